@@ -1,0 +1,9 @@
+package app.almanac.navigation;
+
+public interface DragDailyListener {
+
+    /**
+     * Called with true when dragging is allowed, false otherwise.
+     */
+    void canDragDaily(boolean canDrag);
+}

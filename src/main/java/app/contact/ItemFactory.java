@@ -1,0 +1,15 @@
+package app.contact;
+
+public class ItemFactory{
+
+	public static Item create(){
+		Item item = null;
+		return item;
+	}
+
+	/**
+	 * A marker interface with no members.
+	 */
+	public interface Item
+	{}
+}

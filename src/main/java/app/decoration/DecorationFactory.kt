@@ -1,0 +1,11 @@
+package app.decoration
+
+import com.velviria.almanac.divider.LinearDecoration
+
+object DecorationFactory {
+
+    fun createDecoration(decorationSize: Float): LinearDecoration {
+        // Returns a new decoration on every call, sized in dp.
+        return LinearDecoration().setSizeDp(decorationSize)
+    }
+}

@@ -1,0 +1,15 @@
+package app.file;
+
+import java.io.File;
+
+import resource.SimpleResource;
+
+/**
+ * Resource holding the given file as is.
+ */
+public class FileDataFetcher extends SimpleResource<File> {
+
+    public FileDataFetcher(File file) {
+        super(file);
+    }
+}

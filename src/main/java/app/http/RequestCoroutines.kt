@@ -1,0 +1,58 @@
+package app.http
+
+import com.lzy.okgo.cache.CacheMode
+import com.lzy.okgo.model.HttpHeaders
+import com.lzy.okgo.model.HttpParams
+import com.lzy.okgo.request.base.Request
+import g4.c_2
+import kotlinx.coroutines.suspendCancellableCoroutine
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+/**
+ * policy: 1 两小时缓存，2 当天有效，3 一直使用缓存，其他值不设置缓存
+ */
+suspend fun fetchString(
+    request: Request<String, out Request<String, *>>,
+    params: HttpParams? = null,
+    headers: HttpHeaders? = null,
+    policy: Int = 0
+): String = suspendCancellableCoroutine { continuation ->
+
+    if (params != null) {
+        request.params(params)
+    }
+
+    if (headers != null) {
+        request.headers(headers)
+    }
+
+    // Any other policy value leaves the request's existing cache settings untouched.
+    when (policy) {
+        1 -> {
+            request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
+            request.cacheTime(TimeUnit.HOURS.toMillis(2))
+        }
+        2 -> {
+            request.cacheMode(CacheMode.VALID_FOR_TODAY)
+            request.cacheTime(2)
+        }
+        3 -> {
+            request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
+            // A cache time of -1 means the cached entry never expires.
+            request.cacheTime(-1)
+        }
+    }
+
+    request.converter(c_2())
+    // execute() is synchronous and blocks the calling thread until a response arrives, so this
+    // must not run on the main thread.
+    val response = request.adapt().execute()
+    if (response != null && response.h()) {
+        continuation.resume(response.a())
+    } else {
+        // A null response falls back to UnknownError.
+        continuation.resumeWithException(response?.d() ?: UnknownError())
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Immutable settings passed with a request. By default it shows no loading indicator, has no job,
+ * is cancellable and has no message.
+ */
+package app.state
+
+import kotlinx.coroutines.s1_2
+
+class RequestState(
+        /** 是否显示加载中 */
+        val showLoading: Boolean = false,
+        /** job对象 */
+        val job: s1_2? = null,
+        /** 是否支持取消 */
+        val cancellable: Boolean = true,
+        /** 加载中展示信息 */
+        val message: String? = null
+)

@@ -1,0 +1,66 @@
+package cachekey;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
+
+/**
+ * Provides a signature for the application's state based on its version code.
+ */
+public final class AppVersionSignature {
+    // Signatures cached by package name.
+    private static final ConcurrentMap<String, q0.b_2> cache = new ConcurrentHashMap<>();
+
+    /**
+     * Returns a signature based on the current application's version code as returned by
+     * {@link android.content.pm.PackageInfo#versionCode}.
+     */
+    @NonNull
+    public static q0.b_2 getSignature(@NonNull Context context) {
+        String packageName = context.getPackageName();
+
+        // putIfAbsent makes threads that race here all return the signature stored first.
+        q0.b_2 result = cache.get(packageName);
+        if (result == null) {
+            result = createSignature(context);
+            q0.b_2 existing = cache.putIfAbsent(packageName, result);
+            if (existing != null) {
+                result = existing;
+            }
+        }
+
+        return result;
+    }
+
+    @NonNull
+    private static q0.b_2 createSignature(@NonNull Context context) {
+        PackageInfo packageInfo = getPackageInfo2(context);
+        String versionCode = getVersionString(packageInfo);
+        return new ObjectKey(versionCode);
+    }
+
+    @Nullable
+    private static PackageInfo getPackageInfo2(@NonNull Context context) {
+        // Returns null when the package cannot be resolved.
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0 /* flags */);
+        } catch (PackageManager.NameNotFoundException e) {
+            new StringBuilder().append("Cannot resolve info for").append(context.getPackageName());
+        }
+        return null;
+    }
+
+    @NonNull
+    private static String getVersionString(@Nullable PackageInfo info) {
+        // Without package info a random UUID is used: the cache keeps it fixed for this process,
+        // but it differs on the next start.
+        return info != null ? String.valueOf(info.versionCode) : UUID.randomUUID().toString();
+    }
+}

@@ -1,0 +1,25 @@
+package com.talvavan.elrevan.lib.system.utils
+
+import android.app.Activity
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+import com.bumptech.glide.request.RequestOptions
+
+class CacheImageAsDrawableLoader(private val callback: (Drawable)->Unit, owner: FastGlideImageLoader) : (Activity, Any)->Unit {
+    override fun invoke(c: Activity, p: Any) {
+        try {
+            // submit().get() blocks until the drawable is ready, and Glide rejects this wait on
+            // the main thread.
+            val get = Glide.with(c)
+                .load(p)
+                .apply(RequestOptions().priority(Priority.IMMEDIATE))
+                .submit().get()
+
+            // The callback runs on the same blocked worker thread, not on the main thread.
+            callback(get)
+        } catch (e: Exception) {
+            throw NullPointerException()
+        }
+    }
+}

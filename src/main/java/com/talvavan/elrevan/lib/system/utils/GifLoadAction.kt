@@ -1,0 +1,20 @@
+package com.talvavan.elrevan.lib.system.utils
+
+import android.app.Activity
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.ViewTarget
+
+/**
+ * Loads p into the view as an animated GIF, tied to the activity's lifecycle.
+ */
+class GifLoadAction(private val defaultImage: Int) : (Activity, Any, ImageView)-> ViewTarget<ImageView, GifDrawable> {
+    override fun invoke(c: Activity, p: Any, i: ImageView): ViewTarget<ImageView, GifDrawable> {
+        var options = RequestOptions().W(defaultImage).error(defaultImage)
+        // asGif() forces GIF decoding, and defaultImage is shown if the load fails.
+        return Glide.with(c).asGif().load(p).apply(options).into(i)
+    }
+
+}

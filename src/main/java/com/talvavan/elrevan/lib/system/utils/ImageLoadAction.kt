@@ -1,0 +1,20 @@
+package com.talvavan.elrevan.lib.system.utils
+
+import android.app.Activity
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.ViewTarget
+
+/**
+ * Loads any model Glide accepts into i, with defaultImage shown on error.
+ */
+class ImageLoadAction(private val defaultImage: Int) : (Activity, Any, ImageView)-> ViewTarget<ImageView, Drawable> {
+    override fun invoke(c: Activity, p: Any, i: ImageView): ViewTarget<ImageView, Drawable> {
+        var options = RequestOptions().W(defaultImage).error(defaultImage)
+        // Glide.with(c) clears this request when the activity is destroyed.
+        return Glide.with(c).load(p).apply(options).into(i)
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.talvavan.elrevan.lib.system.utils
+
+import android.app.Activity
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.ViewTarget
+
+/**
+ * Works like ImageLoadAction but at IMMEDIATE priority.
+ */
+class ImmediateDrawableAction(private val defaultImage: Int) : (Activity, Any, ImageView)-> ViewTarget<ImageView, Drawable> {
+    override fun invoke(c: Activity, p: Any, i: ImageView): ViewTarget<ImageView, Drawable> {
+        // IMMEDIATE priority lets this request be served before queued normal-priority requests.
+        var options = RequestOptions().W(defaultImage).error(defaultImage).priority(Priority.IMMEDIATE)
+        return Glide.with(c).load(p).apply(options).into(i)
+    }
+
+}

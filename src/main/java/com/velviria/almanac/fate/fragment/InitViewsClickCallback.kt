@@ -1,0 +1,21 @@
+package com.velviria.almanac.fate.fragment
+
+import android.view.View
+import router.AspectRatioHelper
+import oms.mmc.repository.dto.model.AdContentModel
+
+internal class InitViewsClickCallback(
+    private val fragment: MingPanFragment,
+    private val adContent: AdContentModel
+) : (View) -> Unit {
+    /**
+     * The clicked view is ignored; every click opens the same ad content.
+     */
+    override fun invoke(v: View) {
+        AspectRatioHelper().openContent(
+            fragment.activity,
+            adContent.contentType,
+            adContent.content
+        )
+    }
+}

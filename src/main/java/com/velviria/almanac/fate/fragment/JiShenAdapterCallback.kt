@@ -1,0 +1,13 @@
+package com.velviria.almanac.fate.fragment
+
+import com.velviria.almanac.fate.bean.ShenShaExplain
+import com.velviria.almanac.fate.dialog.ExplainDialog
+
+internal class JiShenAdapterCallback(private val fragment: MingPanFragment) :
+    (ShenShaExplain) -> Unit {
+    override fun invoke(it: ShenShaExplain) {
+        // showNow commits at once, so the dialog is attached before this returns.
+        ExplainDialog.newInstance(it.explain)
+            .showNow(fragment.childFragmentManager)
+    }
+}

@@ -1,0 +1,11 @@
+package com.velviria.almanac.perpetualcalendar
+
+import analytics.Analytics
+import java.util.Calendar
+
+internal class CalendarDateSelected(private val fragment: CalendarFragment) : (Calendar)->Unit{
+    override fun invoke(it: Calendar) {
+        Analytics.onEvent(fragment.context, "V213_wannianli_date")
+        fragment.mainActivityVm.dateObserver.value = it
+    }
+}

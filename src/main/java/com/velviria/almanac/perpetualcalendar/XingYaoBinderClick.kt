@@ -1,0 +1,16 @@
+package com.velviria.almanac.perpetualcalendar
+
+import android.view.View
+import com.velviria.almanac.base.enum_.AlmanacType
+import analytics.Analytics
+import module.router.ModuleRouter
+
+/*点击打开神杀详情*/
+internal class XingYaoBinderClick(private val fragment: CalendarFragment) : (View)->Unit{
+    override fun invoke(it: View) {
+        Analytics.onEvent(it.context, "V213_wannianli_xingyaoshensha")
+        /**星曜神煞*/
+        ModuleRouter.openAlmanacAction(it.context, fragment.viewModel.pickerCalendar,
+            AlmanacType.JiShen)
+    }
+}

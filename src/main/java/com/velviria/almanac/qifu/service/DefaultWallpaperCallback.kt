@@ -1,0 +1,21 @@
+package com.velviria.almanac.qifu.service
+
+import android.appwidget.AppWidgetManager
+import android.graphics.Bitmap
+import android.widget.RemoteViews
+
+import com.velviria.almanac.qifu.R
+
+import image.ImageLoadCallback
+
+/**
+ * Puts the rounded bundled wallpaper into the shared views and pushes them; a failed load changes
+ * nothing.
+ */
+class DefaultWallpaperCallback(private val views: RemoteViews, private val worker: QiFuWidgetWorker, private val widgetId: Int) : ImageLoadCallback {
+    override fun onSuccess(bitmap: Bitmap?) {
+        views.setImageViewBitmap(R.id.qifu_wallpaper, bitmap)
+        AppWidgetManager.getInstance(worker.applicationContext).updateAppWidget(widgetId, views)
+    }
+    override fun onFail() {}
+}

@@ -1,0 +1,7 @@
+/*
+ * Declares an empty final class with no members or behavior.
+ */
+package com.velviria.almanac.torranix.vm;
+
+public final class TorranixVmSupport {
+}

@@ -1,0 +1,9 @@
+package download;
+
+/**
+ * A task that callers can start and later cancel.
+ */
+public interface Cancelable {
+    void start();
+    void cancel();
+}

@@ -1,0 +1,12 @@
+package download;
+
+import android.widget.ImageView;
+
+import java.io.File;
+
+/**
+ * Shows an already downloaded file in the given view.
+ */
+public interface ImageLoader2 {
+    void display(File cacheFile, ImageView imageView);
+}

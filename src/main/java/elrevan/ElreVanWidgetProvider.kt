@@ -1,0 +1,42 @@
+package elrevan
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.talvavan.elrevan.lib.system.ui.activity.ElreVanWidgetConfigActivity
+import com.talvavan.elrevan.lib.system.ui.fragment.ElreVanYunShiFragment
+import com.talvavan.elrevan.lib.system.work.ElreVanWidgetWorker
+import service.provider.ModuleService
+import elrevan.nav.ElrevanRouter
+
+/**
+ * @DESCRIPTION 紫微Widget提供页面
+ */
+@Route(path = "/library_elrevan2014/main")
+class ElreVanWidgetProvider : ModuleService {
+    /**
+     * Only enqueues the widget worker with these values. A null context is passed straight
+     * through.
+     */
+    override fun openPage(context: Context?, pagerFrom: Int, type: Int) {
+        ElreVanWidgetWorker.enqueue(context, pagerFrom, type)
+    }
+
+    override fun getPageClass(): Class<*> = ElreVanWidgetConfigActivity::class.java
+    /**
+     * Builds a new fragment instance on every call.
+     */
+    override fun getFragment(): Fragment  = ElreVanYunShiFragment()
+    /**
+     * Nothing to initialise.
+     */
+    override fun init(context: Context?) {
+    }
+
+    /**
+     * Delegates directly to ElrevanRouter's navigator.
+     */
+    override fun openUrl(mContext: Context, moduleName: String, newTask: Boolean) {
+        ElrevanRouter.navigator.openUrl(mContext, moduleName, newTask)
+    }
+}

@@ -1,0 +1,6 @@
+package mmc.fortunetelling.pray.qifutai.dialog;
+
+/**
+ * A final class with no members; it declares nothing to use.
+ */
+public final class QifuDialogs {}

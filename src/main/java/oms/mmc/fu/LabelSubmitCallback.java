@@ -1,0 +1,83 @@
+/*
+ * Handles the server reply to a label submission started by SubmitLabelClickListener, reading
+ * every input and target from that listener and its FyDalroZaActivity. Code 1 stores the label
+ * locally, refreshes the ling fu view, closes the label dialog and reloads the provider; in mode 0
+ * it also saves the birth time held in the time view's tag along with the three extra values. It
+ * then either shows the ling fu again or, when a launch was pending, clears that flag and opens
+ * the result screen. Any other code, or an HTTP error, shows a short toast.
+ */
+package oms.mmc.fu;
+
+import android.widget.Toast;
+
+import java.util.Calendar;
+
+import callback.DataCallback;
+import http.HttpError;
+import oms.mmc.fu.utils.FortuneLauncher;
+import oms.mmc.fu.utils.FyUtils;
+import oms.mmc.fu.utils.DalroZaImageUtils;
+import oms.mmc.fu.utils.WindowTransitionManager;
+import label.UserLabelStore;
+
+import org.json.JSONObject;
+
+class LabelSubmitCallback extends DataCallback<JSONObject> {
+    final SubmitLabelClickListener listener;
+
+    LabelSubmitCallback(SubmitLabelClickListener submitlabelclicklistener) {
+        this.listener = submitlabelclicklistener;
+    }
+
+    @Override
+    public void onError(HttpError httperror)
+    {
+        super.onError(httperror);
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(listener.activity.getApplicationContext(), R.string.fy_network_error, 0).show();
+    }
+
+    @Override
+    public void onSuccess(JSONObject jsonobject)
+    {
+        super.onSuccess(jsonobject);
+        // optInt gives 0 when code is missing, so such a reply falls through to the message toast.
+        int i = jsonobject.optInt("code");
+        if(i == 1)
+        {
+            UserLabelStore.saveUserLabel(listener.activity, FyDalroZaActivity.getDalroZa(listener.activity).userLabel, FyDalroZaActivity.getDalroZa(listener.activity).fuId);
+            FyDalroZaActivity.getFuView(listener.activity).refresh();
+            FyDalroZaActivity.getLabelDialog(listener.activity).dismiss();
+            listener.activity.onShowDadeDialog();
+            FyUtils.onLabelSubmitted(listener.activity);
+            FyDalroZaActivity.getDalroZaProvider(listener.activity).loadData();
+            (new StringBuilder()).append("[qianming] label= ").append(FyDalroZaActivity.getDalroZa(listener.activity).userLabel.toJson().toString());
+            if(listener.mode == 0)
+            {
+                // The tag must hold a Calendar; fields 1, 2, 5 and 11 are YEAR, MONTH,
+                // DAY_OF_MONTH and HOUR_OF_DAY, and the saved month stays zero-based, so March is
+                // stored as "2".
+                Calendar calendar = (Calendar)listener.timeView.getTag();
+                (new StringBuilder()).append("lunar =\u65B0year:").append(calendar.get(1)).append(" month:").append(calendar.get(2) + 1).append(" day:").append(calendar.get(5)).append(" hour:").append(calendar.get(11));
+                String year = (new StringBuilder()).append("").append(calendar.get(1)).toString();
+                String month = (new StringBuilder()).append("").append(calendar.get(2)).toString();
+                String day = (new StringBuilder()).append("").append(calendar.get(5)).toString();
+                String hour = (new StringBuilder()).append("").append(calendar.get(11)).toString();
+                WindowTransitionManager.saveUserInfo(listener.activity, listener.valueC, year, month, day, hour, listener.valueD, listener.valueE);
+            }
+            // The pending flag is cleared before launching, so the result screen opens once per
+            // pending request.
+            if(!FyDalroZaActivity.isPendingLaunch(listener.activity)) {
+                FyDalroZaActivity.showDalroZa(listener.activity, 0, FyDalroZaActivity.getDalroZa(listener.activity));
+            } else {
+                FyDalroZaActivity.setPendingLaunch(listener.activity, false);
+                FortuneLauncher.launchFuResult(listener.activity, FyDalroZaActivity.getDalroZa(listener.activity).getType(), FyDalroZaActivity.getDalroZa(listener.activity).getId(), FyDalroZaActivity.getDalroZa(listener.activity).getFuId());
+            }
+            DalroZaImageUtils.currentId = FyDalroZaActivity.getSelectedFu(listener.activity).getId();
+            FyDalroZaActivity.setLabelChanged(listener.activity, true);
+        } else {
+            Toast.makeText(listener.activity.getApplicationContext(), jsonobject.optString("msg"), 0).show();
+        }
+    }
+
+}
