@@ -110,7 +110,7 @@ public final class BaseTitleMainBinding implements ViewBinding {
     // The return is the only normal exit. When several views are missing, only the first in this
     // order is reported.
     missingId: {
-      id = R.id_2.alcDataArea;
+      id = R.id.alcDataArea;
       // findChildViewById searches below the root, never the root itself, and returns null when
       // rootView is not a ViewGroup.
       LinearLayout alcDataArea = ViewBindings.findChildViewById(rootView, id);
@@ -118,55 +118,55 @@ public final class BaseTitleMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.ivAdvert;
+      id = R.id.ivAdvert;
       SvgaFixImageView ivAdvert = ViewBindings.findChildViewById(rootView, id);
       if (ivAdvert == null) {
         break missingId;
       }
 
-      id = R.id_2.ivNews;
+      id = R.id.ivNews;
       SvgaFixImageView ivNews = ViewBindings.findChildViewById(rootView, id);
       if (ivNews == null) {
         break missingId;
       }
 
-      id = R.id_2.ivToday;
+      id = R.id.ivToday;
       AppCompatImageView ivToday = ViewBindings.findChildViewById(rootView, id);
       if (ivToday == null) {
         break missingId;
       }
 
-      id = R.id_2.titleAlmanacLayout;
+      id = R.id.titleAlmanacLayout;
       ConstraintLayout titleAlmanacLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleAlmanacLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.titleNewsLayout;
+      id = R.id.titleNewsLayout;
       RelativeLayout titleNewsLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleNewsLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.tvBackHuangLi;
+      id = R.id.tvBackHuangLi;
       TextView tvBackHuangLi = ViewBindings.findChildViewById(rootView, id);
       if (tvBackHuangLi == null) {
         break missingId;
       }
 
-      id = R.id_2.tvDate;
+      id = R.id.tvDate;
       AppCompatTextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.id_2.tvNewsDate;
+      id = R.id.tvNewsDate;
       TextView tvNewsDate = ViewBindings.findChildViewById(rootView, id);
       if (tvNewsDate == null) {
         break missingId;
       }
 
-      id = R.id_2.tvNewsLunarDate;
+      id = R.id.tvNewsLunarDate;
       TextView tvNewsLunarDate = ViewBindings.findChildViewById(rootView, id);
       if (tvNewsLunarDate == null) {
         break missingId;

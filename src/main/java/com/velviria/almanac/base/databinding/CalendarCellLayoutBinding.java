@@ -122,7 +122,7 @@ public final class CalendarCellLayoutBinding implements ViewBinding {
 
       // Every break below follows an assignment to id, which is why id can stay unassigned at its
       // declaration.
-      id = R.id_2.ivBg;
+      id = R.id.ivBg;
       // Lookups run in field order. If several views are absent, only the first one here is named
       // in the exception.
       SvgaFixImageView ivBg = ViewBindings.findChildViewById(rootView, id);
@@ -130,67 +130,67 @@ public final class CalendarCellLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.llTop;
+      id = R.id.llTop;
       LinearLayout llTop = ViewBindings.findChildViewById(rootView, id);
       if (llTop == null) {
         break missingId;
       }
 
-      id = R.id_2.tvDate;
+      id = R.id.tvDate;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.id_2.tvDate2;
+      id = R.id.tvDate2;
       TextView tvDate2 = ViewBindings.findChildViewById(rootView, id);
       if (tvDate2 == null) {
         break missingId;
       }
 
-      id = R.id_2.tvFestival;
+      id = R.id.tvFestival;
       TextView tvFestival = ViewBindings.findChildViewById(rootView, id);
       if (tvFestival == null) {
         break missingId;
       }
 
-      id = R.id_2.tvGan;
+      id = R.id.tvGan;
       TextView tvGan = ViewBindings.findChildViewById(rootView, id);
       if (tvGan == null) {
         break missingId;
       }
 
-      id = R.id_2.tvHoliday;
+      id = R.id.tvHoliday;
       TextView tvHoliday = ViewBindings.findChildViewById(rootView, id);
       if (tvHoliday == null) {
         break missingId;
       }
 
-      id = R.id_2.tvHuangDao;
+      id = R.id.tvHuangDao;
       TextView tvHuangDao = ViewBindings.findChildViewById(rootView, id);
       if (tvHuangDao == null) {
         break missingId;
       }
 
-      id = R.id_2.tvJianChu;
+      id = R.id.tvJianChu;
       TextView tvJianChu = ViewBindings.findChildViewById(rootView, id);
       if (tvJianChu == null) {
         break missingId;
       }
 
-      id = R.id_2.tvLunarDate;
+      id = R.id.tvLunarDate;
       TextView tvLunarDate = ViewBindings.findChildViewById(rootView, id);
       if (tvLunarDate == null) {
         break missingId;
       }
 
-      id = R.id_2.tvNianBa;
+      id = R.id.tvNianBa;
       TextView tvNianBa = ViewBindings.findChildViewById(rootView, id);
       if (tvNianBa == null) {
         break missingId;

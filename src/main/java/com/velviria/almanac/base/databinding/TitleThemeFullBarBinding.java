@@ -81,26 +81,26 @@ public final class TitleThemeFullBarBinding implements ViewBinding {
     // A missing child breaks out with its id, which is named in the exception below.
     int id;
     missingId: {
-      id = R.id_2.actionBarLine;
+      id = R.id.actionBarLine;
       // Typed as plain View, so any view class carrying this id satisfies the lookup.
       View actionBarLine = ViewBindings.findChildViewById(rootView, id);
       if (actionBarLine == null) {
         break missingId;
       }
 
-      id = R.id_2.back;
+      id = R.id.back;
       ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.id_2.rightImage;
+      id = R.id.rightImage;
       ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;
       }
 
-      id = R.id_2.rightText;
+      id = R.id.rightText;
       TextView rightText = ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;
@@ -111,7 +111,7 @@ public final class TitleThemeFullBarBinding implements ViewBinding {
       // the last lookup.
       ConstraintLayout titleLayout = (ConstraintLayout) rootView;
 
-      id = R.id_2.titleText;
+      id = R.id.titleText;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

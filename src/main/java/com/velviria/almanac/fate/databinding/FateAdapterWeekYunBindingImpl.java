@@ -28,9 +28,9 @@ public class FateAdapterWeekYunBindingImpl extends FateAdapterWeekYunBinding {
         // views 0 to 7. That is why mapBindings allocates 11 slots, and adding another such view
         // means raising that count.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.tvTitle, 8);
-        sViewsWithIds.put(R.ViewIds.vLlBox, 9);
-        sViewsWithIds.put(R.ViewIds.vLockBox, 10);
+        sViewsWithIds.put(R.id.tvTitle, 8);
+        sViewsWithIds.put(R.id.vLlBox, 9);
+        sViewsWithIds.put(R.id.vLockBox, 10);
     }
 
     @NonNull

@@ -26,8 +26,8 @@ public class FateBaziVipProductBindingImpl extends FateBaziVipProductBinding {
         // llPrice and ivCheck have ids but no expressions, so they take slots 3 and 4 after root 0
         // and the tagged texts 1 and 2, for 5 slots in all.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.llPrice, 3);
-        sViewsWithIds.put(R.ViewIds.ivCheck, 4);
+        sViewsWithIds.put(R.id.llPrice, 3);
+        sViewsWithIds.put(R.id.ivCheck, 4);
     }
 
     @NonNull

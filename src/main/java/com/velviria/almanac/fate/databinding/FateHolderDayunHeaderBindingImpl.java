@@ -35,7 +35,7 @@ public class FateHolderDayunHeaderBindingImpl extends FateHolderDayunHeaderBindi
         sViewsWithIds = new android.util.SparseIntArray();
         // Puts the vLineChat view into slot 23, the last of the 24 slots. The private constructor
         // hands that slot to the parent class as its LineChatView.
-        sViewsWithIds.put(com.velviria.almanac.fate.R.ViewIds.vLineChat, 23);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.vLineChat, 23);
     }
     // views
     @NonNull

@@ -24,7 +24,7 @@ public class FateHolderDayunJieduBindingImpl extends FateHolderDayunJieduBinding
         sViewsWithIds = new android.util.SparseIntArray();
         // Puts the RecyclerView id into slot 2, which the private constructor hands to the parent
         // as vRvDaYunJieDuList.
-        sViewsWithIds.put(com.velviria.almanac.fate.R.ViewIds.vRvDaYunJieDuList, 2);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.vRvDaYunJieDuList, 2);
     }
     // views
     @NonNull

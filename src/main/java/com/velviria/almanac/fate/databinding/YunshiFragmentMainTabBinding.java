@@ -74,25 +74,25 @@ public final class YunshiFragmentMainTabBinding implements ViewBinding {
         // Each lookup stores its id before searching and the lookups stop at the first miss, so
         // breaking out of this labelled block leaves id set to the first view that was not found.
         missingId: {
-            id = R.ViewIds.flContent;
+            id = R.id.flContent;
             FrameLayout flContent = ViewBindings.findChildViewById(rootView, id);
             if (flContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.titleAlmanacLayout;
+            id = R.id.titleAlmanacLayout;
             ConstraintLayout titleAlmanacLayout = ViewBindings.findChildViewById(rootView, id);
             if (titleAlmanacLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvManager;
+            id = R.id.tvManager;
             TextView tvManager = ViewBindings.findChildViewById(rootView, id);
             if (tvManager == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

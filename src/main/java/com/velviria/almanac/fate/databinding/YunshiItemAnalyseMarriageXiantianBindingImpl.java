@@ -51,9 +51,9 @@ public class YunshiItemAnalyseMarriageXiantianBindingImpl extends YunshiItemAnal
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.fl_geju_shishen1, 36);
-        sViewsWithIds.put(R.ViewIds.fl_geju_tg, 37);
-        sViewsWithIds.put(R.ViewIds.fl_geju_dz, 38);
+        sViewsWithIds.put(R.id.fl_geju_shishen1, 36);
+        sViewsWithIds.put(R.id.fl_geju_tg, 37);
+        sViewsWithIds.put(R.id.fl_geju_dz, 38);
     }
 
     /**

@@ -191,7 +191,7 @@ public class LotteryFootballCard extends LoadingStateAdapter {
         }
 
         // Clears the container and then re-adds one reused row per match, in list order.
-        LinearLayout container = footballContainer.findViewById(R.ViewIdRes.alc_card_football_container);
+        LinearLayout container = footballContainer.findViewById(R.id.alc_card_football_container);
         if (container.getChildCount() > 0) {
             container.removeAllViews();
         }
@@ -206,16 +206,16 @@ public class LotteryFootballCard extends LoadingStateAdapter {
             // Only the last row hides its divider line; with two matches, i = 1 hides the line on
             // the second row.
             if (i == footballList.size() - 1) {
-                View line = matchView.findViewById(R.ViewIdRes.alc_card_football_line);
+                View line = matchView.findViewById(R.id.alc_card_football_line);
                 line.setVisibility(View.GONE);
             }
-            TextView leagueName = matchView.findViewById(R.ViewIdRes.alc_card_football_league_name);
-            TextView leagueHour = matchView.findViewById(R.ViewIdRes.alc_card_football_league_hour);
-            TextView leagueDay = matchView.findViewById(R.ViewIdRes.alc_card_football_league_day);
-            ImageView homeLogo = matchView.findViewById(R.ViewIdRes.alc_card_football_home_logo);
-            TextView homeName = matchView.findViewById(R.ViewIdRes.alc_card_football_home_name);
-            ImageView guestLogo = matchView.findViewById(R.ViewIdRes.alc_card_football_guest_logo);
-            TextView guestName = matchView.findViewById(R.ViewIdRes.alc_card_football_guest_name);
+            TextView leagueName = matchView.findViewById(R.id.alc_card_football_league_name);
+            TextView leagueHour = matchView.findViewById(R.id.alc_card_football_league_hour);
+            TextView leagueDay = matchView.findViewById(R.id.alc_card_football_league_day);
+            ImageView homeLogo = matchView.findViewById(R.id.alc_card_football_home_logo);
+            TextView homeName = matchView.findViewById(R.id.alc_card_football_home_name);
+            ImageView guestLogo = matchView.findViewById(R.id.alc_card_football_guest_logo);
+            TextView guestName = matchView.findViewById(R.id.alc_card_football_guest_name);
 
             leagueName.setText(match.getLeagueName());
             Calendar c = CalendarUtils.parseDate(match.getMatchTime(), "yyyy-MM-dd HH:mm:ss");
@@ -280,10 +280,10 @@ public class LotteryFootballCard extends LoadingStateAdapter {
             }
             // The vertical line is hidden on the first row, so it shows only on the rows after it.
             if (i == 0) {
-                caipiaoView.findViewById(R.ViewIdRes.alc_card_vertical_line).setVisibility(View.GONE);
+                caipiaoView.findViewById(R.id.alc_card_vertical_line).setVisibility(View.GONE);
             }
-            TextView name = caipiaoView.findViewById(R.ViewIdRes.alc_card_caipiao_name);
-            TextView issue = caipiaoView.findViewById(R.ViewIdRes.alc_card_caipiao_issue);
+            TextView name = caipiaoView.findViewById(R.id.alc_card_caipiao_name);
+            TextView issue = caipiaoView.findViewById(R.id.alc_card_caipiao_issue);
             name.setText(lottery.game.name);
             issue.setText(ResourceUtils.getFormattedString(R.string.alc_card_caipiao_qi, lottery.issue));
             // Each number fills the numbered slot of the same index and makes that slot visible;
@@ -357,9 +357,9 @@ public class LotteryFootballCard extends LoadingStateAdapter {
         super.bindData(holder, data, position);
         // Views are fetched again on every bind because the holder may have changed; the more
         // button is routed to onClick below.
-        caipiaoRoot = holder.getView(R.ViewIdRes.alc_card_caipiao_rootview);
-        footballContainer = holder.getView(R.ViewIdRes.alc_card_football_container);
-        holder.getView(R.ViewIdRes.alc_home_hl_more_btn).setOnClickListener(this);
+        caipiaoRoot = holder.getView(R.id.alc_card_caipiao_rootview);
+        footballContainer = holder.getView(R.id.alc_card_football_container);
+        holder.getView(R.id.alc_home_hl_more_btn).setOnClickListener(this);
 
         // Cached JSON is rendered first so something shows at once, then a network load refreshes
         // it. When data is already in memory, the rows are only re-rendered and no request is
@@ -387,22 +387,22 @@ public class LotteryFootballCard extends LoadingStateAdapter {
 
         // 购彩投注
         if (!LotteryConfig.isLotteryEnabled(getContext())) {
-            holder.getView(R.ViewIdRes.alc_card_bug_lottery).setVisibility(View.GONE);
+            holder.getView(R.id.alc_card_bug_lottery).setVisibility(View.GONE);
             return;
         }
-        holder.getView(R.ViewIdRes.alc_card_bug_lottery).setVisibility(View.VISIBLE);
-        holder.getView(R.ViewIdRes.alc_card_bug_lottery).setOnClickListener(this);
+        holder.getView(R.id.alc_card_bug_lottery).setVisibility(View.VISIBLE);
+        holder.getView(R.id.alc_card_bug_lottery).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         // Dispatches by view id: the more button opens the fixed lottery page, and the buy button
         // opens the URL supplied by LotteryConfig.
-        if (v.getId() == R.ViewIdRes.alc_home_hl_more_btn) {
+        if (v.getId() == R.id.alc_home_hl_more_btn) {
             AnalyticsHelper.trackLotteryEvent(getContext(), getLotteryTitle() + "_更多");
             WebHelper.openWeb(getContext(), "https://web.example/h5/caipiao/lottery-sub/dist/index.html");
             EventTracker.trackEvent(getContext(), "点击更多");
-        } else if (v.getId() == R.ViewIdRes.alc_card_bug_lottery) {
+        } else if (v.getId() == R.id.alc_card_bug_lottery) {
             EventTracker.trackEvent(getContext(), "点击购买彩票");
             WebHelper.openWeb(getContext(), LotteryConfig.getBuyUrl(getContext()));
         }

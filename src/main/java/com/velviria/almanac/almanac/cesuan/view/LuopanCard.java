@@ -46,16 +46,16 @@ public class LuopanCard extends NoopItemAdapter {
                 : ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.alc_hl_gradient_circle_green);
 
         // One drawable instance is shared by all four labels.
-        holder.setBackground(R.ViewIdRes.alc_card_luopan_xi_label, bg);
-        holder.setBackground(R.ViewIdRes.alc_card_luopan_cai_label, bg);
-        holder.setBackground(R.ViewIdRes.alc_card_luopan_gui_label, bg);
-        holder.setBackground(R.ViewIdRes.alc_card_luopan_sheng_label, bg);
-        holder.setText(R.ViewIdRes.alc_card_luopan_xi, almanacData.xishenfwStr);
-        holder.setText(R.ViewIdRes.alc_card_luopan_cai, almanacData.guishenfwStr);
-        holder.setText(R.ViewIdRes.alc_card_luopan_gui, almanacData.caishenfwStr);
-        holder.setText(R.ViewIdRes.alc_card_luopan_sheng, almanacData.shengmenfwStr);
+        holder.setBackground(R.id.alc_card_luopan_xi_label, bg);
+        holder.setBackground(R.id.alc_card_luopan_cai_label, bg);
+        holder.setBackground(R.id.alc_card_luopan_gui_label, bg);
+        holder.setBackground(R.id.alc_card_luopan_sheng_label, bg);
+        holder.setText(R.id.alc_card_luopan_xi, almanacData.xishenfwStr);
+        holder.setText(R.id.alc_card_luopan_cai, almanacData.guishenfwStr);
+        holder.setText(R.id.alc_card_luopan_gui, almanacData.caishenfwStr);
+        holder.setText(R.id.alc_card_luopan_sheng, almanacData.shengmenfwStr);
 
-        holder.setOnClickListener(R.ViewIdRes.alc_luopan_card, this);
+        holder.setOnClickListener(R.id.alc_luopan_card, this);
 
     }
 
@@ -63,7 +63,7 @@ public class LuopanCard extends NoopItemAdapter {
     public void onClick(View v) {
         super.onClick(v);
         // Logs the tap, then opens the day view for the bound solar date.
-        if (v.getId() == R.ViewIdRes.alc_luopan_card) {
+        if (v.getId() == R.id.alc_luopan_card) {
             AnalyticsHelper.trackLuopanClick(v.getContext());
             ModuleRouter.INSTANCE.openToday(v.getContext(), almanacData.solar);
         }

@@ -36,17 +36,17 @@ public class MingsuCard extends NoopItemAdapter {
         // The bound object must itself be an AlmanacData; it is cast directly, not taken from a
         // wrapper item.
         almanacData = (AlmanacData) data;
-        holder.getView(R.ViewIdRes.alc_home_hl_mingsu_jishen_yi_ll).setOnClickListener(this);
-        holder.getView(R.ViewIdRes.alc_home_hl_mingsu_jishen_ji_ll).setOnClickListener(this);
-        holder.getView(R.ViewIdRes.alc_home_hl_mingsu_xingyao2_ll).setOnClickListener(this);
-        holder.getView(R.ViewIdRes.alc_home_hl_mingsu_xingyao1_ll).setOnClickListener(this);
+        holder.getView(R.id.alc_home_hl_mingsu_jishen_yi_ll).setOnClickListener(this);
+        holder.getView(R.id.alc_home_hl_mingsu_jishen_ji_ll).setOnClickListener(this);
+        holder.getView(R.id.alc_home_hl_mingsu_xingyao2_ll).setOnClickListener(this);
+        holder.getView(R.id.alc_home_hl_mingsu_xingyao1_ll).setOnClickListener(this);
 
-        TextView jishenTv = holder.getView(R.ViewIdRes.alc_home_hl_mingsu_jishen_tv);
-        TextView xiongshaTv = holder.getView(R.ViewIdRes.alc_home_hl_mingsu_xiongsha_tv);
-        TextView riluTv = holder.getView(R.ViewIdRes.alc_home_hl_mingsu_rilu_tv);
-        TextView liuyaoTv = holder.getView(R.ViewIdRes.alc_home_hl_mingsu_liuyao_tv);
-        TextView jingfuTv = holder.getView(R.ViewIdRes.alc_home_hl_mingsu_jingfu_tv);
-        TextView wuhouTv = holder.getView(R.ViewIdRes.alc_home_hl_mingsu_wuhou_tv);
+        TextView jishenTv = holder.getView(R.id.alc_home_hl_mingsu_jishen_tv);
+        TextView xiongshaTv = holder.getView(R.id.alc_home_hl_mingsu_xiongsha_tv);
+        TextView riluTv = holder.getView(R.id.alc_home_hl_mingsu_rilu_tv);
+        TextView liuyaoTv = holder.getView(R.id.alc_home_hl_mingsu_liuyao_tv);
+        TextView jingfuTv = holder.getView(R.id.alc_home_hl_mingsu_jingfu_tv);
+        TextView wuhouTv = holder.getView(R.id.alc_home_hl_mingsu_wuhou_tv);
         jishenTv.setText(AlmanacTextHelper.replaceHashWithSpace(almanacData.jishen));
         xiongshaTv.setText(AlmanacTextHelper.replaceHashWithSpace(almanacData.xiongshen));
         StringBuffer luStr = new StringBuffer();
@@ -71,11 +71,11 @@ public class MingsuCard extends NoopItemAdapter {
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == R.ViewIdRes.alc_home_hl_mingsu_jishen_yi_ll || id == R.ViewIdRes.alc_home_hl_mingsu_jishen_ji_ll) {
+        if (id == R.id.alc_home_hl_mingsu_jishen_yi_ll || id == R.id.alc_home_hl_mingsu_jishen_ji_ll) {
             // The yi row passes 0 and the ji row passes 1, both with the bound date in
             // milliseconds. Either xingyao row logs the time view instead.
-            CalendarLogger.logMingsuDetail(getContext(), false, almanacData.solar.getTimeInMillis(), id == R.ViewIdRes.alc_home_hl_mingsu_jishen_yi_ll ? 0 : 1);
-        } else if (id == R.ViewIdRes.alc_home_hl_mingsu_xingyao2_ll || id == R.ViewIdRes.alc_home_hl_mingsu_xingyao1_ll) {
+            CalendarLogger.logMingsuDetail(getContext(), false, almanacData.solar.getTimeInMillis(), id == R.id.alc_home_hl_mingsu_jishen_yi_ll ? 0 : 1);
+        } else if (id == R.id.alc_home_hl_mingsu_xingyao2_ll || id == R.id.alc_home_hl_mingsu_xingyao1_ll) {
             CalendarLogger.logMingsuTime(getContext(), almanacData.solar.getTimeInMillis());
         }
     }

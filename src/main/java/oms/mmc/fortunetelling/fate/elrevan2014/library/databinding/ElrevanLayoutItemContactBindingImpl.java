@@ -30,25 +30,25 @@ public class ElrevanLayoutItemContactBindingImpl extends ElrevanLayoutItemContac
     // Slots 1 to 19 hold the child views and slot 0 the root ConstraintLayout, hence the array
     // length 20 below. A new id needs a new slot and a larger length.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.iv_avatar, 1);
-    sViewsWithIds.put(R.ViewIds.iv_paid, 2);
-    sViewsWithIds.put(R.ViewIds.tv_example, 3);
-    sViewsWithIds.put(R.ViewIds.tv_nickname, 4);
-    sViewsWithIds.put(R.ViewIds.tv_gender, 5);
-    sViewsWithIds.put(R.ViewIds.ContactItem_ivGender, 6);
-    sViewsWithIds.put(R.ViewIds.tv_birthday_solar, 7);
-    sViewsWithIds.put(R.ViewIds.tv_birthday_lunar, 8);
-    sViewsWithIds.put(R.ViewIds.ContactItem_tvSelected, 9);
-    sViewsWithIds.put(R.ViewIds.ContactItem_llFunctions, 10);
-    sViewsWithIds.put(R.ViewIds.ContactItem_tvMingPan, 11);
-    sViewsWithIds.put(R.ViewIds.ContactItem_tvAnalysis, 12);
-    sViewsWithIds.put(R.ViewIds.ContactItem_tvLiuNian, 13);
-    sViewsWithIds.put(R.ViewIds.ContactItem_BzFunctions, 14);
-    sViewsWithIds.put(R.ViewIds.ContactItem_tvLiuYueYunShi, 15);
-    sViewsWithIds.put(R.ViewIds.ContactItem_tvBzPaiPan, 16);
-    sViewsWithIds.put(R.ViewIds.ContactItem_tvBzAnalysis, 17);
-    sViewsWithIds.put(R.ViewIds.ContactItem_line, 18);
-    sViewsWithIds.put(R.ViewIds.ContactItem_remark, 19);
+    sViewsWithIds.put(R.id.iv_avatar, 1);
+    sViewsWithIds.put(R.id.iv_paid, 2);
+    sViewsWithIds.put(R.id.tv_example, 3);
+    sViewsWithIds.put(R.id.tv_nickname, 4);
+    sViewsWithIds.put(R.id.tv_gender, 5);
+    sViewsWithIds.put(R.id.ContactItem_ivGender, 6);
+    sViewsWithIds.put(R.id.tv_birthday_solar, 7);
+    sViewsWithIds.put(R.id.tv_birthday_lunar, 8);
+    sViewsWithIds.put(R.id.ContactItem_tvSelected, 9);
+    sViewsWithIds.put(R.id.ContactItem_llFunctions, 10);
+    sViewsWithIds.put(R.id.ContactItem_tvMingPan, 11);
+    sViewsWithIds.put(R.id.ContactItem_tvAnalysis, 12);
+    sViewsWithIds.put(R.id.ContactItem_tvLiuNian, 13);
+    sViewsWithIds.put(R.id.ContactItem_BzFunctions, 14);
+    sViewsWithIds.put(R.id.ContactItem_tvLiuYueYunShi, 15);
+    sViewsWithIds.put(R.id.ContactItem_tvBzPaiPan, 16);
+    sViewsWithIds.put(R.id.ContactItem_tvBzAnalysis, 17);
+    sViewsWithIds.put(R.id.ContactItem_line, 18);
+    sViewsWithIds.put(R.id.ContactItem_remark, 19);
   }
 
   public ElrevanLayoutItemContactBindingImpl(@Nullable DataBindingComponent bindingComponent,

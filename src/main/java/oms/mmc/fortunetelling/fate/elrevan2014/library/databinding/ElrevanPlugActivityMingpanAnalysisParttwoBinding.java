@@ -120,80 +120,80 @@ public final class ElrevanPlugActivityMingpanAnalysisParttwoBinding implements V
     missingId: {
       // Lookups run in this fixed order. Only the first missing id is reported; later ones are not
       // checked.
-      id = R.ViewIds.TextView01;
+      id = R.id.TextView01;
       // The search covers the views below rootView; the root itself never matches.
       TextView TextView01 = ViewBindings.findChildViewById(rootView, id);
       if (TextView01 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.TextView07;
+      id = R.id.TextView07;
       TextView TextView07 = ViewBindings.findChildViewById(rootView, id);
       if (TextView07 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.TextView10;
+      id = R.id.TextView10;
       TextView TextView10 = ViewBindings.findChildViewById(rootView, id);
       if (TextView10 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.elrevan_plug_geju_jiju;
+      id = R.id.elrevan_plug_geju_jiju;
       TextView elrevanPlugGejuJiju = ViewBindings.findChildViewById(rootView, id);
       if (elrevanPlugGejuJiju == null) {
         break missingId;
       }
 
-      id = R.ViewIds.elrevan_plug_geju_linelayout;
+      id = R.id.elrevan_plug_geju_linelayout;
       LinearLayout elrevanPlugGejuLinelayout = ViewBindings.findChildViewById(rootView, id);
       if (elrevanPlugGejuLinelayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.elrevan_plug_geju_tips;
+      id = R.id.elrevan_plug_geju_tips;
       TextView elrevanPlugGejuTips = ViewBindings.findChildViewById(rootView, id);
       if (elrevanPlugGejuTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.elrevan_plug_geju_xiongju;
+      id = R.id.elrevan_plug_geju_xiongju;
       TextView elrevanPlugGejuXiongju = ViewBindings.findChildViewById(rootView, id);
       if (elrevanPlugGejuXiongju == null) {
         break missingId;
       }
 
-      id = R.ViewIds.elrevan_plug_tiedian_content;
+      id = R.id.elrevan_plug_tiedian_content;
       TextView elrevanPlugTiedianContent = ViewBindings.findChildViewById(rootView, id);
       if (elrevanPlugTiedianContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.elrevan_tv_analysis_gongwei;
+      id = R.id.elrevan_tv_analysis_gongwei;
       TextView elrevanTvAnalysisGongwei = ViewBindings.findChildViewById(rootView, id);
       if (elrevanTvAnalysisGongwei == null) {
         break missingId;
       }
 
-      id = R.ViewIds.elrevan_tv_analysis_zuxing;
+      id = R.id.elrevan_tv_analysis_zuxing;
       TextView elrevanTvAnalysisZuxing = ViewBindings.findChildViewById(rootView, id);
       if (elrevanTvAnalysisZuxing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.elrevan_tv_plug_analysis_gongweijixong;
+      id = R.id.elrevan_tv_plug_analysis_gongweijixong;
       TextView elrevanTvPlugAnalysisGongweijixong = ViewBindings.findChildViewById(rootView, id);
       if (elrevanTvPlugAnalysisGongweijixong == null) {
         break missingId;
       }
 
-      id = R.ViewIds.elrevan_tv_plug_analysis_jixing;
+      id = R.id.elrevan_tv_plug_analysis_jixing;
       TextView elrevanTvPlugAnalysisJixing = ViewBindings.findChildViewById(rootView, id);
       if (elrevanTvPlugAnalysisJixing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.elrevan_tv_plug_analysis_xongxing;
+      id = R.id.elrevan_tv_plug_analysis_xongxing;
       TextView elrevanTvPlugAnalysisXongxing = ViewBindings.findChildViewById(rootView, id);
       if (elrevanTvPlugAnalysisXongxing == null) {
         break missingId;

@@ -82,31 +82,31 @@ public final class ElrevanPlugLiunianButtonLayoutBinding implements ViewBinding 
       LinearLayout liunianButtonLayout = (LinearLayout) rootView;
 
       // Lookups run in this order, and id keeps the first one that fails for the message.
-      id = R.ViewIds.new_year_fly;
+      id = R.id.new_year_fly;
       FrameLayout newYearFly = ViewBindings.findChildViewById(rootView, id);
       if (newYearFly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next_year_btn;
+      id = R.id.next_year_btn;
       Button nextYearBtn = ViewBindings.findChildViewById(rootView, id);
       if (nextYearBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pre_year_btn;
+      id = R.id.pre_year_btn;
       Button preYearBtn = ViewBindings.findChildViewById(rootView, id);
       if (preYearBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pre_year_fly;
+      id = R.id.pre_year_fly;
       FrameLayout preYearFly = ViewBindings.findChildViewById(rootView, id);
       if (preYearFly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.yuncheng_year_btn;
+      id = R.id.yuncheng_year_btn;
       Button yunchengYearBtn = ViewBindings.findChildViewById(rootView, id);
       if (yunchengYearBtn == null) {
         break missingId;

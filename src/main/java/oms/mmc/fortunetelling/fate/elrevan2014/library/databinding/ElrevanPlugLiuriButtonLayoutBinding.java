@@ -72,19 +72,19 @@ public final class ElrevanPlugLiuriButtonLayoutBinding implements ViewBinding {
       LinearLayout liuriBottomLayout = (LinearLayout) rootView;
 
       // Lookups run in this order, and id keeps the first one that fails.
-      id = R.ViewIds.next_day_btn;
+      id = R.id.next_day_btn;
       Button nextDayBtn = ViewBindings.findChildViewById(rootView, id);
       if (nextDayBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pre_day_btn;
+      id = R.id.pre_day_btn;
       Button preDayBtn = ViewBindings.findChildViewById(rootView, id);
       if (preDayBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.yuncheng_day_btn;
+      id = R.id.yuncheng_day_btn;
       Button yunchengDayBtn = ViewBindings.findChildViewById(rootView, id);
       if (yunchengDayBtn == null) {
         break missingId;

@@ -27,10 +27,10 @@ public class YunshiTopMessageItemBindingImpl extends YunshiTopMessageItemBinding
     // Maps each view id to its slot in the bindings array. Slot 0 is the root CardView, so the
     // array length passed below (5) must be the highest slot plus one.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.vYunShiTopUserName, 1);
-    sViewsWithIds.put(R.ViewIds.vYunShiTopUserGender, 2);
-    sViewsWithIds.put(R.ViewIds.vYunShiTopUserBirthday, 3);
-    sViewsWithIds.put(R.ViewIds.vYunShiUserChange, 4);
+    sViewsWithIds.put(R.id.vYunShiTopUserName, 1);
+    sViewsWithIds.put(R.id.vYunShiTopUserGender, 2);
+    sViewsWithIds.put(R.id.vYunShiTopUserBirthday, 3);
+    sViewsWithIds.put(R.id.vYunShiUserChange, 4);
   }
 
   @NonNull

@@ -75,13 +75,13 @@ public final class AlcAdAdxmiCardBinding implements ViewBinding {
     // Leaving this block by break means a lookup failed, and id then names that view in the
     // exception.
     missingId: {
-      id = R.ViewIds.alc_ad_content;
+      id = R.id.alc_ad_content;
       TextView alcAdContent = ViewBindings.findChildViewById(rootView, id);
       if (alcAdContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alc_ad_title;
+      id = R.id.alc_ad_title;
       TextView alcAdTitle = ViewBindings.findChildViewById(rootView, id);
       if (alcAdTitle == null) {
         break missingId;
@@ -91,7 +91,7 @@ public final class AlcAdAdxmiCardBinding implements ViewBinding {
       // A non-CardView root fails here with ClassCastException.
       CardView alcAdViewGroup = (CardView) rootView;
 
-      id = R.ViewIds.alc_adxmiad_tv_layout;
+      id = R.id.alc_adxmiad_tv_layout;
       RelativeLayout alcAdxmiadTvLayout = ViewBindings.findChildViewById(rootView, id);
       if (alcAdxmiadTvLayout == null) {
         break missingId;

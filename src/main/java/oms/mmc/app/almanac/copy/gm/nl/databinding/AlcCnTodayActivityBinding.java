@@ -63,13 +63,13 @@ public final class AlcCnTodayActivityBinding implements ViewBinding {
     int id;
     // Views are looked up in order, and the first missing one is named in the exception.
     missingId: {
-      id = R.ViewIds.alc_today_fl_adContainer;
+      id = R.id.alc_today_fl_adContainer;
       FrameLayout alcTodayFlAdContainer = ViewBindings.findChildViewById(rootView, id);
       if (alcTodayFlAdContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alc_today_view;
+      id = R.id.alc_today_view;
       LinearLayout alcTodayView = ViewBindings.findChildViewById(rootView, id);
       if (alcTodayView == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class AlcCnTodayItemDateBinding implements ViewBinding {
     // Each step sets id before its lookup. If the date text and the ganzhi text were both missing,
     // only the date one would be reported, since it is checked first.
     missingId: {
-      id = R.ViewIds.alc_today_voice_checkbox;
+      id = R.id.alc_today_voice_checkbox;
       CheckBox alcTodayVoiceCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (alcTodayVoiceCheckbox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alc_today_voice_date_tv;
+      id = R.id.alc_today_voice_date_tv;
       TextView alcTodayVoiceDateTv = ViewBindings.findChildViewById(rootView, id);
       if (alcTodayVoiceDateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alc_today_voice_ganzhi_tv;
+      id = R.id.alc_today_voice_ganzhi_tv;
       TextView alcTodayVoiceGanzhiTv = ViewBindings.findChildViewById(rootView, id);
       if (alcTodayVoiceGanzhiTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alc_today_voice_luar_tv;
+      id = R.id.alc_today_voice_luar_tv;
       TextView alcTodayVoiceLuarTv = ViewBindings.findChildViewById(rootView, id);
       if (alcTodayVoiceLuarTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alc_today_voice_week_tv;
+      id = R.id.alc_today_voice_week_tv;
       TextView alcTodayVoiceWeekTv = ViewBindings.findChildViewById(rootView, id);
       if (alcTodayVoiceWeekTv == null) {
         break missingId;

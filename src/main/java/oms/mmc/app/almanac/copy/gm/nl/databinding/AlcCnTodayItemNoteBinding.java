@@ -69,7 +69,7 @@ public final class AlcCnTodayItemNoteBinding implements ViewBinding {
     // id holds the view being looked up so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.alc_today_note_add_layout;
+      id = R.id.alc_today_note_add_layout;
       // The include is found as a plain View and handed to the included layout's own binding.
       View alcTodayNoteAddLayout = ViewBindings.findChildViewById(rootView, id);
       if (alcTodayNoteAddLayout == null) {
@@ -80,13 +80,13 @@ public final class AlcCnTodayItemNoteBinding implements ViewBinding {
       AlcFragmentCardAddRemindItemBinding binding_alcTodayNoteAddLayout = AlcFragmentCardAddRemindItemBinding.bind(alcTodayNoteAddLayout);
 
       // Looked up only after the included layout binds successfully.
-      id = R.ViewIds.alc_today_note_layout;
+      id = R.id.alc_today_note_layout;
       LinearLayout alcTodayNoteLayout = ViewBindings.findChildViewById(rootView, id);
       if (alcTodayNoteLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alc_today_note_more;
+      id = R.id.alc_today_note_more;
       TextView alcTodayNoteMore = ViewBindings.findChildViewById(rootView, id);
       if (alcTodayNoteMore == null) {
         break missingId;

@@ -71,13 +71,13 @@ public final class AlcCnTodayItemNoteItemBinding implements ViewBinding {
     int id;
     // On a failed lookup control jumps past the return, and id still holds the missing view's id.
     missingId: {
-      id = R.ViewIds.alc_today_note_content_tv;
+      id = R.id.alc_today_note_content_tv;
       TextView alcTodayNoteContentTv = ViewBindings.findChildViewById(rootView, id);
       if (alcTodayNoteContentTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alc_today_note_item_line;
+      id = R.id.alc_today_note_item_line;
       // Typed as View because the include's root is wrapped by the nested binding below, not used
       // directly.
       View alcTodayNoteItemLine = ViewBindings.findChildViewById(rootView, id);
@@ -88,7 +88,7 @@ public final class AlcCnTodayItemNoteItemBinding implements ViewBinding {
       // alc_today_note_time_tv is checked.
       AlcHuangliGrayLineHorizontalBinding binding_alcTodayNoteItemLine = AlcHuangliGrayLineHorizontalBinding.bind(alcTodayNoteItemLine);
 
-      id = R.ViewIds.alc_today_note_time_tv;
+      id = R.id.alc_today_note_time_tv;
       TextView alcTodayNoteTimeTv = ViewBindings.findChildViewById(rootView, id);
       if (alcTodayNoteTimeTv == null) {
         break missingId;
