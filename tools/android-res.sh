@@ -2,7 +2,7 @@
 # Sources, bindings and Android resources, run by exec-maven-plugin in generate-sources, after
 # maven-dependency-plugin has copied every AAR to $AAR_DIR/<artifactId>-<version>.aar.
 #  0. copies src/main/java, less the files named in build-excludes.txt, to $TARGET/src-in (the source root);
-#  1. unzips each AAR and puts its classes.jar (and libs/*.jar) into $CLASSES_DIR (= target/classes);
+#  1. unzips each AAR (their classes are in the android-libs module, but for test-scope AARs: target/classes);
 #  2. normalizes each AAR's res/ so that Debian's aapt (v1) accepts it;
 #  3. runs the binding generator (tools/dbgen) over src/main/res (app package) and src/main/modules/<pkg>/res:
 #     binding classes -> $TARGET/generated-sources/dbgen, stripped and tagged layouts -> $TARGET/dbgen/res/<pkg>;
@@ -24,13 +24,13 @@ echo "android-res.sh: $(find "$SRC_IN" -type f | wc -l) source files in the buil
 # 1./2. AARs
 res_args=()
 pkgs=()
-mkdir -p "$CLASSES_DIR"
 for aar in "$AAR_DIR"/*.aar; do
   d=${aar%.aar}
   rm -rf "$d" && unzip -qo "$aar" -d "$d"
-  for jar in "$d/classes.jar" "$d"/libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -qo "$jar" -d "$CLASSES_DIR"; fi
-  done
+  # AARs that android-libs does not hold (Robolectric's test-scope androidx.test ones): classes into target/classes
+  if [ ! -f "$BASEDIR/android-libs/target/aar/$(basename "$aar")" ] && [ -f "$d/classes.jar" ]; then
+    mkdir -p "$CLASSES_DIR" && unzip -qo "$d/classes.jar" -d "$CLASSES_DIR"
+  fi
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] || continue
   # (1) <id name="x"/> -> <item type="id" name="x"/>   (2) no format= on android: attrs
   find "$d/res" -path '*/values*' -name '*.xml' -exec perl -pi -e '

@@ -12,6 +12,6 @@ rsync -a --delete --exclude target --exclude .git --exclude tools/dbgen/target "
 cd "$dst"
 mvn -B -o -q -DskipTests -Dkotlin.compiler.daemon=false $goals > /tmp/chk-$name.log 2>&1
 rc=$?
-grep -E '^\[ERROR\] (file:|/)|^e: |\.java:\[[0-9]+' /tmp/chk-$name.log | sed -e "s|file://||; s|$dst/target/src-in/||; s|$dst/||" | sort -u | head -${MAXERR:-400}
+grep -E '^\[ERROR\] (file:|/)|^e: |\.java:\[[0-9]+' /tmp/chk-$name.log | sed -e "s|file://||; s|||; s|$dst/||" | sort -u | head -${MAXERR:-400}
 echo "check.sh: exit $rc, $(grep -cE '^\[ERROR\] (file:|/)|\.java:\[[0-9]+' /tmp/chk-$name.log) error lines (log /tmp/chk-$name.log)"
 exit $rc
