@@ -10,7 +10,8 @@ dst=/tmp/chk-$name
 mkdir -p "$dst"
 rsync -a --delete --exclude target --exclude .git --exclude tools/dbgen/target "$top"/ "$dst"/
 cd "$dst"
-mvn -B -o -q -DskipTests -Dkotlin.compiler.daemon=false $goals > /tmp/chk-$name.log 2>&1
+skip=-DskipTests; case " $goals " in *" test "*) skip= ;; esac
+mvn -B -o -q $skip -Dkotlin.compiler.daemon=false $goals > /tmp/chk-$name.log 2>&1
 rc=$?
 grep -E '^\[ERROR\] (file:|/)|^e: |\.java:\[[0-9]+' /tmp/chk-$name.log | sed -e "s|file://||; s|||; s|$dst/||" | sort -u | head -${MAXERR:-400}
 echo "check.sh: exit $rc, $(grep -cE '^\[ERROR\] (file:|/)|\.java:\[[0-9]+' /tmp/chk-$name.log) error lines (log /tmp/chk-$name.log)"
