@@ -32,6 +32,7 @@ for aar in "$AAR_DIR"/*.aar; do
     mkdir -p "$CLASSES_DIR" && unzip -qo "$d/classes.jar" -d "$CLASSES_DIR"
   fi
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] || continue
+  case "$(basename "$d")" in support-compat-*) continue ;; esac   # only its classes are wanted (android-libs)
   # (1) <id name="x"/> -> <item type="id" name="x"/>   (2) no format= on android: attrs
   find "$d/res" -path '*/values*' -name '*.xml' -exec perl -pi -e '
       s{<id(\s)}{<item type="id"$1}g; s{</id>}{</item>}g;
@@ -59,6 +60,7 @@ fi
 java -cp "$BASEDIR/tools/dbgen/target/classes:$(cat "$DBGEN_CP")" dbgen.DbGen "$DB" --skip-existing="$SRC_IN" "${modules[@]}" | tail -c 2000
 mkdir -p "$TARGET/generated-sources"
 [ -d "$DB/java" ] && mv "$DB/java" "$TARGET/generated-sources/dbgen" || mkdir -p "$TARGET/generated-sources/dbgen"
+python3 "$BASEDIR/tools/prune-bindings.py" "$TARGET/generated-sources/dbgen" "$BASEDIR/android-libs/target/classes" "$SRC_IN" "$BASEDIR/stubs"
 app_res=()
 for m in "${modules[@]}"; do app_res+=(-S "$DB/res/${m%%=*}"); done
 
