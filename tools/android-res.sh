@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Sources, bindings and Android resources, run by exec-maven-plugin in generate-sources, after
 # maven-dependency-plugin has copied every AAR to $AAR_DIR/<artifactId>-<version>.aar.
-#  0. copies src/main/java, less the files named in build-excludes.txt, to $TARGET/src-in (the source root);
+#  0. copies src/main/java, less the files named in build-excludes.txt, to $TARGET/src-in (the source root),
+#     and src/test/java, less the lines src/test/java/... there, to $TARGET/test-in;
 #  1. unzips each AAR (their classes are in the android-libs module, but for test-scope AARs: target/classes);
 #  2. normalizes each AAR's res/ so that Debian's aapt (v1) accepts it;
 #  3. runs the binding generator (tools/dbgen) over src/main/res (app package) and src/main/modules/<pkg>/res:
@@ -20,6 +21,14 @@ rm -rf "$SRC_IN" && mkdir -p "$SRC_IN"
   { grep -vxF -f <(grep -v '^#' "$BASEDIR/build-excludes.txt" | sed '/^$/d'; echo '/nonexistent') || true; } |
   while read -r f; do mkdir -p "$SRC_IN/$(dirname "$f")"; cp "$f" "$SRC_IN/$f"; done )
 echo "android-res.sh: $(find "$SRC_IN" -type f | wc -l) source files in the build"
+# tests: src/test/java less the lines "src/test/java/..." of build-excludes.txt (tests of files still left out)
+TEST_IN=$TARGET/test-in
+rm -rf "$TEST_IN" && mkdir -p "$TEST_IN"
+if [ -d "$BASEDIR/src/test/java" ]; then
+  ( cd "$BASEDIR/src/test/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort |
+    { grep -vxF -f <(sed -n 's|^src/test/java/||p' "$BASEDIR/build-excludes.txt"; echo '/nonexistent') || true; } |
+    while read -r f; do mkdir -p "$TEST_IN/$(dirname "$f")"; cp "$f" "$TEST_IN/$f"; done )
+fi
 
 # 1./2. AARs
 res_args=()
