@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.talvavan.pay.R;
-import com.talvavan.pay.http.GsonUtils;
+import com.velviria.almanac.util.res.GsonUtils;
 import com.talvavan.pay.http.PayHeaderBuilder;
 import com.talvavan.pay.model.PayChannelModel;
 import com.talvavan.pay.model.PayOrderModel;
@@ -13,15 +13,15 @@ import com.talvavan.pay.model.ResultModel;
 import com.talvavan.pay.DataCallback;
 import com.talvavan.pay.PayLoadingDialog;
 
-import oms.mmc.util.DensityUtils;
+import util.display.DensityUtils;
 
 import analytics.ChannelHelper;
 
 import callback.HttpCallback;
 
-import error.ErrorParser;
+import http.ErrorParser;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import org.json.JSONObject;
 

@@ -1,5 +1,6 @@
 package cachekey;
 
+import com.bumptech.glide.load.Key;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -16,21 +17,21 @@ import java.util.concurrent.ConcurrentMap;
  */
 public final class AppVersionSignature {
     // Signatures cached by package name.
-    private static final ConcurrentMap<String, q0.b_2> cache = new ConcurrentHashMap<>();
+    private static final ConcurrentMap<String, Key> cache = new ConcurrentHashMap<>();
 
     /**
      * Returns a signature based on the current application's version code as returned by
      * {@link android.content.pm.PackageInfo#versionCode}.
      */
     @NonNull
-    public static q0.b_2 getSignature(@NonNull Context context) {
+    public static Key getSignature(@NonNull Context context) {
         String packageName = context.getPackageName();
 
         // putIfAbsent makes threads that race here all return the signature stored first.
-        q0.b_2 result = cache.get(packageName);
+        Key result = cache.get(packageName);
         if (result == null) {
             result = createSignature(context);
-            q0.b_2 existing = cache.putIfAbsent(packageName, result);
+            Key existing = cache.putIfAbsent(packageName, result);
             if (existing != null) {
                 result = existing;
             }
@@ -40,7 +41,7 @@ public final class AppVersionSignature {
     }
 
     @NonNull
-    private static q0.b_2 createSignature(@NonNull Context context) {
+    private static Key createSignature(@NonNull Context context) {
         PackageInfo packageInfo = getPackageInfo2(context);
         String versionCode = getVersionString(packageInfo);
         return new ObjectKey(versionCode);

@@ -1,11 +1,12 @@
 package cachekey;
 
+import com.bumptech.glide.load.Key;
 import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
 /** A key implementation that does not actually update the digest. */
-public final class EmptySignature implements q0.b_2 {
+public final class EmptySignature implements Key {
   /**
    * One shared instance; because b leaves the digest untouched, it adds nothing to a combined key.
    */
@@ -19,7 +20,7 @@ public final class EmptySignature implements q0.b_2 {
   }
 
   @Override
-  public void b(@NonNull MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     // Do nothing.
   }
 

@@ -1,26 +1,27 @@
 package cachekey;
 
+import com.bumptech.glide.load.Key;
 import androidx.annotation.NonNull;
 
-import g1.i_2;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
 /**
  * A key implementation based on the hash code and toString method of an {@link Object}.
  */
-public final class ObjectKey implements q0.b_2 {
+public final class ObjectKey implements Key {
   private final Object object;
 
   public ObjectKey(@NonNull Object object) {
-    this.object = i_2.d(object);
+    this.object = Preconditions.checkNotNull(object);
   }
 
   @Override
-  public void b(@NonNull MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     // The digest depends only on the wrapped object's toString, while equals and hashCode use the
     // object itself.
-    messageDigest.update(object.toString().getBytes(q0.b_2.a));
+    messageDigest.update(object.toString().getBytes(Key.CHARSET));
   }
 
   @Override

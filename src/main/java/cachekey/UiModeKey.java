@@ -1,11 +1,12 @@
 package cachekey;
 
+import com.bumptech.glide.load.Key;
 import android.content.Context;
 import android.content.res.Configuration;
 
 import androidx.annotation.NonNull;
 
-import g1.j_2;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -13,18 +14,18 @@ import java.security.MessageDigest;
 /**
  * Makes signature dependent on the UI mode in the application context.
  */
-public final class UiModeKey implements q0.b_2 {
+public final class UiModeKey implements Key {
     private final int uiMode;
-    private final q0.b_2 wrappedKey;
+    private final Key wrappedKey;
 
-    private UiModeKey(int uiMode, q0.b_2 wrappedKey) {
+    private UiModeKey(int uiMode, Key wrappedKey) {
         this.uiMode = uiMode;
         this.wrappedKey = wrappedKey;
     }
 
     @NonNull
-    public static q0.b_2 create(@NonNull Context context) {
-        q0.b_2 signature = AppVersionSignature.getSignature(context);
+    public static Key create(@NonNull Context context) {
+        Key signature = AppVersionSignature.getSignature(context);
         // Keeps only the night-mode bits, so other UI mode changes leave the key unchanged.
         int uiMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
 
@@ -32,10 +33,10 @@ public final class UiModeKey implements q0.b_2 {
     }
 
     @Override
-    public void b(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The wrapped key is written first, then the mode as four big-endian bytes; changing this
         // order changes every digest.
-        wrappedKey.b(messageDigest);
+        wrappedKey.updateDiskCacheKey(messageDigest);
 
         byte[] uiModeMessage = ByteBuffer.allocate(4 /*32 bit int*/)
                                          .putInt(uiMode)
@@ -56,6 +57,6 @@ public final class UiModeKey implements q0.b_2 {
 
     @Override
     public int hashCode() {
-        return j_2.p(wrappedKey, uiMode);
+        return Util.hashCode(wrappedKey, uiMode);
     }
 }

@@ -1,5 +1,15 @@
 package config;
 
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+import com.velviria.almanac.util.res.ModeUtil;
+
+import java.util.Locale;
+
+import user.UserManager;
+
 public class AppConfig {
 
     public static String appApiUrl = "https://appapi.fortune.example/v2/";
@@ -15,4 +25,69 @@ public class AppConfig {
 
     public static String payTypeKey = "newyear_pay_type";
 
+    /** The install's market channel (see mode.ModeProvider) and its id; 0 until one is stored. */
+    public static int channel;
+    public static int modeId;
+
+    /** The user's language choice: 0 follows the system, 1 simplified, 2 traditional Chinese. */
+    public static int languageIndex;
+    public static int localeOption;
+
+    /** The locale of a language choice. */
+    public static Locale localeOf(Context context, int languageIndex) {
+        switch (languageIndex) {
+            case 1:
+                return Locale.SIMPLIFIED_CHINESE;
+            case 2:
+                return Locale.TRADITIONAL_CHINESE;
+            default:
+                return Resources.getSystem().getConfiguration().locale;
+        }
+    }
+
+    public static Locale getLocale(Context context) {
+        return localeOf(context, languageIndex);
+    }
+
+    public static void applyLocale(Context context, Locale locale) {
+        Locale.setDefault(locale);
+        Resources resources = context.getResources();
+        Configuration configuration = resources.getConfiguration();
+        configuration.setLocale(locale);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
+
+    /** The base context with the stored language choice applied to its resources. */
+    public static Context wrap(Context base) {
+        Locale locale = localeOf(base, ModeUtil.getLanguageIndex(base));
+        Configuration configuration = new Configuration(base.getResources().getConfiguration());
+        configuration.setLocale(locale);
+        return base.createConfigurationContext(configuration);
+    }
+
+    /** The region code the API expects for a market channel (see {@link #channel}). */
+    public static String getRegion(int channel) {
+        switch (channel) {
+            case 1:
+                return "CN";
+            case 2:
+                return "TW";
+            case 3:
+                return "MY";
+            case 4:
+                return "SG";
+            default:
+                return "OTHER";
+        }
+    }
+
+    /** Keeps cached data of one language apart from another's. */
+    public static String getKeySuffix(Context context) {
+        return getLocale(context).toString();
+    }
+
+    /** The signed-in user's id; empty while nobody is signed in. */
+    public static String getUserId() {
+        return UserManager.getInstance().getUserId();
+    }
 }

@@ -8,7 +8,7 @@ import com.talvavan.pay.model.PayParams;
 
 import callback.ResponseCallback;
 
-import response.HttpResponse;
+import http.HttpResponse;
 
 import galmerio.model.ConsecrateData;
 

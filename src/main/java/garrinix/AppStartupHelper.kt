@@ -21,9 +21,16 @@ import kotlin.math.abs
  */
 object AppStartupHelper {
 
+    /** 应用启动时调用：初始化用户配置与后台任务 */
+    @JvmStatic
+    fun start() {
+        initUserConfig()
+        initBackgroundTasks()
+    }
+
     /** 初始化用户配置 */
     fun initUserConfig() {
-        val mUserInfo = UserManager.getInstance().getUserInFo()
+        val mUserInfo = UserManager.getInstance().getUserInfo()
         val mUserCofing = userconfig.UserConfig.getInstance(Utils.getApp())
 
         mUserCofing.setTestMode(false)
@@ -46,7 +53,7 @@ object AppStartupHelper {
         }
         // Everything from here on is set the same way whether or not a user is logged in.
         mUserCofing.setEnabled(true)
-        mUserCofing.setVip(VipManager.isVip())
+        mUserCofing.setVip(VipManager.isVip)
         mUserCofing.setAppName("gm_nongli")
         mUserCofing.setAppId("2020")
         mUserCofing.setProductId("10231")

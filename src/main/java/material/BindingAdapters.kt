@@ -11,7 +11,7 @@ import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ctx.ClickBinder
-import image.ImageLoader2
+import imageloader.ImageLoader2
 import oms.mmc.fast.multitype.RAdapter
 
 /**

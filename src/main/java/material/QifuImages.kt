@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.ImageView
 
 import com.velviria.almanac.qifu.R
-import image.ImageLoader2
+import imageloader.ImageLoader2
 
 object QifuImages {
     /**

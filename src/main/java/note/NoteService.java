@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.velviria.almanac.modelnterface.constant.CommonData;
 
 import routing.RouteRegistry;
-import routing.ServiceLocator;
+import service.ServiceLocator;
 
 import java.io.Serializable;
 import java.util.Calendar;

@@ -9,7 +9,7 @@ import com.talvavan.pay.http.PayHeaderBuilder;
 
 import callback.HttpCallback;
 
-import model.HttpResponse;
+import http.HttpResponse;
 
 import oms.mmc.util.SharedPreferencesHelper;
 

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.velviria.almanac.base.AlmanacApplication;
 
-import oms.mmc.util.DensityUtils;
+import util.display.DensityUtils;
 import oms.mmc.util.DeviceUtils;
 
 public class DeviceInfo {

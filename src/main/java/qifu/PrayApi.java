@@ -1,18 +1,18 @@
 package qifu;
 
 import com.lzy.okgo.request.GetRequest;
-import com.velviria.almanac.util.Utils;
+import com.velviria.almanac.utils.Utils;
 import com.velviria.base.http.HttpRequest;
 
 import mmc.fortunetelling.pray.qifutai.http.WishHttpClient;
 import mmc.gongdebang.util.URLs;
 
-import httpcallback.StringResponseCallback;
+import callback.StringResponseCallback;
 import httpclient.HttpCallback;
 import httpclient.HttpClient;
-import httperror.HttpError;
-import httprequest.HttpRequestHub;
-import httpresponse.HttpResponse;
+import http.HttpError;
+import http.HttpRequestHub;
+import http.HttpResponse;
 import oms.mmc.util.AppInfoUtil;
 
 /**

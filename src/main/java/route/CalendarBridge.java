@@ -17,22 +17,22 @@ public final class CalendarBridge {
      * call. Nothing is cached here, and arguments pass through unchanged.
      */
     public static Bundle getArgs(long ts) {
-        return ServiceLocator.getInstance().getCalendarProvider().getArgs(ts);
+        return ServiceLocator.getInstance().getCalendarService().createArguments(ts);
     }
 
     public static Fragment createFragment(long ts, int type) {
-        return ServiceLocator.getInstance().getCalendarProvider().createFragment(ts, type);
+        return ServiceLocator.getInstance().getCalendarService().createFragment(ts, type);
     }
 
     public static boolean checkFragment(Fragment fragment) {
-        return ServiceLocator.getInstance().getCalendarProvider().checkFragment(fragment);
+        return ServiceLocator.getInstance().getCalendarService().isCalendarFragment(fragment);
     }
 
     public static void showFragment(Fragment fragment, String tag) {
-        ServiceLocator.getInstance().getCalendarProvider().showFragment(fragment, tag);
+        ServiceLocator.getInstance().getCalendarService().showPopup(fragment, tag);
     }
 
     public static void setFragmentDate(Fragment fragment, Calendar calendar) {
-        ServiceLocator.getInstance().getCalendarProvider().setFragmentDate(fragment, calendar);
+        ServiceLocator.getInstance().getCalendarService().showDate2(fragment, calendar);
     }
 }

@@ -30,7 +30,7 @@ public class RouterUtils {
      * when one was given.
      */
     private static Object navigateInternal(Postcard postcard, final NavigationCallback navigationCallback) {
-        return postcard.navigation(AppContextHolder.obtain().getContext(), new NavCallback() {
+        return postcard.navigation(AppContextHolder.getInstance().getContext(), new NavCallback() {
             @Override
             public void onArrival(Postcard postcard) {
                 if (navigationCallback != null) {

@@ -11,20 +11,20 @@ import com.alibaba.android.arouter.facade.template.IProvider
  */
 interface RouteProvider : IProvider {
 
-    fun startActivityWithArgs(context: Context, fromType: Int, gotoIndex: Int)
+    fun startActivityWithArgs(context: Context?, fromType: Int, gotoIndex: Int)
 
-    fun startLampActivity(context: Context, id: Int, fromType: Int)
+    fun startLampActivity(context: Context?, id: Int, fromType: Int)
 
-    fun openHome(context: Context)
+    fun openHome(context: Context?)
 
-    fun openLogin(context: Context)
+    fun openLogin(context: Context?)
 
-    fun openUrl(context: Context, url: String)
+    fun openUrl(context: Context?, url: String)
 
     /**
      * Callers get a Fragment and host it themselves, so no container is passed.
      */
-    fun getMainFragment(): Fragment
+    fun getPrimaryFragment(): Fragment
 
     fun getSecondaryFragment(): Fragment
 

@@ -1,7 +1,10 @@
 package scheduler
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
 /**
  * Adds no members. All behaviour, including how the two constructor arguments are used, comes from
  * BaseScheduler.
  */
-class IoMainScheduler<T> : BaseScheduler<T>(fi.a_2.b(), yh.a_2.a())
+class IoMainScheduler<T> : BaseScheduler<T>(Schedulers.io(), AndroidSchedulers.mainThread())

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.mellivora.multiple.MultipleStatusView
+import com.mellivora.widget.multiple.MultipleStatusView
 import com.mellivora.pullview.R
 import ui.statusview.StatusViewFactory
 

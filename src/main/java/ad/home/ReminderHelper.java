@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import app.imageloader.ImageLoadingListener;
 import event.BusHelper;
-import image.ImageLoaderHolder;
+import imageloader.ImageLoaderHolder;
 import logging.Logger;
 
 import java.util.Calendar;

@@ -1,17 +1,18 @@
 package ad.request
 
 import callback.ResponseCallback
+import com.velviria.almanac.base.api.ApiClient
 import com.lzy.okgo.cache.CacheMode
 import http.HttpRequestHub
 import oms.mmc.repository.dto.model.AdDataModel
-import response.HttpResponse
+import http.HttpResponse
 import java.util.concurrent.TimeUnit
 
 object AdRepository {
     private fun baseUrl(sandbox: Boolean): String = if (sandbox) {
-        "http://sandbox-api.almanac.example"
+        ApiClient.apiUrl
     } else {
-        "https://api.almanac.example"
+        ApiClient.apiUrl
     }
 
     /**
@@ -35,7 +36,7 @@ object AdRepository {
         // An empty pageId returns without a request, so callback is never invoked.
         if (pageId.isEmpty()) return
 
-        val request = HttpRequestHub.get(buildAdUrl(sandbox))
+        val request = HttpRequestHub.get<AdDataModel>(buildAdUrl(sandbox))
             .params("page_id", pageId)
         // The header is sent only when a token exists. Both null and empty leave it out.
         if (!accessToken.isNullOrEmpty()) {
@@ -85,7 +86,7 @@ object AdRepository {
 
         // This is always cached for 2 hours. The key holds only the page id, so different appIds
         // for the same page share one entry.
-        HttpRequestHub.get(buildAdUrl(sandbox))
+        HttpRequestHub.get<AdDataModel>(buildAdUrl(sandbox))
             .params("page_id", pageId)
             .params("mmc_appid", appId, false)
             .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)

@@ -1,10 +1,11 @@
 package ad.request
 
 import callback.ResponseCallback
+import com.velviria.almanac.base.api.ApiClient
 import com.lzy.okgo.cache.CacheMode
 import http.HttpRequestHub
 import oms.mmc.repository.dto.model.BCModel
-import response.HttpResponse
+import http.HttpResponse
 import java.util.concurrent.TimeUnit
 
 object ModalRepository {
@@ -15,9 +16,9 @@ object ModalRepository {
     private fun buildModalUrl(sandbox: Boolean): String = baseUrl(sandbox) + "/cesuan-ad/modal"
 
     private fun baseUrl(sandbox: Boolean): String = if (sandbox) {
-        "http://sandbox-api.almanac.example"
+        ApiClient.apiUrl
     } else {
-        "https://api.almanac.example"
+        ApiClient.apiUrl
     }
     
     /**
@@ -36,7 +37,7 @@ object ModalRepository {
         // An empty timing returns without a request, and callback never runs.
         if (timing.isEmpty()) return
 
-        val request = HttpRequestHub.get(buildModalUrl(sandbox))
+        val request = HttpRequestHub.get<BCModel>(buildModalUrl(sandbox))
             .params("channel", channel)
             .params("timing", timing)
 

@@ -8,7 +8,7 @@ import com.velviria.almanac.dao.NoticeDao;
 import com.velviria.almanac.dao.ScoreOrderDao;
 import com.velviria.almanac.dao.WindowDao;
 
-import config.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.AbstractDaoSession;

@@ -20,7 +20,7 @@ import oms.mmc.fu.module.bean.LingFu;
 import oms.mmc.fu.module.bean.UserLabel;
 import oms.mmc.fu.utils.DalroZaImageUtils;
 import oms.mmc.util.Drawable2;
-import oms.mmc.util.DensityUtils;
+import util.display.DensityUtils;
 
 /**
  * Live wallpaper for a LingFu. It shows a background, an extra layer when isJiachi or isKaiguang,

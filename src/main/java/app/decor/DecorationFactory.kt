@@ -1,7 +1,7 @@
 package app.decor
 
 import com.velviria.almanac.divider.GridDecoration
-import com.velviria.almanac.divider.LinearDecoration
+import com.velviria.almanac.base.divider.LinearDecoration
 
 object DecorationFactory {
 

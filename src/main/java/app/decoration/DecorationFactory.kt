@@ -1,6 +1,6 @@
 package app.decoration
 
-import com.velviria.almanac.divider.LinearDecoration
+import com.velviria.almanac.base.divider.LinearDecoration
 
 object DecorationFactory {
 

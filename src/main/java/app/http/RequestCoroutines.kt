@@ -4,7 +4,7 @@ import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.request.base.Request
-import g4.c_2
+import convert.JsonConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
@@ -13,12 +13,12 @@ import kotlin.coroutines.resumeWithException
 /**
  * policy: 1 两小时缓存，2 当天有效，3 一直使用缓存，其他值不设置缓存
  */
-suspend fun fetchString(
-    request: Request<String, out Request<String, *>>,
+suspend fun Request<String, out Request<String, *>>.fetchString(
     params: HttpParams? = null,
     headers: HttpHeaders? = null,
     policy: Int = 0
 ): String = suspendCancellableCoroutine { continuation ->
+    val request = this
 
     if (params != null) {
         request.params(params)
@@ -45,14 +45,41 @@ suspend fun fetchString(
         }
     }
 
-    request.converter(c_2())
+    request.converter(JsonConverter<String>(String::class.java))
     // execute() is synchronous and blocks the calling thread until a response arrives, so this
     // must not run on the main thread.
     val response = request.adapt().execute()
-    if (response != null && response.h()) {
-        continuation.resume(response.a())
+    if (response != null && response.isSuccessful) {
+        continuation.resume(response.body())
     } else {
         // A null response falls back to UnknownError.
-        continuation.resumeWithException(response?.d() ?: UnknownError())
+        continuation.resumeWithException(response?.exception ?: UnknownError())
     }
+}
+
+/** The same fetch, called with the request as the first argument. */
+object RequestCoroutines {
+    @JvmStatic
+    suspend fun fetchString(
+        request: Request<String, out Request<String, *>>,
+        params: HttpParams? = null,
+        headers: HttpHeaders? = null,
+        policy: Int = 0
+    ): String = request.fetchString(params, headers, policy)
+
+    @JvmStatic
+    suspend fun execute(
+        request: Request<String, out Request<String, *>>,
+        params: HttpParams? = null,
+        headers: HttpHeaders? = null,
+        policy: Int = 0
+    ): String = request.fetchString(params, headers, policy)
+
+    @JvmStatic
+    suspend fun awaitString(
+        request: Request<String, out Request<String, *>>,
+        params: HttpParams? = null,
+        headers: HttpHeaders? = null,
+        policy: Int = 0
+    ): String = request.fetchString(params, headers, policy)
 }

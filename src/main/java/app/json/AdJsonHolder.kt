@@ -6,5 +6,5 @@ package app.json
 import org.json.JSONObject
 
 class AdJsonHolder {
-    var json: JSONObject? = null
+    var jsonObject: JSONObject? = null
 }

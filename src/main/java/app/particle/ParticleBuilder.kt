@@ -6,7 +6,7 @@ import androidx.annotation.DrawableRes
 import com.bullfrog.particle.animation.ParticleAnimation
 import com.bullfrog.particle.enum_.Shape
 
-import app.particle3.d
+import app.particle3.Rotation
 
 /**
  * Each setter returns the builder so calls can be chained. start shows the particles and remove
@@ -30,7 +30,7 @@ interface ParticleBuilder {
      */
     fun shapes(vararg shapes: Shape): ParticleBuilder
 
-    fun rotation(rotation: d): ParticleBuilder
+    fun rotation(rotation: Rotation): ParticleBuilder
 
     /**
      * 颗粒数量

@@ -10,7 +10,7 @@ import com.bullfrog.particle.animation.ParticleAnimation
 import com.bullfrog.particle.enum_.Shape
 import com.bullfrog.particle.view.ParticleView
 
-import app.particle3.d
+import app.particle3.Rotation
 
 /**
  * Wraps one ParticleView, created with the builder. It is added to mContainer on start and reused
@@ -69,7 +69,7 @@ class ParticleViewBuilder(private val mContext: Context, private val mContainer:
         return this
     }
 
-    override fun rotation(rotation: d): ParticleBuilder {
+    override fun rotation(rotation: Rotation): ParticleBuilder {
         mParticleView.setRotation(rotation)
         return this
     }

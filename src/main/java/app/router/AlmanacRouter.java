@@ -6,7 +6,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import subscription.SubscriptionManager;
+import payment.SubscriptionManager;
 
 /**
  * 路由代理类，统一处理与「主界面」的跳转事件。

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import java.util.Calendar;
 
-import locator.ServiceLocator;
+import service.ServiceLocator;
 
 /**
  * Thin front over the main service from ServiceLocator. Each call looks the service up again, so

@@ -6,7 +6,14 @@ package app.sizing
 open class FloatHolder {
 
     val autonomousSize: Float
+
+    /** The sort key; starts as the size given at construction, subclasses may carry their own. */
+    open var itemSort: Float
+
     constructor(autonomousSize: Float) {
         this.autonomousSize = autonomousSize
+        this.itemSort = autonomousSize
     }
+
+    fun getSize(): Float = itemSort
 }

@@ -4,13 +4,13 @@
  */
 package app.state
 
-import kotlinx.coroutines.s1_2
+import kotlinx.coroutines.Job
 
 class RequestState(
         /** 是否显示加载中 */
         val showLoading: Boolean = false,
         /** job对象 */
-        val job: s1_2? = null,
+        val job: Job? = null,
         /** 是否支持取消 */
         val cancellable: Boolean = true,
         /** 加载中展示信息 */

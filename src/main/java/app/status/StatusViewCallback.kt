@@ -20,6 +20,6 @@ interface StatusViewCallback {
     /**
      * The default does nothing, so implementers without a retry action can skip it.
      */
-    fun setRetryListener(l: View.OnClickListener) {}
+    fun setRetryListener(l: View.OnClickListener?) {}
 
 }

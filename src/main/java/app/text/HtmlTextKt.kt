@@ -3,7 +3,7 @@ package app.text
 import android.text.Html
 import android.widget.TextView
 import com.velviria.almanac.base.AlmanacApplication
-import oms.mmc.util.DensityUtils
+import util.display.DensityUtils
 
 /**
  * 用于设置html文本

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.IdRes;
 
-import loader.ImageLoadCallback;
-import loader.ImageLoader2;
+import imageloader.ImageLoadCallback;
+import imageloader.ImageLoader2;
 import mmc.image.ImageLoader;
 
 /**

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import background.IoScheduler;
 
 import com.talvavan.elrevan.lib.system.bean.ElrevanSCBean;
-import com.talvavan.elrevan.lib.system.repository.network.GsonUtils;
+import com.velviria.almanac.util.res.GsonUtils;
 import com.talvavan.elrevan.lib.system.repository.network.ElrevanApiClient;
 import com.talvavan.elrevan.lib.system.utils.ElrevanParamsEncoder;
 import com.lzy.okgo.model.HttpParams;

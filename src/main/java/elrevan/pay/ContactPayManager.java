@@ -30,7 +30,7 @@ import com.talvavan.pay.model.RecordModel;
 import com.talvavan.pay.model.ServiceModel;
 import com.talvavan.elrevan.lib.system.bean.ElrevanSCBean;
 import com.talvavan.elrevan.lib.system.pay.PayRecordModel;
-import com.talvavan.elrevan.lib.system.repository.network.GsonUtils;
+import com.velviria.almanac.util.res.GsonUtils;
 import com.talvavan.elrevan.lib.system.repository.network.ElrevanApiClient;
 import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity;
 import com.talvavan.elrevan.lib.system.utils.ElrevanParamsEncoder;

@@ -38,7 +38,7 @@ import com.velviria.almanac.util.res.ToastUtil
 import com.velviria.almanac.widget.RoundRectBitmap
 import callback.ResponseCallback
 import callback.StringCallback
-import response.HttpResponse
+import http.HttpResponse
 import app.color.HexColor
 import app.vip.VipManager
 import almanac.db.WidgetStore

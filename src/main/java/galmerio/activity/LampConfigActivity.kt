@@ -49,10 +49,10 @@ import galmerio.dialog.LampPickerDialog
 import galmerio.model.LampDetailBean
 import galmerio.model.LampDetailData
 import galmerio.model.MyLampModel
-import oms.mmc.util.DensityUtils
+import util.display.DensityUtils
 import org.json.JSONObject
 import repository.WidgetRepository
-import response.HttpResponse
+import http.HttpResponse
 import screen.ScreenUtils
 import service.ServiceLocator
 import user.UserManager

@@ -10,7 +10,7 @@ import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjMdActivitySuperGroupLampDetailBinding
 import config.ConfigManager
 import contract.LampView
-import image.ImageLoader2
+import imageloader.ImageLoader2
 import mmc.fortunetelling.pray.qifutai.util.DateUtils
 import galmerio.GalmerioManager
 import galmerio.adapter.GroupLampNewYearPayAdapter

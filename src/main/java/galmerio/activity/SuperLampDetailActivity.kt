@@ -23,7 +23,7 @@ import go.ConfigManager
 
 import java.util.Calendar
 
-import lj.ImageLoader2
+import imageloader.ImageLoader2
 
 import galmerio.GalmerioManager
 import galmerio.adapter.LampAdapter

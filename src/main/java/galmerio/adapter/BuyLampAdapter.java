@@ -16,7 +16,7 @@ import pay.StatUtils;
 
 import java.util.List;
 
-import lj.ImageLoader2;
+import imageloader.ImageLoader2;
 
 import galmerio.activity.SuperLampDetailActivity;
 import galmerio.model.LampModel;

@@ -15,7 +15,7 @@ import pay.StatUtils;
 
 import java.util.List;
 
-import lj.ImageLoader2;
+import imageloader.ImageLoader2;
 
 import galmerio.activity.SuperGroupLampDetailActivity;
 import galmerio.model.GroupLampList;

@@ -4,7 +4,7 @@ import android.content.Context
 import com.velviria.almanac.base.baserainadapter.BaseRvRainAdapter
 import com.velviria.almanac.base.baserainadapter.BaseRvViewHolder
 import com.velviria.almanac.qifu.R
-import lj.ImageLoader2
+import imageloader.ImageLoader2
 import galmerio.model.LampDetailData
 
 class LampAdapter(context: Context?, list: MutableList<LampDetailData>) : BaseRvRainAdapter<LampDetailData>(context, list) {

@@ -21,7 +21,7 @@ import pay.StatUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import lj.ImageLoader2;
+import imageloader.ImageLoader2;
 
 import galmerio.GalmerioManager;
 import galmerio.activity.SuperLampDetailActivity;

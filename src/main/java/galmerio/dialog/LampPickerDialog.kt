@@ -31,7 +31,7 @@ import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.AlcDialogLampPickerBinding
 import com.velviria.almanac.qifu.databinding.AlcLampPickerItemBinding
 import galmerio.model.MyLampModel
-import utils.ScreenUtils
+import screen.ScreenUtils
 
 class LampPickerDialog : BaseBindingDialog<AlcDialogLampPickerBinding>() {
     companion object {

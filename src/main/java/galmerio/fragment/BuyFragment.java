@@ -38,7 +38,7 @@ import galmerio.model.GroupLampList;
 import galmerio.model.GroupLampModel;
 import galmerio.model.LampModel;
 
-import oms.mmc.util.DensityUtils;
+import util.display.DensityUtils;
 
 import org.json.JSONObject;
 

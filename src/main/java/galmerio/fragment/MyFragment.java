@@ -32,7 +32,7 @@ import galmerio.adapter.MyLampAdapter;
 import galmerio.model.MyLampModel;
 import galmerio.view.LoadingDialog;
 
-import oms.mmc.util.DensityUtils;
+import util.display.DensityUtils;
 
 import org.json.JSONObject;
 

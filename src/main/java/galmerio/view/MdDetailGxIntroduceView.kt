@@ -11,7 +11,7 @@ import com.velviria.almanac.qifu.R
 import imageloader.ImageLoader2
 import galmerio.model.GroupLampDetailData
 import galmerio.model.LampDetailData
-import oms.mmc.util.DensityUtil
+import util.DensityUtil
 
 class MdDetailGxIntroduceView : ConstraintLayout {
     constructor(context: Context) : this(context, null)

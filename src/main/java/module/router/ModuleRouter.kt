@@ -25,7 +25,7 @@ import service.ServiceLocator
 import calendar.CalendarLogger
 import web.WebHelper
 import health.HealthLauncher
-import serialization.JsonHelper
+import json.JsonHelper
 import oms.mmc.fu.utils.FortuneLauncher
 import app.router.AlmanacRouter
 import note.NoteRouter

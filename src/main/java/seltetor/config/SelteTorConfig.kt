@@ -1,6 +1,6 @@
 package seltetor.config
 
-import ad.AdItemClickListener
+import listener.AdItemClickListener
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import app.banner.BannerListener

@@ -3,7 +3,7 @@ package ui.statusview
 import android.content.Context
 import android.view.View
 
-import com.mellivora.multiple.MultipleStatusView
+import com.mellivora.widget.multiple.MultipleStatusView
 
 /**
  * 状态页工厂接口
@@ -19,7 +19,7 @@ interface StatusViewFactory {
     /**
      * Callers should use the returned view, since it may differ from the view passed in.
      */
-    fun wrapStatusView(view: View): View
+    fun wrapStatusView(view: View): View?
     
     /**
      * 设置状态页的消息文本

@@ -12,7 +12,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.ListIterator;
 
-import device.DeviceUtil;
+import oms.mmc.util.DeviceUtil;
 import note.NoteService;
 import subscription.SubscriptionManager;
 

@@ -8,7 +8,7 @@ import android.app.Activity
 import com.google.gson.JsonObject
 import com.talvavan.pay.model.PayParams
 import com.talvavan.pay.model.RecordModel
-import com.velviria.almanac.util.Utils
+import com.velviria.almanac.utils.Utils
 
 import java.util.Collections
 

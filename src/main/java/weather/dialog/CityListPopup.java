@@ -28,7 +28,7 @@ import com.velviria.almanac.weather.R;
 import callback.SearchCityCallback;
 import listadapter.ItemViewBinder;
 import listadapter.MultiTypeAdapter2;
-import network.HttpError;
+import http.HttpError;
 import weatherdata.WeatherDataManager;
 import weatherutil.LocationCheckHelper;
 

@@ -14,7 +14,7 @@ import java.util.Calendar;
 
 import kotlin.Unit;
 
-import functional.l_2;
+import functional.ResultCallback;
 
 import app.almanac.huangli.FragmentProvider;
 
@@ -71,7 +71,7 @@ public interface AlmanacNavigator extends FragmentProvider {
             LifecycleOwner lifecycleOwner,
             FragmentManager supportFragment,
             Object images,
-            l_2<Object, Unit> action,
+            ResultCallback<Object, Unit> action,
             LifecycleObserver defaultData
     );
 

@@ -10,7 +10,7 @@ import order.LampOrder
 import contract.GroupLampDetailView
 import com.google.gson.JsonObject
 import com.talvavan.pay.PayLauncher
-import com.talvavan.pay.http.GsonUtils
+import com.velviria.almanac.util.res.GsonUtils
 import com.talvavan.pay.model.PayParams
 import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.ext.BaseCoroutineScopeExt
@@ -19,8 +19,8 @@ import com.velviria.almanac.qifu.R
 import callback.ResponseCallback
 import callback.StringResponseCallback
 import kotlinx.coroutines.delay
-import network.HttpResponse
-import httperror.ErrorParser
+import http.HttpResponse
+import http.ErrorParser
 import galmerio.GalmerioManager
 import galmerio.model.GroupDetailPayBean
 import galmerio.model.GroupLampDetailBean

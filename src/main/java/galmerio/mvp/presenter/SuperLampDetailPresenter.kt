@@ -23,12 +23,12 @@ import com.velviria.almanac.base.ext.doUILaunch
 import com.velviria.almanac.qifu.R
 import app.vip.VipManager
 import user.UserManager
-import netcallback.ResponseCallback
-import netcallback.StringResponseCallback
-import netmodel.HttpResponse
+import callback.ResponseCallback
+import callback.StringResponseCallback
+import http.HttpResponse
 import imageloader.ImageLoadCallback
 import imageloader.ImageLoader2
-import neterror.ErrorParser
+import http.ErrorParser
 import pay.LampDetailApi
 import pay.ProductPriceUtils
 import pay.StatUtils

@@ -15,9 +15,9 @@ import com.velviria.almanac.qifu.R;
 
 import java.util.List;
 
-import fd.HttpError;
+import http.HttpError;
 
-import gj.ApiResult;
+import api.ApiResult;
 
 import qifu.StatsLogger;
 

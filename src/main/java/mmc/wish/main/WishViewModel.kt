@@ -19,8 +19,8 @@ import com.velviria.almanac.ext.LocalBroadcastKt
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.activity.QiFuMainActivity
 import e5.ServiceLocator
-import m4.ErrorParser
-import c4.HttpRequestHub
+import http.ErrorParser
+import http.HttpRequestHub
 import h7.ApiEnvironment
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

@@ -1,5 +1,6 @@
 package com.talvavan.pay.http;
 
+import com.velviria.almanac.util.res.GsonUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;

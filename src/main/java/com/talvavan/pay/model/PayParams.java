@@ -12,9 +12,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 import com.talvavan.pay.PayActivity;
 import com.talvavan.pay.callback.PayInfoCallback;
-import com.talvavan.pay.http.GsonUtils;
+import com.velviria.almanac.util.res.GsonUtils;
 
-import go.ChannelHelper;
+import channel.ChannelHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import functional.p_2;
+import functional.Function2;
 
 import oms.mmc.actresult.core.ActivityResultApiExKt;
 import oms.mmc.actresult.launcher.ActResultLauncher;
@@ -373,7 +373,7 @@ public class PayParams extends HttpBaseModel {
      * @param payParams
      * @param cls
      */
-    public static void startPayLauncher(Activity activity, PayParams payParams, Class<?> cls, ActResultLauncher launcher, p_2<Integer, Intent, Unit> callback) {
+    public static void startPayLauncher(Activity activity, PayParams payParams, Class<?> cls, ActResultLauncher launcher, Function2<Integer, Intent, Unit> callback) {
         Intent intent = prepareIntent(activity, payParams, cls, false);
         try {
             // Failures from the launcher are only logged, so the callback may never run.
@@ -390,7 +390,7 @@ public class PayParams extends HttpBaseModel {
      * @param activity
      * @param payParams
      */
-    public static void startPayLauncher(Activity activity, PayParams payParams, ActResultLauncher launcher, p_2<Integer, Intent, Unit> callback) {
+    public static void startPayLauncher(Activity activity, PayParams payParams, ActResultLauncher launcher, Function2<Integer, Intent, Unit> callback) {
         startPayLauncher(activity, payParams, PayActivity.class, launcher, callback);
 
     }
@@ -402,7 +402,7 @@ public class PayParams extends HttpBaseModel {
      * @param payParams
      * @param cls
      */
-    public static void startPayLauncher(FragmentActivity activity, PayParams payParams, Class<?> cls, p_2<Integer, Intent, Unit> callback) {
+    public static void startPayLauncher(FragmentActivity activity, PayParams payParams, Class<?> cls, Function2<Integer, Intent, Unit> callback) {
         Intent intent = prepareIntent(activity, payParams, cls, false);
         // There is no catch here, so launch exceptions reach the caller, unlike the launcher
         // overloads.
@@ -415,7 +415,7 @@ public class PayParams extends HttpBaseModel {
      * @param activity
      * @param payParams
      */
-    public static void startPayLauncher(FragmentActivity activity, PayParams payParams, p_2<Integer, Intent, Unit> callback) {
+    public static void startPayLauncher(FragmentActivity activity, PayParams payParams, Function2<Integer, Intent, Unit> callback) {
         startPayLauncher(activity, payParams, PayActivity.class, callback);
     }
 
@@ -449,7 +449,7 @@ public class PayParams extends HttpBaseModel {
      * @param payParams
      * @param cls
      */
-    public static void startGooglePayLauncher(Activity activity, PayParams payParams, Class<?> cls, ActResultLauncher launcher, p_2<Integer, Intent, Unit> callback) {
+    public static void startGooglePayLauncher(Activity activity, PayParams payParams, Class<?> cls, ActResultLauncher launcher, Function2<Integer, Intent, Unit> callback) {
         Intent intent = prepareIntent(activity, payParams, cls, true);
         try {
             launcher.launch(intent, callback);
@@ -464,7 +464,7 @@ public class PayParams extends HttpBaseModel {
      * @param activity
      * @param payParams
      */
-    public static void startGooglePayLauncher(Activity activity, PayParams payParams, ActResultLauncher launcher, p_2<Integer, Intent, Unit> callback) {
+    public static void startGooglePayLauncher(Activity activity, PayParams payParams, ActResultLauncher launcher, Function2<Integer, Intent, Unit> callback) {
         startGooglePayLauncher(activity, payParams, PayActivity.class, launcher, callback);
     }
 
@@ -476,7 +476,7 @@ public class PayParams extends HttpBaseModel {
      * @param callback  gp 返回的结果
      */
     public static void startNewGMPayLauncher(FragmentActivity activity, PayParams payParams,
-                                             p_2<? super Integer, ? super Intent, Unit> callback) {
+                                             Function2<? super Integer, ? super Intent, Unit> callback) {
         // Always targets PayActivity with the Google Pay flag set to true.
         Intent intent = prepareIntent(activity, payParams, PayActivity.class, true);
         ActivityResultApiExKt.launchForResult(activity, intent, callback);

@@ -21,6 +21,13 @@ abstract class ItemBinder<T, B : ViewBinding> : ItemViewBinder<T, RecyclerHolder
         return RecyclerHolder(createBinding(inflater, parent))
     }
 
-    abstract fun createBinding(inflater: LayoutInflater, parent: ViewGroup): B
-    abstract fun bindItem(binding: B, item: T, holder: RecyclerHolder)
+    // Binders are written in one of two forms: createBinding/bindItem, or
+    // onCreateBinding/onBindViewHolder(binding, item, holder); each pair stands for the other.
+    open fun createBinding(inflater: LayoutInflater, parent: ViewGroup): B = onCreateBinding(inflater, parent)
+    open fun bindItem(binding: B, item: T, holder: RecyclerHolder) = onBindViewHolder(binding, item, holder)
+
+    open fun onCreateBinding(inflater: LayoutInflater, parent: ViewGroup): B =
+        throw IllegalStateException("${javaClass.name} overrides neither createBinding nor onCreateBinding")
+
+    open fun onBindViewHolder(binding: B, item: T, holder: RecyclerHolder) {}
 }

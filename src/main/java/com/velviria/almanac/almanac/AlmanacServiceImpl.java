@@ -248,7 +248,7 @@ public class AlmanacServiceImpl implements AlmanacNavigator {
 
 
     @Override
-    public Fragment createHuangLiFragment(Object... args) {
+    public Fragment createFragment(Object... args) {
         // Arguments are positional and unchecked. args[0] must be a Long, and args[1] and args[2]
         // must be Integers. Fewer than three arguments throws ArrayIndexOutOfBoundsException, and
         // a wrong type throws ClassCastException.

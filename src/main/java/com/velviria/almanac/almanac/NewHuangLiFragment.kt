@@ -37,9 +37,9 @@ import com.velviria.almanac.util.res.ModeUtil
 import com.velviria.almanac.util.res.ResourceUtils
 import callback.LifecycleListener
 import analytics.Analytics
-import datetime.CalendarUtils
-import common.DensityUtil
-import common.KeyValueStore
+import calendar.CalendarUtils
+import util.DensityUtil
+import storage.KeyValueStore
 import service.ServiceLocator
 import service.ServiceRoutes
 import daily.DailyHelper
@@ -49,7 +49,8 @@ import event.PageKeyEvent
 import oms.mmc.repository.dto.model.AdContentModel
 import java.util.Calendar
 
-class NewHuangLiFragment : BaseBindingFragment<AlmanacFragmentHomeHuangliBinding>(), KeyDownHandler {
+class NewHuangLiFragment : BaseBindingFragment<AlmanacFragmentHomeHuangliBinding>(), KeyDownHandler,
+    HomeHuangliFragment {
     companion object {
         @JvmStatic
         fun newInstance(
@@ -168,7 +169,7 @@ class NewHuangLiFragment : BaseBindingFragment<AlmanacFragmentHomeHuangliBinding
         yunshiType = ModeUtil.getString(
             context,
             "key_yunshi_type"
-        )
+        ) ?: yunshiType
 
         viewBinding.ivGuide.isVisible = showGuide
         viewBinding.ivGuide.setOnClick {
@@ -440,5 +441,19 @@ class NewHuangLiFragment : BaseBindingFragment<AlmanacFragmentHomeHuangliBinding
             DailyHelper.onDailyHidden(dailyFragment)
             viewBinding.slideLayout.switchTo(1)
         }
+    }
+
+    /**
+     * Ads show nothing in this build, so there is no ad view to remove.
+     */
+    override fun removeAllAd() {
+    }
+
+    override fun showDate(calendar: Calendar) {
+        mainActivityVm.dateObserver.value = calendar
+    }
+
+    override fun notificationDataChange(position: Int) {
+        tabHuangLiFm.huangliVm.adapter.notifyItemChanged(position)
     }
 }

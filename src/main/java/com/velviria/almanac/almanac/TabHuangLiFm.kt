@@ -47,15 +47,15 @@ import com.velviria.almanac.almanac.mvvm.HuangLiMainModel
 import com.velviria.almanac.almanac.mvvm.HuangLiViewModel
 import com.velviria.almanac.base.bean.createBlockAdapter
 import com.velviria.almanac.base.bean.getDefaultPageConfig
-import com.velviria.almanac.base.enum.Module
+import com.velviria.almanac.base.enum_.Module
 import com.velviria.almanac.broadcast.BroadcastManager
 import com.velviria.almanac.calendar.CalendarModeParser
 import com.velviria.almanac.config.behavior.NewsFlingBehavior
 import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.main.vm.MainActivityVm
 import ui.appbar.stopFling
-import locator.ServiceLocator
-import dateutil.CalendarUtils
+import service.ServiceLocator
+import calendar.CalendarUtils
 import density.dp
 import mingli.MingLiDialog
 import oms.mmc.bcpage.viewbinder.DefaultBlockBinder
@@ -234,10 +234,10 @@ class TabHuangLiFm : BaseBindingFragment<AlmanacFmTabHuangliBinding>() {
         // Malformed extend JSON or a non-string customize_layout yields null, which the selector
         // maps to DefaultBlockBinder.
         return try {
-            if (json.extendJson == null) {
-                json.extendJson = JSONObject(extend)
+            if (json.jsonObject == null) {
+                json.jsonObject = JSONObject(extend)
             }
-            json.extendJson?.opt("customize_layout") as? String
+            json.jsonObject?.opt("customize_layout") as? String
         } catch (e: Exception) {
             null
         }
@@ -300,7 +300,7 @@ class TabHuangLiFm : BaseBindingFragment<AlmanacFmTabHuangliBinding>() {
         )
 
         concatAdapter.register(OmenBinder.OmenItem::class.java, OmenBinder())
-        concatAdapter.register(ShiChenBinder.ShiChenItem::class.java, ShiChenBinder())
+        concatAdapter.register(ShiChenBinder.Item::class.java, ShiChenBinder())
         concatAdapter.register(ZeRiBinder.ZeRiItem::class.java, ZeRiBinder())
         concatAdapter.register(LingQianBinder.LingQianItem::class.java, LingQianBinder())
         concatAdapter.register(DreamBinder.DreamItem::class.java, DreamBinder())

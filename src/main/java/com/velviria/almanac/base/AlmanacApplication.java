@@ -18,12 +18,12 @@ import config.ConfigManager;
 
 import java.util.Locale;
 
-import settings.AppConfig;
+import config.AppConfig;
 import settings.VersionHelper;
 
 import process.MainProcessChecker;
 import process.ProcessHelper;
-import process.PushManager;
+import push.PushManager;
 
 import oms.mmc.app.MMCApplication;
 import oms.mmc.util.DebugConfig;

@@ -11,7 +11,7 @@ import oms.mmc.util.PackageUtils;
 
 import service.ServiceContract;
 import signin.SignInHelper;
-import stats.AnalyticsHelper;
+import analytics.AnalyticsHelper;
 import user.UserSession;
 
 /**

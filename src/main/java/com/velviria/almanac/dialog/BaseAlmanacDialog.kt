@@ -34,7 +34,8 @@ abstract class BaseAlmanacDialog : DialogFragment(), BaseMvpHelper {
     /**
      * Throws IllegalStateException if the fragment is not attached, because requireContext does.
      */
-    override fun getIContext(): Context = requireContext()
+    override val iContext: Context
+        get() = requireContext()
 
     override fun getPullView(): PullRecyclerView? =
         super<BaseMvpHelper>.getPullView()

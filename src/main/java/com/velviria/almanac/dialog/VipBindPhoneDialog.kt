@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager
 import com.velviria.almanac.base.R
 import com.velviria.almanac.base.databinding.BaseDialogVipBindPhoneBinding
 import com.velviria.almanac.expansion.setOnClick
-import utils.DensityUtil
+import util.DensityUtil
 import user.UserManager
 
 /**

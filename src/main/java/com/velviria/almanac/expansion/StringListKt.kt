@@ -12,7 +12,7 @@ fun splitToList(value: String?, separator: String): ArrayList<String>? {
         return null
     }
     val list = ArrayList<String>()
-    var source = value
+    var source: String = value
     var index = source.indexOf(separator)
     while (index != -1) {
         list.add(source.substring(0, index))

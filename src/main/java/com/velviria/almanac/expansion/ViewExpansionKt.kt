@@ -22,7 +22,7 @@ import androidx.fragment.app.findFragment
 import com.velviria.almanac.base.ext.toPx
 import com.velviria.almanac.config.OnClickListenerAdapter
 
-import nc.ScreenUtils
+import screen.ScreenUtils
 
 /**
  * 获取view的Activity，无空处理
@@ -49,7 +49,7 @@ fun View.getLayoutInflater():LayoutInflater = LayoutInflater.from(context)
 fun View.setRoundedOutline(radius: Float) {
     val provider = object : ViewOutlineProvider() {
         override fun getOutline(view: View, outline: Outline) {
-            outline.setRoundRect(0, 0, view.width, view.height, ScreenUtils.dpToPx(radius))
+            outline.setRoundRect(0, 0, view.width, view.height, ScreenUtils.dpToPx(radius).toFloat())
         }
     }
     outlineProvider = provider

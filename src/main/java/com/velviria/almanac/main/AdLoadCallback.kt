@@ -1,7 +1,7 @@
 package com.velviria.almanac.main
 
-import f4.ResponseCallback
-import l4.HttpResponse
+import callback.ResponseCallback
+import http.HttpResponse
 
 /**
  * Response callback that ignores successful results and leaves errors to the base handling.

@@ -20,7 +20,7 @@ import com.velviria.almanac.main.databinding.AppActivityGuideBinding
 import com.velviria.almanac.main.databinding.AppBinderGuideBinding
 import config.AppConfig
 import util.DensityUtil
-import util.KeyValueStore
+import storage.KeyValueStore
 import oms.mmc.fast.multitype.RAdapter
 
 class GuideActivity : BindingBaseUI<AppActivityGuideBinding>() {
@@ -135,7 +135,7 @@ class GuideActivity : BindingBaseUI<AppActivityGuideBinding>() {
     }
 
     private class GuideBinder(val onSkip: () -> Unit) :
-        ItemBinder<AppBinderGuideBinding, Int>() {
+        ItemBinder<Int, AppBinderGuideBinding>() {
         override fun onBindViewHolder(
             binding: AppBinderGuideBinding,
             item: Int,

@@ -4,7 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.exception.NoRouteFoundException
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.velviria.almanac.main.home.HomeRouter
+import com.velviria.almanac.main.home.HomeTabs
 import com.velviria.almanac.main.ui.ChuYiRemindActivity
 import com.velviria.almanac.main.ui.FestivalRemindActivity
 import com.velviria.almanac.main.ui.GongFengRemindActivity
@@ -23,7 +28,10 @@ import remind.ReminderHelper
  */
 @Route(path = "/main/service/main")
 class MainServiceImpl : MainService {
+    private var appContext: Context? = null
+
     override fun init(context: Context) {
+        appContext = context.applicationContext
     }
 
     override fun openGongFengRemind(context: Context?) {
@@ -140,5 +148,74 @@ class MainServiceImpl : MainService {
         } else {
             Calendar.getInstance()
         }
+    }
+
+    override fun getMainActivityClass(): Class<*> {
+        return HomeActivity::class.java
+    }
+
+    /**
+     * The notes screen comes from the note module's route; without that module the home screen,
+     * which hosts the notes tab, stands in.
+     */
+    override fun getNoteActivityClass(): Class<*> {
+        val postcard = ARouter.getInstance().build("/note/act/notemain")
+        return try {
+            LogisticsCenter.completion(postcard)
+            postcard.destination
+        } catch (e: NoRouteFoundException) {
+            HomeActivity::class.java
+        }
+    }
+
+    override fun openHome() {
+        openHomeTab(appContext, null, null)
+    }
+
+    override fun openPage(context: Context?) {
+        openHomeTab(context, null, null)
+    }
+
+    override fun openCalendar(activity: Activity?, date: Calendar?) {
+        openHomeTab(activity, HomeTabs.CALENDAR, date)
+    }
+
+    override fun openCalendarWithTab(activity: Activity?, date: Calendar?, tabTag: String?) {
+        openHomeTab(activity, tabTag, date)
+    }
+
+    override fun openTab(activity: Activity?, tab: String?) {
+        openHomeTab(activity, tab, null)
+    }
+
+    override fun getCalendar(activity: Activity?): Calendar {
+        return getCurrentTime2(activity)
+    }
+
+    /**
+     * The home shell has no title bar of its own (each tab draws its own), so a tab's title change
+     * needs nothing from it.
+     */
+    override fun onTitleChange(activity: Activity?, show: Boolean) {
+    }
+
+    override fun openRemindSetting(context: Context?, type: Int) {
+        openNotifySetting(context, type)
+    }
+
+    /**
+     * On the home screen itself the tab (and date) is selected in place; from anywhere else the
+     * home screen is opened on it, with the same extras AlmanacRouter sends.
+     */
+    private fun openHomeTab(context: Context?, tab: String?, date: Calendar?) {
+        if (context is HomeActivity) {
+            if (date != null) context.selectTab(date, tab) else context.selectTab(tab)
+            return
+        }
+        val intent = Intent(context ?: appContext ?: return, HomeActivity::class.java)
+        tab?.let { intent.putExtra(HomeRouter.EXTRA_TAB, it) }
+        date?.let { intent.putExtra(HomeRouter.EXTRA_DATE, it.timeInMillis) }
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        (context ?: appContext)?.startActivity(intent)
     }
 }

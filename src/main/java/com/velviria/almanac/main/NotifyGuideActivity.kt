@@ -11,11 +11,11 @@ import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.main.adapter.GuideFestivalAdapter
 import com.velviria.almanac.main.databinding.MainActivityNotifyGuideBinding
 import com.velviria.almanac.util.NotificationHelper
-import kc.Analytics
-import nc.KeyValueStore
+import analytics.Analytics
+import storage.KeyValueStore
 import app.vip.VipManager
 import oms.mmc.permissionshelper.PermissionsUtils
-import u9.FestivalItem
+import remind.FestivalItem
 import java.util.Calendar
 
 /**
@@ -58,9 +58,9 @@ class NotifyGuideActivity : BindingBaseUI<MainActivityNotifyGuideBinding>(), bo.
             getPermission()
         }
         // Defaults for types 0, 1 and 2: the first two on, the third off.
-        NotificationHelper.instance.setNotifyEnabled(0, true)
-        NotificationHelper.instance.setNotifyEnabled(1, true)
-        NotificationHelper.instance.setNotifyEnabled(2, false)
+        NotificationHelper.setNotifyEnabled(0, true)
+        NotificationHelper.setNotifyEnabled(1, true)
+        NotificationHelper.setNotifyEnabled(2, false)
         // Default times 08:00, 09:00 and 07:00 for types 0, 1 and 2.
         initNotifyTime(0, 8)
         initNotifyTime(1, 9)
@@ -68,35 +68,35 @@ class NotifyGuideActivity : BindingBaseUI<MainActivityNotifyGuideBinding>(), bo.
         // Each switch drives both the notify flag and the alarm for its own type: scHuangli 0,
         // scFestival 1, scGongFeng 2.
         viewBinding.scHuangli.setOnCheckedChangeListener { _, isChecked ->
-            NotificationHelper.instance.setNotifyEnabled(
+            NotificationHelper.setNotifyEnabled(
                 0,
                 isChecked
             )
-            NotificationHelper.instance.setAlarmEnabled(0, isChecked)
+            NotificationHelper.setAlarmEnabled(0, isChecked)
         }
         viewBinding.scFestival.setOnCheckedChangeListener { _, isChecked ->
-            NotificationHelper.instance.setNotifyEnabled(
+            NotificationHelper.setNotifyEnabled(
                 1,
                 isChecked
             )
-            NotificationHelper.instance.setAlarmEnabled(1, isChecked)
+            NotificationHelper.setAlarmEnabled(1, isChecked)
             // The festival list is visible only while the festival switch is on.
             viewBinding.rvList.visibility = if (isChecked) View.VISIBLE else View.GONE
         }
         viewBinding.scGongFeng.setOnCheckedChangeListener { _, isChecked ->
-            NotificationHelper.instance.setNotifyEnabled(
+            NotificationHelper.setNotifyEnabled(
                 2,
                 isChecked
             )
-            NotificationHelper.instance.setAlarmEnabled(2, isChecked)
+            NotificationHelper.setAlarmEnabled(2, isChecked)
         }
-        VipManager.instance.openPurchasePage(this)
+        VipManager.openPurchasePage(this)
 
         val anim = AnimationUtils.loadAnimation(this, R.anim.base_scale_anim)
         viewBinding.btnConfirm.startAnimation(anim)
 
         viewBinding.rvList.adapter = adapter
-        val festivalList = NotificationHelper.instance.getFestivalsSort()
+        val festivalList = NotificationHelper.getFestivalsSort()
         val list = ArrayList<FestivalItem>()
         // Codes 1 to 6 get their own labels; any other code uses the international label.
         for (festivalType in festivalList) {
@@ -167,7 +167,7 @@ class NotifyGuideActivity : BindingBaseUI<MainActivityNotifyGuideBinding>(), bo.
         }
         adapter.resetNotify(list)
         // The selection is applied after the list is reset.
-        adapter.setCurrentSelectList(NotificationHelper.instance.getFestivalsNotify())
+        adapter.currentSelectList = NotificationHelper.getFestivalsNotify().toMutableList()
     }
 
     /**
@@ -177,7 +177,7 @@ class NotifyGuideActivity : BindingBaseUI<MainActivityNotifyGuideBinding>(), bo.
         // 新手引导提醒设置 申请
         Analytics.logEvent(this, "Guide_notification_confirm")
         // 有通知权限
-        if (NotificationHelper.instance.areNotificationsEnabled2(this)) {
+        if (NotificationHelper.areNotificationsEnabled2(this)) {
             toNextGuide()
         } else {
             // From Android 13 POST_NOTIFICATIONS is a runtime permission; below that,
@@ -192,7 +192,7 @@ class NotifyGuideActivity : BindingBaseUI<MainActivityNotifyGuideBinding>(), bo.
                 // Set before leaving so onResume can move on once the user returns with
                 // notifications enabled.
                 isToSetting = true
-                NotificationHelper.instance.openNotificationSettings(this)
+                NotificationHelper.openNotificationSettings(this)
             }
         }
     }
@@ -203,7 +203,7 @@ class NotifyGuideActivity : BindingBaseUI<MainActivityNotifyGuideBinding>(), bo.
         val cal = Calendar.getInstance()
         cal.set(Calendar.HOUR_OF_DAY, hourOfDay)
         cal.set(Calendar.MINUTE, 0)
-        NotificationHelper.instance.setRemindTime(type, cal.timeInMillis)
+        NotificationHelper.setRemindTime(type, cal.timeInMillis)
     }
 
     private fun showPermissionDialog() {
@@ -220,7 +220,7 @@ class NotifyGuideActivity : BindingBaseUI<MainActivityNotifyGuideBinding>(), bo.
                 } else {
                     // This path leaves isToSetting as it was, so onResume moves on only if it was
                     // already set.
-                    NotificationHelper.instance.openNotificationSettings(this)
+                    NotificationHelper.openNotificationSettings(this)
                 }
             }
             .setNegativeButton(getString(R.string.almanac_cancel)) { _, _ ->
@@ -241,7 +241,7 @@ class NotifyGuideActivity : BindingBaseUI<MainActivityNotifyGuideBinding>(), bo.
 
     override fun onResume() {
         super.onResume()
-        if (isToSetting && NotificationHelper.instance.areNotificationsEnabled2(
+        if (isToSetting && NotificationHelper.areNotificationsEnabled2(
                 this
             )
         ) { // 是否需要进入下一页

@@ -1,7 +1,7 @@
 package com.velviria.almanac.main
 
-import oms.mmc.gmad.base.BaseAdInfo
-import oms.mmc.gmad.base.BaseAdView
+import oms.mmc.gmad.ad.view.base.BaseAdInfo
+import oms.mmc.gmad.ad.view.base.BaseAdView
 import oms.mmc.gmad.utils.GMLog
 
 internal class OpenAdViewListener(private val isRetry: Boolean, private val activity: HomeActivity) : BaseAdView.AdViewListener() {

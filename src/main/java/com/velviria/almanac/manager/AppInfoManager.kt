@@ -11,9 +11,9 @@ import java.util.Calendar
 
 import calendar.CalendarUtils
 
-import storage.CacheStore
+import cache.CacheStore
 
-import oms.mmc.util.DensityUtils
+import util.display.DensityUtils
 import oms.mmc.util.DeviceUtil
 import oms.mmc.util.UniqueIdUtil
 

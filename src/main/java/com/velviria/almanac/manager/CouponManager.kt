@@ -6,8 +6,8 @@ import com.talvavan.pay.http.PayHeaderBuilder
 import com.talvavan.pay.model.CouponModel
 import com.velviria.almanac.base.ext.CalendarExt
 import com.velviria.almanac.util.DateUtil
-import com.velviria.almanac.util.Utils
-import network.HttpResponse
+import com.velviria.almanac.utils.Utils
+import http.HttpResponse
 import account.UserManager
 
 import java.lang.reflect.Type

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.velviria.almanac.base.bean.BaseBean
 import com.velviria.almanac.mvp.exception.DataCheckException
-import g8.ApiResult
+import result.ApiResult
 import java.lang.ref.WeakReference
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -108,7 +108,8 @@ open class BaseViewModel : ViewModel() {
                 next(data)
             }.accept(it)
         } else {
-            next(it.data)
+            @Suppress("UNCHECKED_CAST")
+            next(it.data as B)
         }
     }
 

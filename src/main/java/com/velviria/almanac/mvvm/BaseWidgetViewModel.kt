@@ -21,7 +21,7 @@ import com.velviria.almanac.coroutine.other.dispatchError
 import com.velviria.almanac.coroutine.other.dispatchResult
 import convert.JsonConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
-import request.HttpRequestHub
+import http.HttpRequestHub
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 

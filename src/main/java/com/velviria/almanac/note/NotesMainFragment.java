@@ -32,7 +32,7 @@ import app.tabs.ViewPagerTabListener;
 
 import bus.BusManager;
 
-import dispatch.EventDispatcher;
+import event.EventDispatcher;
 
 import events.NoteMenuEvent;
 import events.NoteTabEvent;
@@ -47,11 +47,11 @@ import oms.mmc.util.AppUtil;
 import oms.mmc.util.DebugConfig;
 
 import services.ServiceChecker;
-import services.ServiceLocator;
+import service.ServiceLocator;
 
 import tabs.TabInfo;
 
-import utils.DeviceUtil;
+import oms.mmc.util.DeviceUtil;
 import utils.KeyboardUtil;
 
 /*

@@ -4,7 +4,7 @@ import android.view.View
 import com.velviria.almanac.base.databinding.BaseTitleCalendarBinding
 import com.velviria.almanac.glide.loadImage
 import com.velviria.almanac.expansion.setOnClick
-import dimen.DensityUtil
+import util.DensityUtil
 import oms.mmc.repository.dto.model.AdBlockModel
 
 internal class AdBlockBindAction(

@@ -1,12 +1,12 @@
 package com.velviria.almanac.perpetualcalendar
 
 import android.text.TextUtils
-import com.drakeet.multitype.d
+import com.drakeet.multitype.ItemViewDelegate
 import com.velviria.almanac.perpetualcalendar.binder.HorizontalScrollImageBinder
 import com.velviria.almanac.perpetualcalendar.binder.VipBlockGiftBinder
 import com.velviria.almanac.perpetualcalendar.binder.VipBlockWealBinder
 import service.ServiceLocator
-import json.AdJsonHolder
+import app.json.AdJsonHolder
 import oms.mmc.bcpage.viewbinder.AdBlockViewBinder
 import oms.mmc.repository.dto.model.AdBlockModel
 import org.json.JSONObject
@@ -15,8 +15,8 @@ import kotlin.reflect.KClass
 /*
  * 根据广告扩展字段中的 customize_layout 选择对应的 Binder 类型
  */
-internal object AdBlockBinderResolver : (AdBlockModel)-> KClass<out d<AdBlockModel, *>>{
-    override fun invoke(model: AdBlockModel): KClass<out d<AdBlockModel, *>> {
+internal object AdBlockBinderResolver : (AdBlockModel)-> KClass<out ItemViewDelegate<AdBlockModel, *>>{
+    override fun invoke(model: AdBlockModel): KClass<out ItemViewDelegate<AdBlockModel, *>> {
         var layout = ""
         // The holder lives on the model, so parsed extend JSON is kept and reused on later calls.
         if (model.json == null) {

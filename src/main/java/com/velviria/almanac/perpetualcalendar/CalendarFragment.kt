@@ -9,10 +9,12 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Toast
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
+import com.alibaba.android.arouter.launcher.ARouter
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -81,14 +83,14 @@ import com.velviria.almanac.util.res.ResourceUtils
 import com.velviria.almanac.widget.JiuGongView
 import analytics.Analytics
 import appbar.AppBarUtils
-import calendarutil.CalendarUtils
+import calendar.CalendarUtils
 import config.AppConfig
 import app.almanac.guide.GuideOverlayDrawable
 import modules.ModuleManager
 import oms.mmc.fast.multitype.RAdapter
 import org.json.JSONException
 import org.json.JSONObject
-import provider.ServiceLocator
+import service.ServiceLocator
 import module.router.ActionRouter
 import track.PageTracker
 import util.DensityUtil
@@ -98,12 +100,12 @@ import app.vip.VipManager
 import java.util.Calendar
 import kotlin.math.abs
 
-class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), KeyDownHandler {
+class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), KeyDownHandler, PerpetualCalendarFragment {
 
-    private val viewModel: CalendarTabViewModel by viewModels()
-    private val mainActivityVm: MainActivityVm by activityViewModels()
+    internal val viewModel: CalendarTabViewModel by viewModels()
+    internal val mainActivityVm: MainActivityVm by activityViewModels()
     private val modePickerVm: CalendarModePickerVm by activityViewModels()
-    private val pageConfig by lazy {
+    internal val pageConfig by lazy {
         getDefaultPageConfig { requireActivity() }
     }
     private val centerScroller by lazy {
@@ -130,7 +132,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), KeyDownHa
 
         register(
             FestivalTypeOptions::class.java,
-            FilterFestivalBinder(isSelected = { modePickerVm.isFestivalSelected(it) }) {
+            FilterFestivalBinder(isFestivalSelected = { modePickerVm.isFestivalSelected(it) }) {
                 modePickerVm.onFestivalChange(it)
             })
         register(
@@ -142,8 +144,8 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), KeyDownHa
         register(
             CityInfo::class.java,
             FilterCityBinder(
-                { it.city },
-                isSelected = { modePickerVm.isCitySelected(it) }) { knot, index ->
+                { ARouter.getInstance().build("/weather/act/citychoice").navigation(requireActivity()) },
+                isCitySelected = { modePickerVm.isCitySelected(it) }) { knot, index ->
                 blockMonthBinding.rvFilters.scrollToCenterPosition(index)
                 modePickerVm.onCityPicker(knot)
             }
@@ -332,37 +334,37 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), KeyDownHa
             VipManager.getServiceLiveData()
                 .observe(this@CalendarFragment) {
                     mainActivityVm.updateModePicker()
-                    monthViewBinder.onSettingChange(null, false)
+                    monthViewBinder.applySetting(null, false)
                     viewModel.loadPageData()
                 }
             /*
             广播
              */
-            BroadcastManager.registerModeReceiver(this@CalendarFragment) {
+            BroadcastManager.registerCalendarModeBroadcast(this@CalendarFragment) {
                 mainActivityVm.onCalendarModePicker(it)
             }
             // These four keys only affect how the month grid is drawn. Any other setting rebuilds
             // the list below it.
-            BroadcastManager.registerSettingReceiver(this@CalendarFragment) { key, value ->
+            BroadcastManager.registerCalendarSettingBroadcast(this@CalendarFragment) { key, value ->
                 when (key) {
                     "SETTING_CALENDAR_GANZHI",
                     "SETTING_CALENDAR_NIANBA",
                     "SETTING_CALENDAR_HUANGDAO",
                     "SETTING_CALENDAR_SHIERSHEN" -> {
-                        monthViewBinder.onSettingChange(key, value)
+                        monthViewBinder.applySetting(key, value)
                     }
                     else -> viewModel.updateList()
                 }
 
             }
-            BroadcastManager.registerReceiver(
+            BroadcastManager.registerBroadcast(
                 this@CalendarFragment,
                 arrayOf("com.velviria.almanac.action.CalendarSetting.WEEK")
             ) {
-                monthViewBinder.refreshWeek()
+                monthViewBinder.refreshMonthView()
             }
 
-            BroadcastManager.registerReceiver(
+            BroadcastManager.registerBroadcast(
                 this@CalendarFragment,
                 arrayOf("com.velviria.almanac.action.CalendarSetting.Festival")
             ) {
@@ -818,5 +820,21 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), KeyDownHa
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         PageTracker.getInstance().onPageStart(this, "万年历Fragment")
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun removeAllAd() {
+        viewModel.updateLunarBinder(null)
+    }
+
+    override fun notificationDataChange(mode: Int) {
+        viewModel.updateList()
+    }
+
+    override fun showDate(calendar: Calendar) {
+        mainActivityVm.dateObserver.value = calendar
+    }
+
+    override fun getPupWindow(): PerpetualCalendarFragment.Popup = PerpetualCalendarFragment.Popup {
+        Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
     }
 }

@@ -1,8 +1,8 @@
 package com.velviria.almanac.perpetualcalendar
 
-import com.velviria.almanac.almanac.AlmanacModeParser
+import com.velviria.almanac.almanac.findMode
 import com.velviria.almanac.base.enum_.Module
-import com.velviria.almanac.calendar.CalendarModeParser
+import com.velviria.almanac.calendar.findCalendarMode
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdContentModel
 import org.json.JSONObject
@@ -21,7 +21,7 @@ internal class PageModeHandler(private val fragment: CalendarFragment) : (AdBloc
             if (modulename == Module.AlmanacModePicker.moduleName) {
                 // A parsable mode is applied directly; otherwise the picker is shown so the user
                 // chooses.
-                val mode = AlmanacModeParser.parse(jsonObj?.optString("data"))
+                val mode = findMode(jsonObj?.optString("data"))
                 if(mode!=null) {
                     fragment.mainActivityVm.onAlmanacModePicker(mode)
                 } else {
@@ -31,7 +31,7 @@ internal class PageModeHandler(private val fragment: CalendarFragment) : (AdBloc
             }
             // 切换日历模式
             else if (modulename == Module.CalendarModePicker.moduleName) {
-                val mode = CalendarModeParser.parse(jsonObj?.optString("data"))
+                val mode = jsonObj?.optString("data").findCalendarMode()
                 if(mode!=null){
                     fragment.mainActivityVm.onCalendarModePicker(mode)
                 } else {

@@ -11,7 +11,7 @@ class BootReceiver(): BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         if (NotificationHelper.hasAnyNotifyEnabled()){
-            RemindService.start(context)
+            RemindService.startRemind(context)
         }
     }
 }

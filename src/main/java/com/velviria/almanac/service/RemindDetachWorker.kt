@@ -35,7 +35,7 @@ class RemindDetachWorker(context: Context, params: WorkerParameters) : Worker(co
         //判断通知服务是否在启动
         if (!ServiceUtil.isServiceRunning("com.velviria.almanac.service.RemindService", applicationContext)) {
             if (NotificationHelper.areNotificationsEnabled2(applicationContext)) {
-                RemindService.start(applicationContext)
+                RemindService.startRemind(applicationContext)
             }
         }
         return Result.success()

@@ -16,7 +16,7 @@ import androidx.work.WorkManager
 
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
-import com.talvavan.pay.http.HeaderUtils
+import com.talvavan.pay.http.PayHeaderBuilder
 import com.lzy.okgo.model.HttpMethod
 import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.request.GetRequest
@@ -26,7 +26,7 @@ import com.velviria.almanac.base.bean.BaseBean
 import com.velviria.almanac.base.bean.YunShiData
 import com.velviria.almanac.base.ext.StringExt
 import com.velviria.almanac.base.receiver.PublicNotifyReceiver
-import com.velviria.almanac.expansion.formatTime
+import com.velviria.almanac.expansion.formatDate
 import com.velviria.almanac.expansion.reformatDate
 import com.velviria.almanac.util.DateUtil
 import com.velviria.almanac.util.NotificationHelper
@@ -34,7 +34,7 @@ import com.velviria.almanac.util.NotifyCache
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ModeUtil
 
-import services.ServiceLocator
+import service.ServiceLocator
 
 import java.util.Calendar
 import java.util.Date
@@ -47,9 +47,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import datetime.CalendarUtils
+import calendar.CalendarUtils
 
-import network.Requests
+import http.HttpRequestHub
 
 import requestext.awaitResponse
 
@@ -264,20 +264,20 @@ class RemindService : Service() {
                         if (userInfo.is_example() == true) {
                             NotificationHelper.showYunshiWeekClickNotification(this@RemindService)
                         } else {
-                            val newTime = reformatDate(userInfo.getBirthday() ?: "", "yyyyMMddHHmm", "yyyy-MM-dd HH:mm:ss")
+                            val newTime = (userInfo.getBirthday() ?: "").reformatDate("yyyyMMddHHmm", "yyyy-MM-dd HH:mm:ss")
                             val username = userInfo.getUsername()
                             val gender = userInfo.getGender().toString()
                             val calendar = Calendar.getInstance()
-                            val headers = HeaderUtils.getHeaders(ApiClient.getHost(), HttpMethod.GET.toString(), "/algorithm/v1/newyunshi")
+                            val headers = PayHeaderBuilder.createHeaders(ApiClient.getHost(), HttpMethod.GET.toString(), "/algorithm/v1/newyunshi")
                             val params = HttpParams()
                             params.put("name", username)
                             params.put("gender", gender)
                             params.put("birthday", newTime)
-                            params.put("processTime", formatTime(calendar.time, "yyyy-MM-dd 23:59:59"))
+                            params.put("processTime", calendar.time.formatDate("yyyy-MM-dd 23:59:59"))
                             params.put("homePlace", "\u5317\u4eac\u5e02-\u5317\u4eac\u5e02-\u5317\u4eac\u5e02")
                             params.put("optionalList", 1)
                             val requestParams = ApiClient.buildParams(params)
-                            val request: GetRequest<String> = Requests.get(ApiClient.getBaseUrl(ApiClient.getHost()) + "/algorithm/v1/newyunshi")
+                            val request: GetRequest<String> = HttpRequestHub.get<String>(ApiClient.getBaseUrl(ApiClient.getHost()) + "/algorithm/v1/newyunshi")
 
                             val json = awaitResponse(request, requestParams, headers, 2)
                             val jsonObject = JsonParser().parse(json).asJsonObject
@@ -324,20 +324,20 @@ class RemindService : Service() {
                     if (userInfo.is_example() == true) {
                         NotificationHelper.showYunshiClickNotification(this@RemindService)
                     } else {
-                        val newTime = reformatDate(userInfo.getBirthday() ?: "", "yyyyMMddHHmm", "yyyy-MM-dd HH:mm:ss")
+                        val newTime = (userInfo.getBirthday() ?: "").reformatDate("yyyyMMddHHmm", "yyyy-MM-dd HH:mm:ss")
                         val username = userInfo.getUsername()
                         val gender = userInfo.getGender().toString()
                         val calendar = Calendar.getInstance()
-                        val headers = HeaderUtils.getHeaders(ApiClient.getHost(), HttpMethod.GET.toString(), "/algorithm/v1/newyunshi")
+                        val headers = PayHeaderBuilder.createHeaders(ApiClient.getHost(), HttpMethod.GET.toString(), "/algorithm/v1/newyunshi")
                         val params = HttpParams()
                         params.put("name", username)
                         params.put("gender", gender)
                         params.put("birthday", newTime)
-                        params.put("processTime", formatTime(calendar.time, "yyyy-MM-dd 23:59:59"))
+                        params.put("processTime", calendar.time.formatDate("yyyy-MM-dd 23:59:59"))
                         params.put("homePlace", "\u5317\u4eac\u5e02-\u5317\u4eac\u5e02-\u5317\u4eac\u5e02")
                         params.put("optionalList", 0)
                         val requestParams = ApiClient.buildParams(params)
-                        val request: GetRequest<String> = Requests.get(ApiClient.getBaseUrl(ApiClient.getHost()) + "/algorithm/v1/newyunshi")
+                        val request: GetRequest<String> = HttpRequestHub.get<String>(ApiClient.getBaseUrl(ApiClient.getHost()) + "/algorithm/v1/newyunshi")
 
                         val json = awaitResponse(request, requestParams, headers, 2)
                         val jsonObject = JsonParser().parse(json).asJsonObject

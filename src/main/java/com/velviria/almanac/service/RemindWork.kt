@@ -13,9 +13,9 @@ import com.velviria.almanac.util.DateUtil
 import com.velviria.almanac.util.NotificationHelper
 import com.velviria.almanac.util.NotifyCache
 
-import e5.ServiceLocator
+import service.ServiceLocator
 
-import mc.CalendarUtils
+import calendar.CalendarUtils
 
 import oms.mmc.util.DebugConfig
 

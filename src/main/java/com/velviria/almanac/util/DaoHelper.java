@@ -1,5 +1,6 @@
 package com.velviria.almanac.util;
 
+import com.velviria.almanac.utils.Utils;
 import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
 

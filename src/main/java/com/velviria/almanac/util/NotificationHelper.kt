@@ -25,7 +25,7 @@ import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.receiver.NotificationClickReceiver
 import services.ServiceLocator
 import kotlin.random.Random
-import timeutil.CalendarUtils
+import calendar.CalendarUtils
 import storage.KeyValueStore
 import oms.mmc.fu.utils.DalroZaImageUtils
 import oms.mmc.util.RandomUtil

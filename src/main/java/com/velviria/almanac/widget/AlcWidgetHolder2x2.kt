@@ -24,7 +24,7 @@ import com.velviria.almanac.util.WidgetSizeHelper
 import com.velviria.almanac.widget.activity.WidgetListActivity
 import com.velviria.almanac.widget.activity.WoodFishConfigActivity
 import common.KeyValueStore
-import common.ScreenUtils
+import screen.ScreenUtils
 import services.ServiceLocator
 import app.sound.SoundPlayer
 import app.sound.WidgetSoundStore

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.velviria.almanac.base.R
-import oms.mmc.util.DensityUtils
+import util.display.DensityUtils
 
 /**
  * Title bar whose children come from a fixed layout. Attributes are read once and pushed into the

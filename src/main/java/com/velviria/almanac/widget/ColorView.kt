@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
-import utils.ScreenUtils
+import screen.ScreenUtils
 
 /**
  * Colour swatch. Type 0 draws a ring, and any other type draws a rounded rectangle.

@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.velviria.almanac.base.R
-import oms.mmc.util.DensityUtils
+import util.display.DensityUtils
 
 /**
  * 自定义ImageView，支持圆角和边框

@@ -8,7 +8,7 @@ package com.velviria.almanac.widget
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
-import util.ScreenUtils
+import screen.ScreenUtils
 
 class RoundRectBitmap(
     private var width: Int,

@@ -38,7 +38,7 @@ import com.velviria.almanac.base.pay.PayRegionChecker
 import com.velviria.almanac.base.pay.PayStarter
 import com.velviria.almanac.base.util.PrayApi
 import com.velviria.almanac.base.util.SuperSVGAManage
-import com.velviria.almanac.base.view.recyclerview.SvgaFixImageView
+import com.velviria.almanac.base.view.SvgaFixImageView
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.glide.glideLoad
 import com.velviria.almanac.glide.glideSvga
@@ -72,11 +72,11 @@ import channel.ChannelHelper
 import cookiejar.CookieJarWrapper
 import web.WebHelper
 import paykeys.PayKeys
-import appconfig.AppConfig
+import config.AppConfig
 import ssl.SslHelper
 import route.RouteConfig
 import route.RouteLauncher
-import imaging.ImageLoader2
+import imageloader.ImageLoader2
 import host.HostListManager
 import galmerio.GalmerioManager
 import galmerio.model.ConsecrateData
@@ -85,7 +85,7 @@ import mmc.fortunetelling.pray.qifutai.dao.GongFengData
 import module.router.ActionRouter
 import module.router.PushRouterCallback
 import module.router.RouterConfig
-import settings.KeyValueStore
+import storage.KeyValueStore
 import settings.RegionConfig
 import analytics.AnalyticsHelper
 import oms.mmc.almanac.gm.receiver.LoginReceiver
@@ -195,7 +195,7 @@ open class AlcGMBaseApplication : AlmanacApplication() {
                 // Glide.with throws for a destroyed activity, so clearing is skipped once the
                 // activity is finishing or destroyed.
                 if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
-                    Glide.with(activity).d().H0()
+                    Glide.with(activity).pauseRequests()
                 }
             }
         }
@@ -232,7 +232,7 @@ open class AlcGMBaseApplication : AlmanacApplication() {
                     setRevenue(data.priceOf().second.toDouble(), data.priceOf().first)
                     // A null orderId or purchase is written into the id as the text "null", so the
                     // id always has the form "<orderId>#<value>".
-                    setOrderId("$orderId#${purchase?.c()}")
+                    setOrderId("$orderId#${purchase?.orderId}")
                 }.also {
                     Adjust.trackEvent(it)
                 }
@@ -338,7 +338,7 @@ open class AlcGMBaseApplication : AlmanacApplication() {
     }
 
     private fun createRefreshFooter(context: Context, layout: RefreshLayout): RefreshFooter {
-        return ClassicsFooter(context).c(20f)
+        return ClassicsFooter(context).setDrawableSize(20f)
     }
 
     // 友盟统计
@@ -359,7 +359,7 @@ open class AlcGMBaseApplication : AlmanacApplication() {
         } else {
             throw NullPointerException("\u9359\u5b2c\u6d18id\u93b4\u6828\u7b2d\u95ac\u64b2\u8d1f\u7ecc\u7334\u7d1d\u7487\u950b\ue5c5\u93cc\ue667pp.properties\u93c2\u56e6\u6b22\u93c4\ue21a\u60c1\u5a23\u8bf2\u59de")
         }
-        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
+        MobclickAgent.openActivityDurationTrack(true)
     }
 
     private fun initPushAgent(application: Application) {
@@ -375,7 +375,7 @@ open class AlcGMBaseApplication : AlmanacApplication() {
     }
 
     private fun initSdks() {
-        ElrevanContactManager.getInstance2()
+        ElrevanContactManager.instance
         ContactCache.getInstance()
         val config = RouteConfig()
         config.isEnabled = true
@@ -468,7 +468,7 @@ open class AlcGMBaseApplication : AlmanacApplication() {
             if (AppConfig.modeId == 0) {
                 ModeUtil.saveMode(this, ModeProvider.getMode(this))
             }
-            AppConfig.mode = ModeUtil.loadMode(this)
+            AppConfig.channel = ModeUtil.loadMode(this)
             AppConfig.modeId = ModeUtil.loadModeId(this)
         }
         // These keys go into the same routeRegistry that initSdks passes to RouteLauncher.launch.
@@ -564,7 +564,7 @@ open class AlcGMBaseApplication : AlmanacApplication() {
                 gongFengData.setR_name(data.lampName)
                 gongFengData.setR_image(data.lampImage)
                 gongFengData.setR_type("lamp")
-                gongFengData.setIs_limit_offering(data.`is_limit_offering`())
+                gongFengData.setIs_limit_offering(data.`is_limit_offering`)
                 val gongFengDataList: MutableList<GongFengData.OfferingDataBean> = ArrayList()
                 // A null offering list yields an empty list, so setLimit_offering_data never
                 // receives null.
@@ -605,6 +605,8 @@ open class AlcGMBaseApplication : AlmanacApplication() {
             ARouter.openDebug()
             ARouter.printStackTrace()
         }
+        // The route tables that ARouter would otherwise find by scanning the dex files.
+        com.alibaba.android.arouter.core.RouteIndex.load()
         ARouter.init(this)
         // 各模块服务路由
         ServiceRouteMap.register("/main/service/main", "/main/service/main")

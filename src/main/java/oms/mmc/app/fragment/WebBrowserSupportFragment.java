@@ -36,7 +36,7 @@ import oms.mmc.R;
 import oms.mmc.app.WebBrowserSupportActivity;
 import oms.mmc.util.AppInfoUtil;
 import oms.mmc.util.DebugConfig;
-import oms.mmc.util.DensityUtils;
+import util.display.DensityUtils;
 import oms.mmc.web.BaseWebChromeClient;
 import oms.mmc.web.BaseWebViewClient;
 import oms.mmc.web.JsCallJavaBase;

@@ -53,7 +53,14 @@ class BCPageConfig {
     var pageIdProvider: (() -> String)? = null
 
     /** 广告点击事件回调 */
-    var blockListener: AdItemClickListener? = null
+    var itemClickListener: AdItemClickListener? = null
+
+    /** The same listener as itemClickListener. */
+    var blockListener: AdItemClickListener?
+        get() = itemClickListener
+        set(value) {
+            itemClickListener = value
+        }
 
     /** 是否显示加载动画 */
     var showLoading = true

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingIds;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binding for a layout whose only bound view is the root FrameLayout. It tracks no observable
@@ -66,13 +66,13 @@ public class BaseDataBindingLayoutBindingImpl extends BaseDataBindingLayoutBindi
      */
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.vm == variableId) {
+        if (BR.vm == variableId) {
             setVm((androidx.lifecycle.ViewModel) variable);
         }
-        else if (BindingIds.adapter == variableId) {
+        else if (BR.adapter == variableId) {
             setAdapter((androidx.recyclerview.widget.RecyclerView.Adapter) variable);
         }
-        else if (BindingIds.itemDecoration == variableId) {
+        else if (BR.itemDecoration == variableId) {
             setItemDecoration((androidx.recyclerview.widget.RecyclerView.ItemDecoration) variable);
         }
         else {

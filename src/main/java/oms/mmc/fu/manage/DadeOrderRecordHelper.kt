@@ -3,7 +3,7 @@ package oms.mmc.fu.manage
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import com.talvavan.pay.http.GsonUtils
+import com.velviria.almanac.util.res.GsonUtils
 import com.talvavan.pay.http.PayHeaderBuilder
 import com.talvavan.pay.model.RecordModel
 import com.talvavan.pay.model.ResultModel

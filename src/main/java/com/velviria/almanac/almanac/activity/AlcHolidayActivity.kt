@@ -145,11 +145,11 @@ class AlcHolidayActivity : BaseSuperActivity(), HolidayImageView {
     }
 
     /**
-     * Shows the progress view before the request, so requestSuccess is the only place that hides
+     * Shows the loading view before the request, so requestSuccess is the only place that hides
      * it.
      */
     override fun initData() {
-        InitProgress()
+        showLoading(false)
         mPresenter.requestHoliday()
     }
 

@@ -30,7 +30,7 @@ import com.velviria.almanac.base.basemvp.BaseSuperActivity
 import com.velviria.almanac.base.pay.PayUtils
 import com.velviria.almanac.modelnterface.constant.FbFullScreenAdInfo
 import ads.AdViewFactory
-import oms.mmc.gmad.base.BaseAdView
+import oms.mmc.gmad.ad.view.base.BaseAdView
 
 class AlcPictureActivity : BaseSuperActivity() {
     /**

@@ -42,7 +42,7 @@ import com.velviria.almanac.base.bean.createBlockAdapter
 import com.velviria.almanac.base.bean.getDefaultPageConfig
 import com.velviria.almanac.base.block.BaseBinderBlockContentRatioImg
 import com.velviria.almanac.broadcast.BroadcastManager
-import com.velviria.almanac.divider.LinearDecoration
+import com.velviria.almanac.base.divider.LinearDecoration
 import com.velviria.almanac.expansion.formatCalendarDate
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.setting.FeiXingMode

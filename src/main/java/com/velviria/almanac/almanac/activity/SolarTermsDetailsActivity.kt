@@ -16,7 +16,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
-import calendarutil.CalendarUtils
+import calendar.CalendarUtils
 import com.velviria.alg.lunar.Lunar
 import com.velviria.almanac.adapter.ItemBinder
 import com.velviria.almanac.almanac.R
@@ -35,7 +35,7 @@ import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.algorithmic.AlmanacCalculator
 import com.velviria.almanac.base.bean.createBlockAdapter
 import com.velviria.almanac.base.bean.getDefaultPageConfig
-import com.velviria.almanac.divider.LinearDecoration
+import com.velviria.almanac.base.divider.LinearDecoration
 import com.velviria.almanac.expansion.getActivity
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.util.res.ResourceUtils

@@ -61,7 +61,7 @@ class YunshiActivity : BaseSuperActivity(), YunshiView {
         return true
     }
 
-    override fun requestYunshiSuccess(pYunshiBeans: NewYunshiBean?, pContacts: YunshiContacts?) {
+    override fun requestYunshiSuccess(pYunshiBeans: NewYunshiBean, pContacts: YunshiContacts) {
 
     }
 

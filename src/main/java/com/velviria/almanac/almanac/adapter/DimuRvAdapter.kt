@@ -15,7 +15,7 @@ class DimuRvAdapter : BaseRvAdapter<OnLineIconBean>() {
     override fun addTypeMap(mTypeMap: HashMap<Int, Int>) {}
     override fun onDataUpdate(holder: BaseRvAdapter.Bra, position: Int, any: OnLineIconBean) {
         holder.getTextView(R.id.vTvName).text = any.name
-        loadImage(holder.getImageView(R.id.vRimgDimu), any.icon)
+        holder.getImageView(R.id.vRimgDimu).loadImage(any.icon)
     }
 
 }

@@ -12,7 +12,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import calendarutil.CalendarUtils
+import calendar.CalendarUtils
 import com.velviria.almanac.almanac.R
 import com.velviria.almanac.base.adapter.BaseRvAdapter
 import com.velviria.almanac.base.bean.FestivalType
@@ -54,7 +54,7 @@ class FestivalRvAdapter : BaseRvAdapter<NewFeast>() {
                 val diff = CalendarUtils.getIntervalDays(Calendar.getInstance(), any.calendar)
                 // A diff of 0 shows a fixed today label; any other value is highlighted in the
                 // primary colour through the day-interval string.
-                if (diff == 0) {
+                if (diff.toInt() == 0) {
                     findViewById<TextView>(R.id.tvDateCount).text = "今天"
                 } else {
                     findViewById<TextView>(R.id.tvDateCount).setHighlightText(

@@ -10,14 +10,14 @@ package com.velviria.almanac.almanac.adapter
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import calendarutil.CalendarUtils
+import calendar.CalendarUtils
 import com.velviria.almanac.almanac.R
 import com.velviria.almanac.almanac.bean.RecommendFestival
 import com.velviria.almanac.almanac.databinding.AlcRecommendFestivalItemBinding
 import com.velviria.almanac.base.adapter.BaseBindingAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.expansion.getLayoutInflater
-import oms.mmc.util.DateUtil
+import com.velviria.almanac.util.DateUtil
 import java.util.Calendar
 import kotlin.math.abs
 
@@ -33,7 +33,7 @@ class RecommendAdapter : BaseBindingAdapter<RecommendFestival, AlcRecommendFesti
         // Out-of-range positions yield an empty string instead of throwing, so isGroupHeader can
         // look one position back without a bounds check.
         if (position < 0 || position >= itemCount) return ""
-        return adapterItems[position].group
+        return adapterItems[position].group ?: ""
     }
 
     /**
@@ -60,7 +60,7 @@ class RecommendAdapter : BaseBindingAdapter<RecommendFestival, AlcRecommendFesti
             this.timeInMillis = timeInMillis
         }
         // 显示日期
-        val date = DateUtil.format(timeInMillis, "yyyy年MM月dd日")
+        val date = DateUtil.formatWithPattern("yyyy年MM月dd日", calendar.time)
         binding.tvDate.text = "$date（${bean.week}）"
 
         // 显示备注

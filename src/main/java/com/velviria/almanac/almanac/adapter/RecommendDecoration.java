@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import display.ScreenUtils;
+import screen.ScreenUtils;
 
 public class RecommendDecoration extends RecyclerView.ItemDecoration {
     private final Paint dividerPaint;

@@ -13,10 +13,10 @@ class AdDialog : BaseDialogFragment() {
      */
     var mAdView: View? = null
 
-    override fun convertView(holder: ViewHolder, dialog: BaseDialogFragment) {
+    override fun convertView(holder: BaseDialogFragment.ViewHolder2, dialog: BaseDialogFragment) {
         // A view can have only one parent, so mAdView must not already be attached elsewhere.
-        holder.getView<FrameLayout>(R.id.vFlAd).addView(mAdView)
-        holder.getView<ImageView>(R.id.vImgClose).setOnClickListener {
+        holder.findView<FrameLayout>(R.id.vFlAd).addView(mAdView)
+        holder.findView<ImageView>(R.id.vImgClose).setOnClickListener {
             dismiss()
         }
     }

@@ -78,12 +78,12 @@ class AlmanacModePickerDialog : BaseBindingDialog<AlmanacDialogModePickerBinding
             dismiss()
         }
         val adapter = BaseMultiTypeAdapter()
-        adapter.register(ModeItem::class.java, AlmanacModeBinder())
+        adapter.register(ModeData::class.java, AlmanacModeBinder())
         binding.rvList.adapter = adapter
-        adapter.resetNotify(AlmanacModeList.getModes())
+        adapter.resetNotify(getModes())
     }
 
-    private inner class AlmanacModeBinder : ItemBinder<ModeItem, AlmanacItemModePickerBinding>() {
+    private inner class AlmanacModeBinder : ItemBinder<ModeData, AlmanacItemModePickerBinding>() {
 
         override fun onCreateBinding(
             inflater: LayoutInflater, parent: ViewGroup
@@ -92,7 +92,7 @@ class AlmanacModePickerDialog : BaseBindingDialog<AlmanacDialogModePickerBinding
         }
 
         override fun onBindViewHolder(
-            binding: AlmanacItemModePickerBinding, data: ModeItem, holder: RecyclerHolder
+            binding: AlmanacItemModePickerBinding, data: ModeData, holder: RecyclerHolder
         ) {
             binding.ivImage.setImageDrawable(data.drawable)
             binding.ivImage.isSelected = currentMode == data.mode

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import app.dialog2.DialogCallback
 import com.velviria.almanac.almanac.R
-import oms.mmc.util.DensityUtils
+import util.display.DensityUtils
 
 abstract class BaseFragmentDialog<T : ViewBinding> : DialogFragment() {
     /**

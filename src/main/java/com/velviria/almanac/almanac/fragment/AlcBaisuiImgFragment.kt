@@ -1,6 +1,6 @@
 package com.velviria.almanac.almanac.fragment
 
-import ad.AdViewHelper
+import ads.AdViewFactory
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +15,7 @@ import com.velviria.almanac.base.algorithmic.AlmanacCalculator
 import com.velviria.almanac.base.pay.PayUtils
 import com.velviria.almanac.modelnterface.constant.FbFullScreenAdInfo
 import com.velviria.almanac.util.res.AlmanacTextHelper
-import contract.BaisuiView
+import app.mvp.view.BaisuiView
 import oms.mmc.fortunetelling.baselibrary.basemvp.BaseSuperFragment
 import java.util.ArrayList
 import java.util.Calendar
@@ -59,7 +59,7 @@ class AlcBaisuiImgFragment : BaseSuperFragment(), BaisuiView {
         // The container is cleared just above, so repeated lazy loads never stack ads; VIP users
         // get none.
         if (!PayUtils.isVip(context)) {
-            val adView = AdViewHelper.createAdView(activity, facebookId, googleId)
+            val adView = AdViewFactory.createAdView(activity, facebookId, googleId)
             mainBinding.vFlAdView.addView(adView)
         }
 
@@ -92,7 +92,7 @@ class AlcBaisuiImgFragment : BaseSuperFragment(), BaisuiView {
     /**
      * Results are appended to the adapter and do not replace earlier items.
      */
-    override fun requestBaisuiSuccess(mList: MutableList<BaisuiBean>) {
+    override fun requestBaisuiSuccess(mList: List<BaisuiBean>) {
        mBaisuiAdapter.addItemList(mList)
     }
 

@@ -1,6 +1,6 @@
 package com.velviria.almanac.almanac.fragment
 
-import ad.AdViewHelper
+import ads.AdViewFactory
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -62,7 +62,7 @@ class AlcDirectionFragment : BaseSuperFragment() {
         // The container is cleared first, so repeated lazy loads never stack ads; VIP users get
         // none.
         if (!PayUtils.isVip(context)) {
-            val adView = AdViewHelper.createAdView(activity, facebookId, googleId)
+            val adView = AdViewFactory.createAdView(activity, facebookId, googleId)
             mainBinding.vFlAdView.addView(adView)
         }
     }

@@ -21,8 +21,8 @@ import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView
 import com.velviria.almanac.almanac.R
 import com.velviria.almanac.almanac.bean.HolidayImage
 import com.velviria.almanac.almanac.databinding.AlcFragmentHolidayBinding
-import target.BitmapTarget
-import transition.Transition
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import oms.mmc.fortunetelling.baselibrary.basemvp.BaseSuperFragment
 
 class AlcHolidayFragment : BaseSuperFragment() {
@@ -60,7 +60,7 @@ class AlcHolidayFragment : BaseSuperFragment() {
     override fun initView() {
         // If the arguments or the entry are missing, data is null and Glide is given a null url.
         val data = arguments?.getSerializable("Data") as HolidayImage?
-        Glide.with(this).asBitmap().load(data?.url).into(object : BitmapTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(data?.url).into(object : SimpleTarget<Bitmap>() {
             // A failed load leaves the image view empty; nothing else is shown.
             override fun onLoadFailed(error: Drawable?) {
                 super.onLoadFailed(error)
@@ -74,7 +74,7 @@ class AlcHolidayFragment : BaseSuperFragment() {
                 mainBinding.ivImage.isZoomEnabled = false
                 // A fixed starting state is passed with the image, so every load begins from the
                 // same view state.
-                mainBinding.ivImage.setImage(ImageSource.b(bitmap), ImageViewState(0f, PointF(0f, 0f), 0))
+                mainBinding.ivImage.setImage(ImageSource.bitmap(bitmap), ImageViewState(0f, PointF(0f, 0f), 0))
             }
         })
     }

@@ -26,7 +26,7 @@ import com.velviria.almanac.base.pay.PayUtils
 import com.velviria.almanac.base.util.ActivityUtils
 import com.velviria.almanac.modelnterface.constant.FbFullScreenAdInfo
 import com.velviria.almanac.util.GlideUtil
-import ad.AdViewFactory
+import ads.AdViewFactory
 import oms.mmc.fortunetelling.baselibrary.basemvp.BaseSuperFragment
 
 class AlcLuckPictureFragment : BaseSuperFragment(), LuckPicView {
@@ -113,7 +113,7 @@ class AlcLuckPictureFragment : BaseSuperFragment(), LuckPicView {
         return mutableListOf(mPresenter)
     }
 
-    override fun requestLuckPicSuccess(data: TodayLuckPicBean?) {
+    override fun requestLuckPicSuccess(data: TodayLuckPicBean) {
         mainBinding.vClBuyArea.visibility = View.GONE
         mainBinding.vImgLuckPic.visibility = View.VISIBLE
         // A missing url is passed to Glide as an empty string, but mImageUrl below keeps the raw

@@ -19,7 +19,7 @@ import com.velviria.almanac.almanac.presenter.RecommendPresenter
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import app.mvp.view.RecommendFestivalView
 import java.util.Calendar
-import util.ScreenUtils
+import screen.ScreenUtils
 import oms.mmc.fortunetelling.baselibrary.basemvp.BaseSuperFragment
 
 /**

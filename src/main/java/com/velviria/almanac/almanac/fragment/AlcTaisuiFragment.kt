@@ -18,9 +18,9 @@ import com.velviria.almanac.base.ext.CalendarExt
 import com.velviria.almanac.base.pay.PayUtils
 import com.velviria.almanac.glide.loadImage
 import com.velviria.almanac.modelnterface.constant.FbFullScreenAdInfo
-import ad.AdViewFactory
+import ads.AdViewFactory
 import config.ConfigManager
-import util.JsonUtils
+import json.JsonHelper
 import oms.mmc.fortunetelling.baselibrary.basemvp.BaseSuperFragment
 
 /**
@@ -50,7 +50,7 @@ internal class AlcTaisuiFragment : BaseSuperFragment() {
         val source = ConfigManager.getInstance().getString(context, "home_baisui_taisuitu",
             "[{\"name\":\"太岁图\", \"icon\":\"https://img.cdn.example/image/bca4ea62d9e9af01774274a8a0dc8af3-336x544.png\"}]")
 
-        val list = JsonUtils.fromJson<List<OnLineIconBean>>(source, object : TypeToken<List<OnLineIconBean>>() {})
+        val list = JsonHelper.fromJson<List<OnLineIconBean>>(source, object : TypeToken<List<OnLineIconBean>>() {})
         // Only the first entry is used; if parsing yields null, the icon is an empty string.
         val icon = list?.get(0)?.icon ?: ""
         mainBinding.vRimgUp.loadImage(icon)

@@ -22,12 +22,12 @@ import com.velviria.almanac.almanac.presenter.YunshiPresenter
 import com.velviria.almanac.modelnterface.module.calendar.YunshiContacts
 import com.velviria.almanac.util.DateUtil
 import com.velviria.almanac.util.GlideUtil
-import com.velviria.almanac.util.Utils
+import com.velviria.almanac.utils.Utils
 import app.mvp.view.YunshiView
 import java.util.Date
 import storage.YunshiContactStore
 import oms.mmc.fortunetelling.baselibrary.basemvp.BaseSuperFragment
-import oms.mmc.util.DensityUtils
+import util.display.DensityUtils
 import launcher.CalendarLogger
 
 class AlcYunshiFragment : BaseSuperFragment(), YunshiView {
@@ -112,7 +112,7 @@ class AlcYunshiFragment : BaseSuperFragment(), YunshiView {
         }
     }
 
-    override fun requestYunshiSuccess(bean: NewYunshiBean?, yunshiContacts: YunshiContacts?) {
+    override fun requestYunshiSuccess(bean: NewYunshiBean, yunshiContacts: YunshiContacts) {
         hideLoading()
         // hideLoading has already run, so the spinner is cleared even when these early returns
         // leave the views unfilled.

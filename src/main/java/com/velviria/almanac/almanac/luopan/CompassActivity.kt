@@ -39,9 +39,9 @@ import com.velviria.almanac.glide.loadWithCallback
 import com.velviria.almanac.luopan.CompassSensorManager
 import com.velviria.almanac.util.res.ResourceUtils
 import com.velviria.almanac.widget.NewCompassView
-import stats.Analytics
-import utils.DensityUtil
-import utils.KeyValueStore
+import analytics.Analytics
+import util.DensityUtil
+import storage.KeyValueStore
 import vip.MemberManager
 import oms.mmc.fast.multitype.RAdapter
 import java.util.Calendar

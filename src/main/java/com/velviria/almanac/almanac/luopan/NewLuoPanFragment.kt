@@ -35,7 +35,7 @@ import com.velviria.almanac.base.bean.Compass
 import com.velviria.almanac.base.bean.LuoPanViewModel
 import com.velviria.almanac.base.bean.createPageAdapter
 import com.velviria.almanac.base.bean.getDefaultBlockView
-import com.velviria.almanac.divider.LinearDecoration
+import com.velviria.almanac.base.divider.LinearDecoration
 import com.velviria.almanac.expansion.selectorDrawable
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.fragment.BaseBindingFragment
@@ -49,7 +49,7 @@ import kotlin.math.sin
 import analytics.Analytics
 import app.text2.appendColor
 import app.vip.VipManager
-import density.DensityUtil
+import util.DensityUtil
 
 class NewLuoPanFragment : BaseBindingFragment<AlcFmLuopanBinding>() {
 

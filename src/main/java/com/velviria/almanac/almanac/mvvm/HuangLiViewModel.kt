@@ -1,6 +1,6 @@
 package com.velviria.almanac.almanac.mvvm
 
-import adjson.AdJsonHolder
+import app.json.AdJsonHolder
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
@@ -105,13 +105,20 @@ class HuangLiViewModel : LoadingViewModel() {
     private val feixingItem by lazy { FeixingCardHolder.FeixingItem(size = 7f) }
     private val luckpicItem by lazy { LuckPictureViewBinder.LuckPictureItem(8f) }
     private val zeRiItem by lazy { ZeRiBinder.ZeRiItem(9f) }
-    private val shichenItem by lazy { ShiChenBinder.ShiChenItem(size = 11f) }
+    private val shichenItem by lazy { ShiChenBinder.Item(itemSort = 11f) }
     private val shichenViewItem by lazy { ShiChenCardBinder.ShiChenItem(size = 12f) }
     private val mQFModel: QiFuTaiBinder.QiFuTaiModel by lazy { QiFuTaiBinder.QiFuTaiModel() }
 
     private var pageSourceList: MutableList<AdBlockModel> = mutableListOf()
 
     private val dataItems by lazy { ArrayList<Any>() }
+
+    /**
+     * The number of huangli items at the top of the list: the mode picker item and the cards; ad
+     * blocks and news come after them.
+     */
+    val huangliSize: Int
+        get() = dataItems.size + (if (almanacMode != null) 1 else 0)
     private val advertList by lazy { ArrayList<Any>() }
 
     /**
@@ -197,7 +204,7 @@ class HuangLiViewModel : LoadingViewModel() {
         // Insertion order does not matter, since notifyUpdateView sorts by size. 2 to 12 set the
         // display order.
         dataItems.add(qifuTaiItem.withData(mQFModel))
-        dataItems.add(huangliItem.withData(data))
+        dataItems.add(huangliItem.setData(data))
         dataItems.add(hourseItem.withData(data))
         dataItems.add(maZuQianItem)
         dataItems.add(luopanItem.withData(data))
@@ -205,7 +212,7 @@ class HuangLiViewModel : LoadingViewModel() {
         dataItems.add(luckpicItem)
         dataItems.add(zeRiItem)
 
-        dataItems.add(shichenItem.withData(data))
+        dataItems.add(shichenItem.setAlmanacData(data))
         dataItems.add(shichenViewItem.update(data, null))
         notifyUpdateView()
     }
@@ -234,10 +241,10 @@ class HuangLiViewModel : LoadingViewModel() {
                     try {
                         // The parsed JSONObject is kept on the model, so extend is parsed once per
                         // model across refreshes.
-                        if (json.data == null) {
-                            json.data = JSONObject(extend)
+                        if (json.jsonObject == null) {
+                            json.jsonObject = JSONObject(extend)
                         }
-                        json.data?.let {
+                        json.jsonObject?.let {
                             enable = it.opt("qifu_enable") as Boolean?
                         }
                     } catch (e: Exception) {
@@ -391,7 +398,7 @@ class HuangLiViewModel : LoadingViewModel() {
                 }
             }
             responseData.handleResult(dataConsumer {
-                shichenItem.updateFolklore(it)
+                shichenItem.folkloreData = it
                 updateItem(shichenItem)
             })
         }

@@ -24,13 +24,17 @@ import com.velviria.almanac.expansion.getRiLuText
 import com.velviria.almanac.expansion.getSolarDateText
 import com.velviria.almanac.expansion.getWuHouText
 import com.velviria.almanac.expansion.getYiJiList
+import com.velviria.almanac.expansion.getFeiXingList
+import com.velviria.almanac.expansion.getJi
+import com.velviria.almanac.expansion.getLuckStars
+import com.velviria.almanac.expansion.getYi
 import com.velviria.almanac.expansion.setEndOfDay
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.utils.Utils
 import java.util.ArrayList
 import java.util.Calendar
-import dateutil.CalendarUtils
+import calendar.CalendarUtils
 import storage.KeyValueStore
 import oms.mmc.repository.dto.model.AdBlockModel
 
@@ -290,6 +294,33 @@ class AlmanacCompareVm : LoadingViewModel() {
         var shiChen: String? = null,
         var shiChenSelected: Boolean = false
     ) {
+        // The comparison cells read these names: each shows one of the values above, selected
+        // when the value differs between the compared days.
+        val yiText: String get() = almanacData.getYi(Int.MAX_VALUE)
+        val yiSelected: Boolean get() = yiJiSelected
+        val jiText: String get() = almanacData.getJi(Int.MAX_VALUE)
+        val jiSelected: Boolean get() = yiJiSelected
+        val chongShaText: String? get() = animalInfo
+        val chongShaSelected: Boolean get() = animalInfoSelected
+        val baseText: String? get() = summary
+        val baseSelected: Boolean get() = summarySelected
+        val wuXingText: String? get() = ganZhi
+        val wuXingSelected: Boolean get() = ganZhiSelected
+        val luckStarText: String get() = almanacData.getLuckStars().joinToString(" ")
+        val luckStarSelected: Boolean get() = fortuneSelected
+        val taiShenText: String get() = almanacData.taishen
+        val taiShenSelected: Boolean get() = false
+        val luckZodiacText: String? get() = liuHe
+        val luckZodiacSelected: Boolean get() = liuHeSelected
+        val feiXingText: String get() = almanacData.getFeiXingList().joinToString(" ")
+        val feiXingSelected: Boolean get() = false
+        val pengZuText: String? get() = pzLabel
+        val pengZuSelected: Boolean get() = pzLabelSelected
+        val directionText: String? get() = luckyDirections
+        val directionSelected: Boolean get() = luckyDirectionsSelected
+        val hoursText: String? get() = shiChen
+        val hoursSelected: Boolean get() = shiChenSelected
+
         init {
             summary = almanacData.huangdaoStr + "：" + almanacData.xingshenStr + "\n" +
                     ToastUtils.getString(R.string.alc_hl_home_title_liuyao) + "：" + getLiuYaoText(almanacData) + "\n" +

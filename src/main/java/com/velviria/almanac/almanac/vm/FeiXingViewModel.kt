@@ -31,7 +31,7 @@ import com.velviria.almanac.setting.FeiXingMode
 import com.velviria.almanac.setting.modeOrDefault
 import com.velviria.almanac.utils.Utils
 import convert.JsonConverter
-import request.HttpRequestHub
+import http.HttpRequestHub
 import app.vip.VipManager
 import service.ServiceLocator
 import storage.KeyValueStore

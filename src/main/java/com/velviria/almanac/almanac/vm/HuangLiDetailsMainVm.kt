@@ -26,9 +26,9 @@ import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.utils.Utils
 import com.talvavan.pay.http.PayHeaderBuilder
-import converter.JsonConverter
+import convert.JsonConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
-import net.RequestFactory
+import http.HttpRequestHub
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdDataModel
 import java.util.Calendar
@@ -66,7 +66,7 @@ class HuangLiDetailsMainVm : LoadingViewModel() {
                 val params = HttpParams()
                 headers.put(ApiClient.getCommonHeaders())
                 val url = ApiClient.getBaseUrl(ApiClient.getHost()) + "/fees/lhl/explain"
-                val request = RequestFactory.get<BaseBean<HuangLiExplain>>(url)
+                val request = HttpRequestHub.get<BaseBean<HuangLiExplain>>(url)
                 // execute() runs synchronously inside this block, so the continuation is resumed
                 // exactly once, with the body or with an exception, before the block returns.
                 suspendCancellableCoroutine<BaseBean<HuangLiExplain>> { continuation ->

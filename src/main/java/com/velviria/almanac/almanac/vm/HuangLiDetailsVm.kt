@@ -32,7 +32,7 @@ import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.util.res.AlmanacTextHelper
 import com.velviria.almanac.util.res.ResourceUtils
 import com.velviria.almanac.utils.Utils
-import dateutil.CalendarUtils
+import calendar.CalendarUtils
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdContentModel
 import oms.mmc.util.ChineseConverter

@@ -33,7 +33,7 @@ import com.velviria.almanac.utils.Utils
 import convert.JsonConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
 import oms.mmc.repository.dto.model.AdBlockModel
-import request.HttpRequestHub
+import http.HttpRequestHub
 import service.ServiceLocator
 import java.util.Calendar
 import kotlin.coroutines.resume

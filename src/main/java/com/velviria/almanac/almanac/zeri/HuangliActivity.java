@@ -12,7 +12,7 @@ import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData;
 
 import listener.AlmanacDataListener;
 
-import dateformat.CalendarUtils;
+import calendar.CalendarUtils;
 
 @Route(path = "/almanac/activity/huangli")
 public class HuangliActivity extends AlcBaseDateActivity implements AlmanacDataListener {

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import permission.PermissionCallback;
+import com.velviria.almanac.main.PermissionCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velviria.alg.lunar.Lunar;

@@ -29,7 +29,7 @@ import com.velviria.almanac.expansion.TabListener
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.expansion.setupTabLayout
 import com.velviria.almanac.system.FragmentLauncher
-import kc.Analytics
+import analytics.Analytics
 
 @Route(path = "/almanac/activity/zerimain")
 class ZeRiMainActivity: BindingBaseUI<AlcActivityZeriMainBinding>() {

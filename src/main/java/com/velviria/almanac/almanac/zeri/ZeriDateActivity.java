@@ -29,9 +29,9 @@ import config.ConfigManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import appconfig.AppConfig;
+import config.AppConfig;
 
-import keyvalue.KeyValueStore;
+import storage.KeyValueStore;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.velviria.almanac.base.activity.BaseLingJiActivity;
-import com.velviria.almanac.base.dialog.LoadingDialog;
+import com.velviria.almanac.dialog.LoadingDialog;
 
 /**
  * Base screen that builds its view and presenter in onCreate.

@@ -10,7 +10,7 @@ package com.velviria.almanac.base.basemvp
 import android.content.Intent
 import android.os.Bundle
 import com.velviria.almanac.base.R
-import com.velviria.almanac.base.dialog.LoadingDialog
+import com.velviria.almanac.dialog.LoadingDialog
 import com.velviria.almanac.base.ext.getColorCompat
 import com.velviria.almanac.base.ext.setActionBarColor
 import com.velviria.almanac.base.ext.setStatusBarColor

@@ -7,7 +7,7 @@ package com.velviria.almanac.base.bean
 
 import java.util.Calendar
 
-import mc.CalendarUtils
+import calendar.CalendarUtils
 
 class SubscribedFestivalBean {
     var festival: String? = null

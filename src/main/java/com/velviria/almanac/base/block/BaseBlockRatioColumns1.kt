@@ -12,8 +12,8 @@ import com.velviria.almanac.adapter.ItemBinder
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.databinding.BaseBinderBlockColumns1Binding
-import com.velviria.almanac.divider.LinearDecoration
-import nc.DensityUtil
+import com.velviria.almanac.base.divider.LinearDecoration
+import util.DensityUtil
 import oms.mmc.bcpage.config.BCPageConfig
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdContentModel
@@ -43,7 +43,7 @@ class BaseBlockRatioColumns1(private val pageConfig: BCPageConfig) : ItemBinder<
         // The callback is replaced on every bind so that it captures the current block. The item
         // cast holds because only AdContentModel is registered in this nested adapter.
         binding.adapter?.onChildItemClick = { pos, item ->
-            pageConfig.getOnItemClickListener()?.onItemClick(data, pos, item as AdContentModel)
+            pageConfig.itemClickListener?.onItemClick(data, pos, item as AdContentModel)
         }
     }
 }

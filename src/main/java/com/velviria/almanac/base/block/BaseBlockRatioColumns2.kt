@@ -13,7 +13,7 @@ import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.databinding.BaseBinderBlockColumns2Binding
 import com.velviria.almanac.divider.GridDecoration
-import nc.DensityUtil
+import util.DensityUtil
 import oms.mmc.bcpage.config.BCPageConfig
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdContentModel
@@ -47,7 +47,7 @@ class BaseBlockRatioColumns2(private val pageConfig: BCPageConfig) : ItemBinder<
         // The callback is reassigned on every bind so that it refers to the current block. The
         // cast holds because content items are the only registered type.
         binding.adapter?.onChildItemClick = { pos, item ->
-            pageConfig.getOnItemClickListener()?.onItemClick(data, pos, item as AdContentModel)
+            pageConfig.itemClickListener?.onItemClick(data, pos, item as AdContentModel)
         }
     }
 }

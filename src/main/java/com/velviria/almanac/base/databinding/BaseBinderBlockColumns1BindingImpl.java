@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import oms.mmc.repository.dto.model.AdBlockModel;
 
-import binding.BindingVariableIds;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds a layout with one bound view, the RecyclerView rvBlock. Both variables reach it through
@@ -66,10 +66,10 @@ public class BaseBinderBlockColumns1BindingImpl extends BaseBinderBlockColumns1B
         boolean variableSet = true;
         // Ids other than adapter and data return false, so the caller can tell this layout has no
         // such variable.
-        if (BindingVariableIds.adapter == variableId) {
+        if (BR.adapter == variableId) {
             setAdapter((com.velviria.almanac.base.adapter.BaseMultiTypeAdapter) variable);
         }
-        else if (BindingVariableIds.data == variableId) {
+        else if (BR.data == variableId) {
             setData((AdBlockModel) variable);
         }
         else {
@@ -85,7 +85,7 @@ public class BaseBinderBlockColumns1BindingImpl extends BaseBinderBlockColumns1B
             // Set under the same lock that executeBindings uses to read and clear the mask.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariableIds.adapter);
+        notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
     @Override
@@ -94,7 +94,7 @@ public class BaseBinderBlockColumns1BindingImpl extends BaseBinderBlockColumns1B
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariableIds.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

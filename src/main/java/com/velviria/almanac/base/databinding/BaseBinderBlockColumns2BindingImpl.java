@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import oms.mmc.repository.dto.model.AdBlockModel;
 
-import binding.BindingVariableIds;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds the RecyclerView rvBlock from the adapter and data variables, the same way as the
@@ -61,10 +61,10 @@ public class BaseBinderBlockColumns2BindingImpl extends BaseBinderBlockColumns2B
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Unknown ids return false and leave the state unchanged.
-        if (BindingVariableIds.adapter == variableId) {
+        if (BR.adapter == variableId) {
             setAdapter((com.velviria.almanac.base.adapter.BaseMultiTypeAdapter) variable);
         }
-        else if (BindingVariableIds.data == variableId) {
+        else if (BR.data == variableId) {
             setData((AdBlockModel) variable);
         }
         else {
@@ -80,7 +80,7 @@ public class BaseBinderBlockColumns2BindingImpl extends BaseBinderBlockColumns2B
             // The lock pairs with the read-and-clear in executeBindings, so this bit is not lost.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariableIds.adapter);
+        notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
     @Override
@@ -89,7 +89,7 @@ public class BaseBinderBlockColumns2BindingImpl extends BaseBinderBlockColumns2B
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariableIds.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

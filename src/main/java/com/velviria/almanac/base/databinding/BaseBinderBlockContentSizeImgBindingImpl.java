@@ -9,7 +9,7 @@ import com.velviria.almanac.base.R;
 
 import oms.mmc.repository.dto.model.AdContentModel;
 
-import binding.BindingVariableIds;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds an image block with a ConstraintLayout root and the image view ivImage.
@@ -68,7 +68,7 @@ public class BaseBinderBlockContentSizeImgBindingImpl extends BaseBinderBlockCon
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only the data id is accepted. Any other id returns false.
-        if (BindingVariableIds.data == variableId) {
+        if (BR.data == variableId) {
             setData((AdContentModel) variable);
         }
         else {

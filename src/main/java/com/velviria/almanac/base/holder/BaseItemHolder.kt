@@ -45,10 +45,23 @@ abstract class BaseItemHolder<B : Any, T : ViewBinding> : ItemBinder<B>() {
     /**
      * 创建View 类型的显示类
      */
-    abstract fun createBinding(parent: ViewGroup): T
+    // Holders name these two steps in several ways (createBinding, onCreateBinding,
+    // createViewBinding, onCreateViewBinding; bindItem, onBindItem, onBindView, onBindData,
+    // bindData, onBindViewHolder); each name hands on to the next, so overriding any one works.
+    open fun createBinding(parent: ViewGroup): T = onCreateBinding(parent)
+    open fun onCreateBinding(parent: ViewGroup): T = createViewBinding(parent)
+    open fun createViewBinding(parent: ViewGroup): T = onCreateViewBinding(parent)
+    open fun onCreateViewBinding(parent: ViewGroup): T =
+        throw IllegalStateException("${javaClass.name} creates no binding")
+
     
     /**
      * 绑定数据
      */
-    abstract fun bindItem(holder: SelfRViewHolder<T>, item: B, binding: T)
+    open fun bindItem(holder: SelfRViewHolder<T>, item: B, binding: T) = onBindItem(holder, item, binding)
+    open fun onBindItem(holder: SelfRViewHolder<T>, item: B, viewBinding: T) = onBindView(holder, item, viewBinding)
+    open fun onBindView(holder: SelfRViewHolder<T>, item: B, viewBinding: T) = onBindData(holder, item, viewBinding)
+    open fun onBindData(holder: SelfRViewHolder<T>, item: B, viewBinding: T) = bindData(holder, item, viewBinding)
+    open fun bindData(holder: SelfRViewHolder<T>, item: B, viewBinding: T) = onBindViewHolder(holder, item, viewBinding)
+    open fun onBindViewHolder(holder: SelfRViewHolder<T>, item: B, viewBinding: T) {}
 }

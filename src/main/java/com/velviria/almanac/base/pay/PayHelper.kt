@@ -14,7 +14,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 
-import com.talvavan.pay.http.GsonUtils
+import com.velviria.almanac.util.res.GsonUtils
 import com.talvavan.pay.model.PayParams
 
 import oms.mmc.fu.utils.SpUtils

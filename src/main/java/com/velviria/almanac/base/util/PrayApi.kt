@@ -2,20 +2,20 @@ package com.velviria.almanac.base.util
 
 import android.content.Context
 import android.os.Build
-import network.HttpRequestHub
+import http.HttpRequestHub
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpMethod
 import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.request.PostRequest
 import com.talvavan.pay.http.PayHeaderBuilder
-import com.velviria.almanac.util.Utils
+import com.velviria.almanac.utils.Utils
 import callback.ResponseCallback
 import callback.YunshiCallback
 import server.ServerHost
 import config.AppConfig
 import api.ApiConfig
-import oms.mmc.util.ChannelUtils
+import channel.ChannelUtils
 import oms.mmc.util.DeviceUtils
 import oms.mmc.util.SnUtils
 import user.UserManager

@@ -13,7 +13,7 @@ import com.lzy.okgo.request.base.Request
 import convert.JsonConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
 import oms.mmc.fast.vm.model.Response
-import request.HttpRequestHub
+import http.HttpRequestHub
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 

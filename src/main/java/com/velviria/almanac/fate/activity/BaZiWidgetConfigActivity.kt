@@ -21,7 +21,7 @@ import com.velviria.almanac.fate.work.BaZiWidgetWorker
 import com.velviria.almanac.util.BitmapUtils
 import com.velviria.almanac.util.res.GsonUtils
 import almanac.db.WidgetStore
-import events.EventDispatcher
+import event.EventDispatcher
 import app.vip.RecordManager
 import services.ServiceLocator
 import storage.WidgetRepository

@@ -8,7 +8,7 @@ import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.fate.databinding.FateBinderCardsBinding
 import com.velviria.almanac.fate.databinding.FateBinderCardsMenuBinding
-import density.DensityUtil
+import util.DensityUtil
 import oms.mmc.bcpage.config.BCPageConfig
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdContentModel

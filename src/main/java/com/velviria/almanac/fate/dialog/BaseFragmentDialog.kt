@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import com.velviria.almanac.fate.R
 import listener.StatusListener
-import oms.mmc.util.DensityUtils
+import util.display.DensityUtils
 
 /**
  * Dialog基类

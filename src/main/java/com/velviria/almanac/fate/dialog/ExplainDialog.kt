@@ -13,7 +13,7 @@ import com.velviria.almanac.fate.databinding.FateDialogExplainBinding
 import com.velviria.almanac.fate.fragment.ExplainDetailFragment
 import com.velviria.almanac.fate.fragment.ExplainListFragment
 import com.velviria.almanac.fragment.BaseBindingDialog
-import nc.ScreenUtils
+import screen.ScreenUtils
 
 /**
  * Bottom dialog with two pages swapped inside flContent: a list page (0) and a detail page (1).

@@ -11,9 +11,9 @@ import com.velviria.almanac.base.AlmanacApplication
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.databinding.FateDialogAddUserFileBinding
 import com.velviria.almanac.fate.viewModel.FateUserViewModel
-import com.velviria.almanac.util.Utils
+import com.velviria.almanac.utils.Utils
 import com.velviria.almanac.util.res.ToastUtil
-import mc.CalendarUtils
+import calendar.CalendarUtils
 import oms.mmc.widget.LunarDatePickerDialog
 import java.util.Calendar
 

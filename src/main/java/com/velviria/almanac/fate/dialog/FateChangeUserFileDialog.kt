@@ -8,7 +8,7 @@ import com.velviria.almanac.fate.databinding.FateDialogChooseUserFileBinding
 import com.velviria.almanac.fate.widget.EmptyAndLoadView
 import com.velviria.user_lib.entity.UserFile
 import callback.ResponseCallback
-import response.HttpResponse
+import http.HttpResponse
 import store.UserFileStore
 
 class FateChangeUserFileDialog : BaseFragmentDialog<FateDialogChooseUserFileBinding>() {

@@ -10,8 +10,8 @@ import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.bean.FateVIPProduct
 import com.velviria.almanac.fate.databinding.FateDialogTryVipBinding
 import com.velviria.almanac.fragment.BaseBindingDialog
-import kc.Analytics
-import nc.ScreenUtils
+import analytics.Analytics
+import screen.ScreenUtils
 
 /**
  * VIP 提示弹框

@@ -3,7 +3,7 @@ package com.velviria.almanac.fate.fragment
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.viewModels
-import adjson.AdJsonHolder
+import app.json.AdJsonHolder
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.base.bean.createBlockAdapter
 import com.velviria.almanac.base.bean.getDefaultPageConfig

@@ -8,7 +8,7 @@ import app.vip.RecordManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
-import com.talvavan.pay.http.GsonUtils
+import com.velviria.almanac.util.res.GsonUtils
 import com.talvavan.pay.http.PayHeaderBuilder
 import com.lzy.okgo.model.HttpMethod
 import com.lzy.okgo.model.HttpParams
@@ -29,7 +29,7 @@ import com.velviria.almanac.fate.activity.BzPaiPanMainActivity
 import com.velviria.almanac.fate.fragment.BaziYunShiFragment
 import com.velviria.almanac.fate.fragment.YunShiMainFragment
 import com.velviria.almanac.fate.work.BaZiWidgetWorker
-import request.HttpRequestHub
+import http.HttpRequestHub
 import router2.RouteProvider
 import storage.KeyValueStore
 import java.util.Calendar

@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.lifecycle.MutableLiveData
 
-import request.HttpRequestHub
+import http.HttpRequestHub
 import app.http.RequestCoroutines
 import app.vip.RecordManager
 import app.vip.VipManager

@@ -3,9 +3,9 @@ package com.velviria.almanac.fate.viewModel
 import android.text.SpannableStringBuilder
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import app.analytics.Analytics
+import analytics.Analytics
 import app.http.RequestCoroutines
-import app.network.HttpRequestHub
+import http.HttpRequestHub
 import app.vip.RecordManager
 import app.vip.VipManager
 import com.google.gson.JsonParser

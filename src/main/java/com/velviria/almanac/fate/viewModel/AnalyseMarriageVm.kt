@@ -31,7 +31,7 @@ import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ResourceUtils
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper
-import request.HttpRequestHub
+import http.HttpRequestHub
 import analytics.Analytics
 
 class AnalyseMarriageVm: LoadingViewModel() {

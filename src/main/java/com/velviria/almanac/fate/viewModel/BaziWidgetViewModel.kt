@@ -19,7 +19,7 @@ import com.velviria.almanac.expansion.parseCalendar
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.util.res.GsonUtils
 import http.HttpRequestHub
-import requests.fetchString
+import app.http.fetchString
 import java.util.Calendar
 
 class BaziWidgetViewModel : LoadingViewModel() {

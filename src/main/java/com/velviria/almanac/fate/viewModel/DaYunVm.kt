@@ -30,8 +30,8 @@ import com.velviria.almanac.util.res.ResourceUtils
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper
 import app.vip.RecordManager
 import app.vip.VipManager
-import httphub.HttpRequestHub
-import apiresult.ApiResult
+import http.HttpRequestHub
+import result.ApiResult
 import converter.JsonTypeConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
 import oms.mmc.util.DataCodec

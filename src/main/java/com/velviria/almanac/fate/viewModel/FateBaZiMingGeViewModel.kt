@@ -17,7 +17,7 @@ import com.velviria.almanac.expansion.parseDate
 import com.velviria.almanac.fate.bean.MingGeData
 import com.velviria.almanac.util.res.GsonUtils
 import app.http.RequestCoroutines
-import okrequest.HttpRequestHub.get
+import http.HttpRequestHub.get
 import oms.mmc.fast.vm.BaseViewModel
 import app.vip.RecordManager
 

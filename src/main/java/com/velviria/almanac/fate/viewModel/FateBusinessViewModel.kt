@@ -18,7 +18,7 @@ import com.velviria.almanac.fate.bean.BusinessData
 import com.velviria.almanac.fate.bean.FateBusinessLockBean
 import com.velviria.almanac.util.res.GsonUtils
 import app.http.RequestCoroutines
-import okrequest.HttpRequestHub.get
+import http.HttpRequestHub.get
 import oms.mmc.fast.vm.BaseViewModel
 import app.vip.RecordManager
 

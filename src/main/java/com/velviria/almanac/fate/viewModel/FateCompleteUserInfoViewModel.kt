@@ -20,7 +20,7 @@ import com.velviria.user_lib.entity.UserMan
 import config.ApiConfig
 import convert.JsonConvert
 import app.global.AppGlobals
-import net.HttpRequestHub
+import http.HttpRequestHub
 import oms.mmc.fast.vm.BaseViewModel
 import oms.mmc.fast.vm.model.Response
 import app.vip.RecordManager

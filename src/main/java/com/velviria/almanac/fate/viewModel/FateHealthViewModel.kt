@@ -18,8 +18,8 @@ import com.velviria.almanac.expansion.formatDateText
 import com.velviria.almanac.expansion.parseDate
 import com.velviria.almanac.fate.bean.HealthData
 import com.velviria.almanac.util.res.GsonUtils
-import request.HttpRequestHub
-import network.fetchString
+import http.HttpRequestHub
+import app.http.fetchString
 import app.vip.RecordManager
 import oms.mmc.fast.vm.BaseViewModel
 

@@ -24,7 +24,7 @@ import com.velviria.almanac.expansion.parseDate
 import com.velviria.almanac.fate.bean.LiuNianData
 import com.velviria.almanac.util.res.GsonUtils
 import http.await
-import net.HttpRequestHub
+import http.HttpRequestHub
 import oms.mmc.fast.vm.BaseViewModel
 import app.vip.RecordManager
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import oms.mmc.fast.vm.BaseViewModel
 import oms.mmc.fast.vm.model.Response
-import net.HttpRequestHub
+import http.HttpRequestHub
 import userstore.UserFileStore
 
 class FateMonthDescViewModel:BaseViewModel() {

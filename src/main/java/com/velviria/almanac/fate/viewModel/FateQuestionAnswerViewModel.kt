@@ -3,7 +3,7 @@ package com.velviria.almanac.fate.viewModel
 import androidx.lifecycle.MutableLiveData
 import app.http.RequestCoroutines
 import app.vip.RecordManager
-import net.HttpRequestHub
+import http.HttpRequestHub
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.talvavan.pay.http.PayHeaderBuilder

@@ -19,8 +19,8 @@ import com.velviria.almanac.fate.bean.JingSuanMonthBean
 import com.velviria.almanac.fate.bean.Question
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.util.res.GsonUtils
-import http.fetchString
-import net.HttpRequestHub
+import app.http.fetchString
+import http.HttpRequestHub
 import app.vip.RecordManager
 import java.util.ArrayList
 import java.util.Calendar

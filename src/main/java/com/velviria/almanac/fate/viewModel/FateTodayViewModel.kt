@@ -3,7 +3,7 @@ package com.velviria.almanac.fate.viewModel
 import androidx.lifecycle.MutableLiveData
 import api.YunshiApi
 import com.google.gson.reflect.TypeToken
-import com.talvavan.pay.http.GsonUtils
+import com.velviria.almanac.util.res.GsonUtils
 import com.talvavan.pay.http.PayHeaderBuilder
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpParams
@@ -13,7 +13,7 @@ import com.velviria.almanac.expansion.formatCalendarDate
 import com.velviria.almanac.expansion.reformatDate
 import com.velviria.almanac.fate.bean.FortunePluginBean
 import com.velviria.almanac.fate.bean.JingSuanDayBean
-import converter.JsonConverter
+import convert.JsonConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext

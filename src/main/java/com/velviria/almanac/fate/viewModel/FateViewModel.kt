@@ -5,7 +5,7 @@ import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 
 import com.google.gson.reflect.TypeToken
-import com.talvavan.pay.http.GsonUtils
+import com.velviria.almanac.util.res.GsonUtils
 import com.talvavan.pay.http.PayHeaderBuilder
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders

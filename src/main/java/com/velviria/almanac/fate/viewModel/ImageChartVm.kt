@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import app.http.RequestCoroutines
-import httprequest.HttpRequestHub
+import http.HttpRequestHub
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.talvavan.pay.http.PayHeaderBuilder

@@ -19,7 +19,7 @@ import com.velviria.almanac.fate.bean.YunShiPaiPanData
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.util.res.GsonUtils
 import app.http.RequestCoroutines
-import httputil.HttpRequestHub
+import http.HttpRequestHub
 import java.util.Calendar
 
 class MingGongExplainVm : LoadingViewModel() {

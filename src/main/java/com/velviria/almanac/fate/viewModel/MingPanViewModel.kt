@@ -30,7 +30,7 @@ import com.velviria.almanac.fate.bean.ZhiShen
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.util.res.GsonUtils
 
-import network.HttpRequestHub
+import http.HttpRequestHub
 import app.http.fetchString
 import fate.color.LuckyStarMatcher
 

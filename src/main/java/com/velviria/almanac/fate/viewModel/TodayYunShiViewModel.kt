@@ -3,7 +3,7 @@ package com.velviria.almanac.fate.viewModel
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
-import com.talvavan.pay.http.GsonUtils
+import com.velviria.almanac.util.res.GsonUtils
 import com.talvavan.pay.http.PayHeaderBuilder
 import com.talvavan.pay.model.RecordModel
 import com.lzy.okgo.model.HttpMethod

@@ -8,7 +8,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import oms.mmc.util.DensityUtils
+import util.display.DensityUtils
 
 /**
  * A pyramid of stacked trapezoid bands, with index 0 at the bottom and each band narrower than the

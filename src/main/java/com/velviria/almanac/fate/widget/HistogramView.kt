@@ -15,7 +15,7 @@ import androidx.databinding.BindingAdapter
 
 import com.velviria.almanac.fate.R
 
-import oms.mmc.util.DensityUtils
+import util.display.DensityUtils
 
 class HistogramView : View {
 

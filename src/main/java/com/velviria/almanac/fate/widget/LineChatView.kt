@@ -11,7 +11,7 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.View
 import com.velviria.almanac.fate.R
-import oms.mmc.util.DensityUtils
+import util.display.DensityUtils
 
 /**
  * 折线图表

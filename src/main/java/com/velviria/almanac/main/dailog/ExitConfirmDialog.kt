@@ -23,7 +23,7 @@ import com.velviria.almanac.expansion.clickNoRepeat
 import com.velviria.almanac.main.R
 import com.velviria.almanac.main.databinding.AlcHomeExitStayDialogBinding
 import h5.WebHelper
-import nc.dp
+import density.dp
 import oms.mmc.fast.multitype.RAdapter
 import oms.mmc.repository.dto.model.AdBlockModel
 import s5.SettingHelper

@@ -18,7 +18,7 @@ import com.velviria.almanac.fragment.BaseBindingDialog
 import com.velviria.almanac.glide.loadSvga
 import com.velviria.almanac.main.R
 import com.velviria.almanac.main.databinding.MainDialogFloatPermissionBinding
-import nc.ScreenUtils
+import screen.ScreenUtils
 
 /**
  * 悬浮权限申请弹窗

@@ -26,7 +26,7 @@ import com.velviria.almanac.main.R
 import com.velviria.almanac.main.databinding.MainDialogRepeatModeBinding
 import com.velviria.almanac.util.NotificationHelper
 import com.velviria.almanac.util.res.ResourceUtils
-import nc.ScreenUtils
+import screen.ScreenUtils
 
 /**
  * 提醒重复设置弹窗

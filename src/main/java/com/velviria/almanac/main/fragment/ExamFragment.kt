@@ -8,7 +8,7 @@ import com.velviria.almanac.util.res.ResourceUtils
 
 class ExamFragment : BaseBindingFragment<AlcFragmentExamBinding>() {
 
-    companion object
+    companion object {}
 
     override fun initViews() {
         initListener()

@@ -5,7 +5,7 @@ import com.velviria.almanac.main.databinding.AlcFragmentGuideBinding
 
 class GuideFragment : BaseBindingFragment<AlcFragmentGuideBinding>() {
 
-    companion object
+    companion object {}
 
     override fun initViews() {
         // With no arguments or no "ID" key, -1 goes straight to setImageResource.

@@ -15,11 +15,13 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.ItemTouchHelper
 import com.velviria.almanac.base.algorithmic.AlmanacCalculator
 import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.main.R
+import com.velviria.almanac.main.adapter.DraggableAdapter
 import com.velviria.almanac.main.adapter.NotifyVoiceAdapter
 import com.velviria.almanac.main.adapter.NumericWheelAdapter
 import com.velviria.almanac.main.adapter.RemindFestivalAdapter
@@ -32,13 +34,13 @@ import com.velviria.almanac.util.MediaPlayerUtil
 import com.velviria.almanac.util.NotificationHelper
 import com.velviria.almanac.util.VibratorUtil
 import com.velviria.base.http.HttpRequest
-import ad.home.FestivalItem
+import remind.FestivalItem
 import garrinix.NotifyVoiceStore
-import permission.PermissionCallback
+import bo.PermissionCallback
 import download.HttpDownloader
-import network.HttpError
+import http.HttpError
 import analytics.Analytics
-import locator.ServiceLocator
+import service.ServiceLocator
 import oms.mmc.permissionshelper.PermissionsUtils
 import java.io.File
 import java.util.Calendar
@@ -126,7 +128,7 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
                         showPermissionDialog()
                     }
                 }
-                RemindService.start(activity)
+                RemindService.startRemind(activity)
 
                 when (currentType) {
                     0 -> {
@@ -178,7 +180,7 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
         }
         // maxValue is set after the adapter is attached, so the hour wheel offers 0 to 23 and the
         // minute wheel 0 to 59.
-        adapterHour.maxValue = 23
+        adapterHour.setMaxValue(23)
 
         val adapterMinute = NumericWheelAdapter(requireActivity())
         viewBinding.wheelMinute.run {
@@ -186,7 +188,7 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
             isCyclic = true
             viewAdapter = adapterMinute
         }
-        adapterMinute.maxValue = 59
+        adapterMinute.setMaxValue(59)
 
         // Posted to the wheel's message queue, so the saved positions are applied after both
         // adapters are set up and not during the current pass.
@@ -219,6 +221,7 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
         }
 
         viewBinding.rvFestival.adapter = festivalAdapter
+        ItemTouchHelper(DraggableAdapter.DragCallback(festivalAdapter) { isSorting }).attachToRecyclerView(viewBinding.rvFestival)
         viewBinding.rvFestival.addItemDecoration(LinearDecoration().setSizeDp(0.5f))
         initFestivals()
 
@@ -234,7 +237,7 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
                 viewBinding.tvSort.setBackgroundResource(R.drawable.alc_btn_red_r5)
                 saveSort()
             }
-            festivalAdapter.setSortMode(isSorting)
+            festivalAdapter.isSortMode = isSorting
         }
 
         viewBinding.tvPreview.paintFlags =
@@ -339,7 +342,7 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
             festivalList.add(item)
         }
         festivalAdapter.resetNotify(festivalList)
-        festivalAdapter.setCurrentSelectList(NotificationHelper.getFestivalsNotify())
+        festivalAdapter.currentSelectList = NotificationHelper.getFestivalsNotify().toMutableList()
     }
 
     /**
@@ -370,7 +373,7 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
         viewBinding.rvSound.adapter = voiceAdapter
         viewBinding.rvSound.addItemDecoration(LinearDecoration().setSizeDp(0.5f))
         voiceAdapter.resetNotify(voiceList)
-        voiceAdapter.setCurrentVoice(currentVoice?.id ?: 0)
+        voiceAdapter.currentVoice = currentVoice?.id ?: 0
     }
 
     /**
@@ -451,7 +454,7 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
         // The dialog is created for the current type, and its callback only updates the label
         // here.
         val dialog = RemindRepeatModeDialog.newInstance(currentType)
-        dialog.setOnModeSelectListener(object : RemindRepeatModeDialog.OnModeSelectListener {
+        dialog.onModeSelectListener = object : RemindRepeatModeDialog.OnModeSelectListener {
             override fun onModeSelected(mode: Int) {
                 if (mode == 0) {
                     viewBinding.tvRepeatMode.text = getString(R.string.app_remind_mode_every)
@@ -459,7 +462,7 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
                     viewBinding.tvRepeatMode.text = getString(R.string.app_remind_mode_custom)
                 }
             }
-        })
+        }
         // showNow adds the dialog at once rather than in a later transaction.
         dialog.showNow(childFragmentManager)
     }

@@ -133,24 +133,24 @@ abstract class BaseRemindActivity<T : ViewBinding> : BindingBaseUI<T>() {
                 // first build.
                 if (tooltip == null) {
                     tooltip = SimpleTooltip.Builder(this)
-                        .G(anchorView)//依附的view
-                        .Q(Gravity.BOTTOM)
-                        .T(resources.getString(R.string.app_window_float_tip))//内容
-                        .I(Color.parseColor("#66000000"))
-                        .L(Color.parseColor("#66000000"))
-                        .O(12.0f.dp2px())
-                        .K(12.0f.dp2px())
-                        .J(9.0f.dp2px())
-                        .R(2)
-                        .N(textView)//弹窗容器
-                        .P(false)
-                        .S { }
-                        .H(false)
-                        .U(true)
-                        .M()
+                        .anchorView(anchorView)//依附的view
+                        .gravity(Gravity.BOTTOM)
+                        .text(resources.getString(R.string.app_window_float_tip))//内容
+                        .arrowColor(Color.parseColor("#66000000"))
+                        .backgroundColor(Color.parseColor("#66000000"))
+                        .arrowWidth(12.0f.dp2px().toFloat())
+                        .arrowHeight(12.0f.dp2px().toFloat())
+                        .margin(9.0f.dp2px().toFloat())
+                        .highlightShape(2)
+                        .contentView(textView)//弹窗容器
+                        .dismissOnInsideTouch(false)
+                        .onDismissListener { }
+                        .animated(false)
+                        .transparentOverlay(true)
+                        .build()
                 }
 
-                tooltip?.Q()
+                tooltip?.show()
 
             } catch (e: java.lang.Exception) {
                 // Failures are logged, not thrown, since this runs inside a posted callback.
@@ -162,8 +162,8 @@ abstract class BaseRemindActivity<T : ViewBinding> : BindingBaseUI<T>() {
 
     protected fun dismissToolTip() {
         // Does nothing until a tooltip has been built.
-        if (tooltip?.P() == true) {
-            tooltip?.N()
+        if (tooltip?.isShowing() == true) {
+            tooltip?.dismiss()
         }
     }
 

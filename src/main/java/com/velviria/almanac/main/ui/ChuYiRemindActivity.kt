@@ -15,7 +15,7 @@ import com.velviria.almanac.util.FloatPermissionUtil
 import com.velviria.almanac.util.NotificationHelper
 import com.velviria.almanac.util.VibratorUtil
 import com.velviria.almanac.util.res.AlmanacTextHelper
-import locator.ServiceLocator
+import service.ServiceLocator
 import app.router.CalendarNavigator
 import oms.mmc.permissionshelper.PermissionsUtils
 import module.router.ModuleRouter

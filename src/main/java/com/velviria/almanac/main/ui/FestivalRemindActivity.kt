@@ -49,7 +49,7 @@ class FestivalRemindActivity : BaseRemindActivity<MainActivityFestivalRemindBind
     /**
      * The same number 1 is passed to NotifyVoiceStore.getVoice below.
      */
-    override fun getType(): Int {
+    override val type: Int get() {
         return 1
     }
 
@@ -106,18 +106,18 @@ class FestivalRemindActivity : BaseRemindActivity<MainActivityFestivalRemindBind
         when (voice?.id) {
             -1 -> {
                 // 震动
-                setVoiceOpen(false)
+                isVoiceOpen = false
                 switchVoice(false)
                 VibratorUtil.instance.vibrate(this, 300)
             }
             -2 -> {
                 // 关闭
-                setVoiceOpen(false)
+                isVoiceOpen = false
                 switchVoice(false)
             }
             else -> {
                 // 响声
-                setVoiceOpen(true)
+                isVoiceOpen = true
                 switchVoice(true)
             }
         }

@@ -64,18 +64,18 @@ class GongFengRemindActivity : BaseRemindActivity<MainActivityGongfengRemindBind
         when (NotifyVoiceStore.getVoice(this@GongFengRemindActivity, 2)?.id) {
             -2 -> {
                 // Ids -2 and -1 both turn sound off; -1 also vibrates for 300 ms.
-                setVoiceOpen(false)
+                isVoiceOpen = false
                 switchVoice(false)
             }
             -1 -> {
-                setVoiceOpen(false)
+                isVoiceOpen = false
                 switchVoice(false)
                 VibratorUtil.vibrate(this, 300L)
             }
             else -> {
                 // Reached for any other id, and also when getVoice returns null, since ?.id then
                 // yields null.
-                setVoiceOpen(true)
+                isVoiceOpen = true
                 switchVoice(true)
             }
         }

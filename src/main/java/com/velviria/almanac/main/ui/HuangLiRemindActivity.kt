@@ -27,7 +27,7 @@ import com.velviria.almanac.util.res.AlmanacTextHelper
 import com.velviria.almanac.util.res.ResourceUtils
 import callback.DataCallback
 import service.ServiceLocator
-import httperror.HttpError
+import http.HttpError
 import analytics.Analytics
 import daily.DailyDataManager
 import androidx.core.view.isVisible
@@ -35,7 +35,7 @@ import java.util.Calendar
 
 class HuangLiRemindActivity : BaseRemindActivity<MainActivityRemindBinding>() {
 
-    override fun getType(): Int = 0
+    override val type: Int get() = 0
 
     override fun initViews() {
         Analytics.onEvent(this, "Remind_today_show")
@@ -63,16 +63,16 @@ class HuangLiRemindActivity : BaseRemindActivity<MainActivityRemindBinding>() {
         // any other id turns the sound on.
         when (voice?.id) {
             -2 -> {
-                setVoiceOpen(false)
+                isVoiceOpen = false
                 switchVoice(false)
             }
             -1 -> {
-                setVoiceOpen(false)
+                isVoiceOpen = false
                 switchVoice(false)
                 VibratorUtil.instance.vibrate(this, 300L)
             }
             else -> {
-                setVoiceOpen(true)
+                isVoiceOpen = true
                 switchVoice(true)
             }
         }

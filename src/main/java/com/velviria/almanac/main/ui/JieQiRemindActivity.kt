@@ -41,7 +41,7 @@ import oms.mmc.util.ImageLoader
 import garrinix.FloatWindowManager
 import garrinix.NotifyVoiceStore
 import app.router.CalendarNavigator
-import permission.PermissionCallback
+import bo.PermissionCallback
 import com.velviria.talvavan.login.base.LoginToastHelper
 import analytics.Analytics
 
@@ -123,7 +123,7 @@ class JieQiRemindActivity : BaseRemindActivity<MainActivityJieqiRemindBinding>()
     /**
      * The same value 1 is also the key passed to NotifyVoiceStore.getVoice in initViews.
      */
-    override fun getType(): Int = 1
+    override val type: Int get() = 1
 
     override fun initViews() {
         permissionUtils = PermissionsUtils().attach(this)
@@ -168,14 +168,14 @@ class JieQiRemindActivity : BaseRemindActivity<MainActivityJieqiRemindBinding>()
         // Ids -2 and -1 both mark the voice closed and stop playback, and -1 also vibrates for 300
         // ms; any other id, including a null voice, opens the voice and plays it.
         if (voice?.id == -2) {
-            setVoiceOpen(false)
+            isVoiceOpen = false
             switchVoice(false)
         } else if (voice?.id == -1) {
-            setVoiceOpen(false)
+            isVoiceOpen = false
             switchVoice(false)
             VibratorUtil.vibrate(this, 300L)
         } else {
-            setVoiceOpen(true)
+            isVoiceOpen = true
             switchVoice(true)
         }
 
@@ -207,7 +207,7 @@ class JieQiRemindActivity : BaseRemindActivity<MainActivityJieqiRemindBinding>()
         currentBitmap = BitmapFactory.decodeResource(resources, R.drawable.main_img_jieqi_default)
         // The observer is registered before loading starts, so the loaded details reach it; each
         // result shows the rounded image and loads the same URL as a bitmap through ImageCallback.
-        viewModel.getTermsDetails().observe(this) {
+        viewModel.termsDetails.observe(this) {
             getViewBinding().ivImg.loadRoundImage(
                 it.imageUrl,
                 8f

@@ -17,9 +17,9 @@ import com.velviria.almanac.base.bean.BaseBean
 import com.velviria.almanac.coroutine.other.handleResult
 import com.velviria.almanac.mvp.exception.DataCheckException
 import com.velviria.almanac.mvvm.LoadingViewModel
-import converter.JsonConverter
+import convert.JsonConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
-import request.HttpRequestHub
+import http.HttpRequestHub
 import ad.home.TermsDetails
 import terms.TermsDetailsWrapper
 import kotlin.coroutines.resume

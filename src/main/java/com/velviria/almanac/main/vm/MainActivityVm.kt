@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import billing.BillingManager
 import com.android.billingclient.api.ProductDetails
-import com.talvavan.pay.http.GsonUtils
+import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.almanac.AlmanacMode
 import com.velviria.almanac.almanac.parseModeOrDefault
 import com.velviria.almanac.base.bean.PayPriceBean
@@ -29,7 +29,7 @@ import com.velviria.cangbaoge.model.bean.ShengPinPayPoint
 import config.AppConfig
 import module.router.ModuleRouter
 import service.ServiceLocator
-import store.KeyValueStore
+import storage.KeyValueStore
 import shengpin.ShengPinPayManager
 import oms.mmc.fu.utils.SpHelper
 import oms.mmc.fu.utils.XuYuanUtil
@@ -76,19 +76,19 @@ class MainActivityVm: LoadingViewModel() {
         shengPinPayPoint.expire_day = 30
         // Entries 0, 1 and 2 of each product id list map to the 30-, 90- and 365-day points, so
         // every list needs at least three ids or this throws.
-        shengPinPayPoint.pay_price = PayHelper.getOriginalPrice(activity, PayHelper.getTimeProductIds()[0])
-        shengPinPayPoint.vipPrice = PayHelper.getVipPrice(activity, PayHelper.getTimeProductIds()[0])
-        shengPinPayPoint.vip_pay_point = PayHelper.getThirdPartyProductIds()[0]
+        shengPinPayPoint.pay_price = PayHelper.getOriginalPrice(activity, PayHelper.timeProductIds[0])
+        shengPinPayPoint.vipPrice = PayHelper.getVipPrice(activity, PayHelper.timeProductIds[0])
+        shengPinPayPoint.vip_pay_point = PayHelper.thirdPartyProductIds[0]
         val shengPinPayPoint2 = ShengPinPayPoint()
         shengPinPayPoint2.expire_day = 90
-        shengPinPayPoint2.pay_price = PayHelper.getOriginalPrice(activity, PayHelper.getTimeProductIds()[1])
-        shengPinPayPoint2.vipPrice = PayHelper.getVipPrice(activity, PayHelper.getTimeProductIds()[1])
-        shengPinPayPoint2.vip_pay_point = PayHelper.getThirdPartyProductIds()[1]
+        shengPinPayPoint2.pay_price = PayHelper.getOriginalPrice(activity, PayHelper.timeProductIds[1])
+        shengPinPayPoint2.vipPrice = PayHelper.getVipPrice(activity, PayHelper.timeProductIds[1])
+        shengPinPayPoint2.vip_pay_point = PayHelper.thirdPartyProductIds[1]
         val shengPinPayPoint3 = ShengPinPayPoint()
         shengPinPayPoint3.expire_day = 365
-        shengPinPayPoint3.pay_price = PayHelper.getOriginalPrice(activity, PayHelper.getTimeProductIds()[2])
-        shengPinPayPoint3.vipPrice = PayHelper.getVipPrice(activity, PayHelper.getTimeProductIds()[2])
-        shengPinPayPoint3.vip_pay_point = PayHelper.getThirdPartyProductIds()[2]
+        shengPinPayPoint3.pay_price = PayHelper.getOriginalPrice(activity, PayHelper.timeProductIds[2])
+        shengPinPayPoint3.vipPrice = PayHelper.getVipPrice(activity, PayHelper.timeProductIds[2])
+        shengPinPayPoint3.vip_pay_point = PayHelper.thirdPartyProductIds[2]
         shengPinPointsTemp2.add(shengPinPayPoint)
         shengPinPointsTemp2.add(shengPinPayPoint2)
         shengPinPointsTemp2.add(shengPinPayPoint3)
@@ -101,8 +101,8 @@ class MainActivityVm: LoadingViewModel() {
      */
     fun getPrice(activity: Activity) {
         val productList = ArrayList<String>().apply {
-            PayHelper.getTimeProductIds().forEach { add(it) }
-            PayHelper.getVipProductIds().forEach { add(it) }
+            PayHelper.timeProductIds.forEach { add(it) }
+            PayHelper.vipProductIds.forEach { add(it) }
         }
         if (productList.size <= 0) return
         // The callback ignores billingResult. An empty detail list skips everything, including
@@ -123,7 +123,7 @@ class MainActivityVm: LoadingViewModel() {
                             // "1.99". A product without one-time offer details keeps a null price.
                             payPriceBean.originalPrice = skuDetails.oneTimePurchaseOfferDetails?.let { "${it.priceAmountMicros / 1000000f}" }
                             payPriceBean.productId = skuDetails.productId
-                            payPriceBean.productInfo = skuDetails.g()
+                            payPriceBean.productInfo = skuDetails.description
                             payPriceList.add(payPriceBean)
                         }
                     }
@@ -189,7 +189,7 @@ class MainActivityVm: LoadingViewModel() {
         // Without an almanac service the dialog is skipped silently. The pick is cast and routed
         // through onAlmanacModePicker, so the VIP check still applies.
         val navigator = ServiceLocator.getInstance().getAlmanacService() ?: return
-        navigator.showAlmanacModePicker(
+        navigator.bindFragment(
             lifecycleOwner,
             manager,
             almanacMode.value,
@@ -208,7 +208,7 @@ class MainActivityVm: LoadingViewModel() {
         // Same as the almanac picker: no service means no dialog, and picks go through
         // onCalendarModePicker.
         val calendarService = ServiceLocator.getInstance().getCalendarService() ?: return
-        calendarService.showCalendarModePicker(
+        calendarService.showModePicker(
             lifecycleOwner,
             manager,
             calendarMode.value,
@@ -235,7 +235,7 @@ class MainActivityVm: LoadingViewModel() {
     fun onAlmanacModePicker(mode: AlmanacMode) {
         // A non-VIP user picking a VIP mode only gets the VIP intro page; the current mode and the
         // stored value stay unchanged.
-        if (!VipManager.isVip() && mode.isVip()) {
+        if (!VipManager.isVip && mode.isVip()) {
             ModuleRouter.openVipIntro(Utils.getApp())
             return
         }
@@ -246,7 +246,7 @@ class MainActivityVm: LoadingViewModel() {
     }
 
     fun onCalendarModePicker(mode: CalendarMode) {
-        if (!VipManager.isVip() && mode.isVip()) {
+        if (!VipManager.isVip && mode.isVip()) {
             ModuleRouter.openVipIntro(Utils.getApp())
             return
         }
@@ -258,7 +258,7 @@ class MainActivityVm: LoadingViewModel() {
         get() {
             // A stored VIP mode is downgraded to TraditionalMode when the user is not VIP.
             var m = KeyValueStore.getString("ALMANAC_MODE").parseModeOrDefault()
-            if (m.isVip() && !VipManager.isVip()) {
+            if (m.isVip() && !VipManager.isVip) {
                 m = AlmanacMode.TraditionalMode
             }
             return m
@@ -269,7 +269,7 @@ class MainActivityVm: LoadingViewModel() {
             // channels 3 and 4, otherwise TraditionalMode. A stored HorseMode on any other
             // channel, e.g. channel 5, becomes TraditionalMode.
             var m = CalendarModeParser.parse(KeyValueStore.getString("CALENDAR_MODE"))
-            if (m.isVip() && !VipManager.isVip()) {
+            if (m.isVip() && !VipManager.isVip) {
                 m = when (AppConfig.channel) {
                     3, 4 -> CalendarMode.HorseMode
                     else -> CalendarMode.TraditionalMode
@@ -288,11 +288,11 @@ class MainActivityVm: LoadingViewModel() {
      */
     fun showModePicker(view: View) {
         val qifuService = ServiceLocator.getInstance().getQiFuService() ?: return
-        qifuService.openModePicker(view.context, "theme")
+        qifuService.openUrlPage(view.context, "theme")
     }
     fun showModePickerSetting(view: View) {
         val qifuService = ServiceLocator.getInstance().getQiFuService() ?: return
-        qifuService.openModePicker(view.context, "setting")
+        qifuService.openUrlPage(view.context, "setting")
     }
 
     /**

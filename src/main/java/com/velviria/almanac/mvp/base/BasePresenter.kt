@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
-import app.error.HttpErrorParser
+import app.error.parse
 
 import com.velviria.almanac.base.bean.BaseBean
 import com.velviria.almanac.mvp.exception.DataCheckException
@@ -78,7 +78,7 @@ open class BasePresenter<T : BaseMvpHelper> : LifecycleEventObserver {
         next: (String) -> Unit = {}
     ): Consumer<Throwable> {
         return Consumer<Throwable> {
-            val errorInfo = HttpErrorParser.parse(it)
+            val errorInfo = parse(it)
             // HttpErrorParser.parse always runs, but with no attached view nothing is shown and
             // next is never invoked.
             mRootView?.run {
@@ -100,7 +100,7 @@ open class BasePresenter<T : BaseMvpHelper> : LifecycleEventObserver {
         next: (String) -> Unit = {}
     ): Consumer<Throwable> {
         return Consumer<Throwable> {
-            val errorInfo = HttpErrorParser.parse(it)
+            val errorInfo = parse(it)
             mRootView?.run {
                 if (dismissLoadingShowToast) {
                     dismissLoadingDialog()
@@ -182,16 +182,16 @@ open class BasePresenter<T : BaseMvpHelper> : LifecycleEventObserver {
 
     suspend fun <T> doIOResult(block: suspend CoroutineScope.() -> T): ApiResult<T> {
         return try {
-            ApiResult.IoResultSuccess(doChildIO(block))
+            ApiResult.Success(data = doChildIO(block))
         } catch (e: Exception) {
-            ApiResult.IoResultFailure(e)
+            ApiResult.Error(exception = e)
         }
     }
     suspend fun <T> doResult(block: suspend () -> T): ApiResult<T> {
         return try {
-            ApiResult.IoResultSuccess(block())
+            ApiResult.Success(data = block())
         } catch (e: Exception) {
-            ApiResult.IoResultFailure(e)
+            ApiResult.Error(exception = e)
         }
     }
 

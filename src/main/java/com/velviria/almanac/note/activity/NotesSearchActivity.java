@@ -25,10 +25,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import common.ChineseConverter;
-import common.AnalyticsHelper;
-import util.AppConfig;
-import util.KeyboardUtils;
+import oms.mmc.util.ChineseConverter;
+import analytics.AnalyticsHelper;
+import config.AppConfig;
+import com.velviria.almanac.base.util.KeyboardUtils;
 import calendar.CalendarUtils;
 import provider.BaseItemProvider;
 import jieri.JieriLoader;

@@ -5,9 +5,9 @@ import com.velviria.almanac.base.adapter.RecyclerHolder
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdContentModel
 
-class AdBinder : ItemViewBinder<AdBlockModel, RecyclerHolder>() {
+abstract class AdBinder : ItemViewBinder<AdBlockModel, RecyclerHolder>() {
     /**
      * Declared inner, so each AdContentBinder keeps a reference to the AdBinder that created it.
      */
-    inner class AdContentBinder : ItemViewBinder<AdContentModel, RecyclerHolder>()
+    abstract inner class AdContentBinder : ItemViewBinder<AdContentModel, RecyclerHolder>()
 }

@@ -25,7 +25,7 @@ import com.velviria.almanac.perpetualcalendar.databinding.CalendarItemFestivalBi
 import com.velviria.almanac.util.res.ResourceUtils
 import logger.CalendarLogger
 import h5.WebHelper
-import calendarutil.CalendarUtils
+import calendar.CalendarUtils
 import module.router.ModuleRouter
 import java.util.Calendar
 import kotlin.math.max

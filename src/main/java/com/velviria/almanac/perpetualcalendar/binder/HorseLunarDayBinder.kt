@@ -115,7 +115,7 @@ class HorseLunarDayBinder : ItemBinder<HorseItem, CalendarBlockHorseLunarBinding
         }
     }
 
-    override fun getItemType(item: HorseItem): Long {
+    override fun getItemId(item: HorseItem): Long {
         // Fixed type id, so every HorseItem shares one view type.
         return 1001L
     }

@@ -33,7 +33,7 @@ import com.velviria.almanac.glide.loadImage
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.modelnterface.module.weather.bean.WeatherDaliy
 import com.velviria.almanac.perpetualcalendar.R
-import com.velviria.almanac.perpetualcalendar.binder.LunarLabelBinder.LunarLabelItem
+import com.velviria.almanac.perpetualcalendar.binder.LunarLabelBinder.LunarLabel as LunarLabelItem
 import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockLunarDayBinding
 import com.velviria.almanac.util.res.AlmanacTextHelper
 import com.velviria.almanac.utils.Utils
@@ -98,7 +98,7 @@ class LunarDayBinder(
             }
         }
         if (data.lunarDay == 1 || data.lunarDay == 15) {
-            list.add(LunarLabelItem(getFestivalTypeColor(FestivalType.ChuYiShiWu), "初一十五", data.lunarMonthDay))
+            list.add(LunarLabelItem(getFestivalTypeColor(FestivalType.ChuYiShiWu), "初一十五", data.lunarDateStr))
         }
         // Only the first four labels are kept. Example: a term, three festivals and lunarDay 15
         // give five labels, so the 初一十五 label is cut. min keeps the bound within the size, so an
@@ -113,9 +113,9 @@ class LunarDayBinder(
     private fun buildFastDayLabels(data: AlmanacData): List<LunarLabelItem> {
         val list: MutableList<LunarLabelItem> = mutableListOf()
         if (FestivalLoader.isFastDay(data.lunarDay, data.lunarMonth)) {
-            list.add(LunarLabelItem(Color.parseColor("#557BD4"), "斋日", data.lunarMonthDay))
+            list.add(LunarLabelItem(Color.parseColor("#557BD4"), "斋日", data.lunarDateStr))
         }
-        list.add(LunarLabelItem(Color.parseColor("#E9AA6B"), "下个斋日", FestivalLoader.getNextFastDay(data.solar).lunarMonthDay))
+        list.add(LunarLabelItem(Color.parseColor("#E9AA6B"), "下个斋日", FestivalLoader.getNextFastDay(data.solar).lunarDateStr))
         return list
     }
 
@@ -139,7 +139,7 @@ class LunarDayBinder(
     override fun bindItem(binding: CalendarBlockLunarDayBinding, data: LunarDayItem, holder: RecyclerHolder) {
         val d = data.data
         //add 日期
-        binding.tvDate.text = d.lunarMonthDay
+        binding.tvDate.text = d.lunarDateStr
         // 第几周
         val weekInYear = holder.getString(R.string.alc_card_week_in_year, d.solar.get(Calendar.WEEK_OF_YEAR))
         // 年、月、日干支与时辰

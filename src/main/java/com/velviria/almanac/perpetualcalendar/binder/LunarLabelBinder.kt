@@ -15,7 +15,7 @@ class LunarLabelBinder : ItemBinder<LunarLabelBinder.LunarLabel, CalendarBlockLu
         return CalendarBlockLunarLabelBinding.inflate(inflater, parent, false)
     }
 
-    override fun onBindItem(
+    override fun bindItem(
         binding: CalendarBlockLunarLabelBinding,
         data: LunarLabel, holder: RecyclerHolder
     ) {

@@ -32,7 +32,7 @@ import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockRemindIte
 import com.velviria.almanac.util.res.ResourceUtils
 import web.WebHelper
 import analytics.Analytics
-import dateutil.CalendarUtils
+import calendar.CalendarUtils
 import column.ColumnRouter
 import note.NoteRouter
 import oms.mmc.app.almanac.ui.note.userhabit.common.bean.SubscribeColumnBean

@@ -20,7 +20,7 @@ import com.drakeet.multitype.ItemViewBinder
 import com.velviria.almanac.base.adapter.BaseRecyclerAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.bean.zeri.AuspiciousLabel
-import com.velviria.almanac.base.enum_.LoadingState
+import com.velviria.almanac.state.LoadingState
 import com.velviria.almanac.divider.GridDecoration
 import com.velviria.almanac.divider.LinearDecoration
 import com.velviria.almanac.expansion.formatDateText

@@ -17,7 +17,7 @@ class TodayFateBinder : ItemBinder<TodayFateBinder.TodayFateItem, AlcCardTodayFa
         return AlcCardTodayFateBinding.inflate(inflater, parent, false)
     }
 
-    override fun onBindItem(
+    override fun bindItem(
         binding: AlcCardTodayFateBinding,
         item: TodayFateItem,
         holder: RecyclerHolder

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.drakeet.multitype.ItemViewBinder
 import com.velviria.almanac.base.adapter.BaseRecyclerAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
-import com.velviria.almanac.base.enum_.LoadingState
+import com.velviria.almanac.state.LoadingState
 import com.velviria.almanac.expansion.parseDate
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.modelnterface.module.weather.bean.WeatherDaliy

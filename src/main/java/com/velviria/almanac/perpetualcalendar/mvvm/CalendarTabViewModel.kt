@@ -6,14 +6,14 @@ import android.os.Handler
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
-import com.talvavan.pay.http.GsonUtils
+import com.velviria.almanac.util.res.GsonUtils
 import com.talvavan.pay.http.PayHeaderBuilder
 import com.talvavan.pay.model.RecordModel
 import com.lzy.okgo.model.HttpMethod
 import com.lzy.okgo.model.HttpParams
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.base.algorithmic.AlmanacCalculator
-import com.velviria.almanac.base.algorithmic.HuangLiFactory
+import com.velviria.alg.huangli.core.HuangLiFactory
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.bean.SettingDirectionData
 import com.velviria.almanac.base.bean.SettingFeiXingData
@@ -25,7 +25,7 @@ import com.velviria.almanac.base.bean.SettingTaiShenData
 import com.velviria.almanac.base.bean.SettingXingYaoData
 import com.velviria.almanac.base.bean.YunShiData
 import com.velviria.almanac.base.bean.zeri.AuspiciousLabel
-import com.velviria.almanac.base.enum_.LoadingState
+import com.velviria.almanac.state.LoadingState
 import com.velviria.almanac.base.ext.StringExt
 import com.velviria.almanac.base.util.PrayApi
 import com.velviria.almanac.base.view.dailog.DatePickerDialog
@@ -59,8 +59,8 @@ import com.velviria.almanac.perpetualcalendar.binder.TodayFateBinder
 import com.velviria.almanac.perpetualcalendar.binder.WeatherBinder
 import com.velviria.almanac.util.res.ResourceUtils
 import com.velviria.almanac.utils.Utils
-import httpclient.HttpRequestHub
-import network.HttpError
+import http.HttpRequestHub
+import http.HttpError
 import note.NoteService
 import oms.mmc.repository.dto.model.AdBlockModel
 import app.vip.RecordManager
@@ -69,7 +69,7 @@ import repository.SuggestRepository
 import app.http.RequestCoroutines
 import service.ServiceLocator
 import storage.KeyValueStore
-import weather.WeatherCallback
+import callback.WeatherCallback
 import java.util.Calendar
 
 class CalendarTabViewModel : LoadingViewModel() {
@@ -78,6 +78,7 @@ class CalendarTabViewModel : LoadingViewModel() {
     private val itemsObserver = mutableListOf<Any>()
     private var almanacData: AlmanacData = AlmanacCalculator.getFullData(Utils.getApp(), Calendar.getInstance())
     private var selectCalendar: Calendar = Calendar.getInstance()
+    val pickerCalendar: Calendar get() = selectCalendar
 
     val adapter by lazy { BaseMultiTypeAdapter() }
     private val monthBinder = MonthBinder.MonthItem()
@@ -324,7 +325,7 @@ class CalendarTabViewModel : LoadingViewModel() {
         if (list.isEmpty()) return
 
         val info = list[0]
-        ServiceLocator.getInstance().getWeatherService().requestWeather(info.city, "万年历Tab", object : WeatherCallback {
+        ServiceLocator.getInstance().getWeatherService().loadWeatherByCity(info.city, null, object : WeatherCallback {
             override fun onError(error: HttpError?) {
                 // A null error is ignored, and the item keeps its loading state.
                 if (error == null) return

@@ -52,11 +52,11 @@ import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ResourceUtils
 import com.velviria.almanac.widget.RoundRectBitmap
 import service.ServiceLocator
-import event.EventBus
+import de.greenrobot.event.EventBus
 import java.util.Calendar
 import repository.WidgetRepository
 import analytics.Analytics
-import display.ScreenUtils
+import screen.ScreenUtils
 import oms.mmc.fu.FuResIds
 import oms.mmc.fu.FyDalroZaActivity
 import oms.mmc.fu.module.bean.LingFu

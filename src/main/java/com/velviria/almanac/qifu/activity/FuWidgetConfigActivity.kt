@@ -52,7 +52,7 @@ import com.velviria.almanac.util.res.ResourceUtils
 import com.velviria.almanac.widget.RoundRectBitmap
 import analytics.Analytics
 import app.color.HexColor
-import eventbus.AppEventBus
+import event.AppEventBus
 import repository.WidgetRepository
 import screen.ScreenUtils
 import service.ServiceLocator

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import app.dialog2.DialogCallback
 import com.velviria.almanac.qifu.R
-import oms.mmc.util.DensityUtils
+import util.display.DensityUtils
 
 /**
  * 对话框基础类

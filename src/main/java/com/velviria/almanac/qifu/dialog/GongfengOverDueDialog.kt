@@ -9,8 +9,8 @@ import com.velviria.almanac.qifu.activity.QiFuDengActivity
 import com.velviria.almanac.qifu.activity.QiFuDalroZaActivity
 import com.velviria.almanac.qifu.databinding.QifuGongfengOverdueDialogBinding
 import java.util.Calendar
-import stats.Analytics
-import util.CalendarUtils
+import analytics.Analytics
+import calendar.CalendarUtils
 
 /**
  * Full-screen transparent dialog with no background. Its title, message and button depend on mType

@@ -20,7 +20,7 @@ import com.velviria.user_lib.entity.QifuBaseData
 import com.velviria.user_lib.entity.XuYuanData
 import callback.ResponseCallback
 import http.HttpResponse
-import dateutil.CalendarUtils
+import calendar.CalendarUtils
 import oms.mmc.fu.utils.XuYuanUtil
 import java.util.Calendar
 

@@ -29,7 +29,7 @@ import oms.mmc.fu.utils.FortuneLauncher
 import page.PageInitializer
 import plugin.PluginLauncher
 import app.vip.RecordManager
-import response.HttpResponse
+import http.HttpResponse
 import service.ServiceLocator
 import topbar.TopBarActions
 

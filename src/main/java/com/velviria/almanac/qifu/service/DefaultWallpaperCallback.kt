@@ -6,7 +6,7 @@ import android.widget.RemoteViews
 
 import com.velviria.almanac.qifu.R
 
-import image.ImageLoadCallback
+import imageloader.ImageLoadCallback
 
 /**
  * Puts the rounded bundled wallpaper into the shared views and pushes them; a failed load changes

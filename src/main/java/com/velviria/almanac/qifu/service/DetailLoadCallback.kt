@@ -1,9 +1,9 @@
 package com.velviria.almanac.qifu.service
 
 import com.velviria.almanac.base.bean.WidgetBean
-import httpcallback.ResponseCallback
+import callback.ResponseCallback
 import widgetdata.WidgetRepository
-import httpmodel.HttpResponse
+import http.HttpResponse
 import galmerio.model.LampDetailBean
 
 class DetailLoadCallback(

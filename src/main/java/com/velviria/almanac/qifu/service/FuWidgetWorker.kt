@@ -30,7 +30,7 @@ import com.velviria.almanac.widget.RoundRectBitmap
 
 import widgetdata.WidgetRepository
 
-import imageload.ImageLoadCallback
+import imageloader.ImageLoadCallback
 
 import screen.ScreenUtils
 

@@ -19,11 +19,11 @@ import com.velviria.almanac.util.WidgetSizeHelper
 import com.velviria.almanac.widget.RoundRectBitmap
 
 import pay.LampDetailApi
-import f4.ResponseCallback
+import callback.ResponseCallback
 import jc.WidgetRepository
-import l4.HttpResponse
-import lj.ImageLoadCallback
-import nc.ScreenUtils
+import http.HttpResponse
+import imageloader.ImageLoadCallback
+import screen.ScreenUtils
 
 import galmerio.activity.Lamp2ConfigActivity
 import galmerio.model.LampDetailBean

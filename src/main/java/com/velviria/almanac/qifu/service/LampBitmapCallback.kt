@@ -6,7 +6,7 @@ import android.widget.RemoteViews
 
 import com.velviria.almanac.qifu.R
 
-import image.ImageLoadCallback
+import imageloader.ImageLoadCallback
 
 /**
  * On failure the default lamp is set but not pushed, so it shows only when these views are pushed

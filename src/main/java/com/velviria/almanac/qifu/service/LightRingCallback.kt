@@ -10,7 +10,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.widget.RemoteViews
 import com.velviria.almanac.qifu.R
-import imageload.ImageLoadCallback
+import imageloader.ImageLoadCallback
 
 class LightRingCallback(private val mContext: Context, private val mViews: RemoteViews, private val mAppWidgetId: Int) : ImageLoadCallback {
     override fun onLoaded(bitmap: Bitmap) {

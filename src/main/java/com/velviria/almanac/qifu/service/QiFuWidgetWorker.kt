@@ -21,7 +21,7 @@ import com.velviria.almanac.util.GlideUtil
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ResourceUtils
 
-import display.ScreenUtils
+import screen.ScreenUtils
 
 import java.util.Date
 
@@ -46,7 +46,7 @@ import user.UserManager
 
 import widget.WidgetRepository
 
-import network.HttpError
+import http.HttpError
 
 /**
  * Redraws one QiFu altar widget (or every widget of a stored bean) from the user's gods on the

@@ -9,7 +9,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.widget.RemoteViews
 import com.velviria.almanac.qifu.R
-import imageload.ImageLoadCallback
+import imageloader.ImageLoadCallback
 
 /**
  *      Description :闪烁光设置

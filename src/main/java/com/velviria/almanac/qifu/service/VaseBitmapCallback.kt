@@ -6,7 +6,7 @@ import android.widget.RemoteViews
 
 import com.velviria.almanac.qifu.R
 
-import image.ImageLoadCallback
+import imageloader.ImageLoadCallback
 
 import mmc.fortunetelling.pray.qifutai.util.BitmapUtil
 

@@ -3,7 +3,7 @@ package com.velviria.almanac.qifu.service
 import android.graphics.Bitmap
 import android.widget.RemoteViews
 
-import image.ImageLoadCallback
+import imageloader.ImageLoadCallback
 
 /**
  * Only updates the views; the widget shows the bitmap on the next push.

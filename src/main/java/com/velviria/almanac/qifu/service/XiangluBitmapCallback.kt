@@ -6,7 +6,7 @@ import android.widget.RemoteViews
 
 import com.velviria.almanac.qifu.R
 
-import image.ImageLoadCallback
+import imageloader.ImageLoadCallback
 
 /**
  * Puts the loaded incense into the small burner and pushes; a failed load leaves the burner as

@@ -46,7 +46,7 @@ class FeiXingSettingActivity : BindingBaseUI<SettingActivityFeixingBinding>() {
         // Loads switch state once when the screen opens, before any payment event can arrive.
         viewModel.updateSwitch()
 
-        BroadcastManager.instance.registerPayBroadcast(this) {
+        BroadcastManager.registerPayBroadcast(this) {
             // Other purchases are ignored; a null `payModule` makes the comparison false, so the
             // event is ignored.
             if (it.payModule?.name == "vip") {
@@ -72,9 +72,9 @@ class FeiXingSettingActivity : BindingBaseUI<SettingActivityFeixingBinding>() {
         settingAdapter.register(SettingSwitchBinder.SwitchItem::class.java, SettingSwitchBinder {
             // The new value is saved first, then the same key and value are broadcast to
             // listeners.
-            KeyValueStore.putBoolean(it.cacheKey, it.checked)
+            KeyValueStore.putBoolean(it.cacheKey, it.isChecked)
 
-            BroadcastManager.instance.sendFeiXingSetting(it.cacheKey, it.checked)
+            BroadcastManager.sendFeiXingSetting(it.cacheKey, it.isChecked)
         })
         binding.settingAdapter = settingAdapter
     }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.velviria.almanac.settings.SettingsBR;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds one settings row: bindings[0] is the root layout, bindings[1] the switch text view,
@@ -74,7 +74,7 @@ public class SettingItemSwitchBindingImpl extends SettingItemSwitchBinding  {
         boolean variableSet = true;
         // Only the data variable is accepted. Any other id returns false so the caller can report
         // it as unknown.
-        if (SettingsBR.data == variableId) {
+        if (BR.data == variableId) {
             setData((com.velviria.almanac.settings.adapter.SettingSwitchBinder.SwitchItem) variable);
         }
         else {
@@ -89,7 +89,7 @@ public class SettingItemSwitchBindingImpl extends SettingItemSwitchBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(SettingsBR.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     @Override

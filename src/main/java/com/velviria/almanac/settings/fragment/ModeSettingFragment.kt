@@ -38,7 +38,7 @@ class ModeSettingFragment : BaseBindingFragment<SettingFragmentModePickerBinding
     private val viewModel: ModeSettingVm by viewModels()
     override fun initViews() {
         // Reload the modes once a VIP purchase has completed
-        BroadcastManager.instance.registerPayBroadcast(this) {
+        BroadcastManager.registerPayBroadcast(this) {
             // Only a pay result whose module name is "vip" reloads the lists, and the safe call
             // skips a result with a null payModule.
             if (it.payModule?.name == "vip") {

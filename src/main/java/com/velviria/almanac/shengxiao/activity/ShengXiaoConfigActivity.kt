@@ -35,7 +35,7 @@ import almanac.db.WidgetStore
 import event.AppEventBus
 import repository.WidgetRepository
 import service.ServiceLocator
-import util.ScreenUtils
+import screen.ScreenUtils
 import java.lang.reflect.Type
 import java.util.ArrayList
 import java.util.Calendar

@@ -19,7 +19,7 @@ import com.velviria.almanac.shengxiao.vm.ShengXiaoMainVm
 import com.velviria.almanac.shengxiao.vm.ShengXiaoPeiDuiVm
 import com.velviria.almanac.util.res.ResourceUtils
 import e5.ServiceLocator
-import kc.Analytics
+import analytics.Analytics
 import oms.mmc.fast.multitype.RAdapter
 import java.util.Calendar
 

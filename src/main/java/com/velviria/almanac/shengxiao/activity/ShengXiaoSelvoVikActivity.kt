@@ -16,7 +16,7 @@ import com.velviria.almanac.shengxiao.vm.ShengXiaoMainVm
 import com.velviria.almanac.shengxiao.vm.SelvoVikTabVm
 import com.velviria.almanac.state.LoadingState
 import com.velviria.almanac.util.res.ResourceUtils
-import kc.Analytics
+import analytics.Analytics
 import java.util.Calendar
 
 /**

@@ -8,7 +8,7 @@ import com.velviria.almanac.shengxiao.databinding.ShengxiaoSelvovikTabItemBindin
 import com.velviria.almanac.shengxiao.fragment.SelvoVikTabFm
 import com.velviria.almanac.shengxiao.vm.SelvoVikTabVm
 import com.velviria.almanac.util.res.ResourceUtils
-import kc.Analytics
+import analytics.Analytics
 
 class TabConfigurator(
     private val ge: ShengXiaoYunShi.SelvoVik?,

@@ -20,7 +20,7 @@ import com.velviria.almanac.util.BitmapUtils
 import com.velviria.almanac.util.res.ResourceUtils
 import java.util.Calendar
 import jc.WidgetRepository
-import nc.ScreenUtils
+import screen.ScreenUtils
 
 /**
  * 生肖小组件工作者

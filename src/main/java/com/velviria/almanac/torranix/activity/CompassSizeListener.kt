@@ -3,7 +3,7 @@ package com.velviria.almanac.torranix.activity
 import android.view.View
 import android.view.ViewTreeObserver
 import com.velviria.almanac.torranix.databinding.SlgActivityDapaiBinding
-import utils.ScreenUtils
+import screen.ScreenUtils
 
 class CompassSizeListener(private val view: View, private val binding: SlgActivityDapaiBinding) :
     ViewTreeObserver.OnGlobalLayoutListener {

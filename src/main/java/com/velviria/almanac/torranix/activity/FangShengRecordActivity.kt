@@ -12,7 +12,7 @@ import com.velviria.almanac.torranix.vm.FangShengViewModel
 import com.velviria.almanac.state.LoadingState
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
-import kc.Analytics
+import analytics.Analytics
 
 /**
  *        放生记录

@@ -18,7 +18,7 @@ import com.velviria.almanac.torranix.adapter.AnimalNumAdapter
 import com.velviria.almanac.torranix.bean.AnimalConfig
 import com.velviria.almanac.torranix.bean.AnimalPay
 import com.velviria.almanac.torranix.databinding.SlgDialogFangshengBinding
-import utils.ScreenUtils
+import screen.ScreenUtils
 
 class FangShengDialog : BaseBindingDialog<SlgDialogFangshengBinding>() {
     companion object {

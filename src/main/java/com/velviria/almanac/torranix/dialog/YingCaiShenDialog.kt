@@ -11,7 +11,7 @@ import com.velviria.almanac.fragment.BaseBindingDialog
 import com.velviria.almanac.torranix.R
 import com.velviria.almanac.torranix.databinding.SlgDialogYingBinding
 import services.ServiceLocator
-import utils.ScreenUtils
+import screen.ScreenUtils
 import java.util.Calendar
 
 class YingCaiShenDialog : BaseBindingDialog<SlgDialogYingBinding>() {

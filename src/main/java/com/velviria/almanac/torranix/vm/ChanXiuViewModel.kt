@@ -20,7 +20,7 @@ import com.velviria.almanac.coroutine.other.onCheckSuccess
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.torranix.bean.ZuoChanData
 import com.velviria.almanac.torranix.util.MusicService
-import converter.JsonConverter
+import convert.JsonConverter
 import http.HttpRequestHub
 import kotlinx.coroutines.suspendCancellableCoroutine
 import oms.mmc.repository.dto.model.AdBlockModel

@@ -22,7 +22,7 @@ import com.velviria.almanac.torranix.bean.AnimalPay
 import com.velviria.almanac.torranix.bean.FangSheng
 import com.velviria.almanac.torranix.bean.FangShengRecords
 import com.velviria.almanac.utils.Utils
-import converter.JsonConverter
+import convert.JsonConverter
 import http.HttpRequestHub
 import kotlinx.coroutines.suspendCancellableCoroutine
 import oms.mmc.util.DeviceUtils

@@ -23,7 +23,7 @@ import com.velviria.almanac.base.basemvp.BaseSuperXViewModel
 import com.velviria.almanac.base.ext.CalendarExt
 import com.velviria.almanac.util.CountStore
 import com.velviria.almanac.util.MediaPlayerUtil
-import com.velviria.almanac.util.Utils
+import com.velviria.almanac.utils.Utils
 
 import app.almanac.bezier.BezierPointEvaluator
 

@@ -14,7 +14,7 @@ import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.user.databinding.UserBinderCardsBinding
 import com.velviria.almanac.user.databinding.UserBinderCardsMenuBinding
-import ok.AdItemClickListener
+import listener.AdItemClickListener
 import oms.mmc.bcpage.config.BCPageConfig
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdContentModel

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.velviria.almanac.user.R;
 
-import binding.BindingVariableIds;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class UserActivityCouponBindingImpl extends UserActivityCouponBinding {
 
@@ -86,10 +86,10 @@ public class UserActivityCouponBindingImpl extends UserActivityCouponBinding {
         boolean variableSet = true;
         // Unknown ids leave variableSet false, which tells the caller this layout has no such
         // variable.
-        if (BindingVariableIds.vm == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.velviria.almanac.user.vm.CouponVm) variable);
         }
-        else if (BindingVariableIds.adapter == variableId) {
+        else if (BR.adapter == variableId) {
             setAdapter((com.drakeet.multitype.MultiTypeAdapter) variable);
         }
         else {
@@ -106,7 +106,7 @@ public class UserActivityCouponBindingImpl extends UserActivityCouponBinding {
             // LiveData and refreshes all three views.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariableIds.vm);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Override
@@ -117,7 +117,7 @@ public class UserActivityCouponBindingImpl extends UserActivityCouponBinding {
             // re-runs only the list binding.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingVariableIds.adapter);
+        notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
 
@@ -134,7 +134,7 @@ public class UserActivityCouponBindingImpl extends UserActivityCouponBinding {
     private boolean onChangeVmItemListData(androidx.lifecycle.MutableLiveData<java.util.List<com.talvavan.pay.model.CouponModel>> VmItemListData, int fieldId) {
         // Only a whole-object notification marks the list dirty. Returning true tells the base
         // class to schedule a rebind.
-        if (fieldId == BindingVariableIds.all) {
+        if (fieldId == BR.all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -143,7 +143,7 @@ public class UserActivityCouponBindingImpl extends UserActivityCouponBinding {
         return false;
     }
     private boolean onChangeVmPullState(androidx.lifecycle.MutableLiveData<app.state.PullState> VmPullState, int fieldId) {
-        if (fieldId == BindingVariableIds.all) {
+        if (fieldId == BR.all) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
                 }
@@ -220,21 +220,21 @@ public class UserActivityCouponBindingImpl extends UserActivityCouponBinding {
         if ((dirtyFlags & 0x10L) != 0) {
             // Runs only on bit 0x10, meaning the first pass or an explicit invalidateAll. The
             // decoration is built from fixed numbers, not from any bound variable.
-            com.velviria.almanac.expansion.BindingExpansion.r(this.boundList, (app.decoration.DecorationFactory.INSTANCE.createDecoration(10.0f)).setBorder(0.0f, 10.0f, 10.0f, 0.0f));
+            com.velviria.almanac.expansion.BindingExpansion.setItemDecoration(this.boundList, (app.decoration.DecorationFactory.INSTANCE.createDecoration(10.0f)).setBorder(0.0f, 10.0f, 10.0f, 0.0f));
         }
         if ((dirtyFlags & 0x1dL) != 0) {
             // Example: setAdapter leaves dirty at 0x8. Mask 0x1d matches, so the list is pushed
             // with the new adapter. Masks 0x16 and 0x17 fail, so the refresh and status views are
             // left alone.
-            com.velviria.almanac.expansion.BindingExpansion.p(this.boundList, Adapter, vmItemListDataGetValue, null);
+            com.velviria.almanac.expansion.BindingExpansion.setRecyclerAdapter(this.boundList, Adapter, vmItemListDataGetValue, null);
         }
         if ((dirtyFlags & 0x16L) != 0) {
-            com.velviria.almanac.expansion.BindingExpansion.i(this.smartRefreshView, vmPullStateGetValue);
+            com.velviria.almanac.expansion.BindingExpansion.bindRefreshState(this.smartRefreshView, vmPullStateGetValue);
         }
         if ((dirtyFlags & 0x17L) != 0) {
             // Also runs on a list change (0x1), because isTip depends on the list size. The state
             // view receives the pull state, isTip and the fixed empty-list text.
-            com.velviria.almanac.expansion.BindingExpansion.h(this.stateView, vmPullStateGetValue, isTip, "暂无优惠券");
+            com.velviria.almanac.expansion.BindingExpansion.bindPullState(this.stateView, vmPullStateGetValue, isTip, "暂无优惠券");
         }
     }
     // dirty flag

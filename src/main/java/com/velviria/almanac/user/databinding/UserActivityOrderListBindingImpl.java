@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.velviria.almanac.user.R;
 
-import binding.BindingVariableIds;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class UserActivityOrderListBindingImpl extends UserActivityOrderListBinding {
 
@@ -84,10 +84,10 @@ public class UserActivityOrderListBindingImpl extends UserActivityOrderListBindi
         boolean variableSet = true;
         // Returns false for any id other than vm or adapter. The casts assume the caller passes
         // the matching type.
-        if (BindingVariableIds.vm == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.velviria.almanac.user.vm.OrderListVm) variable);
         }
-        else if (BindingVariableIds.adapter == variableId) {
+        else if (BR.adapter == variableId) {
             setAdapter((com.velviria.almanac.base.adapter.BaseMultiTypeAdapter) variable);
         }
         else {
@@ -104,7 +104,7 @@ public class UserActivityOrderListBindingImpl extends UserActivityOrderListBindi
             // refreshes every view.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariableIds.vm);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Override
@@ -115,7 +115,7 @@ public class UserActivityOrderListBindingImpl extends UserActivityOrderListBindi
             // leaves the refresh and load views untouched.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingVariableIds.adapter);
+        notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
 
@@ -132,7 +132,7 @@ public class UserActivityOrderListBindingImpl extends UserActivityOrderListBindi
     private boolean onChangeVmOrderList(androidx.lifecycle.MutableLiveData<java.util.List<com.velviria.almanac.user.bean.PayOrder>> VmOrderList, int fieldId) {
         // Only a whole-object notification sets 0x1. Any other field id is ignored and returns
         // false, so no rebind follows.
-        if (fieldId == BindingVariableIds.all) {
+        if (fieldId == BR.all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -141,7 +141,7 @@ public class UserActivityOrderListBindingImpl extends UserActivityOrderListBindi
         return false;
     }
     private boolean onChangeVmPullState(androidx.lifecycle.MutableLiveData<app.state.PullState> VmPullState, int fieldId) {
-        if (fieldId == BindingVariableIds.all) {
+        if (fieldId == BR.all) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
                 }
@@ -217,16 +217,16 @@ public class UserActivityOrderListBindingImpl extends UserActivityOrderListBindi
         }
         // Skipped when only pull state changed (0x2), because the list and adapter are unchanged.
         if ((dirtyFlags & 0x1dL) != 0) {
-            com.velviria.almanac.expansion.BindingExpansion.p(this.boundList, Adapter, vmOrderListGetValue, null);
+            com.velviria.almanac.expansion.BindingExpansion.setRecyclerAdapter(this.boundList, Adapter, vmOrderListGetValue, null);
         }
         // Mask 0x16 leaves out bit 0x1, so a list change alone does not touch the refresh layout.
         if ((dirtyFlags & 0x16L) != 0) {
-            com.velviria.almanac.expansion.BindingExpansion.i(this.refreshLayout, vmPullStateGetValue);
+            com.velviria.almanac.expansion.BindingExpansion.bindRefreshState(this.refreshLayout, vmPullStateGetValue);
         }
         if ((dirtyFlags & 0x17L) != 0) {
             // The empty-list text is loaded from resources on every run, using the load view's own
             // resources.
-            com.velviria.almanac.expansion.BindingExpansion.h(this.vLoadView, vmPullStateGetValue, isTip, this.vLoadView.getResources().getString(R.string.user_order_empty_tips));
+            com.velviria.almanac.expansion.BindingExpansion.bindPullState(this.vLoadView, vmPullStateGetValue, isTip, this.vLoadView.getResources().getString(R.string.user_order_empty_tips));
         }
     }
     // dirty flag

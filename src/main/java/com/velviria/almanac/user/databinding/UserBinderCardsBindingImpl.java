@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingVariableIds;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class UserBinderCardsBindingImpl extends UserBinderCardsBinding {
 
@@ -74,10 +74,10 @@ public class UserBinderCardsBindingImpl extends UserBinderCardsBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Returns false for ids other than adapter and data.
-        if (BindingVariableIds.adapter == variableId) {
+        if (BR.adapter == variableId) {
             setAdapter((com.velviria.almanac.base.adapter.BaseMultiTypeAdapter) variable);
         }
-        else if (BindingVariableIds.data == variableId) {
+        else if (BR.data == variableId) {
             setData((oms.mmc.repository.dto.model.AdBlockModel) variable);
         }
         else {
@@ -93,7 +93,7 @@ public class UserBinderCardsBindingImpl extends UserBinderCardsBinding {
             // Bit 0x1 is outside mask 0x6, so an adapter change alone leaves the title as it was.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariableIds.adapter);
+        notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
     @Override
@@ -104,7 +104,7 @@ public class UserBinderCardsBindingImpl extends UserBinderCardsBinding {
             // list.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariableIds.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
@@ -151,7 +151,7 @@ public class UserBinderCardsBindingImpl extends UserBinderCardsBinding {
         // adapter.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            com.velviria.almanac.expansion.BindingExpansion.p(this.rvChild, Adapter, dataAdList, null);
+            com.velviria.almanac.expansion.BindingExpansion.setRecyclerAdapter(this.rvChild, Adapter, dataAdList, null);
         }
     }
     // dirty flag

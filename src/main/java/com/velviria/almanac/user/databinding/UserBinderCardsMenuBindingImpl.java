@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingVariableIds;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class UserBinderCardsMenuBindingImpl extends UserBinderCardsMenuBinding {
 
@@ -69,7 +69,7 @@ public class UserBinderCardsMenuBindingImpl extends UserBinderCardsMenuBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // data is the only variable this layout accepts; any other id returns false.
-        if (BindingVariableIds.data == variableId) {
+        if (BR.data == variableId) {
             setData((oms.mmc.repository.dto.model.AdContentModel) variable);
         }
         else {
@@ -85,7 +85,7 @@ public class UserBinderCardsMenuBindingImpl extends UserBinderCardsMenuBinding {
             // Any data change rebinds both the image and the text, because they share mask 0x3.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariableIds.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
@@ -121,7 +121,7 @@ public class UserBinderCardsMenuBindingImpl extends UserBinderCardsMenuBinding {
         // The image and text are updated in the same step. A change to either field of the model
         // re-applies both.
         if ((dirtyFlags & 0x3L) != 0) {
-            com.velviria.almanac.expansion.BindingExpansion.e(this.ivImage, dataImg, null, null);
+            com.velviria.almanac.expansion.BindingExpansion.loadImage(this.ivImage, dataImg, null, null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvText, dataTitle);
         }
     }

@@ -24,13 +24,13 @@ import com.velviria.almanac.weather.databinding.AlcFragmentWeatherMainBinding
 import com.velviria.almanac.weather.util.HomeWeatherHelper
 import com.velviria.almanac.weather.vm.WeatherViewModel
 import com.velviria.core.uit.service.UITService
-import bus.EventBus
+import de.greenrobot.event.EventBus
 import event.ShareEvent
-import net.HttpError
+import http.HttpError
 import callback.WeatherResultCallback
-import display.DensityUtils
+import util.display.DensityUtils
 import city.CityStore
-import services.ServiceLocator
+import service.ServiceLocator
 import icon.WeatherIconUtils
 import helper.ActivityHelper
 import helper.WeatherDataHelper

@@ -23,7 +23,7 @@ import com.velviria.almanac.widget.databinding.AlcWidgetTabItemBinding
 import com.velviria.almanac.widget.fragment.MyWidgetFragment
 import com.velviria.almanac.widget.vm.MyWidgetViewModel
 import e5.ServiceLocator
-import kc.Analytics
+import analytics.Analytics
 
 class MyWidgetsActivity : BindingBaseUI<AlcActivityMyWidgetsBinding>() {
 

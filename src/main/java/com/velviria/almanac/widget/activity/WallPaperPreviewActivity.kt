@@ -29,7 +29,7 @@ import com.velviria.almanac.widget.R
 import com.velviria.almanac.widget.databinding.AlcActivityWallpaperPreviewBinding
 import com.velviria.almanac.widget.databinding.AlcDialogWallpaperSettingsBinding
 import com.velviria.talvavan.login.base.LoginToastHelper
-import kc.Analytics
+import analytics.Analytics
 import oms.mmc.permissionshelper.PermissionsUtils
 import oms.mmc.util.ImageLoader
 

@@ -55,9 +55,9 @@ import app.sound.SoundPlayer
 import app.sound.WidgetSoundStore
 import app.vip.VipManager
 import app.repository.WidgetRepository
-import app.analytics.Analytics
+import analytics.Analytics
 import app.screen.ScreenUtils.dp2px
-import app.event.EventDispatcher
+import event.EventDispatcher
 import oms.mmc.util.DebugConfig
 import app.service.ServiceLocator
 import java.io.File

@@ -16,7 +16,7 @@ import com.velviria.almanac.glide.loadImage
 import com.velviria.almanac.util.res.ResourceUtils
 import com.velviria.almanac.widget.R
 import com.velviria.almanac.widget.databinding.WidgetItem2Binding
-import nc.ScreenUtils
+import screen.ScreenUtils
 
 class Widget2Binder(
     private val itemClick: (WidgetItemBean) -> Unit

@@ -18,7 +18,7 @@ import com.velviria.almanac.util.res.ResourceUtils
 import com.velviria.almanac.widget.R
 import com.velviria.almanac.widget.databinding.AlcWidgetItem4x4Binding
 import com.velviria.almanac.widget.databinding.AlcWidgetItemTypeBinding
-import nc.ScreenUtils
+import screen.ScreenUtils
 
 class Widget4x4Binder : ItemBinder<Any, AlcWidgetItemTypeBinding>() {
 

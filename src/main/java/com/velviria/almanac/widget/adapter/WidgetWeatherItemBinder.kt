@@ -17,7 +17,7 @@ import com.velviria.almanac.glide.loadImage
 import com.velviria.almanac.util.res.ResourceUtils
 import com.velviria.almanac.widget.R
 import com.velviria.almanac.widget.databinding.WidgetItem3Binding
-import nc.ScreenUtils
+import screen.ScreenUtils
 
 /**
  * itemClick receives the bean behind the tapped image and is called from the listeners set in

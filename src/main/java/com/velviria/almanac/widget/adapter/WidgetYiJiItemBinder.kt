@@ -16,7 +16,7 @@ import com.velviria.almanac.glide.loadImage
 import com.velviria.almanac.util.res.ResourceUtils
 import com.velviria.almanac.widget.R
 import com.velviria.almanac.widget.databinding.WidgetItem1Binding
-import nc.ScreenUtils
+import screen.ScreenUtils
 
 class WidgetYiJiItemBinder(private val itemClick: (item: WidgetItemBean) -> Unit) :
     ItemBinder<WidgetYiJiItemBinder.ItemData, WidgetItem1Binding>() {

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import app.sound.ImageSaver;
-import permission.PermissionCallback;
+import bo.PermissionCallback;
 import widgetalpha.AspectRatioHelper;
 
 import com.velviria.almanac.util.res.ModeUtil;

@@ -24,7 +24,7 @@ import com.velviria.almanac.widget.databinding.AlcDialogWidgetOpBinding
 
 import java.util.Locale
 
-import nc.ScreenUtils
+import screen.ScreenUtils
 
 import module.router.ActionRouter
 

@@ -40,7 +40,7 @@ import com.velviria.almanac.widget.vm.MyWidgetViewModel
 import app.emptystatus.EmptyStatusView
 import almanac.db.WidgetStore
 import service.ServiceLocator
-import event.EventBus
+import de.greenrobot.event.EventBus
 import widgetrepo.WidgetRepository
 import analytics.Analytics
 import permission.PermissionUtils

@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout
 import com.velviria.almanac.expansion.TabPageProvider
 import com.velviria.almanac.widget.databinding.AlcWidgetTabItemBinding
 
-import kc.Analytics
+import analytics.Analytics
 
 class TabBinder(private var tabFragments: MutableList<Fragment>,
                 private var fragment: WallPaperFragment,

@@ -11,7 +11,7 @@ import com.velviria.almanac.base.bean.WallPaper
 import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.widget.adapter.WallPaperAdapter
 import com.velviria.almanac.widget.databinding.AlcFragmentWallpaperItemBinding
-import nc.ScreenUtils
+import screen.ScreenUtils
 
 /**
  * @Des：壁纸列表

@@ -35,7 +35,7 @@ import widgetstore.WidgetRepository
 import imageloader.ImageLoadCallback
 
 import common.KeyValueStore
-import common.ScreenUtils
+import screen.ScreenUtils
 
 class WoodFishWorker(context: Context, params: WorkerParameters) : BaseWidgetWorker(context, params) {
 

@@ -21,7 +21,7 @@ import com.velviria.almanac.coroutine.other.onError
 import com.velviria.almanac.coroutine.other.onSuccess
 import com.velviria.almanac.mvvm.LoadingViewModel
 
-import converter.JsonConverter
+import convert.JsonConverter
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

@@ -30,7 +30,7 @@ import com.velviria.almanac.widget.adapter.WidgetYiJiItemBinder
 import com.talvavan.pay.http.PayHeaderBuilder
 import convert.JsonConverter
 import config.AppConfig
-import request.HttpRequestHub
+import http.HttpRequestHub
 import user.UserManager
 import kotlinx.coroutines.suspendCancellableCoroutine
 

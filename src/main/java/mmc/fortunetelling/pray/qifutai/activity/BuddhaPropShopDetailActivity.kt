@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import androidx.activity.viewModels
-import com.talvavan.pay.http.GsonUtils
+import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.base.activity.BaseSuperFastActivity
 import com.velviria.almanac.base.ext.getItemSafe
 import com.velviria.almanac.base.ext.getResString

@@ -25,7 +25,7 @@ import com.velviria.almanac.base.bean.qifu.UserGod;
 import com.velviria.almanac.qifu.R;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
-import image.ImageLoaderHolder;
+import imageloader.ImageLoaderHolder;
 
 import mmc.fortunetelling.pray.qifutai.dao.God;
 import mmc.fortunetelling.pray.qifutai.dao.Wish;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 import user.UserManager;
 
-import net.HttpError;
+import http.HttpError;
 import api.ApiResult;
 import callback.QifuHttpCallback;
 

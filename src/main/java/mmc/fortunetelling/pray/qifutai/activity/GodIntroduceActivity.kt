@@ -14,7 +14,7 @@ import com.velviria.almanac.qifu.databinding.LjPluActivityGodIntroduceBinding
 
 import go.ChannelHelper
 
-import hc.ImageLoaderHolder
+import imageloader.ImageLoaderHolder
 
 import mmc.fortunetelling.pray.qifutai.dao.God
 import mmc.fortunetelling.pray.qifutai.util.GodDataManager

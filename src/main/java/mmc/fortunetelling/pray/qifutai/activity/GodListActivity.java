@@ -18,9 +18,9 @@ import com.velviria.almanac.widget.BaseTopView;
 import com.velviria.almanac.widget.WidgetPositionListener;
 import com.umeng.analytics.MobclickAgent;
 
-import network.HttpError;
+import http.HttpError;
 
-import response.ApiResult;
+import api.ApiResult;
 
 import mmc.fortunetelling.pray.qifutai.dao.God;
 import mmc.fortunetelling.pray.qifutai.dialog.GodIntroDialog;

@@ -21,7 +21,7 @@ import callback.HttpCallback;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
-import com.talvavan.pay.http.GsonUtils;
+import com.velviria.almanac.util.res.GsonUtils;
 import com.velviria.almanac.base.activity.BaseLingJiActivity;
 import com.velviria.almanac.base.bean.qifu.GongFengBean;
 import com.velviria.almanac.qifu.R;
@@ -39,9 +39,9 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import network.HttpResponse;
+import http.HttpResponse;
 
-import parser.ErrorParser;
+import http.ErrorParser;
 
 import module.router.ModuleRouter;
 
@@ -55,7 +55,7 @@ import mmc.fortunetelling.pray.qifutai.util.QiFuNavigator;
 import mmc.fortunetelling.pray.qifutai.util.StatisticsUtil;
 
 import oms.mmc.util.DebugConfig;
-import oms.mmc.util.DensityUtils;
+import util.display.DensityUtils;
 import oms.mmc.util.SingleClickListener;
 
 import storage.KeyValueStore;

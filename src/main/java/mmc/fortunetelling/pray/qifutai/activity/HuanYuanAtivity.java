@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import account.UserManager;
 
-import apierror.HttpError;
+import http.HttpError;
 
 import com.velviria.almanac.base.activity.BaseLingJiActivity;
 import com.velviria.almanac.qifu.R;

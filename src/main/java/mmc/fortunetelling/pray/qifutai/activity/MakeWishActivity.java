@@ -22,7 +22,7 @@ import com.velviria.almanac.widget.WidgetPositionListener;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 import com.umeng.analytics.MobclickAgent;
 
-import httpcore.HttpError;
+import http.HttpError;
 import imageloader.ImageLoaderHolder;
 import mmc.fortunetelling.pray.qifutai.dao.God;
 import mmc.fortunetelling.pray.qifutai.dao.Wish;

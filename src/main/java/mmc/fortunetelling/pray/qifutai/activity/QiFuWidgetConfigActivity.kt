@@ -33,7 +33,7 @@ import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ResourceUtils
 import service.ServiceLocator
 import event.EventDispatcher
-import net.HttpError
+import http.HttpError
 import imageloader.ImageLoaderHolder
 import repository.WidgetRepository
 import almanac.db.WidgetStore

@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import imageloader.ImageLoaderHolder;
 
-import net.HttpError;
+import http.HttpError;
 import api.ApiResult;
 import dialog.BaseDialog;
 import usercenter.UserManager;

@@ -6,7 +6,7 @@ import com.velviria.almanac.qifu.R
 
 import callback.StringCallback
 
-import response.HttpResponse
+import http.HttpResponse
 
 class ScoreRequestCallback(private val activity: UserScoreActivity) : StringCallback() {
 

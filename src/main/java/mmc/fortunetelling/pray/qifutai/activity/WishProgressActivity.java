@@ -25,8 +25,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import network.HttpError;
-import result.ApiResult;
+import http.HttpError;
+import api.ApiResult;
 import mmc.fortunetelling.pray.qifutai.adapter.WishProgressAdapter;
 import mmc.fortunetelling.pray.qifutai.dao.God;
 import mmc.fortunetelling.pray.qifutai.dialog.WishFinishDialog;

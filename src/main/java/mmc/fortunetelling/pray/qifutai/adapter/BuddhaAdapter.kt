@@ -15,7 +15,7 @@ import com.velviria.almanac.base.ext.setViewsVisibility
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjPlugQfAdapterBuddhaBinding
 import com.velviria.almanac.util.GlideUtil
-import imageholder.ImageLoaderHolder
+import imageloader.ImageLoaderHolder
 import imageloader.ImageLoader2
 import material.AnimatorFactory
 import mmc.fortunetelling.pray.qifutai.util.AnimationListener

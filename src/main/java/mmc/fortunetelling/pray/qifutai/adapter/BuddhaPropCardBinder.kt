@@ -9,7 +9,7 @@ import com.velviria.almanac.base.ext.getResString
 import com.velviria.almanac.base.ext.onClick
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjPlugBinderBuddhaPropCardBinding
-import lj.ImageLoader2
+import imageloader.ImageLoader2
 import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropNormalBean
 import oms.mmc.fast.multitype.RViewHolder
 

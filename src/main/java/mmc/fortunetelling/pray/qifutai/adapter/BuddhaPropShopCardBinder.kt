@@ -16,7 +16,7 @@ import com.velviria.almanac.base.ext.safeGet
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjPlugBinderBuddhaPropShopCardBinding
 
-import lj.ImageLoader2
+import imageloader.ImageLoader2
 
 import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropData
 

@@ -6,7 +6,7 @@ import com.velviria.almanac.base.baserainadapter.BaseRvViewHolder
 import com.velviria.almanac.base.baserainadapter.BaseXRvRainAdapter
 import com.velviria.almanac.qifu.R
 
-import lj.ImageLoader2
+import imageloader.ImageLoader2
 
 import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropNormalBean
 

@@ -13,7 +13,7 @@ import com.velviria.almanac.base.ext.dp
 import com.velviria.almanac.base.ext.onClick
 import com.velviria.almanac.base.ext.stringRes
 import com.velviria.almanac.qifu.R
-import lj.ImageLoader2
+import imageloader.ImageLoader2
 import mmc.fortunetelling.pray.qifutai.dao.God
 import mmc.fortunetelling.pray.qifutai.util.QiFuUtil
 

@@ -12,7 +12,7 @@ import com.velviria.almanac.base.baserainadapter.BaseXRvRainAdapter
 import com.velviria.almanac.base.ext.colorRes
 import com.velviria.almanac.base.ext.onClick
 import com.velviria.almanac.qifu.R
-import lj.ImageLoader2
+import imageloader.ImageLoader2
 import mmc.fortunetelling.pray.qifutai.widget.IndicatorView
 
 class BuddhaGuideDialog(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.popup.PopupConfig
-import com.talvavan.pay.http.GsonUtils
+import com.velviria.almanac.util.res.GsonUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.velviria.almanac.base.bean.qifu.UserGod
 import com.velviria.almanac.base.ext.clickWithTrigger

@@ -23,7 +23,7 @@ import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.AlcDialogGodPickerBinding
 import com.velviria.almanac.qifu.databinding.AlcGodPickerItemBinding
 import com.velviria.almanac.util.res.ResourceUtils
-import display.ScreenUtils
+import screen.ScreenUtils
 import mmc.fortunetelling.pray.qifutai.util.DateUtils
 import mmc.fortunetelling.pray.qifutai.util.GodDataManager
 import mmc.fortunetelling.pray.qifutai.util.QifuResources

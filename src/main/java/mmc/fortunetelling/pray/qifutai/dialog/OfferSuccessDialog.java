@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.velviria.almanac.qifu.R;
 
-import plugin.ImageLoader2;
+import imageloader.ImageLoader2;
 
 import mmc.fortunetelling.pray.qifutai.util.StatisticsUtil;
 

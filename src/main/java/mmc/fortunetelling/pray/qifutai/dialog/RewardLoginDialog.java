@@ -22,7 +22,7 @@ import mmc.fortunetelling.pray.qifutai.util.AnalyticsEvent;
 import mmc.fortunetelling.pray.qifutai.util.GodDataManager;
 import mmc.fortunetelling.pray.qifutai.util.StatisticsUtil;
 
-import network.HttpError;
+import http.HttpError;
 
 import base.BaseDialog;
 

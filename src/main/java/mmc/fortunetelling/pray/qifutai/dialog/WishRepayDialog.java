@@ -13,7 +13,7 @@ import com.velviria.almanac.qifu.R;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 import com.umeng.analytics.MobclickAgent;
 
-import net.HttpError;
+import http.HttpError;
 
 import api.ApiResult;
 

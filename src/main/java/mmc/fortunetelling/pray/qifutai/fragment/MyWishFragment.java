@@ -76,7 +76,7 @@ import app.mode.AlmanacSettings;
 
 import api.ApiResult;
 
-import error.HttpError;
+import http.HttpError;
 
 import imageloader.ImageLoaderHolder;
 

@@ -24,9 +24,9 @@ import com.umeng.analytics.MobclickAgent;
 
 import callback.ResultCallback;
 
-import error.HttpError;
+import http.HttpError;
 
-import result.ApiResult;
+import api.ApiResult;
 
 import loadmore.LoadMoreEvent;
 import loadmore.LoadMoreHandler;
@@ -54,7 +54,7 @@ import listener.OnRefreshListener;
 
 import refresh.RefreshLayout;
 
-import image.ImageLoaderHolder;
+import imageloader.ImageLoaderHolder;
 
 /**
  * Shows the completed wishes of one user god. The cached list is shown first, then the server list

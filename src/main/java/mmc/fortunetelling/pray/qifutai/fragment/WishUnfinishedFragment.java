@@ -20,9 +20,9 @@ import com.velviria.almanac.qifu.R;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import error.HttpError;
+import http.HttpError;
 
-import result.ApiResult;
+import api.ApiResult;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package mmc.fortunetelling.pray.qifutai.util;
 
-import com.talvavan.pay.http.GsonUtils;
+import com.velviria.almanac.util.res.GsonUtils;
 import com.velviria.almanac.almanac.lingqian.LingqianManager;
 import com.velviria.almanac.base.AlmanacApplication;
 import com.velviria.almanac.base.bean.qifu.Offer;
@@ -10,8 +10,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import httpbase.HttpCallback;
 import httpbase.HttpRequest;
-import httperror.HttpError;
-import apiresult.ApiResult;
+import http.HttpError;
+import api.ApiResult;
 
 import java.nio.charset.Charset;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.velviria.almanac.base.ext.CoroutineResultBean
 import com.velviria.almanac.base.ext.TypeConverter2
 import http.HttpRequestHub.get
 import config.ApiConfig
-import errors.ErrorParser
+import http.ErrorParser
 import material.RefreshHelper
 import user.UserManager
 import java.util.Date

@@ -7,8 +7,8 @@ import com.velviria.almanac.base.R
 import com.velviria.almanac.base.ext.CoroutineResultBean
 import com.velviria.almanac.base.ext.TypeConverter2
 import com.velviria.almanac.base.ext.getResString
-import httpclient.HttpRequestHub
-import httperror.ErrorParser
+import http.HttpRequestHub
+import http.ErrorParser
 import java.lang.reflect.Type
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

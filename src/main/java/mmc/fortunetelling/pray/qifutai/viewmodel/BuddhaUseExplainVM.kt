@@ -9,8 +9,8 @@ import com.velviria.almanac.base.basemvp.BaseSuperXViewModel
 import com.velviria.almanac.base.ext.CalendarExt
 import com.velviria.almanac.base.ext.CoroutineResultBean
 import com.velviria.almanac.base.ext.TypeConverter2
-import httpclient.HttpRequestHub
-import httperror.ErrorParser
+import http.HttpRequestHub
+import http.ErrorParser
 import mmc.fortunetelling.pray.qifutai.dao.BuddhaUseExplainBean
 import mmc.fortunetelling.pray.qifutai.dao.BuddhaUseExplainContent
 import mmc.fortunetelling.pray.qifutai.http.PlusNetManager

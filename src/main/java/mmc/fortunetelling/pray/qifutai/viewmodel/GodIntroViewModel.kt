@@ -5,7 +5,7 @@ import com.velviria.almanac.base.bean.qifu.UserGod
 import com.velviria.almanac.base.ext.CalendarExt
 import com.velviria.almanac.qifu.R
 import com.umeng.analytics.MobclickAgent
-import httpcore.HttpError
+import http.HttpError
 import mmc.fortunetelling.pray.qifutai.dao.God
 import mmc.fortunetelling.pray.qifutai.http.EmptyCallback
 import mmc.fortunetelling.pray.qifutai.http.ResponseParser

@@ -11,7 +11,7 @@ import config.Constants
 import http.HttpRequestHub
 import mmc.fortunetelling.pray.qifutai.dao.BuddhaMainIconBean
 import mmc.fortunetelling.pray.qifutai.http.PlusNetManager
-import parser.ErrorParser
+import http.ErrorParser
 import java.util.concurrent.TimeUnit
 
 internal suspend fun requestUserDataIconBean(): CoroutineResultBean<BuddhaMainIconBean> {

@@ -1,7 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import httprequest.HttpRequestHub
+import http.HttpRequestHub
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
@@ -11,7 +11,7 @@ import com.velviria.almanac.base.ext.CalendarExt
 import com.velviria.almanac.base.ext.CoroutineResultBean
 import com.velviria.almanac.base.ext.TypeConverter2
 import apiconfig.ApiConstants
-import httpparser.ErrorParser
+import http.ErrorParser
 import material.RefreshHelper
 import mmc.fortunetelling.pray.qifutai.adapter.BuddhaNumRecordAdapter
 import mmc.fortunetelling.pray.qifutai.dao.UserScoreRecordBean

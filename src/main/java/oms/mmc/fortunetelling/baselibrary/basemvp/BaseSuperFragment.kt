@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 
-import com.velviria.almanac.base.dialog.LoadingDialog
+import com.velviria.almanac.dialog.LoadingDialog
 import com.velviria.almanac.base.util.ActivityUtils
 
 import oms.mmc.app.fragment.BaseFragment

@@ -187,7 +187,7 @@ public class AlcGMApplication extends AlcGMBaseApplication implements AspectRati
 		}
 		// The application context is passed, not an activity, so nothing tied to one screen is
 		// held.
-		com.velviria.almanac.almanac.lingqian.LingQianManager.init(getApplicationContext());
+		com.velviria.almanac.almanac.lingqian.LingqianManager.init(getApplicationContext());
 
 		// The switch is turned off before AppInitializer.init, so it is already disabled while
 		// initialisation runs.

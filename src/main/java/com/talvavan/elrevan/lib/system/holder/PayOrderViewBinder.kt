@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import channel.PayChannel
 import com.talvavan.elrevan.lib.system.bean.OnlineDetailBean
-import com.talvavan.elrevan.lib.system.repository.network.GsonUtils
+import com.velviria.almanac.util.res.GsonUtils
 import com.talvavan.elrevan.lib.system.repository.network.ElrevanApiClient
 import com.talvavan.elrevan.lib.system.ui.adapter.OnlineOrderItemTpl
 import com.talvavan.elrevan.lib.system.v3pay.bean.ZwPayOrderModel

@@ -20,7 +20,7 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.async
 import kotlinx.coroutines.suspendCancellableCoroutine
 import lunar.LunarFormatter
-import net.JsonCallback
+import callback.JsonCallback
 import oms.mmc.bcpage.config.BCPageConfig
 import oms.mmc.bcpage.viewmodel.BaseBCPageViewModel
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiWeiDailyYunChengBean

@@ -15,8 +15,8 @@ import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.util.res.ResourceUtils
 import app.sizing.FloatHolder
 import f5.CalendarLogger
-import kc.Analytics
-import kc.AnalyticsHelper
+import analytics.Analytics
+import analytics.AnalyticsHelper
 
 /**
  * Feixing card with full card click tracking.

@@ -57,7 +57,7 @@ class HuangLiBigBinder(lifeOwner: LifecycleOwner, calendar: Calendar, parent: Vi
         }
         // Open on the page for the given date; dayOffsetOf and calendarAt must stay inverses so
         // this page shows that date.
-        binding.pageWidget.setCurrentPage(dayOffsetOf(calendar))
+        binding.pageWidget.setCurrentItem(dayOffsetOf(calendar))
         binding.blockVipMask.setOnClick {
             ModuleRouter.openVipIntro(it.context)
         }
@@ -88,7 +88,7 @@ class HuangLiBigBinder(lifeOwner: LifecycleOwner, calendar: Calendar, parent: Vi
     }
 
     fun showDate(calendar: Calendar) {
-        binding.pageWidget.setCurrentPage(dayOffsetOf(calendar))
+        binding.pageWidget.setCurrentItem(dayOffsetOf(calendar))
     }
 
     inner class BigHuangLiAdapter(private val showDatePicker: () -> Unit) : RecyclerView.Adapter<RecyclerHolder>() {

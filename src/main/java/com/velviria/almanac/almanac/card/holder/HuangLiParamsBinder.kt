@@ -14,19 +14,19 @@ import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.algorithmic.AlmanacCalculator
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.modelnterface.module.weather.bean.WeatherNowData
-import com.velviria.almanac.util.Utils
+import com.velviria.almanac.utils.Utils
 import com.velviria.almanac.util.res.ResourceUtils
 
 import analytics.Analytics
 import calendar.CalendarLogger
-import dateutil.CalendarUtils
+import calendar.CalendarUtils
 import http.HttpError
 import listener.WeatherListener
 import app.sizing.FloatHolder
 import popup.AlmanacPopup
 import module.router.ActionRouter
 import module.router.ModuleRouter
-import weather.WeatherManager
+import weather.WeatherHelper
 
 import java.util.Calendar
 
@@ -113,8 +113,8 @@ class HuangLiParamsBinder : ItemViewBinder<HuangLiParamsBinder.ParamsItem, Recyc
         return RecyclerHolder(binding)
     }
 
-    override fun h(holder: RecyclerHolder) {
-        super.h(holder)
+    override fun onViewAttachedToWindow(holder: RecyclerHolder) {
+        super.onViewAttachedToWindow(holder)
         lastRecycleTime = System.currentTimeMillis()
     }
 
@@ -246,14 +246,14 @@ class HuangLiParamsBinder : ItemViewBinder<HuangLiParamsBinder.ParamsItem, Recyc
     private fun loadWeather(holder: RecyclerHolder, data: AlmanacData) {
         val res = holder.itemView.resources
         try {
-            val cities = WeatherManager.getCities(holder.context)
+            val cities = WeatherHelper.getCityList(holder.context)
             // Only the first saved city is queried. With no cities, the weather text is left as it
             // was.
             if (!cities.isEmpty() && cities.size != 0) {
                 val city = cities[0].city
                 // The result arrives in a callback. Errors, and exceptions while setting the text,
                 // leave the previous weather text shown.
-                WeatherManager.requestWeatherNow(city, "卡片", object : WeatherListener {
+                WeatherHelper.requestWeatherNow(city, "卡片", object : WeatherListener {
                     override fun onError(error: HttpError) {
 
                     }

@@ -36,7 +36,7 @@ import label.WeekLabels
 import decor.AlmanacDrawer
 import service.ServiceLocator
 import huangli.HuangLiConverter
-import dateutil.CalendarUtils
+import calendar.CalendarUtils
 import module.router.ModuleRouter
 import java.util.Calendar
 
@@ -99,7 +99,7 @@ class HuangLiQuickBinder(
         }
         // Runs after the adapter and listener are installed, so the starting page is resolved
         // through them.
-        binding.pageWidget.jumpTo(positionOf(calendar))
+        binding.pageWidget.setCurrentItem(positionOf(calendar))
 
         // Vip Block Click
         binding.blockVipMask.setOnClick {
@@ -164,7 +164,7 @@ class HuangLiQuickBinder(
     fun setDate(calendar: Calendar) {
         // Only moves the pager. The title and month selection follow through the page change
         // listener.
-        binding.pageWidget.jumpTo(positionOf(calendar))
+        binding.pageWidget.setCurrentItem(positionOf(calendar))
     }
 
     /**

@@ -100,14 +100,14 @@ class HuangliPagerHolder(calendar: Calendar, parent: ViewGroup, newHuangLiCallba
 
     }
 
-    override fun h(holder: RecyclerHolder) {
-        super.h(holder)
+    override fun onViewAttachedToWindow(holder: RecyclerHolder) {
+        super.onViewAttachedToWindow(holder)
         // Stores the current time after the superclass call.
         lastShownTime = System.currentTimeMillis()
     }
 
-    override fun i(holder: RecyclerHolder) {
-        super.i(holder)
+    override fun onViewDetachedFromWindow(holder: RecyclerHolder) {
+        super.onViewDetachedFromWindow(holder)
     }
 
     /**

@@ -11,7 +11,7 @@ import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.bean.HotLingQian
 import com.velviria.almanac.expansion.layoutInflater
 import com.velviria.almanac.expansion.setOnClick
-import locator.ServiceLocator
+import service.ServiceLocator
 import app.sizing.FloatHolder
 
 /**
@@ -64,13 +64,13 @@ class LingQianBinder : ItemViewBinder<LingQianBinder.LingQianItem, RecyclerHolde
      * One binder instance serves all holders, so lastBindTime records the latest h call from any
      * of them.
      */
-    override fun h(holder: RecyclerHolder) {
-        super.h(holder)
+    override fun onViewAttachedToWindow(holder: RecyclerHolder) {
+        super.onViewAttachedToWindow(holder)
         lastBindTime = System.currentTimeMillis()
     }
 
-    override fun i(holder: RecyclerHolder) {
-        super.i(holder)
+    override fun onViewDetachedFromWindow(holder: RecyclerHolder) {
+        super.onViewDetachedFromWindow(holder)
     }
 
     /**

@@ -11,8 +11,8 @@ import com.velviria.almanac.almanac.databinding.AlcHlLingqianCardBinding
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.util.res.ModeUtil
 import app.sizing.FloatHolder
-import jc.DeviceUtil
-import kc.Analytics
+import oms.mmc.util.DeviceUtil
+import analytics.Analytics
 import m7.LingqianDataUtil
 import oms.mmc.util.DebugConfig
 import java.util.Locale

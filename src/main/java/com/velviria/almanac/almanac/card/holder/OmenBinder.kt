@@ -19,7 +19,7 @@ import com.velviria.almanac.expansion.layoutInflater
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.glide.loadSvga
 import kotlin.math.min
-import locator.ServiceLocator
+import service.ServiceLocator
 import app.sizing.FloatHolder
 
 class OmenBinder : ItemViewBinder<OmenBinder.OmenItem, RecyclerHolder>() {
@@ -46,13 +46,13 @@ class OmenBinder : ItemViewBinder<OmenBinder.OmenItem, RecyclerHolder>() {
         }
     }
 
-    override fun h(holder: RecyclerHolder) {
-        super.h(holder)
+    override fun onViewAttachedToWindow(holder: RecyclerHolder) {
+        super.onViewAttachedToWindow(holder)
         lastBindTime = System.currentTimeMillis()
     }
 
-    override fun i(holder: RecyclerHolder) {
-        super.i(holder)
+    override fun onViewDetachedFromWindow(holder: RecyclerHolder) {
+        super.onViewDetachedFromWindow(holder)
     }
 
     class OmenItem(

@@ -15,7 +15,7 @@ import com.velviria.almanac.base.adapter.BaseRecyclerAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.algorithmic.Algorithm
 import com.velviria.almanac.base.algorithmic.Ganzhi
-import com.velviria.almanac.bus.divider.LinearDecoration
+import com.velviria.almanac.base.divider.LinearDecoration
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.util.res.AlmanacTextHelper
 import java.util.Calendar
@@ -83,7 +83,7 @@ class ShiChenCardBinder : ItemViewBinder<ShiChenCardBinder.ShiChenItem, Recycler
             // Only the value 1 counts as ji; every other value is shown as xiong.
             item.setJiXiong(holder!!.context.getString(if (shichenXiongJi[i] == 1) R.string.alc_ji else R.string.alc_xiong))
             item.setJiXiongType(shichenXiongJi[i])
-            val lunarHour = Lunar.getCyclicalTime(lunarTime, i)
+            val lunarHour = Lunar.getCyclicalTime(lunarTime.cyclicalDay, i)
             var naYing = Lunar.getNaYingWuXingFromCyclica(lunarHour, algorithm)
             // Any "#" in the na yin text is shown as a space.
             if (naYing.contains("#")) {
@@ -223,7 +223,7 @@ class ShiChenCardBinder : ItemViewBinder<ShiChenCardBinder.ShiChenItem, Recycler
         private var data: AlmanacData? = null
         private var extra: Any? = null
 
-        constructor(data: AlmanacData?, extra: Any? = null, size: Float = 0f)
+        constructor(data: AlmanacData? = null, extra: Any? = null, size: Float = 0f)
                 : super(size) {
             this.data = data
             this.extra = extra

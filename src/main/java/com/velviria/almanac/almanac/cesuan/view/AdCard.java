@@ -17,13 +17,13 @@ import app.almanac.item.NoopItemAdapter;
 
 import app.data.HuangLiItem;
 
-import adview.AdViewFactory;
+import ads.AdViewFactory;
 
 import config.ConfigManager;
 
 import com.velviria.almanac.base.pay.PayUtils;
 
-import oms.mmc.gmad.base.BaseAdView;
+import oms.mmc.gmad.ad.view.base.BaseAdView;
 
 /**
  * 广告

@@ -25,12 +25,12 @@ import com.velviria.almanac.base.view.recyclerview.recyclerview.adapter.ViewHold
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.modelnterface.module.weather.bean.CityInfo
 import com.velviria.almanac.modelnterface.module.weather.bean.WeatherNowData
-import com.velviria.almanac.util.Utils
+import com.velviria.almanac.utils.Utils
 import com.velviria.almanac.util.res.ResourceUtils
 import dialog.CardDetailDialog
 import launcher.CalendarLogger
 import app.data.HuangLiItem
-import network.HttpError
+import http.HttpError
 import module.router.ActionRouter
 import weather.WeatherHelper
 import web.WebHelper

@@ -14,8 +14,8 @@ import com.velviria.almanac.util.res.ResourceUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AppConfig;
-import image.ImageLoaderHolder;
+import config.AppConfig;
+import imageloader.ImageLoaderHolder;
 import model.CesuanItem;
 import oms.mmc.util.OnlineConfigUtils;
 import oms.mmc.util.TextConverter;

@@ -27,7 +27,7 @@ import com.velviria.almanac.util.res.ResourceUtils;
 import analytics.AnalyticsHelper;
 import cache.CacheEntry;
 import http.HttpError;
-import image.ImageLoaderHolder;
+import imageloader.ImageLoaderHolder;
 import app.almanac.item.LoadingStateAdapter;
 
 import java.util.ArrayList;

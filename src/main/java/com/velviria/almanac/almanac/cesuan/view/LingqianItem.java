@@ -17,7 +17,7 @@ import lingqian.LingqianDataUtil;
 
 import oms.mmc.util.DebugConfig;
 
-import device.DeviceUtil;
+import oms.mmc.util.DeviceUtil;
 import app.almanac.item.NoopItemAdapter;
 
 public class LingqianItem extends NoopItemAdapter {

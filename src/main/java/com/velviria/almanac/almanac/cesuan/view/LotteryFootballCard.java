@@ -33,7 +33,7 @@ import app.data.MatchRecommendParser;
 
 import logging.Logger;
 
-import network.HttpError;
+import http.HttpError;
 
 import football.FootballMatch;
 
@@ -41,13 +41,13 @@ import imageloader.ImageLoaderHolder;
 
 import analytics.AnalyticsHelper;
 
-import dateutil.CalendarUtils;
+import calendar.CalendarUtils;
 
 import oms.mmc.util.DeviceUtils;
 
 import web.WebHelper;
 
-import tracker.EventTracker;
+import analytics.EventTracker;
 
 import tracker.LotteryConfig;
 

@@ -17,13 +17,13 @@ import app.almanac.item.LoadingStateAdapter;
 
 import app.data.Article;
 
-import neterror.HttpError;
+import http.HttpError;
 
 import web.WebHelper;
 
 import java.util.List;
 
-import helper.AnalyticsHelper;
+import analytics.AnalyticsHelper;
 
 import cache.CacheEntry;
 

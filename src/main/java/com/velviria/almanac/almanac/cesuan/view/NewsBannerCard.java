@@ -11,7 +11,7 @@ import com.velviria.almanac.base.view.recyclerview.recyclerview.adapter.ViewHold
 import com.velviria.almanac.modelnterface.comment.NewsData;
 import com.velviria.almanac.modelnterface.comment.NewsItem;
 
-import common.DeviceUtil;
+import oms.mmc.util.DeviceUtil;
 import data.NewsRepository;
 
 public class NewsBannerCard extends NoopItemAdapter {

@@ -21,7 +21,7 @@ import imageloader.ImageLoaderHolder;
 
 import web.WebHelper;
 
-import settings.AppConfig;
+import config.AppConfig;
 
 import oms.mmc.util.ChineseConverter;
 import oms.mmc.util.PreferenceUtils;

@@ -31,9 +31,9 @@ import data.YunshiParser;
 import app.data.HuangLiItem;
 import loading.LoadingController;
 import nav.CalendarLogger;
-import net.HttpError;
+import http.HttpError;
 import time.DateFormatUtils;
-import tools.EventTracker;
+import analytics.EventTracker;
 import tools.StringUtils;
 
 /**

@@ -32,7 +32,7 @@ import voice.VoiceStats;
 
 import netcallback.ApiCallback;
 
-import neterror.HttpError;
+import http.HttpError;
 
 import web.WebHelper;
 

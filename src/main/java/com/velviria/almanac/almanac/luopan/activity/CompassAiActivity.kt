@@ -35,7 +35,7 @@ import com.velviria.almanac.system.ActivityPermissionLauncher
 import kotlin.math.sin
 import oms.mmc.fast.multitype.RAdapter
 import module.router.ModuleRouter
-import tracker.EventTracker
+import analytics.EventTracker
 import app.vip.VipManager
 
 class CompassAiActivity : BindingBaseUI<AlmanacActivityCompassAiBinding>() {

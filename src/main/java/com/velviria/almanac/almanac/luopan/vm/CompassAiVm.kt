@@ -36,7 +36,7 @@ import com.velviria.almanac.utils.Utils
 import convert.JsonConverter
 import nc.MediaStoreHelper
 import oms.mmc.util.StringUtils
-import request.HttpRequestHub
+import http.HttpRequestHub
 import java.io.BufferedOutputStream
 import java.math.RoundingMode
 import java.text.DecimalFormat

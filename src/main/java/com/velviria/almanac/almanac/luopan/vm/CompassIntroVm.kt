@@ -27,9 +27,9 @@ import com.velviria.almanac.expansion.parcelableToJson
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.utils.Utils
 import convert.JsonConverter
-import request.HttpRequestHub
+import http.HttpRequestHub
 import module.router.ModuleRouter
-import store.KeyValueStore
+import storage.KeyValueStore
 import app.vip.VipManager
 
 @Suppress("BlockingMethodInNonBlockingContext")

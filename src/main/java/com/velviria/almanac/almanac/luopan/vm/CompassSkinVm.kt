@@ -20,7 +20,7 @@ import com.velviria.almanac.broadcast.BroadcastManager
 import com.velviria.almanac.coroutine.other.handleResult
 import com.velviria.almanac.expansion.parcelableToJson
 import com.velviria.almanac.mvvm.LoadingViewModel
-import converter.JsonConverter
+import convert.JsonConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
 import storage.KeyValueStore
 import kotlin.coroutines.resume

@@ -52,7 +52,7 @@ import module.router.ModuleRouter
 import storage.KeyValueStore
 import oms.mmc.bcdialog.manager.BCDialogManager
 import oms.mmc.repository.dto.model.AdBlockModel
-import request.HttpRequestHub
+import http.HttpRequestHub
 
 class CompassViewModel : LoadingViewModel() {
 

@@ -40,7 +40,7 @@ import oms.mmc.bcdialog.manager.BCDialogManager
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdDataModel
 
-import request.HttpRequestHub
+import http.HttpRequestHub
 
 import convert.JsonConverter
 
@@ -181,7 +181,7 @@ class ShiChenDetailsVm : LoadingViewModel() {
         // A null activity skips the dialog.
         fragmentActivity ?: return
 
-        BCDialogManager.d(fragmentActivity, fragmentActivity.getDefaultDialogConfig("huangli_shichen"))
+        BCDialogManager.show(fragmentActivity, getDefaultDialogConfig(fragmentActivity, "huangli_shichen"))
 
     }
 }

@@ -49,7 +49,7 @@ import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.fragment.BaseBindingFragment
 import analytics.Analytics
 import collect.CollectManager
-import dateutil.CalendarUtils
+import calendar.CalendarUtils
 import navigation.CalendarLogger
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdContentModel

@@ -12,7 +12,7 @@ import com.velviria.almanac.almanac.zeri.bean.ZeriTabInfo
 import com.velviria.almanac.almanac.zeri.provider.ZeriYijiGroupBinder
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.fragment.BaseBindingFragment
-import helper.ChannelHelper
+import channel.ChannelHelper
 import logging.CalendarLogger
 import repository.ZeriTabRepository
 

@@ -28,8 +28,8 @@ import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.modelnterface.module.almanac.data.ZeriType
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.utils.Utils
-import converter.JsonConverter
-import dateutil.CalendarUtils
+import convert.JsonConverter
+import calendar.CalendarUtils
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
@@ -38,7 +38,7 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logger.CalendarLogger
-import network.HttpRequestHub
+import http.HttpRequestHub
 import oms.mmc.repository.dto.model.AdBlockModel
 
 class ZeRiDetailsVm : LoadingViewModel() {

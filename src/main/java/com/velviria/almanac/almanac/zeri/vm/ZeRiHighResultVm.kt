@@ -50,10 +50,10 @@ import kotlin.math.min
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-import dateutils.CalendarUtils
+import calendar.CalendarUtils
 import oms.mmc.repository.dto.model.AdBlockModel
 import http.HttpRequestHub
-import converter.JsonConverter
+import convert.JsonConverter
 import collect.CollectManager
 import score.ScoreCalculator
 import checker.ZeriJiChecker

@@ -17,7 +17,7 @@ import com.velviria.almanac.base.R
 import com.velviria.almanac.base.databinding.AlcWindowDatepickerBinding
 import com.velviria.almanac.expansion.setOnClick
 import lc.DialogHelper
-import nc.DensityUtil
+import util.DensityUtil
 import java.util.Calendar
 
 /**

@@ -46,9 +46,9 @@ import io.PayResultListener;
 
 import payment.PayStateListener;
 
-import utils.DeviceUtil;
+import oms.mmc.util.DeviceUtil;
 import utils.BrowserLauncher;
-import tools.AnalyticsHelper;
+import analytics.AnalyticsHelper;
 import tools.UrlUtils;
 
 import module.router.ActionRouter;
@@ -58,7 +58,7 @@ import oms.mmc.pay.MMCPayActivity;
 import oms.mmc.util.AppUtils;
 import oms.mmc.util.AttributionHelper;
 import oms.mmc.util.DebugConfig;
-import oms.mmc.util.DensityUtils;
+import util.display.DensityUtils;
 import oms.mmc.web.PayActivityProvider;
 import oms.mmc.web.WebChromeClientBase;
 import oms.mmc.web.WebIntentParams;

@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.velviria.almanac.base.databinding.OmsMmcWebbrowserYunshiBinding
 import com.velviria.almanac.modelnterface.module.calendar.YunshiContacts
-import com.velviria.almanac.util.Utils
+import com.velviria.almanac.utils.Utils
 import f5.CalendarLogger
 import jc.AppConfig
 import jc.ContactStorage

@@ -22,7 +22,7 @@ import com.velviria.almanac.fate.holder.today.FateQuestionHolder
 import com.velviria.almanac.fate.viewModel.fate.BaziDayViewModel
 import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.system.FragmentLauncher
-import dates.CalendarUtils
+import calendar.CalendarUtils
 import oms.mmc.fast.multitype.RAdapter
 import app.vip.RecordManager
 import services.ServiceLocator

@@ -20,7 +20,7 @@ import com.velviria.almanac.fate.holder.month.MonthYunHolder
 import com.velviria.almanac.fate.viewModel.fate.BaziMonthViewModel
 import com.velviria.almanac.fragment.BaseBindingFragment
 import service.ServiceLocator
-import mc.CalendarUtils
+import calendar.CalendarUtils
 import oms.mmc.fast.multitype.RAdapter
 import ph.c_2
 import java.util.Calendar

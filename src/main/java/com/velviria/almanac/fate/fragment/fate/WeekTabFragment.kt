@@ -17,7 +17,7 @@ import com.velviria.almanac.fate.holder.week.WeekChartHolder
 import com.velviria.almanac.fate.viewModel.fate.BaziWeekViewModel
 import com.velviria.almanac.fragment.BaseBindingFragment
 import service.ServiceLocator
-import util.CalendarUtils
+import calendar.CalendarUtils
 import oms.mmc.fast.multitype.RAdapter
 import ph.c_2
 import java.util.Calendar

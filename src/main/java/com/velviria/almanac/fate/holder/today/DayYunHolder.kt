@@ -12,7 +12,7 @@ import com.velviria.almanac.base.ext.CalendarExt
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.databinding.FateHolderDayYunBinding
 import fate.color.FateTextHelper
-import util.CalendarUtils
+import calendar.CalendarUtils
 import java.util.Calendar
 
 class DayYunHolder : ItemBinder<DayYunHolder.DayYunItem, FateHolderDayYunBinding>() {

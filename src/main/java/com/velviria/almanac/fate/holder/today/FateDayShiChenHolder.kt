@@ -23,7 +23,7 @@ import com.velviria.almanac.fate.databinding.FateAdapterShichenDescBinding
 import com.velviria.almanac.fate.databinding.FateHolderDayShichenBinding
 import com.velviria.almanac.util.res.ResourceUtils
 import fate.color.FateTextHelper
-import dateutil.CalendarUtils
+import calendar.CalendarUtils
 import java.util.Calendar
 
 /**

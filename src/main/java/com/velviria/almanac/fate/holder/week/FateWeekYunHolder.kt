@@ -29,7 +29,7 @@ import com.velviria.almanac.fate.databinding.FateHolderWeekYunBinding
 
 import java.util.Calendar
 
-import util.CalendarUtils
+import calendar.CalendarUtils
 
 class FateWeekYunHolder : ItemBinder<FateWeekYunHolder.FateWeekYunItem, FateHolderWeekYunBinding>() {
 

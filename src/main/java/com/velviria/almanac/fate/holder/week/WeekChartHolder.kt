@@ -16,7 +16,7 @@ import com.velviria.almanac.fate.bean.FateWeekTagList
 import com.velviria.almanac.fate.bean.Obj
 import com.velviria.almanac.fate.databinding.FateHolderWeekChartBinding
 import com.velviria.almanac.fate.databinding.FateWeekTabItemBinding
-import mc.CalendarUtils
+import calendar.CalendarUtils
 import java.util.Calendar
 
 /**

@@ -32,10 +32,10 @@ import com.velviria.almanac.fate.holder.today.FateQuestionHolder
 import com.velviria.almanac.util.AlmanacRemoteConfig
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.utils.Utils
-import dateutil.CalendarUtils
+import calendar.CalendarUtils
 import app.http.RequestCoroutines
-import httpclient.HttpRequestHub
-import jsonconvert.JsonConvert
+import http.HttpRequestHub
+import convert.JsonConvert
 import java.util.Calendar
 import java.util.TimeZone
 import kotlinx.coroutines.async

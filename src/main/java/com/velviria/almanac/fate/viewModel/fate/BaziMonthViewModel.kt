@@ -30,7 +30,7 @@ import com.velviria.almanac.util.AlmanacRemoteConfig
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.utils.Utils
 import network.executeRequest
-import request.HttpRequestHub
+import http.HttpRequestHub
 import java.util.Calendar
 
 class BaziMonthViewModel : BaseBaziViewModel() {

@@ -27,7 +27,7 @@ import com.velviria.almanac.util.AlmanacRemoteConfig
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.utils.Utils
 import app.http.RequestCoroutines
-import httprequest.HttpRequestHub
+import http.HttpRequestHub
 import java.util.Calendar
 
 class BaziWeekViewModel : BaseBaziViewModel() {

@@ -20,10 +20,10 @@ import com.velviria.almanac.fate.holder.liuNian.LiuNianSyntheticalHolder
 import com.velviria.almanac.util.AlmanacRemoteConfig
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.utils.Utils
-import network.fetchString
+import app.http.fetchString
 import http.HttpRequestHub
 import app.vip.RecordManager
-import errors.ErrorParser
+import http.ErrorParser
 import java.util.ArrayList
 import java.util.Calendar
 

@@ -7,7 +7,7 @@ package com.velviria.almanac.feature.archives.ui
 
 import android.os.Bundle
 import androidx.activity.viewModels
-import app.text2.KeyboardUtils
+import com.velviria.almanac.base.util.KeyboardUtils
 import app.vip.RecordManager
 import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.activity.BindingBaseUI

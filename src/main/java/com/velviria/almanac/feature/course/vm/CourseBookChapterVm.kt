@@ -24,7 +24,7 @@ import com.velviria.almanac.feature.course.bean.ChapterList
 import com.velviria.almanac.mvvm.LoadingViewModel
 import convert.JsonConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
-import request.HttpRequestHub
+import http.HttpRequestHub
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 

@@ -26,7 +26,7 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import oms.mmc.repository.dto.model.AdContentModel
 import oms.mmc.repository.dto.model.AdDataModel
-import request.HttpRequestHub
+import http.HttpRequestHub
 import module.router.ContentRouter
 
 class CourseDetailsVm : LoadingViewModel() {

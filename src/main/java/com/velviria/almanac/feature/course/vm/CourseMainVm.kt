@@ -25,7 +25,7 @@ import com.velviria.almanac.feature.course.binder.CourseCoursesBinder
 import com.velviria.almanac.mvvm.LoadingViewModel
 import convert.JsonConverter
 import oms.mmc.repository.dto.model.AdBlockModel
-import request.HttpRequestHub
+import http.HttpRequestHub
 
 class CourseMainVm : LoadingViewModel() {
 

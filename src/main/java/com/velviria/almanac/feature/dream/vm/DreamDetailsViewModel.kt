@@ -15,7 +15,7 @@ import com.velviria.almanac.base.util.LockChecker
 import com.velviria.almanac.bean.dream.Dream
 import com.velviria.almanac.coroutine.other.handleResult
 import com.velviria.almanac.mvvm.LoadingViewModel
-import converter.JsonConverter
+import convert.JsonConverter
 import http.HttpRequestHub
 import kotlinx.coroutines.suspendCancellableCoroutine
 import oms.mmc.gmad.adview.fullscreen.FullScreenAdView

@@ -12,7 +12,7 @@ import com.velviria.almanac.base.bean.BaseBean
 import com.velviria.almanac.bean.dream.Dream
 import com.velviria.almanac.coroutine.other.handleResult
 import com.velviria.almanac.mvvm.LoadingViewModel
-import converter.JsonConverter
+import convert.JsonConverter
 import http.HttpRequestHub
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume

@@ -17,7 +17,7 @@ import com.velviria.almanac.coroutine.other.handleResult
 import com.velviria.almanac.mvvm.LoadingViewModel
 import convert.JsonConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
-import request.HttpRequestHub
+import http.HttpRequestHub
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 

@@ -26,7 +26,7 @@ import com.velviria.almanac.feature.databinding.FolkloreDialogDecodeBinding
 import com.velviria.almanac.feature.folklore.vm.SolveDialogVm
 import app.vip.VipManager
 import module.router.ModuleRouter
-import nc.DensityUtil
+import util.DensityUtil
 
 class FolkloreSolveDialog : DialogFragment() {
 

@@ -24,8 +24,8 @@ import com.velviria.almanac.feature.lingqian.bean.LingQianDetailX
 import com.velviria.almanac.feature.lingqian.bean.LingQianDetails
 import com.velviria.almanac.manager.AppInfoManager
 import com.velviria.almanac.mvvm.LoadingViewModel
-import converter.JsonConverter
-import network.HttpRequestHub
+import convert.JsonConverter
+import http.HttpRequestHub
 import oms.mmc.gmad.adview.fullscreen.FullScreenAdView
 import oms.mmc.gmad.video.GoogleInterstitialVideoLifeCallback
 

@@ -35,7 +35,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.random.Random
 import kotlinx.coroutines.suspendCancellableCoroutine
-import utils.DensityUtil
+import util.DensityUtil
 import utils.GanZhiUtil
 
 class LingQianGodDetailsVm:LoadingViewModel() {

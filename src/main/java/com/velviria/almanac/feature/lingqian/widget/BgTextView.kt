@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velviria.almanac.feature.R
-import utils.DensityUtil
+import util.DensityUtil
 
 /**
  * Description: 背景 + 文字

@@ -28,9 +28,9 @@ import com.velviria.almanac.widget.RoundRectBitmap
 import locator.ServiceLocator
 import repository.WidgetRepository
 import kotlinx.coroutines.delay
-import callback.ImageLoadCallback
+import imageloader.ImageLoadCallback
 import lingqian.LingqianDataUtil
-import utils.ScreenUtils
+import screen.ScreenUtils
 
 class LingQianWidgetWorker(context: Context, params: WorkerParameters) :
     BaseWidgetWorker(context, params) {

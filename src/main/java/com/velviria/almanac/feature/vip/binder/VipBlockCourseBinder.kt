@@ -9,7 +9,7 @@ import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.feature.databinding.VipBinderBlockCourseBinding
 import com.velviria.almanac.feature.databinding.VipBinderBlockCourseChildBinding
-import json.AdJsonHolder
+import app.json.AdJsonHolder
 import oms.mmc.bcpage.config.BCPageConfig
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdContentModel

@@ -1,6 +1,6 @@
 package com.velviria.almanac.feature.vip.fragment
 
-import adjson.AdJsonHolder
+import app.json.AdJsonHolder
 import android.text.TextUtils
 import androidx.fragment.app.viewModels
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter

@@ -6,7 +6,7 @@ import com.velviria.almanac.fragment.BaseBindingFragment
 import hometab.HomeTabState
 import kotlin.jvm.kotlin
 import app.vip.VipManager
-import tracking.Analytics
+import analytics.Analytics
 
 class VipTabFragment : BaseBindingFragment<VipFmMainTabBinding>() {
 

@@ -25,7 +25,7 @@ import com.velviria.almanac.feature.vip.bean.VipProduct
 import com.velviria.almanac.feature.vip.bean.VipWeal
 import com.velviria.almanac.mvvm.LoadingViewModel
 
-import converter.JsonConverter
+import convert.JsonConverter
 import http.HttpRequestHub
 import app.vip.VipManager
 

@@ -25,7 +25,7 @@ import com.velviria.almanac.expansion.formatMillis
 import com.velviria.almanac.expansion.parseDate
 import com.velviria.almanac.mvp.exception.DataCheckException
 import com.velviria.almanac.mvvm.LoadingViewModel
-import converter.JsonConverter
+import convert.JsonConverter
 import http.HttpRequestHub
 import java.util.Calendar
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import httpclient.HttpCallback;
 import httpclient.HttpResponse;
 
-import httperror.HttpError;
+import http.HttpError;
 
 import logging.Logger;
 

@@ -30,18 +30,18 @@ import event.EventCenter
 
 import livedata.LiveDataStore
 
-import login.UserManager
+import user.UserManager
 
 import notification.NotifyCenter
 
-import router.ModuleRouter
+import module.router.ModuleRouter
 
 import app.vip.VipManager
 
 import oms.mmc.bcdialog.manager.BCDialogManager
 import oms.mmc.fastdialog.check.BaseMultiDialogManager
 import oms.mmc.repository.dto.model.BCData
-import oms.mmc.util.ChannelUtils
+import channel.ChannelUtils
 
 object PayManager {
     private lateinit var mPayParams: PayParams
@@ -79,11 +79,11 @@ object PayManager {
 
             // 如果顺利有订阅，发送localbrocast
             if (VipManager.hasShunliSubscription()) {
-                AlmanacApplication.mApplication.sendLocalBroadcast("com.velviria.almanac.fate.success")
+                AlmanacApplication.instance.sendLocalBroadcast("com.velviria.almanac.fate.success")
             }
 
             //通知栏的更新
-            NotifyCenter.getInstance(context).update(VipManager.isVip())
+            NotifyCenter.getInstance(context).update(VipManager.isVip)
         } else {
             VipManager.loadRecords(appId, finalUserId) // 从本地加载
         }
@@ -154,7 +154,7 @@ object PayManager {
 
     private class HomeDialogListener(val activity: FragmentActivity) : NoOpBannerListener() {
         override fun onClick(data: BCData) {
-            ModuleRouter().route(activity, data.contentType, data.content)
+            ModuleRouter.routeModule(activity, data.contentType, data.content, false) {}
             Analytics.track(activity, "V213_home_dialog_click", data.trackPoint)
         }
 

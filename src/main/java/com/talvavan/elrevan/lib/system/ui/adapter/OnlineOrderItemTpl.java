@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvavan.elrevan.lib.system.bean.OnlineDetailBean;
-import com.talvavan.elrevan.lib.system.repository.network.GsonUtils;
+import com.velviria.almanac.util.res.GsonUtils;
 import com.talvavan.elrevan.lib.system.repository.network.ElrevanApiClient;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import android.text.style.StyleSpan;
 
 import com.velviria.almanac.almanac.R;
 
-import oms.mmc.util.DensityUtils;
+import util.display.DensityUtils;
 
 /**
  * Adapter for one row of csv/huangdaxianqian.csv. Columns 0–1 form the title, 2 the subtitle, 3

@@ -12,7 +12,7 @@ import android.text.style.StyleSpan;
 
 import com.velviria.almanac.almanac.R;
 
-import oms.mmc.util.DensityUtils;
+import util.display.DensityUtils;
 
 /**
  * Adapter for one row of csv/mazuqian.csv. Columns 0–1 form the title, 2 the subtitle, 3 the items

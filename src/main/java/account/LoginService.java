@@ -1,0 +1,14 @@
+package account;
+
+import android.content.Context;
+
+/**
+ * Sign-in service the user module hands to pay and share screens.
+ */
+public interface LoginService {
+    boolean isLogin(Context context);
+
+    String getUserId(Context context);
+
+    void goLogin(Context context);
+}

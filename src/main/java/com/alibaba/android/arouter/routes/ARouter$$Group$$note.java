@@ -1,0 +1,22 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.velviria.almanac.note.NoteServiceImpl;
+import com.velviria.almanac.note.NotesMainActivity;
+import com.velviria.almanac.note.activity.NotesSearchActivity;
+
+import java.util.Map;
+
+/**
+ * Route group "note": the table the route compiler writes from the @Route paths of this group.
+ */
+public class ARouter$$Group$$note implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/note/act/notemain", RouteMeta.build(RouteType.ACTIVITY, NotesMainActivity.class, "/note/act/notemain", "note", null, -1, Integer.MIN_VALUE));
+    atlas.put("/note/service/main", RouteMeta.build(RouteType.PROVIDER, NoteServiceImpl.class, "/note/service/main", "note", null, -1, Integer.MIN_VALUE));
+    atlas.put("/note/act/notesearch", RouteMeta.build(RouteType.ACTIVITY, NotesSearchActivity.class, "/note/act/notesearch", "note", null, -1, Integer.MIN_VALUE));
+  }
+}

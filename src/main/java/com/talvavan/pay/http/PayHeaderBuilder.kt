@@ -1,0 +1,64 @@
+package com.talvavan.pay.http
+
+import android.util.Base64
+import com.lzy.okgo.model.HttpHeaders
+import com.velviria.almanac.base.api.ApiClient
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+
+/**
+ * Signed headers for the app's API: the app key, a timestamp and an HMAC-SHA256 signature of the
+ * method, path and timestamp under the app secret. The key and secret are placeholders of this
+ * build (no backend is reached; the hosts come from [ApiClient]).
+ */
+object PayHeaderBuilder {
+    private const val APP_KEY = "YOUR_API_APP_KEY"
+    private const val APP_SECRET = "YOUR_API_APP_SECRET"
+
+    @JvmStatic
+    fun getAppKey(): String = APP_KEY
+
+    @JvmStatic
+    fun getSecret(): String = APP_SECRET
+
+    @JvmStatic
+    fun getHost(): String = ApiClient.getHost()
+
+    /** The host the signed requests go to. */
+    @JvmStatic
+    fun config(): String = getHost()
+
+    /** The full URL of an API path. */
+    @JvmStatic
+    fun genUrl(path: String): String = ApiClient.getBaseUrl() + path
+
+    /** Headers signing a request with [method] to [path]; [host] is sent as the target host. */
+    @JvmStatic
+    fun buildHeaders(host: String?, method: String, path: String): HttpHeaders {
+        val timestamp = (System.currentTimeMillis() / 1000).toString()
+        val headers = HttpHeaders()
+        headers.put("x-api-key", APP_KEY)
+        headers.put("x-api-host", host ?: getHost())
+        headers.put("x-api-timestamp", timestamp)
+        headers.put("x-api-signature", sign("$method\n$path\n$timestamp"))
+        return headers
+    }
+
+    @JvmStatic
+    fun createHeaders(host: String?, method: String, path: String): HttpHeaders = buildHeaders(host, method, path)
+
+    @JvmStatic
+    fun build(host: String?, method: String, path: String): HttpHeaders = buildHeaders(host, method, path)
+
+    @JvmStatic
+    fun signHeaders(host: String?, method: String, path: String): HttpHeaders = buildHeaders(host, method, path)
+
+    @JvmStatic
+    fun buildSignHeaders(host: String?, method: String, path: String): HttpHeaders = buildHeaders(host, method, path)
+
+    private fun sign(text: String): String {
+        val mac = Mac.getInstance("HmacSHA256")
+        mac.init(SecretKeySpec(APP_SECRET.toByteArray(Charsets.UTF_8), "HmacSHA256"))
+        return Base64.encodeToString(mac.doFinal(text.toByteArray(Charsets.UTF_8)), Base64.NO_WRAP)
+    }
+}

@@ -1,0 +1,90 @@
+package com.talvavan.pay.model;
+
+/** A coupon: by type, an amount off (save, at most maxSave) or a discount (in tenths); usable from scope.amount. */
+public class CouponModel {
+    private String id;
+    private String name;
+    private String type;
+    private float save;
+    private float maxSave;
+    private float discount;
+    private String expiredAt;
+    private Scope scope;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public float getSave() {
+        return save;
+    }
+
+    public void setSave(float save) {
+        this.save = save;
+    }
+
+    public float getMaxSave() {
+        return maxSave;
+    }
+
+    public void setMaxSave(float maxSave) {
+        this.maxSave = maxSave;
+    }
+
+    public float getDiscount() {
+        return discount;
+    }
+
+    public void setDiscount(float discount) {
+        this.discount = discount;
+    }
+
+    public String getExpiredAt() {
+        return expiredAt;
+    }
+
+    public void setExpiredAt(String expiredAt) {
+        this.expiredAt = expiredAt;
+    }
+
+    public Scope getScope() {
+        return scope;
+    }
+
+    public void setScope(Scope scope) {
+        this.scope = scope;
+    }
+
+    /** The order amount a coupon needs. */
+    public static class Scope {
+        private float amount;
+
+        public float getAmount() {
+            return amount;
+        }
+
+        public void setAmount(float amount) {
+            this.amount = amount;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.talvavan.pay.model;
+
+import com.google.gson.JsonObject;
+
+/** A service bought for a record: its name, parameters and when it ends (seconds). */
+public class ServiceModel {
+    private String name;
+    private JsonObject params;
+    private long expiredAt;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public JsonObject getParams() {
+        return params;
+    }
+
+    public void setParams(JsonObject params) {
+        this.params = params;
+    }
+
+    public long getExpiredAt() {
+        return expiredAt;
+    }
+
+    public void setExpiredAt(long expiredAt) {
+        this.expiredAt = expiredAt;
+    }
+}

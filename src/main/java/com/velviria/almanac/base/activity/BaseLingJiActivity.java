@@ -1,0 +1,83 @@
+package com.velviria.almanac.base.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base of the prayer (lingji) screens: the content sits under a top bar with a title and a left and
+ * a right button, which subclasses set up in the setupTop* hooks; requestTopView(false) hides the bar
+ * for screens that draw their own.
+ */
+public abstract class BaseLingJiActivity extends AppCompatActivity {
+
+    private View topView;
+
+    public Activity getActivity() {
+        return this;
+    }
+
+    public Application getMMCApplication() {
+        return getApplication();
+    }
+
+    /** Shows (true) or hides (false) the top bar. */
+    protected void requestTopView(boolean show) {
+        if (topView != null) topView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    protected void setupTopTitle(TextView title) {
+        title.setText(getTitle());
+    }
+
+    /** The left button goes back. */
+    protected void setupTopLeftBottom(Button button) {
+        button.setText("<");
+        button.setOnClickListener(v -> onBackPressed());
+    }
+
+    /** The right button is hidden unless a subclass shows it. */
+    protected void setupTopRightBottom(Button button) {
+        button.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        setContentView(LayoutInflater.from(this).inflate(layoutResID, new FrameLayout(this), false));
+    }
+
+    @Override
+    public void setContentView(View view) {
+        float density = getResources().getDisplayMetrics().density;
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        FrameLayout bar = new FrameLayout(this);
+        bar.setBackgroundColor(Color.WHITE);
+        Button left = new Button(this);
+        Button right = new Button(this);
+        TextView title = new TextView(this);
+        title.setTextColor(Color.BLACK);
+        title.setTextSize(18);
+        int h = (int) (48 * density);
+        bar.addView(left, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, h, Gravity.START | Gravity.CENTER_VERTICAL));
+        bar.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        bar.addView(right, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, h, Gravity.END | Gravity.CENTER_VERTICAL));
+        root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h));
+        root.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        topView = bar;
+        setupTopTitle(title);
+        setupTopLeftBottom(left);
+        setupTopRightBottom(right);
+        super.setContentView(root);
+    }
+}

@@ -1,0 +1,66 @@
+package com.velviria.almanac.base.adapter;
+
+import android.annotation.SuppressLint;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list adapter whose rows are view bindings: the subclass inflates the binding for a view type and
+ * binds one item into it; the adapter keeps the items and wraps each binding in a RecyclerHolder.
+ */
+public abstract class BaseBindingAdapter<T, B extends ViewBinding> extends RecyclerView.Adapter<RecyclerHolder> {
+
+    private final List<T> adapterItems = new ArrayList<>();
+
+    @NonNull
+    public abstract ViewBinding onCreateViewBinding(@NonNull ViewGroup parent, int viewType);
+
+    /** Binds one item; rows that need the position override onBindViewHolder(holder, position) instead. */
+    public void onBindViewHolder(@NonNull RecyclerHolder holder, @NonNull B binding, T data) {
+    }
+
+    @NonNull
+    @Override
+    public RecyclerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new RecyclerHolder(onCreateViewBinding(parent, viewType));
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onBindViewHolder(@NonNull RecyclerHolder holder, int position) {
+        onBindViewHolder(holder, (B) holder.binding, getItem(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return adapterItems.size();
+    }
+
+    @NonNull
+    public List<T> getAdapterItems() {
+        return adapterItems;
+    }
+
+    public T getItem(int position) {
+        return adapterItems.get(position);
+    }
+
+    public T getData(int position) {
+        return adapterItems.get(position);
+    }
+
+    /** Replaces all items (null means none) and redraws the list. */
+    @SuppressLint("NotifyDataSetChanged")
+    public void resetNotify(@Nullable List<? extends T> list) {
+        adapterItems.clear();
+        if (list != null) adapterItems.addAll(list);
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,18 @@
+package com.velviria.almanac.base.algorithmic
+
+import android.content.Context
+import com.velviria.alg.lunar.Lunar
+
+/** The almanac's name tables (stems, branches, animals), handed to Lunar's name lookups. */
+class Algorithm(context: Context?) {
+
+    fun getAnimalName(index: Int): String = Lunar.getAnimal(index)
+
+    /** The earthly branch of an animal, e.g. 0 gives 子. */
+    fun getSymbol(index: Int): String = Lunar.getDiZhiString(index)
+
+    companion object {
+        @JvmField
+        val animalNames: Array<String> = Lunar.ANIMALS.copyOf()
+    }
+}

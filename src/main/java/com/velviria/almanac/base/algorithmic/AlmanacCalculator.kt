@@ -1,0 +1,233 @@
+package com.velviria.almanac.base.algorithmic
+
+import android.content.Context
+import android.text.SpannableString
+import com.velviria.alg.lunar.Lunar
+import com.velviria.alg.lunar.LunarCalculator
+import com.velviria.almanac.base.bean.ShiChen
+import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
+import net.time4j.PlainDate
+import net.time4j.calendar.HijriCalendar
+import java.util.Calendar
+
+/**
+ * The almanac of a date: the lunar date and pillars from time4j's Chinese calendar (through
+ * Lunar), and from them the day's 建除, 黄道 god, clash, directions, 彭祖百忌, 纳音, 六曜 and 物候
+ * by the traditional rules.
+ */
+object AlmanacCalculator {
+    private val WEEK_CN = arrayOf("日", "一", "二", "三", "四", "五", "六")
+    private val JIAN_CHU = arrayOf("建", "除", "满", "平", "定", "执", "破", "危", "成", "收", "开", "闭")
+    private val HUANG_DAO = arrayOf("青龙", "明堂", "天刑", "朱雀", "金匮", "天德", "白虎", "玉堂", "天牢", "玄武", "司命", "勾陈")
+    private val HUANG_DAO_GOOD = setOf(0, 1, 4, 5, 7, 10)
+    private val SHA = arrayOf("南", "东", "北", "西")
+    private val GAN_WU_XING = arrayOf("木", "木", "火", "火", "土", "土", "金", "金", "水", "水")
+    private val ZHI_WU_XING = arrayOf("水", "土", "木", "木", "土", "火", "火", "土", "金", "金", "土", "水")
+    private val PENG_ZU_GAN = arrayOf(
+        "甲不开仓", "财物耗散", "乙不栽植", "千株不长", "丙不修灶", "必见灾殃", "丁不剃头", "头必生疮", "戊不受田", "田主不祥",
+        "己不破券", "二比并亡", "庚不经络", "织机虚张", "辛不合酱", "主人不尝", "壬不泱水", "更难提防", "癸不词讼", "理弱敌强"
+    )
+    private val PENG_ZU_ZHI = arrayOf(
+        "子不问卜", "自惹祸殃", "丑不冠带", "主不还乡", "寅不祭祀", "神鬼不尝", "卯不穿井", "水泉不香", "辰不哭泣", "必主重丧",
+        "巳不远行", "财物伏藏", "午不苫盖", "屋主更张", "未不服药", "毒气入肠", "申不安床", "鬼祟入房", "酉不会客", "醉坐颠狂",
+        "戌不吃犬", "作怪上床", "亥不嫁娶", "不利新郎"
+    )
+    private val XI_SHEN = arrayOf("东北", "西北", "西南", "正南", "东南")
+    private val CAI_SHEN = arrayOf("东北", "东北", "西南", "西南", "正北", "正北", "正东", "正东", "正南", "正南")
+
+    @JvmField
+    val hijriMonthNames = arrayOf(
+        "Muharram", "Safar", "Rabi' al-awwal", "Rabi' al-thani", "Jumada al-awwal", "Jumada al-thani",
+        "Rajab", "Sha'ban", "Ramadan", "Shawwal", "Dhu al-Qi'dah", "Dhu al-Hijjah"
+    )
+
+    @JvmStatic
+    fun getAlmanacData(context: Context?, calendar: Calendar): AlmanacData = compute(calendar)
+
+    @JvmStatic
+    fun getFullData(context: Context?, calendar: Calendar): AlmanacData = compute(calendar)
+
+    @JvmStatic
+    fun getHuangLi(context: Context?, calendar: Calendar): AlmanacData = compute(calendar)
+
+    @JvmStatic
+    fun calculate(context: Context?, calendar: Calendar): AlmanacData = compute(calendar)
+
+    @JvmStatic
+    fun getAlmanacDetail(context: Context?, calendar: Calendar): AlmanacData = compute(calendar)
+
+    @JvmStatic
+    fun getAlmanacDataLite(context: Context?, calendar: Calendar): AlmanacData = compute(calendar)
+
+    @JvmStatic
+    fun getDayInfo(context: Context?, calendar: Calendar): AlmanacData = compute(calendar)
+
+    @JvmStatic
+    fun getLunar(context: Context?, calendar: Calendar): Lunar = Lunar.of(calendar)
+
+    @JvmStatic
+    fun getLunarDate(context: Context?, calendar: Calendar): Lunar = Lunar.of(calendar)
+
+    /** The Umm al-Qura date of a day. */
+    @JvmStatic
+    fun toHijriCalendar(calendar: Calendar): HijriCalendar {
+        val date = PlainDate.of(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH])
+        return date.transform(HijriCalendar::class.java, HijriCalendar.VARIANT_UMALQURA)
+    }
+
+    private fun compute(calendar: Calendar): AlmanacData {
+        val lunar = Lunar.of(calendar)
+        val data = AlmanacData()
+        data.solar = lunar.solar
+        data.lunar = lunar
+        data.solarYear = lunar.solarYear
+        data.solarMonth = lunar.solarMonth
+        data.solarDay = lunar.solarDay
+        data.week = lunar.week
+        data.weekCNStr = "星期" + WEEK_CN[lunar.week - 1]
+        data.lunarYear = lunar.lunarYear
+        data.lunarMonth = lunar.lunarMonth
+        data.lunarDay = lunar.lunarDay
+        data.lunarYearStr = Lunar.getLunarYearGanzhi(lunar.lunarYear)
+        data.lunarMonthStr = Lunar.getLunarMonthString(lunar.lunarMonth)
+        data.lunarDayStr = Lunar.getLunarDay(lunar.lunarDay)
+        data.lunarDateStr = data.lunarMonthStr + data.lunarDayStr
+        data.cyclicalYear = lunar.cyclicalYear
+        data.cyclicalMonth = lunar.cyclicalMonth
+        data.cyclicalDay = lunar.cyclicalDay
+        data.cyclicalTime = lunar.cyclicalTime
+        data.cyclicalYearStr = Lunar.getCyclicalString(lunar.cyclicalYear)
+        data.cyclicalMonthStr = Lunar.getCyclicalString(lunar.cyclicalMonth)
+        data.cyclicalDayStr = Lunar.getCyclicalString(lunar.cyclicalDay)
+        data.cyclicalTimeStr = (0 until 12).joinToString("#") { Lunar.getCyclicalString(Lunar.getCyclicalTime(lunar.cyclicalDay, it)) }
+        data.animal = lunar.animal
+        data.animalStr = Lunar.getAnimal(lunar.animal)
+
+        val dayStem = lunar.cyclicalDay % 10
+        val dayBranch = lunar.cyclicalDay % 12
+        val monthBranch = lunar.cyclicalMonth % 12
+        // 冲: the pillar six stems and six branches on; 煞 by the day branch's 三合 group
+        val clash = (lunar.cyclicalDay + 54) % 60
+        data.animalzc = clash % 12
+        data.animalzcStr = Lunar.getAnimal(data.animalzc)
+        data.animalfw = dayBranch % 4
+        data.animalcsnsStr = "冲" + data.animalzcStr + "(" + Lunar.getCyclicalString(clash) + ")煞" + SHA[data.animalfw]
+        data.animalns = ((lunar.lunarYear - 4 - clash) % 60 + 60) % 60 + 1
+        data.luckyzodiac = intArrayOf((13 - dayBranch) % 12, (dayBranch + 4) % 12, (dayBranch + 8) % 12)
+
+        data.jieqi = lunar.jieqi
+        data.jieQiStr = Lunar.getJieQiString(lunar.jieqi)
+        data.jieQiName = Lunar.getJieQiString(currentTerm(calendar))
+        data.jieInMonth = Lunar.getSolarTermCalendar(lunar.solarYear, lunar.solarMonth * 2)
+        data.qiInMonth = Lunar.getSolarTermCalendar(lunar.solarYear, lunar.solarMonth * 2 + 1)
+
+        data.jianChu = (dayBranch - monthBranch + 12) % 12
+        data.jianChuStr = JIAN_CHU[data.jianChu]
+        val qingLong = ((monthBranch % 6) * 2 + 8) % 12
+        data.huangdao = (dayBranch - qingLong + 12) % 12
+        data.isHuangDao = data.huangdao in HUANG_DAO_GOOD
+        data.huangdaoStr = HUANG_DAO[data.huangdao] + if (data.isHuangDao) "黄道日" else "黑道日"
+
+        data.nayinwuxingStr = Lunar.getNaYingWuXingFromCyclica(lunar.cyclicalDay, null)
+        data.tianGanWuXingStr = GAN_WU_XING[dayStem]
+        data.diZhiWuXingStr = ZHI_WU_XING[dayBranch]
+        data.pzGanLabel = PENG_ZU_GAN[dayStem * 2]
+        data.pzGanDesc = PENG_ZU_GAN[dayStem * 2 + 1]
+        data.pzZhiLabel = PENG_ZU_ZHI[dayBranch * 2]
+        data.pzZhiDesc = PENG_ZU_ZHI[dayBranch * 2 + 1]
+        data.xishenfwStr = XI_SHEN[dayStem % 5]
+        data.caishenfwStr = CAI_SHEN[dayStem]
+
+        val hours = getShiChenList(data)
+        data.shichenxiongji = IntArray(12) { if (hours[it].isHuangDao) 1 else 0 }
+        data.shichenGanStr = SpannableString(hours.joinToString(" ") { it.cyclicalTimeStr.substring(0, 1) })
+        data.shichenZhiStr = SpannableString(hours.joinToString(" ") { it.cyclicalTimeStr.substring(1, 2) })
+        data.shichenjixiongStr = SpannableString(hours.joinToString(" ") { it.jixiong })
+
+        val monthNumber = if (lunar.lunarMonth > 12) lunar.lunarMonth - 12 else lunar.lunarMonth
+        data.liuyao = (monthNumber + lunar.lunarDay) % 6
+        data.wuhou = wuhouIndex(calendar)
+        return data
+    }
+
+    /** The day's twelve periods from 子, each with its pillar, 黄道 god (吉 or 凶), clash and directions. */
+    @JvmStatic
+    fun getShiChenList(day: AlmanacData): List<ShiChen> {
+        val dayBranch = day.cyclicalDay % 12
+        val qingLong = ((dayBranch % 6) * 2 + 8) % 12
+        return (0 until 12).map { branch ->
+            val cyclical = Lunar.getCyclicalTime(day.cyclicalDay, branch)
+            val stem = cyclical % 10
+            val clash = (cyclical + 54) % 60
+            val god = (branch - qingLong + 12) % 12
+            ShiChen().apply {
+                solar = day.solar
+                lunar = day.lunar
+                cyclicalDay = day.cyclicalDay
+                lunarDateStr = day.lunarDateStr
+                weekCNStr = day.weekCNStr
+                solarDay = day.solarDay
+                hourIndex = branch
+                cyclicalTime = cyclical
+                name = Lunar.getDiZhiString(branch) + "时"
+                cyclicalTimeStr = Lunar.getCyclicalString(cyclical)
+                huangdao = god
+                isHuangDao = god in HUANG_DAO_GOOD
+                huangdaoStr = HUANG_DAO[god]
+                jixiong = if (isHuangDao) "吉" else "凶"
+                animalzc = clash % 12
+                animalzcStr = Lunar.getAnimal(animalzc)
+                animalfw = branch % 4
+                animalcsnsStr = "冲" + animalzcStr + "(" + Lunar.getCyclicalString(clash) + ")煞" + SHA[animalfw]
+                xishenfwStr = XI_SHEN[stem % 5]
+                caishenfwStr = CAI_SHEN[stem]
+            }
+        }
+    }
+
+    /** The year and month flying stars (1..9) of a day: the year's from 立春, the month's by the year branch. */
+    @JvmStatic
+    fun getYearMonthNumbers(context: Context?, lunar: Lunar): IntArray {
+        val lichun = Lunar.getSolarTermCalendar(lunar.solarYear, 2)
+        val springYear = if (LunarCalculator.daysBetween(lichun, lunar.solar) < 0) lunar.solarYear - 1 else lunar.solarYear
+        val yearStar = ((10 - springYear % 9) % 9 + 9) % 9 + 1
+        // the 寅 month starts at 8 in 子午卯酉 years, 5 in 辰戌丑未 years, 2 in 寅申巳亥 years, then one less each month
+        val yearBranch = ((springYear - 4) % 12 + 12) % 12
+        val firstMonthStar = when (yearBranch % 3) { 0 -> 8; 1 -> 5; else -> 2 }
+        val monthsFromYin = (lunar.cyclicalMonth % 12 - 2 + 12) % 12
+        val monthStar = ((firstMonthStar - 1 - monthsFromYin) % 9 + 9) % 9 + 1
+        return intArrayOf(yearStar, monthStar)
+    }
+
+    @JvmStatic
+    fun getLunarDigits(context: Context?, lunar: Lunar): IntArray = getYearMonthNumbers(context, lunar)
+
+    /** The index (0 = 小寒) of the solar term whose period holds the day. */
+    private fun currentTerm(calendar: Calendar): Int {
+        val year = calendar[Calendar.YEAR]
+        var term = 23
+        for (i in 0 until 24) {
+            if (LunarCalculator.daysBetween(Lunar.getSolarTermCalendar(year, i), calendar) >= 0) term = i
+        }
+        return term
+    }
+
+    /** The pentad of the year: three per solar term, five days each, the third running to the next term. */
+    private fun wuhouIndex(calendar: Calendar): Int {
+        val year = calendar[Calendar.YEAR]
+        var term = 23
+        var start = Lunar.getSolarTermCalendar(year - 1, 23)
+        for (i in 0 until 24) {
+            val date = Lunar.getSolarTermCalendar(year, i)
+            if (LunarCalculator.daysBetween(date, calendar) >= 0) {
+                term = i
+                start = date
+            }
+        }
+        val days = LunarCalculator.daysBetween(start, calendar).toInt()
+        return term * 3 + minOf(2, days / 5)
+    }
+}
+
+/** The almanac of a date, for a context. */
+fun Context.getAlmanacCalculator(calendar: Calendar): AlmanacData = AlmanacCalculator.getAlmanacData(this, calendar)

@@ -1,0 +1,109 @@
+package com.velviria.almanac.base.api
+
+import ad.request.AdRepository
+import com.lzy.okgo.model.HttpHeaders
+import com.lzy.okgo.model.HttpParams
+import com.velviria.almanac.utils.Utils
+import oms.mmc.repository.dto.model.AdDataModel
+
+/**
+ * The app's API: its base URL, the params and headers every call carries, and the page loaders.
+ * The code names the one host under many getters; they all give [apiUrl], a setting (system
+ * property almanac.api.url, else this machine) that tests point at a local server.
+ */
+object ApiClient {
+    @JvmStatic
+    var apiUrl: String = System.getProperty("almanac.api.url") ?: "http://localhost:8080"
+
+    @JvmField
+    val instance: ApiClient = this
+
+    @JvmField
+    val urls: ApiClient = this
+
+    @JvmStatic
+    fun getInstance(): ApiClient = this
+
+    // ---- the host, under the names the code uses
+    @JvmStatic fun getHost(): String = apiUrl
+    @JvmStatic fun getApiHost(): String = apiUrl
+    @JvmStatic fun getFxzHost(): String = apiUrl
+    @JvmStatic fun defaultHost(): String = apiUrl
+    @JvmStatic fun baseHost(): String = apiUrl
+    @JvmStatic fun apiHost(): String = apiUrl
+    @JvmStatic fun getApiDomain(): String = apiUrl
+    @JvmStatic fun getAlgorithmHost(): String = apiUrl
+    @JvmStatic fun getHostKey(): String = apiUrl
+    @JvmStatic fun getToken(): String = apiUrl
+    @JvmStatic fun token(): String = apiUrl
+    @JvmStatic fun environment(): String = apiUrl
+    @JvmStatic fun getEnvironment(): String = apiUrl
+    @JvmStatic fun appKey(): String = apiUrl
+    @JvmStatic fun getClientInfo(): String = apiUrl
+    @JvmStatic fun getContext(): String = apiUrl
+    @JvmStatic fun getFslpHost(): String = apiUrl
+    @JvmStatic fun getAppApiHost(): String = apiUrl
+    @JvmStatic fun getScoreAddUrl(): String = apiUrl
+
+    val FxzHost: String
+        @JvmName("fxzHostKey") get() = apiUrl
+
+    val fxzHost: String
+        @JvmName("fxzHostValue") get() = apiUrl
+
+    // ---- the base URL of a host
+    @JvmStatic @JvmOverloads fun getBaseUrl(host: Any? = null): String = apiUrl
+    @JvmStatic @JvmOverloads fun baseUrl(host: Any? = null): String = apiUrl
+    @JvmStatic fun buildUrl(host: Any?): String = apiUrl
+    @JvmStatic fun buildBaseUrl(host: Any?): String = apiUrl
+    @JvmStatic fun resolveHost(host: Any?): String = apiUrl
+    @JvmStatic fun resolveUrl(host: Any?): String = apiUrl
+    @JvmStatic fun fullUrl(host: Any?): String = apiUrl
+    @JvmStatic fun hostFor(host: Any?): String = apiUrl
+    @JvmStatic fun getHostUrl(host: Any?): String = apiUrl
+    @JvmStatic fun getApi(host: Any?): String = apiUrl
+
+    // ---- the params every call carries, before the call's own
+    @JvmStatic
+    fun addCommonParams(params: HttpParams?): HttpParams = HttpParams().apply {
+        val app = Utils.getApp()
+        put("mmc_platform", "Android")
+        put("mmc_package", app.packageName)
+        put("mmc_channel", Utils.getChannel())
+        put("mmc_lang", if (app.resources.configuration.locale.country == "CN") "zh_cn" else "zh_hk")
+        put(params)
+    }
+
+    @JvmStatic fun appendCommonParams(params: HttpParams?): HttpParams = addCommonParams(params)
+    @JvmStatic fun buildParams(params: HttpParams?): HttpParams = addCommonParams(params)
+    @JvmStatic fun signParams(params: HttpParams?): HttpParams = addCommonParams(params)
+    @JvmStatic fun withCommonParams(params: HttpParams?): HttpParams = addCommonParams(params)
+    @JvmStatic fun wrapParams(params: HttpParams?): HttpParams = addCommonParams(params)
+    @JvmStatic fun commonParams(params: HttpParams?): HttpParams = addCommonParams(params)
+    @JvmStatic fun encryptParams(params: HttpParams?): HttpParams = addCommonParams(params)
+
+    // ---- the headers every call carries
+    @JvmStatic
+    fun getHeaders(): HttpHeaders = HttpHeaders().apply {
+        put("mmc-platform", "Android")
+        put("mmc-package", Utils.getApp().packageName)
+        put("mmc-channel", Utils.getChannel())
+    }
+
+    @JvmStatic fun getCommonHeaders(): HttpHeaders = getHeaders()
+    @JvmStatic fun commonHeaders(): HttpHeaders = getHeaders()
+    @JvmStatic fun buildHeadersFromParams(): HttpHeaders = getHeaders()
+
+    @JvmStatic
+    fun getUserCenterId(): String = Utils.getUserId() ?: ""
+
+    // ---- the blocks of an operating page, by its page id; null when the call fails
+    @JvmStatic
+    fun loadAd(pageId: String, callback: (AdDataModel?) -> Unit) =
+        AdRepository.fetchAd(sandbox = false, pageId = pageId, accessToken = null, callback = callback)
+
+    @JvmStatic fun getAdData(pageId: String, callback: (AdDataModel?) -> Unit) = loadAd(pageId, callback)
+    @JvmStatic fun requestAdData(pageId: String, callback: (AdDataModel?) -> Unit) = loadAd(pageId, callback)
+    @JvmStatic fun loadAdData(pageId: String, callback: (AdDataModel?) -> Unit) = loadAd(pageId, callback)
+
+}

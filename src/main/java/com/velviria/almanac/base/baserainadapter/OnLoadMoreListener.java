@@ -1,0 +1,5 @@
+package com.velviria.almanac.base.baserainadapter;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

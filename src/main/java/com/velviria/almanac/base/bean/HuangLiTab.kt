@@ -1,0 +1,17 @@
+/*
+ * A child tab of the huangli home page: its type key and the text shown on the tab.
+ */
+package com.velviria.almanac.base.bean
+
+data class HuangLiTab(val type: String?, val tab: String?) {
+    companion object {
+        @JvmField
+        val HuangLi = HuangLiTab("huangli", "黄历")
+
+        @JvmField
+        val ShengXiao = HuangLiTab("shengxiao", "生肖")
+
+        @JvmField
+        val YunChengShu = HuangLiTab("yunchengshu", "运程书")
+    }
+}

@@ -1,0 +1,9 @@
+package com.velviria.almanac.base.bean
+
+/** A widget the app offers: its picture, name and size (cells). */
+class WidgetItemBean {
+    var id: String? = null
+    var img: String? = null
+    var title: String? = null
+    var size: Int = 0
+}

@@ -1,0 +1,42 @@
+package com.velviria.almanac.base.ext
+
+import android.app.Activity
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.Toast
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
+import com.velviria.almanac.utils.Utils
+import util.display.DensityUtils
+
+/** Small helpers of the calendar screens: app resources, sizes, toasts and clicks. */
+object CalendarExt {
+    @JvmStatic fun dp(dp: Float): Int = DensityUtils.dpToPx(dp)
+    @JvmStatic fun dpToPx(dp: Float): Int = DensityUtils.dpToPx(dp)
+
+    @JvmStatic fun getString(@StringRes res: Int): String = Utils.getApp().getString(res)
+    @JvmStatic fun getResString(@StringRes res: Int): String = getString(res)
+
+    @JvmStatic
+    fun getFormatString(@StringRes res: Int, vararg args: Any?): String = Utils.getApp().getString(res, *args)
+
+    @JvmStatic fun getDrawable(@DrawableRes res: Int): Drawable? = ContextCompat.getDrawable(Utils.getApp(), res)
+
+    @JvmStatic fun <T> getOrNull(list: List<T>?, index: Int): T? = list?.getOrNull(index)
+
+    /** Whether an activity can still show things. */
+    @JvmStatic fun isActive(activity: Activity?): Boolean = activity != null && !activity.isFinishing && !activity.isDestroyed
+
+    @JvmStatic
+    fun onClick(view: View?, block: (View) -> Unit) {
+        view?.setOnClickListener { block(it) }
+    }
+
+    @JvmStatic fun showToast(@StringRes res: Int) = toast(getString(res))
+
+    @JvmStatic
+    fun toast(text: CharSequence?) {
+        if (!text.isNullOrEmpty()) Toast.makeText(Utils.getApp(), text, Toast.LENGTH_SHORT).show()
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Image loading into ImageViews through Glide: a URL (or any model Glide takes) with an optional
+ * placeholder that also stands for a failed or empty load.
+ */
+package com.velviria.almanac.glide
+
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+
+fun ImageView.loadImage(url: Any?, placeholder: Drawable? = null) {
+    Glide.with(this).load(url).placeholder(placeholder).error(placeholder).into(this)
+}
+
+fun ImageView.loadUrl(url: Any?, placeholder: Drawable? = null) = loadImage(url, placeholder)
+
+fun ImageView.glideLoad(url: Any?) = loadImage(url)
+
+/** A small preview: the image scaled down to a tenth first, then the full image. */
+fun ImageView.loadThumbnail(url: Any?) {
+    Glide.with(this).load(url).thumbnail(0.1f).into(this)
+}
+
+/** With a drawable resource as placeholder; 0 means none. */
+fun ImageView.glideLoad(url: Any?, placeholderRes: Int) {
+    Glide.with(this).load(url).placeholder(placeholderRes).error(placeholderRes).into(this)
+}

@@ -1,0 +1,4 @@
+package com.velviria.almanac.perpetualcalendar.activity
+
+/** Route target of the calendar group; see RouteExtrasActivity. */
+class XingxiuDetailActivity : RouteExtrasActivity()

@@ -1,0 +1,76 @@
+/*
+ * Widget helpers: a view drawn into a bitmap (the widget preview, stored as PNG bytes) and the
+ * PendingIntents that open a widget's settings screen.
+ */
+package com.velviria.almanac.util
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.view.View
+import java.io.ByteArrayOutputStream
+
+object BitmapUtils {
+
+    /** The view as it is drawn now (laid out first if it never was). */
+    @JvmStatic
+    fun captureView(view: View): Bitmap {
+        if (view.width <= 0 || view.height <= 0) {
+            val spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            view.measure(spec, spec)
+            view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+        }
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return bitmap
+    }
+
+    @JvmStatic
+    fun viewToBitmap(view: View): Bitmap = captureView(view)
+
+    /** The view drawn and stored as PNG bytes (a widget's preview icon). */
+    @JvmStatic
+    fun captureIcon(view: View): ByteArray {
+        val out = ByteArrayOutputStream()
+        captureView(view).compress(Bitmap.CompressFormat.PNG, 100, out)
+        return out.toByteArray()
+    }
+
+    /** Bytes written by captureIcon back into a bitmap; null for none. */
+    @JvmStatic
+    fun toBitmap(bytes: ByteArray?): Bitmap? =
+        if (bytes == null || bytes.isEmpty()) null else BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+
+    @JvmStatic
+    fun getBitmap(bytes: ByteArray?): Bitmap? = toBitmap(bytes)
+
+    /** Opens cls for the widget widgetId (extras WIDGET_ID and TYPE; the screen finds the widget by its id). */
+    @JvmStatic
+    @JvmOverloads
+    fun createConfigIntent(context: Context, cls: Class<*>, widgetId: Int, type: String? = null): Intent =
+        Intent(context, cls).apply {
+            putExtra("WIDGET_ID", widgetId)
+            putExtra("TYPE", type)
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        }
+
+    /** The PendingIntent of createConfigIntent, one per widget id. */
+    @JvmStatic
+    @JvmOverloads
+    fun getPendingIntent(context: Context, cls: Class<*>, widgetId: Int, type: String? = null): PendingIntent =
+        PendingIntent.getActivity(context, widgetId, createConfigIntent(context, cls, widgetId, type),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+
+    @JvmStatic
+    @JvmOverloads
+    fun getActivityPendingIntent(context: Context, cls: Class<*>, widgetId: Int, type: String? = null): PendingIntent =
+        getPendingIntent(context, cls, widgetId, type)
+
+    @JvmStatic
+    @JvmOverloads
+    fun createPendingIntent(context: Context, cls: Class<*>, widgetId: Int, type: String? = null): PendingIntent =
+        getPendingIntent(context, cls, widgetId, type)
+}

@@ -1,0 +1,51 @@
+/*
+ * Image loading for code that holds no view extension: into an ImageView, or as a Bitmap handed to
+ * an ImageLoadCallback (home-screen widgets draw those into RemoteViews).
+ */
+package com.velviria.almanac.util
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.os.Looper
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import imageloader.ImageLoadCallback
+
+object GlideUtil {
+
+    @JvmStatic
+    fun loadImage(url: String?, imageView: ImageView?) {
+        imageView ?: return
+        Glide.with(imageView).load(url).into(imageView)
+    }
+
+    /**
+     * Loads url as a bitmap (cropped to a circle when circle is true) and reports it to callback;
+     * off the main thread the load runs in place, on it the result arrives later.
+     */
+    @JvmStatic
+    fun loadBitmap(context: Context, url: String?, circle: Boolean, callback: ImageLoadCallback) {
+        var request = Glide.with(context.applicationContext).asBitmap().load(url)
+        if (circle) request = request.circleCrop()
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            val bitmap = try {
+                request.submit().get()
+            } catch (e: Exception) {
+                null
+            }
+            if (bitmap != null) callback.onSuccess(bitmap) else callback.onFail()
+            return
+        }
+        request.into(object : CustomTarget<Bitmap>() {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) = callback.onSuccess(resource)
+            override fun onLoadFailed(errorDrawable: Drawable?) = callback.onFail()
+            override fun onLoadCleared(placeholder: Drawable?) {}
+        })
+    }
+
+    @JvmStatic
+    fun load(context: Context, url: String?, circle: Boolean, callback: ImageLoadCallback) = loadBitmap(context, url, circle, callback)
+}

@@ -1,0 +1,40 @@
+package com.velviria.talvavan.login.http;
+
+/**
+ * The signed-in user's account, as the sign-in service reports it.
+ */
+public class TalvavanUserInFo {
+    private String userId;
+    private String userCenterId;
+    private String nickName;
+    private String avatar;
+    private boolean vip;
+
+    public TalvavanUserInFo(String userId, String userCenterId, String nickName, String avatar, boolean vip) {
+        this.userId = userId;
+        this.userCenterId = userCenterId;
+        this.nickName = nickName;
+        this.avatar = avatar;
+        this.vip = vip;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUserCenterId() {
+        return userCenterId;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public boolean isVip() {
+        return vip;
+    }
+}

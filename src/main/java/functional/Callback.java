@@ -1,0 +1,8 @@
+package functional;
+
+/**
+ * A one-argument callback.
+ */
+public interface Callback<T, R> {
+    R invoke(T t);
+}

@@ -1,0 +1,28 @@
+package gm
+
+import android.app.Activity
+import android.content.Context
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.talvavan.pay.model.PayParams
+import com.velviria.almanac.base.enum_.Module
+import com.velviria.almanac.base.pay.PayHelper
+import module.router.ActionRouter
+import service.PayService
+
+/**
+ * The Google Play app module's pay service: payments go to the Google Play pay screen, the VIP
+ * purchase page is the VIP pay module.
+ */
+@Route(path = "/gm/app/service/main")
+class GmProvider : PayService {
+    override fun init(context: Context?) {
+    }
+
+    override fun openPurchasePage(context: Context) {
+        ActionRouter.openModule(context, Module.VIP_PAY)
+    }
+
+    override fun pay(activity: Activity, params: PayParams) {
+        PayHelper.startPay(activity, params)
+    }
+}

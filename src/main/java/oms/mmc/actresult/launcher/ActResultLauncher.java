@@ -1,0 +1,13 @@
+package oms.mmc.actresult.launcher;
+
+import android.content.Intent;
+
+import functional.Function2;
+import kotlin.Unit;
+
+/**
+ * Starts an activity and hands its result code and data to a callback.
+ */
+public interface ActResultLauncher {
+    void launch(Intent intent, Function2<Integer, Intent, Unit> callback);
+}

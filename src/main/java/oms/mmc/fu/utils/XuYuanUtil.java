@@ -1,0 +1,11 @@
+package oms.mmc.fu.utils;
+
+/**
+ * Text checks of the wish (xuyuan) screens.
+ */
+public class XuYuanUtil {
+    /** True for null or empty text. */
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+}

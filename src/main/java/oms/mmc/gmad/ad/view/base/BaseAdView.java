@@ -1,0 +1,56 @@
+package oms.mmc.gmad.ad.view.base;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the ad SDK's ad view: no ad network is reached, so the view stays empty and
+ * hidden, and no listener is ever called.
+ */
+public abstract class BaseAdView extends FrameLayout {
+    /** Ad events; every method does nothing unless overridden. */
+    public static class AdViewListener {
+        public void onLoadSuccess() {
+        }
+
+        public void onLoadAdView() {
+        }
+
+        public void onAdFailed(int errorCode) {
+        }
+
+        public void onAdFailed(BaseAdInfo adInfo, int errorCode, String errMsg) {
+        }
+
+        public void onAdClicked(BaseAdInfo adInfo) {
+        }
+    }
+
+    private final List<AdViewListener> listeners = new ArrayList<>();
+    private BaseAdInfo adInfo;
+
+    public BaseAdView(Context context) {
+        super(context);
+        setVisibility(GONE);
+    }
+
+    public void setUpSettings(String adUnitId) {
+        adInfo = new BaseAdInfo(adUnitId);
+    }
+
+    public void addOnAdViewListener(AdViewListener listener) {
+        listeners.add(listener);
+    }
+
+    /** Would request an ad for the unit set up; there is no ad network here. */
+    public void start() {
+    }
+
+    public void destroy() {
+        listeners.clear();
+        removeAllViews();
+    }
+}

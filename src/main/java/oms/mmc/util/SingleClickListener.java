@@ -1,0 +1,10 @@
+package oms.mmc.util;
+
+import android.view.View;
+
+/** A click listener for confirm buttons; subclasses handle the click in onClick. */
+public abstract class SingleClickListener extends ViewClickListener {
+    @Override
+    protected void onViewClick(View v) {
+    }
+}

@@ -1,0 +1,83 @@
+package user;
+
+import android.content.Context;
+
+import com.velviria.talvavan.login.http.TalvavanUserInFo;
+
+import account.LoginService;
+
+/**
+ * The app's view of the signed-in user, as the sign-in service reports it. With the sign-in
+ * stand-in nobody is ever signed in, so there is no user info and the user id is empty.
+ */
+public class UserManager {
+    public static final UserManager instance = new UserManager();
+
+    private Context context;
+    private LoginService payProvider;
+    private TalvavanUserInFo userInfo;
+
+    public static UserManager getInstance() {
+        return instance;
+    }
+
+    public void setPayProvider(LoginService payProvider) {
+        this.payProvider = payProvider;
+    }
+
+    public void init(Context context, boolean debug) {
+        this.context = context.getApplicationContext();
+        refresh();
+    }
+
+    /** Re-reads the sign-in state, after a sign-in or sign-out. */
+    public void refresh() {
+        if (payProvider != null && context != null && payProvider.isLogin(context)) {
+            String id = payProvider.getUserId(context);
+            userInfo = new TalvavanUserInFo(id, id, "", "", false);
+        } else {
+            userInfo = null;
+        }
+    }
+
+    public boolean isLogin() {
+        return userInfo != null;
+    }
+
+    /** Null while nobody is signed in. */
+    public TalvavanUserInFo getUserInfo() {
+        return userInfo;
+    }
+
+    /** Whether the signed-in user holds VIP; false while nobody is signed in. */
+    public boolean isVip() {
+        return userInfo != null && userInfo.isVip();
+    }
+
+    public TalvavanUserInFo getLoginInfo() {
+        return userInfo;
+    }
+
+    public TalvavanUserInFo getUser() {
+        return userInfo;
+    }
+
+    /** Whether the user state has been read since start. */
+    public boolean isReady() {
+        return context != null;
+    }
+
+    /** The sign-in token; empty while nobody is signed in. */
+    public String getToken() {
+        return "";
+    }
+
+    /** The account's API access token; empty while nobody is signed in. */
+    public String getAccessToken() {
+        return "";
+    }
+
+    public String getUserId() {
+        return userInfo != null ? userInfo.getUserId() : "";
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Adjust SDK (com.adjust.sdk, not served): the settings Adjust.onCreate starts with.
+package com.adjust.sdk;
+
+import android.content.Context;
+
+public class AdjustConfig {
+    public static final String ENVIRONMENT_PRODUCTION = "production";
+
+    final Context context;
+    final String appToken;
+    final String environment;
+    LogLevel logLevel = LogLevel.INFO;
+
+    public AdjustConfig(Context context, String appToken, String environment) {
+        this.context = context;
+        this.appToken = appToken;
+        this.environment = environment;
+    }
+
+    public void setLogLevel(LogLevel logLevel) {
+        this.logLevel = logLevel;
+    }
+}
