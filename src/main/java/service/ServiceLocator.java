@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.almanac.navigation.AlmanacNavigator;
+import app.weather.WeatherService;
 import com.velviria.almanac.note.NoteProvider;
 
 import router2.RouteProvider;
@@ -83,15 +84,19 @@ public final class ServiceLocator {
         return get("/library_elrevan2014/main");
     }
 
+    /** The weather module's service, or null when it is not in the build. */
+    public WeatherService getWeatherService() {
+        return get("/weather/service/main");
+    }
+
     /** The note module's service, or null when it is not in the build. */
     public NoteProvider getNoteProvider() {
         return get("/note/service/main");
     }
 
-    /** The qifu module's service, or null when the module in the build does not serve it. */
+    /** The service the qifu settings pages are opened through (the settings module serves it). */
     public QiFuService getQiFuService() {
-        Object service = get("/qifu/service/main");
-        return service instanceof QiFuService ? (QiFuService) service : null;
+        return get("/setting/service/main");
     }
 
     /** The pay module's service, or null when it is not in the build. */

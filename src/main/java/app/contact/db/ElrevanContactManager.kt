@@ -41,6 +41,10 @@ class ElrevanContactManager {
     companion object {
         @JvmStatic
         val instance: ElrevanContactManager = ElrevanContactManager()
+
+        /** The same single instance, under the name most callers use. */
+        @JvmStatic
+        fun getInstance2(): ElrevanContactManager = instance
     }
 
     /**
@@ -237,7 +241,7 @@ class ElrevanContactManager {
         if (relid == null) {
             val contactCache = ContactCache.getInstance()
             if (contactCache != null) {
-                relid = contactCache.contactId
+                relid = contactCache.getContactId()
             }
         }
 

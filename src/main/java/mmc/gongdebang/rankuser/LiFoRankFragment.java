@@ -17,7 +17,7 @@ import java.util.List;
 
 import http.HttpError;
 
-import api.ApiResult;
+import result.ApiResult;
 
 import qifu.StatsLogger;
 

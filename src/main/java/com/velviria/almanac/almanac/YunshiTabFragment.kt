@@ -34,8 +34,8 @@ class YunshiTabFragment : BaseBindingFragment<YunshiFmMainTabBinding>(), DialogC
         if ("" == ModeUtil.getString(activity, "key_yunshi_type")) {
             yunShiChangeDialog = YunShiChangeDialog()
             yunShiChangeDialog?.show(activity?.supportFragmentManager)
-            yunShiChangeDialog?.setStatusListener(this)
-            yunShiChangeDialog?.setTouchOutside(false)
+            yunShiChangeDialog?.statusListener = this
+            yunShiChangeDialog?.isTouchOutside = false
         }
         // Runs before any choice is made: an empty type is not ELREVAN, so the second fragment shows
         // until the dialog is dismissed.
@@ -43,7 +43,7 @@ class YunshiTabFragment : BaseBindingFragment<YunshiFmMainTabBinding>(), DialogC
     }
 
     open fun updateVipPage() {
-        yunshiType = ModeUtil.getString(activity, "key_yunshi_type")
+        yunshiType = ModeUtil.getString(activity, "key_yunshi_type") ?: ""
 
         Analytics.onEvent(activity, "V213_yunshiType", yunshiType)
 
@@ -74,7 +74,7 @@ class YunshiTabFragment : BaseBindingFragment<YunshiFmMainTabBinding>(), DialogC
         updateVipPage()
     }
 
-    override fun onShow(manager: FragmentManager, tag: String?, flag: Boolean, exception: Exception?) {
+    override fun onShow(manager: FragmentManager?, tag: String?, flag: Boolean, exception: Exception?) {
     }
 
 }

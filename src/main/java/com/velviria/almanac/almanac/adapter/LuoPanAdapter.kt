@@ -45,7 +45,7 @@ open class LuoPanAdapter(private val onSelect: (Compass, Boolean) -> Unit) :
                 }
             }
         }
-        val hasUnlock = VipManager.instance.hasFengshuiAccess()
+        val hasUnlock = VipManager.hasFengshuiAccess()
         onSelect.invoke(
             exceptFirst,
             if (exceptFirst.tag == "zhinanzhenpan" || exceptFirst.tag == "putongluopan") true else hasUnlock
@@ -58,7 +58,7 @@ open class LuoPanAdapter(private val onSelect: (Compass, Boolean) -> Unit) :
     }
 
     override fun onBindViewHolder(holder: RecyclerHolder, bean: Compass) {
-        var hasUnlock = VipManager.instance.hasFengshuiAccess()
+        var hasUnlock = VipManager.hasFengshuiAccess()
 
         val binding = holder.binding as AlcItemLuopanBinding
 

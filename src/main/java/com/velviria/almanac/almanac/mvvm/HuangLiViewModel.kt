@@ -308,7 +308,7 @@ class HuangLiViewModel : LoadingViewModel() {
             // Errors are not shown, and on failure pictureData keeps the cached list.
             responseData.handleResultWithError(dataConsumer {
                 pictureData = it
-            }, errorConsumer(showError = false))
+            }, errorConsumer(showToast = false))
         }
     }
 

@@ -14,7 +14,7 @@ import callback.ResponseCallback
 import callback.YunshiCallback
 import server.ServerHost
 import config.AppConfig
-import api.ApiConfig
+import config.ApiConfig
 import channel.ChannelUtils
 import oms.mmc.util.DeviceUtils
 import oms.mmc.util.SnUtils
@@ -85,7 +85,7 @@ object PrayApi {
             HttpMethod.POST.toString(),
             "/fees/festival/cancel"
         )
-        HttpRequestHub.post("${ApiConfig.getBaseUrl()}/fees/festival/cancel")
+        HttpRequestHub.post<T>("${ApiConfig.getBaseUrl()}/fees/festival/cancel")
             .params(params)
             .headers(headers)
             .execute(callback)
@@ -94,7 +94,7 @@ object PrayApi {
     fun getYunshi(name: String, birthday: String,processTime:String,gender:Int,optional:Boolean, callback: YunshiCallback){
         // The URL comes from genUrl while the signature takes the bare path, so both must name the
         // same endpoint.
-        val request = HttpRequestHub.get(PayHeaderBuilder.genUrl("/algorithm/v1/newyunshi"))
+        val request = HttpRequestHub.get<String>(PayHeaderBuilder.genUrl("/algorithm/v1/newyunshi"))
         val secret = PayHeaderBuilder.getSecret()
         request.headers(PayHeaderBuilder.buildHeaders(secret,request.method.toString(),"/algorithm/v1/newyunshi"))
         request.params("name", name)
@@ -117,7 +117,7 @@ object PrayApi {
     fun <T> submitWorshipOrder(type:String, id: String, pay_id: String, name: String, image: String, end_time: String, callback: ResponseCallback<T>) {
         // The app headers are attached first and the signed headers second. Keep this order if the
         // two sets ever share a key.
-        HttpRequestHub.post("${ApiConfig.getBaseUrl()}/fees/pray/worship/goods")
+        HttpRequestHub.post<T>("${ApiConfig.getBaseUrl()}/fees/pray/worship/goods")
             .headers(buildHeaders())
             .headers(PayHeaderBuilder.buildHeaders(PayHeaderBuilder.getSecret(), HttpMethod.POST.toString(), "/fees/pray/worship/goods"))
             .params("type", type)
@@ -131,14 +131,14 @@ object PrayApi {
 
     fun <T> submitWish(content: String, callback: ResponseCallback<T>) {
 
-        HttpRequestHub.post("${ApiConfig.getBaseUrl()}/fees/pray/user/wish")
+        HttpRequestHub.post<T>("${ApiConfig.getBaseUrl()}/fees/pray/user/wish")
             .headers(buildHeaders())
             .headers(PayHeaderBuilder.buildHeaders(PayHeaderBuilder.getSecret(), HttpMethod.POST.toString(), "/fees/pray/user/wish"))
             .params("content", content)
             .execute(callback)
     }
     fun <T> litIncense(callback: ResponseCallback<T>){
-        HttpRequestHub.post("${ApiConfig.getBaseUrl()}/fees/pray/lit/incense")
+        HttpRequestHub.post<T>("${ApiConfig.getBaseUrl()}/fees/pray/lit/incense")
             .headers(buildHeaders())
             .headers(PayHeaderBuilder.buildHeaders(PayHeaderBuilder.getSecret(), HttpMethod.POST.toString(), "/fees/pray/lit/incense"))
             .execute(callback)
@@ -148,7 +148,7 @@ object PrayApi {
      * request method.
      */
     fun <T> queryIncense(callback: ResponseCallback<T>){
-        HttpRequestHub.get("${ApiConfig.getBaseUrl()}/fees/pray/lit/incense")
+        HttpRequestHub.get<T>("${ApiConfig.getBaseUrl()}/fees/pray/lit/incense")
             .headers(buildHeaders())
             .headers(PayHeaderBuilder.buildHeaders(PayHeaderBuilder.getSecret(), HttpMethod.GET.toString(), "/fees/pray/lit/incense"))
             .execute(callback)
@@ -158,7 +158,7 @@ object PrayApi {
      * isVip is sent under the "is_vip" key.
      */
     fun <T> getWorshipGoods(isVip: Int, callback: ResponseCallback<T>){
-        HttpRequestHub.get("${ApiConfig.getBaseUrl()}/fees/pray/worship/goods")
+        HttpRequestHub.get<T>("${ApiConfig.getBaseUrl()}/fees/pray/worship/goods")
             .headers(buildHeaders())
             .headers(PayHeaderBuilder.buildHeaders(PayHeaderBuilder.getSecret(), HttpMethod.GET.toString(), "/fees/pray/worship/goods"))
             .params(vipParamKey,isVip)
@@ -166,7 +166,7 @@ object PrayApi {
     }
 
     fun <T> submitVotive(wishid: String, callback: ResponseCallback<T>) {
-        HttpRequestHub.post("${ApiConfig.getBaseUrl()}/fees/pray/user/votive")
+        HttpRequestHub.post<T>("${ApiConfig.getBaseUrl()}/fees/pray/user/votive")
             .headers(buildHeaders())
             .headers(PayHeaderBuilder.buildHeaders(PayHeaderBuilder.getSecret(), HttpMethod.POST.toString(), "/fees/pray/user/votive"))
             .params("wishid", wishid)
@@ -174,7 +174,7 @@ object PrayApi {
     }
 
     fun <T> getWishes(callback: ResponseCallback<T>) {
-        HttpRequestHub.get("${ApiConfig.getBaseUrl()}/fees/pray/user/wish")
+        HttpRequestHub.get<T>("${ApiConfig.getBaseUrl()}/fees/pray/user/wish")
             .headers(buildHeaders())
             .headers(PayHeaderBuilder.buildHeaders(PayHeaderBuilder.getSecret(), HttpMethod.GET.toString(), "/fees/pray/user/wish"))
             .execute(callback)
@@ -186,7 +186,7 @@ object PrayApi {
      */
     fun <T> updateArchives(context: Context, callback: ResponseCallback<T>) {
         val sn = SnUtils.getSn(context)
-        HttpRequestHub.post("${ServerHost.getBaseUrl()}/api/app/archives/update/user")
+        HttpRequestHub.post<T>("${ServerHost.getBaseUrl()}/api/app/archives/update/user")
             .params("user_id", UserManager.getInstance().user?.userId)
             .params("mmc_devicesn", sn)
             .execute(callback)
@@ -194,7 +194,7 @@ object PrayApi {
 
     fun <T> getArchives(context: Context,callback: ResponseCallback<T>) {
         val sn = SnUtils.getSn(context)
-        HttpRequestHub.get("${ServerHost.getBaseUrl()}/api/app/archives")
+        HttpRequestHub.get<T>("${ServerHost.getBaseUrl()}/api/app/archives")
             .params("user_id", UserManager.getInstance().user?.userId)
             .params("mmc_devicesn", sn)
             .execute(callback)
@@ -212,7 +212,7 @@ object PrayApi {
         request.params("push_type", "firebase")
         if(firebaseToken.isNotEmpty()) request.params("token", firebaseToken)
         request.params("device_name", Build.MODEL)
-        request.params("region", AppConfig.getRegion(AppConfig.regionCode))
+        request.params("region", AppConfig.getRegion(AppConfig.channel))
         request.cacheMode(CacheMode.VALID_FOR_TODAY)
         // 48 hours is 172,800,000 ms.
         request.cacheTime(TimeUnit.HOURS.toMillis(48))

@@ -32,7 +32,7 @@ import java.util.List;
 
 import oms.mmc.repository.dto.model.AdBlockModel;
 
-import binding.BR;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class FateActivityBaziVipBindingImpl extends FateActivityBaziVipBinding {
 

@@ -24,7 +24,7 @@ import com.velviria.almanac.fate.widget.EmptyAndLoadView;
 
 import java.util.List;
 
-import binding.BR;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class FateActivityDaYunBindingImpl extends FateActivityDaYunBinding {
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.bazi.module.BindingVariables;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds one tab label. The only variable is tabText, and no observable fields are tracked.
@@ -61,7 +61,7 @@ public class FateAdapterMoreTabItemBindingImpl extends FateAdapterMoreTabItemBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.tabText == variableId) {
+        if (BR.tabText == variableId) {
             setTabText((String) variable);
         } else {
             variableSet = false;
@@ -75,7 +75,7 @@ public class FateAdapterMoreTabItemBindingImpl extends FateAdapterMoreTabItemBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.tabText);
+        notifyPropertyChanged(BR.tabText);
         super.requestRebind();
     }
 

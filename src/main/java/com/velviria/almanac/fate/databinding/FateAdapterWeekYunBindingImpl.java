@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.velviria.almanac.fate.R;
 
-import app.bazi.module.BindingVariables;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds a weekly card. figure supplies the comment texts and bean supplies the best and worst time
@@ -99,10 +99,10 @@ public class FateAdapterWeekYunBindingImpl extends FateAdapterWeekYunBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.figure == variableId) {
+        if (BR.figure == variableId) {
             setFigure((com.velviria.almanac.base.bean.FigureX) variable);
         }
-        else if (BindingVariables.bean == variableId) {
+        else if (BR.bean == variableId) {
             setBean((com.velviria.almanac.base.bean.MostTime) variable);
         }
         else {
@@ -117,7 +117,7 @@ public class FateAdapterWeekYunBindingImpl extends FateAdapterWeekYunBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.figure);
+        notifyPropertyChanged(BR.figure);
         super.requestRebind();
     }
     @Override
@@ -126,7 +126,7 @@ public class FateAdapterWeekYunBindingImpl extends FateAdapterWeekYunBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.bean);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 

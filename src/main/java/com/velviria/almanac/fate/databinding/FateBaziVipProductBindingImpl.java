@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.velviria.almanac.fate.R;
 
-import app.bazi.module.BindingVariables;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds one VIP product row, taking the price and description text from data.
@@ -76,7 +76,7 @@ public class FateBaziVipProductBindingImpl extends FateBaziVipProductBinding {
         boolean variableSet = true;
         // Returns false for any other id, so callers can tell that this layout does not declare
         // that variable.
-        if (BindingVariables.data == variableId) {
+        if (BR.data == variableId) {
             setData((com.velviria.almanac.fate.bean.FateVIPProduct) variable);
         }
         else {
@@ -91,7 +91,7 @@ public class FateBaziVipProductBindingImpl extends FateBaziVipProductBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.bazi.module.BindingVariables;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds a card block. The title comes from data, and the child list comes from data's ad list
@@ -62,10 +62,10 @@ public class FateBinderCardsBindingImpl extends FateBinderCardsBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.adapter == variableId) {
+        if (BR.adapter == variableId) {
             setAdapter((com.velviria.almanac.base.adapter.BaseMultiTypeAdapter) variable);
         }
-        else if (BindingVariables.data == variableId) {
+        else if (BR.data == variableId) {
             setData((oms.mmc.repository.dto.model.AdBlockModel) variable);
         }
         else {
@@ -80,7 +80,7 @@ public class FateBinderCardsBindingImpl extends FateBinderCardsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.adapter);
+        notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
     @Override
@@ -89,7 +89,7 @@ public class FateBinderCardsBindingImpl extends FateBinderCardsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

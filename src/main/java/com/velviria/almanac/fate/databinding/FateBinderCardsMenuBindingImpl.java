@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.bazi.module.BindingVariables;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds one menu entry, an image address and a caption taken from data.
@@ -64,7 +64,7 @@ public class FateBinderCardsMenuBindingImpl extends FateBinderCardsMenuBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.data == variableId) {
+        if (BR.data == variableId) {
             setData((oms.mmc.repository.dto.model.AdContentModel) variable);
         }
         else {
@@ -79,7 +79,7 @@ public class FateBinderCardsMenuBindingImpl extends FateBinderCardsMenuBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

@@ -8,7 +8,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import listener.ClickCallbackListener;
 
-import binding.BR;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 import com.velviria.almanac.expansion.BindingExpansion;
 import com.velviria.almanac.fate.R;

@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.bazi.module.BindingVariables;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class FateHolderDayunHeaderBindingImpl extends FateHolderDayunHeaderBinding  {
 
@@ -197,14 +197,14 @@ public class FateHolderDayunHeaderBindingImpl extends FateHolderDayunHeaderBindi
     }
 
     /**
-     * Entry point for callers that only know a variable id. Only BindingVariables.bean is accepted
+     * Entry point for callers that only know a variable id. Only BR.bean is accepted
      * and routed to setBean; any other id returns false and changes nothing. A value that is not a
      * JinSuanDaYunData fails the cast with ClassCastException.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.bean == variableId) {
+        if (BR.bean == variableId) {
             setBean((com.velviria.almanac.fate.bean.JinSuanDaYunData) variable);
         }
         else {
@@ -225,7 +225,7 @@ public class FateHolderDayunHeaderBindingImpl extends FateHolderDayunHeaderBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.bean);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.bazi.module.BindingVariables;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class FateHolderDayunJieduBindingImpl extends FateHolderDayunJieduBinding  {
 
@@ -79,7 +79,7 @@ public class FateHolderDayunJieduBindingImpl extends FateHolderDayunJieduBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.bean == variableId) {
+        if (BR.bean == variableId) {
             setBean((com.velviria.almanac.fate.bean.JinSuanDaYunData) variable);
         }
         else {
@@ -96,7 +96,7 @@ public class FateHolderDayunJieduBindingImpl extends FateHolderDayunJieduBinding
             // new bean.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.bean);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 

@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.bazi.module.BindingVariables;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Keeps a direct reference to every bound view, so executeBindings never searches the hierarchy.
@@ -224,12 +224,12 @@ public class FateHolderWealthStageBindingImpl extends FateHolderWealthStageBindi
 
     /**
      * Generic setter for callers that only know the variable id at run time. Only
-     * BindingVariables.bean is handled; any other id returns false and changes nothing.
+     * BR.bean is handled; any other id returns false and changes nothing.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.bean == variableId) {
+        if (BR.bean == variableId) {
             // A non-null object that is not a WealthData throws ClassCastException at this cast. A
             // null is accepted and clears the bean, which later blanks every view.
             setBean((com.velviria.almanac.fate.bean.WealthData) variable);
@@ -252,7 +252,7 @@ public class FateHolderWealthStageBindingImpl extends FateHolderWealthStageBindi
         }
         // Notifies any callbacks registered for the bean property. The views of this layout are
         // refreshed by the rebind request that follows, not by this notification.
-        notifyPropertyChanged(BindingVariables.bean);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 

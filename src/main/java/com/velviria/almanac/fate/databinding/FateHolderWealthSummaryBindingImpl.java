@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.bazi.module.BindingVariables;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class FateHolderWealthSummaryBindingImpl extends FateHolderWealthSummaryBinding  {
 
@@ -76,7 +76,7 @@ public class FateHolderWealthSummaryBindingImpl extends FateHolderWealthSummaryB
         boolean variableSet = true;
         // Only the bean id is handled; any other id returns false, and a non-WealthData object
         // fails the cast.
-        if (BindingVariables.bean == variableId) {
+        if (BR.bean == variableId) {
             setBean((com.velviria.almanac.fate.bean.WealthData) variable);
         }
         else {
@@ -91,7 +91,7 @@ public class FateHolderWealthSummaryBindingImpl extends FateHolderWealthSummaryB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.bean);
+        notifyPropertyChanged(BR.bean);
         super.requestRebind();
     }
 

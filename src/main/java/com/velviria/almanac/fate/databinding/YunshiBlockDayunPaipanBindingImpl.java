@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.velviria.almanac.fate.R;
 
-import binding.BR;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 import app.decor.DecorationFactory;
 
 public class YunshiBlockDayunPaipanBindingImpl extends YunshiBlockDayunPaipanBinding {

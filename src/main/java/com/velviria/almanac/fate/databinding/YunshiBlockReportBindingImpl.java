@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BR;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 import app.decor.DecorationFactory;
 
 public class YunshiBlockReportBindingImpl extends YunshiBlockReportBinding {

@@ -19,7 +19,7 @@ import com.velviria.almanac.expansion.BindingExpansion;
 
 import app.state.PullState;
 
-import app.bazi.module.BindingVariables;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class YunshiFragmentAnalyseCaiyunBindingImpl extends YunshiFragmentAnalyseCaiyunBinding {
 
@@ -166,22 +166,22 @@ public class YunshiFragmentAnalyseCaiyunBindingImpl extends YunshiFragmentAnalys
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.pyramidAdapter == variableId) {
+        if (BR.pyramidAdapter == variableId) {
             setPyramidAdapter((com.drakeet.multitype.MultiTypeAdapter) variable);
         }
-        else if (BindingVariables.vm == variableId) {
+        else if (BR.vm == variableId) {
             setVm((com.velviria.almanac.fate.viewModel.AnalyseCaiYunVm) variable);
         }
-        else if (BindingVariables.qiDaYunAdapter == variableId) {
+        else if (BR.qiDaYunAdapter == variableId) {
             setQiDaYunAdapter((com.drakeet.multitype.MultiTypeAdapter) variable);
         }
-        else if (BindingVariables.adapter == variableId) {
+        else if (BR.adapter == variableId) {
             setAdapter((com.drakeet.multitype.MultiTypeAdapter) variable);
         }
-        else if (BindingVariables.notRecommendedAdapter == variableId) {
+        else if (BR.notRecommendedAdapter == variableId) {
             setNotRecommendedAdapter((com.drakeet.multitype.MultiTypeAdapter) variable);
         }
-        else if (BindingVariables.suggestionAdapter == variableId) {
+        else if (BR.suggestionAdapter == variableId) {
             setSuggestionAdapter((com.drakeet.multitype.MultiTypeAdapter) variable);
         }
         else {
@@ -201,7 +201,7 @@ public class YunshiFragmentAnalyseCaiyunBindingImpl extends YunshiFragmentAnalys
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BindingVariables.pyramidAdapter);
+        notifyPropertyChanged(BR.pyramidAdapter);
         super.requestRebind();
     }
     @Override
@@ -210,7 +210,7 @@ public class YunshiFragmentAnalyseCaiyunBindingImpl extends YunshiFragmentAnalys
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BindingVariables.vm);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Override
@@ -219,7 +219,7 @@ public class YunshiFragmentAnalyseCaiyunBindingImpl extends YunshiFragmentAnalys
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(BindingVariables.qiDaYunAdapter);
+        notifyPropertyChanged(BR.qiDaYunAdapter);
         super.requestRebind();
     }
     @Override
@@ -232,7 +232,7 @@ public class YunshiFragmentAnalyseCaiyunBindingImpl extends YunshiFragmentAnalys
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(BindingVariables.notRecommendedAdapter);
+        notifyPropertyChanged(BR.notRecommendedAdapter);
         super.requestRebind();
     }
     @Override
@@ -241,7 +241,7 @@ public class YunshiFragmentAnalyseCaiyunBindingImpl extends YunshiFragmentAnalys
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(BindingVariables.suggestionAdapter);
+        notifyPropertyChanged(BR.suggestionAdapter);
         super.requestRebind();
     }
 
@@ -282,7 +282,7 @@ public class YunshiFragmentAnalyseCaiyunBindingImpl extends YunshiFragmentAnalys
     private boolean onChangeVmAnalyseData(androidx.lifecycle.MutableLiveData<com.velviria.almanac.fate.bean.AnalyseCaiYunData> VmAnalyseData, int fieldId) {
         // Only the catch-all id is accepted, so any change reported by the LiveData sets bit 0x1
         // whatever changed inside it.
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -293,7 +293,7 @@ public class YunshiFragmentAnalyseCaiyunBindingImpl extends YunshiFragmentAnalys
     private boolean onChangeBlockStage(com.velviria.almanac.fate.databinding.YunshiItemAnalyseCaiyunStageBinding BlockStage, int fieldId) {
         // A change in this include sets 0x2, which no mask in executeBindings tests, so it only
         // makes hasPendingBindings return true.
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -302,7 +302,7 @@ public class YunshiFragmentAnalyseCaiyunBindingImpl extends YunshiFragmentAnalys
         return false;
     }
     private boolean onChangeBlockGeJu(com.velviria.almanac.fate.databinding.YunshiItemAnalyseCaiyunGejuBinding BlockGeJu, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -311,7 +311,7 @@ public class YunshiFragmentAnalyseCaiyunBindingImpl extends YunshiFragmentAnalys
         return false;
     }
     private boolean onChangeVmPullState(androidx.lifecycle.MutableLiveData<PullState> VmPullState, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -21,7 +21,7 @@ import com.velviria.almanac.fate.R;
 
 import app.state.PullState;
 
-import app.bazi.module.BindingVariables;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 @SuppressWarnings("unchecked")
 public class YunshiFragmentAnalyseCauseBindingImpl extends YunshiFragmentAnalyseCauseBinding {
@@ -174,19 +174,19 @@ public class YunshiFragmentAnalyseCauseBindingImpl extends YunshiFragmentAnalyse
         // Ids other than the five listed return false; a value of the wrong type for a known id
         // fails at the cast with ClassCastException.
         boolean variableSet = true;
-        if (BindingVariables.guiRenImgAdapter == variableId) {
+        if (BR.guiRenImgAdapter == variableId) {
             setGuiRenImgAdapter((com.drakeet.multitype.MultiTypeAdapter) variable);
         }
-        else if (BindingVariables.vm == variableId) {
+        else if (BR.vm == variableId) {
             setVm((com.velviria.almanac.fate.viewModel.AnalyseCauseVm) variable);
         }
-        else if (BindingVariables.adapter == variableId) {
+        else if (BR.adapter == variableId) {
             setAdapter((com.drakeet.multitype.MultiTypeAdapter) variable);
         }
-        else if (BindingVariables.houTianShiShenAdapter == variableId) {
+        else if (BR.houTianShiShenAdapter == variableId) {
             setHouTianShiShenAdapter((com.drakeet.multitype.MultiTypeAdapter) variable);
         }
-        else if (BindingVariables.xiaoRenImgAdapter == variableId) {
+        else if (BR.xiaoRenImgAdapter == variableId) {
             setXiaoRenImgAdapter((com.drakeet.multitype.MultiTypeAdapter) variable);
         }
         else {
@@ -203,7 +203,7 @@ public class YunshiFragmentAnalyseCauseBindingImpl extends YunshiFragmentAnalyse
             // guirenBlock on the next pass.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BindingVariables.guiRenImgAdapter);
+        notifyPropertyChanged(BR.guiRenImgAdapter);
         super.requestRebind();
     }
     @Override
@@ -215,7 +215,7 @@ public class YunshiFragmentAnalyseCauseBindingImpl extends YunshiFragmentAnalyse
             // to seven sections.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BindingVariables.vm);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Override
@@ -229,7 +229,7 @@ public class YunshiFragmentAnalyseCauseBindingImpl extends YunshiFragmentAnalyse
             // 0x80 appears only in 0x280, whose branch sets the adapter on blockHouTian.
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(BindingVariables.houTianShiShenAdapter);
+        notifyPropertyChanged(BR.houTianShiShenAdapter);
         super.requestRebind();
     }
     @Override
@@ -239,7 +239,7 @@ public class YunshiFragmentAnalyseCauseBindingImpl extends YunshiFragmentAnalyse
             // 0x100 appears only in 0x300, whose branch passes the adapter to guirenBlock.
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(BindingVariables.xiaoRenImgAdapter);
+        notifyPropertyChanged(BR.xiaoRenImgAdapter);
         super.requestRebind();
     }
 
@@ -276,9 +276,9 @@ public class YunshiFragmentAnalyseCauseBindingImpl extends YunshiFragmentAnalyse
         return false;
     }
     private boolean onChangeVmAnalyseData(androidx.lifecycle.MutableLiveData<com.velviria.almanac.fate.bean.AnalyseCauseData> VmAnalyseData, int fieldId) {
-        // Only a whole-object change (BindingVariables.all) sets 0x1; a change reported for a
+        // Only a whole-object change (BR.all) sets 0x1; a change reported for a
         // single field id returns false and marks nothing.
-        if (fieldId == BindingVariables.all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -287,7 +287,7 @@ public class YunshiFragmentAnalyseCauseBindingImpl extends YunshiFragmentAnalyse
         return false;
     }
     private boolean onChangeBlockPower(com.velviria.almanac.fate.databinding.YunshiItemAnalyseCausePowerBinding BlockPower, int fieldId) {
-        if (fieldId == BindingVariables.all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                     // No branch in executeBindings tests 0x2, so beyond leaving the binding marked
                     // dirty this sets no value.
@@ -298,7 +298,7 @@ public class YunshiFragmentAnalyseCauseBindingImpl extends YunshiFragmentAnalyse
         return false;
     }
     private boolean onChangeVmPullState(androidx.lifecycle.MutableLiveData<PullState> VmPullState, int fieldId) {
-        if (fieldId == BindingVariables.all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                     // 0x4 lies in 0x225 and 0x224. Example: flags of just 0x4 pass the 0x225 test,
                     // fail 0x221 (analyseData untouched, sections not given new data), pass 0x224,
@@ -310,7 +310,7 @@ public class YunshiFragmentAnalyseCauseBindingImpl extends YunshiFragmentAnalyse
         return false;
     }
     private boolean onChangeBlockHouTian(com.velviria.almanac.fate.databinding.YunshiItemAnalyseCauseHoutianBinding BlockHouTian, int fieldId) {
-        if (fieldId == BindingVariables.all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                     // As with 0x2, no mask in executeBindings tests 0x8.
                     mDirtyFlags |= 0x8L;

@@ -21,7 +21,7 @@ import com.velviria.almanac.fate.R;
 
 import app.state.PullState;
 
-import app.bazi.module.BindingVariables;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 @SuppressWarnings("unchecked")
 public class YunshiFragmentAnalyseHealthBindingImpl extends YunshiFragmentAnalyseHealthBinding {
@@ -106,10 +106,10 @@ public class YunshiFragmentAnalyseHealthBindingImpl extends YunshiFragmentAnalys
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Unknown ids return false; a value of the wrong type for a known id fails at the cast.
         boolean variableSet = true;
-        if (BindingVariables.vm == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.velviria.almanac.fate.viewModel.AnalyseHealthVm) variable);
         }
-        else if (BindingVariables.adapter == variableId) {
+        else if (BR.adapter == variableId) {
             setAdapter((com.drakeet.multitype.MultiTypeAdapter) variable);
         }
         else {
@@ -126,7 +126,7 @@ public class YunshiFragmentAnalyseHealthBindingImpl extends YunshiFragmentAnalys
             // read again and re-registered, and the vm is passed to blockAnalyse.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingVariables.vm);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Override
@@ -156,9 +156,9 @@ public class YunshiFragmentAnalyseHealthBindingImpl extends YunshiFragmentAnalys
         return false;
     }
     private boolean onChangeVmHealthyData(androidx.lifecycle.MutableLiveData<com.velviria.almanac.fate.bean.AnalyseHealthData> VmHealthyData, int fieldId) {
-        // Only a whole-object change (BindingVariables.all) sets a bit; any single field id
+        // Only a whole-object change (BR.all) sets a bit; any single field id
         // returns false.
-        if (fieldId == BindingVariables.all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -167,7 +167,7 @@ public class YunshiFragmentAnalyseHealthBindingImpl extends YunshiFragmentAnalys
         return false;
     }
     private boolean onChangeVmPullState(androidx.lifecycle.MutableLiveData<PullState> VmPullState, int fieldId) {
-        if (fieldId == BindingVariables.all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -176,7 +176,7 @@ public class YunshiFragmentAnalyseHealthBindingImpl extends YunshiFragmentAnalys
         return false;
     }
     private boolean onChangeBlockAnalyse(com.velviria.almanac.fate.databinding.YunshiItemAnalyseHealthBinding BlockAnalyse, int fieldId) {
-        if (fieldId == BindingVariables.all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                     // No mask in executeBindings tests 0x4, so this only leaves the binding marked
                     // dirty.

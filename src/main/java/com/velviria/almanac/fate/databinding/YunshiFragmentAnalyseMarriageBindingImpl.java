@@ -33,7 +33,7 @@ import app.state.PullState;
 
 import java.util.List;
 
-import app.bazi.module.BindingVariables;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class YunshiFragmentAnalyseMarriageBindingImpl extends YunshiFragmentAnalyseMarriageBinding  {
 
@@ -179,22 +179,22 @@ public class YunshiFragmentAnalyseMarriageBindingImpl extends YunshiFragmentAnal
         // Returns false only for a variable id this layout does not use, telling the caller the
         // value was ignored; a value of the wrong type for a known id fails at the cast.
         boolean variableSet = true;
-        if (BindingVariables.xianTianShiYiAdapter == variableId) {
+        if (BR.xianTianShiYiAdapter == variableId) {
             setXianTianShiYiAdapter((MultiTypeAdapter) variable);
         }
-        else if (BindingVariables.zhengTaoShiYiAdapter == variableId) {
+        else if (BR.zhengTaoShiYiAdapter == variableId) {
             setZhengTaoShiYiAdapter((MultiTypeAdapter) variable);
         }
-        else if (BindingVariables.vm == variableId) {
+        else if (BR.vm == variableId) {
             setVm((AnalyseMarriageVm) variable);
         }
-        else if (BindingVariables.bzShiYiAdapter == variableId) {
+        else if (BR.bzShiYiAdapter == variableId) {
             setBzShiYiAdapter((MultiTypeAdapter) variable);
         }
-        else if (BindingVariables.lanTaoShiYiAdapter == variableId) {
+        else if (BR.lanTaoShiYiAdapter == variableId) {
             setLanTaoShiYiAdapter((MultiTypeAdapter) variable);
         }
-        else if (BindingVariables.qingGanShiYiAdapter == variableId) {
+        else if (BR.qingGanShiYiAdapter == variableId) {
             setQingGanShiYiAdapter((MultiTypeAdapter) variable);
         }
         else {
@@ -212,7 +212,7 @@ public class YunshiFragmentAnalyseMarriageBindingImpl extends YunshiFragmentAnal
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BindingVariables.xianTianShiYiAdapter);
+        notifyPropertyChanged(BR.xianTianShiYiAdapter);
         super.requestRebind();
     }
     @Override
@@ -221,7 +221,7 @@ public class YunshiFragmentAnalyseMarriageBindingImpl extends YunshiFragmentAnal
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BindingVariables.zhengTaoShiYiAdapter);
+        notifyPropertyChanged(BR.zhengTaoShiYiAdapter);
         super.requestRebind();
     }
     @Override
@@ -233,7 +233,7 @@ public class YunshiFragmentAnalyseMarriageBindingImpl extends YunshiFragmentAnal
             // observer registrations and passes vm to every child that takes it.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(BindingVariables.vm);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Override
@@ -243,7 +243,7 @@ public class YunshiFragmentAnalyseMarriageBindingImpl extends YunshiFragmentAnal
             // Bit 0x80 is tested only by mask 0x480, which feeds mboundView12's adapter.
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(BindingVariables.bzShiYiAdapter);
+        notifyPropertyChanged(BR.bzShiYiAdapter);
         super.requestRebind();
     }
     @Override
@@ -253,7 +253,7 @@ public class YunshiFragmentAnalyseMarriageBindingImpl extends YunshiFragmentAnal
             // Bit 0x100 is tested only by mask 0x500, which feeds mboundView14's lanTao adapter.
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(BindingVariables.lanTaoShiYiAdapter);
+        notifyPropertyChanged(BR.lanTaoShiYiAdapter);
         super.requestRebind();
     }
     @Override
@@ -263,7 +263,7 @@ public class YunshiFragmentAnalyseMarriageBindingImpl extends YunshiFragmentAnal
             // Bit 0x200 is tested only by mask 0x600, which feeds mboundView13's adapter.
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(BindingVariables.qingGanShiYiAdapter);
+        notifyPropertyChanged(BR.qingGanShiYiAdapter);
         super.requestRebind();
     }
 
@@ -302,7 +302,7 @@ public class YunshiFragmentAnalyseMarriageBindingImpl extends YunshiFragmentAnal
         // Only a whole-object change (_all) sets the bit; other field ids return false and leave
         // the flags alone. The bit makes hasPendingBindings report true until the next pass clears
         // the flags.
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -311,7 +311,7 @@ public class YunshiFragmentAnalyseMarriageBindingImpl extends YunshiFragmentAnal
         return false;
     }
     private boolean onChangeVmAnalyseData(MutableLiveData<AnalyseMarriageData> VmAnalyseData, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // Bit 0x2 is inside mask 0x442, so a new analyseData value re-runs the data
                     // branch on the next pass.
@@ -322,7 +322,7 @@ public class YunshiFragmentAnalyseMarriageBindingImpl extends YunshiFragmentAnal
         return false;
     }
     private boolean onChangeBlockZhengYuanYear(YunshiItemAnalyseMarriageZhengyuanYearBinding BlockZhengYuanYear, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -331,7 +331,7 @@ public class YunshiFragmentAnalyseMarriageBindingImpl extends YunshiFragmentAnal
         return false;
     }
     private boolean onChangeVmPullState(MutableLiveData<PullState> VmPullState, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // Bit 0x8 is inside mask 0x448, so a new pull state is re-read and pushed to
                     // stateView.

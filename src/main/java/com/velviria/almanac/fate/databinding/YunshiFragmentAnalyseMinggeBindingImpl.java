@@ -21,7 +21,7 @@ import app.state.PullState;
 
 import app.vip.RecordManager;
 
-import bazi.BR;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class YunshiFragmentAnalyseMinggeBindingImpl extends YunshiFragmentAnalyseMinggeBinding {
 

@@ -23,7 +23,7 @@ import java.util.List;
 import app.decor.DecorationFactory;
 import app.vip.RecordManager;
 
-import binding.BR;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class YunshiFragmentDympDayunBindingImpl extends YunshiFragmentDympDayunBinding {
 

@@ -16,7 +16,7 @@ import com.velviria.almanac.expansion.BindingExpansion;
 
 import app.state.PullState;
 
-import bazi.BR;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class YunshiFragmentMgxjBindingImpl extends YunshiFragmentMgxjBinding {
 

@@ -32,7 +32,7 @@ import com.velviria.almanac.fate.widget.RHistogramView;
 
 import java.util.List;
 
-import binding.BR;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class YunshiItemAnalyseMarriageXiantianBindingImpl extends YunshiItemAnalyseMarriageXiantianBinding {
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout.Tab
-import com.velviria.almanac.base.divider.GridDecoration
+import com.velviria.almanac.divider.GridDecoration
 import com.velviria.almanac.base.divider.LinearDecoration
 import com.velviria.almanac.event.UpdateArchivesEvent
 import com.velviria.almanac.expansion.TabPageProvider

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout
 import com.talvavan.pay.model.ServiceModel
 import com.velviria.almanac.base.adapter.BaseBindingAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
-import com.velviria.almanac.base.divider.GridDecoration
+import com.velviria.almanac.divider.GridDecoration
 import com.velviria.almanac.base.ext.toCalendar
 import com.velviria.almanac.expansion.TabPageProvider
 import com.velviria.almanac.expansion.appendWithSpan

@@ -8,7 +8,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.google.android.material.tabs.TabLayout
-import com.velviria.almanac.base.divider.GridDecoration
+import com.velviria.almanac.divider.GridDecoration
 import com.velviria.almanac.base.ext.toCalendar
 import com.velviria.almanac.expansion.appendWithSpan
 import com.velviria.almanac.expansion.formatCalendarDate

@@ -3,7 +3,7 @@ package com.velviria.almanac.fate.fragment
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import app.vip.RecordManager
-import com.velviria.almanac.base.divider.GridDecoration
+import com.velviria.almanac.divider.GridDecoration
 import com.velviria.almanac.fate.adapter.ShenShaExplainAdapter
 import com.velviria.almanac.fate.databinding.FateFragmentShenshaExplainBinding
 import com.velviria.almanac.fate.dialog.ExplainDialog

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.velviria.almanac.adapter.ItemBinder
 import com.velviria.almanac.base.adapter.BaseBindingAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
-import com.velviria.almanac.base.divider.GridDecoration
+import com.velviria.almanac.divider.GridDecoration
 import com.velviria.almanac.fate.adapter.MoreYunShiAdapter
 import com.velviria.almanac.fate.bean.MoreYunShiItem
 import com.velviria.almanac.fate.databinding.FateBinderMoreYunshiBinding

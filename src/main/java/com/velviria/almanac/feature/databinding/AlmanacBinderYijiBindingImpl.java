@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BR;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 import com.velviria.almanac.feature.R;
 

@@ -24,7 +24,7 @@ import com.velviria.almanac.feature.R;
 
 import java.util.List;
 
-import binding.BindingVariableIds;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 import app.vip.RecordManager;
 
@@ -110,7 +110,7 @@ public class ArchivesBinderUserBindingImpl extends ArchivesBinderUserBinding  {
         // Returns false for ids this layout does not declare, so a caller can tell the variable
         // was ignored.
         boolean variableSet = true;
-        if (BindingVariableIds.data == variableId) {
+        if (BR.data == variableId) {
             setData((com.talvavan.pay.model.RecordModel) variable);
         }
         else {
@@ -127,7 +127,7 @@ public class ArchivesBinderUserBindingImpl extends ArchivesBinderUserBinding  {
             // lost.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariableIds.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

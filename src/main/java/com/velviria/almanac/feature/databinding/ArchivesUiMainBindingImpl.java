@@ -23,7 +23,7 @@ import com.velviria.almanac.feature.R;
 import app.decor.DecorationFactory;
 import app.state.PullState;
 
-import binding.BindingVariableIds;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class ArchivesUiMainBindingImpl extends ArchivesUiMainBinding  {
 
@@ -97,10 +97,10 @@ public class ArchivesUiMainBindingImpl extends ArchivesUiMainBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariableIds.vm == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.velviria.almanac.feature.archives.vm.ArchivesMainVm) variable);
         }
-        else if (BindingVariableIds.adapter == variableId) {
+        else if (BR.adapter == variableId) {
             setAdapter((com.velviria.almanac.feature.archives.adapter.ArchivesAdapter) variable);
         }
         else {
@@ -117,7 +117,7 @@ public class ArchivesUiMainBindingImpl extends ArchivesUiMainBinding  {
             // objects and rebinds the adapter and the status view.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariableIds.vm);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Override
@@ -128,7 +128,7 @@ public class ArchivesUiMainBindingImpl extends ArchivesUiMainBinding  {
             // runs, but the pull state is skipped and bindStatus does not run.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BindingVariableIds.adapter);
+        notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
 
@@ -147,7 +147,7 @@ public class ArchivesUiMainBindingImpl extends ArchivesUiMainBinding  {
     private boolean onChangeVmArchivesList(androidx.lifecycle.MutableLiveData<java.util.List<com.talvavan.pay.model.RecordModel>> VmArchivesList, int fieldId) {
         // Only a whole-value change (_all) marks the list dirty; returning true tells the binding
         // to schedule a rebind.
-        if (fieldId == BindingVariableIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -156,7 +156,7 @@ public class ArchivesUiMainBindingImpl extends ArchivesUiMainBinding  {
         return false;
     }
     private boolean onChangeVmPullState(androidx.lifecycle.MutableLiveData<PullState> VmPullState, int fieldId) {
-        if (fieldId == BindingVariableIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     // Bit 0x2 is inside 0x17, so a new pull state reaches bindStatus, but it is
                     // outside 0x1d and leaves the adapter binding alone.

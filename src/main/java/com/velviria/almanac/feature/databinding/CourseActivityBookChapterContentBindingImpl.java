@@ -19,7 +19,7 @@ import com.velviria.almanac.expansion.BindingExpansion;
 
 import app.state.PullState;
 
-import binding.BindingVariableIds;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class CourseActivityBookChapterContentBindingImpl extends CourseActivityBookChapterContentBinding  {
 
@@ -79,7 +79,7 @@ public class CourseActivityBookChapterContentBindingImpl extends CourseActivityB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariableIds.vm == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.velviria.almanac.feature.course.vm.CourseBookChapterVm) variable);
         }
         else {
@@ -95,7 +95,7 @@ public class CourseActivityBookChapterContentBindingImpl extends CourseActivityB
             // 0x4 is in both masks, so a new vm re-reads and re-registers both LiveData objects.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariableIds.vm);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 
@@ -113,7 +113,7 @@ public class CourseActivityBookChapterContentBindingImpl extends CourseActivityB
     }
     private boolean onChangeVmPullState(androidx.lifecycle.MutableLiveData<PullState> VmPullState, int fieldId) {
         // A whole-value pull state change sets 0x1, which only the 0xd mask covers.
-        if (fieldId == BindingVariableIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -122,7 +122,7 @@ public class CourseActivityBookChapterContentBindingImpl extends CourseActivityB
         return false;
     }
     private boolean onChangeVmChapterData(androidx.lifecycle.MutableLiveData<com.velviria.almanac.feature.course.bean.Article> VmChapterData, int fieldId) {
-        if (fieldId == BindingVariableIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     // Bit 0x2 is matched only by the 0xe mask, so a new article updates the title
                     // and the content but leaves the status view untouched.

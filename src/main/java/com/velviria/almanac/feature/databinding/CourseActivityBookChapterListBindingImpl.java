@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.state.PullState;
 
-import binding.BR;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class CourseActivityBookChapterListBindingImpl extends CourseActivityBookChapterListBinding  {
 

@@ -17,7 +17,7 @@ import com.velviria.almanac.feature.R;
 
 import app.state.PullState;
 
-import binding.BR;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class CourseActivityCourseDetailsBindingImpl extends CourseActivityCourseDetailsBinding  {
 

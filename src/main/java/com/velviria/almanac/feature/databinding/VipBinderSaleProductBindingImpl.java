@@ -21,7 +21,7 @@ import androidx.databinding.ViewDataBinding;
 import com.velviria.almanac.feature.R;
 import com.velviria.almanac.feature.vip.bean.VipProduct;
 
-import binding.BindingVariableIds;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class VipBinderSaleProductBindingImpl extends VipBinderSaleProductBinding {
 
@@ -106,7 +106,7 @@ public class VipBinderSaleProductBindingImpl extends VipBinderSaleProductBinding
         boolean variableSet = true;
         // Returns false for any id other than data, so the caller can tell this layout has no such
         // variable.
-        if (BindingVariableIds.data == variableId) {
+        if (BR.data == variableId) {
             setData((VipProduct) variable);
         } else {
             variableSet = false;
@@ -120,7 +120,7 @@ public class VipBinderSaleProductBindingImpl extends VipBinderSaleProductBinding
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariableIds.data);
+        notifyPropertyChanged(BR.data);
         // Only schedules a rebind; views change later, in executeBindings.
         super.requestRebind();
     }

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.velviria.almanac.feature.vip.bean.VipWeal;
 
-import binding.BindingVariableIds;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class VipBinderSaleWealBindingImpl extends VipBinderSaleWealBinding {
 
@@ -83,7 +83,7 @@ public class VipBinderSaleWealBindingImpl extends VipBinderSaleWealBinding {
         boolean variableSet = true;
         // Only the data variable is known here; any other id is left unset and reported with
         // false.
-        if (BindingVariableIds.data == variableId) {
+        if (BR.data == variableId) {
             setData((VipWeal) variable);
         } else {
             variableSet = false;
@@ -97,7 +97,7 @@ public class VipBinderSaleWealBindingImpl extends VipBinderSaleWealBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariableIds.data);
+        notifyPropertyChanged(BR.data);
         // Marks the item dirty and defers the view updates to executeBindings.
         super.requestRebind();
     }

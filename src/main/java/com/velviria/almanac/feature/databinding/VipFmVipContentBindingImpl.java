@@ -41,7 +41,7 @@ import oms.mmc.repository.dto.model.AdBlockModel;
 import app.vip.UserSession;
 import app.vip.VipManager;
 
-import binding.BindingVariableIds;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 import ui.click.ClickListenerWrapper;
 
@@ -124,9 +124,9 @@ public class VipFmVipContentBindingImpl extends VipFmVipContentBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingVariableIds.vm == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.velviria.almanac.feature.vip.vm.VipContentVM) variable);
-        } else if (BindingVariableIds.adapter == variableId) {
+        } else if (BR.adapter == variableId) {
             setAdapter((com.velviria.almanac.base.adapter.BaseMultiTypeAdapter) variable);
         } else {
             variableSet = false;
@@ -142,7 +142,7 @@ public class VipFmVipContentBindingImpl extends VipFmVipContentBinding implement
             // every one of them reads from the view model.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BindingVariableIds.vm);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 
@@ -154,7 +154,7 @@ public class VipFmVipContentBindingImpl extends VipFmVipContentBinding implement
             // used only there.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BindingVariableIds.adapter);
+        notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
 
@@ -178,7 +178,7 @@ public class VipFmVipContentBindingImpl extends VipFmVipContentBinding implement
     private boolean onChangeServiceLoginManagerINSTANCELoginUser(MutableLiveData<TalvavanUserInFo> ServiceLoginManagerINSTANCELoginUser, int fieldId) {
         // Only a whole-value change (_all) counts; any other field id is ignored and causes no
         // rebind.
-        if (fieldId == BindingVariableIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -187,7 +187,7 @@ public class VipFmVipContentBindingImpl extends VipFmVipContentBinding implement
         return false;
     }
     private boolean onChangeServicePayManagerINSTANCEVIPRECORD(MutableLiveData<ServiceModel> ServicePayManagerINSTANCEVIPRECORD, int fieldId) {
-        if (fieldId == BindingVariableIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -196,7 +196,7 @@ public class VipFmVipContentBindingImpl extends VipFmVipContentBinding implement
         return false;
     }
     private boolean onChangeVmItemListData(MutableLiveData<List<AdBlockModel>> VmItemListData, int fieldId) {
-        if (fieldId == BindingVariableIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -205,7 +205,7 @@ public class VipFmVipContentBindingImpl extends VipFmVipContentBinding implement
         return false;
     }
     private boolean onChangeVmPullState(MutableLiveData<PullState> VmPullState, int fieldId) {
-        if (fieldId == BindingVariableIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }

@@ -17,7 +17,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.velviria.almanac.base.algorithmic.AlmanacCalculator
-import com.velviria.almanac.divider.LinearDecoration
+import com.velviria.almanac.base.divider.LinearDecoration
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.main.R

@@ -4,7 +4,8 @@
  * KeyValueStore when the ViewModel is created. Every later change, whether from a picker dialog or
  * from updateModePicker, goes through the on*ModePicker methods, which enforce the VIP rule and
  * write the choice back. Separately, getPrice queries store prices for the time and VIP product
- * ids, saves them as JSON through SpHelper, and then seeds default ShengPin pay points.
+ * ids, saves them as JSON through SpUtils (where PayHelper reads them), and then seeds default
+ * ShengPin pay points.
  */
 package com.velviria.almanac.main.vm
 
@@ -31,7 +32,7 @@ import module.router.ModuleRouter
 import service.ServiceLocator
 import storage.KeyValueStore
 import shengpin.ShengPinPayManager
-import oms.mmc.fu.utils.SpHelper
+import oms.mmc.fu.utils.SpUtils
 import oms.mmc.fu.utils.XuYuanUtil
 import oms.mmc.repository.dto.model.AdContentModel
 import app.vip.VipManager
@@ -172,7 +173,7 @@ class MainActivityVm: LoadingViewModel() {
                 if (payPriceList.size > 0) {
                     val priceStr = GsonUtils.toJson(payPriceList)
                     if (!XuYuanUtil.isEmpty(priceStr)) {
-                        SpHelper.put(activity, "lingji_price_key_sp", priceStr)
+                        SpUtils.put(activity, "lingji_price_key_sp", priceStr)
                     }
                 }
                 // Runs after the prices are saved, because setCangBaoGePrice reads original and

@@ -16,7 +16,7 @@ import com.velviria.almanac.base.bean.FestivalType
 import com.velviria.almanac.base.bean.NewFeast
 import com.velviria.almanac.base.bean.getFestivalTypeColor
 import com.velviria.almanac.base.bean.getFestivalTypeForText
-import com.velviria.almanac.divider.LinearDecoration
+import com.velviria.almanac.base.divider.LinearDecoration
 import com.velviria.almanac.expansion.formatDateText
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.perpetualcalendar.R

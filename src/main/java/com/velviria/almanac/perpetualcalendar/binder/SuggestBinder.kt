@@ -22,7 +22,7 @@ import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.bean.zeri.AuspiciousLabel
 import com.velviria.almanac.state.LoadingState
 import com.velviria.almanac.divider.GridDecoration
-import com.velviria.almanac.divider.LinearDecoration
+import com.velviria.almanac.base.divider.LinearDecoration
 import com.velviria.almanac.expansion.formatDateText
 import com.velviria.almanac.expansion.parseDate
 import com.velviria.almanac.expansion.setOnClick

@@ -19,7 +19,7 @@ import com.velviria.almanac.adapter.ItemBinder
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.calendar.CalendarMode
-import com.velviria.almanac.divider.LinearDecoration
+import com.velviria.almanac.base.divider.LinearDecoration
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.fragment.BaseBindingDialog
 import com.velviria.almanac.perpetualcalendar.R

@@ -19,7 +19,7 @@ import itemprovider.ItemProvider
 import com.velviria.almanac.base.adapter.BaseRecyclerAdapter
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.bean.FeastDetails
-import com.velviria.almanac.bus.divider.LinearDecoration
+import com.velviria.almanac.base.divider.LinearDecoration
 import com.velviria.almanac.expansion.layoutInflater
 import com.velviria.almanac.perpetualcalendar.R
 import com.velviria.almanac.perpetualcalendar.databinding.AlcCalendarCardFestivalItemBinding

@@ -26,7 +26,7 @@ import mmc.wish.main.WishViewModel;
 
 import oms.mmc.fast.multitype.RAdapter;
 
-import binding.BindingIds;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 import callback.AspectRatioHelper;
 
@@ -250,9 +250,9 @@ public class LjPlugWishFragmentBindingImpl extends LjPlugWishFragmentBinding imp
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Any id other than VM and ADAPTER returns false and leaves the binding unchanged.
-        if (BindingIds.VM == variableId) {
+        if (BR.VM == variableId) {
             setVm((mmc.wish.main.WishViewModel) variable);
-        } else if (BindingIds.ADAPTER == variableId) {
+        } else if (BR.ADAPTER == variableId) {
             setAdapter((oms.mmc.fast.multitype.RAdapter) variable);
         } else {
             variableSet = false;
@@ -268,7 +268,7 @@ public class LjPlugWishFragmentBindingImpl extends LjPlugWishFragmentBinding imp
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(BindingIds.VM);
+        notifyPropertyChanged(BR.VM);
         super.requestRebind();
     }
 
@@ -279,7 +279,7 @@ public class LjPlugWishFragmentBindingImpl extends LjPlugWishFragmentBinding imp
             // Bit 0x400 is tested only by the RecyclerView binding.
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(BindingIds.ADAPTER);
+        notifyPropertyChanged(BR.ADAPTER);
         super.requestRebind();
     }
 
@@ -311,10 +311,10 @@ public class LjPlugWishFragmentBindingImpl extends LjPlugWishFragmentBinding imp
     }
 
     private boolean onChangeVmMQFNumber(androidx.lifecycle.MutableLiveData<String> VmMQFNumber, int fieldId) {
-        // Only a whole-value change (BindingIds.ALL) sets bit 0x1 and returns true, which asks for
+        // Only a whole-value change (BR.ALL) sets bit 0x1 and returns true, which asks for
         // a rebind. Any other field id returns false and leaves the views as they are. The
         // handlers below follow the same rule for bits 0x2 to 0x100.
-        if (fieldId == BindingIds.ALL) {
+        if (fieldId == BR.ALL) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -324,7 +324,7 @@ public class LjPlugWishFragmentBindingImpl extends LjPlugWishFragmentBinding imp
     }
 
     private boolean onChangeVmMFDNumber(androidx.lifecycle.MutableLiveData<String> VmMFDNumber, int fieldId) {
-        if (fieldId == BindingIds.ALL) {
+        if (fieldId == BR.ALL) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -334,7 +334,7 @@ public class LjPlugWishFragmentBindingImpl extends LjPlugWishFragmentBinding imp
     }
 
     private boolean onChangeVmMCSList(androidx.lifecycle.MutableLiveData<java.util.List<Object>> VmMCSList, int fieldId) {
-        if (fieldId == BindingIds.ALL) {
+        if (fieldId == BR.ALL) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -344,7 +344,7 @@ public class LjPlugWishFragmentBindingImpl extends LjPlugWishFragmentBinding imp
     }
 
     private boolean onChangeVmMFDBDotNum(androidx.lifecycle.MutableLiveData<Integer> VmMFDBDotNum, int fieldId) {
-        if (fieldId == BindingIds.ALL) {
+        if (fieldId == BR.ALL) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -354,7 +354,7 @@ public class LjPlugWishFragmentBindingImpl extends LjPlugWishFragmentBinding imp
     }
 
     private boolean onChangeVmMQFDotNum(androidx.lifecycle.MutableLiveData<Integer> VmMQFDotNum, int fieldId) {
-        if (fieldId == BindingIds.ALL) {
+        if (fieldId == BR.ALL) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -364,7 +364,7 @@ public class LjPlugWishFragmentBindingImpl extends LjPlugWishFragmentBinding imp
     }
 
     private boolean onChangeVmMNotificationMsg(androidx.lifecycle.MutableLiveData<String> VmMNotificationMsg, int fieldId) {
-        if (fieldId == BindingIds.ALL) {
+        if (fieldId == BR.ALL) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -374,7 +374,7 @@ public class LjPlugWishFragmentBindingImpl extends LjPlugWishFragmentBinding imp
     }
 
     private boolean onChangeVmMLoginStatus(androidx.lifecycle.MutableLiveData<Boolean> VmMLoginStatus, int fieldId) {
-        if (fieldId == BindingIds.ALL) {
+        if (fieldId == BR.ALL) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -384,7 +384,7 @@ public class LjPlugWishFragmentBindingImpl extends LjPlugWishFragmentBinding imp
     }
 
     private boolean onChangeVmMRuleDotNum(androidx.lifecycle.MutableLiveData<Integer> VmMRuleDotNum, int fieldId) {
-        if (fieldId == BindingIds.ALL) {
+        if (fieldId == BR.ALL) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -394,7 +394,7 @@ public class LjPlugWishFragmentBindingImpl extends LjPlugWishFragmentBinding imp
     }
 
     private boolean onChangeVmMFestivalStr(androidx.lifecycle.MutableLiveData<String> VmMFestivalStr, int fieldId) {
-        if (fieldId == BindingIds.ALL) {
+        if (fieldId == BR.ALL) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }

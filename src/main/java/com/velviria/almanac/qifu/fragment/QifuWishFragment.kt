@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager
 import com.talvavan.pay.PayToaster
 import com.velviria.almanac.base.AlmanacApplication
 import com.velviria.almanac.base.util.PrayApi
-import com.velviria.almanac.base.view.recyclerview.SvgaFixImageView
+import com.velviria.almanac.base.view.SvgaFixImageView
 import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.glide.loadSvga
 import com.velviria.almanac.qifu.R

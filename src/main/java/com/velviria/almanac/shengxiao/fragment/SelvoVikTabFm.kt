@@ -9,7 +9,7 @@ package com.velviria.almanac.shengxiao.fragment
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import com.velviria.almanac.base.bean.ShengXiaoYunShi
-import com.velviria.almanac.divider.LinearDecoration
+import com.velviria.almanac.base.divider.LinearDecoration
 import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.shengxiao.binder.ChartBinder
 import com.velviria.almanac.shengxiao.binder.SelvoVikBinder

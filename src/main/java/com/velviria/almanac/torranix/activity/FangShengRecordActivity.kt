@@ -3,7 +3,7 @@ package com.velviria.almanac.torranix.activity
 import android.view.View
 import androidx.activity.viewModels
 import com.velviria.almanac.base.activity.BindingBaseUI
-import com.velviria.almanac.divider.LinearDecoration
+import com.velviria.almanac.base.divider.LinearDecoration
 import com.velviria.almanac.torranix.R
 import com.velviria.almanac.torranix.adapter.CountAnimalAdapter
 import com.velviria.almanac.torranix.adapter.FangShengRecordAdapter

@@ -17,8 +17,8 @@ import com.velviria.almanac.user.bean.PayOrder
 import com.velviria.almanac.user.databinding.UserActivityOrderListBinding
 import com.velviria.almanac.user.databinding.UserItemOrderListBinding
 import com.velviria.almanac.user.vm.OrderListVm
-import qg.f_2
-import sg.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Paged order list. Refresh and load-more both go through the view model.
@@ -39,12 +39,12 @@ class OrderListActivity : BindingBaseUI<UserActivityOrderListBinding>() {
             orderListVm.loadData(this, true, false)
         }
 
-        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(object : h_2 {
-            override fun onRefresh(refreshLayout: f_2) {
+        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 orderListVm.loadData(this@OrderListActivity, true, true)
             }
 
-            override fun onLoadMore(refreshLayout: f_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Same call as refresh except that the second argument is false.
                 orderListVm.loadData(this@OrderListActivity, false, true)
             }

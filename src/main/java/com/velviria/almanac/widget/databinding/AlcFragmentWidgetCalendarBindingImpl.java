@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.velviria.almanac.expansion.BindingExpansion;
-import com.velviria.almanac.widget.BR;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class AlcFragmentWidgetCalendarBindingImpl extends AlcFragmentWidgetCalendarBinding  {
 

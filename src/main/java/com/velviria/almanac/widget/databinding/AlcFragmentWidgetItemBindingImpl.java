@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.velviria.almanac.widget.BR;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class AlcFragmentWidgetItemBindingImpl extends AlcFragmentWidgetItemBinding  {
 

@@ -12,7 +12,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.velviria.almanac.base.activity.BaseLingJiActivity;
 import com.velviria.almanac.base.adapter.FragmentAdapter;
 import com.velviria.almanac.base.bean.qifu.UserGod;
-import com.velviria.almanac.base.dialog.LoadingDialog;
+import com.velviria.almanac.dialog.LoadingDialog;
 import com.velviria.almanac.qifu.R;
 import com.velviria.almanac.widget.BaseTopView;
 import com.velviria.almanac.widget.WidgetPositionListener;
@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import http.HttpError;
 
-import api.ApiResult;
+import result.ApiResult;
 
 import mmc.fortunetelling.pray.qifutai.dao.God;
 import mmc.fortunetelling.pray.qifutai.dialog.GodIntroDialog;

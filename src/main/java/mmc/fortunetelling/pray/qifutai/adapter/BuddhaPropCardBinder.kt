@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.velviria.almanac.base.baserainadapter.BaseBindingItemBinder
+import oms.mmc.fast.multitype.BaseBindingItemBinder
 import com.velviria.almanac.base.ext.getResString
 import com.velviria.almanac.base.ext.onClick
 import com.velviria.almanac.qifu.R

@@ -26,7 +26,7 @@ import callback.ResultCallback;
 
 import http.HttpError;
 
-import api.ApiResult;
+import result.ApiResult;
 
 import loadmore.LoadMoreEvent;
 import loadmore.LoadMoreHandler;

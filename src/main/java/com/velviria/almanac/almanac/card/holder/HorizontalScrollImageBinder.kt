@@ -37,11 +37,11 @@ class HorizontalScrollImageBinder(private val pageConfig: BCPageConfig) : ItemBi
                 try {
                     // Parses only on the first bind and later binds reuse the cached object; once
                     // a JSONObject has been cached, a later change to extend is not parsed again.
-                    if (json.json == null) {
-                        json.json = JSONObject(string)
+                    if (json.jsonObject == null) {
+                        json.jsonObject = JSONObject(string)
                     }
                     // optString gives an empty string, not null, when the key is absent.
-                    moreText = json.json?.optString("more")
+                    moreText = json.jsonObject?.optString("more")
                 } catch (e: Exception) {
                     e.message
                 }

@@ -24,7 +24,7 @@ import com.velviria.almanac.base.bean.ShiChen
 import com.velviria.almanac.base.bean.folklore.Folklore
 import com.velviria.almanac.base.bean.folklore.FolkloreData
 import com.velviria.almanac.base.bean.getDefaultDialogConfig
-import com.velviria.almanac.coroutine.other.handleResult
+import com.velviria.almanac.coroutine.other.handleResultWithError
 import com.velviria.almanac.expansion.getShiChenList
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.util.res.ResourceUtils
@@ -143,11 +143,11 @@ class ShiChenDetailsVm : LoadingViewModel() {
 
             // Only a successful result updates folkloreData; failures go to errorConsumer with
             // showError = false and leave the previous value in place.
-            result.handleResult(
+            result.handleResultWithError(
                 dataConsumer {
                     folkloreData.value = it
                 },
-                errorConsumer(showError = false)
+                errorConsumer(showToast = false)
             )
 
         }

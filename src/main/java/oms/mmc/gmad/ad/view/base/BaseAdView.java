@@ -41,6 +41,11 @@ public abstract class BaseAdView extends FrameLayout {
         adInfo = new BaseAdInfo(adUnitId);
     }
 
+    /** Settings of an ad network that is addressed by channel and app key instead of an ad unit. */
+    public void setUpSettings(String channel, String appKey) {
+        adInfo = new BaseAdInfo(channel + "/" + appKey);
+    }
+
     public void addOnAdViewListener(AdViewListener listener) {
         listeners.add(listener);
     }
