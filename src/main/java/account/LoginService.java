@@ -11,4 +11,8 @@ public interface LoginService {
     String getUserId(Context context);
 
     void goLogin(Context context);
+
+    /** Opens the account's bind-phone page; a service without one does nothing. */
+    default void openBindPhone(Context context) {
+    }
 }

@@ -23,12 +23,12 @@ import lifecycle.ContextRegistry;
 
 import oms.mmc.fortunetelling.independent.ziwei.bean.Contacts;
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiweiContact;
-import oms.mmc.fortunetelling.independent.ziwei.util.DateUtil;
-import oms.mmc.numerology.Lunar;
-import oms.mmc.numerology.LunarConverter;
+import calendar.CalendarUtils;
+import com.velviria.alg.lunar.Lunar;
+import com.velviria.alg.lunar.LunarCalculator;
 import oms.mmc.pay.MMCPayController;
 
-import mm.LunarFormatter;
+import app.lunar.LunarFormatter;
 
 import elrevan.pay.BellaLioBaseActivity;
 
@@ -87,8 +87,8 @@ public class BellaLioActivity extends BellaLioBaseActivity {
         String yearStr = earliest.substring(0, 4);
         String monthStr = earliest.substring(4, 6);
 
-        String[] carryMonths = LunarFormatter.getMonths(LunarConverter.toLunar(DateUtil.adjust(2,
-                LunarConverter.getDate(Integer.parseInt(yearStr), Integer.parseInt(monthStr), 19))), months);
+        String[] carryMonths = LunarFormatter.getMonthLabels(LunarCalculator.solarToLunar(CalendarUtils.shiftMonth(2,
+                LunarCalculator.lundarToSolar(Integer.parseInt(yearStr), Integer.parseInt(monthStr), 19))), months);
 
         ElrevanContactDecorator contactDecorator = new ElrevanContactDecorator(contact);
 
@@ -165,7 +165,7 @@ public class BellaLioActivity extends BellaLioBaseActivity {
                 result = 0;
             }
         } else {
-            Lunar lunar = LunarConverter.toLunar(Calendar.getInstance());
+            Lunar lunar = LunarCalculator.solarToLunar(Calendar.getInstance());
             int year = lunar.getLunarYear();
             int month1 = lunar.getLunarMonth();
             int month2 = lunar.getLunarMonth();
@@ -218,16 +218,16 @@ public class BellaLioActivity extends BellaLioBaseActivity {
     }
 
     public void handlePurchase(Purchase purchase) {
-        if (!purchase.k()) return;
+        if (!purchase.isAutoRenewing()) return;
 
         new StringBuilder().append("Alden purchase:").append(purchase.toString());
 
-        String developerPayload = purchase.b();
-        purchase.f();
+        String developerPayload = purchase.getDeveloperPayload();
+        purchase.getPurchaseTime();
 
-        String reference = purchase.i().get(0);
-        int purchaseState = purchase.e();
-        String gmOrderId = purchase.c();
+        String reference = purchase.getProducts().get(0);
+        int purchaseState = purchase.getPurchaseState();
+        String gmOrderId = purchase.getOrderId();
 
         // Only purchaseState 0 with one of the four subscription references is handled.
         if (purchaseState == 0 &&

@@ -90,4 +90,9 @@ public class AppConfig {
     public static String getUserId() {
         return UserManager.getInstance().getUserId();
     }
+
+    /** Text in simplified Chinese (traditional characters converted); null stays null. */
+    public static String convert(String text) {
+        return oms.mmc.util.ChineseConverter.convert(text);
+    }
 }

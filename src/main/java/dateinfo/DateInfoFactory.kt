@@ -39,7 +39,7 @@ object DateInfoFactory {
         } else {
             data.lunarDayStr
         }
-        val festivals = data.festivalList.map { AlmanacDayData.Festival(it.name, it.type) }
+        val festivals = data.festivalList.map { AlmanacDayData.Festival(it.name, it.festivalType) }
         return AlmanacDayData(
             calendar.get(Calendar.YEAR),
             calendar.get(Calendar.MONTH),

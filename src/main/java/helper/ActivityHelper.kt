@@ -4,13 +4,23 @@ import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
 
 /**
- * Opens the weather module's city screen, where cities are searched, picked and saved.
+ * Opens the weather screens: the city screen, where cities are searched, picked and saved, and the
+ * main screen's weather tab.
  */
 object ActivityHelper {
 
     @JvmStatic
     fun openCityManager(context: Context?) {
         ARouter.getInstance().build("/weather/act/citychoice").navigation(context)
+    }
+
+    /** The weather tab of the main screen. */
+    @JvmStatic
+    fun openWeather(context: Context?) {
+        ARouter.getInstance().build("/home/act/main")
+            .withString("action_tab_type", "key_weather_fragment")
+            .withFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            .navigation(context)
     }
 
     @JvmStatic

@@ -11,4 +11,11 @@ object JsonHelper {
     } catch (e: RuntimeException) {
         null
     }
+
+    @JvmStatic
+    fun <T> fromJson(json: String?, cls: Class<T>): T? = try {
+        if (json.isNullOrEmpty()) null else GsonUtils.fromJson<T>(json, cls)
+    } catch (e: RuntimeException) {
+        null
+    }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ctx.ClickBinder
+import com.velviria.almanac.expansion.BindingExpansion as ClickBinder
 import imageloader.ImageLoader2
 import oms.mmc.fast.multitype.RAdapter
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import routing.RouteBuilder;
 import routing.RouteRegistry;
 
-import subscription.SubscriptionManager;
+import payment.SubscriptionManager;
 
 import java.io.Serializable;
 

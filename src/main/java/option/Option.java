@@ -5,6 +5,8 @@ import androidx.annotation.Nullable;
 
 import util.Preconditions;
 
+import com.bumptech.glide.load.Key;
+
 import java.security.MessageDigest;
 
 /**

@@ -7,6 +7,8 @@ import androidx.collection.SimpleArrayMap;
 
 import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
+import com.bumptech.glide.load.Key;
+
 import java.security.MessageDigest;
 
 public final class Options implements Key {

@@ -10,4 +10,9 @@ public class SubscriptionManager {
     public static boolean isSubscribeEnabled() {
         return RegionConfig.isGlobal();
     }
+
+    /** Whether the user holds a subscription (VIP). */
+    public static boolean isSubscribed() {
+        return app.vip.VipManager.INSTANCE.isVip();
+    }
 }

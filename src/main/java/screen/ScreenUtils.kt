@@ -10,6 +10,8 @@ object ScreenUtils {
     @JvmStatic fun dp(dp: Int): Int = DensityUtils.dpToPx(dp.toFloat())
     @JvmStatic fun dpToPx(dp: Float): Int = DensityUtils.dpToPx(dp)
     @JvmStatic fun dpToPx(dp: Int): Int = DensityUtils.dpToPx(dp.toFloat())
+    @JvmStatic fun dp2px(dp: Float): Int = DensityUtils.dpToPx(dp)
+    @JvmStatic fun dp2px(dp: Int): Int = DensityUtils.dpToPx(dp.toFloat())
 
     @JvmStatic @JvmOverloads
     fun getScreenWidth(context: Context? = null): Int = (context?.resources ?: Resources.getSystem()).displayMetrics.widthPixels

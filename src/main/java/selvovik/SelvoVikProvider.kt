@@ -38,15 +38,15 @@ interface SelvoVikProvider : IProvider {
      * that receives Any (so callers must cast), and an observer.
      */
     fun bindSelvoVikFragment(
-        activity:  LifecycleOwner, fm: FragmentManager, containerId: Int, callback: (Any) -> Unit, lifecycleObserver: LifecycleObserver
+        activity:  LifecycleOwner, fm: FragmentManager, containerId: Int, callback: (Any) -> Unit, lifecycleObserver: LifecycleObserver?
     )
 
     fun showSelvoVikFragment(
-        activity:  LifecycleOwner, fm: FragmentManager, containerId: Int, callback: (Any) -> Unit, lifecycleObserver: LifecycleObserver
+        activity:  LifecycleOwner, fm: FragmentManager, containerId: Int, callback: (Any) -> Unit, lifecycleObserver: LifecycleObserver?
     )
 
     fun addSelvoVikFragment(
-        activity: LifecycleOwner, fm: FragmentManager, containerId: Int, callback: (Any) -> Unit, lifecycleObserver: LifecycleObserver
+        activity: LifecycleOwner, fm: FragmentManager, containerId: Int, callback: (Any) -> Unit, lifecycleObserver: LifecycleObserver?
     )
 
     fun openSelvoVikNotify(context: Context, type: Int, id: Int)

@@ -9,6 +9,10 @@ import app.almanac.navigation.AlmanacNavigator;
 import app.weather.WeatherService;
 import com.velviria.almanac.note.NoteProvider;
 
+import app.module.ModuleNavigator;
+import navigation.ArchivesNavigator;
+import selvovik.SelvoVikProvider;
+
 import router2.RouteProvider;
 import service.provider.ModuleService;
 import service.qifu.QiFuService;
@@ -103,6 +107,84 @@ public final class ServiceLocator {
     public PayService getPayService() {
         return get("/gm/app/service/main");
     }
+
+    /** The service under key when it is of type, else null. */
+    private <T> T find(String key, Class<T> type) {
+        Object service = get(key);
+        return type.isInstance(service) ? type.cast(service) : null;
+    }
+
+    /** The feature module's navigation (archives, VIP intro, tools), or null. */
+    public ArchivesNavigator getArchivesNavigator() {
+        return find("/feature_module/service/main", ArchivesNavigator.class);
+    }
+
+    public FuProvider getFuProvider() {
+        return find("/qifu/service/main", FuProvider.class);
+    }
+
+    public SelvoVikProvider getShengxiaoProvider() {
+        return find("/shengxiao/service/main", SelvoVikProvider.class);
+    }
+
+    public FortuneProvider getFortuneProvider() {
+        return find("/torranix/module/main", FortuneProvider.class);
+    }
+
+    /** The widget module's navigation, or null. */
+    public ModuleNavigator getModuleNavigator() {
+        return find("/widget/module/main", ModuleNavigator.class);
+    }
+
+    public CouponProvider getCouponProvider() {
+        return find("/user/service/main", CouponProvider.class);
+    }
+
+    public CalendarNavigator getCalendarNavigator() {
+        return find("/calendar/service/main", CalendarNavigator.class);
+    }
+
+    public VipPayProvider getVipPayProvider() {
+        return find("/gm/app/service/main", VipPayProvider.class);
+    }
+
+    /** The widget module's navigation under the name the widget screens use. */
+    public ModuleNavigator getWidgetProvider() {
+        return getModuleNavigator();
+    }
+
+    public PayService getPurchaseNavigator() {
+        return getPayService();
+    }
+
+    /** A feature module's widget service ({@link WidgetModuleService}), or null. */
+    private WidgetModuleService widgets(String key) {
+        return find(key, WidgetModuleService.class);
+    }
+
+    public WidgetModuleService getQfkyService() { return widgets("/qifu/service/main"); }
+    public WidgetModuleService getQfkyProvider() { return getQfkyService(); }
+    public WidgetModuleService getCardWidgetService() { return getQfkyService(); }
+    public WidgetModuleService getWidgetModule() { return getQfkyService(); }
+    public WidgetModuleService getSxycService() { return widgets("/shengxiao/service/main"); }
+    public WidgetModuleService getSxycProvider() { return getSxycService(); }
+    public WidgetModuleService getShengXiaoService() { return getSxycService(); }
+    public WidgetModuleService getYsModule() { return getSxycService(); }
+    public WidgetModuleService getBzppService() { return widgets("/fate/service/main"); }
+    public WidgetModuleService getBzppProvider() { return getBzppService(); }
+    public WidgetModuleService getBaZiService() { return getBzppService(); }
+    public WidgetModuleService getBzModule() { return getBzppService(); }
+    public WidgetModuleService getZwdsService() { return widgets("/library_elrevan2014/main"); }
+    public WidgetModuleService getZwdsProvider() { return getZwdsService(); }
+    public WidgetModuleService getElreVanService() { return getZwdsService(); }
+    public WidgetModuleService getZwModule() { return getZwdsService(); }
+    public WidgetModuleService getMylqService() { return widgets("/feature_module/service/main"); }
+    public WidgetModuleService getMylqProvider() { return getMylqService(); }
+    public WidgetModuleService getLingQianService() { return getMylqService(); }
+    public WidgetModuleService getMylqModule() { return getMylqService(); }
+    public WidgetModuleService getAppService() { return getMylqService(); }
+    public WidgetModuleService getDzmyService() { return widgets("/widget/service/dzmy"); }
+    public WidgetModuleService getGjModule() { return getDzmyService(); }
 
     public Router router() {
         return router;

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import option.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * A transcoder that converts {@link Drawable}s to byte arrays using one of two

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import option.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * An interface for converting resources of one type into another.

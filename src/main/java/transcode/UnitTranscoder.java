@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import option.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * A no-op {@link ResourceTranscoder} that returns the input {@link com.bumptech.glide.load.engine.Resource}.

@@ -25,6 +25,15 @@ public class UserManager {
         this.payProvider = payProvider;
     }
 
+    /** The sign-in service the Application set; a signed-out stand-in until then. */
+    public LoginService getUserProvider() {
+        return payProvider != null ? payProvider : new login.LoginServiceImpl();
+    }
+
+    public LoginService getUserService() {
+        return getUserProvider();
+    }
+
     public void init(Context context, boolean debug) {
         this.context = context.getApplicationContext();
         refresh();

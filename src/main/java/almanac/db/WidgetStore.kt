@@ -161,11 +161,15 @@ class WidgetStore private constructor(private val context: Context?) {
          * and return that instance.
          */
         @Synchronized
+        @JvmStatic
         fun obtain(context: Context?): WidgetStore {
             if (instance == null) {
                 instance = WidgetStore(context)
             }
             return instance!!
         }
+
+        @JvmStatic
+        fun getInstance(context: Context?): WidgetStore = obtain(context)
     }
 }

@@ -6,8 +6,8 @@ import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 
-import option.Options;
-import option.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
 /**
  * Decoder that wraps the File model as its own resource.

@@ -2,7 +2,7 @@
  * Turns a Lunar date into display strings for solar-calendar ranges that cover one or more lunar
  * months, and also formats timestamps and month labels. A range starts on the solar date of day 1
  * of the given lunar month. It ends the day before day 1 of the lunar month groupCount later.
- * lunarMonthStart finds both ends through LunarConverter, and the two private formatters print
+ * lunarMonthStart finds both ends through LunarCalculator, and the two private formatters print
  * them, stepping the end back one day.
  */
 package app.lunar;
@@ -12,8 +12,8 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import oms.mmc.numerology.Lunar;
-import oms.mmc.numerology.LunarConverter;
+import com.velviria.alg.lunar.Lunar;
+import com.velviria.alg.lunar.LunarCalculator;
 
 /**
  * 农历日期格式化工具类.
@@ -35,7 +35,7 @@ public class LunarFormatter {
                 year++;
             }
         }
-        return LunarConverter.lunarToSolar(year, month, 1);
+        return LunarCalculator.lundarToSolar(year, month, 1);
     }
 
     /**

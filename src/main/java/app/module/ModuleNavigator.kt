@@ -25,15 +25,18 @@ interface ModuleNavigator : IProvider {
 
     fun getListClass(): Class<*>
 
-    fun openMain(context: Context)
+    fun openMain(context: Context?)
 
-    fun openPageWithIds(context: Context, dbId: Int, subId: Int)
+    fun openPageWithIds(context: Context?, dbId: Int, subId: Int)
 
-    fun openPage(context: Context, type: Int)
+    fun openPage(context: Context?, type: Int)
 
-    fun createRemoteViews(context: Context, dbId: Int, subId: Int): RemoteViews
+    fun createRemoteViews(context: Context, dbId: Int, subId: Int): RemoteViews?
 
-    fun showDialog(fragmentManager: FragmentManager, onClickListener: View.OnClickListener)
+    fun showDialog(fragmentManager: FragmentManager, onClickListener: View.OnClickListener? = null)
+
+    /** The guide to the launcher permission that adding a widget needs. */
+    fun showPermissionDialog(fragmentManager: FragmentManager, onClickListener: View.OnClickListener? = null)
 
     /**
      * Unlike showDialog, the listener here is optional and defaults to null.

@@ -24,16 +24,14 @@ internal class ParticleAnimator(private val particles: List<ParticleRenderer>, a
             addUpdateListener { animation ->
                 val animatedFraction = animation.animatedFraction
                 particles.forEach {
-                    // A null motion adds 0 to both values below.
-                    val motion = it.getPosition()?.move(animatedFraction, duration)
-                    it.setMaxParticles(it.getAlpha() + (motion?.first ?: 0))
-                    it.setEmitRate(it.getSize() + (motion?.second ?: 0))
-                    // Throws if a particle has no config.
-                    val rotationAngle = it.getConfig()!!.getRotation()
+                    val motion = it.position.move(animatedFraction, duration)
+                    it.setMaxParticles(it.alpha + (motion?.first ?: 0))
+                    it.setEmitRate(it.size + (motion?.second ?: 0))
+                    val rotationAngle = it.config().rotation
                     // Counter-clockwise negates the angle. Example: angle 90, duration 2000,
                     // fraction 0.5 gives 90 * 2000 * 0.5 / 1000 = 90.
                     it.setScale(
-                            (if (rotationAngle.getDirection() == RotationDirection.ClockWise) 1 else -1) * rotationAngle.getAngle() * duration * animatedFraction / 1000f
+                            (if (rotationAngle.direction == RotationDirection.ClockWise) 1 else -1) * rotationAngle.angle * duration * animatedFraction / 1000f
                     )
                 }
             }

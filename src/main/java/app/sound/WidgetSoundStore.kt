@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import java.io.File
-import nc.KeyValueStore
+import storage.KeyValueStore
 
 /**
  * 自定义声音 存储
@@ -35,7 +35,7 @@ object WidgetSoundStore {
      */
     fun getWidgetSound(index: Int): String {
         // The key uses the same index as the file name, e.g. widget_wf_sound_2.
-        return KeyValueStore.getAudioGuidValue("widget_wf_sound_$index")
+        return KeyValueStore.getAudioGuidValue("widget_wf_sound_$index") ?: ""
     }
 
     /**

@@ -26,9 +26,9 @@ class TorraNixModule : AlmanacNavigator {
 
     }
 
-    override fun openLaunchPage(context: Context?) {
+    override fun openLaunchPage(context: Context) {
         val intent = Intent(context, FangShengActivity::class.java)
-        // A context that is not an Activity, including null, needs FLAG_ACTIVITY_NEW_TASK to start
+        // A context that is not an Activity needs FLAG_ACTIVITY_NEW_TASK to start
         // an activity. The same check repeats in every open method below.
         if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -36,7 +36,7 @@ class TorraNixModule : AlmanacNavigator {
         context?.startActivity(intent)
     }
 
-    override fun openAlmanacDetail(context: Context?) {
+    override fun openAlmanacDetail(context: Context) {
         val intent = Intent(context, CaiShenActivity::class.java)
         if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -44,10 +44,10 @@ class TorraNixModule : AlmanacNavigator {
         context?.startActivity(intent)
     }
 
-    override fun openAlmanacWithType(context: Context?, pageType: Int) {
+    override fun openAlmanacWithType(context: Context, pageType: Int) {
         // Either VIP or tools access opens DaPaiActivity directly. Otherwise the unlock screen
         // opens instead.
-        val isVip = VipManager.isVip() || VipManager.hasToolsAccess()
+        val isVip = VipManager.isVip || VipManager.hasToolsAccess()
         if (!isVip) {
             val intent = Intent(context, DaPaiUnlockActivity::class.java).apply {
                 // pageType goes unchanged under the TYPE extra to whichever screen opens.
@@ -68,7 +68,7 @@ class TorraNixModule : AlmanacNavigator {
         }
     }
 
-    override fun openAlmanacSettings(context: Context?) {
+    override fun openAlmanacSettings(context: Context) {
         val intent = Intent(context, TorraNixActivity::class.java)
         if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -76,7 +76,7 @@ class TorraNixModule : AlmanacNavigator {
         context?.startActivity(intent)
     }
 
-    override fun openAlmanacHome(context: Context?) {
+    override fun openAlmanacHome(context: Context) {
         val intent = Intent(context, ZhuangZhongActivity::class.java)
         if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

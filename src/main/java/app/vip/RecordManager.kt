@@ -1,7 +1,7 @@
 package app.vip
 
 import androidx.lifecycle.MutableLiveData
-import cache.KeyValueStore
+import storage.KeyValueStore
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -135,7 +135,7 @@ object RecordManager {
      */
     fun setCurrentRecord(record: RecordModel, persist: Boolean = true) {
         if (persist) {
-            KeyValueStore.putString("CACHE_RECORD_MODEL", serializableToJson(record))
+            KeyValueStore.putString("CACHE_RECORD_MODEL", record.serializableToJson())
         }
         currentRecord.value = record
     }

@@ -1,13 +1,13 @@
 package elrevan.pay;
 
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import com.talvavan.elrevan.lib.system.bean.ElrevanSCBean;
 import com.velviria.almanac.util.res.GsonUtils;
@@ -15,7 +15,7 @@ import com.talvavan.elrevan.lib.system.repository.network.ElrevanApiClient;
 import com.talvavan.elrevan.lib.system.utils.ElrevanParamsEncoder;
 import com.lzy.okgo.model.HttpParams;
 
-import compose.Scheduler;
+import lifecycle.LifecycleBinder;
 
 import app.contact.db.ElrevanContactManager;
 
@@ -33,7 +33,7 @@ import java.util.List;
 import logintips.LoginTipsHelper;
 import logintips.PermissionCallbacks;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
 import oms.mmc.fortunetelling.independent.ziwei.bean.Contacts;
@@ -241,14 +241,14 @@ public abstract class BellaLioBaseActivity extends BaseActivity implements MMCPa
     private void queryContact(HttpParams params, String productId, String serviceId, MMCPayController.ServiceContent serviceContent) {
         new StringBuilder().append("Tongson json:").append(params);
         ElrevanApiClient.getInstance().postContacts(this, params)
-                .subscribeOn(IoScheduler.io())
-                .doOnSubscribe(new Consumer2<Disposable>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .observeOn(MainScheduler.mainThread())
-                .compose(Scheduler.with(getContext()).delay(8))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(LifecycleBinder.from(getContext()).<ZiweiContact>untilEvent(8))
                 .subscribe(new BaseObserver<ZiweiContact>() {
 
                     @Override

@@ -105,11 +105,11 @@ object FateFormatter {
         // The first matching branch wins; input matching none of the five names gets
         // yunshi_color_333333.
         val temp = when {
-            ResourceUtils.getString(R.string.yunshi_bzmp_gold).equalsIgnoringSimplified(wuxing) -> R.color.yunshi_color_jin
-            ResourceUtils.getString(R.string.yunshi_bzmp_mu).equalsIgnoringSimplified(wuxing) -> R.color.yunshi_color_mu
-            ResourceUtils.getString(R.string.yunshi_bzmp_shui).equalsIgnoringSimplified(wuxing) -> R.color.yunshi_color_shui
-            ResourceUtils.getString(R.string.yunshi_bzmp_huo).equalsIgnoringSimplified(wuxing) -> R.color.yunshi_color_huo
-            ResourceUtils.getString(R.string.yunshi_bzmp_tu).equalsIgnoringSimplified(wuxing) -> R.color.yunshi_color_tu
+            equalsIgnoringSimplified(ResourceUtils.getString(R.string.yunshi_bzmp_gold), wuxing) -> R.color.yunshi_color_jin
+            equalsIgnoringSimplified(ResourceUtils.getString(R.string.yunshi_bzmp_mu), wuxing) -> R.color.yunshi_color_mu
+            equalsIgnoringSimplified(ResourceUtils.getString(R.string.yunshi_bzmp_shui), wuxing) -> R.color.yunshi_color_shui
+            equalsIgnoringSimplified(ResourceUtils.getString(R.string.yunshi_bzmp_huo), wuxing) -> R.color.yunshi_color_huo
+            equalsIgnoringSimplified(ResourceUtils.getString(R.string.yunshi_bzmp_tu), wuxing) -> R.color.yunshi_color_tu
             else -> null
         } ?: R.color.yunshi_color_333333
         return ResourceUtils.getColor(temp)
@@ -124,11 +124,11 @@ object FateFormatter {
     /** 五行名 -> 对应icon图片资源。未识别的五行返回null */
     fun getWuxingDrawable(wuxing: String?): Drawable? {
         val temp = when {
-            ResourceUtils.getString(R.string.yunshi_bzmp_gold).equalsIgnoringSimplified(wuxing) -> R.drawable.yunshi_bzpp_wuxing_jin
-            ResourceUtils.getString(R.string.yunshi_bzmp_mu).equalsIgnoringSimplified(wuxing) -> R.drawable.yunshi_bzpp_wuxing_mu
-            ResourceUtils.getString(R.string.yunshi_bzmp_shui).equalsIgnoringSimplified(wuxing) -> R.drawable.yunshi_bzpp_wuxing_shui
-            ResourceUtils.getString(R.string.yunshi_bzmp_huo).equalsIgnoringSimplified(wuxing) -> R.drawable.yunshi_bzpp_wuxing_huo
-            ResourceUtils.getString(R.string.yunshi_bzmp_tu).equalsIgnoringSimplified(wuxing) -> R.drawable.yunshi_bzpp_wuxing_tu
+            equalsIgnoringSimplified(ResourceUtils.getString(R.string.yunshi_bzmp_gold), wuxing) -> R.drawable.yunshi_bzpp_wuxing_jin
+            equalsIgnoringSimplified(ResourceUtils.getString(R.string.yunshi_bzmp_mu), wuxing) -> R.drawable.yunshi_bzpp_wuxing_mu
+            equalsIgnoringSimplified(ResourceUtils.getString(R.string.yunshi_bzmp_shui), wuxing) -> R.drawable.yunshi_bzpp_wuxing_shui
+            equalsIgnoringSimplified(ResourceUtils.getString(R.string.yunshi_bzmp_huo), wuxing) -> R.drawable.yunshi_bzpp_wuxing_huo
+            equalsIgnoringSimplified(ResourceUtils.getString(R.string.yunshi_bzmp_tu), wuxing) -> R.drawable.yunshi_bzpp_wuxing_tu
             else -> null
         }
         // Resources are loaded only for a recognized element; anything else returns null.

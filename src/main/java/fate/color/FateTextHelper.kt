@@ -277,7 +277,7 @@ object FateTextHelper {
     // 评分介绍
     fun getScoreDesc(index: Int, yunshi: YunshiToday?): String {
         return yunshi?.scores?.let {
-            it[index].desc?.let { desc -> joinStrings(desc, " ") }
+            it[index].desc?.let { desc -> desc.joinStrings(" ") }
         } ?: ""
     }
 

@@ -31,7 +31,7 @@ import app.router.AlmanacRouter
 import note.NoteRouter
 import plugin.PluginLauncher
 import user.UserManager
-import weather.ActivityHelper
+import helper.ActivityHelper
 import org.json.JSONObject
 import java.lang.reflect.Type
 import java.util.ArrayList
@@ -49,7 +49,7 @@ object ModuleRouter {
 	 * 未传入 onResult 时，返回的记录写入 RecordManager。
 	 */
 	fun launchRecord(launcher: FragmentLauncher, recordModel: RecordModel? =
-		RecordManager.getCurrentRecord().value, isAdd: Boolean = true, onResult: ((RecordModel) -> Unit)? = null) {
+		RecordManager.currentRecord.value, isAdd: Boolean = true, onResult: ((RecordModel) -> Unit)? = null) {
 		// With no archives navigator the function returns before launching, so neither onResult
 		// nor RecordManager is ever called.
 		launcher.launchForResult(ServiceLocator.getInstance().getArchivesNavigator()?.createRecordIntent(recordModel, isAdd) ?: return) { result ->
@@ -127,9 +127,9 @@ object ModuleRouter {
 		params["user_id"] = (UserManager.getInstance().userInfo?.userId) ?: ""
 
 		val deviceInfo = AppInfoManager
-		params["device_id"] = deviceInfo.uniqueId2
-		params["origin_page"] = "Android_" + deviceInfo.deviceInfo + "_v" + deviceInfo.getVersionName(Utils.getApp())
-		params["origin_terminal"] = "安卓_" + deviceInfo.deviceInfo + "_" + deviceInfo.deviceModel
+		params["device_id"] = deviceInfo.getUniqueId2()
+		params["origin_page"] = "Android_" + deviceInfo.getDeviceInfo() + "_v" + deviceInfo.getVersionName(Utils.getApp())
+		params["origin_terminal"] = "安卓_" + deviceInfo.getDeviceInfo() + "_" + deviceInfo.getDeviceModel()
 		params["appmarket_channel"] = deviceInfo.getChannel(Utils.getApp())
 		params["qtype"] = "2890701"
 
@@ -157,7 +157,7 @@ object ModuleRouter {
 		if (date == null) {
 			date = Calendar.getInstance()
 		}
-		ServiceLocator.getInstance().getAlmanacNavigator().openAlmanacDate(context, date.getTimeInMillis())
+		ServiceLocator.getInstance().getAlmanacNavigator().openAlmanacDate(context, date!!.getTimeInMillis())
 	}
 
 	/**
@@ -747,7 +747,7 @@ object ModuleRouter {
 		if (year == null) {
 			year = Calendar.getInstance()
 		}
-		openCalendarTime(context, year.getTimeInMillis())
+		openCalendarTime(context, year!!.getTimeInMillis())
 	}
 
 	/**

@@ -60,7 +60,7 @@ interface QiFuService : IProvider {
     /**
      * Unlike the other open methods, context may be null here.
      */
-    fun openUrlPage(context: Context?, url: String)
+    fun openUrlPage(context: Context?, url: String?)
     fun openLampPage(context: Context)
     fun openQiFuPage(context: Context)
 }

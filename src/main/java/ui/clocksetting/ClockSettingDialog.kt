@@ -21,7 +21,7 @@ import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.divider.LinearDecoration
 import com.velviria.almanac.note.R
 import setting.SettingOption
-import util.DialogHelper
+import lc.DialogHelper
 
 class ClockSettingDialog(
   context: Context,
@@ -55,7 +55,7 @@ class ClockSettingDialog(
   }
 
   fun showWithSelection(position: Int) {
-    DialogHelper.beforeShow(context)
+    DialogHelper.onDialogShow(context)
     super.show()
     // Marks the row after showing, and notifyDataSetChanged rebinds every row so only that
     // position shows the check.

@@ -56,6 +56,8 @@ object DensityUtils {
     fun px2sp(context: Context?, px: Float): Float =
         px / (context?.resources ?: Resources.getSystem()).displayMetrics.scaledDensity
 
+    @JvmStatic fun px2sp(context: Context?, px: Int): Float = px2sp(context, px.toFloat())
+
     @JvmStatic fun isFinishing(activity: Activity?): Boolean = activity == null || activity.isFinishing || activity.isDestroyed
     @JvmStatic fun isActivityFinishing(activity: Activity?): Boolean = isFinishing(activity)
     @JvmStatic fun isDestroyed(activity: Activity?): Boolean = activity == null || activity.isDestroyed

@@ -186,4 +186,12 @@ public class Lunar {
     public String getLunarDayString() {
         return getLunarDay(lunarDay);
     }
+
+    public int getLunarYear() {
+        return lunarYear;
+    }
+
+    public int getLunarMonth() {
+        return lunarMonth;
+    }
 }

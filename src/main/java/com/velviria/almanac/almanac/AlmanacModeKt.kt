@@ -20,3 +20,9 @@ fun findMode(value: String?): AlmanacMode? = when (value) {
     AlmanacMode.TraditionalMode.cacheValue -> AlmanacMode.TraditionalMode
     else -> null
 }
+
+@JvmName("findModeOf")
+fun String?.findMode(): AlmanacMode? = findMode(this)
+
+@JvmName("parseModeOrDefaultOf")
+fun String?.parseModeOrDefault(): AlmanacMode = parseModeOrDefault(this)

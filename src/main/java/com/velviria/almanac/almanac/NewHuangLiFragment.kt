@@ -336,7 +336,7 @@ class NewHuangLiFragment : BaseBindingFragment<AlmanacFragmentHomeHuangliBinding
                             // YunChengShu, unknown types and a null provider result all end up as
                             // AlmanacCompareFragment.
                             tabData.type == HuangLiTab.HuangLi.type -> tabHuangLiFm
-                            tabData.type == HuangLiTab.ShengXiao.type -> ServiceLocator.getInstance().getShengXiaoProvider()
+                            tabData.type == HuangLiTab.ShengXiao.type -> ServiceLocator.getInstance().getShengxiaoProvider()
                                 .createFragment()
 
                             else -> null

@@ -251,7 +251,7 @@ object BroadcastManager {
 
         intent.action = "RECORD_CHANGE_BROADCAST"
 
-        intent.putExtra("Data", serializableToJson(list))
+        intent.putExtra("Data", list.serializableToJson())
 
         context.sendBroadcast(intent)
     }

@@ -3,16 +3,11 @@
  */
 package com.velviria.almanac.expansion
 
+import oms.mmc.util.ChineseConverter
+
 /**
  * Whether the text contains [other], comparing traditional and simplified characters as the same
- * (both are turned to simplified with the t2s table first).
+ * (both are turned to simplified first).
  */
-fun String.containsIngoreCn(other: String): Boolean {
-    val converter: chartable.ChineseConverter? = try {
-        chartable.ChineseConverter.getInstance()
-    } catch (e: java.io.IOException) {
-        null
-    }
-    if (converter == null) return contains(other)
-    return converter.convert(this).contains(converter.convert(other))
-}
+fun String.containsIngoreCn(other: String): Boolean =
+    ChineseConverter.toSimplified(this).contains(ChineseConverter.toSimplified(other))

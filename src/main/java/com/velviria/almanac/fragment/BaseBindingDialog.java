@@ -48,6 +48,11 @@ public abstract class BaseBindingDialog<B extends ViewBinding> extends DialogFra
         showNow(manager, tag);
     }
 
+    /** Shows the dialog at once, tagged with its class name. */
+    public void showNow(FragmentManager manager) {
+        showNow(manager, getClass().getSimpleName());
+    }
+
     public void show(LifecycleOwner owner, FragmentManager manager, String tag, FragmentResultListener listener) {
         manager.setFragmentResultListener(tag, owner, listener);
         show(manager, tag);

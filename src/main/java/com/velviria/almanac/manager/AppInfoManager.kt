@@ -15,7 +15,7 @@ import cache.CacheStore
 
 import util.display.DensityUtils
 import oms.mmc.util.DeviceUtil
-import oms.mmc.util.UniqueIdUtil
+import oms.mmc.util.DeviceUtils
 
 object AppInfoManager {
     private val activityStack = mutableListOf<Activity>()
@@ -33,7 +33,7 @@ object AppInfoManager {
     }
 
     fun getUniqueId2(): String {
-        return UniqueIdUtil.getUniqueId(Utils.getApp())
+        return DeviceUtils.getUUID(Utils.getApp())
     }
 
     fun getDeviceModel(): String? {

@@ -94,7 +94,7 @@ import service.ServiceLocator
 import module.router.ActionRouter
 import track.PageTracker
 import util.DensityUtil
-import util.KeyValueStore
+import storage.KeyValueStore
 import app.vip.RecordManager
 import app.vip.VipManager
 import java.util.Calendar

@@ -7,3 +7,5 @@ fun String?.findMode(): FeiXingMode? = when(this){
     FeiXingMode.IndependentMode.cacheValue->FeiXingMode.IndependentMode
     else->null
 }
+
+fun String?.findFeiXingMode(): FeiXingMode? = findMode()

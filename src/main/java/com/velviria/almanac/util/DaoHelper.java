@@ -15,9 +15,9 @@ import de.greenrobot.dao.AbstractDao;
 import java.util.Calendar;
 import java.util.List;
 
-import oh.d;
+import de.greenrobot.dao.query.QueryBuilder;
 
-import oms.mmc.fu.utils.StringUtil;
+import oms.mmc.util.StringUtils;
 
 public class DaoHelper {
     private static DaoMaster daoMaster;
@@ -56,9 +56,9 @@ public class DaoHelper {
      * @return key对应value的值
      */
     public static String queryValue(String key) {
-        d<BaseDataEntity> queryBuilder = DaoHelper.getDaoSession().getBaseDataEntityDao().queryBuilder();
-        queryBuilder.l(BaseDataEntityDao.Properties.Key.a(key)).h(1);
-        List<BaseDataEntity> results = queryBuilder.i();
+        QueryBuilder<BaseDataEntity> queryBuilder = DaoHelper.getDaoSession().getBaseDataEntityDao().queryBuilder();
+        queryBuilder.where(BaseDataEntityDao.Properties.Key.eq(key)).limit(1);
+        List<BaseDataEntity> results = queryBuilder.list();
         String value = null;
         // Returns null when no row has this key.
         if (results != null && !results.isEmpty()) {
@@ -78,9 +78,9 @@ public class DaoHelper {
 
         AbstractDao abstractDao = DaoHelper.getDaoSession().getBaseDataEntityDao();
 
-        d<BaseDataEntity> queryBuilder = abstractDao.queryBuilder();
-        queryBuilder.l(BaseDataEntityDao.Properties.Key.a(entity.getKey())).h(1);
-        List<BaseDataEntity> results = queryBuilder.i();
+        QueryBuilder<BaseDataEntity> queryBuilder = abstractDao.queryBuilder();
+        queryBuilder.where(BaseDataEntityDao.Properties.Key.eq(entity.getKey())).limit(1);
+        List<BaseDataEntity> results = queryBuilder.list();
 
         if (results == null || results.isEmpty()) {
             result = abstractDao.insertOrReplace(entity);
@@ -101,7 +101,7 @@ public class DaoHelper {
             String extraTps = extraValue;
             // An existing non-empty value is never overwritten, so only the first save for a key
             // takes effect. Errors are printed and swallowed.
-            if (!StringUtil.isEmpty(extraTps)) return;
+            if (!StringUtils.isNullOrEmpty(extraTps)) return;
             BaseDataEntity entity = new BaseDataEntity();
             entity.setKey(key);
             entity.setValue(value);

@@ -23,12 +23,12 @@ import com.velviria.almanac.util.GlideUtil
 import com.velviria.almanac.util.WidgetSizeHelper
 import com.velviria.almanac.widget.activity.WidgetListActivity
 import com.velviria.almanac.widget.activity.WoodFishConfigActivity
-import common.KeyValueStore
+import storage.KeyValueStore
 import screen.ScreenUtils
-import services.ServiceLocator
+import service.ServiceLocator
 import app.sound.SoundPlayer
 import app.sound.WidgetSoundStore
-import widgetdata.WidgetRepository
+import repository.WidgetRepository
 
 /**
  * 2x2 敲木鱼小组件
@@ -144,7 +144,7 @@ class AlcWidgetHolder2x2 : AlcBaseHolderWidget() {
 
         // This load and the one started inside buildRemoteViews both end in updateAppWidget; with
         // no config or no icon, neither starts.
-        if (config != null) {
+        if (config != null && context != null) {
             config.icon?.let {
                 GlideUtil.loadBitmap(context, it, false, WoodFishBitmapCallback(views, context, widgetId, config, bean))
             }

@@ -11,7 +11,7 @@ import android.widget.RemoteViews
 import com.velviria.almanac.base.bean.WidgetBean
 import com.velviria.almanac.widget.activity.WidgetListActivity
 import service.ServiceLocator
-import widgetconfig.WidgetRepository
+import repository.WidgetRepository
 
 /**
  * Placeholder 2x3 widget. When no card config matches, it shows a layout whose tap opens the

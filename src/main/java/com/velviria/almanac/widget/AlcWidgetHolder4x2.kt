@@ -12,7 +12,7 @@ import com.velviria.almanac.base.bean.WidgetBean
 import com.velviria.almanac.widget.activity.WidgetListActivity
 import lingqian.LingqianDataUtil
 import service.ServiceLocator
-import widgetconfig.WidgetRepository
+import repository.WidgetRepository
 
 /**
  * Placeholder 4x2 widget. Taps arrive as broadcasts and are routed by action to the configured

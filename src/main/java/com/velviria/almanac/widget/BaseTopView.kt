@@ -47,7 +47,7 @@ class BaseTopView : FrameLayout {
         val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.BaseTopView)
         // Dimensions are kept as whole pixels, and fractions are truncated. The default bar height
         // is 50dp.
-        titleHeight = typedArray.getDimension(R.styleable.BaseTopView_TopTitleHeight, DensityUtils.dip2px(context, 50F)).toInt()
+        titleHeight = typedArray.getDimension(R.styleable.BaseTopView_TopTitleHeight, DensityUtils.dip2px(context, 50F).toFloat()).toInt()
         // A negative value makes refreshViews add the system status bar height to the background
         // height. The default of 0 adds nothing.
         statusHeight = typedArray.getDimension(R.styleable.BaseTopView_TopStatusHeight, 0F).toInt()
@@ -59,13 +59,13 @@ class BaseTopView : FrameLayout {
         title = typedArray.getString(R.styleable.BaseTopView_TopTitle) ?: context.getString(R.string.app_name)
         titleBold = typedArray.getBoolean(R.styleable.BaseTopView_TopTitleBold, false)
         showStart = typedArray.getBoolean(R.styleable.BaseTopView_TopStartShow, true)
-        titleSize = typedArray.getDimension(R.styleable.BaseTopView_TopTitleSize, DensityUtils.dip2px(context, 18F)).toInt()
+        titleSize = typedArray.getDimension(R.styleable.BaseTopView_TopTitleSize, DensityUtils.dip2px(context, 18F).toFloat()).toInt()
         titleColor = typedArray.getColor(R.styleable.BaseTopView_TopTitleColor,
             context.resources.getColor(R.color.alc_base_black))
         endOneIcon = typedArray.getDrawable(R.styleable.BaseTopView_EndOneIconImg)
         endOneText = typedArray.getString(R.styleable.BaseTopView_EndOneText) ?: ""
         endOneTextSize = typedArray.getDimension(R.styleable.BaseTopView_EndOneTextSize,
-            DensityUtils.dip2px(context, 14F)).toInt()
+            DensityUtils.dip2px(context, 14F).toFloat()).toInt()
         endOneTextColor = typedArray.getColor(R.styleable.BaseTopView_EndOneTextColor,
             context.resources.getColor(R.color.alc_base_black))
         endTwoIcon = typedArray.getDrawable(R.styleable.BaseTopView_EndTwoIconImg)

@@ -51,7 +51,7 @@ class CornerImageView @JvmOverloads constructor(context: Context, attrs: Attribu
 
         mStrokeColor = ta.getColor(R.styleable.CornerImageView_siStrokeColor, 0)
         // The default stroke width is 1dp converted to pixels.
-        mStrokeWeight = ta.getDimension(R.styleable.CornerImageView_siStrokeWeight, DensityUtils.dipToPx(context, 1f))
+        mStrokeWeight = ta.getDimension(R.styleable.CornerImageView_siStrokeWeight, DensityUtils.dipToPx(context, 1f).toFloat())
         enableCircle = ta.getBoolean(R.styleable.CornerImageView_siEnableCircle, false)
         ta.recycle()
 

@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.ColorInt
-import utils.DisplayUtils
+import display.DisplayUtils
 import kotlin.math.max
 
 /**

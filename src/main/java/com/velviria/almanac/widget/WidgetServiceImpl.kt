@@ -44,7 +44,7 @@ class WidgetServiceImpl : ModuleNavigator {
     override fun openPageWithIds(context: Context?, widgetId: Int, type: Int) {
         // -1 means there is no widget, so no work is started.
         if (widgetId == -1) return
-        WoodFishWorker.startWork(context, widgetId, type)
+        context?.let { WoodFishWorker.start(it, widgetId, type) }
     }
 
     /**
@@ -70,6 +70,10 @@ class WidgetServiceImpl : ModuleNavigator {
         val dialog = WidgetShortcutDialog.newInstance()
         dialog.setOnClickCancelListener(listener)
         dialog.showNow(fm)
+    }
+
+    override fun showPermissionDialog(fm: FragmentManager, listener: View.OnClickListener?) {
+        showDialog(fm, listener)
     }
 
     override fun getListClass(): Class<*> {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * Reads a value of the app's default preferences, typed by the default given.
+ * Reads and writes a value of the app's default preferences, typed by the default given or the value.
  */
 public class SpUtils {
     public static Object get(Context context, String key, Object defaultValue) {
@@ -15,5 +15,15 @@ public class SpUtils {
         if (defaultValue instanceof Float) return sp.getFloat(key, (Float) defaultValue);
         if (defaultValue instanceof Boolean) return sp.getBoolean(key, (Boolean) defaultValue);
         return sp.getString(key, defaultValue == null ? null : defaultValue.toString());
+    }
+
+    public static void put(Context context, String key, Object value) {
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        if (value instanceof Integer) editor.putInt(key, (Integer) value);
+        else if (value instanceof Long) editor.putLong(key, (Long) value);
+        else if (value instanceof Float) editor.putFloat(key, (Float) value);
+        else if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
+        else editor.putString(key, value == null ? null : value.toString());
+        editor.apply();
     }
 }

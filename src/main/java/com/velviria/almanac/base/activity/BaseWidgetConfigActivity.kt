@@ -26,9 +26,9 @@ import com.velviria.talvavan.login.base.LoginToast
 
 import almanac.db.WidgetStore
 
-import widgetdata.WidgetRepository
+import repository.WidgetRepository
 
-import services.ServiceLocator
+import service.ServiceLocator
 
 import platformutils.StoragePermissionChecker
 import platformutils.WidgetPinChecker

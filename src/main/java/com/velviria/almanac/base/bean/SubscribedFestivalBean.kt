@@ -49,7 +49,7 @@ class SubscribedFestivalBean {
         day = (fest.calendar.timeInMillis / 1000).toString()
         diff = CalendarUtils.daysBetween(Calendar.getInstance(), fest.calendar).toString()
         map_id = fest.id.toString()
-        type = fest.getType().getStatus()
+        type = fest.getType().toString()
     }
 
 

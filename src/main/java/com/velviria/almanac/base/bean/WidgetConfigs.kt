@@ -36,7 +36,7 @@ class LingQianWidgetConfig(
 /** Look and sound of a wooden-fish widget. */
 class WoodenFishConfig(
     var style: Int = 0,
-    var sound: String? = null,
+    var sound: Int = 0,
     var tips: String? = null,
     var icon: String? = null,
     var bgColor: Int = 0,

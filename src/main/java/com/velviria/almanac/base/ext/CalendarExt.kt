@@ -14,6 +14,7 @@ import util.display.DensityUtils
 object CalendarExt {
     @JvmStatic fun dp(dp: Float): Int = DensityUtils.dpToPx(dp)
     @JvmStatic fun dpToPx(dp: Float): Int = DensityUtils.dpToPx(dp)
+    @JvmStatic fun dp2px(dp: Float): Int = DensityUtils.dpToPx(dp)
 
     @JvmStatic fun getString(@StringRes res: Int): String = Utils.getApp().getString(res)
     @JvmStatic fun getResString(@StringRes res: Int): String = getString(res)

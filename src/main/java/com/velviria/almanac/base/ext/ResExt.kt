@@ -56,3 +56,12 @@ fun TextView.setHighlightText(@StringRes format: Int, value: Any?, @ColorInt col
     val arg = value.toString()
     setHighlightText(context.getString(format, arg), listOf(arg), color)
 }
+
+/** An app colour (same as getResColor). */
+@ColorInt
+fun getColorCompat(@ColorRes res: Int): Int = getResColor(res)
+
+/** Colours the activity's action bar, when it has one. */
+fun setActionBarColor(activity: Activity?, @ColorInt color: Int) {
+    (activity as? androidx.appcompat.app.AppCompatActivity)?.supportActionBar?.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(color))
+}

@@ -66,6 +66,9 @@ class ActivityUtils {
         fun routeTo(context: Context?, clz: Class<*>, requestCode: Int = -1, flags: Int = -1): RouteBuilder = route(context, clz, requestCode, flags)
 
         @JvmStatic
+        fun routeTo(context: Context?, className: String, requestCode: Int = -1, flags: Int = -1): RouteBuilder = routeByName(context, className, requestCode, flags)
+
+        @JvmStatic
         fun createRouteBuilder(context: Context?, clz: Class<*>, requestCode: Int = -1, flags: Int = -1): RouteBuilder = route(context, clz, requestCode, flags)
 
         @JvmStatic

@@ -13,7 +13,8 @@ import com.velviria.almanac.base.adapter.RecyclerHolder
 import io.reactivex.disposables.Disposable
 import oms.mmc.util.DebugConfig
 import scheduler.RxSchedulers
-import wh.o_2
+import io.reactivex.Observable
+import android.view.ViewTreeObserver
 import java.util.concurrent.TimeUnit
 
 /**
@@ -96,8 +97,8 @@ class AlmanacViewSwitcher(context: Context, attrs: AttributeSet?) : ViewSwitcher
         // Disposing first keeps a single timer subscription, whichever path called this.
         disposeTimer()
         disposable =
-            o_2.p(0L, intervalTime, TimeUnit.MILLISECONDS).c(RxSchedulers.create())
-                .v({
+            Observable.interval(0L, intervalTime, TimeUnit.MILLISECONDS).compose(RxSchedulers.create<Long>())
+                .subscribe({
                     showNext()
                 }, {
                 })
@@ -176,4 +177,28 @@ class AlmanacViewSwitcher(context: Context, attrs: AttributeSet?) : ViewSwitcher
     }
 
 
+    /**
+     * Stays registered: the timer runs only while the switcher is shown on screen and has items.
+     */
+    private class InitialLayoutListener(private val owner: AlmanacViewSwitcher, private val view: View) : ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            if (!view.isShown) {
+                owner.disposeTimer()
+            } else if (owner.disposable == null && (owner.adapter?.itemCount ?: 0) > 0) {
+                owner.scheduleAutoSwitch()
+            }
+        }
+    }
+
+    /**
+     * Runs once after the switcher is made visible again: restarts the timer when it has items.
+     */
+    private class ObserveLayoutListener(private val owner: AlmanacViewSwitcher, private val view: View) : ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            if (view.isShown && (owner.adapter?.itemCount ?: 0) > 0) {
+                owner.scheduleAutoSwitch()
+            }
+        }
+    }
 }

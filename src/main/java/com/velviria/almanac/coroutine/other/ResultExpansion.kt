@@ -64,6 +64,12 @@ fun <T> ApiResult<T>.handleResultWithError(consumer: Consumer<T>, error: Consume
     onCheckSuccess(consumer)?.let { error.accept(it) }
 }
 
+/** Both steps at once, as handleResult(success, error): a failure goes to error. */
+fun <T> ApiResult<T>.handleResult(consumer: Consumer<T>, error: Consumer<Throwable>) = handleResultWithError(consumer, error)
+
+@JvmName("handleResultWithErrorOf")
+fun <T> handleResult(result: ApiResult<T>, consumer: Consumer<T>, error: Consumer<Throwable>) = result.handleResultWithError(consumer, error)
+
 // ---- error step
 
 fun Throwable.onCheckError(consumer: Consumer<Throwable>) = consumer.accept(this)

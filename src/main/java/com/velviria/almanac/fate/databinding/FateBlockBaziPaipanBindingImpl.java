@@ -580,20 +580,20 @@ public class FateBlockBaziPaipanBindingImpl extends FateBlockBaziPaipanBinding i
             // the pillar list or that pillar is missing. FateFormatter therefore has to accept
             // null lists here.
             FateFormatter formatter = FateFormatter.INSTANCE;
-            dayShenShaText = formatter.formatShenSha(dayShenSha);
+            dayShenShaText = formatter.joinShenShaValues(dayShenSha);
             // The ZhiShen list feeds two views: once formatted as FuXing text and once as ZhiShen
             // text.
-            dayFuXingText = formatter.formatFuXing(dayZhiShen);
-            dayZhiShenText = formatter.formatZhiShen(dayZhiShen);
-            yearShenShaText = formatter.formatShenSha(yearShenSha);
-            yearFuXingText = formatter.formatFuXing(yearZhiShen);
-            yearZhiShenText = formatter.formatZhiShen(yearZhiShen);
-            monthZhiShenText = formatter.formatZhiShen(monthZhiShen);
-            monthFuXingText = formatter.formatFuXing(monthZhiShen);
-            monthShenShaText = formatter.formatShenSha(monthShenSha);
-            hourZhiShenText = formatter.formatZhiShen(hourZhiShen);
-            hourFuXingText = formatter.formatFuXing(hourZhiShen);
-            hourShenShaText = formatter.formatShenSha(hourShenSha);
+            dayFuXingText = formatter.joinZhiShenValues(dayZhiShen);
+            dayZhiShenText = formatter.buildZangGanText(dayZhiShen);
+            yearShenShaText = formatter.joinShenShaValues(yearShenSha);
+            yearFuXingText = formatter.joinZhiShenValues(yearZhiShen);
+            yearZhiShenText = formatter.buildZangGanText(yearZhiShen);
+            monthZhiShenText = formatter.buildZangGanText(monthZhiShen);
+            monthFuXingText = formatter.joinZhiShenValues(monthZhiShen);
+            monthShenShaText = formatter.joinShenShaValues(monthShenSha);
+            hourZhiShenText = formatter.buildZangGanText(hourZhiShen);
+            hourFuXingText = formatter.joinZhiShenValues(hourZhiShen);
+            hourShenShaText = formatter.joinShenShaValues(hourShenSha);
 
             dayNaYinValue = dayNaYin != null ? dayNaYin.getValue() : null;
             yearChangShengValue = yearChangSheng != null ? yearChangSheng.getValue() : null;

@@ -11,7 +11,7 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.ColorInt
-import util.DisplayUtils
+import display.DisplayUtils
 
 /**
     折线图

@@ -11,7 +11,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import util.DisplayUtils
+import display.DisplayUtils
 
 class PyramidView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet,

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import util.DisplayUtils
+import display.DisplayUtils
 
 class RArcView @JvmOverloads constructor(
     context: Context,

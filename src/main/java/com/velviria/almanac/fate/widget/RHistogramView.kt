@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.util.res.ResourceUtils
-import util.DisplayUtils
+import display.DisplayUtils
 
 /**
  * Bar chart: one bar per XItem, with the Y labels spaced evenly from the X axis up to the top

@@ -118,7 +118,7 @@ class ShengXiaoPeiDuiActivity : BindingBaseUI<ShengxiaoActivityPeiduiBinding>() 
         viewBinding.ivItsIcon.setOnClick { showItsPicker() }
         viewBinding.llItsAnimal.setOnClick { showItsPicker() }
         viewBinding.tvPaiHang.setOnClick {
-            ServiceLocator.getInstance().getSelvoVikProvider().openSelvoVikByType(this@ShengXiaoPeiDuiActivity, currentAnimalIndex)
+            ServiceLocator.getInstance().getShengxiaoProvider().openSelvoVikByType(this@ShengXiaoPeiDuiActivity, currentAnimalIndex)
             Analytics.onEvent(this, "V215_zodiac_pair_list_click")
         }
         viewBinding.rvYunShi.addItemDecoration(LinearDecoration().setSizeDp(16f))

@@ -56,7 +56,7 @@ class ShengXiaoMainVm : BaseViewModel() {
 
     fun showShengXiaoPickerDialog(lifecycleOwner: LifecycleOwner, fmManager: FragmentManager, selectedPosition: Int = 0) {
         // If no provider is registered, the safe call skips the picker and nothing changes.
-        ServiceLocator.getInstance().getSelvoVikProvider()?.showSelvoVikFragment(lifecycleOwner,
+        ServiceLocator.getInstance().getShengxiaoProvider()?.showSelvoVikFragment(lifecycleOwner,
             fmManager,
             selectedPosition,
             {
@@ -72,12 +72,12 @@ class ShengXiaoMainVm : BaseViewModel() {
      * [showXueXingPickerDialog] 选择血型
      */
     fun showXingZuoPickerDialog(lifecycleOwner: LifecycleOwner, fmManager: FragmentManager, selectedPosition: Int = 0, l: (Any) -> Unit) {
-        ServiceLocator.getInstance().getSelvoVikProvider()?.addSelvoVikFragment(lifecycleOwner, fmManager, selectedPosition, l, null)
+        ServiceLocator.getInstance().getShengxiaoProvider()?.addSelvoVikFragment(lifecycleOwner, fmManager, selectedPosition, l, null)
     }
 
     fun showXueXingPickerDialog(lifecycleOwner: LifecycleOwner, fmManager: FragmentManager,
                                 selectedPosition: Int = 0, l: (Any) -> Unit) {
-        ServiceLocator.getInstance().getSelvoVikProvider()?.bindSelvoVikFragment(lifecycleOwner, fmManager, selectedPosition, l, null)
+        ServiceLocator.getInstance().getShengxiaoProvider()?.bindSelvoVikFragment(lifecycleOwner, fmManager, selectedPosition, l, null)
     }
 
     /**
@@ -87,6 +87,6 @@ class ShengXiaoMainVm : BaseViewModel() {
     fun showShengXiaoPickerDialog(lifecycleOwner: LifecycleOwner,
                                   fmManager: FragmentManager,
                                   selectedPosition: Int = 0, l: (Any) -> Unit) {
-        ServiceLocator.getInstance().getSelvoVikProvider()?.showSelvoVikFragment(lifecycleOwner, fmManager, selectedPosition, l, null)
+        ServiceLocator.getInstance().getShengxiaoProvider()?.showSelvoVikFragment(lifecycleOwner, fmManager, selectedPosition, l, null)
     }
 }

@@ -288,7 +288,7 @@ class CaiShenActivity : BindingBaseUI<SlgActivityCaishenBinding>() {
 
     private fun showAgainDialog() {
         val dialog: YingCaiShenDialog = YingCaiShenDialog()
-        dialog.setOnAgainClickListener {
+        dialog.onAgainClickListener = View.OnClickListener {
             dialog.dismiss()
             // Repeats from the dialog skip the door sequence.
             startYing(false)

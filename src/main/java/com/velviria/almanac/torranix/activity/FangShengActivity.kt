@@ -135,7 +135,7 @@ class FangShengActivity : BindingBaseUI<SlgActivityFangshengBinding>() {
 
     private fun showBeginDialog(animalNum: Int, x: Int, y: Int, level: String) {
         BeginFangShengDialog().apply {
-            setOnFinishClickListener { showFangShengAnim(animalNum, x, y, level) }
+            onFinishClickListener = View.OnClickListener { showFangShengAnim(animalNum, x, y, level) }
         }.showNow(supportFragmentManager)
     }
 
@@ -165,7 +165,7 @@ class FangShengActivity : BindingBaseUI<SlgActivityFangshengBinding>() {
 
     private fun showFinishDialog() {
         FangShengFinishDialog().apply {
-            setOnFinishClickListener { showSuccess() }
+            onFinishClickListener = View.OnClickListener { showSuccess() }
         }.showNow(supportFragmentManager)
     }
 

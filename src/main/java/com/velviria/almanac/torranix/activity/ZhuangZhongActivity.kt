@@ -134,7 +134,7 @@ class ZhuangZhongActivity : BindingBaseUI<SlgActivityZhuangzhongBinding>() {
     }
 
     private fun doParticleAnim(x: Float, y: Float) {
-        val particleManager = ParticleBuilderFactory.createParticleBuilder(this, viewBinding.clContent)
+        val particleManager = ParticleBuilderFactory.create(this, viewBinding.clContent)
         particleManager.particleCount(80)
             .anchor(x.toInt(), y.toInt())
             .radius(4f)
@@ -167,7 +167,7 @@ class ZhuangZhongActivity : BindingBaseUI<SlgActivityZhuangzhongBinding>() {
     }
 
     private fun doShakeAnim() {
-        VibratorHelper.instance.vibrate(this, 500)
+        VibratorHelper.vibrate2(this, 500)
         mMediaPlayerUtil?.play(this, R.raw.sound_zhong)
         // Tilts 0.7° around the top-left corner after a 500 ms offset. It runs 2000 ms and
         // reverses once, so about 4.5 s in all.
@@ -368,7 +368,7 @@ class ZhuangZhongActivity : BindingBaseUI<SlgActivityZhuangzhongBinding>() {
 
     private fun showTipDialog() {
         val dialog = ZhuangZhongTipDialog()
-        dialog.setOnBeginClickListener {
+        dialog.onBeginClickListener = View.OnClickListener {
             startHit()
             dialog.dismiss()
         }

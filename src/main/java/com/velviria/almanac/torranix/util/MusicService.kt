@@ -6,7 +6,7 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.os.IBinder
 
-import com.velviria.almanac.base.util.ThreadPoolUtils
+import com.velviria.almanac.base.util.AppExecutors as ThreadPoolUtils
 
 import oms.mmc.util.DebugConfig
 

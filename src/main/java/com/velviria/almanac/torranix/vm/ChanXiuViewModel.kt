@@ -25,7 +25,7 @@ import http.HttpRequestHub
 import kotlinx.coroutines.suspendCancellableCoroutine
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.util.DebugConfig
-import se.UserManager
+import user.UserManager
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume

@@ -1,6 +1,6 @@
 package com.velviria.almanac.torranix.vm
 
-import account.UserManager
+import user.UserManager
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import billing.GmPayManager

@@ -175,6 +175,9 @@ class WoodFishVM : BaseSuperXViewModel() {
 
 
     fun saveWoodenFishData(isNetSave: Boolean = false, callback: ((Boolean) -> Unit)? = null) {
+        // Kept on the device (no account is signed in to upload to), so the save always succeeds.
+        CountStore.save("key_yunshi_type", liveTodayNum.value ?: 0L, needUploadNum)
+        callback?.invoke(true)
     }
 
     /**

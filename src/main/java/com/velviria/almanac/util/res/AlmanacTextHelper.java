@@ -33,9 +33,9 @@ public class AlmanacTextHelper implements Drawable2 {
     }
 
     public static String formatSeparator(Context context, String target) {
-        // When AppConfig.type is 4, "#" becomes ", "; otherwise it becomes a single space. Null or
+        // When AppConfig.channel is 4, "#" becomes ", "; otherwise it becomes a single space. Null or
         // empty input gives "".
-        String space = 4 == AppConfig.type ? ", " : " ";
+        String space = 4 == AppConfig.channel ? ", " : " ";
         target = TextUtils.isEmpty(target) ? "" : target;
         if (target.contains("#")) target = target.replaceAll("#", space);
         return target;

@@ -22,7 +22,7 @@ import com.velviria.almanac.widget.databinding.AlcActivityMyWidgetsBinding
 import com.velviria.almanac.widget.databinding.AlcWidgetTabItemBinding
 import com.velviria.almanac.widget.fragment.MyWidgetFragment
 import com.velviria.almanac.widget.vm.MyWidgetViewModel
-import e5.ServiceLocator
+import service.ServiceLocator
 import analytics.Analytics
 
 class MyWidgetsActivity : BindingBaseUI<AlcActivityMyWidgetsBinding>() {

@@ -19,9 +19,9 @@ import com.velviria.almanac.widget.adapter.WidgetListAdapter
 import com.velviria.almanac.widget.databinding.AlcActivityWidgetListBinding
 import app.emptystatus.EmptyStatusView
 import oms.mmc.util.DebugConfig
-import services.ServiceLocator
+import service.ServiceLocator
 import almanac.db.WidgetStore
-import widgets.WidgetRepository
+import repository.WidgetRepository
 
 /**
  * Lists stored widgets of one size type. Picking one binds it to the home-screen widget id passed

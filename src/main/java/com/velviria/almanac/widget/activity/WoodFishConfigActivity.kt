@@ -54,12 +54,12 @@ import app.color.HexColor
 import app.sound.SoundPlayer
 import app.sound.WidgetSoundStore
 import app.vip.VipManager
-import app.repository.WidgetRepository
+import repository.WidgetRepository
 import analytics.Analytics
 import app.screen.ScreenUtils.dp2px
 import event.EventDispatcher
 import oms.mmc.util.DebugConfig
-import app.service.ServiceLocator
+import service.ServiceLocator
 import java.io.File
 
 class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBinding>() {

@@ -16,7 +16,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 
-import com.velviria.almanac.base.enum.Module
+import com.velviria.almanac.base.enum_.Module
 import com.velviria.almanac.fragment.BaseBindingDialog
 import com.velviria.almanac.util.res.ResourceUtils
 import com.velviria.almanac.widget.R

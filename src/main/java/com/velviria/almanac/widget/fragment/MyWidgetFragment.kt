@@ -41,7 +41,7 @@ import app.emptystatus.EmptyStatusView
 import almanac.db.WidgetStore
 import service.ServiceLocator
 import de.greenrobot.event.EventBus
-import widgetrepo.WidgetRepository
+import repository.WidgetRepository
 import analytics.Analytics
 import permission.PermissionUtils
 import valueholder.IntHolder

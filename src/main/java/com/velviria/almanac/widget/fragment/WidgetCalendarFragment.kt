@@ -41,7 +41,7 @@ import com.velviria.almanac.widget.adapter.WidgetYiJiItemBinder
 import com.velviria.almanac.widget.databinding.AlcFragmentWidgetCalendarBinding
 import com.velviria.almanac.widget.vm.WidgetViewModel
 
-import locator.ServiceLocator
+import service.ServiceLocator
 
 import analytics.Analytics
 import permission.PermissionUtils

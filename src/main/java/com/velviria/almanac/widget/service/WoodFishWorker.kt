@@ -30,11 +30,11 @@ import com.velviria.almanac.widget.R
 import com.velviria.almanac.widget.RoundRectBitmap
 import com.velviria.almanac.widget.activity.WoodFishConfigActivity
 
-import widgetstore.WidgetRepository
+import repository.WidgetRepository
 
 import imageloader.ImageLoadCallback
 
-import common.KeyValueStore
+import storage.KeyValueStore
 import screen.ScreenUtils
 
 class WoodFishWorker(context: Context, params: WorkerParameters) : BaseWidgetWorker(context, params) {

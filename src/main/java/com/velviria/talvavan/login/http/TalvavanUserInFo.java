@@ -9,6 +9,8 @@ public class TalvavanUserInFo {
     private String nickName;
     private String avatar;
     private boolean vip;
+    /** 1 male, 2 female, 0 not given. */
+    private int gender;
 
     public TalvavanUserInFo(String userId, String userCenterId, String nickName, String avatar, boolean vip) {
         this.userId = userId;
@@ -24,6 +26,15 @@ public class TalvavanUserInFo {
 
     public String getUserCenterId() {
         return userCenterId;
+    }
+
+    /** The account name at the user centre. */
+    public String getAccount() {
+        return userCenterId;
+    }
+
+    public int getGender() {
+        return gender;
     }
 
     public String getNickName() {

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.UserManager;
+import user.UserManager;
 
 import analytics.ChannelHelper;
 
@@ -30,7 +30,7 @@ import com.velviria.almanac.widget.BaseTopView;
 import com.velviria.almanac.widget.WidgetPositionListener;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
-import function.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import imageloader.ImageLoader2;
 
@@ -157,7 +157,7 @@ public class GongFengListActivity extends BaseLingJiActivity {
                     findViewById(R.id.rl_empty).setVisibility(View.VISIBLE);
                     findViewById(R.id.tv_gongfeng).setOnClickListener(new SingleClickListener() {
                         @Override
-                        protected void onClick(View v) {
+                        protected void onSingleClick(View v) {
                             // -1 is passed as the god id. This screen closes, so the flow
                             // continues from the god page.
                             ModuleRouter.INSTANCE.openGodDetail(getActivity(), -1);
@@ -256,7 +256,7 @@ public class GongFengListActivity extends BaseLingJiActivity {
             View ly_item = helper.getView(R.id.ly_item);
             ly_item.setOnClickListener(new SingleClickListener() {
                 @Override
-                protected void onClick(View v) {
+                protected void onSingleClick(View v) {
                     StatisticsUtil.onEvent("明灯_灯_供奉神明选择：v1024_galmerio_gongfeng");
                     // Limit ids are held as strings, so the int god id is turned into text before
                     // comparing.
@@ -308,7 +308,7 @@ public class GongFengListActivity extends BaseLingJiActivity {
         ConfirmDialog confirmDialog = new ConfirmDialog(GongFengListActivity.this, title, "");
         confirmDialog.setConfirmListener(new SingleClickListener() {
             @Override
-            protected void onClick(View v) {
+            protected void onSingleClick(View v) {
                 gongfeng(data);
             }
         });
@@ -323,7 +323,7 @@ public class GongFengListActivity extends BaseLingJiActivity {
 
                 LampGFLimitDialog lampLimitDialog = new LampGFLimitDialog(GongFengListActivity.this,
                         gongFengData.getLimit_offering_data().get(0).getGod_image(),
-                        new NoArgFunction<Unit>() {
+                        new Function0<Unit>() {
                             @Override
                             public Unit invoke() {
                                 // godid stays -1 if the limit id is not a valid integer.

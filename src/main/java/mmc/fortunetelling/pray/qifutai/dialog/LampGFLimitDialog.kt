@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.velviria.almanac.base.ext.click
 import com.velviria.almanac.qifu.R
 import imageloader.ImageLoader2
-import widget.BaseDialog
+import base.BaseDialog
 
 class LampGFLimitDialog(
     private val activity: Activity,

@@ -36,14 +36,14 @@ class HomeColumns2Binder(private val pageConfig: BCPageConfig) : ItemViewBinder<
             // block currently shown.
             onChildItemClick = { i, child ->
                 val model = child as AdContentModel
-                pageConfig.getAdClickListener()?.onAdClick(item, i, model)
+                pageConfig.itemClickListener?.onItemClick(item, i, model)
             }
         }
 
         binding.root.setOnClick {
             // Passing null content marks a click on the whole card, and the position is the
             // block's place in the outer list.
-            pageConfig.getAdClickListener()?.onAdClick(item, holder.bindingAdapterPosition, null)
+            pageConfig.itemClickListener?.onItemClick(item, holder.bindingAdapterPosition, null)
         }
     }
 

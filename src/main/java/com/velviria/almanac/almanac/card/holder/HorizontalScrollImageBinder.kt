@@ -53,7 +53,7 @@ class HorizontalScrollImageBinder(private val pageConfig: BCPageConfig) : ItemBi
             // Reassigned on each bind so clicks report the block currently bound rather than an
             // earlier one.
             onChildItemClick = { i, child ->
-                pageConfig.getAdClickListener()?.onAdClick(data, i, child as AdContentModel)
+                pageConfig.itemClickListener?.onItemClick(data, i, child as AdContentModel)
             }
         }
     }

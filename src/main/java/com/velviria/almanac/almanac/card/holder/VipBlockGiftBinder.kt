@@ -28,7 +28,7 @@ class VipBlockGiftBinder(private val pageConfig: BCPageConfig) : ItemBinder<AdBl
         // block. The cast holds because createBinding registers only AdContentModel. If the page
         // has no listener, nothing happens.
         binding.adapter?.setOnChildItemClick { i, obj ->
-            pageConfig.itemClickListener?.onChildClick(data, i, obj as AdContentModel)
+            pageConfig.itemClickListener?.onItemClick(data, i, obj as AdContentModel)
         }
     }
 

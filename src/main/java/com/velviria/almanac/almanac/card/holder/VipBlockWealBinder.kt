@@ -44,7 +44,7 @@ class VipBlockWealBinder(
         // This is set again on every bind so the lambda holds the block now shown, not one from a
         // recycled row; if the config returns no listener, the click does nothing.
         binding.adapter?.setOnChildItemClick { position, item ->
-            pageConfig.getAdClickListener()
+            pageConfig.itemClickListener
                 ?.onItemClick(data, position, item as AdContentModel)
         }
     }

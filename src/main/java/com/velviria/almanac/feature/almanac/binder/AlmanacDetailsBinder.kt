@@ -15,8 +15,8 @@ import com.velviria.almanac.base.bean.createBlockAdapter
 import com.velviria.almanac.base.enum_.AlmanacType
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.feature.databinding.AlmanacBinderDetailsBinding
-import almanacitem.AlmanacDetailItem
-import almanacitem.AlmanacTextItem
+import model.AlmanacDetailItem
+import model.AlmanacTextItem
 import oms.mmc.fast.multitype.RAdapter
 
 /**

@@ -11,7 +11,7 @@ import androidx.annotation.ColorInt
 import com.velviria.almanac.adapter.ItemBinder
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.feature.databinding.AlmanacBinderDetailsTextBinding
-import almanacitem.AlmanacTextItem
+import model.AlmanacTextItem
 
 /**
  * 详细的文本绑定器

@@ -40,8 +40,8 @@ import kotlin.math.max
 
 import service.ServiceLocator
 
-import detail.AlmanacDetailItem
-import detail.AlmanacTextItem
+import model.AlmanacDetailItem
+import model.AlmanacTextItem
 
 import oms.mmc.bcdialog.manager.BCDialogManager
 import oms.mmc.repository.dto.model.AdBlockModel

@@ -18,7 +18,7 @@ import com.velviria.almanac.mvvm.LoadingViewModel
 import convert.JsonConverter
 import http.HttpRequestHub
 import kotlinx.coroutines.suspendCancellableCoroutine
-import oms.mmc.gmad.adview.fullscreen.FullScreenAdView
+import oms.mmc.gmad.ad.view.fullscreen.FullScreenAdView
 import oms.mmc.gmad.video.GoogleInterstitialVideoLifeCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

@@ -26,7 +26,7 @@ import com.velviria.almanac.manager.AppInfoManager
 import com.velviria.almanac.mvvm.LoadingViewModel
 import convert.JsonConverter
 import http.HttpRequestHub
-import oms.mmc.gmad.adview.fullscreen.FullScreenAdView
+import oms.mmc.gmad.ad.view.fullscreen.FullScreenAdView
 import oms.mmc.gmad.video.GoogleInterstitialVideoLifeCallback
 
 class LingQianDecodeVm : LoadingViewModel() {

@@ -32,3 +32,16 @@ class VipProduct(
         return is_forever == "1"
     }
 }
+
+/** A VIP benefit shown on the sale page: its title and small icon. */
+class VipWeal(
+        val title: String? = null,
+        val sub_icon: String? = null,
+        val icon: String? = null
+) : Serializable
+
+/** The VIP sale page: the products (pay points) and the benefits. */
+class VipIntroData(
+        val pay_point: List<VipProduct>? = null,
+        val weal_list: List<VipWeal>? = null
+) : Serializable

@@ -18,7 +18,8 @@ import app.sensor.CompassSensorConfig
 import com.talvavan.pay.PayToaster
 import com.lxj.xpopup.impl.BottomListPopupView
 
-import onlineconfig.ConfigManager
+import config.ConfigManager
+import storage.KeyValueStore as PreferenceUtils
 
 import org.json.JSONObject
 

@@ -3,6 +3,8 @@ package oms.mmc.fortunetelling.independent.ziwei.bean;
 /** The contact the fortune screens work with: a {@link Contacts.ContactsBean} and its remarks. */
 public class ZiweiContact extends Contacts.ContactsBean {
     private String remarks;
+    private String device_id;
+    private String user_id;
 
     public String getRemarks() {
         return remarks;
@@ -10,5 +12,26 @@ public class ZiweiContact extends Contacts.ContactsBean {
 
     public void setRemarks(String remarks) {
         this.remarks = remarks;
+    }
+
+    public String getDevice_id() {
+        return device_id;
+    }
+
+    public void setDevice_id(String device_id) {
+        this.device_id = device_id;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    /** The example contact shown before the user adds one (ContactCache's placeholder). */
+    public boolean isExample() {
+        return "ELREVAN_EXAMPLE_CONATCT_ID".equals(getContact_digest());
     }
 }

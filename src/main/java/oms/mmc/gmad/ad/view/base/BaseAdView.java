@@ -50,6 +50,12 @@ public abstract class BaseAdView extends FrameLayout {
         listeners.add(listener);
     }
 
+    /** The one listener of this view (replaces any added before). */
+    public void setOnAdViewListener(AdViewListener listener) {
+        listeners.clear();
+        listeners.add(listener);
+    }
+
     /** Would request an ad for the unit set up; there is no ad network here. */
     public void start() {
     }

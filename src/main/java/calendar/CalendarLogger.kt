@@ -1,0 +1,34 @@
+package calendar
+
+import android.content.Context
+import analytics.Analytics
+import com.alibaba.android.arouter.launcher.ARouter
+import com.velviria.almanac.base.enum_.AlmanacType
+import service.ServiceLocator
+
+/**
+ * Opens the calendar's detail pages from cards and routes, logging each opening.
+ */
+object CalendarLogger {
+
+    /** The date-selection (zeri) home. */
+    @JvmStatic
+    fun openZeRi(context: Context) {
+        Analytics.onEvent(context, "zeri_open")
+        ARouter.getInstance().build("/almanac/activity/zerimain").navigation(context)
+    }
+
+    /** The day's auspicious stars (jishen) in the almanac details of [timeInMillis]. */
+    @JvmStatic
+    fun openXingYao(context: Context, timeInMillis: Long) {
+        Analytics.onEvent(context, "xingyao_open")
+        ServiceLocator.getInstance().getAlmanacNavigator()?.openLink(context, AlmanacType.JiShen.action, timeInMillis)
+    }
+
+    /** The day's inauspicious spirits (xiongsha) in the almanac details; [tab] 0 or 1 is logged. */
+    @JvmStatic
+    fun openXiongSha(context: Context, fromCard: Boolean, timeInMillis: Long, tab: Int) {
+        Analytics.onEvent(context, "xiongsha_open", "${if (fromCard) "card" else "route"}_$tab")
+        ServiceLocator.getInstance().getAlmanacNavigator()?.openLink(context, AlmanacType.XiongSha.action, timeInMillis)
+    }
+}

@@ -1,0 +1,11 @@
+package com.velviria.almanac.fate.bean
+
+/**
+ * The ages of loss, with a level per luck period.
+ */
+data class WealthPoCaiRiQi(
+    val title: String? = null,
+    val ageRange: String? = null,
+    val level: List<String>? = null,
+    val level_id: List<Int>? = null,
+)

@@ -1,0 +1,4 @@
+package listcore
+
+/** Receives the clicks on a fast list's items (FastListConfig.listener). */
+interface ItemListener

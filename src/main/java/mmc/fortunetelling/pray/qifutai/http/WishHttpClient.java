@@ -1,0 +1,52 @@
+package mmc.fortunetelling.pray.qifutai.http;
+
+import com.lzy.okgo.callback.Callback;
+import com.velviria.almanac.base.api.ApiClient;
+import com.velviria.almanac.base.bean.qifu.GongFengBean;
+import com.velviria.almanac.utils.Utils;
+
+import http.HttpRequestHub;
+
+/**
+ * The pray server's qifutai calls (gods, wishes, offerings, scores). The server is reached at the
+ * app's API setting (ApiClient), under /pray/.
+ */
+public class WishHttpClient {
+    private static final WishHttpClient INSTANCE = new WishHttpClient();
+
+    public static WishHttpClient getInstance() {
+        return INSTANCE;
+    }
+
+    /** The channel the pray server is told about. */
+    public static String getChannel() {
+        return Utils.getChannel();
+    }
+
+    static String url(String path) {
+        return ApiClient.getBaseUrl() + "/pray/" + path;
+    }
+
+    /** The user's enshrined gods, each with the lamp and treasure it holds. */
+    public void fetchGongFeng(String userId, Callback<GongFengBean> callback) {
+        HttpRequestHub.<GongFengBean>post(url("gongfeng/list"))
+                .params("user_id", userId)
+                .execute(callback);
+    }
+
+    /** Places a bought lamp or treasure on one of the user's gods; the reply is the updated list. */
+    public void createGongFeng(String userId, int godId, long userGodId, String listId, String rType, String rId,
+                               String rName, String rImage, long endTime, Callback<GongFengBean> callback) {
+        HttpRequestHub.<GongFengBean>post(url("gongfeng/create"))
+                .params("user_id", userId)
+                .params("god_id", godId)
+                .params("user_god_id", userGodId)
+                .params("list_id", listId)
+                .params("r_type", rType)
+                .params("r_id", rId)
+                .params("r_name", rName)
+                .params("r_image", rImage)
+                .params("end_time", endTime)
+                .execute(callback);
+    }
+}

@@ -1,0 +1,6 @@
+package movement
+
+import android.text.method.LinkMovementMethod
+
+/** Hands taps on a TextView's text to the ClickableSpan under them. */
+class ClickMovementMethod : LinkMovementMethod()

@@ -1,0 +1,22 @@
+package oms.mmc.fu.utils
+
+import android.content.Context
+import android.content.Intent
+
+/**
+ * Opens the fu (lingfu) module's screens by class name, so callers need not link the module.
+ */
+object FortuneLauncher {
+
+    /** The fu centre, the module's home. */
+    @JvmStatic
+    fun openCenter(context: Context) {
+        val intent = Intent().setClassName(context, "oms.mmc.fu.FyHomeActivity")
+        if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            context.startActivity(intent)
+        } catch (e: RuntimeException) {
+            e.printStackTrace()
+        }
+    }
+}

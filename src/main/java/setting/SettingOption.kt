@@ -1,0 +1,4 @@
+package setting
+
+/** One choice of a settings list (ClockSettingDialog): the text shown for it. */
+open class SettingOption(val title: String?)
