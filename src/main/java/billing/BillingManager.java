@@ -54,12 +54,24 @@ public class BillingManager {
     }
 
     public void querySkuDetailsAsync(Activity activity, List<String> skus,
-                                     Function2<BillingResult, List<SkuDetails>, Unit> callback) {
-        querySkuDetails(activity, skus, callback);
+                                     Function2<BillingResult, List<ProductDetails>, Unit> callback) {
+        queryProductDetails(activity, skus, BillingClient.ProductType.INAPP, callback);
     }
 
     /** The currency code and the price in micros of a product. */
     public static Pair<String, Long> getPriceInfo(GmProductDetails details) {
         return new Pair<>(details.getPriceCurrencyCode(), details.getPriceAmountMicros());
+    }
+
+    /** Google Play cannot be reached: the subscription is not bought. */
+    public void launchSubscription(Activity activity, String orderId, String sku, String oldSku, String oldToken,
+                                   String channelId, String paymentId, boolean skipVerify, PayCallback callback) {
+        callback.onFail(unavailable().getDebugMessage());
+    }
+
+    /** Google Play cannot be reached: the product is not bought. */
+    public void launchPurchase(Activity activity, String orderId, String sku, String channelId, String paymentId,
+                               boolean skipVerify, PayCallback callback) {
+        callback.onFail(unavailable().getDebugMessage());
     }
 }

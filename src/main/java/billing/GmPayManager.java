@@ -154,7 +154,7 @@ public class GmPayManager {
 
     private void startGooglePay() {
         // "google" names the payment platform for the server, separate from payType.
-        PayHeaderBuilder.requestPaymentInfo(activity, "google",channelId, orderId, new HttpCallback() {
+        PayHeaderBuilder.requestPaymentInfo(activity, "google",channelId, orderId, new HttpCallback<String>() {
             @Override
             public void onError(HttpResponse<String> stringHttpResponse) {
                 notifyFailure(ErrorParser.parse(stringHttpResponse).getMessage());

@@ -1,6 +1,6 @@
 package billing;
 
-import com.android.billingclient.api.l_2;
+import com.android.billingclient.api.Purchase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class PurchaseCache {
     /**
      * 缓存的订单
      */
-    private List<l_2> purchases = new ArrayList<>();
+    private List<Purchase> purchases = new ArrayList<>();
 
     private PurchaseCache() {
 
@@ -42,12 +42,12 @@ public class PurchaseCache {
      *
      * @param order 订单
      */
-    public void addPurchase(l_2 order) {
-        // Entries are matched on d(); the first one added is kept and later duplicates are
-        // dropped. A null order or null d() throws here.
+    public void addPurchase(Purchase order) {
+        // Entries are matched on getOrderId(); the first one added is kept and later duplicates are
+        // dropped. A null order or null getOrderId() throws here.
         boolean hasExtitOrder = false;
-        for (l_2 purchase : purchases) {
-            if (order.d().equals(purchase.d())) {
+        for (Purchase purchase : purchases) {
+            if (order.getOrderId().equals(purchase.getOrderId())) {
                 hasExtitOrder = true;
                 break;
             }
@@ -63,10 +63,10 @@ public class PurchaseCache {
      * @param orderId 订单号
      * @return 找到的订单，没有则返回 null
      */
-    public l_2 findPurchase(String orderId) {
-        for (l_2 purchase : purchases) {
+    public Purchase findPurchase(String orderId) {
+        for (Purchase purchase : purchases) {
             // Returns the first match; a null orderId never matches.
-            if (purchase.d().equals(orderId)) {
+            if (purchase.getOrderId().equals(orderId)) {
                 return purchase;
             }
         }

@@ -93,6 +93,9 @@ object CalendarUtils {
     @JvmStatic
     fun daysFromNow(millis: Long): Long = dayOffset(millis)
 
+    @JvmStatic
+    fun daysFromNow(calendar: Calendar): Long = dayOffset(calendar.timeInMillis)
+
     /** Days since the date (negative when it is still to come). */
     @JvmStatic
     fun elapsedDays(millis: Long): Long = -dayOffset(millis)

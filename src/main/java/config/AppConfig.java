@@ -95,4 +95,11 @@ public class AppConfig {
     public static String convert(String text) {
         return oms.mmc.util.ChineseConverter.convert(text);
     }
+
+    /** The language content requests name: the locale's language and country (zh_cn for mainland Chinese), as PrayApi sends it. */
+    public static String getLanguage(android.content.Context context) {
+        java.util.Locale locale = context.getResources().getConfiguration().locale;
+        String lang = locale.getLanguage() + "_" + locale.getCountry();
+        return "zh_CN".equals(lang) ? "zh_cn" : lang;
+    }
 }

@@ -48,4 +48,8 @@ public class ConfigManager {
     public String getValue(String key, String defValue) {
         return getString(key, defValue);
     }
+
+    public String getValue(Context context, String key, String defValue) {
+        return getString(key, defValue);
+    }
 }

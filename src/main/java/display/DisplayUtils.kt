@@ -22,6 +22,19 @@ object DisplayUtils {
     @JvmStatic
     fun dp2px(dp: Float): Int = (dpToPx(dp) + 0.5f).toInt()
 
+    /** Whole dp to whole pixels, rounded (the fate charts' default sizes). */
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = dp2px(dp.toFloat())
+
+    @JvmStatic
+    fun dp2pxInt(dp: Int): Int = dp2px(dp.toFloat())
+
+    @JvmStatic
+    fun dpToPxInt(dp: Int): Int = dp2px(dp.toFloat())
+
+    @JvmStatic
+    fun dpToPxFloat(dp: Float): Float = dpToPx(dp)
+
     @JvmStatic
     fun getDrawable(@DrawableRes res: Int): Drawable? = ContextCompat.getDrawable(Utils.getApp(), res)
 

@@ -207,7 +207,7 @@ public class GalmerioManager {
     }
 
     public void initPay(Context context) {
-        LampDetailApi.request(context, new ResponseCallback() {
+        LampDetailApi.request(context, new ResponseCallback<String>() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
 

@@ -25,7 +25,7 @@ class AlmanacPayBridge : PaymentProcessor() {
         if (params != null) {
             // The VIP intro is shown only to users who are not VIP. A null params is passed on
             // unchanged.
-            params.showVipIntro = !VipManager.isVip
+            params.isShowVipIntro = !VipManager.isVip
         }
         PayLauncher.launchPay(activity, params, 2345)
     }

@@ -22,7 +22,7 @@ public final class Options implements Key {
     }
 
     @Override
-    public void update(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Each stored value goes through its own option's updater, so memory options leave the
         // digest unchanged.
         for (int i = 0; i < this.values.size(); i++) {

@@ -11,13 +11,12 @@ import callback.HttpCallback;
 
 import http.HttpResponse;
 
-import oms.mmc.util.SharedPreferencesHelper;
+import oms.mmc.util.PreferenceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import text.StringUtil;
 
 /**
  * 计价方案价格获取工具类
@@ -54,7 +53,7 @@ public class ProductPriceUtils {
      * no entry has this product_id, or the cache is not a JSON array of objects.
      */
     public static String getOriginalPrice(Context context, String skuId) {
-        String priceJson = (String) SharedPreferencesHelper.getValue(context, "lingji_price_key_sp", "");
+        String priceJson = PreferenceUtils.getString(context, "lingji_price_key_sp");
         if (!TextUtils.isEmpty(priceJson)) {
             try {
                 JSONArray jsonArray = new JSONArray(priceJson);
@@ -82,12 +81,12 @@ public class ProductPriceUtils {
     }
 
     public static void requestPrices(Context context, PayOptions options) {
-        PayHeaderBuilder.requestConfig(context, "price", new HttpCallback() {
+        PayHeaderBuilder.requestConfig(context, "price", new HttpCallback<String>() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
                 // The body is stored unparsed. It only has to be valid when read, since the
                 // getters turn any parse error into "".
-                SharedPreferencesHelper.putValue(context, "lingji_price_key_sp", response.getBody());
+                PreferenceUtils.putString(context, "lingji_price_key_sp", response.getBody());
             }
         });
     }
@@ -96,7 +95,7 @@ public class ProductPriceUtils {
      * Returns null for an empty or unknown code.
      */
     public static String getSkuForCode(String productCode) {
-        if (StringUtil.isEmpty(productCode)) {
+        if (TextUtils.isEmpty(productCode)) {
             return null;
         }
 
@@ -110,7 +109,7 @@ public class ProductPriceUtils {
     }
 
     public static String getVipSkuForCode(String productCode) {
-        if (StringUtil.isEmpty(productCode)) {
+        if (TextUtils.isEmpty(productCode)) {
             return null;
         }
 
@@ -127,7 +126,7 @@ public class ProductPriceUtils {
      * Same lookup and fallbacks as getOriginalPrice, but reads the "vip" field.
      */
     public static String getVipPrice(Context context, String skuId) {
-        String priceJson = (String) SharedPreferencesHelper.getValue(context, "lingji_price_key_sp", "");
+        String priceJson = PreferenceUtils.getString(context, "lingji_price_key_sp");
         if (!TextUtils.isEmpty(priceJson)) {
             try {
                 JSONArray jsonArray = new JSONArray(priceJson);

@@ -2,7 +2,7 @@ package pay;
 
 import android.content.Context;
 
-import stats.ChannelHelper;
+import analytics.ChannelHelper;
 
 import mmc.fortunetelling.pray.qifutai.util.StatisticsUtil;
 

@@ -127,8 +127,9 @@ public final class ServiceLocator {
         return find("/shengxiao/service/main", SelvoVikProvider.class);
     }
 
-    public FortuneProvider getFortuneProvider() {
-        return find("/torranix/module/main", FortuneProvider.class);
+    /** The torranix module's pages (yingcaishen, dapaiwei, zhuangzhong, fangsheng, the hub). */
+    public navigation.AlmanacNavigator getFortuneProvider() {
+        return find("/torranix/module/main", navigation.AlmanacNavigator.class);
     }
 
     /** The widget module's navigation, or null. */
@@ -148,6 +149,28 @@ public final class ServiceLocator {
         return find("/gm/app/service/main", VipPayProvider.class);
     }
 
+    /** The screens notifications open, by module; null when the module is not in the build. */
+    public AlmanacProvider getAlmanacProvider() {
+        return find("/main/service/main", AlmanacProvider.class);
+    }
+
+    public FateNotifyProvider getFateProvider() {
+        return find("/fate/service/main", FateNotifyProvider.class);
+    }
+
+    public QifuNotifyProvider getQifuProvider() {
+        return find("/qifu/service/main", QifuNotifyProvider.class);
+    }
+
+    /** The torranix module, whose detail screen is yingcaishen. */
+    public navigation.AlmanacNavigator getCaishenProvider() {
+        return getFortuneProvider();
+    }
+
+    public LingqianProvider getLingqianProvider() {
+        return find("/feature_module/service/main", LingqianProvider.class);
+    }
+
     /** The widget module's navigation under the name the widget screens use. */
     public ModuleNavigator getWidgetProvider() {
         return getModuleNavigator();
@@ -155,6 +178,36 @@ public final class ServiceLocator {
 
     public PayService getPurchaseNavigator() {
         return getPayService();
+    }
+
+    /** The VIP purchase page, under the names the widget screens use. */
+    public VipNavigator purchaseNavigator() {
+        return VipNavigator.INSTANCE;
+    }
+
+    public VipNavigator getVipNavigator() {
+        return VipNavigator.INSTANCE;
+    }
+
+    public VipNavigator getVipService() {
+        return VipNavigator.INSTANCE;
+    }
+
+    /** Links and redraws placed widgets ({@link WidgetBinder}), under the names the config screens use. */
+    public WidgetBinder widgetRepository() {
+        return WidgetBinder.INSTANCE;
+    }
+
+    public WidgetBinder getWidgetManager() {
+        return WidgetBinder.INSTANCE;
+    }
+
+    public WidgetBinder getWidgetService() {
+        return WidgetBinder.INSTANCE;
+    }
+
+    public WidgetBinder getWidgetHelper() {
+        return WidgetBinder.INSTANCE;
     }
 
     /** A feature module's widget service ({@link WidgetModuleService}), or null. */

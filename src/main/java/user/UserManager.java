@@ -89,4 +89,20 @@ public class UserManager {
     public String getUserId() {
         return userInfo != null ? userInfo.getUserId() : "";
     }
+
+    /** What re-reads the user state, e.g. after a payment. */
+    public interface StateHandler {
+        void handle(Context context);
+    }
+
+    private final StateHandler handler = new StateHandler() {
+        @Override
+        public void handle(Context context) {
+            refresh();
+        }
+    };
+
+    public StateHandler getHandler() {
+        return handler;
+    }
 }

@@ -26,7 +26,7 @@ public class DaoSession extends AbstractDaoSession {
         // daoConfigMap untouched for other sessions. The map must contain RiChengTempDao,
         // otherwise clone() is called on null.
         riChengTempDaoConfig = daoConfigMap.get(RiChengTempDao.class).clone();
-        riChengTempDaoConfig.setIdentityScope(type);
+        riChengTempDaoConfig.initIdentityScope(type);
 
         riChengTempDao = new RiChengTempDao(riChengTempDaoConfig, this);
 

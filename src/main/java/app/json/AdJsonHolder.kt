@@ -1,5 +1,6 @@
 /*
- * Holds one nullable JSONObject in a mutable field, which stays null until assigned.
+ * Holds one nullable JSONObject in a mutable field, which stays null until assigned; json and
+ * extendJson are the same field under the names the block code reads.
  */
 package app.json
 
@@ -7,4 +8,16 @@ import org.json.JSONObject
 
 class AdJsonHolder {
     var jsonObject: JSONObject? = null
+
+    var json: JSONObject?
+        get() = jsonObject
+        set(value) {
+            jsonObject = value
+        }
+
+    var extendJson: JSONObject?
+        get() = jsonObject
+        set(value) {
+            jsonObject = value
+        }
 }

@@ -13,7 +13,7 @@ import com.talvavan.pay.model.PayParams;
 
 import kotlin.Unit;
 
-import functional.ResultHandler;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shares a success toast, an empty prepare step and callback payment through GmPayManager's single
@@ -33,7 +33,7 @@ public abstract class PaymentProcessor implements PaymentService {
     }
 
     @Override
-    public void payWithCallback(FragmentActivity activity, PayParams payParams, PayCallback callback, ResultHandler<Integer, Intent, Unit> onActivityResult) {
+    public void payWithCallback(FragmentActivity activity, PayParams payParams, PayCallback callback, Function2<Integer, Intent, Unit> onActivityResult) {
         GmPayManager.getInstance().pay(activity, payParams, callback);
     }
 

@@ -14,7 +14,7 @@ import com.velviria.cangbaoge.model.bean.ShengPinBaseInfo;
 
 import kotlin.Unit;
 
-import functional.ResultHandler;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Payment operations behind one interface. PaymentProcessor covers showPaySuccess, prepare and
@@ -36,7 +36,7 @@ public interface PaymentService {
 
     void refreshPayState(Context context);
 
-        void payWithCallback(FragmentActivity activity, PayParams payParams, PayCallback callback, ResultHandler<Integer, Intent, Unit> onActivityResult);
+        void payWithCallback(FragmentActivity activity, PayParams payParams, PayCallback callback, Function2<Integer, Intent, Unit> onActivityResult);
 
     void showOrderDialog(Context context, String orderNo);
 

@@ -20,6 +20,9 @@ import java.util.Calendar
  */
 object RecordManager {
 
+    /** The manager itself, for callers that reach it as RecordManager.instance. */
+    val instance: RecordManager get() = this
+
     /**
      * Starts from the cached record or, failing that, the example record, so the value is never
      * null at startup.

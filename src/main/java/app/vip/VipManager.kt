@@ -25,6 +25,9 @@ import java.util.Calendar
 object VipManager {
 
     val vipServiceLive: MutableLiveData<ServiceModel?> = MutableLiveData()
+
+    /** The VIP service record, as the VIP content page binds it (same as vipServiceLive). */
+    val vipRecord: MutableLiveData<ServiceModel?> get() = vipServiceLive
     private var fengshuiService: ServiceModel? = null
     private var removeAdService: ServiceModel? = null
     private val removeAdLive = MutableLiveData<Boolean>()

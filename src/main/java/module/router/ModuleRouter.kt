@@ -103,6 +103,14 @@ object ModuleRouter {
 		}
 	}
 
+	/** Opens the records (archives) list for managing them. */
+	fun openUserManager(launcher: FragmentLauncher) = launchRecordList(launcher, null, false, 0) {}
+
+	/** Opens the records (archives) list from a context that takes no result. */
+	fun openManager(context: Context) {
+		context.startActivity(ServiceLocator.getInstance().getArchivesNavigator()?.createRecordListIntent(null, false, 0) ?: return)
+	}
+
 	/**
 	 * This returns null for any failure: invalid JSON, a non-object root, a missing field (whose
 	 * null lookup throws inside the try), or a value that is not a primitive.
@@ -672,27 +680,27 @@ object ModuleRouter {
 
 			Module.YingCaiShen.moduleName -> {
 				// 迎财神
-				ServiceLocator.getInstance().getFortuneProvider().openYingCaiShen(context)
+				ServiceLocator.getInstance().getFortuneProvider().openAlmanacDetail(context)
 			}
 
 			Module.DaPaiWei.moduleName -> {
 				// 大牌位
 				val tabIndex = json?.let { getJsonField(it, "data") }?.toIntOrNull() ?: 0
-				ServiceLocator.getInstance().getFortuneProvider().openDaPaiWei(context, tabIndex)
+				ServiceLocator.getInstance().getFortuneProvider().openAlmanacWithType(context, tabIndex)
 			}
 
 			Module.ZhuangZhong.moduleName -> {
-				ServiceLocator.getInstance().getFortuneProvider().openZhuangZhong(context)
+				ServiceLocator.getInstance().getFortuneProvider().openAlmanacHome(context)
 			}
 
 			Module.FangSheng.moduleName -> {
 				// 放生
-				ServiceLocator.getInstance().getFortuneProvider().openFangSheng(context)
+				ServiceLocator.getInstance().getFortuneProvider().openLaunchPage(context)
 			}
 
 			Module.TorraNix.moduleName -> {
 				// 顺利功
-				ServiceLocator.getInstance().getFortuneProvider().openTorraNix(context)
+				ServiceLocator.getInstance().getFortuneProvider().openAlmanacSettings(context)
 			}
 
 			Module.RemindSetting.moduleName -> {

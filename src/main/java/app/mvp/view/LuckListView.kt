@@ -10,5 +10,5 @@ import oms.mmc.fortunetelling.baselibrary.basemvp.BaseSuperView
  * 我的好运界面
  */
 interface LuckListView : BaseSuperView {
-    fun requestMyLuckListSuccess(bean: LuckListBean)
+    fun requestMyLuckListSuccess(bean: LuckListBean?)
 }

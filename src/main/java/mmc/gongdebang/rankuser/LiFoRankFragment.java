@@ -17,7 +17,7 @@ import java.util.List;
 
 import http.HttpError;
 
-import result.ApiResult;
+import api.ApiResult;
 
 import qifu.StatsLogger;
 

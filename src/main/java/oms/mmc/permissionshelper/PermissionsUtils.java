@@ -27,6 +27,29 @@ public class PermissionsUtils {
         this.callback = callback;
     }
 
+    public PermissionsUtils setCallback(PermissionCallback callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    public PermissionsUtils attachTo(Activity activity) {
+        this.activity = activity;
+        return this;
+    }
+
+    public void setPermissionListener(PermissionCallback callback) {
+        this.callback = callback;
+    }
+
+    public void bindActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** Like requestPermission; names are the permissions' names for the user, not shown here. */
+    public void requestPermissions(Activity activity, int requestCode, String[] names, String... permissions) {
+        requestPermission(activity, requestCode, permissions);
+    }
+
     public void requestPermission(Activity activity, int requestCode, String... permissions) {
         this.activity = activity;
         List<String> missing = new ArrayList<>();

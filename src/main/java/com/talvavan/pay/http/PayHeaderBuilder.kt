@@ -50,6 +50,8 @@ object PayHeaderBuilder {
     @JvmStatic
     fun build(host: String?, method: String, path: String): HttpHeaders = buildHeaders(host, method, path)
 
+    fun get(host: String?, method: String, path: String): HttpHeaders = buildHeaders(host, method, path)
+
     @JvmStatic
     fun signHeaders(host: String?, method: String, path: String): HttpHeaders = buildHeaders(host, method, path)
 
@@ -60,5 +62,59 @@ object PayHeaderBuilder {
         val mac = Mac.getInstance("HmacSHA256")
         mac.init(SecretKeySpec(APP_SECRET.toByteArray(Charsets.UTF_8), "HmacSHA256"))
         return Base64.encodeToString(mac.doFinal(text.toByteArray(Charsets.UTF_8)), Base64.NO_WRAP)
+    }
+
+    /**
+     * The user's orders at the pay server, a page at a time. The pay service is a stand-in of this
+     * build where nothing is ever bought: the answer is an empty page.
+     */
+    @JvmStatic
+    fun requestOrderList(
+        context: android.content.Context?, app: String?, channel: String?, userId: String?, productId: String?,
+        type: String?, page: Int, size: Int, callback: (com.talvavan.pay.model.ResultModel<*>?) -> Unit
+    ) {
+        callback(com.talvavan.pay.model.ResultModel<Any>().apply { list = emptyList(); total = 0 })
+    }
+
+    /** The pay channels of the app at the pay server; the stand-in pay service offers none. */
+    @JvmStatic
+    fun requestPayChannels(
+        activity: android.app.Activity?, payType: String?, appId: String?,
+        callback: com.talvavan.pay.DataCallback<com.talvavan.pay.model.ResultModel<com.talvavan.pay.model.PayChannelModel>>
+    ) {
+        callback.onResult(com.talvavan.pay.model.ResultModel<com.talvavan.pay.model.PayChannelModel>().apply { list = emptyList(); total = 0 })
+    }
+
+    /** No order can be made at the stand-in pay service: the answer is null. */
+    @JvmStatic
+    fun requestCreateOrder(
+        activity: android.app.Activity?, payType: String?, params: com.talvavan.pay.model.PayParams?,
+        callback: com.talvavan.pay.DataCallback<com.talvavan.pay.model.PayOrderModel>
+    ) {
+        callback.onResult(null)
+    }
+
+    /** The stand-in pay service holds no orders: the answer is null. */
+    @JvmStatic
+    fun requestOrderDetail(
+        activity: android.app.Activity?, payType: String?, orderId: String?, userId: String?,
+        callback: com.talvavan.pay.DataCallback<com.talvavan.pay.model.PayOrderModel>
+    ) {
+        callback.onResult(null)
+    }
+
+    /** The stand-in pay service starts no payment: the request fails. */
+    @JvmStatic
+    fun requestPaymentInfo(
+        activity: android.app.Activity?, platform: String?, channelId: String?, orderId: String?,
+        callback: callback.HttpCallback<String>
+    ) {
+        callback.onError(http.HttpResponse.error(false, null, null, IllegalStateException("no pay service")))
+    }
+
+    /** A config value (e.g. "price") of the app's API, as text. */
+    @JvmStatic
+    fun requestConfig(context: android.content.Context?, key: String, callback: callback.HttpCallback<String>) {
+        http.HttpRequestHub.get<String>(genUrl("/config/$key")).tag(context).execute(callback)
     }
 }

@@ -183,6 +183,10 @@ public class Lunar {
         return getLunarMonthString(lunarMonth);
     }
 
+    public static String getLunarDayString(int lunarDay) {
+        return getLunarDay(lunarDay);
+    }
+
     public String getLunarDayString() {
         return getLunarDay(lunarDay);
     }

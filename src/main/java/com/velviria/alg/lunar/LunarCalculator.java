@@ -39,6 +39,10 @@ public class LunarCalculator {
         return Lunar.of(solar);
     }
 
+    public static Lunar toLunar(Calendar solar) {
+        return Lunar.of(solar);
+    }
+
     public static Lunar getLunar(Calendar solar) {
         return Lunar.of(solar);
     }

@@ -29,5 +29,10 @@ abstract class ItemBinder<T, B : ViewBinding> : ItemViewBinder<T, RecyclerHolder
     open fun onCreateBinding(inflater: LayoutInflater, parent: ViewGroup): B =
         throw IllegalStateException("${javaClass.name} overrides neither createBinding nor onCreateBinding")
 
-    open fun onBindViewHolder(binding: B, item: T, holder: RecyclerHolder) {}
+    open fun onBindViewHolder(binding: B, item: T, holder: RecyclerHolder) = bind(binding, item, holder)
+
+    /** The fate holders bind here (some under the name bindData). */
+    open fun bind(binding: B, item: T, holder: RecyclerHolder) = bindData(binding, item, holder)
+
+    open fun bindData(binding: B, item: T, holder: RecyclerHolder) {}
 }

@@ -135,6 +135,9 @@ fun AlmanacData.getShiChenList(context: Context? = null): List<ShiChen> = Almana
 @JvmName("shiChenListOf")
 fun getShiChenList(data: AlmanacData, context: Context?): List<ShiChen> = AlmanacCalculator.getShiChenList(data)
 
+/** The day's period [index] (0 = 子, 23:00-00:59), or null outside 0..11. */
+fun getShiChen(data: AlmanacData, context: Context?, index: Int): ShiChen? = getShiChenList(data, context).getOrNull(index)
+
 fun getStringArray(@ArrayRes resId: Int): Array<String> = ToastUtils.getStringArray(resId)
 
 fun getColorStateList(resId: Int): ColorStateList? = ContextCompat.getColorStateList(ResourceUtils.context, resId)

@@ -116,6 +116,9 @@ fun TabLayout.bindViewPager(viewPager: ViewPager2, autoRefresh: Boolean = true, 
 fun <T> TabLayout.bindViewPager(viewPager: ViewPager2, autoRefresh: Boolean = true, provider: TabPageProvider<T>): TabPagerAdapter<T> =
     setupWithViewPager(viewPager, autoRefresh, provider = provider)
 
+fun <T> TabLayout.bindTabLayout(viewPager: ViewPager2, autoRefresh: Boolean = true, adapter: TabPageProvider<T>): TabPagerAdapter<T> =
+    setupWithViewPager(viewPager, autoRefresh, provider = adapter)
+
 /** The same click handler for several views; null views are skipped. */
 fun setOnClick(vararg views: View?, click: (View) -> Unit) {
     for (view in views) view?.setOnClickListener { click(it) }

@@ -36,6 +36,8 @@ fun joinWithSeparator(list: List<String>?, splitStr: String): String {
     return if (splitValue.isEmpty()) splitValue else splitValue.substring(splitStr.length)
 }
 
+fun List<String>?.joinWithSeparator(splitStr: String): String = joinWithSeparator(this, splitStr)
+
 /**
  * 注册广播
  * 返回注册的广播，解注册用

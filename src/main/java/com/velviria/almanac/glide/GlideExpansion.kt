@@ -25,3 +25,6 @@ fun ImageView.loadThumbnail(url: Any?) {
 fun ImageView.glideLoad(url: Any?, placeholderRes: Int) {
     Glide.with(this).load(url).placeholder(placeholderRes).error(placeholderRes).into(this)
 }
+
+/** Like loadImage, the placeholder standing in while loading and for a failed load. */
+fun ImageView.loadImageWithPlaceholder(url: Any?, placeholder: Drawable? = null) = loadImage(url, placeholder)

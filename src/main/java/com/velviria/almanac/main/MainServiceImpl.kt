@@ -17,6 +17,7 @@ import com.velviria.almanac.main.ui.HuangLiRemindActivity
 import com.velviria.almanac.main.ui.JieQiRemindActivity
 import com.velviria.almanac.main.ui.NotifySettingActivity
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
+import service.AlmanacProvider
 import service.MainService
 import garrinix.FloatWindowManager
 import java.util.Calendar
@@ -27,8 +28,19 @@ import remind.ReminderHelper
  * ARouter looks this implementation up by this path, so the path must stay in step with callers.
  */
 @Route(path = "/main/service/main")
-class MainServiceImpl : MainService {
+class MainServiceImpl : MainService, AlmanacProvider {
     private var appContext: Context? = null
+
+    // The reminder screens the notifications open (AlmanacProvider).
+    override fun getJieqiActivityClass(): Class<*> = JieQiRemindActivity::class.java
+
+    override fun getFestivalActivityClass(): Class<*> = FestivalRemindActivity::class.java
+
+    override fun getChuyiShiwuActivityClass(): Class<*> = ChuYiRemindActivity::class.java
+
+    override fun getHuangliActivityClass(): Class<*> = HuangLiRemindActivity::class.java
+
+    override fun getRemindActivityClass(): Class<*> = NotifySettingActivity::class.java
 
     override fun init(context: Context) {
         appContext = context.applicationContext

@@ -16,8 +16,7 @@ import java.io.ByteArrayOutputStream
 object BitmapUtils {
 
     /** The view as it is drawn now (laid out first if it never was). */
-    @JvmStatic
-    fun captureView(view: View): Bitmap {
+    private fun drawView(view: View): Bitmap {
         if (view.width <= 0 || view.height <= 0) {
             val spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             view.measure(spec, spec)
@@ -28,14 +27,18 @@ object BitmapUtils {
         return bitmap
     }
 
+    /** The view drawn and stored as PNG bytes; every caller keeps it as a widget's icon. */
     @JvmStatic
-    fun viewToBitmap(view: View): Bitmap = captureView(view)
+    fun captureView(view: View): ByteArray = captureIcon(view)
+
+    @JvmStatic
+    fun viewToBitmap(view: View): ByteArray = captureIcon(view)
 
     /** The view drawn and stored as PNG bytes (a widget's preview icon). */
     @JvmStatic
     fun captureIcon(view: View): ByteArray {
         val out = ByteArrayOutputStream()
-        captureView(view).compress(Bitmap.CompressFormat.PNG, 100, out)
+        drawView(view).compress(Bitmap.CompressFormat.PNG, 100, out)
         return out.toByteArray()
     }
 

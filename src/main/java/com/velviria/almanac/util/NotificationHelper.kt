@@ -23,7 +23,7 @@ import com.velviria.almanac.base.ext.toJson
 import com.velviria.almanac.expansion.calendarFromMillis
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.receiver.NotificationClickReceiver
-import services.ServiceLocator
+import service.ServiceLocator
 import kotlin.random.Random
 import calendar.CalendarUtils
 import storage.KeyValueStore
@@ -718,7 +718,7 @@ object NotificationHelper {
         if (isFestivalReminded(id)) return
         val title = context.resources.getString(R.string.app_notify_caishen)
         val content = context.resources.getString(R.string.app_notify_caishen_desc)
-        val classz = ServiceLocator.getInstance().getCaishenProvider().getYingCaishenActivityClass()
+        val classz = ServiceLocator.getInstance().getCaishenProvider().getDetailActivityClass()
         val intent = Intent(context, classz)
         intent.putExtra("FROM", 1)
         val icon = R.drawable.base_icon_yingcaishen

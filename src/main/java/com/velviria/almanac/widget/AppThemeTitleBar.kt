@@ -44,6 +44,12 @@ class AppThemeTitleBar @JvmOverloads constructor(
         fullBinding.rightImage.setOnClickListener(listener)
     }
 
+    /** Text for the right menu; null or empty hides it. */
+    fun setRightMenu(text: CharSequence?) {
+        fullBinding.rightText.text = text
+        fullBinding.rightText.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
+    }
+
     fun setRightMenuClick(listener: (View) -> Unit) {
         fullBinding.rightText.setOnClickListener(listener)
     }

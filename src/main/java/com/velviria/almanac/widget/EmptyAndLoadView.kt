@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 
 /**
- * The empty-list placeholder of a card: showEmpty shows it (with whatever the layout put in it),
- * hide takes it away.
+ * The empty-list placeholder of a card: showEmpty (or showError) shows it (with whatever the layout
+ * put in it), hide takes it away.
  */
 class EmptyAndLoadView @JvmOverloads constructor(
     context: Context,
@@ -14,6 +14,11 @@ class EmptyAndLoadView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
 
     fun showEmpty() {
+        visibility = VISIBLE
+    }
+
+    /** A failed load shows the same placeholder. */
+    fun showError() {
         visibility = VISIBLE
     }
 

@@ -67,7 +67,7 @@ class WidgetServiceImpl : ModuleNavigator {
     override fun showDialog(fm: FragmentManager, listener: View.OnClickListener?) {
         // showNow adds the dialog at once rather than on a later frame. The listener, which may be
         // null, becomes the dialog's cancel-click listener.
-        val dialog = WidgetShortcutDialog.newInstance()
+        val dialog = WidgetShortcutDialog.create()
         dialog.setOnClickCancelListener(listener)
         dialog.showNow(fm)
     }
@@ -81,7 +81,7 @@ class WidgetServiceImpl : ModuleNavigator {
     }
 
     override fun showOperationDialog(fm: FragmentManager, listener: View.OnClickListener?) {
-        val dialog = WidgetOperationDialog.newInstance()
+        val dialog = WidgetOperationDialog.create()
         dialog.setOnClickCancelListener(listener)
         dialog.showNow(fm)
     }

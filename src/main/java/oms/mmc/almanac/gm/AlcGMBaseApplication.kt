@@ -96,7 +96,7 @@ import oms.mmc.gmad.AdManager
 import oms.mmc.gmad.FireBaseManager
 import oms.mmc.gmad.ad.view.open.GoogleOpenManager
 import oms.mmc.util.DebugConfig
-import oms.mmc.widget.DatePickerView
+import com.velviria.almanac.base.view.dailog.DatePickerView
 import okhttp3.OkHttpClient
 import mode.ModeProvider
 import lbs.LbsAction

@@ -11,7 +11,9 @@ import androidx.annotation.ColorRes
 
 import com.lzy.okgo.cache.CacheMode
 
+import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdClickModel
+import oms.mmc.repository.dto.model.AdContentModel
 
 import listener.AdItemClickListener
 
@@ -36,6 +38,15 @@ class BCPageConfig {
 
         /** 样式配置 */
         var defaultStyle = Style()
+
+        /** Width to height of the block pictures; 0 keeps each picture's own. */
+        var imageRatio = 0f
+            private set
+
+        @JvmStatic
+        fun setRatio(ratio: Float) {
+            imageRatio = ratio
+        }
     }
 
 
@@ -61,6 +72,9 @@ class BCPageConfig {
         set(value) {
             itemClickListener = value
         }
+
+    /** Handles a tap on a block (or its item at position) when no itemClickListener is set. */
+    var clickInterceptor: ((block: AdBlockModel, position: Int, item: AdContentModel?) -> Unit)? = null
 
     /** 是否显示加载动画 */
     var showLoading = true

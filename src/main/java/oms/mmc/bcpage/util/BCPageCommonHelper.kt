@@ -27,6 +27,7 @@ import oms.mmc.bcpage.viewbinder.AdBlockViewBinder4
 import oms.mmc.bcpage.viewbinder.AdBlockViewBinder5
 import oms.mmc.bcpage.viewbinder.AdBlockViewBinder6
 import oms.mmc.bcpage.viewbinder.AdSpacerViewBinder
+import oms.mmc.bcpage.viewbinder.DefaultViewBinder
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdDataModel
 import oms.mmc.repository.dto.model.AdSpacerModel
@@ -39,7 +40,7 @@ object BCPageCommonHelper {
      */
     @JvmStatic
     fun loadAd(enabled: Boolean, pageId: String, pageTag: String?, needInit: Boolean, cacheMode: CacheMode,
-               sourceId: String?, callback: (AdDataModel) -> Unit) {
+               sourceId: String?, callback: (AdDataModel?) -> Unit) {
         AdRepository.fetchAd(enabled, pageId, pageTag, needInit, cacheMode, sourceId, callback)
     }
 
@@ -79,7 +80,8 @@ object BCPageCommonHelper {
     private fun createViewBinders(activity: FragmentActivity, config: BCPageConfig, more: ((FragmentActivity, MutableList<ItemViewDelegate<AdBlockModel, *>>) -> Unit)?): Array<ItemViewDelegate<AdBlockModel, *>> {
         val array = mutableListOf<ItemViewDelegate<AdBlockModel, *>>(
                 AdBlockViewBinder0(activity, config), AdBlockViewBinder1(activity, config), AdBlockViewBinder2(activity, config),
-                AdBlockViewBinder4(activity, config), AdBlockViewBinder5(activity, config), AdBlockViewBinder6(activity, config))
+                AdBlockViewBinder4(activity, config), AdBlockViewBinder5(activity, config), AdBlockViewBinder6(activity, config),
+                DefaultViewBinder(activity, config))
         // The hook changes the list in place before it becomes an array, and moreViewDelegate must
         // be non-null here or !! throws NullPointerException.
         more!!.invoke(activity, array)

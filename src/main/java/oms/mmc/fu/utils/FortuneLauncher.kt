@@ -19,4 +19,17 @@ object FortuneLauncher {
             e.printStackTrace()
         }
     }
+
+    /** The fu centre opened at charm type [type] (its ext_data, 1-based). */
+    @JvmStatic
+    fun launch(context: Context?, type: Int) {
+        context ?: return
+        val intent = Intent().setClassName(context, "oms.mmc.fu.FyHomeActivity").putExtra("ext_data", type)
+        if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            context.startActivity(intent)
+        } catch (e: RuntimeException) {
+            e.printStackTrace()
+        }
+    }
 }

@@ -230,9 +230,9 @@ class AlcFestivalHelperActivity : BaseSuperActivity() {
         /**
          * tabData is ignored; the page is chosen only by position.
          */
-        override fun getFragment(tabData: Int, position: Int): Fragment = fragments[position]
+        override fun createFragment(tabData: Int, position: Int): Fragment = fragments[position]
 
-        override fun bindTab(tab: TabLayout.Tab, position: Int) {
+        override fun onTabPositionChanged(tab: TabLayout.Tab, position: Int) {
             // Passing vTabBar as the parent with attachToRoot false gives the custom view proper
             // layout params without adding it to the bar.
             val tabItem = activity.layoutInflater.inflate(

@@ -112,9 +112,9 @@ class AlcHolidayActivity : BaseSuperActivity(), HolidayImageView {
         /**
          * tabData is ignored; fragments are matched to tabs by position only.
          */
-        override fun getFragment(tabData: String, position: Int): Fragment = fragments[position]
+        override fun createFragment(tabData: String, position: Int): Fragment = fragments[position]
 
-        override fun bindTab(tab: TabLayout.Tab, position: Int) {
+        override fun onTabPositionChanged(tab: TabLayout.Tab, position: Int) {
             val tabBinding = AlcLayoutTabItemBinding.inflate(activity.layoutInflater, activity.mainBinding.vTabBar, false)
                 .apply { tvTab.text = tabList[position] }
             tab.customView = tabBinding.root

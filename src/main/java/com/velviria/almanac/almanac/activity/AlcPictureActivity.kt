@@ -99,7 +99,7 @@ class AlcPictureActivity : BaseSuperActivity() {
             if (isFinishing) {
                 return@postDelayed
             }
-            mDialog?.setMAdView(mAdView)
+            mDialog?.mAdView = mAdView
             mDialog?.setMargin(20)
             mDialog?.show(this.supportFragmentManager, "")
         }, 5000)

@@ -1,5 +1,6 @@
 /*
- * One picture of the holiday strategy: its title (the tab label) and image address.
+ * One picture of the holiday strategy: its title, image address and year (year_alisa, when given, is
+ * the label of its tab).
  */
 package com.velviria.almanac.almanac.bean
 
@@ -7,5 +8,7 @@ import java.io.Serializable
 
 data class HolidayImage(
     val title: String? = null,
-    val url: String? = null
+    val url: String? = null,
+    val year: String? = null,
+    val year_alisa: String? = null
 ) : Serializable

@@ -93,7 +93,7 @@ class AlcFestivalListFragment : BaseSuperFragment(), CancelOrSubscribeView {
         loadData()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mainBinding = AlcFragmentFestivalListBinding.inflate(inflater, container, false)
         return mainBinding.root
     }

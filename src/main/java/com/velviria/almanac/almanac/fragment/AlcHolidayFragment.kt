@@ -52,7 +52,7 @@ class AlcHolidayFragment : BaseSuperFragment() {
         return mutableListOf()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mainBinding = AlcFragmentHolidayBinding.inflate(inflater, container, false)
         return mainBinding.root
     }

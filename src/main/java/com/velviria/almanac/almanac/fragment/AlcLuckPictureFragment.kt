@@ -103,7 +103,7 @@ class AlcLuckPictureFragment : BaseSuperFragment(), LuckPicView {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mainBinding = AlcFragmentLuckPictureBinding.inflate(inflater, container, false)
 
         return mainBinding.root

@@ -1,5 +1,6 @@
 package com.velviria.almanac.base.activity
 
+import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import androidx.core.view.ViewCompat
@@ -63,4 +64,7 @@ abstract class BaseActivity<T : ViewBinding> : BindingBaseUI<T>() {
      * @return default true
      */
     open fun isHideStatus(): Boolean = true
+
+    /** The context the screen's helpers work with. */
+    open fun getIContext(): Context = this
 }

@@ -37,7 +37,7 @@ import analytics.Analytics
 
 import screen.ScreenUtils
 
-import permissioncallback.BaseCallback
+import bo.PermissionCallback as BaseCallback
 
 import oms.mmc.permissionshelper.PermissionsUtils
 
@@ -47,10 +47,22 @@ abstract class BaseWidgetConfigActivity<T : ViewBinding> : BindingBaseUI<T>() {
 
     var from = 0
         protected set
+    @get:JvmName("currentWidgetNameValue")
     protected var currentWidgetName = ""
+    @get:JvmName("currentWidgetIdValue")
     protected var currentWidgetId = -1
+    @get:JvmName("currentWidgetValue")
     protected var currentWidget: WidgetBean? = null
+    @get:JvmName("currentIdValue")
     protected var currentId = -1
+
+    fun getCurrentWidgetName(): String = currentWidgetName
+
+    fun getCurrentWidgetId(): Int = currentWidgetId
+
+    fun getCurrentWidget(): WidgetBean? = currentWidget
+
+    fun getCurrentId(): Int = currentId
 
     var currentType: String? = ""
         protected set
@@ -119,7 +131,7 @@ abstract class BaseWidgetConfigActivity<T : ViewBinding> : BindingBaseUI<T>() {
         countDownTimer?.start()
     }
 
-    abstract val widgetComponent: ComponentName
+    abstract fun getWidgetComponent(): ComponentName
 
     abstract fun saveWidget(id: Int)
 
@@ -248,7 +260,7 @@ abstract class BaseWidgetConfigActivity<T : ViewBinding> : BindingBaseUI<T>() {
                             }
                         }
                         val b = appWidgetManager.requestPinAppWidget(
-                            widgetComponent,
+                            getWidgetComponent(),
                             null,  /*options*/
                             broadcast
                         )
@@ -314,7 +326,7 @@ abstract class BaseWidgetConfigActivity<T : ViewBinding> : BindingBaseUI<T>() {
     private val broadcast: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {
             if (intent?.action == ACTION_ADD_WIDGET) {
-                val componentName = this@BaseWidgetConfigActivity.widgetComponent
+                val componentName = this@BaseWidgetConfigActivity.getWidgetComponent()
                 val appWidgetManager = AppWidgetManager.getInstance(context)
                 // The last id in the array is taken as the newly added widget, and an empty array
                 // is ignored. Setting hasInstalled stops the timer from showing its dialog.

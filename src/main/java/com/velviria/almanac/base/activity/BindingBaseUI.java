@@ -7,12 +7,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
 import com.velviria.almanac.dialog.LoadingDialog;
+import com.velviria.almanac.mvp.base.LoadingDialogHelper;
+
+import kotlinx.coroutines.Job;
 
 /**
  * Base screen of the app: inflates the view binding named by the type argument, makes its root the
  * content view, then hands the binding to initBinding and calls initViews.
  */
-public abstract class BindingBaseUI<B extends ViewBinding> extends AppCompatActivity {
+public abstract class BindingBaseUI<B extends ViewBinding> extends AppCompatActivity implements LoadingDialogHelper {
 
     private B viewBinding;
 
@@ -44,6 +47,18 @@ public abstract class BindingBaseUI<B extends ViewBinding> extends AppCompatActi
         if (!loadingDialog.isShowing()) loadingDialog.show();
     }
 
+    /** The loading dialog with a tip; cancelling it (when cancelable) cancels job. */
+    @Override
+    public void showLoadingDialog(@Nullable Job job, boolean cancelable, @Nullable String tip) {
+        if (isFinishing()) return;
+        if (loadingDialog == null) loadingDialog = new LoadingDialog(this);
+        loadingDialog.setJob(job);
+        loadingDialog.setCancelable(cancelable);
+        loadingDialog.showTip(tip);
+        if (!loadingDialog.isShowing()) loadingDialog.show();
+    }
+
+    @Override
     public void dismissLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
     }

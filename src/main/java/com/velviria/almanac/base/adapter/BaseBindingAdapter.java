@@ -18,6 +18,14 @@ import java.util.List;
 public abstract class BaseBindingAdapter<T, B extends ViewBinding> extends RecyclerView.Adapter<RecyclerHolder> {
 
     private final List<T> adapterItems = new ArrayList<>();
+    @Nullable
+    private kotlin.jvm.functions.Function2<? super T, ? super Integer, kotlin.Unit> itemClick;
+
+    /** Taps on a row go to this with the row's item and position (a row's own click listener wins). */
+    public void setItemClick(@Nullable kotlin.jvm.functions.Function2<? super T, ? super Integer, kotlin.Unit> itemClick) {
+        this.itemClick = itemClick;
+        notifyDataSetChanged();
+    }
 
     @NonNull
     public abstract ViewBinding onCreateViewBinding(@NonNull ViewGroup parent, int viewType);
@@ -35,6 +43,12 @@ public abstract class BaseBindingAdapter<T, B extends ViewBinding> extends Recyc
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(@NonNull RecyclerHolder holder, int position) {
+        if (itemClick != null) {
+            holder.itemView.setOnClickListener(v -> {
+                int at = holder.getBindingAdapterPosition();
+                if (at != RecyclerView.NO_POSITION) itemClick.invoke(getItem(at), at);
+            });
+        }
         onBindViewHolder(holder, (B) holder.binding, getItem(position));
     }
 
@@ -52,6 +66,11 @@ public abstract class BaseBindingAdapter<T, B extends ViewBinding> extends Recyc
         return adapterItems.get(position);
     }
 
+    /** The position of the item, or -1 when the list does not hold it. */
+    public int indexOf(T item) {
+        return adapterItems.indexOf(item);
+    }
+
     public T getData(int position) {
         return adapterItems.get(position);
     }
@@ -62,5 +81,11 @@ public abstract class BaseBindingAdapter<T, B extends ViewBinding> extends Recyc
         adapterItems.clear();
         if (list != null) adapterItems.addAll(list);
         notifyDataSetChanged();
+    }
+
+    /** Appends one item and shows it. */
+    public void addNotify(T item) {
+        adapterItems.add(item);
+        notifyItemInserted(adapterItems.size() - 1);
     }
 }

@@ -31,6 +31,14 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseRvAdapte
 
     private HashMap<Integer, Integer> typeMap;
 
+    @Nullable
+    private kotlin.jvm.functions.Function3<? super Integer, ? super T, ? super View, kotlin.Unit> adapterItemClick;
+
+    /** Taps on a row go to this with the row's position, item and view. */
+    public void setAdapterItemClick(@Nullable kotlin.jvm.functions.Function3<? super Integer, ? super T, ? super View, kotlin.Unit> click) {
+        this.adapterItemClick = click;
+    }
+
     /** The layout of rows whose view type has no entry in the type map. */
     public abstract int getDefaultLayout();
 
@@ -54,7 +62,11 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseRvAdapte
 
     @Override
     public void onBindViewHolder(@NonNull Bra holder, int position) {
-        onDataUpdate(holder, position, mList.get(position));
+        T item = mList.get(position);
+        onDataUpdate(holder, position, item);
+        if (adapterItemClick != null) {
+            holder.itemView.setOnClickListener(v -> adapterItemClick.invoke(holder.getBindingAdapterPosition(), item, v));
+        }
     }
 
     @Override

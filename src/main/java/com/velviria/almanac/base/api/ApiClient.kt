@@ -106,4 +106,51 @@ object ApiClient {
     @JvmStatic fun requestAdData(pageId: String, callback: (AdDataModel?) -> Unit) = loadAd(pageId, callback)
     @JvmStatic fun loadAdData(pageId: String, callback: (AdDataModel?) -> Unit) = loadAd(pageId, callback)
 
+
+    // ---- the user's records (archives) at the records service; each call blocks, so run it off the main thread
+
+    /** One page of the user's records. */
+    @JvmStatic
+    fun getRecordModelList(page: Int, size: Int): com.talvavan.pay.model.ResultModel<com.talvavan.pay.model.RecordModel> =
+        recordCall(http.HttpRequestHub.get<com.velviria.almanac.base.bean.BaseBean<com.talvavan.pay.model.ResultModel<com.talvavan.pay.model.RecordModel>>>("${getBaseUrl()}/record/list")
+            .params(HttpParams().apply { put("user_id", getUserCenterId()); put("page", page); put("size", size) }),
+            object : com.google.gson.reflect.TypeToken<com.velviria.almanac.base.bean.BaseBean<com.talvavan.pay.model.ResultModel<com.talvavan.pay.model.RecordModel>>>() {}.type)
+
+    /** Saves a new record; the reply is the record with the id the service gave it. */
+    @JvmStatic
+    fun addUserProfile(record: com.talvavan.pay.model.RecordModel): com.talvavan.pay.model.RecordModel =
+        recordCall(http.HttpRequestHub.post<com.velviria.almanac.base.bean.BaseBean<com.talvavan.pay.model.RecordModel>>("${getBaseUrl()}/record/add")
+            .params(HttpParams().apply { put("user_id", getUserCenterId()) })
+            .upJson(com.google.gson.Gson().toJson(record)),
+            object : com.google.gson.reflect.TypeToken<com.velviria.almanac.base.bean.BaseBean<com.talvavan.pay.model.RecordModel>>() {}.type)
+
+    /** Deletes the record with this id; true when the service did. */
+    @JvmStatic
+    fun deleteUserProfile(id: String): Boolean =
+        recordCall(http.HttpRequestHub.post<com.velviria.almanac.base.bean.BaseBean<Boolean>>("${getBaseUrl()}/record/delete")
+            .params(HttpParams().apply { put("user_id", getUserCenterId()); put("id", id) }),
+            object : com.google.gson.reflect.TypeToken<com.velviria.almanac.base.bean.BaseBean<Boolean>>() {}.type)
+
+    // ---- home-screen widgets
+
+    /** The style rules (colours, sounds, icons) of the widget kind sign. Blocks. */
+    @JvmStatic
+    fun getWidgetConfig(sign: String): com.velviria.almanac.base.bean.BaseBean<List<com.velviria.almanac.base.bean.WidgetRule>> {
+        val type = object : com.google.gson.reflect.TypeToken<com.velviria.almanac.base.bean.BaseBean<List<com.velviria.almanac.base.bean.WidgetRule>>>() {}.type
+        val request = http.HttpRequestHub.get<com.velviria.almanac.base.bean.BaseBean<List<com.velviria.almanac.base.bean.WidgetRule>>>("${getBaseUrl()}/app_component/widget/rules")
+            .params(HttpParams().apply { put("sign", sign) })
+        request.converter(convert.JsonConverter(type))
+        val response = request.adapt().execute()
+        if (response == null || !response.isSuccessful) throw response?.exception ?: UnknownError()
+        return response.body() ?: throw UnknownError()
+    }
+
+    private fun <T> recordCall(request: com.lzy.okgo.request.base.Request<com.velviria.almanac.base.bean.BaseBean<T>, *>, type: java.lang.reflect.Type): T {
+        request.converter(convert.JsonConverter(type))
+        val response = request.adapt().execute()
+        if (response == null || !response.isSuccessful) throw response?.exception ?: UnknownError()
+        val bean = response.body() ?: throw UnknownError()
+        if (!bean.httpCheck()) throw com.velviria.almanac.mvp.exception.DataCheckException(bean.msg ?: "", bean.code ?: -1)
+        return bean.data ?: throw com.velviria.almanac.mvp.exception.DataCheckException(bean.msg ?: "", bean.code ?: -1)
+    }
 }

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import app.banner.NoOpBannerListener
 import seltetor.config.SelteTorConfig
 import com.drakeet.multitype.MultiTypeAdapter
-import com.drakeet.multitype.d
+import com.drakeet.multitype.ItemViewDelegate
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.velviria.almanac.base.block.BaseBlockRatioColumns1
@@ -39,7 +39,7 @@ import oms.mmc.repository.dto.model.AdContentModel
 import oms.mmc.repository.dto.model.BCData
 import org.json.JSONObject
 import module.router.ContentRouter
-import serializer.JsonUtils
+import json.JsonHelper
 import user.UserManager
 
 // Deep copy through a JSON round trip; falls back to the original block when it fails
@@ -70,10 +70,10 @@ fun <T : MultiTypeAdapter> createBlockAdapter(
     context: FragmentActivity,
     adapter: T,
     pageConfig: BCPageConfig = getDefaultPageConfig(),
-    moreViewDelegate: ((FragmentActivity, MutableList<d<AdBlockModel, *>>) -> Unit)? = null,
-    moreClassLinker: ((AdBlockModel) -> KClass<out d<AdBlockModel, *>>?)? = null
+    moreViewDelegate: ((FragmentActivity, MutableList<ItemViewDelegate<AdBlockModel, *>>) -> Unit)? = null,
+    moreClassLinker: ((AdBlockModel) -> KClass<out ItemViewDelegate<AdBlockModel, *>>?)? = null
 ): T = adapter.apply {
-    BCPageCommonHelper.setupAdapter(
+    BCPageCommonHelper.registerBCPageCommonViewBinder(
         context,
         this,
         pageConfig,
@@ -141,7 +141,7 @@ val AdContentModel?.adEvent: AdEventModel?
     get() = if (this == null) {
         null
     } else {
-        JsonUtils.fromJson(content, AdEventModel::class.java)
+        JsonHelper.fromJson(content, AdEventModel::class.java)
     }
 
 fun getDefaultBlockView(
@@ -153,7 +153,7 @@ fun getDefaultBlockView(
     // Registers the default binders only when the block's class is not yet among the adapter's
     // types, so repeated calls on one adapter do not set it up again.
     if (types.firstIndexOf(block::class.java) == -1) {
-        BCPageCommonHelper.setupAdapter(context, this, getDefaultPageConfig())
+        BCPageCommonHelper.registerBCPageCommonViewBinder(context, this, getDefaultPageConfig())
     }
     // Replaces whatever items the adapter held, so any list it was showing is discarded and the
     // adapter acts as a one-block view factory.

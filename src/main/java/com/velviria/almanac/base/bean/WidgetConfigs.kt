@@ -53,7 +53,7 @@ class ShengXiaoWidgetConfig {
 /** A widget style the server offers: its id, content (JSON), sign and whether it needs VIP (1). */
 class WidgetRule {
     var id: Int = 0
-    var content: String? = null
+    val content: String? = null
     var rule_sign: String? = null
 
     @JvmField
@@ -66,4 +66,10 @@ class WidgetRule {
 class WidgetConfig(var sign: String?, var rules: List<WidgetRule>?, var url: String? = null)
 
 /** Posted when a widget of a type was saved. */
-class WidgetSaveEvent(val type: String?)
+class WidgetSaveEvent(val type: Int)
+
+/** A style entry of a widget rule's content: its name and the file (picture or sound) at url. */
+class WidgetStyle {
+    var name: String? = null
+    var url: String? = null
+}

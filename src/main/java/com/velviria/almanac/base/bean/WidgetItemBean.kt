@@ -6,4 +6,7 @@ class WidgetItemBean {
     var img: String? = null
     var title: String? = null
     var size: Int = 0
+
+    /** JSON array of the style-rule signs this widget's config screen loads. */
+    var rule_config: String? = null
 }

@@ -9,6 +9,8 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import com.velviria.almanac.utils.Utils
 import util.display.DensityUtils
+import com.velviria.almanac.almanac.activity.PreviewUI
+import web.WebHelper
 
 /** Small helpers of the calendar screens: app resources, sizes, toasts and clicks. */
 object CalendarExt {
@@ -40,4 +42,14 @@ object CalendarExt {
     fun toast(text: CharSequence?) {
         if (!text.isNullOrEmpty()) Toast.makeText(Utils.getApp(), text, Toast.LENGTH_SHORT).show()
     }
+
+    /** Shows the picture at [url] full screen. */
+    @JvmStatic
+    fun previewImage(activity: Activity, url: String?) {
+        if (!url.isNullOrEmpty()) PreviewUI.start(activity, null, arrayListOf(url), 0)
+    }
+
+    /** Opens [url] in the app's web page; [inApp] is accepted for the callers that pass it. */
+    @JvmStatic
+    fun openUrl(activity: Activity, url: String?, inApp: Boolean = true) = WebHelper.openUrl(activity, url)
 }

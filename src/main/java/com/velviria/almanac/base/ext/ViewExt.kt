@@ -13,6 +13,9 @@ fun dpToPx(dp: Float): Int = DensityUtils.dpToPx(dp)
 
 fun dp(dp: Float): Int = DensityUtils.dpToPx(dp)
 
+/** dp to px, as a property (60f.dp). */
+val Float.dp: Int get() = DensityUtils.dpToPx(this)
+
 fun dp2px(dp: Float): Int = DensityUtils.dpToPx(dp)
 
 @JvmName("dpToPxOf")

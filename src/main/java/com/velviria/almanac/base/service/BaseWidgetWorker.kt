@@ -45,10 +45,10 @@ abstract class BaseWidgetWorker(context: Context, params: WorkerParameters) :
      */
     fun <B> dataConsumer(next: (B) -> Unit): Consumer<BaseBean<B>> {
         return Consumer { bean ->
-            if (bean.getData() != null) {
-                next.invoke(bean.getData()!!)
+            if (bean.data != null) {
+                next.invoke(bean.data!!)
             } else {
-                throw DataCheckException(bean.getMsg() ?: "",
+                throw DataCheckException(bean.msg ?: "",
                     500 + 506)
             }
         }
@@ -63,9 +63,9 @@ abstract class BaseWidgetWorker(context: Context, params: WorkerParameters) :
         // Any Exception thrown by the block, including a CancellationException, is returned as
         // IoResultFailure instead of being thrown.
         return try {
-            ApiResult.IoResultSuccess(doChildIO(block))
+            ApiResult.Success(doChildIO(block))
         } catch (e: Exception) {
-            ApiResult.IoResultFailure(e)
+            ApiResult.Error(e)
         }
     }
     

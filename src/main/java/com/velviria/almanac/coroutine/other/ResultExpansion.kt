@@ -67,6 +67,8 @@ fun <T> ApiResult<T>.handleResultWithError(consumer: Consumer<T>, error: Consume
 /** Both steps at once, as handleResult(success, error): a failure goes to error. */
 fun <T> ApiResult<T>.handleResult(consumer: Consumer<T>, error: Consumer<Throwable>) = handleResultWithError(consumer, error)
 
+fun <T> ApiResult<T>.onResult(consumer: Consumer<T>, error: Consumer<Throwable>) = handleResultWithError(consumer, error)
+
 @JvmName("handleResultWithErrorOf")
 fun <T> handleResult(result: ApiResult<T>, consumer: Consumer<T>, error: Consumer<Throwable>) = result.handleResultWithError(consumer, error)
 

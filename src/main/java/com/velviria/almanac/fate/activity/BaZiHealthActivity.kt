@@ -43,7 +43,7 @@ class BaZiHealthActivity:BaseActivity<FateActivityHealthBinding>(){
     override fun initView(viewBinding: FateActivityHealthBinding) {
         viewBinding.vm = mViewModel
         // 档案变化时刷新数据
-        RecordManager.getCurrentRecord().observe(this) {
+        RecordManager.currentRecord.observe(this) {
             mViewModel.requestData()
         }
         // Only pull-to-refresh is offered; the list has no paging.

@@ -107,13 +107,13 @@ class BzPaiPanMainActivity : BindingBaseUI<YunshiActivityBzmpMainBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This runs before super.onCreate and pairs with the p call made after super.onDestroy.
-        ph.c_2.c().m(this)
+        de.greenrobot.event.EventBus.getDefault().register(this)
         super.onCreate(savedInstanceState)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ph.c_2.c().p(this)
+        de.greenrobot.event.EventBus.getDefault().unregister(this)
     }
 
     fun onEventMainThread(event: SwitchTabEvent) {

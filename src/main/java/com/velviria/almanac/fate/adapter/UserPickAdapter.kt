@@ -74,7 +74,7 @@ class UserPickAdapter(
         val data = getData(position)
         if (getItemViewType(position) == 2) {
             holder.getView<View>(R.id.ivAdd).setOnClick {
-                ModuleRouter.routeModule(launcher)
+                ModuleRouter.launchRecord(launcher)
             }
         } else if (getItemViewType(position) == 1) {
             holder.getView<TextView>(R.id.tvName).text = data.name
@@ -88,7 +88,7 @@ class UserPickAdapter(
             // null. When defaultHour() is true, the hour is left out.
             holder.getView<TextView>(R.id.tvBirthday).text =
                 data.birthday?.parseDate("yyyyMMddHHmm")?.formatDateText(
-                    if (data.defaultHour()) "yyyy年MM月dd日"
+                    if (data.isDefaultHour) "yyyy年MM月dd日"
                     else "yyyy年MM月dd日HH時"
                 )
             holder.getView<View>(R.id.clContainer).isSelected = position == currentSelect

@@ -66,7 +66,7 @@ class WeekPickAdapter(
         val end = item.end
 
         val yearLimit = AlmanacRemoteConfig.getPictureYear()
-        val birthCalendar = RecordManager.getCurrentRecord().value?.birthday
+        val birthCalendar = RecordManager.currentRecord.value?.birthday
             ?.parseDate("yyyyMMddHHmmss")?.toCalendar()
         // The week is locked when the current record's birthday (yyyyMMddHHmmss) is after the
         // week's end, or when the week ends in a year beyond the remote year limit.

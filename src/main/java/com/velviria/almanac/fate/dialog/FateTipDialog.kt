@@ -35,7 +35,7 @@ class FateTipDialog : BaseFragmentDialog<FateDialogTipBinding>() {
     override fun initData() {
         // Both requests use the same record, so the score and the question refer to the same
         // person.
-        val currentRecord = RecordManager.instance.getCurrentRecord().value
+        val currentRecord = RecordManager.instance.currentRecord.value
         mViewModel.requestDayYunShi(currentRecord)
         mViewModel.requestTodayQuestion(currentRecord)
         // Tied to viewLifecycleOwner so the observers stop updating views once the dialog's view

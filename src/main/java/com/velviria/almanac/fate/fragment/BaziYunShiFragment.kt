@@ -28,7 +28,7 @@ import com.velviria.almanac.fate.fragment.fate.YearTabFragment
 import com.velviria.almanac.fate.viewModel.BaziYunShiViewModel
 import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.system.FragmentLauncher
-import ph.c_2
+import de.greenrobot.event.EventBus
 import service.ServiceLocator
 import app.vip.RecordManager
 import app.vip.VipManager
@@ -63,13 +63,13 @@ class BaziYunShiFragment : BaseBindingFragment<BaziFragmentYunshiBinding>() {
 
     private val userAdapter by lazy {
         UserPickAdapter(launcher) {
-            RecordManager.selectRecord(it)
+            RecordManager.setCurrentRecord(it)
         }
     }
 
     private fun initFunction() {
         val adapter: MoreYunShiAdapter = MoreYunShiAdapter {
-            ServiceLocator.getInstance().getProvider().openYunShiFunction(activity, 1, it)
+            ServiceLocator.getInstance().getRouteProvider().startLampActivity(activity, 1, it)
         }
         viewBinding.blockTop.rvFunction.adapter = adapter
         viewBinding.blockTop.rvFunction.addItemDecoration(GridDecoration().setSizeDp(10f, 10f))
@@ -90,7 +90,7 @@ class BaziYunShiFragment : BaseBindingFragment<BaziFragmentYunshiBinding>() {
             for (i in userAdapter.itemCount - 1 downTo 0) {
                 val item = it[i]
                 if (item.id == RecordManager.currentRecord.value?.id) {
-                    userAdapter.setCurrentSelect(i)
+                    userAdapter.currentSelect = i
                     break
                 }
             }
@@ -111,7 +111,7 @@ class BaziYunShiFragment : BaseBindingFragment<BaziFragmentYunshiBinding>() {
     }
 
     override fun initViews() {
-        c_2.c().m(this)
+        EventBus.getDefault().register(this)
         setUserInfo()
         initFunction()
         RecordManager.currentRecord.observe(this) {
@@ -123,13 +123,13 @@ class BaziYunShiFragment : BaseBindingFragment<BaziFragmentYunshiBinding>() {
         tabs.add(getString(R.string.fate_tab_week))
         tabs.add(getString(R.string.fate_tab_month))
         tabs.add(getString(R.string.fate_tab_year))
-        viewBinding.tabLayout.bindViewPager(viewBinding.viewPager, false, builder = object : TabPageProvider<String> {
+        viewBinding.tabLayout.bindViewPager(viewBinding.viewPager, false, provider = object : TabPageProvider<String> {
             override fun onTabPositionChanged(tab: Tab, position: Int) {
                 tab.text = tabs[position]
             }
 
             override fun onTabSelectedChanged(tab: Tab, selected: Boolean) {
-                c_2.c().i(FateTabChangeEvent(tab.position))
+                EventBus.getDefault().post(FateTabChangeEvent(tab.position))
             }
 
             override fun createFragment(tabData: String, position: Int): Fragment {
@@ -166,22 +166,22 @@ class BaziYunShiFragment : BaseBindingFragment<BaziFragmentYunshiBinding>() {
         // currentTab is never changed in this class, so this always opens the day tab.
         viewBinding.viewPager.currentItem = currentTab
 
-        viewBinding.blockTop.llLimitTime.visibility = if (VipManager.hasSubscription()) View.VISIBLE else View.GONE
-        val value = VipManager.getServiceLive().value
+        viewBinding.blockTop.llLimitTime.visibility = if (VipManager.hasShunliSubscription()) View.VISIBLE else View.GONE
+        val value = VipManager.shunliServiceLive.value
         // expiredAt is multiplied by 1000, so it is taken as seconds; for example, 1_700_000_000
         // becomes 1_700_000_000_000 ms. The 1000L keeps the product a Long. A null value gives 0,
         // the epoch.
         val endDate = formatCalendarDate(calendarFromMillis(1000L * (value?.expiredAt ?: 0L)), "yyyy年MM月dd日HH時mm分")
         viewBinding.blockTop.tvLimit.text = getString(R.string.fate_user_unlock_limit, endDate)
 
-        VipManager.getServiceLive().observe(this) {
+        VipManager.shunliServiceLive.observe(this) {
             viewBinding.blockTop.llLimitTime.visibility = View.VISIBLE
-            if (!VipManager.hasSubscription()) {
+            if (!VipManager.hasShunliSubscription()) {
                 viewBinding.blockTop.tvLimit.text = getString(R.string.fate_user_unlock)
                 viewBinding.blockTop.tvXuFei.text = getString(R.string.fate_open)
                 viewBinding.blockTop.tvXuFei.visibility = View.VISIBLE
             } else {
-                val value = VipManager.getServiceLive().value
+                val value = VipManager.shunliServiceLive.value
                 val endDate = formatCalendarDate(calendarFromMillis(1000L * (value?.expiredAt ?: 0L)), "yyyy年MM月dd日HH時mm分")
                 viewBinding.blockTop.tvLimit.text = getString(R.string.fate_user_unlock_limit, endDate)
                 viewBinding.blockTop.tvXuFei.visibility = View.GONE
@@ -196,7 +196,7 @@ class BaziYunShiFragment : BaseBindingFragment<BaziFragmentYunshiBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().p(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun onEventMainThread(event: UpdateArchivesEvent) {

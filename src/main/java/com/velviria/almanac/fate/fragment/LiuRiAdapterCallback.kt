@@ -9,7 +9,7 @@ internal class LiuRiAdapterCallback(private val fragment: MingPanFragment) :
         // Month and earlier levels stay selected; only the hour level resets before its chart
         // loads.
         fragment.currentLiuRiIndex = liuRiIndex
-        fragment.liuShiAdapter.setCurrentSelect(0)
+        fragment.liuShiAdapter.currentSelect = 0
         fragment.viewModel.getLiuShiPan(
             RecordManager.instance.currentRecord.value as RecordModel,
             fragment.currentDaYunIndex,

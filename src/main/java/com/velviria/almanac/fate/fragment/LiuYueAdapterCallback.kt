@@ -10,8 +10,8 @@ internal class LiuYueAdapterCallback(private val fragment: MingPanFragment) :
         // The day resets to its first entry, and the hour to 0, before the day chart loads for the
         // new month.
         fragment.currentLiuRiIndex = 0
-        fragment.liuRiAdapter.setCurrentSelect(fragment.currentLiuRiIndex)
-        fragment.liuShiAdapter.setCurrentSelect(0)
+        fragment.liuRiAdapter.currentSelect = fragment.currentLiuRiIndex
+        fragment.liuShiAdapter.currentSelect = 0
         fragment.viewModel.getLiuRiPan(
             RecordManager.instance.currentRecord.value as RecordModel,
             fragment.currentDaYunIndex,

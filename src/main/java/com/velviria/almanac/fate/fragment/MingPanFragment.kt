@@ -133,7 +133,7 @@ class MingPanFragment : BaseBindingFragment<YunshiFragmentMingpanBinding>() {
                 setGuJi(it?.paiPan?.guJi)
             }
         )
-        RecordManager.getCurrentRecord().observe(
+        RecordManager.currentRecord.observe(
             this,
             Observer {
                 viewBinding.apply {
@@ -268,13 +268,13 @@ class MingPanFragment : BaseBindingFragment<YunshiFragmentMingpanBinding>() {
             // the refreshed year list.
             currentLiuNianIndex = data.liuNian?.get(0)?.index ?: 0
             liuNianAdapter.resetNotify(data.liuNian)
-            viewModel.getLiuYuePan(RecordManager.getCurrentRecord().value!!, currentDaYunIndex, currentLiuNianIndex)
+            viewModel.getLiuYuePan(RecordManager.currentRecord.value!!, currentDaYunIndex, currentLiuNianIndex)
         }
     }
     private val liuNianAdapter by lazy {
         LiuNianAdapter { data ->
             currentLiuNianIndex = data.index
-            viewModel.getLiuYuePan(RecordManager.getCurrentRecord().value!!, currentDaYunIndex, currentLiuNianIndex)
+            viewModel.getLiuYuePan(RecordManager.currentRecord.value!!, currentDaYunIndex, currentLiuNianIndex)
         }
     }
     private val liuNianFullAdapter by lazy {
@@ -284,13 +284,13 @@ class MingPanFragment : BaseBindingFragment<YunshiFragmentMingpanBinding>() {
     private val liuYueAdapter by lazy {
         LiuYueAdapter { data ->
             currentLiuYueIndex = data.index
-            viewModel.getLiuRiPan(RecordManager.getCurrentRecord().value!!, currentDaYunIndex, currentLiuNianIndex, currentLiuYueIndex)
+            viewModel.getLiuRiPan(RecordManager.currentRecord.value!!, currentDaYunIndex, currentLiuNianIndex, currentLiuYueIndex)
         }
     }
     private val liuRiAdapter by lazy {
         LiuRiAdapter { data ->
             currentLiuRiIndex = data.index
-            viewModel.getLiuShiPan(RecordManager.getCurrentRecord().value!!, currentDaYunIndex, currentLiuNianIndex, currentLiuYueIndex, currentLiuRiIndex)
+            viewModel.getLiuShiPan(RecordManager.currentRecord.value!!, currentDaYunIndex, currentLiuNianIndex, currentLiuYueIndex, currentLiuRiIndex)
         }
     }
     private val liuShiAdapter by lazy {
@@ -564,7 +564,7 @@ class MingPanFragment : BaseBindingFragment<YunshiFragmentMingpanBinding>() {
                     // The current record must already be loaded. The !! throws if
                     // getCurrentRecord() has no value yet, and the same holds for every getLiu*Pan
                     // call in this class.
-                    viewModel.getLiuYuePan(RecordManager.getCurrentRecord().value!!, currentDaYunIndex, currentLiuNianIndex)
+                    viewModel.getLiuYuePan(RecordManager.currentRecord.value!!, currentDaYunIndex, currentLiuNianIndex)
                 }
             }
         )
@@ -580,7 +580,7 @@ class MingPanFragment : BaseBindingFragment<YunshiFragmentMingpanBinding>() {
                 // Only a non-empty 流日 list asks for 流时. An empty one leaves the previous 流时 list
                 // unrequested.
                 if (data.isNullOrEmpty().not()) {
-                    viewModel.getLiuShiPan(RecordManager.getCurrentRecord().value!!, currentDaYunIndex, currentLiuNianIndex, currentLiuYueIndex, currentLiuRiIndex)
+                    viewModel.getLiuShiPan(RecordManager.currentRecord.value!!, currentDaYunIndex, currentLiuNianIndex, currentLiuYueIndex, currentLiuRiIndex)
                 }
             }
         )
@@ -610,7 +610,7 @@ class MingPanFragment : BaseBindingFragment<YunshiFragmentMingpanBinding>() {
                 liuYueAdapter.resetNotify(data)
                 // A non-empty 流月 list triggers the 流日 request with the stored month index.
                 if (data.isNullOrEmpty().not()) {
-                    viewModel.getLiuRiPan(RecordManager.getCurrentRecord().value!!, currentDaYunIndex, currentLiuNianIndex, currentLiuYueIndex)
+                    viewModel.getLiuRiPan(RecordManager.currentRecord.value!!, currentDaYunIndex, currentLiuNianIndex, currentLiuYueIndex)
                 }
             }
         )

@@ -1,7 +1,7 @@
 package com.velviria.almanac.fate.fragment
 
 import com.velviria.almanac.event.SwitchTabEvent
-import ph.c_2
+import de.greenrobot.event.EventBus
 
 /**
  * Holds no state, so one shared object serves every caller.
@@ -9,6 +9,6 @@ import ph.c_2
 internal object SetMoreYunAdapterCallback : (Int) -> Unit {
     override fun invoke(i: Int) {
         // The index i is passed through unchanged, with 1 as the first argument.
-        c_2.c().i(SwitchTabEvent(1, i))
+        EventBus.getDefault().post(SwitchTabEvent(1, i))
     }
 }

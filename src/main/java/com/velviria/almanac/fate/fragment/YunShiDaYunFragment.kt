@@ -86,7 +86,7 @@ class YunShiDaYunFragment : BaseBindingFragment<YunshiFragmentDympDayunBinding>(
 
         // The current record is replayed too, so this also performs the first load. Every record
         // change reloads.
-        RecordManager.getCurrentRecord().observe(this) { record ->
+        RecordManager.currentRecord.observe(this) { record ->
             viewModel.loadData(record)
         }
     }

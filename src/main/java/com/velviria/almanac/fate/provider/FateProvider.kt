@@ -77,7 +77,7 @@ class FateProvider : RouteProvider {
 
   override fun startActivityWithArgs(context: Context?, page: Int, `object`: Int) {
     //开启8字运势workMenager
-    BaZiWidgetWorker.start(context, page, `object`)
+    BaZiWidgetWorker.start(context!!, page, `object`)
   }
 
   suspend fun getTodayYunShi(): String {

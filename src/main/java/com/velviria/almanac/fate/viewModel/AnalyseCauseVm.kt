@@ -315,7 +315,7 @@ class AnalyseCauseVm : LoadingViewModel() {
      * This falls back to RecordManager's current record. The cast throws if that value is null.
      */
     private fun currentRecordModel() =
-        recordModel.value ?: RecordManager.instance.getCurrentRecord().value as RecordModel
+        recordModel.value ?: RecordManager.instance.currentRecord.value as RecordModel
     fun getRecordModel() = recordModel
 
 

@@ -102,7 +102,7 @@ class AnalyseMarriageVm: LoadingViewModel() {
     private fun currentOrDefaultRecord(): RecordModel {
         // Throws if neither this view model nor RecordManager holds a record, so callers passing
         // no argument need a current record set first.
-        return recordModel.value ?: RecordManager.instance.getCurrentRecord()
+        return recordModel.value ?: RecordManager.instance.currentRecord
             .value!!
     }
 

@@ -35,7 +35,7 @@ class AnalyseMingGeVm : LoadingViewModel() {
 
     // Falls back to the globally selected record when none has been loaded yet
     private val currentRecordModel: RecordModel
-        get() = recordModel.value ?: RecordManager.instance.getCurrentRecord().value!!
+        get() = recordModel.value ?: RecordManager.instance.currentRecord.value!!
 
     /**
      * Pairs url[i] with urlDesc[i] over the longer of the two lists. An index past the end of the

@@ -31,7 +31,7 @@ class BaziYunShiViewModel : LoadingViewModel() {
         doUILaunch {
             doIOResult {
                 ApiClient.run {
-                    getRecordList(getLoadPage(isRefresh), 20)
+                    getRecordModelList(getLoadPage(isRefresh), 20)
                 }
             }.onResult({ resultData ->
                 if (resultData.list == null) {

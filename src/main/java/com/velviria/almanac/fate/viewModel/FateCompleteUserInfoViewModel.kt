@@ -59,7 +59,7 @@ class FateCompleteUserInfoViewModel : BaseViewModel() {
      */
     internal fun loadRecordList(activity: Activity) {
         doUILaunch {
-            doAsync { ApiClient.getRecordList(1, 100) }.await()?.list?.let { records ->
+            doAsync { ApiClient.getRecordModelList(1, 100) }.await()?.list?.let { records ->
                 val cid = RecordManager.currentRecord.value?.id
 
                 for (model in records) {

@@ -32,7 +32,7 @@ class FateParentViewModel : BaseViewModel() {
     fun readData(readListener: () -> Unit = {}) {
         this.doUILaunch {
             val result = requestResult {
-                val rec = RecordManager.getCurrentRecord().value
+                val rec = RecordManager.currentRecord.value
 
                 // The signed path must match the path appended to the url below.
                 val headers = PayHeaderBuilder.signHeaders(ApiClient.appKey(), HttpMethod.GET.toString(), "/algorithm/v2/bzdjp/fumuzinv").apply {
@@ -77,7 +77,7 @@ class FateParentViewModel : BaseViewModel() {
             }
             result.onCheckSuccess<ParentData> { data ->
                 val datas = mutableListOf<Any>()
-                datas.add(RecordManager.getCurrentRecord().value!!)
+                datas.add(RecordManager.currentRecord.value!!)
                 // Without access the list is the record plus a lock wrapper. With access it is the
                 // record followed by the same data four times.
                 if (!RecordManager.hasBaziAccess()) {

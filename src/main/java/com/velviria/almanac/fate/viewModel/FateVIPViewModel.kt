@@ -12,7 +12,7 @@ import com.velviria.almanac.fate.bean.FateVIPProduct
 import com.velviria.almanac.mvvm.LoadingViewModel
 import java.util.Arrays
 import oms.mmc.repository.dto.model.AdBlockModel
-import ph.c_2
+import de.greenrobot.event.EventBus
 import pricing.getPriceAndAmount
 
 class FateVIPViewModel : LoadingViewModel() {
@@ -56,7 +56,7 @@ class FateVIPViewModel : LoadingViewModel() {
         if (selectProduct.value?.pay_point?.isEmpty() != false) {
             return
         }
-        c_2.c().i(PayEvent(selectProduct.value?.pay_point, true))
+        EventBus.getDefault().post(PayEvent(selectProduct.value?.pay_point, true))
     }
 
     fun loadPageData() {

@@ -30,7 +30,7 @@ class FateWealthViewModel : BaseViewModel() {
     fun readData(readListener: () -> Unit = {}) {
         doUILaunch {
             val result = requestResult<WealthData> {
-                val record = RecordManager.instance.getCurrentRecord().value
+                val record = RecordManager.instance.currentRecord.value
                 var header = PayHeaderBuilder.createHeaders(ApiClient.getAlgorithmHost(), HttpMethod.GET.toString(), "/algorithm/v2/bzdjp/bazicaiyun")
                 header.put(PrayApi.buildHeaders())
                 val httpParams = HttpParams()

@@ -10,7 +10,7 @@ import android.text.StaticLayout
 import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.View
-import com.velviria.almanac.base.ext.dpToPx
+import display.DisplayUtils.dpToPx
 
 /**
  * A rounded bubble with an arrow on its top edge and wrapped text inside. Its height follows the
@@ -28,17 +28,16 @@ class BubbleDialogView @JvmOverloads constructor(
     // 样式属性
     var bubbleColor: Int = Color.parseColor("#FFF4CF")
     var cornerRadius: Float = dpToPx(10f) // dp
-    private var text: String = ""
-
     /**
      * requestLayout is needed because the text decides the measured height; invalidate alone would
      * keep the old size.
      */
-    fun setText(str: String) {
-        text = str
-        requestLayout()
-        invalidate()
-    }
+    var text: String = ""
+        set(str) {
+            field = str
+            requestLayout()
+            invalidate()
+        }
 
     var arrowWidth: Float = dpToPx(9f)   // dp
     var arrowHeight: Float = dpToPx(4f)   // dp

@@ -84,15 +84,15 @@ class LineChatView : View {
 
     private fun loadAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
         val attributes = context.theme.obtainStyledAttributes(attrs, R.styleable.LineChatView, defStyleAttr, 0)
-        mLineWidth = attributes.getDimension(R.styleable.LineChatView_lineWidth, DensityUtils.dipToPx(context, 2.0f))
+        mLineWidth = attributes.getDimension(R.styleable.LineChatView_lineWidth, DensityUtils.dipToPx(context, 2.0f).toFloat())
         mNeedYDataSpace = attributes.getBoolean(R.styleable.LineChatView_needYDataSpace, true)
-        backgroundLineWidth = attributes.getDimension(R.styleable.LineChatView_backgroundLineWidth, DensityUtils.dipToPx(context, 2.0f))
+        backgroundLineWidth = attributes.getDimension(R.styleable.LineChatView_backgroundLineWidth, DensityUtils.dipToPx(context, 2.0f).toFloat())
         backgroundLineColor = attributes.getColor(R.styleable.LineChatView_backgroundLineColor, Color.RED)
 
-        yLineWidth = attributes.getDimension(R.styleable.LineChatView_yLineWidth, DensityUtils.dipToPx(context, 2.0f))
+        yLineWidth = attributes.getDimension(R.styleable.LineChatView_yLineWidth, DensityUtils.dipToPx(context, 2.0f).toFloat())
         yLineColor = attributes.getColor(R.styleable.LineChatView_yLineColor, Color.RED)
 
-        xLineWidth = attributes.getDimension(R.styleable.LineChatView_xLineWidth, DensityUtils.dipToPx(context, 2.0f))
+        xLineWidth = attributes.getDimension(R.styleable.LineChatView_xLineWidth, DensityUtils.dipToPx(context, 2.0f).toFloat())
         xLineColor = attributes.getColor(R.styleable.LineChatView_xLineColor, Color.RED)
 
         needYLine = attributes.getBoolean(R.styleable.LineChatView_needYLine, false)
@@ -103,7 +103,7 @@ class LineChatView : View {
     val mCirclePaint = Paint()
     val mTextPaint = TextPaint()
     private fun initPaints() {
-        mTextPaint.textSize = DensityUtils.dipToPx(context, 10.0f)
+        mTextPaint.textSize = DensityUtils.dipToPx(context, 10.0f).toFloat()
         mTextPaint.isAntiAlias = true
         mLinePaint.style = Paint.Style.STROKE
         mLinePaint.isAntiAlias = true

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import com.velviria.almanac.base.ext.dpToPx
+import display.DisplayUtils.dpToPx
 
 class PercentageProgressBar @JvmOverloads constructor(
     context: Context,

@@ -10,7 +10,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import com.velviria.almanac.base.ext.dpToPx
+import display.DisplayUtils.dpToPx
 
 class ProgressTextView(
 

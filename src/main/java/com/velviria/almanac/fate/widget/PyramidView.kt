@@ -89,7 +89,7 @@ class PyramidView @JvmOverloads constructor(
         strokeBitmap?.eraseColor(Color.TRANSPARENT)
         strokePaint.color = pyramidColor
         strokePaint.style = Paint.Style.STROKE
-        strokePaint.strokeWidth = DisplayUtils.dp2px(2f)
+        strokePaint.strokeWidth = DisplayUtils.dp2px(2f).toFloat()
         // Lines sit at each band boundary except the bottom edge. They reach 2dp past the slanted
         // sides so they cut the full width.
         for (i in 0 until stepCount) {

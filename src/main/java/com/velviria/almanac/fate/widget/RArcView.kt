@@ -105,7 +105,7 @@ class RArcView @JvmOverloads constructor(
         canvas.drawCircle(
             measuredWidth / 2f,
             measuredHeight / 2f,
-            radius - DisplayUtils.dp2px(ringWidth),
+            radius - DisplayUtils.dp2px(ringWidth).toFloat(),
             centerPaint
         )
     }

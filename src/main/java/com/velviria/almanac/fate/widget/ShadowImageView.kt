@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import com.velviria.almanac.base.ext.CalendarExt
+import display.DisplayUtils
 
 class ShadowImageView @JvmOverloads constructor(
     context: Context,
@@ -18,8 +18,8 @@ class ShadowImageView @JvmOverloads constructor(
     private val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val shadowRect = RectF()
 
-    private val shadowRadius = CalendarExt.dpToPx(2f)
-    private val radius = CalendarExt.dpToPx(10f)
+    private val shadowRadius = DisplayUtils.dpToPx(2f)
+    private val radius = DisplayUtils.dpToPx(10f)
 
     init {
         shadowPaint.let {
@@ -32,7 +32,7 @@ class ShadowImageView @JvmOverloads constructor(
         borderPaint.let {
             it.color = Color.parseColor("#FFE3CD")
             it.style = Paint.Style.STROKE
-            it.strokeWidth = CalendarExt.dpToPx(1f)
+            it.strokeWidth = DisplayUtils.dpToPx(1f)
         }
     }
 

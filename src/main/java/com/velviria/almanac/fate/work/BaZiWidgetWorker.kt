@@ -31,7 +31,7 @@ import com.velviria.almanac.util.res.GsonUtils
 
 import java.util.Calendar
 
-import widgetdata.WidgetRepository
+import repository.WidgetRepository
 
 import app.http.RequestCoroutines
 
@@ -103,7 +103,7 @@ class BaZiWidgetWorker(context: Context, params: WorkerParameters) :
 
     private fun getRemoteViews(context: Context, appWidgetId: Int, widgetBean: WidgetBean?): RemoteViews {
         val remoteViews = RemoteViews(context.packageName, R.layout.fate_widget_bazi_layout)
-        val pendingIntent = BitmapUtils.createWidgetPendingIntent(
+        val pendingIntent = BitmapUtils.getPendingIntent(
             context,
             BaZiWidgetConfigActivity::class.java,
             appWidgetId,

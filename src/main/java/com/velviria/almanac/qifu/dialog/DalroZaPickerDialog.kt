@@ -30,7 +30,7 @@ import com.velviria.almanac.qifu.databinding.AlcDialogDalrozaPickerBinding
 import com.velviria.almanac.qifu.databinding.AlcDalrozaPickerItemBinding
 import screen.ScreenUtils
 import oms.mmc.fu.module.bean.LingFu
-import oms.mmc.fu.utils.FormatUtils
+import oms.mmc.fu.utils.DateFormatUtils
 import oms.mmc.fu.utils.DalroZaImageUtils
 import java.util.ArrayList
 import java.util.Calendar
@@ -134,7 +134,7 @@ class DalroZaPickerDialog: BaseBindingDialog<AlcDialogDalrozaPickerBinding>() {
             // firstBuyTime is read as epoch milliseconds.
             val currentMills = dalroZa.firstBuyTime
             val calendar = Calendar.getInstance().apply { timeInMillis = currentMills }
-            val str = "恭请于：${FormatUtils.format("yyyy年MM月dd日", calendar.time)}"
+            val str = "恭请于：${DateFormatUtils.format("yyyy年MM月dd日", calendar.time)}"
             binding.tvTime.text = str
             // A tap moves the shared selection and rebinds all rows, so the previously selected
             // row redraws with the unselected icon.

@@ -28,7 +28,7 @@ class SettingSwitchBinder(
         binding.data = data
         binding.root.setOnClick {
             // For non-VIP users, pro-only items keep their state and open the VIP intro instead.
-            if (data.isProOnly && !VipManager.isVip()) {
+            if (data.isProOnly && !VipManager.isVip) {
                 ModuleRouter.openVipIntro(it.context)
                 return@setOnClick
             }

@@ -62,7 +62,7 @@ class CalendarSettingFragment : BaseBindingFragment<SettingFragmentCalendarBindi
         (tv.parent as View).setOnClick {
             // A VIP-only item clicked by a non-VIP user only opens the VIP intro, and nothing is
             // stored or broadcast.
-            if (isVipFeature && !VipManager.isVip()) {
+            if (isVipFeature && !VipManager.isVip) {
                 ModuleRouter.openVipIntro(it.context)
                 return@setOnClick
             }
@@ -81,7 +81,7 @@ class CalendarSettingFragment : BaseBindingFragment<SettingFragmentCalendarBindi
         tv.backgroundTintList = null
         // The locked look takes priority over the stored flag, although the row's selected state
         // above still follows that flag.
-        if (isVipFeature && !VipManager.isVip()) {
+        if (isVipFeature && !VipManager.isVip) {
             //显示给未开通VIP
             tv.text = getString(R.string.setting_mode_unlock)
             tv.setBackgroundResource(R.drawable.setting_button_vip_lock)

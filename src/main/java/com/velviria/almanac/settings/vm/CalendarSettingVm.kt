@@ -26,7 +26,7 @@ class CalendarSettingVm : ViewModel() {
     val festivalSwitchList = MutableLiveData<List<SettingSwitchBinder.SwitchItem>>()
 
     fun updateSwitch() {
-        val vip = VipManager.isVip()
+        val vip = VipManager.isVip
         calendarSwitchList.value = CARD_SWITCHES.map { (title, key, proOnly) ->
             SettingSwitchBinder.SwitchItem(
                 ResourceUtils.getString(title), proOnly, key,

@@ -29,7 +29,7 @@ class FeiXingSettingVm : ViewModel() {
 
     /** Rebuilds the switches from the store; pro-only ones read as off for a user without VIP. */
     fun updateSwitch() {
-        val vip = VipManager.isVip()
+        val vip = VipManager.isVip
         switchList.value = SWITCHES.map { (title, key, proOnly) ->
             val default = !proOnly
             SettingSwitchBinder.SwitchItem(

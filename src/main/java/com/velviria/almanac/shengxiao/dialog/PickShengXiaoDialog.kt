@@ -53,7 +53,7 @@ class PickShengXiaoDialog : BaseBindingDialog<ShengxiaoDialogPickBinding>() {
             val trunk = algorithm.getSymbol(index)
             shengXiaoList.add(
                 PickerItem(
-                    ResourceUtils.getDrawableId(context, "shengxiao_icon_$index"),
+                    ResourceUtils.getDrawableId(requireContext(), "shengxiao_icon_$index"),
                     "$trunk$name",
                     index
                 )

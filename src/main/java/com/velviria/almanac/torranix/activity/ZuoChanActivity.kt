@@ -49,7 +49,7 @@ class ZuoChanActivity : BindingBaseUI<SlgActivityZuochanBinding>() {
     }
 
     override fun initViews() {
-        viewModel.activity = this
+        viewModel.setActivity(this)
 
         mAudio = getSystemService(Context.AUDIO_SERVICE) as? AudioManager
 
@@ -289,20 +289,22 @@ class ZuoChanActivity : BindingBaseUI<SlgActivityZuochanBinding>() {
 
     // 开始动画结束后，选择禅修时长
     class StartAnimationEnd(private val activity: ZuoChanActivity) :
-        AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator?) {
+        ChanXiuViewModel.OnFinishListener {
+        override fun onFinish() {
             activity.viewBinding.vRlStart.visibility = View.GONE
             activity.showChooseTimeDialog(true)
         }
     }
 
     // 暂停弹框监听
-    class PauseDialogListener(private val dialog: ZuoChanPauseDialog, private val activity: ZuoChanActivity) : ZuoChanPauseDialog.ZuoChanPauseListener {
-        override fun closeDialog() {
+    class PauseDialogListener(private val dialog: ZuoChanPauseDialog, private val activity: ZuoChanActivity) : ZuoChanPauseDialog.PauseListener {
+        override fun onConfirm(isConfirm: Boolean) = if (isConfirm) confirmExit() else closeDialog()
+
+        fun closeDialog() {
             dialog.dismiss()
         }
 
-        override fun confirmExit() {
+        fun confirmExit() {
             activity.finish()
         }
     }

@@ -89,15 +89,15 @@ class UserCenterFragment : BaseBindingFragment<UserFragmentUserCenterBinding>() 
         if (!hidden) {
             // Switching fragments with show/hide does not call onResume, so the VIP entry is
             // refreshed here as well.
-            viewBinding.ivVip.visibility = if (!VipManager.isVip()) View.VISIBLE else View.GONE
+            viewBinding.ivVip.visibility = if (!VipManager.isVip) View.VISIBLE else View.GONE
         }
     }
 
     override fun onResume() {
         super.onResume()
-        viewBinding.ivVip.visibility = if (!VipManager.isVip()) View.VISIBLE else View.GONE
+        viewBinding.ivVip.visibility = if (!VipManager.isVip) View.VISIBLE else View.GONE
         // VIP users get light status bar mode, and others get the default.
-        StatusBarHelper.getInstance(activity).setLightMode(VipManager.isVip())
+        StatusBarHelper.getInstance(activity).setLightMode(VipManager.isVip)
     }
 
 

@@ -18,7 +18,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.RequiresApi
-import app.sound.ImageSaver
+import com.velviria.almanac.util.ImageSaver
 import bo.PermissionCallback
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.velviria.almanac.base.activity.BindingBaseUI

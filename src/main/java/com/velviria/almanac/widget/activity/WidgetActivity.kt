@@ -19,7 +19,7 @@ import com.velviria.almanac.widget.R
 import com.velviria.almanac.widget.databinding.AlcActivityWidgetBinding
 import com.velviria.almanac.widget.fragment.WallPaperFragment
 import com.velviria.almanac.widget.fragment.WidgetFragment
-import eventbus.EventBusHelper
+import bus.EventBusHelper
 import valueholder.IntHolder
 
 /**

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.velviria.almanac.base.activity.BaseActivity
 import com.velviria.almanac.base.bean.WidgetBean
 import com.velviria.almanac.base.divider.LinearDecoration
-import com.velviria.almanac.base.util.ThreadManager
+import com.velviria.almanac.base.util.AppExecutors
 import com.velviria.almanac.dialog.LoadingDialog
 import com.velviria.almanac.expansion.ToastUtils
 import com.velviria.almanac.util.res.ResourceUtils
@@ -29,7 +29,6 @@ import repository.WidgetRepository
  */
 class WidgetListActivity : BaseActivity<AlcActivityWidgetListBinding>() {
 
-    override var loadingDialog: LoadingDialog? = null
     private var currentWidgetId: Int = -1
     private var currentType: Int = 0
 
@@ -108,7 +107,7 @@ class WidgetListActivity : BaseActivity<AlcActivityWidgetListBinding>() {
     }
 
     private fun loadData() {
-        ThreadManager.getInstance().executor.execute {
+        AppExecutors.getInstance().getExecutor().execute {
             // This runs on a worker thread, so the result is passed back through handler instead
             // of touching views here.
             val data = WidgetStore.getInstance(this).listWidgetsBySize(currentType)

@@ -56,7 +56,7 @@ import app.sound.WidgetSoundStore
 import app.vip.VipManager
 import repository.WidgetRepository
 import analytics.Analytics
-import app.screen.ScreenUtils.dp2px
+import com.velviria.almanac.base.ext.dp2px
 import event.EventDispatcher
 import oms.mmc.util.DebugConfig
 import service.ServiceLocator
@@ -162,7 +162,7 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
         // request follows, so the loading dialog is closed here instead.
         viewModel.widgetDetail.observe(this) { detail ->
             val configList: ArrayList<String>? =
-                Gson().fromJson(detail?.rule_config, object : TypeToken<ArrayList<String?>?>() {}.rawType)
+                Gson().fromJson(detail?.rule_config, object : TypeToken<ArrayList<String?>?>() {}.type)
             configList?.forEach {
                 viewModel.loadWidgetConfig(it)
             }
@@ -245,7 +245,7 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
             val path = WidgetSoundStore.getWidgetSound(currentConfig?.sound ?: -1)
             path?.let {
                 if (it.isNotBlank()) {
-                    SoundPlayer.instance.load(it)
+                    SoundPlayer.getInstance().load(it)
                 }
             }
         }
@@ -316,7 +316,7 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                WoodenFishConfig(style, "", getString(R.string.alc_wdt_wood_fish_tips))
+                WoodenFishConfig(style, 0, getString(R.string.alc_wdt_wood_fish_tips))
             }
 
         currentWidgetName = getCurrentWidget()?.name ?: getString(R.string.alc_wdt_wood_fish)
@@ -342,7 +342,7 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
         currentWidget.also {
             it.size = 1
             // The icon is a capture of the preview layout as it looks right now.
-            it.icon = BitmapUtils.captureView(viewBinding.rlPreview)
+            it.icon = BitmapUtils.captureIcon(viewBinding.rlPreview)
             it.name = currentWidgetName
             it.type = currentType
             it.config = GsonUtils.toJson(currentConfig)
@@ -550,9 +550,9 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
      */
     private fun selectStyle(index: Int, rule: WidgetRule?) {
         try {
-            if (rule?.is_vip == 1 && !VipManager.instance.isVip()) {
+            if (rule?.is_vip == 1 && !VipManager.isVip) {
                 val navigator = ServiceLocator.getInstance().getPurchaseNavigator()
-                navigator.openPurchase(this)
+                navigator.openPurchasePage(this)
                 selectStyle(0, styleList[0])
                 return
             }
@@ -604,12 +604,12 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
      * config.
      */
     internal fun selectSound(item: WidgetRule) {
-        if (item.is_vip == 1 && !VipManager.instance.isVip()) {
+        if (item.is_vip == 1 && !VipManager.isVip) {
             val navigator = ServiceLocator.getInstance().getPurchaseNavigator()
-            navigator.openPurchase(this)
+            navigator.openPurchasePage(this)
             return
         }
-        soundAdapter.setCurrentSelect(item.id)
+        soundAdapter.currentSelect = item.id
         viewBinding.etTips.clearFocus()
         viewBinding.tvName.clearFocus()
         currentConfig?.sound = item.id

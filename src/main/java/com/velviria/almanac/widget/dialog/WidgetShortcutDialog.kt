@@ -39,9 +39,9 @@ class WidgetShortcutDialog : BaseBindingDialog<AlcDialogWidgetShortcutBinding>()
     }
 
     override fun initViews(binding: AlcDialogWidgetShortcutBinding) {
-        Glide.v(requireContext())
-                .e()
-                .C0(R.drawable.widget_img_shortcut_tips)
+        Glide.with(requireContext())
+                .asDrawable()
+                .load(R.drawable.widget_img_shortcut_tips)
                 .into(binding.ivOp)
         binding.ivClose.setOnClickListener {
             onClickCancelListener?.onClick(it)

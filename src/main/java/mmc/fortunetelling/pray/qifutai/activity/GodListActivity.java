@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import http.HttpError;
 
-import result.ApiResult;
+import api.ApiResult;
 
 import mmc.fortunetelling.pray.qifutai.dao.God;
 import mmc.fortunetelling.pray.qifutai.dialog.GodIntroDialog;

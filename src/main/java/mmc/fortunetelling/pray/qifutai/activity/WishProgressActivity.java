@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Locale;
 
 import http.HttpError;
-import result.ApiResult;
+import api.ApiResult;
 import mmc.fortunetelling.pray.qifutai.adapter.WishProgressAdapter;
 import mmc.fortunetelling.pray.qifutai.dao.God;
 import mmc.fortunetelling.pray.qifutai.dialog.WishFinishDialog;

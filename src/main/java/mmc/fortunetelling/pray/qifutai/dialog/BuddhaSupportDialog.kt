@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
+import app.popup.PopupConfig
 import com.lxj.xpopup.core.BottomPopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.velviria.almanac.base.ext.getResString
@@ -109,7 +110,7 @@ class BuddhaSupportDialog(
     }
 
     override fun showNow() {
-        z3.a_2.a_3(context).h(true).d(this).show()
+        PopupConfig.PopupBuilder(context).setDismissOnBackPress(true).applyPopupInfo(this).show()
     }
 
     var typeIndex = 0

@@ -171,7 +171,7 @@ class GodPickerDialog : BaseBindingDialog<AlcDialogGodPickerBinding>() {
                 getDays(getString(R.string.qifu_need_day_pray_finish, item.continue_days))
             binding.ivGod.loadImage(
                 url = god.url,
-                placeholderDrawable = ResourceUtils.getDrawable(
+                placeholder = ResourceUtils.getDrawable(
                     QifuResources.getQifuIcon(
                         context,
                         item.id?.toInt() ?: 0

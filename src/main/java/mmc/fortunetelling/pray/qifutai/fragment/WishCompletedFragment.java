@@ -26,7 +26,7 @@ import callback.ResultCallback;
 
 import http.HttpError;
 
-import result.ApiResult;
+import api.ApiResult;
 
 import loadmore.LoadMoreEvent;
 import loadmore.LoadMoreHandler;

@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import http.HttpError;
 
-import result.ApiResult;
+import api.ApiResult;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -39,7 +39,7 @@ public class DateUtils {
         if (lunar == null) {
             return Calendar.getInstance().get(Calendar.DATE);
         }
-        return lunar.getLunarDay();
+        return lunar.lunarDay;
     }
 
     /**

@@ -11,7 +11,7 @@ import com.umeng.analytics.MobclickAgent;
 import httpbase.HttpCallback;
 import httpbase.HttpRequest;
 import http.HttpError;
-import result.ApiResult;
+import api.ApiResult;
 
 import java.nio.charset.Charset;
 import java.util.List;

@@ -32,12 +32,12 @@ abstract class BaseSuperFragment : BaseFragment(), View.OnTouchListener, BaseSup
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        presenterList?.forEach { iPresenter ->
+        getPresenterList()?.forEach { iPresenter ->
             (iPresenter as? BaseSuperPresenter<BaseSuperView>)?.onActivityResult(requestCode, resultCode, data)
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(layoutId, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(getLayoutId(), container, false)
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -57,7 +57,7 @@ abstract class BaseSuperFragment : BaseFragment(), View.OnTouchListener, BaseSup
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenterList?.forEach { iPresenter ->
+        getPresenterList()?.forEach { iPresenter ->
             (iPresenter as? BaseSuperPresenter<BaseSuperView>)?.onBindActivity((this as? BaseSuperView)!!, activity)
         }
         initView()
@@ -86,12 +86,12 @@ abstract class BaseSuperFragment : BaseFragment(), View.OnTouchListener, BaseSup
     /**
      * 定义Presenter集合
      */
-    protected abstract val presenterList: List<Any>?
+    protected abstract fun getPresenterList(): List<Any>?
 
     /**
      * 获取布局ID
      */
-    protected abstract val layoutId: Int
+    protected abstract fun getLayoutId(): Int
 
     /**
      * 初始化View

@@ -28,6 +28,7 @@ public class UserGod implements java.io.Serializable {
     private int stop_days;
     private int god_fude;
     private long update_time;
+    private long create_time;
     private String treasure;
 
     public long getId() {
@@ -220,5 +221,10 @@ public class UserGod implements java.io.Serializable {
 
     public void setTreasure(String treasure) {
         this.treasure = treasure;
+    }
+
+    /** When the god was enshrined (seconds). */
+    public long getCreate_time() {
+        return create_time;
     }
 }

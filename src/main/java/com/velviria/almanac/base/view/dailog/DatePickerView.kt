@@ -38,7 +38,7 @@ class DatePickerView @JvmOverloads constructor(context: Context, attrs: Attribut
             }
         }
 
-    val year: Int get() = MIN_YEAR + yearWheel.currentItem
+    val year: Int get() = minYear + yearWheel.currentItem
     val monthOfYear: Int get() = monthWheel.currentItem + 1
     val dayOfMonth: Int get() = dayWheel.currentItem + 1
     val hourOfDay: Int get() = hourWheel.currentItem
@@ -46,7 +46,7 @@ class DatePickerView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     init {
         orientation = HORIZONTAL
-        yearWheel.viewAdapter = TextAdapter(context, { MAX_YEAR - MIN_YEAR + 1 }) { (MIN_YEAR + it).toString() }
+        yearWheel.viewAdapter = TextAdapter(context, { MAX_YEAR - minYear + 1 }) { (minYear + it).toString() }
         monthWheel.viewAdapter = TextAdapter(context, { monthCount() }) { monthText(it) }
         dayWheel.viewAdapter = TextAdapter(context, { dayCount() }) { dayText(it) }
         hourWheel.viewAdapter = TextAdapter(context, { 24 }) { String.format("%02d", it) }
@@ -70,7 +70,7 @@ class DatePickerView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     /** The date in the current type; month counts from 1 (in lunar mode, a picker month entry). */
     fun setDateTime(year: Int, month: Int, day: Int, hour: Int, minute: Int) {
-        yearWheel.currentItem = year.coerceIn(MIN_YEAR, MAX_YEAR) - MIN_YEAR
+        yearWheel.currentItem = year.coerceIn(minYear, MAX_YEAR) - minYear
         refreshMonths()
         monthWheel.currentItem = month - 1
         refreshDays()
@@ -146,7 +146,9 @@ class DatePickerView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     companion object {
-        const val MIN_YEAR = 1901
+        /** The earliest selectable year; the Application sets it at start, before any picker is built. */
+        @JvmStatic
+        var minYear = 1901
         const val MAX_YEAR = 2100
     }
 }

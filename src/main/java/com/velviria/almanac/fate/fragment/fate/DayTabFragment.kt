@@ -25,7 +25,7 @@ import com.velviria.almanac.system.FragmentLauncher
 import calendar.CalendarUtils
 import oms.mmc.fast.multitype.RAdapter
 import app.vip.RecordManager
-import services.ServiceLocator
+import service.ServiceLocator
 import java.util.Calendar
 
 class DayTabFragment : BaseBindingFragment<FateFragmentDayTabBinding>() {
@@ -94,7 +94,7 @@ class DayTabFragment : BaseBindingFragment<FateFragmentDayTabBinding>() {
         val data = mViewModel.generateDayList()
         dayAdapter.resetNotify(data)
         val selectIndex = data.indexOfFirst { CalendarUtils.isToday(it) }
-        dayAdapter.setCurrentSelect(selectIndex)
+        dayAdapter.currentSelect = selectIndex
 
         // Scrolls so the row starts two items before today, which keeps the selected day in view
         // with earlier days beside it.
@@ -105,10 +105,10 @@ class DayTabFragment : BaseBindingFragment<FateFragmentDayTabBinding>() {
             // and the hiding of the button happen on every tap.
             if (!CalendarUtils.isToday(currentDate)) { // 防止滚动事件没有移到今天
                 currentDate = Calendar.getInstance()
-                dayAdapter.setCurrentSelect(dayAdapter.getTodayPosition())
+                dayAdapter.currentSelect = dayAdapter.todayPosition
                 mViewModel.requestDayYunShi(RecordManager.currentRecord.value, currentDate, hasMore)
             }
-            viewBinding.rvFilter.scrollToPosition(dayAdapter.getTodayPosition())
+            viewBinding.rvFilter.scrollToPosition(dayAdapter.todayPosition)
             viewBinding.tvToday.visibility = View.GONE
         }
 
@@ -121,7 +121,7 @@ class DayTabFragment : BaseBindingFragment<FateFragmentDayTabBinding>() {
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                     val firstVisibleIndex = layoutManager.findFirstVisibleItemPosition()
                     val lastVisibleIndex = layoutManager.findLastVisibleItemPosition()
-                    val todayPosition = dayAdapter.getTodayPosition()
+                    val todayPosition = dayAdapter.todayPosition
 
                     // The "today" button is hidden while today's item lies anywhere between the
                     // first and last visible positions, and shown otherwise.
@@ -145,13 +145,13 @@ class DayTabFragment : BaseBindingFragment<FateFragmentDayTabBinding>() {
             return
         }
 
-        dayAdapter.setCurrentSelect(position)
+        dayAdapter.currentSelect = position
         currentDate = date
         mViewModel.requestDayYunShi(record.currentRecord.value, currentDate, hasMore)
     }
 
     override fun initViews() {
-        ph.c_2.c().m(this)
+        de.greenrobot.event.EventBus.getDefault().register(this)
 
         val from = arguments?.getInt("FROM", 0) ?: 0
         // hasMore is fixed here and passed to every requestDayYunShi call from this fragment.
@@ -167,7 +167,7 @@ class DayTabFragment : BaseBindingFragment<FateFragmentDayTabBinding>() {
             register(DayTagHolder.DayTagItem::class.java, DayTagHolder())
             register(FateQuestionHolder.QuestionItem::class.java, FateQuestionHolder(1))
             register(FateBinderMore.MoreYunShiData::class.java, FateBinderMore {
-                ServiceLocator.get().getPayService().openPay(activity, 1, it)
+                ServiceLocator.getInstance().getRouteProvider().startLampActivity(activity, 1, it)
             })
         }
 
@@ -180,7 +180,7 @@ class DayTabFragment : BaseBindingFragment<FateFragmentDayTabBinding>() {
         RecordManager.currentRecord.observe(this@DayTabFragment) {
             if (!CalendarUtils.isToday(currentDate)) { // 判断是否为当天
                 currentDate = Calendar.getInstance()
-                dayAdapter.setCurrentSelect(dayAdapter.getTodayPosition())
+                dayAdapter.currentSelect = dayAdapter.todayPosition
             }
 
             mViewModel.loading()
@@ -190,7 +190,7 @@ class DayTabFragment : BaseBindingFragment<FateFragmentDayTabBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ph.c_2.c().p(this)
+        de.greenrobot.event.EventBus.getDefault().unregister(this)
     }
 
     fun onEventMainThread(event: FateTabChangeEvent) {

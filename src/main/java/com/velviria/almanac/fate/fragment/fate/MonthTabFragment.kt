@@ -22,7 +22,7 @@ import com.velviria.almanac.fragment.BaseBindingFragment
 import service.ServiceLocator
 import calendar.CalendarUtils
 import oms.mmc.fast.multitype.RAdapter
-import ph.c_2
+import de.greenrobot.event.EventBus
 import java.util.Calendar
 
 class MonthTabFragment : BaseBindingFragment<FateFragmentMonthTabBinding>() {
@@ -62,7 +62,7 @@ class MonthTabFragment : BaseBindingFragment<FateFragmentMonthTabBinding>() {
         val monthList = mViewModel.generateMonthList(RecordManager.currentRecord.value)
         monthAdapter.resetNotify(monthList)
         val position = monthList.indexOfFirst { CalendarUtils.isSameMonth(it, Calendar.getInstance()) }
-        monthAdapter.setCurrentSelect(position)
+        monthAdapter.currentSelect = position
         // Scrolls to the item before the current month rather than to the current month itself. If
         // no month in the list matches today, indexOfFirst gives -1.
         viewBinding.rvFilter.scrollToPosition(position - 1)
@@ -71,7 +71,7 @@ class MonthTabFragment : BaseBindingFragment<FateFragmentMonthTabBinding>() {
             // button still happen every time.
             if (!CalendarUtils.isSameMonth(currentDate, Calendar.getInstance())) {
                 currentDate = Calendar.getInstance()
-                monthAdapter.setCurrentSelect(monthAdapter.todayPosition)
+                monthAdapter.currentSelect = monthAdapter.todayPosition
                 mViewModel.requestMonthYunShi(RecordManager.currentRecord.value, currentDate, hasMore)
             }
             viewBinding.rvFilter.scrollToPosition(monthAdapter.todayPosition)
@@ -104,14 +104,14 @@ class MonthTabFragment : BaseBindingFragment<FateFragmentMonthTabBinding>() {
             mViewModel.showUnlockDialog(requireActivity())
             return
         }
-        monthAdapter.setCurrentSelect(pos)
+        monthAdapter.currentSelect = pos
         currentDate = calendar
         mViewModel.requestMonthYunShi(RecordManager.currentRecord.value, currentDate, hasMore)
     }
 
     override fun initViews() {
         // Paired with the p call in onDestroy, so the handler below is only reached between them.
-        c_2.c().m(this)
+        EventBus.getDefault().register(this)
         arguments?.let {
             // hasMore is true only when FROM is 0, which is also the default in newInstance. Any
             // other origin requests data without it.
@@ -124,7 +124,7 @@ class MonthTabFragment : BaseBindingFragment<FateFragmentMonthTabBinding>() {
         mContentListAdapter.register(MonthChartHolder.MonthChartItem::class.java, MonthChartHolder())
         mContentListAdapter.register(FateMonthQuestionHolder.MonthQuestionItem::class.java, FateMonthQuestionHolder()) // 问题
         mContentListAdapter.register(FateBinderMore.MoreYunShiData::class.java, FateBinderMore {
-            ServiceLocator.getInstance().getService().openMoreYunShi(activity, 1, it)
+            ServiceLocator.getInstance().getRouteProvider().startLampActivity(activity, 1, it)
         })
 
         viewBinding.vRvContent.adapter = mContentListAdapter
@@ -138,7 +138,7 @@ class MonthTabFragment : BaseBindingFragment<FateFragmentMonthTabBinding>() {
             // reloads for the new record.
             if (!CalendarUtils.isSameMonth(currentDate, Calendar.getInstance())) {
                 currentDate = Calendar.getInstance()
-                monthAdapter.setCurrentSelect(monthAdapter.todayPosition)
+                monthAdapter.currentSelect = monthAdapter.todayPosition
             }
             mViewModel.loading()
             mViewModel.requestMonthYunShi(it, currentDate, hasMore)
@@ -147,7 +147,7 @@ class MonthTabFragment : BaseBindingFragment<FateFragmentMonthTabBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().p(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun onEventMainThread(event: FateTabChangeEvent) {

@@ -19,7 +19,7 @@ import com.velviria.almanac.fragment.BaseBindingFragment
 import service.ServiceLocator
 import calendar.CalendarUtils
 import oms.mmc.fast.multitype.RAdapter
-import ph.c_2
+import de.greenrobot.event.EventBus
 import java.util.Calendar
 
 class WeekTabFragment : BaseBindingFragment<FateFragmentWeekTabBinding>() {
@@ -48,7 +48,7 @@ class WeekTabFragment : BaseBindingFragment<FateFragmentWeekTabBinding>() {
         val data = mViewModel.generateWeekList(RecordManager.currentRecord.value)
         weekAdapter.resetNotify(data)
         val today = data.indexOfFirst { CalendarUtils.isSameWeek(it.start, Calendar.getInstance()) }
-        weekAdapter.setCurrentSelect(today)
+        weekAdapter.currentSelect = today
         viewBinding.rvFilter.scrollToPosition(today - 1)
 
         viewBinding.tvToday.setOnClick {
@@ -57,7 +57,7 @@ class WeekTabFragment : BaseBindingFragment<FateFragmentWeekTabBinding>() {
             // scrolls to today and the button still hides.
             if (!CalendarUtils.isSameWeek(currentDate, Calendar.getInstance())) {
                 currentDate = Calendar.getInstance()
-                weekAdapter.setCurrentSelect(weekAdapter.todayPosition)
+                weekAdapter.currentSelect = weekAdapter.todayPosition
                 // Requests from the Monday of the current week.
                 val lastDate = Calendar.getInstance().also { it.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY) }
                 mViewModel.requestWeekYunShi(RecordManager.currentRecord.value, lastDate, hasMore)
@@ -101,7 +101,7 @@ class WeekTabFragment : BaseBindingFragment<FateFragmentWeekTabBinding>() {
             val activity = requireActivity()
             mViewModel.showUnlockDialog(activity)
         } else {
-            weekAdapter.setCurrentSelect(index)
+            weekAdapter.currentSelect = index
             // Qualified because the parameter shadows the field; the field is what the Today
             // button and the record observer compare against.
             this@WeekTabFragment.currentDate = currentDate
@@ -110,13 +110,13 @@ class WeekTabFragment : BaseBindingFragment<FateFragmentWeekTabBinding>() {
     }
 
     override fun initViews() {
-        c_2.c().m(this)
+        EventBus.getDefault().register(this)
         // Missing arguments count as FROM 0, so hasMore is true only for the default origin.
         hasMore = (arguments?.getInt("FROM", 0) ?: 0) == 0
         initFilter()
         mContentListAdapter.register(WeekChartHolder.WeekChartItem::class.java, WeekChartHolder())
         mContentListAdapter.register(FateWeekYunHolder.FateWeekYunItem::class.java, FateWeekYunHolder())
-        mContentListAdapter.register(FateBinderMore.MoreYunShiData::class.java, FateBinderMore { ServiceLocator.getInstance().getFateService().openMoreYunShi(activity, 1, it) })
+        mContentListAdapter.register(FateBinderMore.MoreYunShiData::class.java, FateBinderMore { ServiceLocator.getInstance().getRouteProvider().startLampActivity(activity, 1, it) })
 
         viewBinding.vRvContent.adapter = mContentListAdapter
         viewBinding.vRvContent.addItemDecoration(LinearDecoration().setSizeDp(12f).footerLine(true))
@@ -130,7 +130,7 @@ class WeekTabFragment : BaseBindingFragment<FateFragmentWeekTabBinding>() {
             if (!CalendarUtils.isSameWeek(currentDate, Calendar.getInstance())) {
                 currentDate = Calendar.getInstance()
                 currentDate.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
-                weekAdapter.setCurrentSelect(weekAdapter.todayPosition)
+                weekAdapter.currentSelect = weekAdapter.todayPosition
             }
             // Sets the loading state before the request so the view does not keep showing the
             // previous record's data.
@@ -141,7 +141,7 @@ class WeekTabFragment : BaseBindingFragment<FateFragmentWeekTabBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().p(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun onEventMainThread(event: FateTabChangeEvent) {

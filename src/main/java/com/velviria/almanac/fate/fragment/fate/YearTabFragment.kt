@@ -25,8 +25,8 @@ import com.velviria.almanac.fate.holder.liuNian.LiuNianWholeHolder
 import com.velviria.almanac.fate.viewModel.fate.BaziYearViewModel
 import com.velviria.almanac.fragment.BaseBindingFragment
 import service.ServiceLocator
-import calendar.isSameDay
-import calendar.isSameYear
+import dateutil.isSameDay
+import dateutil.isSameYear
 import oms.mmc.fast.multitype.RAdapter
 import java.util.Calendar
 
@@ -56,7 +56,7 @@ class YearTabFragment : BaseBindingFragment<FateFragmentYearTabBinding>() {
     private var dataYear = MutableLiveData<Int>(currentDate.get(Calendar.YEAR))
 
     override fun initViews() {
-        ph.c_2.c().m(this)
+        de.greenrobot.event.EventBus.getDefault().register(this)
         // hasMore is true only when FROM is 0. That is also the case when no arguments are passed,
         // since the default is 0.
         hasMore = (arguments?.getInt("FROM", 0) ?: 0) == 0
@@ -67,7 +67,7 @@ class YearTabFragment : BaseBindingFragment<FateFragmentYearTabBinding>() {
             // currentDate was set. It always shows loading and requests again.
             if (!currentDate.isSameDay(Calendar.getInstance())) {
                 currentDate = Calendar.getInstance()
-                yearAdapter.setCurrentSelect(yearAdapter.getTodayPosition())
+                yearAdapter.currentSelect = yearAdapter.todayPosition
             }
             mViewModel.loading()
             mViewModel.requestYearYunShi(currentDate,hasMore)
@@ -76,18 +76,18 @@ class YearTabFragment : BaseBindingFragment<FateFragmentYearTabBinding>() {
         mAdapter.register(LiuNianSyntheticalHolder.SyntheticalData::class,LiuNianSyntheticalHolder(0))
 
         mAdapter.register(FateBinderMore.MoreYunShiData::class, FateBinderMore {
-            ServiceLocator.getInstance().service().openFateMore(activity, 1, it)
+            ServiceLocator.getInstance().getRouteProvider().startLampActivity(activity, 1, it)
         })
 
         mAdapter.register(LiuNianData::class)
-            .c(
+            .to(
                 LiuNianWholeHolder(dataYear),
                 LiuNianWealthHolder(dataYear),
                 LiuNianBusinessHolder(dataYear),
                 LiuNianBuJvHolder(),
                 LiuNianEmotionHolder(dataYear),
             )
-            .a { position, _ ->
+            .withKotlinClassLinker { position, _ ->
                 when (position) {
                     // Item position picks the holder. Positions 2 to 5 have their own holders, and
                     // every other position, 0 and 1 included, falls back to LiuNianWholeHolder.
@@ -125,7 +125,7 @@ class YearTabFragment : BaseBindingFragment<FateFragmentYearTabBinding>() {
         val index = data.indexOfFirst {
             it.isSameYear(Calendar.getInstance())
         }
-        yearAdapter.setCurrentSelect(index)
+        yearAdapter.currentSelect = index
         // Scrolls to two items before the current year, so earlier years stay visible at the start
         // of the list.
         viewBinding.rvFilter.scrollToPosition(index - 2)
@@ -135,10 +135,10 @@ class YearTabFragment : BaseBindingFragment<FateFragmentYearTabBinding>() {
             // and hiding the button happen in every case.
             if (!currentDate.isSameDay(Calendar.getInstance())) {
                 currentDate = Calendar.getInstance()
-                yearAdapter.setCurrentSelect(yearAdapter.getTodayPosition())
+                yearAdapter.currentSelect = yearAdapter.todayPosition
                 mViewModel.requestYearYunShi(currentDate, hasMore)
             }
-            viewBinding.rvFilter.scrollToPosition(yearAdapter.getTodayPosition())
+            viewBinding.rvFilter.scrollToPosition(yearAdapter.todayPosition)
             viewBinding.tvToday.visibility = View.GONE
         }
 
@@ -148,7 +148,7 @@ class YearTabFragment : BaseBindingFragment<FateFragmentYearTabBinding>() {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                     // 获取今日的位置
-                    val todayPosition = yearAdapter.getTodayPosition()
+                    val todayPosition = yearAdapter.todayPosition
                     // The button stays hidden while today's item is inside the visible range. This
                     // is checked only once scrolling stops.
                     if (layoutManager.findFirstVisibleItemPosition() <= todayPosition
@@ -169,7 +169,7 @@ class YearTabFragment : BaseBindingFragment<FateFragmentYearTabBinding>() {
         // dialog and leaves the selection, date and dataYear as they were.
         if (oKey || calendar.isSameYear(Calendar.getInstance())) {
             dataYear.value = calendar.get(Calendar.YEAR)
-            yearAdapter.setCurrentSelect(index)
+            yearAdapter.currentSelect = index
             this@YearTabFragment.currentDate = calendar
             mViewModel.requestYearYunShi(currentDate, hasMore)
         } else {
@@ -183,7 +183,7 @@ class YearTabFragment : BaseBindingFragment<FateFragmentYearTabBinding>() {
         mBro?.let {
             activity?.unregisterLocalBroadcast(it)
         }
-        ph.c_2.c().p(this)
+        de.greenrobot.event.EventBus.getDefault().unregister(this)
     }
 
     fun onEventMainThread(event: FateTabChangeEvent) {

@@ -51,7 +51,7 @@ class HealthAnalysisHolder : BaseItemHolder<HealthData, FateHolderHealthAnalysis
         }
 
         // With no current record, or isMale not true, the girl image is shown.
-        viewBinding.vImageGender.setImageResource((if (RecordManager.getCurrentRecord().value?.isMale() == true) R.drawable.fate_boy_person else R.drawable.fate_girl_person))
+        viewBinding.vImageGender.setImageResource((if (RecordManager.currentRecord.value?.isMale() == true) R.drawable.fate_boy_person else R.drawable.fate_girl_person))
 
     }
 

@@ -122,7 +122,7 @@ class FateMonthQuestionHolder :
                     .putExtra("keyId", question.id)
                     .putExtra("keyDate", item.date.timeInMillis)
                     .putExtra("keyTitle", question.question ?: "")
-                    ?.run()
+                    ?.start()
             }
         }
     }

@@ -10,7 +10,7 @@ import com.velviria.almanac.expansion.formatCalendarDate
 import com.velviria.almanac.fate.bean.JingSuanMonthBean
 import com.velviria.almanac.fate.databinding.FateHolderMonthChartBinding
 import app.vip.RecordManager
-import oms.mmc.numerology.LunarConverter
+import com.velviria.alg.lunar.LunarCalculator as LunarConverter
 import java.util.Calendar
 
 /**

@@ -21,8 +21,8 @@ class MonthYunHolder : ItemBinder<MonthYunHolder.MonthYunItem, FateHolderMonthYu
         val data = item.data
         binding.bean = data
         // Each label's background is chosen from its own type.
-        binding.tvHaoYun.setBackgroundResource(FateTextHelper.instance.getTypeBgRes(data.positiveType))
-        binding.tvMeiYun.setBackgroundResource(FateTextHelper.instance.getTypeBgRes(data.negativeType))
+        binding.tvHaoYun.setBackgroundResource(FateTextHelper.getTypeBgRes(data.positiveType))
+        binding.tvMeiYun.setBackgroundResource(FateTextHelper.getTypeBgRes(data.negativeType))
 
         // The layout params are assigned back so the height change takes effect. Both branches set
         // the height, so a reused view never keeps the locked 200dp.

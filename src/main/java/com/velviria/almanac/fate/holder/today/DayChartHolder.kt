@@ -9,11 +9,12 @@ import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.bean.Tip
 import com.velviria.almanac.base.bean.YunshiToday
 import com.velviria.almanac.expansion.formatCalendarDate
+import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.databinding.FateHolderDayChartBinding
 import com.velviria.almanac.system.FragmentLauncher
 import service.ServiceLocator
-import oms.mmc.numerology.LunarConverter
+import com.velviria.alg.lunar.LunarCalculator as LunarConverter
 import java.util.Calendar
 
 /**
@@ -196,7 +197,7 @@ class DayChartHolder(
      * Goes through the service locator with the holder's context. The clicked view is not used.
      */
     private fun openFateEntry(holder: RecyclerHolder,view: View? ) {
-        ServiceLocator.getInstance().fateService().openFate(holder.context)
+        ServiceLocator.getInstance().getRouteProvider().openLogin(holder.context)
     }
 
     /**

@@ -50,7 +50,7 @@ class FateDayShiChenHolder: ItemBinder<FateDayShiChenHolder.ShiChenItem, FateHol
         }
 
         override fun onBindViewHolder(holder: RecyclerHolder, binding: FateAdapterShichenBlockBinding, data: String) {
-            binding.tvTitle.text = "$data時"
+            binding.tvTitle.text = "${data}時"
             // Selection is compared by layoutPosition, so block order must match hourRanges order.
             binding.tvTitle.isSelected = holder.layoutPosition == shiChenIndex
             binding.tvTitle.setTextColor(if (holder.layoutPosition == shiChenIndex) Color.WHITE else Color.parseColor("#1B1E27"))

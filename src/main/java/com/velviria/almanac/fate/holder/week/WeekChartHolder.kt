@@ -10,6 +10,7 @@ import com.velviria.almanac.adapter.ItemBinder
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.bean.Week
 import com.velviria.almanac.expansion.formatCalendarDate
+import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.expansion.getLayoutInflater
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.bean.FateWeekTagList

@@ -1,7 +1,7 @@
 package com.velviria.almanac.fate.viewModel.fate
 
 import androidx.lifecycle.MutableLiveData
-import appconfig.AppConfig
+import config.AppConfig
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.talvavan.pay.http.PayHeaderBuilder
@@ -61,7 +61,7 @@ class BaziDayViewModel : BaseBaziViewModel() {
      * freeDays + 1. If freeDays is below 2025 the list is empty.
      */
     fun generateDayList(): List<Calendar> {
-        val freeDays = AlmanacRemoteConfig.getBaziFreeDays()
+        val freeDays = AlmanacRemoteConfig.getBaziUnlockDate()
         val calendarList = mutableListOf<Calendar>()
 
         // 终点日期
@@ -159,7 +159,7 @@ class BaziDayViewModel : BaseBaziViewModel() {
                         "/algorithm/v2/bzdjp/meiriyunshi"
                     )
                     // This request adds the PrayApi headers on top of the signed headers.
-                    headers.put(PrayApi.getHeaders())
+                    headers.put(PrayApi.buildHeaders())
                     val params = HttpParams()
                     params.put("name", user?.name)
                     params.put("time", date.formatCalendarDate("yyyyMMddHHmm"))
@@ -168,7 +168,7 @@ class BaziDayViewModel : BaseBaziViewModel() {
                         user?.birthday?.parseDate("yyyyMMddHHmmss")?.formatDateText("yyyyMMddHHmm")
                     )
                     params.put("gender", user?.gender)
-                    params.put("mmc_lang", PrayApi.getLang())
+                    params.put("mmc_lang", PrayApi.getLangTag())
                     params.put("type", "today")
                     val request: GetRequest<String> =
                         HttpRequestHub.get(ApiClient.getBaseUrl(ApiClient.getHost()) + "/algorithm/v2/bzdjp/meiriyunshi")

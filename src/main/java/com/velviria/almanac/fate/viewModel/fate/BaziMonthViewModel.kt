@@ -23,13 +23,13 @@ import com.velviria.almanac.fate.bean.JingSuanMonthBean
 import com.velviria.almanac.fate.holder.FateBinderMore
 import com.velviria.almanac.fate.holder.month.FateMonthQuestionHolder
 import com.velviria.almanac.fate.holder.month.FateMonthYunListHolder
-import com.velviria.almanac.fate.holder.month.JingSuanMonthHolder
+import com.velviria.almanac.fate.holder.month.MonthChartHolder
 import com.velviria.almanac.fate.holder.month.MonthSpecialHolder
 import com.velviria.almanac.fate.holder.month.MonthYunHolder
 import com.velviria.almanac.util.AlmanacRemoteConfig
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.utils.Utils
-import network.executeRequest
+import app.http.RequestCoroutines.execute as executeRequest
 import http.HttpRequestHub
 import java.util.Calendar
 
@@ -116,7 +116,7 @@ class BaziMonthViewModel : BaseBaziViewModel() {
                     // 月度特色
                     monthList.add(MonthSpecialHolder.MonthSpecialItem(it, date))
                     // 整月运势列表
-                    monthList.add(FateMonthYunListHolder.MonthYunListItem(it, date))
+                    monthList.add(FateMonthYunListHolder.MonthYunItem(it, date))
                 }
 
                 // Chained here so the second request's inserts at index 0 and 1 land in front of
@@ -134,7 +134,7 @@ class BaziMonthViewModel : BaseBaziViewModel() {
                 val headers = PayHeaderBuilder.createHeaders(
                     ApiClient.getHost(), HttpMethod.GET.toString(), "/algorithm/v2/bzdjp/liuyueyunshi"
                 )
-                headers.put(PrayApi.getCommonHeaders())
+                headers.put(PrayApi.buildHeaders())
                 val params = HttpParams().apply {
                     put("name", model?.name)
                     put("birthday", model?.birthday?.let { parseDate(it, "yyyyMMddHHmmss")?.let { formatDateText(it, "yyyyMMddHHmm") } })
@@ -153,7 +153,7 @@ class BaziMonthViewModel : BaseBaziViewModel() {
             }.onCheckSuccess {
                 // Final order: this item, the optional first question, the three month items, then
                 // the optional "more" entry at the end.
-                monthList.add(0, JingSuanMonthHolder.JingSuanMonth(it, date))
+                monthList.add(0, MonthChartHolder.MonthChartItem(it, date))
 
                 // 显示当月，第一个流年运势
                 it.month?.let { month ->

@@ -67,7 +67,7 @@ class BaziWeekViewModel : BaseBaziViewModel() {
                     request = request,
                     signedParams,
                     header,
-                    updateTimeOutSeconds = 2
+                    policy = 2
                 ).let {
                     // The "data" field is an encrypted string that is decrypted and then parsed as
                     // JSON.
@@ -126,7 +126,7 @@ class BaziWeekViewModel : BaseBaziViewModel() {
                     request = request,
                     params,
                     header,
-                    updateTimeOutSeconds = 2
+                    policy = 2
                 ).let {
                     val strStr = JsonParser().parse(it).asJsonObject.get("data")
                     val content = StringExt.decrypt(strStr.asString)
@@ -137,18 +137,18 @@ class BaziWeekViewModel : BaseBaziViewModel() {
                 }
             }.onCheckSuccess {
                 if (it.isNotEmpty()) {
-                    charItem?.setTagList(FateWeekTagList(it))
+                    charItem?.tagList = FateWeekTagList(it)
                     // Index 0 holds the chart item added by requestWeekYunShi. The tags are
                     // attached to it before the list is published.
                     weekList[0] = charItem!!
                 }
                 if (hasMore) {
-                    weekList.add(FateBinderMore.MoreYunShiData(Utils.getApp().getMoreItem()))
+                    weekList.add(FateBinderMore.MoreYunShiData(getMoreItem(Utils.getApp())))
                 }
                 weekContentList.value = weekList
             }?.onCheckError {
                 if (hasMore) {
-                    weekList.add(FateBinderMore.MoreYunShiData(Utils.getApp().getMoreItem()))
+                    weekList.add(FateBinderMore.MoreYunShiData(getMoreItem(Utils.getApp())))
                 }
                 weekContentList.value = weekList
             }

@@ -75,7 +75,7 @@ class BaziYearViewModel : BaseBaziViewModel() {
         doUILaunch {
             doIOResult {
 
-                val record = RecordManager.getCurrentRecord().value
+                val record = RecordManager.currentRecord.value
                 // The signed path must match the path requested below.
                 val headers = PayHeaderBuilder.build(ApiClient.getToken(), HttpMethod.GET.toString(), "/algorithm/v2/bzdjp/liunianyunshi")
                 headers.put(PrayApi.buildHeaders())
@@ -88,7 +88,7 @@ class BaziYearViewModel : BaseBaziViewModel() {
                     put("year", targetYear)
                     put("mmc_lang", PrayApi.getLangTag())
                 }
-                val listStr = HttpRequestHub.get(ApiClient.getBaseUrl(ApiClient.getToken()) + "/algorithm/v2/bzdjp/liunianyunshi")
+                val listStr = HttpRequestHub.get<String>(ApiClient.getBaseUrl(ApiClient.getToken()) + "/algorithm/v2/bzdjp/liunianyunshi")
                         .fetchString(params, headers, 2)
 
                 // The "data" field holds an encoded string that must be decoded before Gson can
@@ -120,7 +120,7 @@ class BaziYearViewModel : BaseBaziViewModel() {
                     loadingSuccess()
                 }
 
-            }.onCheckError { e ->
+            }?.onCheckError { e ->
                 mContentList.setValue(ArrayList<Any>())
                 val err = ErrorParser.parse(e)
                 // Code 1004 still ends loading as success, leaving the content list empty.

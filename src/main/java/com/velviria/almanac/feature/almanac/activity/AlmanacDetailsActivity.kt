@@ -83,7 +83,7 @@ class AlmanacDetailsActivity : BindingBaseUI<AlmanacActivityDetailsBinding>() {
         // for YiJi items and the details binder for every other type.
         val dataAdapter: MultiTypeAdapter = RAdapter()
         dataAdapter.register(AlmanacDetailItem::class.java)
-            .d(
+            .to(
                 AlmanacYiJiBinder {
                     // YiJi intro clicks always report AlmanacType.YiJi, while the details binder
                     // passes along the type it was given.
@@ -92,7 +92,7 @@ class AlmanacDetailsActivity : BindingBaseUI<AlmanacActivityDetailsBinding>() {
                     detailsVm.onIntroClick(this@AlmanacDetailsActivity, it)
                 }
             )
-            .a { _, item ->
+            .withKotlinClassLinker { _, item ->
                 when (item.type) {
                     AlmanacType.YiJi -> AlmanacYiJiBinder::class
                     else -> AlmanacDetailsBinder::class

@@ -39,11 +39,11 @@ class AlmanacDetailsBinder(val onClick: (type: AlmanacType) -> Unit) :
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): AlmanacBinderDetailsBinding {
         val binding = AlmanacBinderDetailsBinding.inflate(inflater, parent, false)
         binding.apply {
-            adapter = RAdapter<Any>().apply {
+            adapter = RAdapter().apply {
                 register(AlmanacTextItem::class.java, AlmanacDetailsTextBinder())
             }
             // The root's context must be a FragmentActivity, or this cast throws.
-            pageAdapter = (binding.root.context as FragmentActivity).createBlockAdapter(RAdapter())
+            pageAdapter = createBlockAdapter(binding.root.context as FragmentActivity, RAdapter())
         }
         return binding
     }

@@ -44,13 +44,13 @@ class AlmanacYiJiBinder(val onClick: (j: AlmanacType) -> Unit) :
         binding.apply {
             // The two lists register the same item class and binder; only the color passed in
             // differs.
-            yiAdapter = RAdapter<Any>().apply {
+            yiAdapter = RAdapter().apply {
                 register(
                     AlmanacTextItem::class.java,
                     AlmanacDetailsTextBinder(Color.parseColor("#E04F4C"))
                 )
             }
-            jiAdapter = RAdapter<Any>().apply {
+            jiAdapter = RAdapter().apply {
                 register(
                     AlmanacTextItem::class.java,
                     AlmanacDetailsTextBinder(Color.parseColor("#01832B"))
@@ -58,7 +58,7 @@ class AlmanacYiJiBinder(val onClick: (j: AlmanacType) -> Unit) :
             }
             // The cast requires the root's context to be a FragmentActivity; any other context
             // throws here.
-            pageAdapter = (binding.root.context as FragmentActivity).createBlockAdapter(RAdapter())
+            pageAdapter = createBlockAdapter(binding.root.context as FragmentActivity, RAdapter())
         }
 
         return binding

@@ -24,7 +24,7 @@ import com.velviria.almanac.base.algorithmic.AlmanacCalculator
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.bean.getDefaultDialogConfig
 import com.velviria.almanac.base.enum_.AlmanacType
-import com.velviria.almanac.base.enum_.AlmanacTypeResolver
+import com.velviria.almanac.base.enum_.findByAction
 import com.velviria.almanac.expansion.ToastUtils
 import com.velviria.almanac.feature.R
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
@@ -71,7 +71,7 @@ class AlmanacDetailsVm : LoadingViewModel() {
     /**
      * 标题栏右侧图标数据
      */
-    val titleRightData = MutableLiveData<AdBlockModel?>()
+    val titleRightData = MutableLiveData<AdBlockModel>()
 
     /**
      * Holds the blocks from the last successful loadPageData, minus the title_right_icon block. It
@@ -670,7 +670,7 @@ class AlmanacDetailsVm : LoadingViewModel() {
     fun getSelectTabIndex(action: String): Int {
         return max(
             0,
-            tabs.value!!.indexOf(AlmanacTypeResolver.findByAction(action))
+            tabs.value!!.indexOf(findByAction(action))
         )
     }
 
@@ -804,10 +804,10 @@ class AlmanacDetailsVm : LoadingViewModel() {
 
     /**
      * The tab's action and the solar timestamp of the loaded day are passed to the navigator. If
-     * getNavigator returns null, nothing opens.
+     * getAlmanacNavigator returns null, nothing opens.
      */
     fun onIntroClick(context: Context, type: AlmanacType) {
-        ServiceLocator.getInstance().getNavigator()?.openLink(
+        ServiceLocator.getInstance().getAlmanacNavigator()?.openLink(
             context,
             type.action,
             almanacData.solar.timeInMillis

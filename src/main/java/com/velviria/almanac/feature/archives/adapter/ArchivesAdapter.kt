@@ -36,7 +36,7 @@ class ArchivesAdapter(
         binding.tvSimple.isVisible = data.id == "example"
         // A current record must be set whenever rows bind, since the !! throws if its value is
         // null.
-        binding.ivCheck.isSelected = data.id == RecordManager.instance.getCurrentRecord().value!!.id
+        binding.ivCheck.isSelected = data.id == RecordManager.currentRecord.value!!.id
         binding.tvName.text = data.name
         // The stored birthday is read as yyyyMMddHHmmss; if it is null or parseDate gives null,
         // the text is set to null.

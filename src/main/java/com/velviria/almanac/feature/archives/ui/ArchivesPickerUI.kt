@@ -32,8 +32,8 @@ import com.velviria.almanac.feature.databinding.ArchivesActivityPickerBinding
 import com.velviria.almanac.feature.databinding.ArchivesBinderEditableBinding
 import com.velviria.almanac.feature.databinding.ArchivesBinderUserBinding
 import com.velviria.almanac.utils.Utils
-import qg.f_2
-import sg.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import spannable.appendColor
 
 /**
@@ -94,12 +94,12 @@ class ArchivesPickerUI : BindingBaseUI<ArchivesActivityPickerBinding>() {
         }
         // Both gestures pass showValidate as true, so loadData leaves the state view alone.
         // Load-more passes refresh as false.
-        viewBinding.smartRefresh.setOnRefreshLoadMoreListener(object : h_2 {
-            override fun onLoadMore(refreshLayout: f_2) {
+        viewBinding.smartRefresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadData(refresh = false, showValidate = true)
             }
 
-            override fun onRefresh(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadData(refresh = true, showValidate = true)
             }
         })
@@ -183,7 +183,7 @@ class ArchivesPickerUI : BindingBaseUI<ArchivesActivityPickerBinding>() {
                     if (binding.checkMale.isChecked) "male" else "female",
                     {
                         binding.etName.setText("")
-                        ui.viewModel.setCalendar(null)
+                        ui.viewModel.calendar = null
                         binding.etBirthday.setText("")
                         ui.viewModel.onRecordPicker(ui, it)
                     }
@@ -218,7 +218,7 @@ class ArchivesPickerUI : BindingBaseUI<ArchivesActivityPickerBinding>() {
             val services = SpannableStringBuilder("已购项目：")
             data.services?.list?.forEachIndexed { index, serviceModel ->
                 if (index > 0) services.append(" ")
-                services.appendColor(serviceModel.title, Color.parseColor("#ff825a"))
+                services.appendColor(serviceModel.name, Color.parseColor("#ff825a"))
             }
             binding.tvPayServices.text = services
             binding.btnMenus.setOnClick {

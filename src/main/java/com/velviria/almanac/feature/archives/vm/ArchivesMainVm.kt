@@ -169,7 +169,7 @@ class ArchivesMainVm:LoadingViewModel() {
         if (timePickerDialog == null) {
             // Built only on the first call and reused afterwards, so the listener keeps the
             // TextView from that first call.
-            timePickerDialog = DateTimePickerPopup(context, 1985, LunarDateTimeView.OnDateSetListener { _, _, year, month, day, hour, txt, _ ->
+            timePickerDialog = DateTimePickerPopup(context, 1985, LunarDateTimeView.OnDateSetListener { _, _, year, month, day, hour, _, txt, _ ->
                 if (timeNotOk(year,month,day))return@OnDateSetListener
                 val cl = Calendar.getInstance()
                 cl.set(Calendar.YEAR, year)

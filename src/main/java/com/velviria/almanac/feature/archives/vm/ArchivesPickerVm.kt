@@ -38,7 +38,7 @@ import java.util.Calendar
 
 import oms.mmc.widget.LunarTimePickerDialog
 
-import ph.c_2
+import org.greenrobot.eventbus.EventBus
 
 class ArchivesPickerVm : LoadingViewModel() {
 
@@ -147,7 +147,7 @@ class ArchivesPickerVm : LoadingViewModel() {
                 // onSuccess after the list has been republished.
                 archivesList.add(0, newRecord)
                 itemListData.value = getUpdateItemListData()
-                c_2.c().i(UpdateArchivesEvent())
+                EventBus.getDefault().post(UpdateArchivesEvent())
                 onSuccess.invoke(newRecord)
             }, errorConsumer())
         }
@@ -169,7 +169,7 @@ class ArchivesPickerVm : LoadingViewModel() {
                     archivesList.remove(archives)
                     removeSelectArchive(archives)
                     itemListData.value = getUpdateItemListData()
-                    c_2.c().i(UpdateArchivesEvent())
+                    EventBus.getDefault().post(UpdateArchivesEvent())
                 }
                 dismissLoadingDialog()
             }, errorConsumer())
@@ -302,7 +302,7 @@ class ArchivesPickerVm : LoadingViewModel() {
     fun showDatePicker(context: Activity, tv: TextView) {
         // The dialog is built only once and reused on later calls.
         if (timePickerDialog == null) {
-            timePickerDialog = LunarTimePickerDialog(context, 1985) { view, _, year, month, day, hour, s, _ ->
+            timePickerDialog = LunarTimePickerDialog(context, 1985) { view, _, year, month, day, hour, _, s, _ ->
                 if (!timeNotOk(year, month, day)) {
                     calendar = Calendar.getInstance()
                     calendar?.set(Calendar.YEAR, year)

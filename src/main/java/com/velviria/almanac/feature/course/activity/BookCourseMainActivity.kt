@@ -80,21 +80,21 @@ class BookCourseMainActivity : BindingBaseUI<CourseActivityMainBinding>() {
     override fun onDestroy() {
         super.onDestroy()
 
-        val value: Boolean? = courseVm.isPure().value
+        val value: Boolean? = courseVm.isPure.value
     }
 
     override fun initBinding(binding: CourseActivityMainBinding) {
         binding.vm = courseVm
         binding.adapter = BaseMultiTypeAdapter().apply {
             register(
-                BookCategoryData::class.java, BookCategoryBinder { courseVm.isPure().value == true }
+                BookCategoryData::class.java, BookCategoryBinder { courseVm.isPure.value == true }
             )
             register(
-                CourseBooksBinder.ItemData::class.java, CourseBooksBinder { courseVm.isPure().value == true }
+                CourseBooksBinder.ItemData::class.java, CourseBooksBinder { courseVm.isPure.value == true }
             )
             register(
-                CourseCoursesBinder.CourseItemData::class.java,
-                CourseCoursesBinder { courseVm.isPure().value == true }
+                CourseCoursesBinder.ItemData::class.java,
+                CourseCoursesBinder { courseVm.isPure.value == true }
             )
             // Adds the common BC page view binders to this same adapter, configured with the
             // lazily created page config.

@@ -49,10 +49,10 @@ class Article : Serializable {
     var contextText: String? = null
 }
 
-/** The courses block of the books and courses page; more is the "more" link content. */
+/** The courses block of the books and courses page; more is the entry its "more" link opens. */
 class CourseBlock : Serializable {
     var list: List<MainCourse>? = null
-    var more: String? = null
+    var more: MainCourse? = null
 }
 
 /** A course: its intro text, cover and classes. */

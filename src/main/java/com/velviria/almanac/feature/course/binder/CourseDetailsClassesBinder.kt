@@ -42,12 +42,12 @@ class CourseDetailsClassesBinder : ItemViewBinder<CourseClass, RecyclerHolder>()
             val binding = holder.binding as CourseDetailsBinderNodeBinding
             binding.data = item
             holder.itemView.setOnClick {
-                // Free chapters play at once. A VIP chapter plays only when VipManager.isVip() is
+                // Free chapters play at once. A VIP chapter plays only when VipManager.isVip is
                 // true at tap time, because the check runs inside the click rather than at bind
                 // time, so a change in status takes effect on the next tap.
                 if (!item.isVip()) playVideo(it.context, item.url, item.title)
                 else {
-                    if (VipManager.isVip()) playVideo(it.context, item.url, item.title)
+                    if (VipManager.isVip) playVideo(it.context, item.url, item.title)
                     else VipIntroActivity.start(it.context)
                 }
             }

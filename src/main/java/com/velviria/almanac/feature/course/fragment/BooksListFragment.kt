@@ -75,7 +75,7 @@ class BooksListFragment : BaseBindingFragment<CourseFragmentBookListBinding>() {
                 if (!item.isVip) {
                     ModuleRouter.openBook(itemView.context, item.id)
                 } else {
-                    if (VipManager.instance.isVip) {
+                    if (VipManager.isVip) {
                         ModuleRouter.openBook(itemView.context, item.id)
                     } else {
                         VipIntroActivity.start(itemView.context)

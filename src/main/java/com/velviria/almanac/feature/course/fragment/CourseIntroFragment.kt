@@ -19,7 +19,7 @@ class CourseIntroFragment : BaseBindingFragment<CourseFragmentIntroBinding>() {
             val settings = settings
             settings.allowFileAccess = true
             settings.domStorageEnabled = true
-            settings.supportMultipleWindows = true
+            settings.setSupportMultipleWindows(true)
             settings.useWideViewPort = false
             settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
             settings.loadWithOverviewMode = true

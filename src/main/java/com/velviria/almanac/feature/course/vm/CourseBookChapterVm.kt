@@ -40,7 +40,7 @@ class CourseBookChapterVm : LoadingViewModel() {
 
     val chapterData = MutableLiveData<Article>()
 
-    fun loadBookChapterContent(chapterId:String) {
+    fun loadBookChapterContent(chapterId:String?) {
         doUILaunch {
             val d = doIOResult {
                 var path = "/fees/lhl/guji/article/$chapterId"
@@ -77,7 +77,7 @@ class CourseBookChapterVm : LoadingViewModel() {
         }
     }
 
-    fun loadBookChapterList(bookId:String) {
+    fun loadBookChapterList(bookId:String?) {
         doUILaunch {
             val d = doIOResult {
                 var path = "/fees/lhl/guji/catalog/$bookId"

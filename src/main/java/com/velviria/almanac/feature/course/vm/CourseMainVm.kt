@@ -77,7 +77,7 @@ class CourseMainVm : LoadingViewModel() {
 
             // A non-null return from handleResult is handed to handleError.
             handleResult(result, dataConsumer {
-                this.courseData = it.list
+                this@CourseMainVm.courseData = it.list
                 // isPure is updated only when guji is non-empty: a first flag of "1" gives true,
                 // any other flag gives false, and an empty list keeps the previous value.
                 courseData?.guji?.takeIf { it.isNotEmpty() }?.let {
@@ -122,7 +122,7 @@ class CourseMainVm : LoadingViewModel() {
 
         // The courses section is skipped when its inner list is null or empty.
         courseData?.course?.takeIf { !it.list.isNullOrEmpty() }?.let {
-            list.add(CourseCoursesBinder.CourseItemData(R.string.course_title, R.string.course_more, it))
+            list.add(CourseCoursesBinder.ItemData(R.string.course_title, R.string.course_more, it))
         }
 
         list.addAll(pageList)
@@ -158,7 +158,7 @@ class CourseMainVm : LoadingViewModel() {
             }
 
             handleResult(result, dataConsumer {
-                this.bookCategoryData = it
+                this@CourseMainVm.bookCategoryData = it
                 postData()
 
                 // Courses are requested only after categories succeed; a category failure leaves

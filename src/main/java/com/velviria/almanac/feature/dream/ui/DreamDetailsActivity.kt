@@ -70,8 +70,8 @@ class DreamDetailsActivity : FullUI() {
             }
             // Membership is checked again whenever the VIP service state changes, so becoming VIP
             // on this screen unlocks the content without a reload.
-            VipManager.instance.vipServiceLive.observe(this@DreamDetailsActivity) {
-                if (VipManager.instance.isVip()) {
+            VipManager.vipServiceLive.observe(this@DreamDetailsActivity) {
+                if (VipManager.isVip) {
                     viewModel.unlockData()
                 }
             }

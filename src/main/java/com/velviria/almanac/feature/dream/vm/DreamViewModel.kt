@@ -51,7 +51,7 @@ class DreamViewModel : LoadingViewModel() {
                         // A null response or an unsuccessful one ends in an exception, with
                         // UnknownError when none is attached, so handleResult takes its error
                         // path.
-                        continuation.resumeWithException(response?.exception() ?: UnknownError())
+                        continuation.resumeWithException(response?.exception ?: UnknownError())
                     }
                 }
             }.handleResult(dataConsumer {

@@ -72,7 +72,7 @@ class FolkloreSolveDialog : DialogFragment() {
             }
         }.also {
             // Unlock the content once a VIP service becomes available
-            VipManager.instance.vipServiceLive.observe(this@FolkloreSolveDialog) { model: ServiceModel? ->
+            VipManager.vipServiceLive.observe(this@FolkloreSolveDialog) { model: ServiceModel? ->
                 if (model != null) {
                     // Any non-null service model unlocks the content. A null emission is ignored
                     // and never locks it again.

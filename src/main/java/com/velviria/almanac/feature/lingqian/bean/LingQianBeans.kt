@@ -10,8 +10,8 @@ class LingQianData : Serializable {
 
 /** One group of gods: its name and its gods. */
 class LingQianDetail : Serializable {
-    var name: String? = null
-    var list: List<LingQianDetailX>? = null
+    val name: String? = null
+    val list: List<LingQianDetailX>? = null
 }
 
 /** One god whose lots can be drawn; product_id is the lot type sent with a draw. */
@@ -19,10 +19,17 @@ class LingQianDetailX : Serializable {
     var id: String? = null
     var name: String? = null
     var product_id: String? = null
+    /** The range of lot numbers of this god. */
+    var min: Int? = null
+    var max: Int? = null
+    /** The name of the group the god is listed under (set when the groups are flattened). */
+    var parentType: String? = null
 }
 
-/** The reading of one drawn lot. */
-class LingQianDetails : Serializable
+/** The reading of one drawn lot; property is its level text (e.g. upper, middle). */
+class LingQianDetails : Serializable {
+    var property: String? = null
+}
 
 /** A lot the user kept: its number and type. */
 class MyLingQian : Serializable {

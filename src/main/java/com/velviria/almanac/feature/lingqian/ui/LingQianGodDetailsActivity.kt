@@ -66,7 +66,7 @@ class LingQianGodDetailsActivity : FullUI() {
                 godDetailsVm.mCurBean.value = data
             }
             godDetailsVm.mCurBean.observe(this@LingQianGodDetailsActivity) {
-                godAdapter.setSelectGod(it)
+                godAdapter.selectGod = it
                 godAdapter.notifyDataSetChanged()
                 // A negative index, such as -1, is clamped to 0, so the list scrolls to the top
                 // instead of getting an invalid position.

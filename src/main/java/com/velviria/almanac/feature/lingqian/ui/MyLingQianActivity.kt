@@ -14,8 +14,8 @@ import com.velviria.almanac.feature.R
 import com.velviria.almanac.feature.databinding.LingqianUiMySaveBinding
 import com.velviria.almanac.feature.lingqian.adapter.MyLingQianAdapter
 import com.velviria.almanac.feature.lingqian.vm.MySaveLingQianVm
-import qg.f_2
-import sg.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class MyLingQianActivity : BindingBaseUI<LingqianUiMySaveBinding>() {
 
@@ -49,12 +49,12 @@ class MyLingQianActivity : BindingBaseUI<LingqianUiMySaveBinding>() {
         }
         // Both callbacks pass isSmartRefresh true, so the overlay is skipped. Load-more passes
         // isRefresh false to continue the list, and refresh passes true to restart it.
-        viewBinding.smartRefresh.setOnRefreshLoadMoreListener(object : h_2 {
-            override fun onLoadMore(refreshLayout: f_2) {
+        viewBinding.smartRefresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadData(false, true)
             }
 
-            override fun onRefresh(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadData(true, true)
             }
         })

@@ -30,7 +30,7 @@ import com.velviria.almanac.feature.lingqian.ui.LingQianDecodeActivity
 import com.velviria.almanac.manager.AppInfoManager
 import com.velviria.almanac.mvvm.LoadingViewModel
 import convert.JsonConverter
-import http.HttpClient
+import http.HttpRequestHub as HttpClient
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.random.Random
@@ -167,10 +167,10 @@ class LingQianGodDetailsVm:LoadingViewModel() {
         viewQ.visibility = View.VISIBLE
         viewQ.alpha = 0f
         viewBtn.visibility = View.GONE
-       val firstAnim =  ObjectAnimator.ofFloat(viewQ,View.TRANSLATION_Y,0f,DensityUtil.dp2px(-120f)).apply {
+       val firstAnim =  ObjectAnimator.ofFloat(viewQ,View.TRANSLATION_Y,0f,DensityUtil.dp2px(-120f).toFloat()).apply {
             duration = 1000
         }
-        val secondAnim1 = ObjectAnimator.ofFloat(viewQ, View.TRANSLATION_Y,DensityUtil.dp2px(-120f), DensityUtil.dp2px(-60f)).apply {
+        val secondAnim1 = ObjectAnimator.ofFloat(viewQ, View.TRANSLATION_Y,DensityUtil.dp2px(-120f).toFloat(), DensityUtil.dp2px(-60f).toFloat()).apply {
             duration = 2000
         }
         val secondAnim2 = ObjectAnimator.ofFloat(viewQ, View.SCALE_X, 1.0f,1.4f).apply {

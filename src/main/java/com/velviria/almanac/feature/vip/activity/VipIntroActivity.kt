@@ -21,7 +21,7 @@ import app.vip.VipManager
 class VipIntroActivity : BindingBaseUI<VipFmMainTabBinding>() {
 
     companion object {
-        fun launch(context: Context?) {
+        fun start(context: Context?) {
             val intent = Intent(context, VipIntroActivity::class.java)
             // A non-Activity context cannot start an activity without FLAG_ACTIVITY_NEW_TASK; with
             // a null context nothing is started.
@@ -40,7 +40,7 @@ class VipIntroActivity : BindingBaseUI<VipFmMainTabBinding>() {
         ToastUtils.applyWindowStyle(this, true)
 
         // Swaps between the sale and content pages whenever the VIP state changes.
-        VipManager.getVipServiceLive()
+        VipManager.vipServiceLive
                 .observe(this) {
                     updateVipPage()
                 }
@@ -56,7 +56,7 @@ class VipIntroActivity : BindingBaseUI<VipFmMainTabBinding>() {
     private fun updateVipPage() {
         // Reuses the fragment already attached under its class-name tag, so repeated updates do
         // not build a new instance each time.
-        val vipFragment: Fragment = if (VipManager.isVip()) {
+        val vipFragment: Fragment = if (VipManager.isVip) {
             supportFragmentManager.findFragmentByTag(VipContentFragment::class.simpleName)
                     ?: VipContentFragment()
         } else {

@@ -53,11 +53,11 @@ class VipBlockCourseBinder(private val pageConfig: BCPageConfig) : ItemViewBinde
 
         // Set again on every bind so child clicks report the current item.
         binding.adapter?.onChildItemClick = { position, child ->
-            pageConfig.getItemClickListener()?.onItemClick(item, position, child as AdContentModel?)
+            pageConfig.itemClickListener?.onItemClick(item, position, child as AdContentModel?)
         }
         holder.itemView.setOnClick {
             // A click on the row itself passes a null child.
-            pageConfig.getItemClickListener()?.onItemClick(item, holder.bindingAdapterPosition, null)
+            pageConfig.itemClickListener?.onItemClick(item, holder.bindingAdapterPosition, null)
         }
     }
 

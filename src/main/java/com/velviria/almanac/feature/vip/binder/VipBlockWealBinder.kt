@@ -37,7 +37,7 @@ class VipBlockWealBinder(private val pageConfig: BCPageConfig) : ItemViewBinder<
         binding.adapter?.apply {
             // Reassigned on every bind because holders are recycled, so the lambda must capture
             // the block shown now, not the one bound before.
-            onChildItemClick = { pos, data -> pageConfig.adClickListener?.onAdClick(item, pos, data as AdContentModel) }
+            onChildItemClick = { pos, data -> pageConfig.itemClickListener?.onItemClick(item, pos, data as AdContentModel) }
         }
     }
 

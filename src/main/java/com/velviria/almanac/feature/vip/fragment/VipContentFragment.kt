@@ -18,7 +18,7 @@ import kotlin.jvm.kotlin
 import app.vip.VipManager
 import oms.mmc.bcpage.config.BCPageConfig
 import oms.mmc.bcpage.util.BCPageCommonHelper
-import oms.mmc.bcpage.viewbinder.DefaultBlockBinder
+import oms.mmc.bcpage.viewbinder.DefaultViewBinder
 import org.json.JSONObject
 
 /**
@@ -34,8 +34,8 @@ class VipContentFragment : BaseBindingFragment<VipFmVipContentBinding>() {
     override fun initViews() {
         // Reads the current live value instead of the lambda argument, so the expiry label is
         // rebuilt on every VIP status change.
-        VipManager.instance.getVipServiceLive().observe(this) {
-            viewBinding.tvExpiredAt.text = vipVm.formatVipDate(VipManager.instance.getVipServiceLive().value)
+        VipManager.vipServiceLive.observe(this) {
+            viewBinding.tvExpiredAt.text = vipVm.formatVipDate(VipManager.vipServiceLive.value)
         }
 
         viewBinding.stateView.setOnRetryClickListener {
@@ -55,7 +55,7 @@ class VipContentFragment : BaseBindingFragment<VipFmVipContentBinding>() {
         val adapter = BaseMultiTypeAdapter()
         // The first lambda registers the block binders. The second picks one binder class for each
         // model.
-        BCPageCommonHelper.bindAdapter(
+        BCPageCommonHelper.registerBCPageCommonViewBinder(
             requireActivity(),
             adapter,
             pageConfig,
@@ -90,7 +90,7 @@ class VipContentFragment : BaseBindingFragment<VipFmVipContentBinding>() {
                     }
                 }
                 // Every class returned here is one of the binders added above, or
-                // DefaultBlockBinder for unknown or missing layouts.
+                // DefaultViewBinder for unknown or missing layouts.
                 val binderClass = when (customerLayoutId) {
                     "cards_columns4" -> { // 工具栏
                         VipBlockToolsBinder::class.java
@@ -113,7 +113,7 @@ class VipContentFragment : BaseBindingFragment<VipFmVipContentBinding>() {
                     }
 
                     else -> {
-                        DefaultBlockBinder::class.java
+                        DefaultViewBinder::class.java
                     }
                 }
                 binderClass.kotlin

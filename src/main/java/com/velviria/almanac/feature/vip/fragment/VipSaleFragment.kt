@@ -22,7 +22,7 @@ import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.glide.loadSvga
 import com.velviria.almanac.util.AlmanacRemoteConfig
 import config.AppConfig
-import helper.AspectRatioHelper
+import sale.SaleModeSwitch
 import oms.mmc.bcpage.util.BCPageCommonHelper
 import web.WebHelper
 
@@ -53,7 +53,7 @@ class VipSaleFragment : BaseBindingFragment<VipFmVipSaleBinding>() {
         return ""
     }
 
-    private val languageCode = AppConfig.language
+    private val languageCode = AppConfig.languageIndex
 
     // 先按语言设置默认价格，查询到商品价格后再覆盖
     private fun initPrice() {
@@ -145,7 +145,7 @@ class VipSaleFragment : BaseBindingFragment<VipFmVipSaleBinding>() {
 
     override fun initBinding(binding: VipFmVipSaleBinding) {
         // The remote value falls back to "true" when no config is available.
-        AspectRatioHelper.setEnabled(AlmanacRemoteConfig.isVipPriceVisible("true"))
+        SaleModeSwitch.setEnabled(AlmanacRemoteConfig.isVipPriceVisible("true"))
         val bcpHelper = BCPageCommonHelper
         val wealAdapterWrapper = BaseMultiTypeAdapter().also {
             it.register(VipWeal::class.java, VipWealBinder { data ->
@@ -153,19 +153,19 @@ class VipSaleFragment : BaseBindingFragment<VipFmVipSaleBinding>() {
             })
         }
         val productAdapterWrapper = BaseMultiTypeAdapter().also {
-            it.register(VipProduct::class.java, VipProductBinder(object : VipProductBinder.Callback {
+            it.register(VipProduct::class.java, VipProductBinder(object : VipProductBinder.ItemAction {
                 // Selection is matched by pay_point, not by object identity, so an equal product
                 // from a reloaded list still shows as selected.
                 override fun isSelected(data: VipProduct) = vipSaleVm.selectProduct.value?.pay_point == data.pay_point
 
-                override fun onSelect(data: VipProduct) {
+                override fun onItemClick(data: VipProduct) {
                     vipSaleVm.selectProduct.value = data
                     Analytics.onEvent(context, "V213_vip_buy_point_click", data.title)
                 }
             }))
         }
         val pageAdapterWrapper = BaseMultiTypeAdapter()
-        bcpHelper.initPageAdapter(requireActivity(), pageAdapterWrapper, getDefaultPageConfig())
+        bcpHelper.registerBCPageCommonViewBinder(requireActivity(), pageAdapterWrapper, getDefaultPageConfig())
 
         binding.vm = vipSaleVm
         binding.wealAdapter = wealAdapterWrapper

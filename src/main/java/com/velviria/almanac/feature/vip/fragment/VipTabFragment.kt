@@ -12,7 +12,7 @@ class VipTabFragment : BaseBindingFragment<VipFmMainTabBinding>() {
 
     override fun initViews() {
         // Runs again on every VIP change, switching between the content page and the sale page.
-        VipManager.instance.getVipServiceLive().observe(this) {
+        VipManager.vipServiceLive.observe(this) {
             updateVipPage()
         }
         HomeTabState.setVipTabShown(true)
@@ -20,23 +20,23 @@ class VipTabFragment : BaseBindingFragment<VipFmMainTabBinding>() {
     }
 
     private fun updateVipPage() {
-        val isVip = VipManager.instance.isVip()
-        val vipTag: String? = VipManager.instance.getVipServiceLive().value?.let {
-            (it.expiredAt * 1000).formatMillis()
+        val isVip = VipManager.isVip
+        val vipTag: String? = VipManager.vipServiceLive.value?.let {
+            formatMillis(it.expiredAt * 1000)
         }
         "VipTabFragment: vip -> ${isVip}: $vipTag"
-        val fragment = if (VipManager.instance.isVip()) {
+        val fragment = if (VipManager.isVip) {
             Analytics.onEvent(context, "V213_home_vip_tab_click", "主页会员tab_点击")
             // Looks up by the same tag used in replace(), so an existing instance is reused
             // instead of stacking a new one.
-            childFragmentManager.findFragmentByTag(VipContentFragment::class.b()) ?: VipContentFragment()
+            childFragmentManager.findFragmentByTag(VipContentFragment::class.simpleName) ?: VipContentFragment()
         } else {
             Analytics.onEvent(context, "V213_home_vip_buy_tab_click", "主页会员付费tab_点击")
-            childFragmentManager.findFragmentByTag(VipSaleFragment::class.b()) ?: VipSaleFragment()
+            childFragmentManager.findFragmentByTag(VipSaleFragment::class.simpleName) ?: VipSaleFragment()
         }
         // Applied at once, and allowed after state is saved, since the observer can fire then.
         childFragmentManager.beginTransaction()
-            .replace(viewBinding.frameLayout.id, fragment, fragment.javaClass.kotlin.b())
+            .replace(viewBinding.frameLayout.id, fragment, fragment.javaClass.kotlin.simpleName)
             .commitNowAllowingStateLoss()
     }
 }

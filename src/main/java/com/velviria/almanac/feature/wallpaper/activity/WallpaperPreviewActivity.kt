@@ -43,7 +43,7 @@ class WallpaperPreviewActivity : BindingBaseUI<WallpaperActivityPreviewBinding>(
 
         wallpaperVm.init(this)
         // The id is null when the extra was not supplied.
-        wallpaperVm.setDefaultWallpaperId(intent.getStringExtra("ID"))
+        wallpaperVm.defaultWallpaperId = intent.getStringExtra("ID")
 
         // 返回事件
         viewBinding.btnBack.let {

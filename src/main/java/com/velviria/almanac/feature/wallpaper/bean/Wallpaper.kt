@@ -7,6 +7,8 @@ class Wallpaper : Serializable {
     var id: String? = null
     var name: String? = null
     var img: String? = null
+    /** The text of the wallpaper's introduction. */
+    var intro: String? = null
 }
 
 /** The wallpaper list reply. */

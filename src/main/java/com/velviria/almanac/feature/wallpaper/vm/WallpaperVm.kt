@@ -99,7 +99,7 @@ class WallpaperVm : LoadingViewModel() {
     fun init(context: FragmentActivity) {
         launcher = ActivityPermissionLauncher(context)
         // Rebuilds the stem and branch icons of year, month, day and hour from the record's birth time
-        RecordManager.getCurrentRecord().observe(context) {
+        RecordManager.currentRecord.observe(context) {
             // The arrays are cleared before parsing. An unparseable birthday therefore empties
             // them without reassigning the LiveData, so observers are not notified.
             val itiangan = tiangan.value!!
@@ -200,7 +200,7 @@ class WallpaperVm : LoadingViewModel() {
             if (it.isAllGranted()) {
                 // Non-VIP users get a dialog whose action calls showAd. VIP users save
                 // immediately.
-                if (!VipManager.isVip()) {
+                if (!VipManager.isVip) {
                     val dialog = DownloadDialog {
                         showAd(activity, view)
                     }

@@ -8,7 +8,7 @@
 package com.velviria.almanac.feature.xingzuo.vm
 
 import androidx.lifecycle.MutableLiveData
-import archives.UserArchivesManager
+import app.vip.RecordManager
 import calendar.CalendarUtils
 import com.google.gson.reflect.TypeToken
 import com.talvavan.pay.http.PayHeaderBuilder
@@ -64,9 +64,9 @@ class XingZuoMainVm : LoadingViewModel() {
     private suspend fun fetchYunShi(calendar: Calendar): BaseBean<BaseBean<ConstellationData>> {
         // Both non-null assertions throw when no archive is selected or its birthday does not
         // parse as yyyyMMddHHmmss.
-        val current = UserArchivesManager.currentArchives.value!!
+        val current = RecordManager.currentRecord.value!!
         val fullDate = current.birthday
-        val date1 = parseDate(fullDate, "yyyyMMddHHmmss")!!
+        val date1 = fullDate.parseDate("yyyyMMddHHmmss")!!
         val time = Calendar.getInstance().also { it.timeInMillis = date1.time }
         val constellation = ConstellationUtil.getConstellation(time)
         // Headers are built for the same path that is appended to apiUrl below, so the two must

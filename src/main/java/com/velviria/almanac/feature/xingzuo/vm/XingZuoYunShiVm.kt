@@ -7,7 +7,7 @@
 package com.velviria.almanac.feature.xingzuo.vm
 
 import androidx.lifecycle.MutableLiveData
-import archives.UserArchivesManager
+import app.vip.RecordManager
 import com.google.gson.reflect.TypeToken
 import com.talvavan.pay.http.PayHeaderBuilder
 import com.lzy.okgo.cache.CacheMode
@@ -54,9 +54,9 @@ class XingZuoYunShiVm : LoadingViewModel() {
     private suspend fun fetchYunShi(calendar: Calendar): BaseBean<BaseBean<ConstellationData>> {
         // Throws when no archive is selected or its birthday string does not parse as
         // yyyyMMddHHmmss; the parsed instant feeds ConstellationUtil to pick the sign.
-        val current = UserArchivesManager.currentArchives.value!!
+        val current = RecordManager.currentRecord.value!!
         val fullDate = current.birthday
-        val date1 = parseDate(fullDate, "yyyyMMddHHmmss")!!
+        val date1 = fullDate.parseDate("yyyyMMddHHmmss")!!
         val time = Calendar.getInstance().also { it.timeInMillis = date1.time }
         val constellation = ConstellationUtil.getConstellation(time)
         val headers = PayHeaderBuilder.buildHeaders(ApiClient.getApiHost(), HttpMethod.GET.toString(), "/algorithm/v1/xingzuoyunshi")

@@ -14,6 +14,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.velviria.almanac.torranix.R
+import util.display.DensityUtils
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.random.Random
@@ -62,7 +63,7 @@ class GoldFlowView @JvmOverloads constructor(context: Context, attrs: AttributeS
             repeatMode = Animation.RESTART
             interpolator = LinearInterpolator()
         }
-        val translateAnimator = ValueAnimator.ofFloat(-50f, v7.a_2.a.a(285f)).apply {
+        val translateAnimator = ValueAnimator.ofFloat(-50f, DensityUtils.dpToPx(285f).toFloat()).apply {
             repeatCount = 0
             // Delay is 0, 800 or 1600 ms.
             startDelay = (Random.nextInt(3) * 800).toLong()

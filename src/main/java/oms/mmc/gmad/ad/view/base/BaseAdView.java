@@ -19,6 +19,9 @@ public abstract class BaseAdView extends FrameLayout {
         public void onLoadAdView() {
         }
 
+        public void onCloseAd() {
+        }
+
         public void onAdFailed(int errorCode) {
         }
 

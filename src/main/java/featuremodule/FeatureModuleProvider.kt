@@ -1,0 +1,67 @@
+package featuremodule
+
+import android.content.Context
+import android.content.Intent
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.talvavan.pay.model.RecordModel
+import com.velviria.almanac.feature.almanac.activity.AlmanacDetailsActivity
+import com.velviria.almanac.feature.archives.ui.ArchivesPickerUI
+import com.velviria.almanac.feature.course.activity.BookChapterListActivity
+import com.velviria.almanac.feature.course.activity.BookCourseMainActivity
+import com.velviria.almanac.feature.lingqian.ui.LingQianMainActivity
+import com.velviria.almanac.feature.vip.activity.VipIntroActivity
+import com.velviria.almanac.feature.wallpaper.activity.WallpaperPreviewActivity
+import navigation.ArchivesNavigator
+import java.util.ArrayList
+import java.util.Calendar
+
+/**
+ * The feature module's entry points (ARouter "/feature_module/service/main"): archives picker,
+ * VIP intro, lingqian hall, wallpaper, the books and courses pages and the almanac details. The
+ * dream home, course video, tools and cesuan "more" screens are not in the tree, so those calls
+ * open nothing.
+ */
+@Route(path = "/feature_module/service/main")
+class FeatureModuleProvider : ArchivesNavigator {
+
+    override fun init(context: Context?) {
+    }
+
+    override fun createRecordIntent(record: RecordModel?, isAdd: Boolean): Intent? =
+        ArchivesPickerUI.createRecordIntent(if (isAdd) null else record, true)
+
+    override fun createRecordListIntent(list: ArrayList<RecordModel>?, picker: Boolean, requestCode: Int): Intent? =
+        ArchivesPickerUI.createIntent(list, true, if (picker) 1 else Int.MAX_VALUE)
+
+    override fun openVipIntro(context: Context) = VipIntroActivity.start(context)
+
+    override fun openLingQian(context: Context) {
+        context.startActivity(Intent(context, LingQianMainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    override fun openDream(context: Context) {
+    }
+
+    override fun openWallpaper(context: Context, data: String?) = WallpaperPreviewActivity.start(context, data)
+
+    override fun openBookList(context: Context) = BookCourseMainActivity.start(context)
+
+    override fun openBook(context: Context, bookName: String?) = BookChapterListActivity.start(context, bookName)
+
+    override fun openCourse(context: Context, data: String?) {
+    }
+
+    override fun openAlmanacDetails(context: Context, date: Calendar?, action: String?) =
+        AlmanacDetailsActivity.start(context, date, action)
+
+    override fun openToolsMore(context: Context) {
+    }
+
+    override fun openCesuanMore(context: Context) {
+    }
+
+    override fun openEntry(context: Context?) {
+        context ?: return
+        BookCourseMainActivity.start(context)
+    }
+}

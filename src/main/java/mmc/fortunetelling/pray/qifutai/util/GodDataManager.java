@@ -1,0 +1,151 @@
+package mmc.fortunetelling.pray.qifutai.util;
+
+import com.velviria.almanac.base.bean.qifu.UserGod;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import mmc.fortunetelling.pray.qifutai.dao.God;
+import mmc.fortunetelling.pray.qifutai.dao.GongPing;
+import mmc.fortunetelling.pray.qifutai.dao.UserGongPing;
+
+/**
+ * The qifutai's data while the app runs: the gods and offerings the pray server lists, the gods
+ * the user has enshrined (user gods, by their own id) and the offerings the user holds. The
+ * loaders (QifuDataLoader and the screens) fill it; the screens read it.
+ */
+public class GodDataManager {
+    private static final Map<Integer, God> gods = new LinkedHashMap<>();
+    private static final Map<Integer, GongPing> gongPings = new LinkedHashMap<>();
+    private static final Map<Long, UserGod> userGods = new LinkedHashMap<>();
+    private static final Map<Integer, UserGongPing> userGongPings = new LinkedHashMap<>();
+    private static long currentUserGodId = -1;
+
+    // ---- gods
+    public static synchronized void saveGods(List<God> list) {
+        for (God god : list) {
+            if (god.getId() != null) gods.put(god.getId(), god);
+        }
+    }
+
+    public static synchronized void clearGods() {
+        gods.clear();
+    }
+
+    /** The god with this id, or null when it is not listed. */
+    public static synchronized God getGod(int godId) {
+        return gods.get(godId);
+    }
+
+    public static God getGodById(int godId) {
+        return getGod(godId);
+    }
+
+    public static God queryGodById(int godId) {
+        return getGod(godId);
+    }
+
+    public static God findGod(int godId) {
+        return getGod(godId);
+    }
+
+    /** The gods of one category (1 Dao, 2 Buddha), in listed order. */
+    public static synchronized List<God> getGodsByType(int type) {
+        List<God> list = new ArrayList<>();
+        for (God god : gods.values()) {
+            if (god.getType() == type) list.add(god);
+        }
+        return list;
+    }
+
+    /** The gods of a ranking faction; the factions are the god categories. */
+    public static List<God> getGodsByFaction(int faction) {
+        return getGodsByType(faction);
+    }
+
+    // ---- offerings
+    public static synchronized void saveGongPings(List<GongPing> list) {
+        for (GongPing gongPing : list) {
+            if (gongPing.getId() != null) gongPings.put(gongPing.getId(), gongPing);
+        }
+    }
+
+    public static synchronized void clearGongPings() {
+        gongPings.clear();
+    }
+
+    public static synchronized GongPing getGongPing(int id) {
+        return gongPings.get(id);
+    }
+
+    public static GongPing queryGongPingById(int id) {
+        return getGongPing(id);
+    }
+
+    // ---- the user's gods
+    public static synchronized List<UserGod> getUserGods() {
+        return new ArrayList<>(userGods.values());
+    }
+
+    public static List<UserGod> getUserGodList() {
+        return getUserGods();
+    }
+
+    public static synchronized void saveUserGods(List<UserGod> list) {
+        for (UserGod userGod : list) userGods.put(userGod.getId(), userGod);
+    }
+
+    public static synchronized void saveUserGod(UserGod userGod) {
+        userGods.put(userGod.getId(), userGod);
+    }
+
+    public static void updateUserGod(UserGod userGod) {
+        saveUserGod(userGod);
+    }
+
+    /** The user god with this (user god) id. */
+    public static synchronized UserGod getUserGod(long userGodId) {
+        return userGods.get(userGodId);
+    }
+
+    /** The user's god enshrining this god, or null when the user has not enshrined it. */
+    public static synchronized UserGod getUserGod(int godId) {
+        for (UserGod userGod : userGods.values()) {
+            if (userGod.getGodid() == godId) return userGod;
+        }
+        return null;
+    }
+
+    public static UserGod findRecordByGodId(int godId) {
+        return getUserGod(godId);
+    }
+
+    public static synchronized void clearUserGods() {
+        userGods.clear();
+    }
+
+    /** Forgets the user's gods and offerings (on a user change). */
+    public static synchronized void clear() {
+        userGods.clear();
+        userGongPings.clear();
+    }
+
+    public static void clearUserRecords() {
+        clear();
+    }
+
+    public static synchronized void setCurrentUserGodId(long userGodId) {
+        currentUserGodId = userGodId;
+    }
+
+    // ---- the user's offerings
+    public static synchronized UserGongPing getUserGongPing(int offerId) {
+        return userGongPings.get(offerId);
+    }
+
+    public static synchronized void saveUserGongPing(UserGongPing item) {
+        userGongPings.put(item.getOfferid(), item);
+    }
+}
