@@ -29,6 +29,9 @@ public class AppConfig {
     public static int channel;
     public static int modeId;
 
+    /** The app's build variant: 1 is the Hong Kong edition (its own holiday artwork), 0 the standard one. */
+    public static int appVariant;
+
     /** The user's language choice: 0 follows the system, 1 simplified, 2 traditional Chinese. */
     public static int languageIndex;
     public static int localeOption;

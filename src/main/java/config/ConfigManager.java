@@ -52,4 +52,8 @@ public class ConfigManager {
     public String getValue(Context context, String key, String defValue) {
         return getString(key, defValue);
     }
+
+    public String getConfig(Context context, String key, String defValue) {
+        return getString(key, defValue);
+    }
 }

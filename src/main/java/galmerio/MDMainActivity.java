@@ -23,7 +23,7 @@ import com.talvavan.pay.model.CouponModel;
 import com.velviria.almanac.qifu.R;
 
 import analytics.ChannelHelper;
-import analytics.ConfigManager;
+import config.ConfigManager;
 
 import pay.ProductPriceUtils;
 import pay.StatUtils;

@@ -29,4 +29,9 @@ interface ArchivesNavigator : IProvider {
     fun openToolsMore(context: Context)
     fun openCesuanMore(context: Context)
     fun openEntry(context: Context?)
+
+    /** Opens the records (archives) list, e.g. from a widget's config screen. */
+    fun openArchives(context: Context) {
+        context.startActivity(createRecordListIntent(null, false, 0) ?: return)
+    }
 }

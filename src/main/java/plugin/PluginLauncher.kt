@@ -18,4 +18,9 @@ object PluginLauncher {
         val qifu = ServiceLocator.getInstance().get<Any>("/qifu/service/main") as? GalmeRioOpener ?: return
         qifu.openGalmeRioPage(context, id)
     }
+
+    @JvmStatic
+    fun launch(context: Context?, id: String?) {
+        openPlugin(context ?: return, id)
+    }
 }

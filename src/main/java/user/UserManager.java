@@ -34,6 +34,11 @@ public class UserManager {
         return getUserProvider();
     }
 
+    /** The login the app registered, or null when none is. */
+    public LoginService getLoginHandler() {
+        return payProvider;
+    }
+
     public void init(Context context, boolean debug) {
         this.context = context.getApplicationContext();
         refresh();

@@ -10,6 +10,8 @@ class PullState {
     var showContent: Boolean = true
     var showRetry: Boolean = false
     var state: LoadingState = LoadingState.LOADING
+    /** The same state under the name the fate screens read. */
+    val loadingState: LoadingState get() = state
     var message: String? = null
     var errorCode: Int = 1004
     var showEmpty: Boolean = false

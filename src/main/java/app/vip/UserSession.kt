@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.lzy.okgo.model.HttpParams
 import com.velviria.talvavan.login.http.TalvavanUserInFo
 import http.HttpRequestHub
-import login.UserManager
+import user.UserManager
 
 /**
  * 全局用户状态管理。
@@ -32,7 +32,7 @@ object UserSession {
         // again.
         if (isLoggedOut) {
             // Without a registered login handler the call does nothing.
-            UserManager.getInstance().getLoginHandler()?.startLogin(context)
+            UserManager.getInstance().getLoginHandler()?.goLogin(context)
         }
     }
 

@@ -14,7 +14,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import pay.LampDetailApi
-import bus.EventHub
+import event.AppEventBus as EventHub
 import callback.ResponseCallback
 import callback.StringResponseCallback
 import app.color.HexColor
@@ -37,7 +37,7 @@ import com.velviria.almanac.glide.loadUrl
 import com.velviria.almanac.mvvm.BaseWidgetViewModel
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.AlcActivityLampConfigBinding
-import com.velviria.almanac.util.toBitmap
+import com.velviria.almanac.util.BitmapUtils.captureIcon as toBitmap
 import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ToastUtil
 import com.velviria.almanac.widget.RoundRectBitmap
@@ -125,7 +125,7 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
                 setLampView(null)
             }
             override fun onSuccess(response: HttpResponse<LampDetailBean>?) {
-                val list = response?.body?.data
+                val list = response?.body()?.data
                 if(!list.isNullOrEmpty()){
                     currentLamp = list[0]
                     setLampView(currentLamp)
@@ -241,7 +241,7 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
      * url is non-blank.
      */
     fun selectLight(rule: WidgetRule?) {
-        if(rule?.is_vip == 1 && !VipManager.isVip()){
+        if(rule?.is_vip == 1 && !VipManager.isVip){
             ServiceLocator.getInstance().vipService.openVipPage(this)
             return
         }
@@ -268,7 +268,7 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
      * ivStar and ivStar1 are shown and hidden together, but only ivStar is animated.
      */
     fun selectStar(rule: WidgetRule?) {
-        if(rule?.is_vip == 1 && !VipManager.isVip()){
+        if(rule?.is_vip == 1 && !VipManager.isVip){
             ServiceLocator.getInstance().vipService.openVipPage(this)
             return
         }
@@ -537,8 +537,8 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
         list.add(0, "")
         viewBinding.rvBgColor.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false)
         viewBinding.rvBgColor.adapter = bgColorAdapter
-        bgColorAdapter.currentType = 1
-        bgColorAdapter.currentColor = currentConfig?.bgColor?:-1
+        bgColorAdapter.setCurrentType(1)
+        bgColorAdapter.setCurrentColor(currentConfig?.bgColor?:-1)
         bgColorAdapter.setData(list)
         viewBinding.tvBgColor.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
         viewBinding.rvBgColor.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
@@ -553,7 +553,7 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
         colorPicker.setColorPickListener { color, _ ->
             currentConfig?.bgColor =color
             viewBinding.ivBg.setImageBitmap(bgBitmap?.render(color, ScreenUtils.dp2px(22f)))
-            bgColorAdapter.currentColor = color
+            bgColorAdapter.setCurrentColor(color)
             if(from == 1) {
                 uploadEvent("V219_widgetDetails_edit", "${currentType}_背景颜色_00")
             } else {

@@ -31,6 +31,12 @@ object ActionRouter {
     @JvmStatic
     fun route(context: Context, module: Module) = openModule(context, module)
 
+    /** Opens an action string (see open) from a receiver, which may have no context. */
+    @JvmStatic
+    fun route(context: Context?, action: String?) {
+        if (context != null) open(context, action)
+    }
+
     /** Opens the module named [moduleName] with its route data (JSON) [data]. */
     @JvmStatic
     fun route(context: Context, moduleName: String, data: String?) {

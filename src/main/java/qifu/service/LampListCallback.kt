@@ -1,9 +1,9 @@
 package qifu.service
 
 import com.google.gson.Gson
-import com.velviria.almanac.base.ext.JsonUtils
+import com.velviria.almanac.util.res.GsonUtils as JsonUtils
 
-import network.BaseHttpCallback
+import callback.StringCallback as BaseHttpCallback
 
 import http.HttpResponse
 

@@ -54,13 +54,13 @@ interface QiFuService : IProvider {
     fun isLoginEnabled(): Boolean
 
     /**
-     * title and url may be null; type is passed through as given.
+     * key and date may be null; title is passed through as given.
      */
-    fun openWidgetPage(context: Context, title: String?, url: String?, type: Int)
+    fun openWidgetPage(context: Context?, key: String?, date: String?, title: Int)
     /**
      * Unlike the other open methods, context may be null here.
      */
     fun openUrlPage(context: Context?, url: String?)
     fun openLampPage(context: Context)
-    fun openQiFuPage(context: Context)
+    fun openUserScorePage(context: Context?)
 }

@@ -18,21 +18,21 @@ class ModuleLauncher {
             // Keys must match exactly, case included. An unlisted key starts nothing, because the
             // when has no else branch. "bazi_main" and "BaZiToday" open the same page, index 0.
             when (moduleName) {
-                "bazi_main"      -> BaziYunShiActivity.launch(context, 0)
-                "BaZiToday"      -> BaziYunShiActivity.launch(context, 0)
-                "BaZiLiuNian"    -> BaziYunShiActivity.launch(context, 3)
-                "BaZiMonthFate"  -> BaziYunShiActivity.launch(context, 2)
-                "BaZiDaYun"      -> BzPaiPanMainActivity.launch(context, 1, 5)
-                "BaZiMingGe"     -> BzPaiPanMainActivity.launch(context, 1, 0)
-                "BaZiYinYuan"    -> BzPaiPanMainActivity.launch(context, 1, 1)
+                "bazi_main"      -> BaziYunShiActivity.start(context, 0)
+                "BaZiToday"      -> BaziYunShiActivity.start(context, 0)
+                "BaZiLiuNian"    -> BaziYunShiActivity.start(context, 3)
+                "BaZiMonthFate"  -> BaziYunShiActivity.start(context, 2)
+                "BaZiDaYun"      -> BzPaiPanMainActivity.start(context, 1, 5)
+                "BaZiMingGe"     -> BzPaiPanMainActivity.start(context, 1, 0)
+                "BaZiYinYuan"    -> BzPaiPanMainActivity.start(context, 1, 1)
                 "BaZiParent"     -> {
                     // A null context skips this launch silently, while the other branches pass
                     // null on to launch().
                     context?.createLauncher(ParentActivity::class.java)?.start()
                 }
-                "BaZiWealth"     -> BzPaiPanMainActivity.launch(context, 1, 2)
-                "BaZiBusiness"   -> BzPaiPanMainActivity.launch(context, 1, 3)
-                "BaZiHealth"     -> BzPaiPanMainActivity.launch(context, 1, 4)
+                "BaZiWealth"     -> BzPaiPanMainActivity.start(context, 1, 2)
+                "BaZiBusiness"   -> BzPaiPanMainActivity.start(context, 1, 3)
+                "BaZiHealth"     -> BzPaiPanMainActivity.start(context, 1, 4)
             }
         }
     }

@@ -9,4 +9,7 @@ public class DalroZaArrays {
             R.array.fy_dalroza_desc, R.array.fy_dalroza_desc, R.array.fy_dalroza_desc, R.array.fy_dalroza_desc,
             R.array.fy_dalroza_desc, R.array.fy_dalroza_desc, R.array.fy_dalroza_desc
     };
+
+    /** The same arrays under the name the double fu widget uses. */
+    public static final int[] descriptions = descArrayIds;
 }

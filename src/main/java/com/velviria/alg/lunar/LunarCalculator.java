@@ -18,6 +18,13 @@ import java.util.concurrent.ConcurrentHashMap;
 public class LunarCalculator {
     private static final long DAY_MS = 24L * 3600 * 1000;
 
+    static {
+        // time4j reads its loader once, when it is first used (see Time4jResourceLoader)
+        if (System.getProperty("net.time4j.base.ResourceLoader") == null) {
+            System.setProperty("net.time4j.base.ResourceLoader", "com.velviria.alg.lunar.Time4jResourceLoader");
+        }
+    }
+
     static ChineseCalendar toChinese(int year, int month, int day) {
         PlainDate date = PlainDate.of(year, month, day);
         long utcDays = PlainDate.axis().getCalendarSystem().transform(date);

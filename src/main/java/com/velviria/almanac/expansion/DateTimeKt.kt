@@ -49,6 +49,11 @@ fun Calendar.formatCalendarDate(format: String): String {
     return time.formatDateText(format)
 }
 
+@JvmName("formatCalendarDateOf")
+fun formatCalendarDate(calendar: Calendar, format: String): String = calendar.formatCalendarDate(format)
+
+fun Calendar.formatCalendarText(format: String): String = formatCalendarDate(format)
+
 fun Calendar.isBefore(other: Calendar): Boolean {
     // Compares instants, so the two calendars' time zones make no difference.
     return time < other.time
@@ -57,6 +62,9 @@ fun Calendar.isBefore(other: Calendar): Boolean {
 fun Date.formatDateText(format: String): String {
     return SimpleDateFormat(format, Locale.getDefault()).format(this)
 }
+
+@JvmName("formatDateTextOf")
+fun formatDateText(date: Date, format: String): String = date.formatDateText(format)
 
 fun Date.formatDate(format: String): String {
     return SimpleDateFormat(format, Locale.getDefault()).format(this)
@@ -78,6 +86,9 @@ fun String.parseDate(format: String): Date? {
     }
 }
 
+@JvmName("parseDateOf")
+fun parseDate(text: String, format: String): Date? = text.parseDate(format)
+
 fun String.parseCalendar(format: String): Calendar? {
     return try {
         val parsed = SimpleDateFormat(format, Locale.getDefault()).parse(this)
@@ -86,6 +97,9 @@ fun String.parseCalendar(format: String): Calendar? {
         null
     }
 }
+
+@JvmName("reformatDateOf")
+fun reformatDate(date: String, inputFormat: String, outputFormat: String): String = date.reformatDate(inputFormat, outputFormat)
 
 fun String.reformatDate(inputFormat: String, outputFormat: String): String {
     return try {

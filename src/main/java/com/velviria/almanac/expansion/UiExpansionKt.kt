@@ -119,6 +119,9 @@ fun <T> TabLayout.bindViewPager(viewPager: ViewPager2, autoRefresh: Boolean = tr
 fun <T> TabLayout.bindTabLayout(viewPager: ViewPager2, autoRefresh: Boolean = true, adapter: TabPageProvider<T>): TabPagerAdapter<T> =
     setupWithViewPager(viewPager, autoRefresh, provider = adapter)
 
+fun <T> TabLayout.setupWithFragments(viewPager: ViewPager2, autoRefresh: Boolean = true, callback: TabPageProvider<T>): TabPagerAdapter<T> =
+    setupWithViewPager(viewPager, autoRefresh, provider = callback)
+
 /** The same click handler for several views; null views are skipped. */
 fun setOnClick(vararg views: View?, click: (View) -> Unit) {
     for (view in views) view?.setOnClickListener { click(it) }

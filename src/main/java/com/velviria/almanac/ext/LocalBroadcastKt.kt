@@ -36,6 +36,7 @@ fun joinWithSeparator(list: List<String>?, splitStr: String): String {
     return if (splitValue.isEmpty()) splitValue else splitValue.substring(splitStr.length)
 }
 
+@JvmName("joinListWithSeparator")
 fun List<String>?.joinWithSeparator(splitStr: String): String = joinWithSeparator(this, splitStr)
 
 /**

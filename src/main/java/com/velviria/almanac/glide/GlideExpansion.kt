@@ -7,6 +7,7 @@ package com.velviria.almanac.glide
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 fun ImageView.loadImage(url: Any?, placeholder: Drawable? = null) {
     Glide.with(this).load(url).placeholder(placeholder).error(placeholder).into(this)
@@ -28,3 +29,8 @@ fun ImageView.glideLoad(url: Any?, placeholderRes: Int) {
 
 /** Like loadImage, the placeholder standing in while loading and for a failed load. */
 fun ImageView.loadImageWithPlaceholder(url: Any?, placeholder: Drawable? = null) = loadImage(url, placeholder)
+
+/** Loaded without Glide's cross-fade, so the picture shows at once. */
+fun ImageView.glideLoadWithOptions(url: Any?) {
+    Glide.with(this).load(url).apply(RequestOptions().dontAnimate()).into(this)
+}

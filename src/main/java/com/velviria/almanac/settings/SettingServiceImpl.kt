@@ -36,34 +36,34 @@ class SettingServiceImpl : QiFuService {
      * `&&` short-circuits, so a non-VIP user gets false without the store being read; a VIP user
      * gets whatever the key holds, using the store's own default when no default is passed here.
      */
-    override fun isFuWidgetEnabled(): Boolean = VipManager.instance.isVip() && KeyValueStore.getBoolean("SETTING_FEI_XING_LAYOUT")
+    override fun isFuWidgetEnabled(): Boolean = VipManager.isVip && KeyValueStore.getBoolean("SETTING_FEI_XING_LAYOUT")
     override fun isFuEnabled(): Boolean = KeyValueStore.getBoolean("SETTING_FEI_XING_ABOUT", true)
     override fun isBuddhaEnabled(): Boolean = KeyValueStore.getBoolean("SETTING_CALENDAR_HOUR", true)
-    override fun isLampEnabled(): Boolean = VipManager.instance.isVip() && KeyValueStore.getBoolean("SETTING_CALENDAR_JIN_FU_JING")
+    override fun isLampEnabled(): Boolean = VipManager.isVip && KeyValueStore.getBoolean("SETTING_CALENDAR_JIN_FU_JING")
     override fun isWishEnabled(): Boolean = KeyValueStore.getBoolean("SETTING_CALENDAR_PENG_ZU_BAI_JI", true)
-    override fun isRecordEnabled(): Boolean = VipManager.instance.isVip() && KeyValueStore.getBoolean("SETTING_CALENDAR_XINGYAO")
+    override fun isRecordEnabled(): Boolean = VipManager.isVip && KeyValueStore.getBoolean("SETTING_CALENDAR_XINGYAO")
     override fun isScoreEnabled(): Boolean = KeyValueStore.getBoolean("SETTING_FEI_XING_SONG", true)
-    override fun isUserScoreEnabled(): Boolean = VipManager.instance.isVip() && KeyValueStore.getBoolean("SETTING_CALENDAR_FEI_XING")
-    override fun isCbgEnabled(): Boolean = VipManager.instance.isVip() && KeyValueStore.getBoolean("SETTING_CALENDAR_DIRECTION")
-    override fun isBuddhaNumEnabled(): Boolean = VipManager.instance.isVip() && KeyValueStore.getBoolean("SETTING_FEI_XING_SAN_YUAN")
-    override fun isCangBaoGeEnabled(): Boolean = VipManager.instance.isVip() && KeyValueStore.getBoolean("SETTING_CALENDAR_NIANBA")
-    override fun isLampListEnabled(): Boolean = VipManager.instance.isVip() && KeyValueStore.getBoolean("SETTING_FEI_XING_MONTH")
-    override fun isLamp2Enabled(): Boolean = VipManager.instance.isVip() && KeyValueStore.getBoolean("SETTING_CALENDAR_HUANGDAO")
-    override fun isGalmeRioEnabled(): Boolean = VipManager.instance.isVip() && KeyValueStore.getBoolean("SETTING_FEI_XING_DAY")
-    override fun isWidgetConfigEnabled(): Boolean = VipManager.instance.isVip() && KeyValueStore.getBoolean("SETTING_FEI_XING_YEAR")
-    override fun isWidgetEnabled(): Boolean = VipManager.instance.isVip() && KeyValueStore.getBoolean("SETTING_FEI_XING_COURSE")
-    override fun isMyGoodsEnabled(): Boolean = VipManager.instance.isVip() && KeyValueStore.getBoolean("SETTING_FEI_XING_HOUR")
+    override fun isUserScoreEnabled(): Boolean = VipManager.isVip && KeyValueStore.getBoolean("SETTING_CALENDAR_FEI_XING")
+    override fun isCbgEnabled(): Boolean = VipManager.isVip && KeyValueStore.getBoolean("SETTING_CALENDAR_DIRECTION")
+    override fun isBuddhaNumEnabled(): Boolean = VipManager.isVip && KeyValueStore.getBoolean("SETTING_FEI_XING_SAN_YUAN")
+    override fun isCangBaoGeEnabled(): Boolean = VipManager.isVip && KeyValueStore.getBoolean("SETTING_CALENDAR_NIANBA")
+    override fun isLampListEnabled(): Boolean = VipManager.isVip && KeyValueStore.getBoolean("SETTING_FEI_XING_MONTH")
+    override fun isLamp2Enabled(): Boolean = VipManager.isVip && KeyValueStore.getBoolean("SETTING_CALENDAR_HUANGDAO")
+    override fun isGalmeRioEnabled(): Boolean = VipManager.isVip && KeyValueStore.getBoolean("SETTING_FEI_XING_DAY")
+    override fun isWidgetConfigEnabled(): Boolean = VipManager.isVip && KeyValueStore.getBoolean("SETTING_FEI_XING_YEAR")
+    override fun isWidgetEnabled(): Boolean = VipManager.isVip && KeyValueStore.getBoolean("SETTING_FEI_XING_COURSE")
+    override fun isMyGoodsEnabled(): Boolean = VipManager.isVip && KeyValueStore.getBoolean("SETTING_FEI_XING_HOUR")
     override fun isLoginEnabled(): Boolean = KeyValueStore.getBoolean("SETTING_CALENDAR_GANZHI", true)
-    override fun isDalroZaEnabled(): Boolean = VipManager.instance.isVip() && KeyValueStore.getBoolean("SETTING_CALENDAR_SHIERSHEN")
-    override fun isDalroZaListEnabled(): Boolean = VipManager.instance.isVip() && KeyValueStore.getBoolean("SETTING_CALENDAR_RI_LU")
+    override fun isDalroZaEnabled(): Boolean = VipManager.isVip && KeyValueStore.getBoolean("SETTING_CALENDAR_SHIERSHEN")
+    override fun isDalroZaListEnabled(): Boolean = VipManager.isVip && KeyValueStore.getBoolean("SETTING_CALENDAR_RI_LU")
     override fun isLampConfigEnabled(): Boolean = KeyValueStore.getBoolean("SETTING_FEI_XING_JIU_GONG", true)
 
     /**
      * The url is passed as the page's `TYPE` extra, which picks the tab the settings pager opens
      * on; null opens no particular tab.
      */
-    override fun openUrlPage(context: Context, url: String?) {
-        ModeSettingActivity.start(context, url)
+    override fun openUrlPage(context: Context?, url: String?) {
+        ModeSettingActivity.start(context ?: return, url)
     }
 
     override fun openUserScorePage(context: Context?) {

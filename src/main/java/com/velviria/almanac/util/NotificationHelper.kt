@@ -34,6 +34,9 @@ import oms.mmc.util.RandomUtil
  * 通知管理
  */
 object NotificationHelper {
+    @JvmField
+    val instance: NotificationHelper = this
+
 
     /** 是否有闹钟 */
     fun hasAlarm(id: Int?): Boolean {

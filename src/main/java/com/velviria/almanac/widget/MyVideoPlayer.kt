@@ -2,11 +2,10 @@ package com.velviria.almanac.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import android.widget.VideoView
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 
-/** The guide video of the widget dialogs: a VideoView as wide as its parent, keeping the video's shape. */
+/** The looping intro video (bazi VIP page, widget dialogs): the GSY player the screens drive. */
 class MyVideoPlayer @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0
-) : VideoView(context, attrs, defStyleAttr)
+) : StandardGSYVideoPlayer(context, attrs)

@@ -32,4 +32,7 @@ object FortuneLauncher {
             e.printStackTrace()
         }
     }
+
+    @JvmStatic
+    fun launchPage(context: Context?, type: Int) = launch(context, type)
 }

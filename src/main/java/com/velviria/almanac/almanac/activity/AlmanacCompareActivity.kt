@@ -76,7 +76,7 @@ class AlmanacCompareActivity : BindingBaseUI<AlmanacActivityHuangliCompareBindin
                 viewBinding.titleBar.setRightIconClick {
                     // Passes the whole block, index 0 and the shown ad to the page config's
                     // listener; if there is no listener, the click does nothing.
-                    pageConfig.getItemClickListener()?.onItemClick(adBlockModel, 0, adModel)
+                    pageConfig.itemClickListener?.onItemClick(adBlockModel, 0, adModel)
                 }
             }
         }

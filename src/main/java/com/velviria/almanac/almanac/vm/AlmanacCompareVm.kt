@@ -247,7 +247,7 @@ class AlmanacCompareVm : LoadingViewModel() {
             calendar.set(Calendar.HOUR_OF_DAY, 1)
             addToCompare(calendar)
         }
-        dailog.show(Calendar.getInstance())
+        dailog.showForDate(Calendar.getInstance())
     }
 
     /**

@@ -127,7 +127,7 @@ class HuangLiDetailsMainVm : LoadingViewModel() {
         // call.
         if (mDatePickerDialog == null) {
             mDatePickerDialog = DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
-                override fun onDateSet(view: DatePickerView, year: Int, month: Int, day: Int, hour: Int, minute: Int, second: Int, timezone: String) {
+                override fun onDateSet(view: DatePickerView?, year: Int, month: Int, day: Int, hour: Int, minute: Int, second: Int, timezone: String?) {
                     // When buildCalendar returns null, the return leaves onDateSet without
                     // changing the date.
                     onCalendarPicker(DatePickerUtil.buildCalendar(year, month, day, hour, minute, second,

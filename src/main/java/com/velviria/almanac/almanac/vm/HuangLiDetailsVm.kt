@@ -914,7 +914,7 @@ class HuangLiDetailsVm : LoadingViewModel() {
         // Days are counted from data.solar to oData.solar. On a term day both arguments are the
         // same date.
         val jq_day =
-            CalendarUtils.daysBetween(data.solar, oData.solar)
+            CalendarUtils.daysBetween(data.solar, oData.solar).toInt()
 
         // 入气天数
         stringBuilder

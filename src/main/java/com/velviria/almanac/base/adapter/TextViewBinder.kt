@@ -140,3 +140,8 @@ object TextViewBinder {
         }
     }
 }
+
+/** Shows a score's description lines joined by spaces, as the bazi widget itself shows them. */
+fun TextView.bindDesc(desc: List<String>?) {
+    text = com.velviria.almanac.ext.joinWithSeparator(desc, " ")
+}

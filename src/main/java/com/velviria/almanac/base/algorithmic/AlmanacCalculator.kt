@@ -16,6 +16,11 @@ import java.util.Calendar
  * by the traditional rules.
  */
 object AlmanacCalculator {
+    init {
+        // sets up time4j's resource loader before toHijriCalendar can touch time4j first
+        Class.forName(LunarCalculator::class.java.name)
+    }
+
     private val WEEK_CN = arrayOf("日", "一", "二", "三", "四", "五", "六")
     private val JIAN_CHU = arrayOf("建", "除", "满", "平", "定", "执", "破", "危", "成", "收", "开", "闭")
     private val HUANG_DAO = arrayOf("青龙", "明堂", "天刑", "朱雀", "金匮", "天德", "白虎", "玉堂", "天牢", "玄武", "司命", "勾陈")

@@ -72,4 +72,6 @@ class WidgetSaveEvent(val type: Int)
 class WidgetStyle {
     var name: String? = null
     var url: String? = null
+    /** The style a new widget starts with. */
+    var isDefault: Boolean = false
 }

@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment
  */
 class ColorPickerDialog : DialogFragment() {
 
-    interface ColorPickListener {
+    fun interface ColorPickListener {
         fun onColorPicked(color: Int, type: Int)
     }
 

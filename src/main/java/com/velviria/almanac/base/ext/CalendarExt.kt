@@ -53,3 +53,6 @@ object CalendarExt {
     @JvmStatic
     fun openUrl(activity: Activity, url: String?, inApp: Boolean = true) = WebHelper.openUrl(activity, url)
 }
+
+/** The calendar as text in the given pattern. */
+fun java.util.Calendar.format(pattern: String): String = java.text.SimpleDateFormat(pattern).format(time)

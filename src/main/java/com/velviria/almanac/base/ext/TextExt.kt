@@ -18,3 +18,5 @@ fun resString(@StringRes res: Int): String = Utils.getApp().getString(res)
 
 /** Click handling on this view. */
 fun View.setOnClick(block: (View) -> Unit) = setOnClickListener { block(it) }
+fun List<String?>.joinAsString(separator: String): String = joinToText(separator)
+fun List<String?>.joinItems(separator: String): String = joinToText(separator)

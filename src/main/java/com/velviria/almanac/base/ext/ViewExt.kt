@@ -21,6 +21,9 @@ fun dp2px(dp: Float): Int = DensityUtils.dpToPx(dp)
 @JvmName("dpToPxOf")
 fun Float.dpToPx(): Int = DensityUtils.dpToPx(this)
 
+@JvmName("dp2pxOf")
+fun Float.dp2px(): Int = DensityUtils.dpToPx(this)
+
 /** An app string. */
 fun getResString(@StringRes res: Int): String = Utils.getApp().getString(res)
 

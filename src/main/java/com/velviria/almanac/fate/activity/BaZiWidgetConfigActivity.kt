@@ -23,13 +23,13 @@ import com.velviria.almanac.util.res.GsonUtils
 import almanac.db.WidgetStore
 import event.EventDispatcher
 import app.vip.RecordManager
-import services.ServiceLocator
-import storage.WidgetRepository
+import service.ServiceLocator
+import repository.WidgetRepository
 import java.util.Calendar
 
 class BaZiWidgetConfigActivity : BaseWidgetConfigActivity<BaziActivityWidgetBinding>() {
     override fun getWidgetComponent(): ComponentName {
-        return ComponentName(this, ServiceLocator.getInstance().widgetProvider.mainClass)
+        return ComponentName(this, ServiceLocator.getInstance().widgetProvider.getMainClass())
     }
 
     override fun initBinding(binding: BaziActivityWidgetBinding) {}
@@ -55,7 +55,7 @@ class BaZiWidgetConfigActivity : BaseWidgetConfigActivity<BaziActivityWidgetBind
         viewBinding.tvName.clearFocus()
         viewBinding.btnArchives.setOnClick {
             viewBinding.tvName.clearFocus()
-            ServiceLocator.getInstance().archiveProvider?.openArchives(this)
+            ServiceLocator.getInstance().archivesNavigator?.openArchives(this)
         }
         viewBinding.btnSave.setOnClickListener {
             if (from == 1) {
@@ -89,7 +89,7 @@ class BaZiWidgetConfigActivity : BaseWidgetConfigActivity<BaziActivityWidgetBind
         } else {
             // The worker is scheduled only when the widget already had a saved config; the example
             // record never schedules it.
-            BaZiWidgetWorker.schedule(this@BaZiWidgetConfigActivity, currentId, currentWidgetId)
+            BaZiWidgetWorker.start(this@BaZiWidgetConfigActivity, currentId, currentWidgetId)
         }
         // Seeding currentRecord before observing means the observer runs once with this config
         // when the activity starts, and again whenever another record is chosen.
@@ -156,7 +156,7 @@ class BaZiWidgetConfigActivity : BaseWidgetConfigActivity<BaziActivityWidgetBind
         EventDispatcher.getInstance().post(WidgetSaveEvent(widgetBean.size))
         // The refresh runs 1500 ms after saving, on the looper of the calling thread.
         Handler().postDelayed({
-            ServiceLocator.getInstance().widgetUpdater.update(this, widgetId, -1)
+            ServiceLocator.getInstance().widgetRepository().bindWidget(this, widgetId, -1)
         }, 1500)
     }
 }

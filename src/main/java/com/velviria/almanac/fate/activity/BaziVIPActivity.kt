@@ -26,11 +26,11 @@ import com.velviria.almanac.fate.viewModel.FateVIPViewModel
 import com.velviria.almanac.glide.loadSvga
 import com.velviria.almanac.state.LoadingState
 import com.velviria.almanac.util.AlmanacRemoteConfig
-import com.velviria.almanac.utils.ToastUtils
+import com.velviria.almanac.expansion.ToastUtils
 import com.velviria.almanac.widget.WidgetPositionListener
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack
-import h5.WebHelper
+import web.WebHelper
 import analytics.Analytics
 import app.vip.VipManager
 import de.greenrobot.event.EventBus
@@ -154,13 +154,13 @@ class BaziVIPActivity : BindingBaseUI<FateActivityBaziVipBinding>() {
         vipKeepDialog = TryVipTipDialog.newInstance(
             viewModel.tipVIPProduct
         )
-        vipKeepDialog?.setOnBtnClickListener(object : TryVipTipDialog.OnBtnClickListener {
+        vipKeepDialog?.onBtnClickListener = object : TryVipTipDialog.OnBtnClickListener {
             override fun onButtonClick() {
                 showLoadingDialog()
                 Analytics.onEvent(this@BaziVIPActivity, "V614_welcome_yunshi_pop_click")
                 viewModel.goVipPay(this@BaziVIPActivity)
             }
-        })
+        }
         vipKeepDialog?.showNow(supportFragmentManager)
     }
 
@@ -299,7 +299,7 @@ class BaziVIPActivity : BindingBaseUI<FateActivityBaziVipBinding>() {
         // Only a non-VIP user who came in from the trial entry is held back by the keep dialog.
         // VIP users and the normal entry leave directly. The top bar's back button also goes
         // through here.
-        if (VipManager.isVip() || from == 0) {
+        if (VipManager.isVip || from == 0) {
             super.onBackPressed()
         } else {
             showKeepVipDialog()
@@ -315,7 +315,7 @@ class BaziVIPActivity : BindingBaseUI<FateActivityBaziVipBinding>() {
         // Also release the shared manager's players, not just this view.
         GSYVideoManager.releaseAllVideos()
         EventBus.getDefault().unregister(this)
-        unregisterLocalBroadcast(this, mBro)
+        unregisterLocalBroadcast(mBro)
     }
 
     /**
@@ -347,11 +347,11 @@ class BaziVIPActivity : BindingBaseUI<FateActivityBaziVipBinding>() {
         EventBus.getDefault().register(this)
         val productAdapter = BaseMultiTypeAdapter().apply {
             register(FateVIPProduct::class.java, BaziVipProductBinder(object : BaziVipProductBinder.ProductSelectListener {
-                override fun onProductSelected(data: FateVIPProduct) {
+                override fun onItemClick(data: FateVIPProduct) {
                     viewModel.selectProduct.value = data
                 }
 
-                override fun isProductSelected(data: FateVIPProduct): Boolean {
+                override fun isItemSelected(data: FateVIPProduct): Boolean {
                     // Products match by pay_point, so nothing is selected while selectProduct is
                     // null.
                     return viewModel.selectProduct.value?.pay_point == data.pay_point

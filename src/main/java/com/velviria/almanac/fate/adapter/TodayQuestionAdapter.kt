@@ -29,7 +29,7 @@ class TodayQuestionAdapter : BaseBindingAdapter<Question, FateAdapterTodayQuesti
 
     override fun onBindViewHolder(holder: RecyclerHolder, binding: FateAdapterTodayQuestionBinding, data: Question) {
         binding.tvTag.text = data.tag
-        binding.ivIcon.setImageResource(FateTextHelper.instance.getTypeIconRes(data.tagCode))
+        binding.ivIcon.setImageResource(FateTextHelper.getTypeIconRes(data.tagCode))
         binding.tvTitle.text = "#${data.question}"
         binding.root.setOnClickListener {
             // Without bazi access the answer page is not opened; the purchase tip is shown and the

@@ -6,5 +6,5 @@ package com.velviria.almanac.fate.bean
 data class AnswerSubDec(
     val title: String? = null,
     val titleSuffix: String? = null,
-    val dec: List<String?>? = null,
+    val dec: List<String>? = null,
 )

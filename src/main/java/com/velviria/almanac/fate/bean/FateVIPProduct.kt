@@ -9,4 +9,4 @@ data class FateVIPProduct(
     var formatPrice: String? = null,
     var desc: String? = null,
     var amount: String? = null,
-)
+) : java.io.Serializable

@@ -33,7 +33,7 @@ class MonthQuestionFragment : BaseBindingFragment<FateFragmentMonthQuestionBindi
         val calendar = Calendar.getInstance().apply {
             timeInMillis = date
         }
-        adapter.setCurrentDate(calendar)
+        adapter.currentDate = calendar
         viewModel.requestMonthQuestion(calendar)
         viewBinding.rvContent.adapter = adapter
         viewBinding.rvContent.addItemDecoration(

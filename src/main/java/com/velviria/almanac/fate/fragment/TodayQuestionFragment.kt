@@ -30,7 +30,7 @@ class TodayQuestionFragment : BaseBindingFragment<FateFragmentTodayQuestionBindi
         val instance = Calendar.getInstance()
         instance.timeInMillis = l
         val adapter = TodayQuestionAdapter()
-        adapter.setCurrentDate(instance)
+        adapter.currentDate = instance
         viewModel.requestQuestion()
         viewBinding.rvContent.adapter = adapter
         // Footer line is enabled, so the last item also gets the 12dp divider.

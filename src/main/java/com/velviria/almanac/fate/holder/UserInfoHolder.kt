@@ -19,14 +19,14 @@ class UserInfoHolder : BaseItemHolder<RecordModel, FateHolderUserBinding>() {
         val dateStr : String
         // Lunar birthdays get the lunar label as a prefix, while solar ones show the date alone.
         if (!item.isSolar) {
-            dateStr = AlmanacApplication.mApplication.resources.getString(R.string.fateLunar)
+            dateStr = AlmanacApplication.instance.resources.getString(R.string.fateLunar)
         } else {
             dateStr = ""
         }
         viewBinding.vTvName.setText(item.name)
         // The birthday is stored as yyyyMMddHHmmss. For example, 19900115083000 shows as
         // 1990年01月15日, or as 1990年01月15日08时 when defaultHour() is false.
-        if (item.defaultHour()) {
+        if (item.isDefaultHour) {
             viewBinding.vTvBirthday.setText(dateStr+item.birthday?.reformatDate("yyyyMMddHHmmss", "yyyy年MM月dd日"))
         } else {
             viewBinding.vTvBirthday.setText(dateStr+

@@ -46,11 +46,11 @@ class FateProvider : RouteProvider {
   }
 
   override fun openLogin(context: Context?) {
-    BaziYunShiActivity.open(context)
+    BaziYunShiActivity.start(context)
   }
 
   override fun openHome(context: Context?) {
-    BaziVIPActivity.open(context)
+    BaziVIPActivity.start(context)
 
   }
 

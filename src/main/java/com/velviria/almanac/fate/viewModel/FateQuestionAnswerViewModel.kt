@@ -57,7 +57,7 @@ class FateQuestionAnswerViewModel : LoadingViewModel() {
                     params.put("gender", record?.gender)
                     params.put("mmc_lang", PrayApi.getLangTag())
 
-                    val face = HttpRequestHub.get(
+                    val face = HttpRequestHub.get<String>(
                         ApiClient.baseUrl(ApiClient.token()) + "/algorithm/v2/bzdjp/answer/day"
                     )
                     val result =
@@ -109,7 +109,7 @@ class FateQuestionAnswerViewModel : LoadingViewModel() {
                     params.put("gender", record?.gender)
                     params.put("mmc_lang", PrayApi.getLangTag())
 
-                    val face = HttpRequestHub.get(
+                    val face = HttpRequestHub.get<String>(
                         ApiClient.baseUrl(ApiClient.token()) + "/algorithm/v2/bzdjp/answer/month"
                     )
                     val result =

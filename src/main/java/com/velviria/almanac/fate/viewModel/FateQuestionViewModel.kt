@@ -56,7 +56,7 @@ class FateQuestionViewModel : LoadingViewModel() {
                 params.put("type", "today")
                 val baseUrl = ApiClient.urls.getBaseUrl(ApiClient.getClientInfo())
                 val url = "$baseUrl/algorithm/v2/bzdjp/question"
-                val response = HttpRequestHub.get(url).fetchString(params, requestParam, 2)
+                val response = HttpRequestHub.get<String>(url).fetchString(params, requestParam, 2)
                 // Same as the month request: data is a string that is decoded before parsing.
                 val joData = JsonParser().parse(response).asJsonObject["data"]
                 // data 字段需先经 StringExt 处理后再解析
@@ -104,7 +104,7 @@ class FateQuestionViewModel : LoadingViewModel() {
                 params.put("time", date.formatCalendarText("yyyyMMddHHmm"))
                 val baseUrl = ApiClient.urls.getBaseUrl(ApiClient.getClientInfo())
                 val url = "${baseUrl}/algorithm/v2/bzdjp/liuyueyunshi"
-                val response = HttpRequestHub.get(url).fetchString(params, requestParam, 2)
+                val response = HttpRequestHub.get<String>(url).fetchString(params, requestParam, 2)
                 val jsonObject = JsonParser().parse(response).asJsonObject
                 val data = jsonObject["data"]
                 // The data field is a string, not a JSON object, and must go through

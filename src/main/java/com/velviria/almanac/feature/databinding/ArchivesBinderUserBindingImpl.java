@@ -175,7 +175,7 @@ public class ArchivesBinderUserBindingImpl extends ArchivesBinderUserBinding  {
 
                 // The result decides both tvSimple's visibility and whether services are looked up
                 // at all.
-                boolMDataSRecordManagerInstanceIsExampleMData = RecordManager.instance.isExample(mData);
+                boolMDataSRecordManagerInstanceIsExampleMData = RecordManager.INSTANCE.isExample(mData);
                 notExampleMData = !boolMDataSRecordManagerInstanceIsExampleMData;
             if((dirtyFlags & 0x3L) != 0) {
                 if(notExampleMData) {

@@ -227,7 +227,7 @@ public class ArchivesUiMainBindingImpl extends ArchivesUiMainBinding  {
                 }
         }
         if ((dirtyFlags & 0x10L) != 0) {
-            BindingExpansion.setItemDecoration(this.mboundView2, DecorationFactory.instance.divider(10.0F).setBorder(0.0F, 0.0F, 0.0F, 10.0F));
+            BindingExpansion.setItemDecoration(this.mboundView2, DecorationFactory.INSTANCE.linearDecoration(10.0F).setBorder(0.0F, 0.0F, 0.0F, 10.0F));
         }
         if ((dirtyFlags & 0x1dL) != 0) {
             // 0x1d omits the pull-state bit 0x2, so a status change alone does not rebind the

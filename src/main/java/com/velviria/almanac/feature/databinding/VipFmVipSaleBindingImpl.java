@@ -7,9 +7,9 @@ import androidx.annotation.Nullable;
 
 import com.velviria.almanac.feature.R;
 
-import binding.AspectRatioHelper;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 import app.decor.DecorationFactory;
-import state.PullState;
+import app.state.PullState;
 
 /**
  * Binding for the VIP sale screen. Bits 0 to 2 of mDirtyFlags track the three LiveData fields,
@@ -83,16 +83,16 @@ public class VipFmVipSaleBindingImpl extends VipFmVipSaleBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (AspectRatioHelper.wealAdapter == variableId) {
+        if (BR.wealAdapter == variableId) {
             setWealAdapter((com.velviria.almanac.base.adapter.BaseMultiTypeAdapter) variable);
         }
-        else if (AspectRatioHelper.vm == variableId) {
+        else if (BR.vm == variableId) {
             setVm((com.velviria.almanac.feature.vip.vm.VipSaleVM) variable);
         }
-        else if (AspectRatioHelper.pageAdapter == variableId) {
+        else if (BR.pageAdapter == variableId) {
             setPageAdapter((com.velviria.almanac.base.adapter.BaseMultiTypeAdapter) variable);
         }
-        else if (AspectRatioHelper.productAdapter == variableId) {
+        else if (BR.productAdapter == variableId) {
             setProductAdapter((com.velviria.almanac.base.adapter.BaseMultiTypeAdapter) variable);
         }
         else {
@@ -109,7 +109,7 @@ public class VipFmVipSaleBindingImpl extends VipFmVipSaleBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(AspectRatioHelper.wealAdapter);
+        notifyPropertyChanged(BR.wealAdapter);
         super.requestRebind();
     }
     @Override
@@ -118,7 +118,7 @@ public class VipFmVipSaleBindingImpl extends VipFmVipSaleBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(AspectRatioHelper.vm);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Override
@@ -127,7 +127,7 @@ public class VipFmVipSaleBindingImpl extends VipFmVipSaleBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(AspectRatioHelper.pageAdapter);
+        notifyPropertyChanged(BR.pageAdapter);
         super.requestRebind();
     }
     @Override
@@ -136,7 +136,7 @@ public class VipFmVipSaleBindingImpl extends VipFmVipSaleBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(AspectRatioHelper.productAdapter);
+        notifyPropertyChanged(BR.productAdapter);
         super.requestRebind();
     }
 
@@ -155,9 +155,9 @@ public class VipFmVipSaleBindingImpl extends VipFmVipSaleBinding  {
         return false;
     }
     private boolean onChangeVmPageItems(androidx.lifecycle.MutableLiveData<java.util.List<oms.mmc.repository.dto.model.AdBlockModel>> VmPageItems, int fieldId) {
-        // Only a change reported under AspectRatioHelper.variableId marks the bit. Any other
+        // Only a change reported under BR.variableId marks the bit. Any other
         // fieldId returns false and schedules no rebind.
-        if (fieldId == AspectRatioHelper.variableId) {
+        if (fieldId == BR.variableId) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -166,7 +166,7 @@ public class VipFmVipSaleBindingImpl extends VipFmVipSaleBinding  {
         return false;
     }
     private boolean onChangeVmVipSaleData(androidx.lifecycle.MutableLiveData<com.velviria.almanac.feature.vip.bean.VipIntroData> VmVipSaleData, int fieldId) {
-        if (fieldId == AspectRatioHelper.variableId) {
+        if (fieldId == BR.variableId) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -175,7 +175,7 @@ public class VipFmVipSaleBindingImpl extends VipFmVipSaleBinding  {
         return false;
     }
     private boolean onChangeVmPullState(androidx.lifecycle.MutableLiveData<PullState> VmPullState, int fieldId) {
-        if (fieldId == AspectRatioHelper.variableId) {
+        if (fieldId == BR.variableId) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -3,6 +3,7 @@ package com.velviria.almanac.main.home
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import app.almanac.navigation.AlmanacNavigator
+import app.weather.WeatherService
 import com.velviria.almanac.main.R
 import router2.RouteProvider
 import service.CalendarFragmentService
@@ -45,9 +46,9 @@ object HomeTabs {
         },
         // Joined once the qifu provider interface (getWishFragment) is in the build.
         HomeTab(QIFU, R.string.main_tab_qifu, true) { null },
-        // Joined once app.weather.WeatherService is in the build:
-        // provider<WeatherService>("/weather/service/main")?.getWeatherFragment()
-        HomeTab(WEATHER, R.string.main_tab_weather, true) { null },
+        HomeTab(WEATHER, R.string.main_tab_weather, true) {
+            provider<WeatherService>("/weather/service/main")?.getWeatherFragment()
+        },
         HomeTab(DISCOVER, R.string.main_tab_discover, true) { null },
         HomeTab(ME, R.string.main_tab_me, true) { null },
         HomeTab(NOTE, R.string.main_tab_note, false) { null }

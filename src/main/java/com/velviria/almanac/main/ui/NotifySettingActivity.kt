@@ -44,7 +44,7 @@ class NotifySettingActivity : BindingBaseUI<MainActivityNotifySettingBinding>() 
         viewBinding.tabLayout.bindViewPager(
             viewBinding.viewPager,
             provider = object : TabPageProvider<String> {
-                override fun configureTab(tab: TabLayout.Tab, position: Int) {
+                override fun onTabPositionChanged(tab: TabLayout.Tab, position: Int) {
                     tab.text = "${titles[position]}"
                 }
 

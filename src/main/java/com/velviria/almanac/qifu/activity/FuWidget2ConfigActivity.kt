@@ -52,12 +52,12 @@ import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ResourceUtils
 import com.velviria.almanac.widget.RoundRectBitmap
 import service.ServiceLocator
-import de.greenrobot.event.EventBus
+import event.AppEventBus as EventBus
 import java.util.Calendar
 import repository.WidgetRepository
 import analytics.Analytics
 import screen.ScreenUtils
-import oms.mmc.fu.FuResIds
+import oms.mmc.fu.DalroZaArrays as FuResIds
 import oms.mmc.fu.FyDalroZaActivity
 import oms.mmc.fu.module.bean.LingFu
 import oms.mmc.fu.utils.DateFormatUtils
@@ -242,14 +242,14 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
      * non-blank url; otherwise it is hidden and its animation cleared.
      */
     internal fun selectLight(rule: WidgetRule?) {
-        if (rule != null && rule.`is_vip` == 1 && !VipManager.isVip()) {
+        if (rule != null && rule.`is_vip` == 1 && !VipManager.isVip) {
             ServiceLocator.getInstance().vipNavigator.openPurchase(this)
             return
         }
         val id = rule?.id ?: -1
         // The adapter's selection is updated before the image loads, so the highlighted choice and
         // currentConfig.lightId always carry the same id.
-        lightAdapter.setCurrentSelect(id)
+        lightAdapter.currentSelect = id
         val config = lightAdapter.getItemConfig(rule?.id)
         currentConfig?.lightImage = config?.url
         currentConfig?.lightId = id
@@ -276,12 +276,12 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
      * starImage and starId into currentConfig.
      */
     internal fun selectStar(rule: WidgetRule?) {
-        if (rule != null && rule.`is_vip` == 1 && !VipManager.isVip()) {
+        if (rule != null && rule.`is_vip` == 1 && !VipManager.isVip) {
             ServiceLocator.getInstance().vipNavigator.openPurchase(this)
             return
         }
         val id = rule?.id ?: -1
-        starAdapter.setCurrentSelect(id)
+        starAdapter.currentSelect = id
         val config = starAdapter.getItemConfig(rule?.id)
         currentConfig?.starImage = config?.url
         currentConfig?.starId = id
@@ -463,7 +463,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
      * position.
      */
     private fun showColorPicker() {
-        val colorPickerDialog = ColorPickerDialog.newInstance(bgColorAdapter.getCurrentColor())
+        val colorPickerDialog = ColorPickerDialog.newInstance(bgColorAdapter.currentColor)
         colorPickerDialog.setColorPickListener { selectColor, _ ->
             currentConfig?.bgColor = selectColor
             viewBinding.ivBg.setImageBitmap(bgBitmap.render(selectColor, ScreenUtils.dp(22f)))
@@ -484,7 +484,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
      * Resolves the widget provider class through the service locator, not from this module.
      */
     override fun getWidgetComponent(): ComponentName {
-        return ComponentName(this, ServiceLocator.getInstance().widgetProvider.listClass)
+        return ComponentName(this, ServiceLocator.getInstance().widgetProvider.getListClass())
     }
 
     /**

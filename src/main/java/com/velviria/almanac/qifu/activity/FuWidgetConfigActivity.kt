@@ -120,8 +120,8 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
                 ScreenUtils.dp2px(22f)
             )
         )
-        if (getFrom() == 1)  uploadEvent("V219_widgetDetails_edit", "${getCurrentType()}_背景颜色_${position+1}")
-        else uploadEvent("V219_widgetDetails_desktop_edit", "${getCurrentType()}_背景颜色_${position+1}")
+        if (from == 1)  uploadEvent("V219_widgetDetails_edit", "${currentType}_背景颜色_${position+1}")
+        else uploadEvent("V219_widgetDetails_desktop_edit", "${currentType}_背景颜色_${position+1}")
     }
 
     /**
@@ -233,20 +233,20 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
         }
 
         initConfig()
-        // A getFrom() value of 1 selects the save1 label and the plain _show event, and any other
+        // A from value of 1 selects the save1 label and the plain _show event, and any other
         // value uses the desktop variants. The same split decides every uploadEvent call in this
         // class.
-        if (getFrom() == 1) {
+        if (from == 1) {
             viewBinding.btnSave.text = getString(R.string.alc_wdt_save1)
-            Analytics.onEvent(this,"V219_widgetDetails_show", getCurrentType())
+            Analytics.onEvent(this,"V219_widgetDetails_show", currentType)
         } else {
             viewBinding.btnSave.text = getString(R.string.alc_wdt_save)
-            Analytics.onEvent(this,"V219_widgetDetails_desktop_show", getCurrentType())
+            Analytics.onEvent(this,"V219_widgetDetails_desktop_show", currentType)
         }
         val widget = getCurrentWidget()
         // Falls back to the default LingFu title when there is no widget or its name is null.
         val name = widget?.getName() ?: getString(R.string.alc_wdt_ling_fu)
-        setCurrentWidgetName(name)
+        currentWidgetName = name
         viewBinding.tvName.text = getCurrentWidgetName()
         viewBinding.tvName.clearFocus()
 
@@ -281,8 +281,8 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
             DalroZaPickerDialog.newInstance(currentConfig?.id, currentConfig?.type, mFuList).showNow(this, supportFragmentManager, FuWidgetConfigActivity::class.java.name) { _, result: Bundle ->
                 val data: LingFu? = result.getSerializable("Data") as LingFu?
                 setFuView(data)
-                if (getFrom() == 1)  uploadEvent("V219_widgetDetails_edit", "${getCurrentType()}_灵符选择_${data?.fuId}")
-                else uploadEvent("V219_widgetDetails_desktop_edit", "${getCurrentType()}_灵符选择_${data?.fuId}")
+                if (from == 1)  uploadEvent("V219_widgetDetails_edit", "${currentType}_灵符选择_${data?.fuId}")
+                else uploadEvent("V219_widgetDetails_desktop_edit", "${currentType}_灵符选择_${data?.fuId}")
             }
         }
 
@@ -293,11 +293,11 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
                 ToastUtils.showToast(this, "请选择靈符")
                 return@setOnClickListener
             }
-            if (getFrom() == 1)  uploadEvent("V219_widgetDetails_save", getCurrentType())
-            else uploadEvent("V219_widgetDetails_desktop_save", getCurrentType())
+            if (from == 1)  uploadEvent("V219_widgetDetails_save", currentType)
+            else uploadEvent("V219_widgetDetails_desktop_save", currentType)
             // The name is read from the field at save time, so an edit made without pressing Done
             // is still kept.
-            setCurrentWidgetName(viewBinding.tvName.text.toString())
+            currentWidgetName = viewBinding.tvName.text.toString()
             // The screen closes only when saveToMyWidget reports success.
             if (saveToMyWidget(this@FuWidgetConfigActivity)) {
                 this.finish()
@@ -308,7 +308,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 KeyboardUtils.hideKeyboard(this, viewBinding.tvName)
                 viewBinding.tvName.clearFocus()
-                setCurrentWidgetName(viewBinding.tvName.text.toString())
+                currentWidgetName = viewBinding.tvName.text.toString()
             }
             // Returning false lets the default IME handling still run after the keyboard is
             // hidden.
@@ -449,7 +449,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
 
             // Every charm that is shown, including on each resume, requests the widget detail
             // again, which in turn reloads the effect and colour configs.
-            viewModel.loadWidgetDetail(getCurrentType())
+            viewModel.loadWidgetDetail(currentType)
         }
     }
 
@@ -506,11 +506,11 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
      * the selection or the config. A null item clears the selection with id -1 and hides the ring.
      */
     fun selectLight(item: WidgetRule?) {
-        if (item != null && item.is_vip == 1 && !VipManager.isVip()) {
+        if (item != null && item.is_vip == 1 && !VipManager.isVip) {
             ServiceLocator.getInstance().purchaseNavigator().openPurchase(this)
             return
         }
-        lightAdapter.setCurrentSelect(item?.id ?: -1)
+        lightAdapter.currentSelect = item?.id ?: -1
         val config = lightAdapter.getItemConfig(item?.id)
         currentConfig?.lightImage = config?.url
         currentConfig?.lightId = item?.id ?: -1
@@ -525,19 +525,19 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
         } else {
             viewBinding.ivRing.clearAnimation()
         }
-        if (getFrom() == 1)  uploadEvent("V219_widgetDetails_edit", "${getCurrentType()}_光圈动效_${item?.id}")
-        else uploadEvent("V219_widgetDetails_desktop_edit", "${getCurrentType()}_光圈动效_${item?.id}")
+        if (from == 1)  uploadEvent("V219_widgetDetails_edit", "${currentType}_光圈动效_${item?.id}")
+        else uploadEvent("V219_widgetDetails_desktop_edit", "${currentType}_光圈动效_${item?.id}")
     }
 
     /**
      * Mirrors selectLight for the particle layer, storing starImage and starId.
      */
     fun selectStar(item: WidgetRule?) {
-        if (item != null && item.is_vip == 1 && !VipManager.isVip()) {
+        if (item != null && item.is_vip == 1 && !VipManager.isVip) {
             ServiceLocator.getInstance().purchaseNavigator().openPurchase(this)
             return
         }
-        starAdapter.setCurrentSelect(item?.id ?: -1)
+        starAdapter.currentSelect = item?.id ?: -1
         val config = starAdapter.getItemConfig(item?.id)
         currentConfig?.starImage = config?.url
         currentConfig?.starId = item?.id ?: -1
@@ -550,14 +550,14 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
         } else {
             viewBinding.ivStar.clearAnimation()
         }
-        if (getFrom() == 1)  uploadEvent("V219_widgetDetails_edit", "${getCurrentType()}_粒子动效_${item?.id}")
-        else uploadEvent("V219_widgetDetails_desktop_edit", "${getCurrentType()}_粒子动效_${item?.id}")
+        if (from == 1)  uploadEvent("V219_widgetDetails_edit", "${currentType}_粒子动效_${item?.id}")
+        else uploadEvent("V219_widgetDetails_desktop_edit", "${currentType}_粒子动效_${item?.id}")
     }
 
     private fun showColorPicker() {
         // The dialog opens at the adapter's current colour. A colour picked here is logged with
         // slot 00, which sets it apart from the preset slots that start at 1.
-        val colorPicker = ColorPickerDialog.newInstance(bgColorAdapter.getCurrentColor())
+        val colorPicker = ColorPickerDialog.newInstance(bgColorAdapter.currentColor)
         colorPicker.setColorPickListener(object : ColorPickerDialog.ColorPickListener {
             override fun onColorPicked(color: Int, widgetType: Int) {
                 currentConfig?.bgColor = color
@@ -568,8 +568,8 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
                     )
                 )
                 bgColorAdapter.setCurrentColor(color)
-                if (getFrom() == 1)  uploadEvent("V219_widgetDetails_edit", "${getCurrentType()}_背景颜色_00")
-                else  uploadEvent("V219_widgetDetails_desktop_edit", "${getCurrentType()}_背景颜色_00")
+                if (from == 1)  uploadEvent("V219_widgetDetails_edit", "${currentType}_背景颜色_00")
+                else  uploadEvent("V219_widgetDetails_desktop_edit", "${currentType}_背景颜色_00")
             }
         })
         colorPicker.showNow(supportFragmentManager, "colorPicker")
@@ -588,13 +588,13 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
 
         widget.setIcon(BitmapUtils.viewToBitmap(viewBinding.rlPreview))
         widget.setName(getCurrentWidgetName())
-        widget.setType(getCurrentType())
+        widget.setType(currentType)
         widget.setConfig(GsonUtils.toJson(currentConfig))
 
         // The store returns the saved record's id, which becomes the current id used by the
         // bindings below.
         val id = WidgetStore.getInstance(this).saveWidget(widget)
-        setCurrentId(id)
+        currentId = id
 
         WidgetRepository.bindWidgetId(getCurrentWidgetId(), getCurrentId())
         WidgetRepository.unbindWidgetId(getCurrentId(), getCurrentWidgetId())

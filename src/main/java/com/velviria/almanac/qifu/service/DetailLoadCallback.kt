@@ -2,7 +2,7 @@ package com.velviria.almanac.qifu.service
 
 import com.velviria.almanac.base.bean.WidgetBean
 import callback.ResponseCallback
-import widgetdata.WidgetRepository
+import repository.WidgetRepository
 import http.HttpResponse
 import galmerio.model.LampDetailBean
 

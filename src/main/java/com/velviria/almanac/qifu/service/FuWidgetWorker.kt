@@ -28,7 +28,7 @@ import com.velviria.almanac.util.WidgetSizeHelper
 import com.velviria.almanac.util.res.ResourceUtils
 import com.velviria.almanac.widget.RoundRectBitmap
 
-import widgetdata.WidgetRepository
+import repository.WidgetRepository
 
 import imageloader.ImageLoadCallback
 
@@ -43,9 +43,9 @@ class FuWidgetWorker(context: Context, params: WorkerParameters) : BaseWidgetWor
          * 启动任务
          */
         fun startWorker(context: Context, id: Int, widgetId: Int) {
-            // Hands this worker class to the shared BaseWidgetWorker.startWork so the base class
+            // Hands this worker class to the shared BaseWidgetWorker.enqueueWork so the base class
             // does the enqueuing.
-            BaseWidgetWorker.startWork(context, id, widgetId, FuWidgetWorker::class.java)
+            BaseWidgetWorker.enqueueWork(context, id, widgetId, FuWidgetWorker::class.java)
         }
     }
 
@@ -181,7 +181,7 @@ class FuWidgetWorker(context: Context, params: WorkerParameters) : BaseWidgetWor
         // previous runs.
         val views = RemoteViews(context.packageName, R.layout.alc_wdt_dalroza)
         val param: PendingIntent? =
-            BitmapUtils.createConfigIntent(context, FuWidgetConfigActivity::class.java, widgetId, widget?.type)
+            BitmapUtils.getPendingIntent(context, FuWidgetConfigActivity::class.java, widgetId, widget?.type)
         views.setOnClickPendingIntent(R.id.iv_fu, param)
         if (widget != null) {
             views.setTextViewText(R.id.tvName, widget.name)

@@ -20,7 +20,7 @@ import com.velviria.almanac.widget.RoundRectBitmap
 
 import pay.LampDetailApi
 import callback.ResponseCallback
-import jc.WidgetRepository
+import repository.WidgetRepository
 import http.HttpResponse
 import imageloader.ImageLoadCallback
 import screen.ScreenUtils
@@ -59,7 +59,7 @@ class Lamp2WidgetWorker(context: Context, params: WorkerParameters) :
         private val bean: WidgetBean?
     ) : ResponseCallback<LampDetailBean>() {
         override fun onSuccess(response: HttpResponse<LampDetailBean>?) {
-            val detailData = response?.body?.data
+            val detailData = response?.body()?.data
             // -1 means no single widget was targeted, so every widget id stored under bean's id is
             // refreshed with the same data. A null bean looks up id -1.
             if (widgetId != -1) {
@@ -72,8 +72,8 @@ class Lamp2WidgetWorker(context: Context, params: WorkerParameters) :
             }
         }
 
-        override fun onFailure(response: HttpResponse<LampDetailBean>?) {
-            super.onFailure(response)
+        override fun onError(response: HttpResponse<LampDetailBean>?) {
+            super.onError(response)
             // On failure the given widgetId is used as is, even when it is -1.
             worker.setEmptyView(widgetId, bean)
         }

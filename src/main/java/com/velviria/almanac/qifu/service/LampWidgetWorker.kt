@@ -12,7 +12,7 @@ import com.velviria.almanac.util.BitmapUtils
 import com.velviria.almanac.util.GlideUtil
 import com.velviria.almanac.util.WidgetSizeHelper
 import com.velviria.almanac.widget.RoundRectBitmap
-import widgetdata.WidgetRepository
+import repository.WidgetRepository
 import galmerio.activity.LampConfigActivity
 import galmerio.model.LampDetailData
 import screen.ScreenUtils

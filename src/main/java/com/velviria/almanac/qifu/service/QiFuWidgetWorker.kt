@@ -44,7 +44,7 @@ import org.json.JSONArray
 
 import user.UserManager
 
-import widget.WidgetRepository
+import repository.WidgetRepository
 
 import http.HttpError
 
@@ -509,7 +509,7 @@ class QiFuWidgetWorker(context: Context, params: WorkerParameters) : BaseWidgetW
          * widgets.
          */
         fun start(context: Context, id: Int, widgetId: Int) {
-            BaseWidgetWorker.startWork(context, id, widgetId, QiFuWidgetWorker::class.java)
+            BaseWidgetWorker.enqueueWork(context, id, widgetId, QiFuWidgetWorker::class.java)
         }
     }
 }

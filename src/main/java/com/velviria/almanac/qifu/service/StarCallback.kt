@@ -7,6 +7,7 @@ package com.velviria.almanac.qifu.service
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.graphics.Bitmap
+import android.view.View
 import android.widget.RemoteViews
 import com.velviria.almanac.qifu.R
 import imageloader.ImageLoadCallback
@@ -18,6 +19,7 @@ class StarCallback(private val views: RemoteViews,private val context: Context, 
     override fun onLoaded(bitmap: Bitmap) {
         // Emptying the container first keeps a single star however often the widget is refreshed.
         views.removeAllViews(R.id.rl_star)
+        views.setViewVisibility(R.id.iv_star1, View.VISIBLE)
         val projectLayout = RemoteViews(context.packageName, R.layout.alc_wdt_galmerio_star)
         projectLayout.setImageViewBitmap(R.id.iv_light_star, bitmap)
         views.addView(R.id.rl_star, projectLayout)

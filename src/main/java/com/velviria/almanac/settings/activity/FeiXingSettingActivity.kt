@@ -91,7 +91,7 @@ class FeiXingSettingActivity : BindingBaseUI<SettingActivityFeixingBinding>() {
             val isUsing = viewModel.isFeiXingModePicker(data)
 
             //是否需要显示锁
-            val isVipLock = data.mode.isVip() && !VipManager.instance.isVip()
+            val isVipLock = data.mode.isVip() && !VipManager.isVip
 
             binding.ivImage.setImageResource(data.img)
 
@@ -109,7 +109,7 @@ class FeiXingSettingActivity : BindingBaseUI<SettingActivityFeixingBinding>() {
 
                     // Rebinds every row, not only this one, so the card that was selected before
                     // also changes its button from current to change.
-                    adapter().notifyItemRangeChanged(0, adapter().itemCount)
+                    adapter.notifyItemRangeChanged(0, adapter.itemCount)
                 }
             }
 

@@ -67,7 +67,7 @@ class ModeSettingFragment : BaseBindingFragment<SettingFragmentModePickerBinding
             // stays correct only until the picked mode changes and the row is bound again.
             val isUsing = viewModel.pickerAlmanacMode == item.mode
             // A row is locked only when its mode is a VIP mode and the user is not VIP.
-            val isVipLock = item.mode.isVip() && !VipManager.instance.isVip()
+            val isVipLock = item.mode.isVip() && !VipManager.isVip
             binding.apply {
                 ivImage.setImageResource(item.img)
                 btnLock.visibility = if (isVipLock) View.VISIBLE else View.GONE
@@ -124,7 +124,7 @@ class ModeSettingFragment : BaseBindingFragment<SettingFragmentModePickerBinding
     inner class CalendarModeBinder : ItemBinder<CalendarModeData, SettingItemModePickerBinding>() {
         override fun bindItem(binding: SettingItemModePickerBinding, item: CalendarModeData, holder: RecyclerHolder) {
             val isUsing = viewModel.pickerCalendarMode == item.mode
-            val isVipLock = item.mode.isVip() && !VipManager.instance.isVip()
+            val isVipLock = item.mode.isVip() && !VipManager.isVip
             binding.apply {
                 ivImage.setImageResource(item.img)
                 btnLock.visibility = if (isVipLock) View.VISIBLE else View.GONE

@@ -67,4 +67,10 @@ public class AlmanacTextHelper implements Drawable2 {
         if (!TextUtils.isEmpty(content)) _message_array2 = content.split("#");
         return _message_array2;
     }
+
+    /** The "#"-joined names of content, none when it is empty. */
+    public static String[] spiltString(String content) {
+        String[] parts = splitByHash(content);
+        return parts == null ? new String[0] : parts;
+    }
 }

@@ -97,7 +97,7 @@ class MyWidgetsActivity : BindingBaseUI<AlcActivityMyWidgetsBinding>() {
         viewBinding.tabLayout.setupTabs(
             viewBinding.viewPager,
             tabPageProvider = object : TabPageProvider<String> {
-                override fun configureTab(tab: TabLayout.Tab, position: Int) {
+                override fun onTabPositionChanged(tab: TabLayout.Tab, position: Int) {
                     val tabItemView =
                         AlcWidgetTabItemBinding.inflate(layoutInflater, viewBinding.tabLayout, false)
                     // Throws if tabs has fewer entries than the pager has pages.

@@ -12,7 +12,7 @@ import com.bumptech.glide.request.target.ViewTarget
  */
 class GifLoadAction(private val defaultImage: Int) : (Activity, Any, ImageView)-> ViewTarget<ImageView, GifDrawable> {
     override fun invoke(c: Activity, p: Any, i: ImageView): ViewTarget<ImageView, GifDrawable> {
-        var options = RequestOptions().W(defaultImage).error(defaultImage)
+        var options = RequestOptions().placeholder(defaultImage).error(defaultImage)
         // asGif() forces GIF decoding, and defaultImage is shown if the load fails.
         return Glide.with(c).asGif().load(p).apply(options).into(i)
     }

@@ -12,7 +12,7 @@ import com.bumptech.glide.request.target.ViewTarget
  */
 class ImageLoadAction(private val defaultImage: Int) : (Activity, Any, ImageView)-> ViewTarget<ImageView, Drawable> {
     override fun invoke(c: Activity, p: Any, i: ImageView): ViewTarget<ImageView, Drawable> {
-        var options = RequestOptions().W(defaultImage).error(defaultImage)
+        var options = RequestOptions().placeholder(defaultImage).error(defaultImage)
         // Glide.with(c) clears this request when the activity is destroyed.
         return Glide.with(c).load(p).apply(options).into(i)
     }

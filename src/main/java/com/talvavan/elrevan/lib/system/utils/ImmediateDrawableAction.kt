@@ -14,7 +14,7 @@ import com.bumptech.glide.request.target.ViewTarget
 class ImmediateDrawableAction(private val defaultImage: Int) : (Activity, Any, ImageView)-> ViewTarget<ImageView, Drawable> {
     override fun invoke(c: Activity, p: Any, i: ImageView): ViewTarget<ImageView, Drawable> {
         // IMMEDIATE priority lets this request be served before queued normal-priority requests.
-        var options = RequestOptions().W(defaultImage).error(defaultImage).priority(Priority.IMMEDIATE)
+        var options = RequestOptions().placeholder(defaultImage).error(defaultImage).priority(Priority.IMMEDIATE)
         return Glide.with(c).load(p).apply(options).into(i)
     }
 

@@ -20,7 +20,7 @@ class ImmediateImageAction(private val defaultImage: Int) : (Activity, String, I
         svgContainer.visibility = View.GONE
 
         // IMMEDIATE priority lets this request go ahead of queued normal-priority loads.
-        val options = RequestOptions().W(defaultImage).error(defaultImage).priority(Priority.IMMEDIATE)
+        val options = RequestOptions().placeholder(defaultImage).error(defaultImage).priority(Priority.IMMEDIATE)
         return Glide.with(c).asGif().load(p).apply(options).into(i)
     }
 }

@@ -56,3 +56,10 @@ fun buildCalendar(
     calendar[Calendar.HOUR_OF_DAY] = hour
     return calendar
 }
+
+/** The picker helpers under the name the screens call them by. */
+object DatePickerUtil {
+    @JvmStatic
+    fun buildCalendar(dateType: Int, year: Int, month: Int, day: Int, hour: Int, minute: Int, pattern: String?): Calendar? =
+        com.velviria.almanac.base.view.dailog.buildCalendar(dateType, year, month, day, hour, minute, pattern)
+}

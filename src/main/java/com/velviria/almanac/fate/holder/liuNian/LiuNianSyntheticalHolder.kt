@@ -25,7 +25,7 @@ class LiuNianSyntheticalHolder(
 
     private fun Calendar.formatLunarYear(): String {
         val lunar = LunarCalculator.solarToLunar(this)
-        return Lunar.getLunarYearGanzhi(lunar) + "年•" + Lunar.getAnimal(lunar.getAnimal())
+        return Lunar.getLunarYearGanzhi(lunar.lunarYear) + "年•" + Lunar.getAnimal(lunar.animal)
     }
 
     // The shown year lives on the binder, not on the bound item, so it survives rebinding and is
@@ -36,7 +36,7 @@ class LiuNianSyntheticalHolder(
     override fun bindItem(binding: FateHolderLiunianSyntheticalBinding?, data: SyntheticalData, holder: RViewHolder) {
         val dataX = data
         val lData = dataX.data
-        val maxYear = AlmanacRemoteConfig.getMaxYear()
+        val maxYear = AlmanacRemoteConfig.getPictureYear()
         val nowYear = Calendar.getInstance().get(Calendar.YEAR)
         binding?.run {
             bean = lData

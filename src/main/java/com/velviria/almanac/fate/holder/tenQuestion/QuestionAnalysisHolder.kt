@@ -45,7 +45,7 @@ class QuestionAnalysisHolder :
             (binding.vRvContentList.adapter as DescAdapter).resetNotify(data.dec)
             // Checked on every bind, so the lock overlay follows the current subscription state
             // when a row is rebound.
-            binding.vLockBox.isVisible = !VipManager.hasVipSubscription()
+            binding.vLockBox.isVisible = !VipManager.hasShunliSubscription()
         }
     }
 

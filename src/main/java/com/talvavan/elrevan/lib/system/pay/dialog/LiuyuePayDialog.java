@@ -231,13 +231,13 @@ public class LiuyuePayDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View view) {
 		if (view.getId() == R.id.select_1) {
 			selectMonth(1);
-			UmengDataHelper.Companion.getInstance().onEventWithLabel(context, TrackingKeys.MONTHFLOW_PAY_ONE_MONTHFLOW_PAY, TrackingKeys.LABEL_MONTHFLOW_PAY_ONE_MONTH);
+			UmengDataHelper.Companion.getInstance().onEvent(context, TrackingKeys.MONTHFLOW_PAY_ONE_MONTHFLOW_PAY, TrackingKeys.LABEL_MONTHFLOW_PAY_ONE_MONTH);
 		} else if (view.getId() == R.id.select_2) {
 			selectMonth(2);
-			UmengDataHelper.Companion.getInstance().onEventWithLabel(context, TrackingKeys.MONTHFLOW_PAY_SIX_MONTHFLOW_PAY, TrackingKeys.LABEL_MONTHFLOW_PAY_SIX_MONTHS);
+			UmengDataHelper.Companion.getInstance().onEvent(context, TrackingKeys.MONTHFLOW_PAY_SIX_MONTHFLOW_PAY, TrackingKeys.LABEL_MONTHFLOW_PAY_SIX_MONTHS);
 		} else if (view.getId() == R.id.select_3) {
 			selectMonth(3);
-			UmengDataHelper.Companion.getInstance().onEventWithLabel(context, TrackingKeys.MONTHFLOW_PAY_THREE_MONTHFLOW_PAY, TrackingKeys.LABEL_MONTHFLOW_PAY_THREE_MONTHS);
+			UmengDataHelper.Companion.getInstance().onEvent(context, TrackingKeys.MONTHFLOW_PAY_THREE_MONTHFLOW_PAY, TrackingKeys.LABEL_MONTHFLOW_PAY_THREE_MONTHS);
 		} else if (view.getId() == R.id.liuyue_pay_btn) {
 			Bundle bundle = new Bundle();
 

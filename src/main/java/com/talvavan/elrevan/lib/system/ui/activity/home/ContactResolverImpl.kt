@@ -30,7 +30,7 @@ class ContactResolverImpl: ContactResolver {
                 ContactCache.getInstance()?.setContact(contact)
             }
         }
-        return ContactCache.getInstance()?.contact
+        return ContactCache.getInstance()?.getContact()
     }
 
 
