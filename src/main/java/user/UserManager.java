@@ -34,6 +34,10 @@ public class UserManager {
         return getUserProvider();
     }
 
+    public LoginService getLoginProvider() {
+        return getUserProvider();
+    }
+
     /** The login the app registered, or null when none is. */
     public LoginService getLoginHandler() {
         return payProvider;

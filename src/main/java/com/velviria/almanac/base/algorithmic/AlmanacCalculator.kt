@@ -39,6 +39,13 @@ object AlmanacCalculator {
     )
     private val XI_SHEN = arrayOf("东北", "西北", "西南", "正南", "东南")
     private val CAI_SHEN = arrayOf("东北", "东北", "西南", "西南", "正北", "正北", "正东", "正东", "正南", "正南")
+    // 胎神: the place by the day's stem and branch, and where it sits over the sixty-day cycle from 甲子
+    private val TAI_SHEN_STEM = arrayOf("占门", "碓磨", "厨灶", "仓库", "房床", "占门", "碓磨", "厨灶", "仓库", "房床")
+    private val TAI_SHEN_BRANCH = arrayOf("碓", "厕", "炉", "门", "栖", "床", "碓", "厕", "炉", "门", "栖", "床")
+    private val TAI_SHEN_SIDE = listOf(
+        "外东南" to 2, "外正南" to 5, "外西南" to 6, "外正西" to 5, "外西北" to 6, "外正北" to 5, "房内北" to 5,
+        "房内中" to 2, "房内南" to 4, "房内东" to 5, "外东北" to 6, "外正东" to 5, "外东南" to 4
+    ).flatMap { (side, days) -> List(days) { side } }
 
     @JvmField
     val hijriMonthNames = arrayOf(
@@ -142,6 +149,7 @@ object AlmanacCalculator {
         data.pzZhiDesc = PENG_ZU_ZHI[dayBranch * 2 + 1]
         data.xishenfwStr = XI_SHEN[dayStem % 5]
         data.caishenfwStr = CAI_SHEN[dayStem]
+        data.taishen = TAI_SHEN_STEM[dayStem] + TAI_SHEN_BRANCH[dayBranch] + TAI_SHEN_SIDE[lunar.cyclicalDay]
 
         val hours = getShiChenList(data)
         data.shichenxiongji = IntArray(12) { if (hours[it].isHuangDao) 1 else 0 }

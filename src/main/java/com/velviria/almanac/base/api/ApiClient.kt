@@ -107,6 +107,12 @@ object ApiClient {
     @JvmStatic fun loadAdData(pageId: String, callback: (AdDataModel?) -> Unit) = loadAd(pageId, callback)
 
 
+    /** The request for the compass faces of a type; the caller sets the converter and runs it. */
+    @JvmStatic
+    fun getCompassRequest(type: String): com.lzy.okgo.request.GetRequest<com.velviria.almanac.base.bean.CompassData> =
+        http.HttpRequestHub.get<com.velviria.almanac.base.bean.CompassData>("${getBaseUrl()}/compass/list")
+            .params(addCommonParams(HttpParams().apply { put("type", type) }))
+
     // ---- the user's records (archives) at the records service; each call blocks, so run it off the main thread
 
     /** One page of the user's records. */

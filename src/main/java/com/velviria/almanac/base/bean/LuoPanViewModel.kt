@@ -23,7 +23,7 @@ import com.velviria.almanac.utils.Utils
 import convert.JsonConverter
 import oms.mmc.bcdialog.manager.BCDialogManager
 import oms.mmc.repository.dto.model.AdBlockModel
-import preference.KeyValueStore
+import storage.KeyValueStore
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.Calendar
@@ -167,7 +167,7 @@ class LuoPanViewModel : LoadingViewModel() {
 
         doUILaunch {
             val result =
-                doIOResult<CompassData?> {
+                doIOResult<CompassData> {
                     val request =
                         ApiClient.getCompassRequest("1")
                     request.converter(JsonConverter<CompassData>(object : TypeToken<CompassData>() {}.type));
@@ -181,7 +181,7 @@ class LuoPanViewModel : LoadingViewModel() {
                         throw response?.exception ?: UnknownError()
                     }
                 }
-            val error = result.onCheckSuccess(doSuccess = {
+            val error = result.onCheckSuccess({
                 luoPanLiveData.value = it.data
                 val data = run {
                     // Prefers the fetched compass with the saved id, then the saved compass

@@ -13,6 +13,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.velviria.almanac.base.bean.NewFigure;
+import com.velviria.almanac.base.bean.ShiChen;
 import com.velviria.almanac.fate.R;
 import com.velviria.almanac.fate.widget.FateLockBoxView;
 
@@ -79,9 +81,9 @@ public class FateHolderDayShichenBindingImpl extends FateHolderDayShichenBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.bean == variableId) {
-            setBean((Object) variable);
+            setBean((NewFigure) variable);
         } else if (BR.shiChen == variableId) {
-            setShiChen((Object) variable);
+            setShiChen((ShiChen) variable);
         } else {
             variableSet = false;
         }
@@ -89,7 +91,7 @@ public class FateHolderDayShichenBindingImpl extends FateHolderDayShichenBinding
     }
 
     @Override
-    public void setBean(@Nullable Object Bean) {
+    public void setBean(@Nullable NewFigure Bean) {
         this.mBean = Bean;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -99,7 +101,7 @@ public class FateHolderDayShichenBindingImpl extends FateHolderDayShichenBinding
     }
 
     @Override
-    public void setShiChen(@Nullable Object ShiChen) {
+    public void setShiChen(@Nullable ShiChen ShiChen) {
         this.mShiChen = ShiChen;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

@@ -18,7 +18,7 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the fate_holder_liunian_synthetical layout. Its variables (bean, topMargin) are kept for the code that
+ * Binds the fate_holder_liunian_synthetical layout. Its variables (bean, topMargin, type) are kept for the code that
  * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
  */
 public class FateHolderLiunianSyntheticalBindingImpl extends FateHolderLiunianSyntheticalBinding {
@@ -57,7 +57,7 @@ public class FateHolderLiunianSyntheticalBindingImpl extends FateHolderLiunianSy
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x4L;
+                mDirtyFlags = 0x8L;
         }
         requestRebind();
     }
@@ -79,6 +79,8 @@ public class FateHolderLiunianSyntheticalBindingImpl extends FateHolderLiunianSy
             setBean((Object) variable);
         } else if (BR.topMargin == variableId) {
             setTopMargin(safeUnbox((Integer) variable));
+        } else if (BR.type == variableId) {
+            setType(safeUnbox((Integer) variable));
         } else {
             variableSet = false;
         }
@@ -102,6 +104,16 @@ public class FateHolderLiunianSyntheticalBindingImpl extends FateHolderLiunianSy
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.topMargin);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setType(int Type) {
+        this.mType = Type;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BR.type);
         super.requestRebind();
     }
 

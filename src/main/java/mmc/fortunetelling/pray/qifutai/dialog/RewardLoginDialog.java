@@ -28,7 +28,7 @@ import base.BaseDialog;
 
 import oms.mmc.util.DebugConfig;
 
-import account.UserManager;
+import user.UserManager;
 
 /**
  * Login prompt that always shows the nologin reward variant. After the login button, the reward is
@@ -206,7 +206,7 @@ public class RewardLoginDialog extends BaseDialog implements View.OnClickListene
                         }
                         // 20008 ends the pending claim, while any other error keeps it for a
                         // retry.
-                        if (error.code == 20008) {
+                        if (error.getCode() == 20008) {
                             pendingReward = false;
                             showToast(R.string.qifu_get_reward_one);
                         } else {

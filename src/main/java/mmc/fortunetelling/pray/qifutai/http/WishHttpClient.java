@@ -6,6 +6,10 @@ import com.velviria.almanac.base.bean.qifu.GongFengBean;
 import com.velviria.almanac.utils.Utils;
 
 import http.HttpRequestHub;
+import httpclient.HttpCallback;
+import httpclient.HttpClient;
+
+import com.velviria.base.http.HttpRequest;
 
 /**
  * The pray server's qifutai calls (gods, wishes, offerings, scores). The server is reached at the
@@ -48,5 +52,23 @@ public class WishHttpClient {
                 .params("r_image", rImage)
                 .params("end_time", endTime)
                 .execute(callback);
+    }
+
+    private static void enqueue(String path, String tag, HttpCallback<String> callback, Object... params) {
+        HttpRequest.Builder builder = new HttpRequest.Builder(url(path));
+        builder.setMethod(HttpRequest.POST);
+        for (int i = 0; i + 1 < params.length; i += 2) builder.addParam((String) params[i], params[i + 1]);
+        builder.addParam("mmc_channel", getChannel());
+        HttpClient.getInstance(Utils.getContext()).enqueue(builder.build(), callback, tag);
+    }
+
+    /** The user's gods with their offerings and hearts (the reply's content is the user god list). */
+    public void requestPlusNet(String userId, HttpCallback<String> callback) {
+        enqueue("user/gods", "PlusNet", callback, "user_id", userId);
+    }
+
+    /** Claims a reward (type "1": the login reward) for the signed-in user. */
+    public void receiveReward(String token, String type, HttpCallback<String> callback) {
+        enqueue("reward/receive", "ReceiveReward", callback, "token", token, "type", type);
     }
 }

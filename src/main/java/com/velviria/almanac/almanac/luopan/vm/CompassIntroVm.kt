@@ -94,9 +94,9 @@ class CompassIntroVm : LoadingViewModel() {
                     }
             }
             compassIntroResult.onCheckSuccess(dataConsumer {
-                this.compassIntroData.value = it
+                this@CompassIntroVm.compassIntroData.value = it
                 loadingSuccess()
-            })?.onCheckError(this.pullErrorConsumer())
+            })?.onCheckError(this@CompassIntroVm.pullErrorConsumer())
         }
     }
 
