@@ -52,8 +52,6 @@ fun Calendar.formatCalendarDate(format: String): String {
 @JvmName("formatCalendarDateOf")
 fun formatCalendarDate(calendar: Calendar, format: String): String = calendar.formatCalendarDate(format)
 
-fun Calendar.formatCalendarText(format: String): String = formatCalendarDate(format)
-
 fun Calendar.isBefore(other: Calendar): Boolean {
     // Compares instants, so the two calendars' time zones make no difference.
     return time < other.time

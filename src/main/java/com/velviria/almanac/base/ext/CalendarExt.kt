@@ -11,6 +11,7 @@ import com.velviria.almanac.utils.Utils
 import util.display.DensityUtils
 import com.velviria.almanac.almanac.activity.PreviewUI
 import web.WebHelper
+import com.velviria.almanac.expansion.formatCalendarDate
 
 /** Small helpers of the calendar screens: app resources, sizes, toasts and clicks. */
 object CalendarExt {
@@ -49,10 +50,10 @@ object CalendarExt {
         if (!url.isNullOrEmpty()) PreviewUI.start(activity, null, arrayListOf(url), 0)
     }
 
-    /** Opens [url] in the app's web page; [inApp] is accepted for the callers that pass it. */
+    /** Opens [url] in the device's browser (web.WebHelper); [inApp] is accepted for the callers that pass it. */
     @JvmStatic
     fun openUrl(activity: Activity, url: String?, inApp: Boolean = true) = WebHelper.openUrl(activity, url)
 }
 
 /** The calendar as text in the given pattern. */
-fun java.util.Calendar.format(pattern: String): String = java.text.SimpleDateFormat(pattern).format(time)
+fun java.util.Calendar.format(pattern: String): String = formatCalendarDate(pattern)

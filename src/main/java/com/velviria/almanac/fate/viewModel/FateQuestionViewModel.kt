@@ -12,7 +12,7 @@ import com.velviria.almanac.base.ext.StringExt
 import com.velviria.almanac.base.util.PrayApi
 import com.velviria.almanac.coroutine.other.onCheckError
 import com.velviria.almanac.coroutine.other.onCheckSuccess
-import com.velviria.almanac.expansion.formatCalendarText
+import com.velviria.almanac.expansion.formatCalendarDate
 import com.velviria.almanac.expansion.formatDateText
 import com.velviria.almanac.expansion.parseDate
 import com.velviria.almanac.fate.bean.JingSuanMonthBean
@@ -101,7 +101,7 @@ class FateQuestionViewModel : LoadingViewModel() {
                 params.put("gender", chartInfoBean?.gender)
                 params.put("mmc_lang", PrayApi.getLangTag())
                 // Defaults to the current moment, sent to minute precision.
-                params.put("time", date.formatCalendarText("yyyyMMddHHmm"))
+                params.put("time", date.formatCalendarDate("yyyyMMddHHmm"))
                 val baseUrl = ApiClient.urls.getBaseUrl(ApiClient.getClientInfo())
                 val url = "${baseUrl}/algorithm/v2/bzdjp/liuyueyunshi"
                 val response = HttpRequestHub.get<String>(url).fetchString(params, requestParam, 2)
