@@ -15,4 +15,9 @@ public interface LoginService {
     /** Opens the account's bind-phone page; a service without one does nothing. */
     default void openBindPhone(Context context) {
     }
+
+    /** Opens the sign-in page (goLogin). */
+    default void openLogin(Context context) {
+        goLogin(context);
+    }
 }

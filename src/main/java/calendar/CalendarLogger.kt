@@ -31,4 +31,10 @@ object CalendarLogger {
         Analytics.onEvent(context, "xiongsha_open", "${if (fromCard) "card" else "route"}_$tab")
         ServiceLocator.getInstance().getAlmanacNavigator()?.openLink(context, AlmanacType.XiongSha.action, timeInMillis)
     }
+
+    /** A tap on a festival row: its date (yyyy-MM-dd) and id are logged. */
+    @JvmStatic
+    fun logEvent(context: Context, date: java.util.Calendar, id: String) {
+        Analytics.onEvent(context, "festival_click", String.format("%tF_%s", date, id))
+    }
 }

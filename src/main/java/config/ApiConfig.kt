@@ -16,6 +16,14 @@ object ApiConfig {
     @JvmStatic
     fun apiBaseUrl(): String = getBaseUrl()
 
+    /** Host of the qifu (pray) API. */
+    @JvmStatic
+    fun qifuBaseUrl(): String = getBaseUrl()
+
+    /** Host of the user-centre API. */
+    @JvmStatic
+    fun userBaseUrl(): String = getBaseUrl()
+
     @JvmStatic
     fun getAppKey(): String = PayHeaderBuilder.getAppKey()
 

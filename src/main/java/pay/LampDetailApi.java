@@ -80,4 +80,10 @@ public class LampDetailApi {
         HttpRequestHub.<T>post(url("verify_order")).params("order_id", orderId).params("lamp_id", lampId)
                 .params("list_id", listId).params("validity", validity).params("is_first_buy", isFirstBuy).execute(callback);
     }
+
+    /** Saves the wish made on a lit lamp (list id): whom it blesses, their birthday (Unix seconds) and the wish. */
+    public static <T> void submitWish(String listId, String bless, String birthday, String content, Callback<T> callback) {
+        HttpRequestHub.<T>post(url("wish")).params("list_id", listId).params("wish_bless", bless)
+                .params("wish_birthday", birthday).params("wish_content", content).execute(callback);
+    }
 }

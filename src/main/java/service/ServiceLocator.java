@@ -239,6 +239,15 @@ public final class ServiceLocator {
     public WidgetModuleService getDzmyService() { return widgets("/widget/service/dzmy"); }
     public WidgetModuleService getGjModule() { return getDzmyService(); }
 
+    /** The sign-in service (the user module's, or the signed-out stand-in). */
+    public account.LoginService getAccountService() {
+        return user.UserManager.getInstance().getUserProvider();
+    }
+
+    /** Nothing to get ready: ARouter finds each service on first use. */
+    public void prepare() {
+    }
+
     public Router router() {
         return router;
     }

@@ -9,4 +9,8 @@ object GanZhiUtil {
         val i = ((index % 60) + 60) % 60
         return Lunar.TIAN_GAN[i % 10] + Lunar.DI_ZHI[i % 12]
     }
+
+    /** The stem-branch name of a (lunar) year: 1984 is jia-zi. */
+    @JvmStatic
+    fun getCnLunarYear(year: Int): String = format(year - 4)
 }

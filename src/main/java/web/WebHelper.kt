@@ -27,4 +27,8 @@ object WebHelper {
 
     @JvmStatic
     fun open(url: String?) = openUrl(url)
+
+    /** The browser shows the page's own title; [title] is the caller's name for it. */
+    @JvmStatic
+    fun openUrl(url: String?, title: String?) = openUrl(url)
 }

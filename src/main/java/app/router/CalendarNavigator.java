@@ -18,6 +18,10 @@ public final class CalendarNavigator {
         return ServiceLocator.getInstance().getMainService().getMainActivityClass();
     }
 
+    public static Class<?> getSplashClass() {
+        return ServiceLocator.getInstance().getMainService().getSplashClass();
+    }
+
     public static Class<?> getNoteActivityClass() {
         return ServiceLocator.getInstance().getMainService().getNoteActivityClass();
     }

@@ -30,6 +30,10 @@ object RecordManager {
     val currentRecord: MutableLiveData<RecordModel> =
         MutableLiveData(loadCachedRecord() ?: createExampleRecord())
 
+    val currentRecordLiveData: MutableLiveData<RecordModel> get() = currentRecord
+
+    fun getRecordLiveData(): MutableLiveData<RecordModel> = currentRecord
+
     /**
      * Falls back to the example record when the cache is absent, empty or not valid JSON, so it
      * always returns a record.

@@ -26,6 +26,14 @@ object UserSession {
     val isLoggedOut: Boolean
         get() = UserManager.getInstance().getUserInfo() == null
 
+    /** Whether a user is signed in. */
+    @JvmStatic
+    fun isLoggedIn(context: Context?): Boolean = UserManager.getInstance().isLogin()
+
+    /** The signed-in user's token, or null. */
+    @JvmStatic
+    fun getToken(context: Context?): String? = UserManager.getInstance().getToken()
+
     /** 触发登录流程 */
     fun launchLogin(context: Context) {
         // Login starts only while no user info is stored; a logged-in user is never sent to login

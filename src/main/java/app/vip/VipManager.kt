@@ -125,6 +125,16 @@ object VipManager {
         } ?: false
     }
 
+    /** The fate screens ask for the same shunli subscription under these names. */
+    fun hasVipSubscription(): Boolean = hasShunliSubscription()
+
+    fun hasUnlock(): Boolean = hasShunliSubscription()
+
+    val subscribedLiveData: MutableLiveData<Boolean> get() = subscribedLive
+
+    /** The manager itself, for callers that reach it as VipManager.instance. */
+    val instance: VipManager get() = this
+
     fun hasToolsAccess(): Boolean {
         if (isVip) return true
         if (toolsAccessLive.value == true) return true

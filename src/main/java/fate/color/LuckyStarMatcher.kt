@@ -6,6 +6,9 @@ import config.AppConfig
  * A name can be in neither list, so both checks may return false.
  */
 object LuckyStarMatcher {
+    /** The matcher itself, for callers that reach it as LuckyStarMatcher.instance. */
+    val instance: LuckyStarMatcher get() = this
+
     /** 吉神/吉星名称集合 */
     private val GOOD_STARS = listOf(
         "天乙贵人", "天德贵人", "月德贵人", "文昌贵人",

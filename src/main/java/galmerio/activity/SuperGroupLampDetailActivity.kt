@@ -9,7 +9,7 @@ import com.velviria.almanac.base.ext.CalendarExt
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjMdActivitySuperGroupLampDetailBinding
 import config.ConfigManager
-import contract.LampView
+import contract.GroupLampDetailView as LampView
 import imageloader.ImageLoader2
 import mmc.fortunetelling.pray.qifutai.util.DateUtils
 import galmerio.GalmerioManager
@@ -36,7 +36,7 @@ class SuperGroupLampDetailActivity : BaseSuperFastActivity<LjMdActivitySuperGrou
     private var mAutoCheckPayId = ""
 
     private fun checkVip() {
-        if (VipManager.isVip()) {
+        if (VipManager.isVip) {
             viewBinding.vTvVipText.text = mLoginMsg
             viewBinding.vTvVipBtn.text = CalendarExt.getString(R.string.lj_base_vip_center)
         } else {
@@ -63,7 +63,7 @@ class SuperGroupLampDetailActivity : BaseSuperFastActivity<LjMdActivitySuperGrou
         // Presenters are bound to this activity before the detail request in initData, so results
         // have a view to report to.
         getPresenterList()?.forEach {
-            (it as? BaseSuperPresenter)?.onBindActivity(this, this)
+            (it as? BaseSuperPresenter<LampView>)?.onBindActivity(this, this)
         }
         // start() only supplies pack_id. The auto-buy extras default to false and "", which means
         // no auto purchase and no forced option.
@@ -202,7 +202,7 @@ class SuperGroupLampDetailActivity : BaseSuperFastActivity<LjMdActivitySuperGrou
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         getPresenterList()?.forEach {
-            (it as? BaseSuperPresenter)?.onActivityResult(requestCode, resultCode, data)
+            (it as? BaseSuperPresenter<LampView>)?.onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -219,14 +219,14 @@ class SuperGroupLampDetailActivity : BaseSuperFastActivity<LjMdActivitySuperGrou
         }
         shapeEntity?.run {
             viewBinding.vShapeFlowView.shapeEntity = list
-            viewBinding.vShapeFlowView.start()
+            viewBinding.vShapeFlowView.startAnimation()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Stops the shape animation when the screen is destroyed.
-        viewBinding.vShapeFlowView.stop()
+        viewBinding.vShapeFlowView.stopAnimation()
     }
 
     /**
@@ -288,7 +288,7 @@ class SuperGroupLampDetailActivity : BaseSuperFastActivity<LjMdActivitySuperGrou
                         0 -> {
                             viewBinding.vIvSuspend1.visibility = View.VISIBLE
                             ImageLoader2.getInstance().display(this, it.label_icon, viewBinding.vIvSuspend1, 0)
-                            CalendarExt.onClick(viewBinding.vIvSuspend1) {
+                            CalendarExt.onClick(viewBinding.vIvSuspend1) { _ ->
                                 StatUtils.reportEvent("明灯_标签点击：v1052_galmerio_4tips", data.name)
                                 if (it.detail_url.isNullOrEmpty()) {
                                     // With no detail_url, the page scrolls so the bottom of the
@@ -302,7 +302,7 @@ class SuperGroupLampDetailActivity : BaseSuperFastActivity<LjMdActivitySuperGrou
                         1 -> {
                             viewBinding.vIvSuspend2.visibility = View.VISIBLE
                             ImageLoader2.getInstance().display(this, it.label_icon, viewBinding.vIvSuspend2, 0)
-                            CalendarExt.onClick(viewBinding.vIvSuspend2) {
+                            CalendarExt.onClick(viewBinding.vIvSuspend2) { _ ->
                                 StatUtils.reportEvent("明灯_标签点击：v1052_galmerio_4tips", data.name)
                                 if (it.detail_url.isNullOrEmpty()) {
                                     viewBinding.vNslParent.scrollTo(0, viewBinding.vRvChoosePay.top + viewBinding.vRvChoosePay.height - CalendarExt.dpToPx(10.0f))
@@ -314,7 +314,7 @@ class SuperGroupLampDetailActivity : BaseSuperFastActivity<LjMdActivitySuperGrou
                         2 -> {
                             viewBinding.vIvSuspend3.visibility = View.VISIBLE
                             ImageLoader2.getInstance().display(this, it.label_icon, viewBinding.vIvSuspend3, 0)
-                            CalendarExt.onClick(viewBinding.vIvSuspend3) {
+                            CalendarExt.onClick(viewBinding.vIvSuspend3) { _ ->
                                 StatUtils.reportEvent("明灯_标签点击：v1052_galmerio_4tips", data.name)
                                 if (it.detail_url.isNullOrEmpty()) {
                                     viewBinding.vNslParent.scrollTo(0, viewBinding.vRvChoosePay.top + viewBinding.vRvChoosePay.height - CalendarExt.dpToPx(10.0f))
@@ -326,7 +326,7 @@ class SuperGroupLampDetailActivity : BaseSuperFastActivity<LjMdActivitySuperGrou
                         3 -> {
                             viewBinding.vIvSuspend4.visibility = View.VISIBLE
                             ImageLoader2.getInstance().display(this, it.label_icon, viewBinding.vIvSuspend4, 0)
-                            CalendarExt.onClick(viewBinding.vIvSuspend4) {
+                            CalendarExt.onClick(viewBinding.vIvSuspend4) { _ ->
                                 StatUtils.reportEvent("明灯_标签点击：v1052_galmerio_4tips", data.name)
                                 if (it.detail_url.isNullOrEmpty()) {
                                     viewBinding.vNslParent.scrollTo(0, viewBinding.vRvChoosePay.top + viewBinding.vRvChoosePay.height - CalendarExt.dpToPx(10.0f))

@@ -19,7 +19,7 @@ import com.velviria.almanac.base.ext.showToast
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjMdActivitySuperLampDetailBinding
 
-import go.ConfigManager
+import config.ConfigManager
 
 import java.util.Calendar
 
@@ -39,17 +39,17 @@ import galmerio.view.ShapeEntity
 import mmc.fortunetelling.pray.qifutai.util.DateUtils
 
 import oms.mmc.fortunetelling.baselibrary.basemvp.BaseSuperPresenter
-import oms.mmc.numerology.Lunar
-import oms.mmc.numerology.LunarConverter
+import com.velviria.alg.lunar.Lunar
+import com.velviria.alg.lunar.LunarCalculator
 import oms.mmc.util.DebugConfig
 
 import pay.StatUtils
 
 import app.vip.VipManager
 
-import se.UserManager
+import user.UserManager
 
-import cj.SuperLampView
+import contract.LampDetailView as SuperLampView
 
 class SuperLampDetailActivity : BaseSuperFastActivity<LjMdActivitySuperLampDetailBinding>(), SuperLampView {
 
@@ -119,7 +119,7 @@ class SuperLampDetailActivity : BaseSuperFastActivity<LjMdActivitySuperLampDetai
         // Presenters are bound before initData, which drives the presenter's animations and its
         // request.
         getPresenterList()?.forEach {
-            (it as? BaseSuperPresenter)?.onBindActivity(this, this)
+            (it as? BaseSuperPresenter<SuperLampView>)?.onBindActivity(this, this)
         }
         mGalmeRioUserId = intent.getStringExtra("userId") ?: ""
         mLampId = intent.getStringExtra("lamp") ?: ""
@@ -140,7 +140,7 @@ class SuperLampDetailActivity : BaseSuperFastActivity<LjMdActivitySuperLampDetai
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         getPresenterList()?.forEach {
-            (it as? BaseSuperPresenter)?.onActivityResult(requestCode, resultCode, data)
+            (it as? BaseSuperPresenter<SuperLampView>)?.onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -278,14 +278,14 @@ class SuperLampDetailActivity : BaseSuperFastActivity<LjMdActivitySuperLampDetai
         // updated in place.
         if (mPayList.size == 2) {
             (viewBinding.vRvChoosePay.adapter as? LampNewYearPayAdapter)?.apply {
-                this.setMChoosePosition(checkPosition)
+                this.mChoosePosition = checkPosition
                 this.upData(mPayList)
             } ?: viewBinding.vRvChoosePay.apply {
                 this.adapter = LampNewYearPayAdapter(this@SuperLampDetailActivity, mPayList, checkPosition)
             }
         } else {
             (viewBinding.vRvChoosePay.adapter as? LampPayAdapter)?.apply {
-                this.setMChoosePosition(checkPosition)
+                this.mChoosePosition = checkPosition
                 this.upData(mPayList)
             } ?: viewBinding.vRvChoosePay.apply {
                 this.adapter = LampPayAdapter(this@SuperLampDetailActivity, mPayList, checkPosition)
@@ -401,7 +401,7 @@ class SuperLampDetailActivity : BaseSuperFastActivity<LjMdActivitySuperLampDetai
     }
 
     private fun checkVip() {
-        if (VipManager.isVip()) {
+        if (VipManager.isVip) {
             viewBinding.vTvVipText.text = mLoginMsg
             viewBinding.vTvVipBtn.text = getStringRes(R.string.lj_base_vip_center)
         } else {
@@ -629,7 +629,7 @@ class SuperLampDetailActivity : BaseSuperFastActivity<LjMdActivitySuperLampDetai
                         if (isMd) {
                             calendar.timeInMillis = birthDayTimestamp * 1000L
                         }
-                        var lunar = LunarConverter.toLunar(LunarConverter.toSolar(calendar))
+                        var lunar = LunarCalculator.toLunar(calendar)
                         viewBinding.vTvLampWishBirthday.text = Lunar.getLunarDateString(
                                 this,
                                 lunar
@@ -680,7 +680,7 @@ class SuperLampDetailActivity : BaseSuperFastActivity<LjMdActivitySuperLampDetai
         // The new shapes are only installed and started when the view already has a shape list.
         shapeEntities?.apply {
             viewBinding.vShapeFlowView.shapeEntity = list
-            viewBinding.vShapeFlowView.start()
+            viewBinding.vShapeFlowView.startAnimation()
         }
     }
 
@@ -688,7 +688,7 @@ class SuperLampDetailActivity : BaseSuperFastActivity<LjMdActivitySuperLampDetai
         super.onDestroy()
         // The shape animation is stopped so it does not keep running after the activity is
         // destroyed.
-        viewBinding.vShapeFlowView.stop()
+        viewBinding.vShapeFlowView.stopAnimation()
     }
 
     override fun onResume() {

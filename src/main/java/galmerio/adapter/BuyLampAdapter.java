@@ -47,7 +47,7 @@ public class BuyLampAdapter extends BaseQuickAdapter<List<LampModel>, BaseViewHo
             public void onClick(View v) {
                 if (model.getLamp_id() != null) {
                     StatUtils.reportEvent("明灯_首页_说明：qfmd_qingdengge_diandeng_click", model.getName());
-                    SuperLampDetailActivity.Companion.launch(activity, model.getLamp_id(),null,null);
+                    SuperLampDetailActivity.Companion.start(activity, model.getLamp_id(),null,null);
                 }
             }
         });

@@ -39,7 +39,7 @@ public class GroupAdapter extends BaseQuickAdapter<GroupLampList, BaseViewHolder
      */
     private void clickItem(GroupLampModel data) {
         if (!TextUtils.isEmpty(data.getPack_id())) {
-            SuperGroupLampDetailActivity.Companion.launch(activity, data.getPack_id());
+            SuperGroupLampDetailActivity.Companion.start(activity, data.getPack_id());
         }
     }
 

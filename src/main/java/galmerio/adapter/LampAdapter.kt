@@ -1,5 +1,6 @@
 package galmerio.adapter
 
+import android.app.Activity
 import android.content.Context
 import com.velviria.almanac.base.baserainadapter.BaseRvRainAdapter
 import com.velviria.almanac.base.baserainadapter.BaseRvViewHolder
@@ -20,11 +21,11 @@ class LampAdapter(context: Context?, list: MutableList<LampDetailData>) : BaseRv
     override fun convertData(vh: BaseRvViewHolder?, data: LampDetailData?, position: Int) {
         val buy_status = data?.buy_status
         if (buy_status == "1"){
-            ImageLoader2.getInstance().displayImage(mContext, data?.image, vh?.getImageView(R.id.vIvVpLamp),0)
+            ImageLoader2.getInstance().displayImage(mContext as? Activity, data?.image, vh?.getImageView(R.id.vIvVpLamp),0)
         }else if (buy_status == "-1"){
             vh?.getImageView(R.id.vIvVpLamp)?.setImageResource(R.drawable.qifu_lamp_hui_default)
         }else{
-            ImageLoader2.getInstance().displayImage(mContext, data?.image, vh?.getImageView(R.id.vIvVpLamp),0)
+            ImageLoader2.getInstance().displayImage(mContext as? Activity, data?.image, vh?.getImageView(R.id.vIvVpLamp),0)
         }
     }
 

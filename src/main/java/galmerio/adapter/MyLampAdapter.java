@@ -33,7 +33,7 @@ import galmerio.view.ShapeFlowView;
 
 import oms.mmc.util.SingleClickListener;
 
-import se.UserManager;
+import user.UserManager;
 
 /**
  * One card per lit lamp. The status text, lamp image and animations depend on how many whole days
@@ -152,7 +152,7 @@ public class MyLampAdapter extends BaseQuickAdapter<MyLampModel, BaseViewHolder>
             public void onClick(View v) {
                 view = v;
                 StatUtils.logStat(mContext, "明灯_灯_点灯_添加灯油：v1024_galmerio_tianjiadengyou");
-                SuperLampDetailActivity.Companion.launch(activity, item.getLamp_id(),item.getList_id(),item.getUser_id());
+                SuperLampDetailActivity.Companion.start(activity, item.getLamp_id(),item.getList_id(),item.getUser_id());
             }
         });
 

@@ -30,7 +30,7 @@ import http.HttpResponse;
 
 import galmerio.adapter.MyLampAdapter;
 import galmerio.model.MyLampModel;
-import galmerio.view.LoadingDialog;
+import com.velviria.almanac.dialog.LoadingDialog;
 
 import util.display.DensityUtils;
 

@@ -18,5 +18,10 @@ data class GroupLampDetailPay(
     val lamp_image: String?,
     val light_effect_image: String?,
     val background_image: String?,
-    val buy_bar: String?
+    val buy_bar: String?,
+    val pay_point_id: String? = null,
+    val vip_price: String? = null,
+    val usable_coupon_id: String? = null,
+    val vip_buy_desc: String? = null,
+    val buy_desc: String? = null
 ) : Serializable

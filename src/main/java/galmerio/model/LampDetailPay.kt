@@ -21,5 +21,9 @@ data class LampDetailPay(
     val lamp_image: String?,
     val light_effect_image: String?,
     val background_image: String?,
-    val buy_bar: String?
+    val buy_bar: String?,
+    val lamp_id: String? = null,
+    val usable_coupon_id: String? = null,
+    val vip_buy_desc: String? = null,
+    val buy_desc: String? = null
 ) : Serializable

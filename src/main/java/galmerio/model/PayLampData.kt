@@ -9,5 +9,5 @@ data class PayLampData(
     val lampId: String?,
     val lampDetailPay: LampDetailPay,
     val isFirstBuy: Boolean,
-    val list_id: String?
+    var list_id: String?
 ) : Serializable

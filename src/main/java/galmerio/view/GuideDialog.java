@@ -24,7 +24,7 @@ import java.util.List;
  * A four-page introduction in a ViewPager with a dot indicator. The done button only closes it on
  * the last page.
  */
-public class GuideDialog extends  oms.mmc.widget.BaseDialog {
+public class GuideDialog extends  base.BaseDialog {
 	Context context;
 	LayoutInflater inflater;
 	List<View> pages;

@@ -9,7 +9,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import com.velviria.almanac.qifu.R
-import galmerio.GalmeRioManager
+import galmerio.GalmerioManager
 import galmerio.model.LampDetailPay
 
 class MdDetailPriceView : LinearLayout {
@@ -68,7 +68,7 @@ class MdDetailPriceView : LinearLayout {
 
     fun setupPayInfo(payModels: List<LampDetailPay>) {
         val inflater = LayoutInflater.from(context)
-        val guideEnabled = GalmeRioManager.getInstance().isGuideEnabled
+        val guideEnabled = GalmerioManager.getInstance().isGuideEnabled
         payList.clear()
         payList.addAll(payModels)
         rgPrice.removeAllViews()

@@ -39,7 +39,7 @@ public class VipBottomView extends RelativeLayout {
         findViewById(R.id.iv_ask).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                GalmerioManager.getInstance().getCallback().onVipClick(context,"");
+                GalmerioManager.getInstance().getCallback().openPage(context,"");
                 // The title is read at click time, so events carry whatever bindData last set.
                 ChannelHelper.onEvent(context,pageTag, "点击问号："+textView.getText().toString());
             }
@@ -48,7 +48,7 @@ public class VipBottomView extends RelativeLayout {
         findViewById(R.id.tv_join).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                GalmerioManager.getInstance().getCallback().onVipClick(context,"1");
+                GalmerioManager.getInstance().getCallback().openPage(context,"1");
                 ChannelHelper.onEvent(context,pageTag, "点击加入会员："+textView.getText().toString());
                 // The extra stat event is sent only after setJoinBtnUmeng has supplied a name.
                 if (joinBtnUmeng!=null) {

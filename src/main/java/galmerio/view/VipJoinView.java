@@ -34,7 +34,7 @@ public class VipJoinView extends RelativeLayout {
             findViewById(R.id.tv_ask).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GalmerioManager.getInstance().getCallback().onVipClick(context,"");
+                    GalmerioManager.getInstance().getCallback().openPage(context,"");
                 }
             });
 
@@ -42,7 +42,7 @@ public class VipJoinView extends RelativeLayout {
                 @Override
                 public void onClick(View v) {
                     StatUtils.logStat(getContext(),"明灯_灯_VIP：v1024_qfmd_qingdengge_diandeng_VIP");
-                    GalmerioManager.getInstance().getCallback().onVipClick(context,"1");
+                    GalmerioManager.getInstance().getCallback().openPage(context,"1");
                 }
             });
         }

@@ -106,6 +106,18 @@ object ModuleRouter {
 	/** Opens the records (archives) list for managing them. */
 	fun openUserManager(launcher: FragmentLauncher) = launchRecordList(launcher, null, false, 0) {}
 
+	/** The fate screens' switch button: the same records list, to pick the record shown. */
+	fun openSwitchPage(launcher: FragmentLauncher) = openUserManager(launcher)
+
+	fun openUserSwitch(launcher: FragmentLauncher) = openUserManager(launcher)
+
+	fun routeModule(launcher: FragmentLauncher) = openUserManager(launcher)
+
+	/** A locked fate page shown for the example record: the user's own record is added first. */
+	fun openBazi(launcher: FragmentLauncher) = launchRecord(launcher)
+
+	fun openVipPage(launcher: FragmentLauncher) = launchRecord(launcher)
+
 	/** Opens the records (archives) list from a context that takes no result. */
 	fun openManager(context: Context) {
 		context.startActivity(ServiceLocator.getInstance().getArchivesNavigator()?.createRecordListIntent(null, false, 0) ?: return)
@@ -212,6 +224,13 @@ object ModuleRouter {
 	 */
 	fun openFuCenter(context: Context) {
 		FortuneLauncher.openCenter(context)
+	}
+
+	/**
+	 * 打开祈福台（每日修行）
+	 */
+	fun openDailyWish(context: Context) {
+		ServiceLocator.getInstance().getFuProvider()?.openGodPage(context, 0, null)
 	}
 
 	/**

@@ -29,7 +29,7 @@ class EssayZhengyuanHolder : BaseItemHolder<BaZiYinYuanData, FateHolderYinyuanEs
         val months = item.zhengYuan?.year?.years ?: ArrayList()
         months.forEach {
             // A null level is plotted as 0.
-            linearData.values.add(it.level?.toFloat() ?: 0f)
+            linearData.value.add(it.level?.toFloat() ?: 0f)
             labels.add(it.year.toString())
         }
         dataList.add(linearData)

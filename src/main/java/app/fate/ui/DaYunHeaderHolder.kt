@@ -26,11 +26,11 @@ class DaYunHeaderHolder : BaseItemHolder<JinSuanDaYunData, FateHolderDayunHeader
         // The series is added to the list first and then filled in place by the loop below.
         val xiaLiuNianData = LineChatView.LineChatItemData(lineColor = Color.RED)
         data.add(xiaLiuNianData)
-        viewBinding.vLineChat.setMaxValue(5f)
+        viewBinding.vLineChat.maxValue = 5f
         // A null daYunPaiPan or level list skips the loop and leaves an empty series. Each entry
         // is parsed with toFloat, which throws on non-numeric text.
         item.daYunPaiPan?.daYunZouShiLevel?.forEachIndexed { index, s ->
-            xiaLiuNianData.values.add(s.toFloat())
+            xiaLiuNianData.value.add(s.toFloat())
             bottomList.add("第${index + 1}大运")
         }
         viewBinding.vLineChat.setChartData(data, bottomList, listOf("大吉", "小吉", "平", "小凶", "大凶", ""))

@@ -37,7 +37,7 @@ class WealthPatternHolder :
 
         // The second argument is 5 minus levelId. levelId 1 gives 4, the position of Best, and 5
         // gives 0, the position of Bad. A missing levelId gives 5.
-        viewBinding.vDeltaProgress.labels(
+        viewBinding.vDeltaProgress.setLabels(
             patternLabels,
             patternLabels.size - (item.caiFuGeJu?.geJu?.levelId ?: 0)
         )

@@ -38,7 +38,7 @@ class WealthStageHolder : BaseItemHolder<WealthData, FateHolderWealthStageBindin
         // values and no axis items.
         val dataList1 = item.renShenCaiFu?.caiFuRiQi?.level_id ?: mutableListOf()
         dataList1.forEachIndexed { index, i ->
-            lineChatItemData1.values.add(i.toFloat())
+            lineChatItemData1.value.add(i.toFloat())
             // Only indices 0 to 5 get an axis item. A seventh value or later still adds a point,
             // so there are more values than items.
             when (index) {
@@ -70,7 +70,7 @@ class WealthStageHolder : BaseItemHolder<WealthData, FateHolderWealthStageBindin
         // Same as the first list, but built from poCaiRiQi for the second chart.
         val dataList2 = item.renShenCaiFu?.poCaiRiQi?.level_id ?: mutableListOf()
         dataList2.forEachIndexed { index, i ->
-            lineChatItemData2.values.add(i.toFloat())
+            lineChatItemData2.value.add(i.toFloat())
 
             when (index) {
                 0 -> {
@@ -103,8 +103,8 @@ class WealthStageHolder : BaseItemHolder<WealthData, FateHolderWealthStageBindin
         itemList1.add(lineChatItemData1)
         itemList2.add(lineChatItemData2)
         // Both charts use a maximum of 4, so they share one scale.
-        viewBinding.vLineChatGood.setMaxValue(4f)
-        viewBinding.vLineChatBad.setMaxValue(4f)
+        viewBinding.vLineChatGood.maxValue = 4f
+        viewBinding.vLineChatBad.maxValue = 4f
         viewBinding.vLineChatGood.setChartData(itemList1, horizontalItemList1, horizontalLabelList)
         viewBinding.vLineChatBad.setChartData(itemList2, horizontalItemList2, horizontalLabelList)
     }

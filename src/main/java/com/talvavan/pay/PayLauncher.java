@@ -80,4 +80,8 @@ public class PayLauncher {
     public static String createId(long seed) {
         return generateOrderNo(seed);
     }
+
+    /** Would open the pay SDK's screen for the order; no pay service is reached here, so nothing is paid. */
+    public static void startPay(Activity activity, String orderId, String payType) {
+    }
 }

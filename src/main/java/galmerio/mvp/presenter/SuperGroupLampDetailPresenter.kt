@@ -15,6 +15,7 @@ import com.talvavan.pay.model.PayParams
 import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.ext.BaseCoroutineScopeExt
 import com.velviria.almanac.base.ext.CalendarExt
+import com.velviria.almanac.base.ext.doUILaunch
 import com.velviria.almanac.qifu.R
 import callback.ResponseCallback
 import callback.StringResponseCallback
@@ -54,13 +55,13 @@ class SuperGroupLampDetailPresenter : BaseSuperPresenter<GroupLampDetailView>() 
                     override fun onSuccess(orderId: String) {
                         // 支付成功后提交本次购买的灯单
                         if (lampOrders.isNotEmpty()) {
-                            CouponDialogUtil.show(activity) { }
+                            CouponDialogUtil.showCouponDialog(activity) { }
                             val ordersJson = GsonUtils.toJson(lampOrders)
                             mView?.showLoading()
                             LampDetailApi.submitOrder(orderId, ordersJson, object : StringResponseCallback() {
                                 override fun onSuccess(response: HttpResponse<String>) {
                                     CalendarExt.showToast(R.string.md_buy_success)
-                                    GalmerioManager.instance.callback.onPaySuccess(activity)
+                                    GalmerioManager.getInstance().callback?.onRefresh(activity)
                                 }
 
                                 // This runs after success or failure, so the broadcast, the tab
@@ -71,7 +72,7 @@ class SuperGroupLampDetailPresenter : BaseSuperPresenter<GroupLampDetailView>() 
                                     mView?.hideLoading()
 
                                     activity.sendBroadcast(Intent("qifumingdeng_update"))
-                                    GalmerioManager.instance.openLampAtTab(activity, "", 1)
+                                    GalmerioManager.getInstance().openLampAtTab(activity, "", 1)
                                     activity.finish()
 
                                 }
@@ -152,7 +153,7 @@ class SuperGroupLampDetailPresenter : BaseSuperPresenter<GroupLampDetailView>() 
                 // The record id is the order number of the last lamp in the loop. With an empty
                 // lamp list no product is added and order keeps its initial value.
                 model.setId(order)
-                val params = PayParams.genPayParams(activity, GalmerioManager.instance.userId, "galmerio", "unique", model, productsList)
+                val params = PayParams.genPayParams(activity, GalmerioManager.getInstance().userId, "galmerio", "unique", model, productsList)
                 val usableCouponId = detailPayLampData.groupLampDetailPay.usable_coupon_id
                 if (usableCouponId.isNullOrEmpty().not()) {
                     params.setCouponRule(usableCouponId)
@@ -162,7 +163,7 @@ class SuperGroupLampDetailPresenter : BaseSuperPresenter<GroupLampDetailView>() 
 
                 // The VIP price applies only when the user is both logged in and VIP. An
                 // unparseable or null price leaves the custom amount unset.
-                if (UserManager.instance.isLogin && VipManager.instance.isVip) {
+                if (UserManager.instance.isLogin && VipManager.isVip) {
                     params.setSubject(detailPayLampData.groupLampDetailPay.vip_buy_desc)
                     detailPayLampData.groupLampDetailPay.vip_price?.toFloatOrNull()?.let { params.setCustomAmount(it) }
                 } else {
@@ -170,7 +171,7 @@ class SuperGroupLampDetailPresenter : BaseSuperPresenter<GroupLampDetailView>() 
                     detailPayLampData.groupLampDetailPay.price?.toFloatOrNull()?.let { params.setCustomAmount(it) }
                 }
                 mCurrentDetailPayLampData = detailPayLampData
-                GalmerioManager.instance.callback.pay(activity, params, null)
+                GalmerioManager.getInstance().callback?.startPay(activity, params, null)
 
             }
         }
@@ -182,21 +183,21 @@ class SuperGroupLampDetailPresenter : BaseSuperPresenter<GroupLampDetailView>() 
     fun requestGroupLampDetail(packId: String) {
 
         LampDetailApi.getLampDetail(packId, object : ResponseCallback<GroupLampDetailBean>() {
-            override fun onSuccess(response: HttpResponse<GroupLampDetailBean?>?) {
+            override fun onSuccess(response: HttpResponse<GroupLampDetailBean>?) {
                 // 设置明灯数据
-                response?.data?.data?.let {
+                response?.body?.data?.let {
                     mView?.requestLampDetailFinish(it)
                     // Returns from onSuccess so the error callback below is not also sent.
                     return
                 }
 
                 // Null data falls back to the server message, then to a local error string.
-                mView?.requestLampDetailFinish(null, response?.data?.msg
+                mView?.requestLampDetailFinish(null, response?.body?.msg
                         ?: CalendarExt.getString(R.string.lingji_data_error))
             }
 
-            override fun onFailure(response: HttpResponse<GroupLampDetailBean?>?) {
-                super.onFailure(response)
+            override fun onError(response: HttpResponse<GroupLampDetailBean>?) {
+                super.onError(response)
 
                 mView?.requestLampDetailFinish(null, ErrorParser.parse(response)?.msg)
             }
@@ -220,7 +221,7 @@ class SuperGroupLampDetailPresenter : BaseSuperPresenter<GroupLampDetailView>() 
                 return@let
             }
             LampEffectDialog(it).apply {
-                bind(data.profile, data.desc, data.effect, data.target)
+                setData(data.profile, data.desc, data.effect, data.target)
                 show()
             }
 

@@ -151,7 +151,7 @@ class SuperLampDetailPresenter: BaseSuperPresenter<LampDetailView>() {
                                             override fun onSuccess(response: HttpResponse<String>) {
                                                 CalendarExt.toast(CalendarExt.getString(R.string.md_buy_success))
 
-                                                GalmerioManager.instance.callback.onPaySuccess(activity)
+                                                GalmerioManager.getInstance().callback?.onRefresh(activity)
                                                 mView?.hideLoading()
                                                 val intent = Intent()
                                                 // Broadcast so that other screens listening for this
@@ -159,7 +159,7 @@ class SuperLampDetailPresenter: BaseSuperPresenter<LampDetailView>() {
                                                 intent.action = "qifumingdeng_update"
                                                 activity.sendBroadcast(intent)
 
-                                                GalmerioManager.instance.openLampAtTab(activity, "", 1)
+                                                GalmerioManager.getInstance().openLampAtTab(activity, "", 1)
 
                                                 // Only a first purchase opens the wish page, with
                                                 // needDaoLiang set. This activity finishes after
@@ -204,7 +204,7 @@ class SuperLampDetailPresenter: BaseSuperPresenter<LampDetailView>() {
                 val products = PayParams.Products()
                 // The pay point id depends only on VIP status, while the subject and price below
                 // also require login.
-                if(VipManager.instance.isVip()){
+                if(VipManager.isVip){
                     products.id = payLampData.lampDetailPay.vip_pay_point_id
                 }else{
                     products.id = payLampData.lampDetailPay.pay_point_id
@@ -233,7 +233,7 @@ class SuperLampDetailPresenter: BaseSuperPresenter<LampDetailView>() {
                 recordModel.id = payLampData.list_id
                 val payParams = PayParams.genPayParams(
                     activity,
-                    GalmerioManager.instance.userId,
+                    GalmerioManager.getInstance().userId,
                     "galmerio",
                     "unique",
                     recordModel,
@@ -245,7 +245,7 @@ class SuperLampDetailPresenter: BaseSuperPresenter<LampDetailView>() {
                 }
                 payParams.couponAppId = "4"
                 payParams.isUseCoupon = true
-                if(UserManager.instance.isLogin()&&VipManager.instance.isVip()){
+                if(UserManager.instance.isLogin()&&VipManager.isVip){
                     payParams.subject = payLampData.lampDetailPay.vip_buy_desc
                     // A missing or non-numeric price leaves the custom amount unset.
                     payLampData.lampDetailPay.vip_price?.toFloatOrNull()?.let { price->
@@ -260,7 +260,7 @@ class SuperLampDetailPresenter: BaseSuperPresenter<LampDetailView>() {
                 // Must be stored before launchPay, because onActivityResult reads it to verify the
                 // order.
                 mCurrentPayLampData = payLampData
-                GalmerioManager.instance.callback.launchPay(activity, payParams, null)
+                GalmerioManager.getInstance().callback?.startPay(activity, payParams, null)
             }
         }
     }
@@ -271,7 +271,7 @@ class SuperLampDetailPresenter: BaseSuperPresenter<LampDetailView>() {
                 // Issues one load per lamp image. Both callbacks ignore the result.
                 mLampList.forEach { data ->
                     ImageLoader2.getInstance()
-                        .load(activity, data.image, object : ImageLoadCallback {
+                        .loadBitmap(activity, data.image, object : ImageLoadCallback {
                             override fun onFail() {
                             }
 
@@ -302,7 +302,7 @@ class SuperLampDetailPresenter: BaseSuperPresenter<LampDetailView>() {
                     // A successful response without data is reported as a failure, using the
                     // server msg or a generic error string.
                     response?.body?.data != null -> {
-                        response.body!!.data?.let { mView?.showLampList(it) }
+                        response.body!!.data?.let { mView?.requestLampDetailFinish(it, null) }
                     }
                     else -> {
                         mView?.requestLampDetailFinish(null, response?.body?.msg
@@ -332,8 +332,8 @@ class SuperLampDetailPresenter: BaseSuperPresenter<LampDetailView>() {
             val view = LayoutInflater.from(activity).inflate(R.layout.qfmd_gongyi_dialog, null, false)
             val ivHead = view.findViewById<ImageView>(R.id.iv_head)
             val ivClose = view.findViewById<ImageView>(R.id.iv_close)
-            if (UserManager.instance.isLogin() && !TextUtils.isEmpty(UserManager.instance.userInfo.avatar)) {
-                ImageLoader2.getInstance().displayImage(activity, UserManager.instance.userInfo.avatar, ivHead, 0)
+            if (UserManager.instance.isLogin() && !TextUtils.isEmpty(UserManager.instance.userInfo?.avatar)) {
+                ImageLoader2.getInstance().displayImage(activity, UserManager.instance.userInfo?.avatar, ivHead, 0)
             }
             ivClose.setOnClickListener(object : ClickListener() {
                 override fun onClickView(v: View) {

@@ -16,7 +16,7 @@ import mmc.gongdebang.BaseFoJingActivity;
 
 import oms.mmc.util.DebugConfig;
 
-import router.ActivityLauncher;
+import launcher.ActivityLauncher;
 
 @Route(path = "/shenfodian/activity/rankintro")
 public class RankIntroActivity extends BaseFoJingActivity {

@@ -13,15 +13,14 @@ import com.velviria.almanac.base.AlmanacApplication
 import com.velviria.almanac.base.basemvp.BaseSuperXViewModel
 import com.velviria.almanac.base.ext.CoroutineResultBean
 import com.velviria.almanac.base.ext.TypeConverter2
-import com.velviria.almanac.base.ext.getStr
 import com.velviria.almanac.expansion.ToastUtils
-import com.velviria.almanac.ext.LocalBroadcastKt
+import com.velviria.almanac.ext.createLauncher
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.activity.QiFuMainActivity
-import e5.ServiceLocator
+import service.ServiceLocator
 import http.ErrorParser
 import http.HttpRequestHub
-import h7.ApiEnvironment
+import config.ApiConfig
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import mmc.fortunetelling.pray.qifutai.http.PlusNetManager
@@ -33,12 +32,12 @@ import mmc.wish.main.bean.FuDeBean
 import mmc.wish.main.bean.QFNotificationBean
 import mmc.wish.main.bean.QFNumBean
 import mmc.wish.main.bean.QFNumContent
-import nc.KeyValueStore
+import storage.KeyValueStore
 import material.QifuImages
 import material.ShieldStore
-import r5.ActivityLauncher
+import launcher.ActivityLauncher
 import module.router.ModuleRouter
-import se.UserManager
+import user.UserManager
 import ua.AlmanacSettings
 import ua.SettingsCallback
 
@@ -57,7 +56,7 @@ class WishViewModel : BaseSuperXViewModel() {
     fun getLocation(): String {
         // The location string switches with the shield state, so callers get a different key while
         // shielded.
-        return if (ShieldStore.isShielded()) {
+        return if (ShieldStore.isShielded) {
             "shield-qifu-tab"
         } else {
             "qifu-tab"
@@ -139,7 +138,7 @@ class WishViewModel : BaseSuperXViewModel() {
     }
 
     fun updateLoginStatus() {
-        mLoginStatus.value = UserManager.get().isLogin()
+        mLoginStatus.value = UserManager.getInstance().isLogin()
     }
 
     ///福德数量
@@ -249,29 +248,28 @@ class WishViewModel : BaseSuperXViewModel() {
             6 -> {
                 val hostActivity = ToastUtils.findHostActivity(act)
                 if (hostActivity != null) {
-                    LocalBroadcastKt.createLauncher(
-                        hostActivity,
+                    hostActivity.createLauncher(
                         QiFuMainActivity::class.java, -1, 1
-                    )?.launch()
+                    ).launch()
                 }
             }
             7 -> {
-                ServiceLocator.get().archivesNavigator
-                    ?.open(act)
+                ServiceLocator.getInstance().archivesNavigator
+                    ?.openArchives(act)
             }
             8 -> {
                 StatisticsUtil.onEvent("V213_qifu_wodezongfudezhi_click")
                 // Logged-out users are sent to login instead of the rank intro.
-                if (UserManager.get().isLogin()) RankIntroActivity.launchActivity(act)
-                else UserManager.get().loginService.openLogin(act)
+                if (UserManager.getInstance().isLogin()) RankIntroActivity.launchActivity(act)
+                else UserManager.getInstance().loginProvider.openLogin(act)
             }
             9 -> {
                 StatisticsUtil.onEvent("V213_qifu_qifutai_click")
                 ModuleRouter.openDailyWish(act)
             }
-            10 -> ServiceLocator.get().pageService.openPage(act, 6)
+            10 -> ServiceLocator.getInstance().moduleNavigator?.openPage(act, 6)
             11 -> ModuleRouter.openFuCenter(act)
-            else -> UserManager.get().loginService?.openLogin(activity)
+            else -> UserManager.getInstance().loginProvider?.openLogin(activity)
         }
     }
 
@@ -288,7 +286,7 @@ class WishViewModel : BaseSuperXViewModel() {
                 val params = HttpParams()
                 params.put("type", "votive")
                 val headers = PlusNetManager.getHeaders()
-                val request = HttpRequestHub.get<QFNotificationBean>(ApiEnvironment.qifuBaseUrl() + "/api/v4/broadcast/show")
+                val request = HttpRequestHub.get<QFNotificationBean>(ApiConfig.qifuBaseUrl() + "/api/v4/broadcast/show")
                 // Every path below resumes the continuation exactly once: success with a body, a
                 // parsed server error, a null response, or an exception, the last two reported
                 // with the generic data-error text and code -1. execute() is synchronous, so this
@@ -343,7 +341,7 @@ class WishViewModel : BaseSuperXViewModel() {
                 val params = HttpParams()
                 params.put("type", "pray")
                 val headers = PlusNetManager.getHeaders()
-                val request = HttpRequestHub.get<QFNumBean>(ApiEnvironment.qifuBaseUrl() + "/api/v4/statistics/show")
+                val request = HttpRequestHub.get<QFNumBean>(ApiConfig.qifuBaseUrl() + "/api/v4/statistics/show")
                 suspendCoroutine<CoroutineResultBean<QFNumBean>> { continuation ->
                     val type = object : TypeToken<QFNumBean>() {}.type
                     request.params(params)
@@ -400,7 +398,7 @@ class WishViewModel : BaseSuperXViewModel() {
             //将加载中样式显示在福德数区
             mFDNumber.value = getStr(R.string.qifuzhuye_getting_data)
 
-            val userId = UserManager.get().userId
+            val userId = UserManager.getInstance().userId
             // A null or empty user id short-circuits without any network call and reports the
             // please-login message.
             if (userId.isNullOrEmpty()) {
@@ -411,9 +409,9 @@ class WishViewModel : BaseSuperXViewModel() {
 
             val msg = doIOAsyncAndAwaitX {
                 val params = HttpParams()
-                params.put("user_id", UserManager.get().userId)
+                params.put("user_id", UserManager.getInstance().userId)
                 val headers = PlusNetManager.getHeaders()
-                val request = HttpRequestHub.get<FuDeBean>(ApiEnvironment.userBaseUrl() + "/api/v1/user/fude/total")
+                val request = HttpRequestHub.get<FuDeBean>(ApiConfig.userBaseUrl() + "/api/v1/user/fude/total")
                 suspendCoroutine<CoroutineResultBean<FuDeBean>> { continuation ->
                     val type = object : TypeToken<FuDeBean>() {}.type
                     request.params(params)
@@ -494,7 +492,7 @@ class WishViewModel : BaseSuperXViewModel() {
         val activity = activity
         if (activity is Activity
             && !mIsShowGoodDialog
-            && UserManager.get().isLogin()
+            && UserManager.getInstance().isLogin()
         ) {
             // Set once per ViewModel, so only the first call that meets all three conditions
             // passes this check.

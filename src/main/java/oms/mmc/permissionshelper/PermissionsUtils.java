@@ -65,6 +65,25 @@ public class PermissionsUtils {
         }
     }
 
+    /**
+     * Asks through the fragment, so its onRequestPermissionsResult gets the answer (to hand on here);
+     * a fragment that is a PermissionCallback becomes the callback.
+     */
+    public void requestPermissions(androidx.fragment.app.Fragment fragment, int requestCode, String... permissions) {
+        if (fragment instanceof PermissionCallback) callback = (PermissionCallback) fragment;
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(fragment.requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (missing.isEmpty()) {
+            if (callback != null) callback.onGranted();
+        } else {
+            fragment.requestPermissions(missing.toArray(new String[0]), requestCode);
+        }
+    }
+
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {

@@ -71,9 +71,33 @@ object PayHeaderBuilder {
     @JvmStatic
     fun requestOrderList(
         context: android.content.Context?, app: String?, channel: String?, userId: String?, productId: String?,
-        type: String?, page: Int, size: Int, callback: (com.talvavan.pay.model.ResultModel<*>?) -> Unit
+        type: String?, page: Int, size: Int, callback: (com.talvavan.pay.model.ResultModel<com.talvavan.pay.model.RecordModel>?) -> Unit
     ) {
-        callback(com.talvavan.pay.model.ResultModel<Any>().apply { list = emptyList(); total = 0 })
+        callback(com.talvavan.pay.model.ResultModel<com.talvavan.pay.model.RecordModel>().apply { list = emptyList(); total = 0 })
+    }
+
+    /**
+     * The user's records at the pay server with the services bought for each. The stand-in pay
+     * service sells nothing: the answer is an empty page.
+     */
+    @JvmStatic
+    fun requestRecords(
+        context: android.content.Context?, action: String?, app: String?, userId: String?, product: String?,
+        type: String?, page: Int, size: Int, callback: (com.talvavan.pay.model.ResultModel<com.talvavan.pay.model.RecordModel>?) -> Unit
+    ) {
+        callback(com.talvavan.pay.model.ResultModel<com.talvavan.pay.model.RecordModel>().apply { list = emptyList(); total = 0 })
+    }
+
+    /** The user's coupons of a kind ("prize") and status, from the app's API (GET {baseUrl}/coupons). */
+    @JvmStatic
+    fun getCouponListRequest(
+        context: android.content.Context?, kind: String?, userId: String?, status: String?,
+        module: String?, product: String?, order: String?
+    ): com.lzy.okgo.request.GetRequest<List<com.talvavan.pay.model.CouponModel>> {
+        val request = http.HttpRequestHub.get<List<com.talvavan.pay.model.CouponModel>>(genUrl("/coupons")).tag(context)
+        request.params("kind", kind).params("user_id", userId).params("status", status)
+            .params("module", module).params("product", product).params("order", order)
+        return request
     }
 
     /** The pay channels of the app at the pay server; the stand-in pay service offers none. */

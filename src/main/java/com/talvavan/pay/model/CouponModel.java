@@ -10,6 +10,7 @@ public class CouponModel {
     private float discount;
     private String expiredAt;
     private Scope scope;
+    private java.util.List<ModuleScope> moduleScopes;
 
     public String getId() {
         return id;
@@ -73,6 +74,27 @@ public class CouponModel {
 
     public void setScope(Scope scope) {
         this.scope = scope;
+    }
+
+    /** The modules the coupon can be used in; CouponManager matches a key against the first one's code. */
+    public java.util.List<ModuleScope> getModuleScopes() {
+        return moduleScopes;
+    }
+
+    public void setModuleScopes(java.util.List<ModuleScope> moduleScopes) {
+        this.moduleScopes = moduleScopes;
+    }
+
+    public static class ModuleScope {
+        private String moduleCode;
+
+        public String getModuleCode() {
+            return moduleCode;
+        }
+
+        public void setModuleCode(String moduleCode) {
+            this.moduleCode = moduleCode;
+        }
     }
 
     /** The order amount a coupon needs. */

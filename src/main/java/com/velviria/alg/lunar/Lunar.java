@@ -198,4 +198,16 @@ public class Lunar {
     public int getLunarMonth() {
         return lunarMonth;
     }
+
+    /** The lunar date of [lunar], e.g. 正月初一 (闰 before a leap month). */
+    public static String getLunarDateString(android.content.Context context, Lunar lunar) {
+        return (lunar.isLeapMonth && lunar.lunarMonth <= 12 ? "闰" : "") + getLunarMonthString(lunar.lunarMonth) + getLunarDay(lunar.lunarDay);
+    }
+
+    /** The double hour of [hourOfDay], e.g. 丑时; with [zaoWan] the 子 hour is told apart as 早子时 (0) or 晚子时 (23). */
+    public static String getLunarTimeStringZaowan(android.content.Context context, int hourOfDay, boolean zaoWan) {
+        int index = getLunarTime(hourOfDay);
+        String prefix = zaoWan && index == 0 ? (hourOfDay == 23 ? "晚" : "早") : "";
+        return prefix + DI_ZHI[index] + "时";
+    }
 }

@@ -45,6 +45,10 @@ fun calendarFromMillis(timeMillis: Long): Calendar {
     }
 }
 
+/** calendarFromMillis called on the millis. */
+@JvmName("calendarFromMillisOf")
+fun Long.calendarFromMillis(): Calendar = calendarFromMillis(this)
+
 fun Calendar.formatCalendarDate(format: String): String {
     return time.formatDateText(format)
 }

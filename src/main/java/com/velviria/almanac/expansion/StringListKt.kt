@@ -37,6 +37,12 @@ fun List<String>?.joinStrings(separator: String): String {
     return if (result.isEmpty()) result else result.substring(separator.length)
 }
 
+fun List<String>?.toJoinedString(separator: String): String = joinStrings(separator)
+
+/** joinStrings called with the list as its first argument. */
+@JvmName("joinStringsOf")
+fun joinStrings(list: List<String>?, separator: String): String = list.joinStrings(separator)
+
 /**
  * Unlike joinStrings, a null list stays null, so callers can tell it apart from an empty list,
  * which gives "".

@@ -126,3 +126,22 @@ fun <T> TabLayout.setupWithFragments(viewPager: ViewPager2, autoRefresh: Boolean
 fun setOnClick(vararg views: View?, click: (View) -> Unit) {
     for (view in views) view?.setOnClickListener { click(it) }
 }
+
+/** setupWithViewPager that also keeps offscreenPageLimit pages alive on each side of the current one. */
+fun <T> TabLayout.setupTabs(viewPager: ViewPager2, autoRefresh: Boolean = true, offscreenPageLimit: Int = ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT, tabProvider: TabPageProvider<T>): TabPagerAdapter<T> {
+    viewPager.offscreenPageLimit = offscreenPageLimit
+    return setupWithViewPager(viewPager, autoRefresh, provider = tabProvider)
+}
+
+fun <T> TabLayout.bindViewPager(viewPager: ViewPager2, autoRefresh: Boolean = true, offscreenPageLimit: Int, adapter: TabPageProvider<T>): TabPagerAdapter<T> =
+    setupTabs(viewPager, autoRefresh, offscreenPageLimit, adapter)
+
+fun <T> TabLayout.setupTabPages(viewPager: ViewPager2, autoRefresh: Boolean = true, tabTextTransform: TabPageProvider<T>): TabPagerAdapter<T> =
+    setupWithViewPager(viewPager, autoRefresh, provider = tabTextTransform)
+
+/** setupWithViewPager that opens on page defaultSelectedIndex once the pages are there (if it has one). */
+fun <T> TabLayout.setupWithViewPager(viewPager: ViewPager2, autoRefresh: Boolean = true, defaultSelectedIndex: Int, tabPageProvider: TabPageProvider<T>): TabPagerAdapter<T> {
+    val adapter = setupWithViewPager(viewPager, autoRefresh, provider = tabPageProvider)
+    viewPager.post { if (defaultSelectedIndex < adapter.itemCount) viewPager.setCurrentItem(defaultSelectedIndex, false) }
+    return adapter
+}

@@ -17,6 +17,10 @@ fun ImageView.loadUrl(url: Any?, placeholder: Drawable? = null) = loadImage(url,
 
 fun ImageView.glideLoad(url: Any?) = loadImage(url)
 
+fun ImageView.loadIcon(url: Any?) = loadImage(url)
+
+fun ImageView.loadImageUrl(url: Any?) = loadImage(url)
+
 /** A small preview: the image scaled down to a tenth first, then the full image. */
 fun ImageView.loadThumbnail(url: Any?) {
     Glide.with(this).load(url).thumbnail(0.1f).into(this)

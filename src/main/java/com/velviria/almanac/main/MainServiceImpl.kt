@@ -70,7 +70,7 @@ class MainServiceImpl : MainService, AlmanacProvider {
 
     override fun openFestivalRemind(context: Context?, type: Int, data: AlmanacData?) {
         // Only the solar date is passed on; a null data passes a null date.
-        FestivalRemindActivity.start(context, type, data?.solar)
+        FestivalRemindActivity.launch(context, type, data?.solar)
     }
 
     override fun getFestivalRemindClass(): Class<*> {
@@ -78,7 +78,7 @@ class MainServiceImpl : MainService, AlmanacProvider {
     }
 
     override fun openChuYiRemind(context: Context?, data: AlmanacData?) {
-        ChuYiRemindActivity.start(context, data?.solar)
+        ChuYiRemindActivity.launchRemind(context, data?.solar)
     }
 
     override fun getChuYiRemindClass(): Class<*> {

@@ -8,7 +8,7 @@ import com.velviria.almanac.base.ext.CalendarExt
 import com.velviria.almanac.util.DateUtil
 import com.velviria.almanac.utils.Utils
 import http.HttpResponse
-import account.UserManager
+import user.UserManager
 
 import java.lang.reflect.Type
 import java.text.DecimalFormat
@@ -77,19 +77,19 @@ object CouponManager {
         }
     }
 
-    class CouponListCallback : GsonResponseParser {
+    class CouponListCallback : GsonResponseParser<List<CouponModel>> {
         private var callback: ((Boolean, MutableList<CouponModel>?) -> Unit)? = null
         constructor(type: Type?, callback: ((Boolean, MutableList<CouponModel>?) -> Unit)?): super(type) {
             this.callback = callback
         }
 
-        override fun onFail(response: HttpResponse?) {
-            super.onFail(response)
+        override fun onError(response: HttpResponse<List<CouponModel>>?) {
+            super.onError(response)
             // A failed request leaves any previously cached coupons untouched.
             callback?.invoke(false, null)
         }
 
-        override fun onSuccess(response: HttpResponse?) {
+        override fun onSuccess(response: HttpResponse<List<CouponModel>>?) {
             // The cache is emptied before the body is read. A success with a null body therefore
             // leaves an empty list, not null, and reports false.
             if (couponList == null) {
@@ -114,6 +114,6 @@ object CouponManager {
      * 计算 优惠券还有几天过期
      */
     fun getRemainingDays(couponModel: CouponModel?): Int {
-        return DateUtil.getRemainingDays(couponModel?.expiredAt, "")
+        return DateUtil.daysUntil(couponModel?.expiredAt, "")
     }
 }

@@ -35,6 +35,7 @@ import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ModeUtil
 
 import service.ServiceLocator
+import user.UserManager
 
 import java.util.Calendar
 import java.util.Date
@@ -186,7 +187,7 @@ class RemindService : Service() {
     }
 
     private fun showMorningNotify() {
-        if (!NotificationHelper.isPushEnabled(8, true)) return
+        if (!NotificationHelper.isNotifyEnabledFor(8, true)) return
 
         if (isAfterTime(7, 0)) {
             val lastTime = ModeUtil.getLong(this, "key_last_open_app_times", 0L)
@@ -204,11 +205,11 @@ class RemindService : Service() {
 
             if (!NotificationHelper.isFestivalReminded(8)) {
                 NotificationHelper.showQifuNotification(this)
-                NotificationHelper.setNotifyShown(8)
+                NotificationHelper.setFestivalReminded(8)
             }
             if (!NotificationHelper.isFestivalReminded(9)) {
-                NotificationHelper.showAlmanacNotifyNotification(this)
-                NotificationHelper.setNotifyShown(9)
+                NotificationHelper.showAlmanacNotification(this, AlmanacCalculator.getAlmanacData(this, Calendar.getInstance()))
+                NotificationHelper.setFestivalReminded(9)
             }
         }
     }
@@ -217,8 +218,8 @@ class RemindService : Service() {
         // Fires once a day after 12:30.
         if (isAfterTime(12, 30)) {
             if (!NotificationHelper.isFestivalReminded(14)) {
-                ServiceLocator.get().memberService.showNotify14(this)
-                NotificationHelper.setNotifyShown(14)
+                NotificationHelper.showQingfuNotification(this)
+                NotificationHelper.setFestivalReminded(14)
             }
         }
     }
@@ -230,8 +231,8 @@ class RemindService : Service() {
 
         val cal = Calendar.getInstance()
         if (cal.get(Calendar.HOUR_OF_DAY) >= 12 && !NotificationHelper.isFestivalReminded(13)) {
-            ServiceLocator.get().memberService.showNotify13(this)
-            NotificationHelper.setNotifyShown(13)
+            NotificationHelper.showGalmerioNotification(this)
+            NotificationHelper.setFestivalReminded(13)
         }
     }
 
@@ -241,14 +242,14 @@ class RemindService : Service() {
 
         val cal = Calendar.getInstance()
         if (cal.get(Calendar.HOUR_OF_DAY) >= 13) {
-            ServiceLocator.get().memberService.showEveningTip(this)
-            NotificationHelper.setNotifyShown(15)
+            NotificationHelper.showJubaopengNotification(this)
+            NotificationHelper.setFestivalReminded(15)
         }
     }
 
     // 发送周运
     private fun showWeekYunShiNotify() {
-        if (!NotificationHelper.isPushEnabled(11, true)) return
+        if (!NotificationHelper.isNotifyEnabledFor(11, true)) return
 
         val cal = Calendar.getInstance()
         val minute = Random.nextInt(10, 50)
@@ -257,7 +258,7 @@ class RemindService : Service() {
         if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
             if (!isAfterTime(9, minute)) return
             if (!NotificationHelper.isFestivalReminded(11)) {
-                NotificationHelper.setNotifyShown(11)
+                NotificationHelper.setFestivalReminded(11)
                 GlobalScope.launch {
                     try {
                         val userInfo = UserFileStore.getUserFile()
@@ -302,7 +303,7 @@ class RemindService : Service() {
 
 
     private fun showDayYunShiNotify() {
-        if (!NotificationHelper.isPushEnabled(10, true)) return
+        if (!NotificationHelper.isNotifyEnabledFor(10, true)) return
 
         // A new minute is drawn on every start command, so the threshold moves between calls until
         // the notification has fired once.
@@ -317,7 +318,7 @@ class RemindService : Service() {
             // The shown flag is set before the request starts. A later start command therefore
             // cannot launch a second request, and a failed request is not retried that day. The
             // catch shows the click-through notification instead.
-            NotificationHelper.setNotifyShown(10)
+            NotificationHelper.setFestivalReminded(10)
             GlobalScope.launch {
                 try {
                     val userInfo = UserFileStore.getUserFile()
@@ -374,7 +375,7 @@ class RemindService : Service() {
 
         if (type == 2) {
             val lastRemindTime = NotifyCache.lastOffer?.updateTime ?: 0L
-            val login = ServiceLocator.get().memberService.isLoggedIn(this@RemindService)
+            val login = UserManager.getInstance().isLogin()
             // updateTime is multiplied by 1000 to get milliseconds. The birthday reminder needs a
             // logged-in member and a current offer.
             if (CalendarUtils.isOverdue(lastRemindTime * 1000L) || !login) {
@@ -435,11 +436,11 @@ class RemindService : Service() {
 
     private fun sendNotify(type: Int) {
         when (type) {
-            0 -> ServiceLocator.get().notifyService.showAlmanacNotify(this)
-            2 -> ServiceLocator.get().notifyService.showBirthdayNotify(this)
+            0 -> ServiceLocator.getInstance().getMainService().openHuangLiRemind(this)
+            2 -> ServiceLocator.getInstance().getMainService().openGongFengRemind(this)
             1 -> {
                 val aCal = AlmanacCalculator.getAlmanacData(this, Calendar.getInstance())
-                val festivalsNotify = NotificationHelper.festivalsNotify
+                val festivalsNotify = NotificationHelper.getFestivalsNotify()
                 // Configured festival types are tried in order, and the first match posts a single
                 // notification and returns. Type 6 matches when jieqi is not -1. Type 5 matches on
                 // lunar day 1 or 15.
@@ -447,20 +448,20 @@ class RemindService : Service() {
                     val festivalType = i.toInt()
                     if (aCal.jieqi != -1) {
                         if (festivalType == 6) {
-                            ServiceLocator.get().notifyService.showJieqiNotify(applicationContext, aCal)
+                            ServiceLocator.getInstance().getMainService().openJieQiRemind(applicationContext, aCal)
                             return
                         }
                     }
                     for (festival in aCal.festivalList) {
                         val noticeType = festival.festivalType
                         if (festivalType == noticeType) {
-                            ServiceLocator.get().notifyService.showFestivalNotify(this, noticeType, aCal)
+                            ServiceLocator.getInstance().getMainService().openFestivalRemind(this, noticeType, aCal)
                             return
                         }
                     }
 
                     if ((aCal.lunarDay == 1 || aCal.lunarDay == 15) && festivalType == 5) {
-                        ServiceLocator.get().notifyService.showLunarDayNotify(applicationContext, aCal)
+                        ServiceLocator.getInstance().getMainService().openChuYiRemind(applicationContext, aCal)
                         return
                     }
                 }
@@ -476,7 +477,7 @@ class RemindService : Service() {
             2 -> NotificationHelper.showQifuNotification(this)
             1 -> {
                 val almanacData = AlmanacCalculator.getAlmanacData(this, Calendar.getInstance())
-                NotificationHelper.showAlmanacDayNotification(this, almanacData)
+                NotificationHelper.showFestivalNotification(this, almanacData)
             }
         }
     }

@@ -14,6 +14,7 @@ import com.velviria.almanac.util.NotificationHelper
 import com.velviria.almanac.util.NotifyCache
 
 import service.ServiceLocator
+import user.UserManager
 
 import calendar.CalendarUtils
 
@@ -68,7 +69,7 @@ class RemindWork(context: Context, params: WorkerParameters) : Worker(context, p
             val buddhaLastOffer = NotifyCache.getBuddhaLastOffer()
             val oldTime = buddhaLastOffer?.updateTime ?: 0L
             //上供时间满足条件,或未开启供奉菩萨时,不提醒
-            if (CalendarUtils.isInPast(oldTime * 1000) || !ServiceLocator.get().getQifuService().shouldShowQifu(applicationContext)) {
+            if (CalendarUtils.isInPast(oldTime * 1000) || !UserManager.getInstance().isLogin()) {
                 return
             }
         }
@@ -112,8 +113,8 @@ class RemindWork(context: Context, params: WorkerParameters) : Worker(context, p
 
     private fun openAlarm(type: Int) {
         when (type) {
-            0 -> ServiceLocator.get().getRemindService()
-                .showDefaultRemind(applicationContext) //开启闹钟
+            0 -> ServiceLocator.getInstance().getMainService()
+                .openHuangLiRemind(applicationContext) //开启闹钟
             1 -> {
                 val info = AlmanacCalculator.getAlmanacData(applicationContext, Calendar.getInstance())
                 val notifyFestivals = NotificationHelper.getFestivalsNotify()
@@ -123,20 +124,20 @@ class RemindWork(context: Context, params: WorkerParameters) : Worker(context, p
                             //有节气且开启了节气提醒时,走节气的提醒
                             if (info.jieqi != -1 && notifyFestivals.contains(2)) {
                                 if (info.jieqi != -1) {
-                                    ServiceLocator.get().getRemindService()
-                                        .showRemindWithData(applicationContext, info)
+                                    ServiceLocator.getInstance().getMainService()
+                                        .openJieQiRemind(applicationContext, info)
                                 }
                                 return
                             }
-                            ServiceLocator.get().getRemindService()
-                                .showFestivalRemind(applicationContext, festivalType, info)
+                            ServiceLocator.getInstance().getMainService()
+                                .openFestivalRemind(applicationContext, festivalType, info)
                             return
                         }
                     }
                 }
             }
             2 -> //开启闹钟
-                ServiceLocator.get().getRemindService().showAlarmRemind(applicationContext)
+                ServiceLocator.getInstance().getMainService().openGongFengRemind(applicationContext)
         }
     }
 
@@ -165,7 +166,7 @@ class RemindWork(context: Context, params: WorkerParameters) : Worker(context, p
             ) //显示通知
             1 -> {
                 val todayFestival = AlmanacCalculator.getAlmanacData(applicationContext, Calendar.getInstance())
-                NotificationHelper.showLunarNotification(applicationContext, todayFestival) //显示通知
+                NotificationHelper.showFestivalNotification(applicationContext, todayFestival) //显示通知
             }
             2 -> NotificationHelper.showQifutaiNotification(
                 applicationContext

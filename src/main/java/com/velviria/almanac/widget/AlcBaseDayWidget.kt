@@ -25,6 +25,8 @@ abstract class AlcBaseDayWidget : AppWidgetProvider() {
 
     abstract fun createRemoteViews(context: Context?, appWidgetId: Int): RemoteViews
 
+    protected fun formatString(context: Context, resId: Int, vararg args: Any?): String = context.getString(resId, *args)
+
     override fun onUpdate(context: Context?, appWidgetManager: AppWidgetManager?, appWidgetIds: IntArray?) {
         if (context == null || appWidgetManager == null) return
         appWidgetIds?.forEach { id ->

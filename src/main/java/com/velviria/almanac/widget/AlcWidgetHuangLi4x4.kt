@@ -16,6 +16,7 @@ import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.util.BitmapUtils
 import com.velviria.almanac.util.res.AlmanacTextHelper
 import com.velviria.almanac.util.res.ResourceUtils
+import com.velviria.almanac.util.res.ModeUtil
 import config.AppConfig
 import java.util.Calendar
 import oms.mmc.util.DeviceUtils
@@ -135,10 +136,10 @@ class AlcWidgetHuangLi4x4 : AlcBaseDayWidget() {
         val splashClass = CalendarNavigator.getSplashClass()
         val pendingIntent = BitmapUtils.createPendingIntent(context, splashClass, appWidgetId)
         remoteViews.setOnClickPendingIntent(R.id.ll_container, pendingIntent)
-        val yiJiActivityClass = ServiceLocator.getInstance().getAlmanacService().getYiJiActivityClass()
-        val intentZeJiActivityClass = ServiceLocator.getInstance().getAlmanacService().getZeJiActivityClass()
+        val yiJiActivityClass = ServiceLocator.getInstance().getAlmanacService().getDetailActivityClass()
+        val intentZeJiActivityClass = ServiceLocator.getInstance().getAlmanacService().getSettingsActivityClass()
         var intent = Intent(context, yiJiActivityClass)
-        intent.putExtra("TYPE", AlmanacType.YiJi.getAction())
+        intent.putExtra("TYPE", AlmanacType.YiJi.action)
         intent.putExtra("DATE", System.currentTimeMillis())
         val yiJiPendingIntent: PendingIntent?
         yiJiPendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -171,7 +172,7 @@ class AlcWidgetHuangLi4x4 : AlcBaseDayWidget() {
         remoteViews.setTextViewText(R.id.alc_normal_huangli_jishen_sheng_tv, almanacData!!.shengmenfwStr)
         remoteViews.setTextViewText(R.id.alc_normal_huangli_zhengchong_view, almanacData!!.animalzcStr)
         var yi: String?
-        if (4 == AppConfig.languageType) {
+        if (4 == AppConfig.languageIndex) {
             yi = almanacData!!.yidata.toString().replace("#", " ")
         } else {
             val yiArray = almanacData!!.yidata.toString().split("#").toTypedArray()
@@ -179,14 +180,14 @@ class AlcWidgetHuangLi4x4 : AlcBaseDayWidget() {
         }
         remoteViews.setTextViewText(R.id.tv_yi, yi)
         var ji: String?
-        if (4 == AppConfig.languageType) {
+        if (4 == AppConfig.languageIndex) {
             ji = almanacData!!.jidata.toString().replace("#", " ")
         } else {
             val ji1 = almanacData!!.jidata.toString().split("#").toTypedArray()
             ji = formatLines(ji1)
         }
         remoteViews.setTextViewText(R.id.tv_ji, ji)
-        val currentLanguage: Int = AppConfig.getCurrentLanguage(context)
+        val currentLanguage: Int = ModeUtil.getLanguageIndex(context)
         var result_gan = almanacData!!.tianGanWuXingStr.toString()
         var result_zhi = almanacData!!.diZhiWuXingStr.toString()
         var tiangan_wuxing: StringBuilder?
@@ -242,7 +243,7 @@ class AlcWidgetHuangLi4x4 : AlcBaseDayWidget() {
         remoteViews.setTextViewText(R.id.tv_sizhu, almanacData!!.cyclicalYearStr!!.replace("#", "").substring(0, 1) + " " + almanacData!!.cyclicalMonthStr!!.replace("#", "").substring(0, 1) + " " + almanacData!!.cyclicalDayStr!!.replace("#", "").substring(0, 1) + " " + almanacData!!.shichenGan + "\n" + almanacData!!.cyclicalYearStr!!.replace("#", "").substring(1, 2) + " " + almanacData!!.cyclicalMonthStr!!.replace("#", "").substring(1, 2) + " " + almanacData!!.cyclicalDayStr!!.replace("#", "").substring(1, 2) + " " + almanacData!!.shichenZhi)
         remoteViews.setTextViewText(R.id.tv_pengzu, almanacData!!.pzGanLabel + "\n" + almanacData!!.pzZhiLabel)
         var text = AlmanacTextHelper.formatSeparator(context, almanacData!!.taishen)
-        if (4 != AppConfig.languageType) {
+        if (4 != AppConfig.languageIndex) {
             try {
                 val textArray = arrayOfNulls<String>(2)
                 // Moves the last two characters onto a second line. Text that is null or too short

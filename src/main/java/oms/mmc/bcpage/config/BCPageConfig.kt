@@ -91,6 +91,9 @@ class BCPageConfig {
     /** 源标记 */
     var sourceId = "1003"
 
+    /** The page id the blocks are requested for; null when no provider is set. */
+    fun getRequestParams(): String? = pageIdProvider?.invoke()
+
     /**
      * Visual options for a page; the companion keeps one shared default instance in defaultStyle.
      */

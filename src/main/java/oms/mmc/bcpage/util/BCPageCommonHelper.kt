@@ -77,6 +77,11 @@ object BCPageCommonHelper {
                 }
     }
 
+    /** Registers the page's block binders on [adapter], with the default binders only. */
+    @JvmStatic
+    fun bindPage(activity: FragmentActivity, adapter: MultiTypeAdapter, config: BCPageConfig) =
+        registerBCPageCommonViewBinder(activity, adapter, config)
+
     private fun createViewBinders(activity: FragmentActivity, config: BCPageConfig, more: ((FragmentActivity, MutableList<ItemViewDelegate<AdBlockModel, *>>) -> Unit)?): Array<ItemViewDelegate<AdBlockModel, *>> {
         val array = mutableListOf<ItemViewDelegate<AdBlockModel, *>>(
                 AdBlockViewBinder0(activity, config), AdBlockViewBinder1(activity, config), AdBlockViewBinder2(activity, config),

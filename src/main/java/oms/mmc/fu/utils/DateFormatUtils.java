@@ -11,4 +11,8 @@ public class DateFormatUtils {
     public static String format(String pattern, Date date) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
+
+    public static String format(long millis, String pattern) {
+        return format(pattern, new Date(millis));
+    }
 }

@@ -83,6 +83,14 @@ public abstract class BaseBindingAdapter<T, B extends ViewBinding> extends Recyc
         notifyDataSetChanged();
     }
 
+    /** Appends a page of items (null means none) and shows them. */
+    public void addListNotifyBinding(@Nullable List<? extends T> list) {
+        if (list == null || list.isEmpty()) return;
+        int start = adapterItems.size();
+        adapterItems.addAll(list);
+        notifyItemRangeInserted(start, list.size());
+    }
+
     /** Appends one item and shows it. */
     public void addNotify(T item) {
         adapterItems.add(item);

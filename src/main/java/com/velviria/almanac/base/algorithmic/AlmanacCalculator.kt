@@ -156,6 +156,9 @@ object AlmanacCalculator {
         data.shichenGanStr = SpannableString(hours.joinToString(" ") { it.cyclicalTimeStr.substring(0, 1) })
         data.shichenZhiStr = SpannableString(hours.joinToString(" ") { it.cyclicalTimeStr.substring(1, 2) })
         data.shichenjixiongStr = SpannableString(hours.joinToString(" ") { it.jixiong })
+        val hour = hours[(calendar.get(Calendar.HOUR_OF_DAY) + 1) / 2 % 12].cyclicalTimeStr
+        data.shichenGan = hour.substring(0, 1)
+        data.shichenZhi = hour.substring(1, 2)
 
         val monthNumber = if (lunar.lunarMonth > 12) lunar.lunarMonth - 12 else lunar.lunarMonth
         data.liuyao = (monthNumber + lunar.lunarDay) % 6

@@ -151,6 +151,40 @@ object ApiClient {
         return response.body() ?: throw UnknownError()
     }
 
+    // ---- shengxiao fortune
+
+    /**
+     * The fortune parts of the animal animalIndex for year; tabIndexes names the parts (0 today,
+     * 1 tomorrow, ... 6 personality, 9 blood type, 10 star sign, 13 ranking). Blocks; the caller
+     * checks the reply (dataConsumer).
+     */
+    @JvmStatic
+    fun getShengXiaoYunShi(
+        animalIndex: Int,
+        year: Int,
+        tabIndexes: Array<Int>,
+        animalsYear: Int? = null,
+        month: Int? = null,
+        bloodType: Int? = null,
+        constellation: Int? = null,
+        itsAnimalsIndex: Int? = null
+    ): com.velviria.almanac.base.bean.BaseBean<com.velviria.almanac.base.bean.ShengXiaoYunShi> {
+        val type = object : com.google.gson.reflect.TypeToken<com.velviria.almanac.base.bean.BaseBean<com.velviria.almanac.base.bean.ShengXiaoYunShi>>() {}.type
+        val request = http.HttpRequestHub.get<com.velviria.almanac.base.bean.BaseBean<com.velviria.almanac.base.bean.ShengXiaoYunShi>>("${getBaseUrl()}/shengxiao/yunshi")
+            .params(addCommonParams(HttpParams().apply {
+                put("animals_index", animalIndex); put("year", year); put("type", tabIndexes.joinToString(","))
+                animalsYear?.let { put("animals_year", it) }
+                month?.let { put("month", it) }
+                bloodType?.let { put("blood_type", it) }
+                constellation?.let { put("constellation", it) }
+                itsAnimalsIndex?.let { put("its_animals_index", it) }
+            }))
+        request.converter(convert.JsonConverter(type))
+        val response = request.adapt().execute()
+        if (response == null || !response.isSuccessful) throw response?.exception ?: UnknownError()
+        return response.body() ?: throw UnknownError()
+    }
+
     private fun <T> recordCall(request: com.lzy.okgo.request.base.Request<com.velviria.almanac.base.bean.BaseBean<T>, *>, type: java.lang.reflect.Type): T {
         request.converter(convert.JsonConverter(type))
         val response = request.adapt().execute()

@@ -23,8 +23,8 @@ open class BaseSuperXViewModel : BaseViewModel() {
     val appCompatActivity: AppCompatActivity?
         get() = activity as? AppCompatActivity
 
-    fun setActivity(activity: FragmentActivity) {
-        activityRef = WeakReference(activity)
+    fun setActivity(activity: FragmentActivity?) {
+        activityRef = activity?.let { WeakReference(it) }
     }
 
     fun getStr(@StringRes res: Int): String = Utils.getApp().getString(res)

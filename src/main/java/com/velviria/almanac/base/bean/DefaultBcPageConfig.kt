@@ -249,3 +249,7 @@ fun getDefaultPageConfig(
  */
 val AdBlockModel.isEmpty: Boolean
     get() = adList.isNullOrEmpty()
+
+/** createBlockAdapter called on the activity. */
+fun <T : MultiTypeAdapter> FragmentActivity.createBlockAdapter(adapter: T, pageConfig: BCPageConfig = getDefaultPageConfig()): T =
+    createBlockAdapter(this, adapter, pageConfig)

@@ -49,6 +49,11 @@ fun FestivalType?.getFestivalTypeColor(): Int = when (this) {
     else -> Color.parseColor("#F77C2F")
 }
 
+/** The same colour, called with the type as argument. */
+@ColorInt
+@JvmName("festivalTypeColorOf")
+fun getFestivalTypeColor(type: FestivalType?): Int = type.getFestivalTypeColor()
+
 /**
  * Example: "9" returns Native, while null or an unknown code such as "42" falls back to Recommend.
  */

@@ -5,8 +5,10 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 /** A coroutine scope on the main thread that ends when the observed lifecycle is destroyed. */
@@ -21,3 +23,6 @@ open class BaseCoroutineScopeExt : CoroutineScope, LifecycleObserver {
         cancel()
     }
 }
+
+/** Runs [block] on the main thread within this scope. */
+fun CoroutineScope.doUILaunch(block: suspend CoroutineScope.() -> Unit): Job = launch(Dispatchers.Main) { block() }

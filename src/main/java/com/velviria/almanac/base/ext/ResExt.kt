@@ -65,3 +65,10 @@ fun getColorCompat(@ColorRes res: Int): Int = getResColor(res)
 fun setActionBarColor(activity: Activity?, @ColorInt color: Int) {
     (activity as? androidx.appcompat.app.AppCompatActivity)?.supportActionBar?.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(color))
 }
+
+/** An app string formatted with [args]. */
+fun formatString(@StringRes res: Int, vararg args: Any?): String = Utils.getApp().getString(res, *args)
+
+/** An app drawable. */
+fun getDrawableRes(@androidx.annotation.DrawableRes res: Int): android.graphics.drawable.Drawable? =
+    ContextCompat.getDrawable(Utils.getApp(), res)

@@ -29,6 +29,10 @@ fun getResString(@StringRes res: Int): String = Utils.getApp().getString(res)
 
 fun showToast(@StringRes res: Int) = getResString(res).showToast()
 
+/** Shows [text] briefly; null or empty shows nothing. */
+@JvmName("showToastText")
+fun showToast(text: String?) = text.showToast()
+
 /** Shows this text briefly; null or empty shows nothing. */
 fun String?.showToast() {
     if (!isNullOrEmpty()) Toast.makeText(Utils.getApp(), this, Toast.LENGTH_SHORT).show()

@@ -27,6 +27,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import user.UserManager
+import app.vip.VipManager
 import channel.ChannelConfig
 
 object PayHelper {
@@ -74,6 +75,10 @@ object PayHelper {
         fun onFail()
     }
     
+    /** Keys of the coupons that apply to the fubi products (their product codes). */
+    @JvmStatic
+    fun getCouponKeys(): Array<String> = VipManager.productCodes
+
     @JvmStatic
     fun startPay(activity: Activity?, params: PayParams?) {
         // Uses REQUEST_CODE, the only request code that handlePayResult accepts, and sends no

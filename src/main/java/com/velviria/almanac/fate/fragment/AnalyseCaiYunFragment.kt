@@ -18,7 +18,7 @@ import com.velviria.almanac.fate.widget.LinearGraphView
 import com.velviria.almanac.fragment.BaseBindingFragment
 import kotlin.math.max
 import oms.mmc.fast.multitype.RAdapter
-import app.text2.SpanUtils
+import app.text2.appendColorString
 import app.vip.RecordManager
 import app.vip.VipManager
 
@@ -137,7 +137,7 @@ class AnalyseCaiYunFragment : BaseBindingFragment<YunshiFragmentAnalyseCaiyunBin
             // Each tgdz piece is appended in its own color into one text. A null tgdz leaves the
             // text empty.
             data.tgdz?.forEach {
-                SpanUtils.appendColorString(ssb, it.value, it.color)
+                appendColorString(ssb, it.value, it.color)
             }
             binding.tgdz = ssb
         }

@@ -31,8 +31,8 @@ import com.velviria.almanac.fate.viewModel.MingPanViewModel
 import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.system.FragmentLauncher
 import module.router.ModuleRouter
-import payment.SubscriptionManager
-import payment.CurrentRecordCallback
+import app.vip.RecordManager
+import app.vip.VipManager
 import storage.KeyValueStore
 
 /**
@@ -94,7 +94,7 @@ class FateFragment : BaseBindingFragment<YunshiFragmentFateBinding>() {
             viewBinding.blockTop.tvMingGong.append("(${userInfo.mingGong?.substring(0, 2)})")
             viewBinding.blockTop.tvTaiYuan.append("(${userInfo.taiYuan?.substring(0, 2)})")
             // shengXiaoIndex must be a valid index into almanac_di_zhi.
-            viewBinding.blockTop.tvShengXiao.append("(" + arr[userInfo.shengXiaoIndex] + "${userInfo.shengXiao})")
+            viewBinding.blockTop.tvShengXiao.append("(" + arr[userInfo.shengXiaoIndex!!] + "${userInfo.shengXiao})")
             viewBinding.blockTop.tvXingZuo.append("(${userInfo.xingZuo?.substring(0, 3)})")
         } else {
             // Hidden mode masks every value but keeps the coloured labels.
@@ -113,7 +113,7 @@ class FateFragment : BaseBindingFragment<YunshiFragmentFateBinding>() {
         // Without arguments this is 0, which is not FROM_NORMAL, so record changes do not reload
         // base info.
         val from = arguments?.getInt(FROM) ?: 0
-        CurrentRecordCallback.getCurrentRecord().observe(this) {
+        RecordManager.currentRecord.observe(this) {
             if (from == FROM_NORMAL) viewModel.getBaseInfo(it)
         }
         // Restored before any observer is attached, so the non-null assertion in the eye-icon
@@ -127,7 +127,7 @@ class FateFragment : BaseBindingFragment<YunshiFragmentFateBinding>() {
         tabs.add(getString(R.string.fate_tab_year))
         setupTabs(
             viewBinding.tabLayout, viewBinding.viewPager, fragment = null,
-            pageProvider = object : TabPageProvider<String>() {
+            pageProvider = object : TabPageProvider<String> {
                 override fun onTabSelectedChanged(tab: TabLayout.Tab, isSelected: Boolean) {
                 }
 
@@ -185,22 +185,22 @@ class FateFragment : BaseBindingFragment<YunshiFragmentFateBinding>() {
             }
         }
 
-        viewBinding.llLimitTime.isVisible = SubscriptionManager.hasShunliSubscription()
+        viewBinding.llLimitTime.isVisible = VipManager.hasShunliSubscription()
         // expiredAt is in seconds and is scaled to milliseconds; 1,700,000,000 becomes
         // 1,700,000,000,000. A missing value gives 0, the epoch.
-        val date = ((SubscriptionManager.getShunliServiceLive().value?.expiredAt ?: 0L) * 1000).calendarFromMillis().formatCalendarDate("yyyy年MM月dd日HH時mm分")
+        val date = ((VipManager.shunliServiceLive.value?.expiredAt ?: 0L) * 1000).calendarFromMillis().formatCalendarDate("yyyy年MM月dd日HH時mm分")
         viewBinding.tvLimit.text = getString(R.string.fate_user_unlock_limit, date)
 
-        SubscriptionManager.getShunliServiceLive().observe(this) {
+        VipManager.shunliServiceLive.observe(this) {
             // Once the subscription data emits, the bar is always shown. The subscription check
             // then picks the unlock prompt or the expiry line.
             viewBinding.llLimitTime.isVisible = true
-            if (!SubscriptionManager.hasShunliSubscription()) {
+            if (!VipManager.hasShunliSubscription()) {
                 viewBinding.tvLimit.text = getString(R.string.fate_user_unlock)
                 viewBinding.tvXuFei.text = getString(R.string.fate_open)
                 viewBinding.tvXuFei.isVisible = true
             } else {
-                val date = ((SubscriptionManager.getShunliServiceLive().value?.expiredAt ?: 0L) * 1000).calendarFromMillis().formatCalendarDate("yyyy年MM月dd日HH時mm分")
+                val date = ((VipManager.shunliServiceLive.value?.expiredAt ?: 0L) * 1000).calendarFromMillis().formatCalendarDate("yyyy年MM月dd日HH時mm分")
                 viewBinding.tvLimit.text = getString(R.string.fate_user_unlock_limit, date)
                 viewBinding.tvXuFei.isVisible = false
             }

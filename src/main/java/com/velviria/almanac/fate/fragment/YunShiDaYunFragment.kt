@@ -78,7 +78,7 @@ class YunShiDaYunFragment : BaseBindingFragment<YunshiFragmentDympDayunBinding>(
 
         // LiveData also replays the current value when observed, so an already subscribed user
         // triggers this on every start.
-        VipManager.getSubscribedLive().observe(this) { subscribed ->
+        VipManager.subscribedLive.observe(this) { subscribed ->
             if (subscribed) {
                 viewModel.onPayVIPSuccess()
             }

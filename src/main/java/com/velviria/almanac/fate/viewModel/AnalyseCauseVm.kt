@@ -19,11 +19,11 @@ import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.ext.StringExt
 import com.velviria.almanac.coroutine.other.onCheckSuccess
 import com.velviria.almanac.coroutine.other.onError
-import com.velviria.almanac.expansion.appendColor
+import spannable.appendColor
 import com.velviria.almanac.expansion.appendSpan
 import com.velviria.almanac.expansion.colorText
 import com.velviria.almanac.expansion.formatDateText
-import com.velviria.almanac.expansion.joinWithSeparator
+import com.velviria.almanac.ext.joinWithSeparator
 import com.velviria.almanac.expansion.parseDate
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.activity.BaziVIPActivity

@@ -26,7 +26,10 @@ import http.HttpRequestHub
 import kotlin.math.max
 import app.http.RequestCoroutines
 import app.vip.RecordManager
-import app.text2.SpanUtils
+import app.text2.appendColor
+import app.text2.appendColoredSize
+import app.text2.joinStrings
+import app.text2.spanColorString
 
 class AnalyseMingGeVm : LoadingViewModel() {
 
@@ -81,7 +84,7 @@ class AnalyseMingGeVm : LoadingViewModel() {
     fun getDZ(data: AnalyseMingGeData?, pos: Int): CharSequence? {
         return runCatching {
             data?.colorBaZiPan?.diZhi?.get(pos)?.let {
-                SpanUtils.spanColorString(it.value, it.color)
+                spanColorString(it.value, it.color)
             }
         }.getOrElse {
             it.printStackTrace()
@@ -109,7 +112,7 @@ class AnalyseMingGeVm : LoadingViewModel() {
             }
 
             if (index == 0) {
-                SpanUtils.appendColor(ssb, content, ResourceUtils.getColor(R.color.yunshi_color_c69f61))
+                appendColor(ssb, content, ResourceUtils.getColor(R.color.yunshi_color_c69f61))
             } else {
                 ssb.append(content)
             }
@@ -127,7 +130,7 @@ class AnalyseMingGeVm : LoadingViewModel() {
             }
 
             if (index == 0) {
-                SpanUtils.appendColor(ssb, content, ResourceUtils.getColor(R.color.yunshi_color_c69f61))
+                appendColor(ssb, content, ResourceUtils.getColor(R.color.yunshi_color_c69f61))
             } else {
                 ssb.append(content)
             }
@@ -146,7 +149,7 @@ class AnalyseMingGeVm : LoadingViewModel() {
             // Entries containing "*" are shown as small grey notes, at 12sp in the 999999 colour.
             // All other entries keep the default style.
             if (content.contains("*")) {
-                SpanUtils.appendColoredSize(ssb, content, ResourceUtils.getColor(R.color.yunshi_color_999999), R.dimen.sp12)
+                appendColoredSize(ssb, content, ResourceUtils.getColor(R.color.yunshi_color_999999), R.dimen.sp12)
             } else {
                 ssb.append(content)
             }
@@ -174,7 +177,7 @@ class AnalyseMingGeVm : LoadingViewModel() {
             if (ssb.isNotEmpty()) {
                 ssb.append("\n\n")
             }
-            ssb.append(SpanUtils.joinStrings(it.desc, "\n\n"))
+            ssb.append(joinStrings(it.desc, "\n\n"))
         }
 
         return ssb
@@ -194,7 +197,7 @@ class AnalyseMingGeVm : LoadingViewModel() {
             if (ssb.isNotEmpty()) {
                 ssb.append("\n\n")
             }
-            SpanUtils.appendColoredSize(ssb, dec.dec, ResourceUtils.getColor(R.color.yunshi_color_666666), R.dimen.sp13)
+            appendColoredSize(ssb, dec.dec, ResourceUtils.getColor(R.color.yunshi_color_666666), R.dimen.sp13)
         }
 
         return ssb
@@ -208,7 +211,7 @@ class AnalyseMingGeVm : LoadingViewModel() {
                 ssb.append("\n\n")
             }
             if (content.contains("*")) {
-                SpanUtils.appendColoredSize(ssb, content, ResourceUtils.getColor(R.color.yunshi_color_999999), R.dimen.sp12)
+                appendColoredSize(ssb, content, ResourceUtils.getColor(R.color.yunshi_color_999999), R.dimen.sp12)
             } else {
                 ssb.append(content)
             }
@@ -225,7 +228,7 @@ class AnalyseMingGeVm : LoadingViewModel() {
                 ssb.append("\n\n")
             }
             if (content.contains("*")) {
-                SpanUtils.appendColoredSize(ssb, content, ResourceUtils.getColor(R.color.yunshi_color_999999), R.dimen.sp12)
+                appendColoredSize(ssb, content, ResourceUtils.getColor(R.color.yunshi_color_999999), R.dimen.sp12)
             } else {
                 ssb.append(content)
             }
@@ -237,7 +240,7 @@ class AnalyseMingGeVm : LoadingViewModel() {
     fun getShiShen(data: AnalyseMingGeData?, pos: Int): CharSequence? {
         return runCatching {
             data?.colorBaZiPan?.shiShen?.get(pos)?.let {
-                SpanUtils.spanColorString(it.value, it.color)
+                spanColorString(it.value, it.color)
             }
         }.getOrElse {
             it.printStackTrace()
@@ -248,7 +251,7 @@ class AnalyseMingGeVm : LoadingViewModel() {
     fun getShiShenWuXing(data: AnalyseMingGeData?, pos: Int): CharSequence? {
         return runCatching {
             data?.colorBaZiPan?.shiShen?.get(pos)?.let {
-                SpanUtils.spanColorString(it.wuxing, it.color)
+                spanColorString(it.wuxing, it.color)
             }
         }.getOrElse {
             it.printStackTrace()
@@ -259,7 +262,7 @@ class AnalyseMingGeVm : LoadingViewModel() {
     fun getTG(data: AnalyseMingGeData?, pos: Int): CharSequence? {
         return runCatching {
             data?.colorBaZiPan?.tianGan?.get(pos)?.let {
-                SpanUtils.spanColorString(it.value, it.color)
+                spanColorString(it.value, it.color)
             }
         }.getOrElse {
             it.printStackTrace()
@@ -309,7 +312,7 @@ class AnalyseMingGeVm : LoadingViewModel() {
                 ssb.append("\n\n")
             }
             if (content.contains("*")) {
-                SpanUtils.appendColoredSize(ssb, content, ResourceUtils.getColor(R.color.yunshi_color_999999), R.dimen.sp12)
+                appendColoredSize(ssb, content, ResourceUtils.getColor(R.color.yunshi_color_999999), R.dimen.sp12)
             } else {
                 ssb.append(content)
             }
@@ -328,7 +331,7 @@ class AnalyseMingGeVm : LoadingViewModel() {
                         append("\n")
                     }
 
-                    append(SpanUtils.spanColorString(it.value, it.color))
+                    append(spanColorString(it.value, it.color))
                 }
             }
         }.getOrElse {
@@ -345,7 +348,7 @@ class AnalyseMingGeVm : LoadingViewModel() {
                         append("\n")
                     }
 
-                    append(SpanUtils.spanColorString(it.wuxing, it.color))
+                    append(spanColorString(it.wuxing, it.color))
                 }
             }
         }.getOrElse {
@@ -362,7 +365,7 @@ class AnalyseMingGeVm : LoadingViewModel() {
                         append("\n")
                     }
 
-                    append(SpanUtils.spanColorString(it.value, it.color))
+                    append(spanColorString(it.value, it.color))
                 }
             }
         }.getOrElse {

@@ -480,11 +480,11 @@ class MingPanViewModel : LoadingViewModel() {
             zhu.shenSha?.forEach { shenSha ->
                 if (type) {
                     if (LuckyStarMatcher.instance.isGoodStar(shenSha.value)) {
-                        shenShaList.add(shenSha.value)
+                        shenShaList.add(shenSha.value!!)
                     }
                 } else {
                     if (LuckyStarMatcher.instance.isBadStar(shenSha.value)) {
-                        shenShaList.add(shenSha.value)
+                        shenShaList.add(shenSha.value!!)
                     }
                 }
             }

@@ -37,7 +37,7 @@ class CirclePercentageView(
     /**
      * 格子数据
      */
-    private val segments = mutableListOf<CirclePercentageData>()
+    private val segments = mutableListOf<PercentageData>()
 
     /**
      * 外围的矩形，用于圆环的绘制
@@ -60,9 +60,9 @@ class CirclePercentageView(
         if (isInEditMode) {
             // Preview data for the layout editor only: half red, a quarter green and a quarter
             // blue.
-            segments.add(CirclePercentageData(0.5, Color.RED))
-            segments.add(CirclePercentageData(0.25, Color.GREEN))
-            segments.add(CirclePercentageData(0.25, Color.BLUE))
+            segments.add(PercentageData(0.5, Color.RED))
+            segments.add(PercentageData(0.25, Color.GREEN))
+            segments.add(PercentageData(0.25, Color.BLUE))
         }
 
         // 设置画笔
@@ -86,7 +86,7 @@ class CirclePercentageView(
      * percentage is relative to maxValue, so it need not lie in 0..1. name is not used for
      * drawing.
      */
-    data class CirclePercentageData(
+    data class PercentageData(
         val percentage: Double, // 数据
         val color: Int, // 对应的颜色
         val name: String? = "", // 名称
@@ -142,7 +142,7 @@ class CirclePercentageView(
     /**
      * Old segments are always dropped. A null list clears the data but does not request a redraw.
      */
-    fun setCirclePercentageData(data: List<CirclePercentageData>?) {
+    fun setCirclePercentageData(data: List<PercentageData>?) {
         if (segments.isNotEmpty()) {
             segments.clear()
         }

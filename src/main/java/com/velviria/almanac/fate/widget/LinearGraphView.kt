@@ -34,7 +34,7 @@ class LinearGraphView : View{
     /**
      * yList labels run top to bottom, one per grid line. Each xList entry is one point, in order.
      */
-    data class Item(
+    data class GraphData(
         val xList: ArrayList<XItem>,
         val yList:ArrayList<String>
     ){
@@ -80,7 +80,7 @@ class LinearGraphView : View{
     private val yTextBounds = Rect()
     private val gapSize = DisplayUtils.dpToPx(5f)// x轴文字与绘图区域的间隔
 
-    private  var data:Item? = null
+    private  var data:GraphData? = null
 
     /**
      * Both constructors repeat the same paint setup, so a change must be made in both.
@@ -313,7 +313,7 @@ class LinearGraphView : View{
     /**
      * Keeps a reference to data, so later changes to its lists show up on the next draw.
      */
-    fun setData(data: Item){
+    fun setData(data: GraphData){
         this.data = data
         invalidate()
     }

@@ -31,12 +31,12 @@ class RArcView @JvmOverloads constructor(
 
     private var ringWidth = 15f
 
-    private val items = ArrayList<Item>()
+    private val items = ArrayList<ScoreItem>()
 
     /**
      * Score is a percentage of the full circle, so 100 is 360°. A null score sweeps nothing.
      */
-    data class Item(var score: Double?, var colorStr: String?)
+    data class ScoreItem(var score: Double?, var colorStr: String?)
 
     init {
         centerPaint.isAntiAlias = true
@@ -50,7 +50,7 @@ class RArcView @JvmOverloads constructor(
      * Empty or null colour keeps the previous centre colour. A negative width is ignored, while 0
      * lets the centre circle cover the whole disc.
      */
-    fun setData(datas: List<Item>, colorStr: String? = null, width: Float? = null) {
+    fun setData(datas: List<ScoreItem>, colorStr: String? = null, width: Float? = null) {
         items.clear()
         items.addAll(datas)
         if (colorStr?.isNotEmpty() == true) {

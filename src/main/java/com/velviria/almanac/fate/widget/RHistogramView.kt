@@ -27,7 +27,7 @@ class RHistogramView : View {
     private var viewHeight = 0
     private var defaultHeight = DisplayUtils.dpToPx(250)
     private var defaultWidth = DisplayUtils.dpToPx(300)
-    private var data: Item? = null
+    private var data: ChartData? = null
 
     private var textPaint: TextPaint = TextPaint()
     private var linePaint: Paint = Paint()
@@ -258,7 +258,7 @@ class RHistogramView : View {
         setMeasuredDimension(viewWidth, viewHeight)
     }
 
-    fun setData(data: Item) {
+    fun setData(data: ChartData) {
         this.data = data
         // Only redraws; the measured size does not depend on the data.
         invalidate()
@@ -270,7 +270,7 @@ class RHistogramView : View {
         val color: Int = ResourceUtils.getColor(R.color.yunshi_color_e6b476),
     )
 
-    data class Item(
+    data class ChartData(
         val xList: ArrayList<XItem>,
         val yList: ArrayList<String>,
     )

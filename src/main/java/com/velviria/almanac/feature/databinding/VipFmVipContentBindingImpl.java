@@ -234,13 +234,13 @@ public class VipFmVipContentBindingImpl extends VipFmVipContentBinding implement
         // 0x41 is the login-user bit plus full invalidation. The login user comes from a global
         // singleton and not from vm, so this section runs even while vm is null.
         if ((dirtyFlags & 0x41L) != 0) {
-            // read UserSession.INSTANCE.getLoginUser()
-            LiveData<TalvavanUserInFo> userInfoLoginUser = UserSession.INSTANCE.getLoginUser();
+            // read UserSession.INSTANCE.getUserInfo()
+            LiveData<TalvavanUserInFo> userInfoLoginUser = UserSession.INSTANCE.getUserInfo();
             // Slot 0 always points at the current LiveData, so later login or logout changes reach
             // onChangeServiceLoginManagerINSTANCELoginUser.
             updateLiveDataRegistration(0, userInfoLoginUser);
             if (userInfoLoginUser != null) {
-                // read UserSession.INSTANCE.getLoginUser().getValue()
+                // read UserSession.INSTANCE.getUserInfo().getValue()
                 userInfoLoginUserGetValue = userInfoLoginUser.getValue();
             }
             userInfoLoginUserGetValueNotNull = userInfoLoginUserGetValue != null;

@@ -86,7 +86,7 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
 
     override fun initViews() {
         // The helper is attached before any switch listener can ask it for a permission.
-        permissionUtils.attach(activity)
+        permissionUtils.attachTo(activity)
         currentType = arguments?.getInt("TYPE", 0) ?: 0
         viewBinding.clFestival.visibility = if (currentType == 1) View.VISIBLE else View.GONE
 
@@ -246,7 +246,7 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
         viewBinding.tvPreview.setOnClick {
             when (currentType) {
                 0 -> {
-                    ServiceLocator.getInstance().getModule().openToday(activity)
+                    ServiceLocator.getInstance().getMainService().openHuangLiRemind(activity)
                 }
 
                 1 -> {
@@ -257,12 +257,12 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
                     selectCalendar.set(Calendar.MONTH, 1)
                     selectCalendar.set(Calendar.DAY_OF_MONTH, 10)
                     val data = AlmanacCalculator.getAlmanacData(activity, selectCalendar)
-                    ServiceLocator.getInstance().getModule()
-                        .openHoliday(activity, 2, data)
+                    ServiceLocator.getInstance().getMainService()
+                        .openFestivalRemind(activity, 2, data)
                 }
 
                 2 -> {
-                    ServiceLocator.getInstance().getModule().openQifu(activity)
+                    ServiceLocator.getInstance().getMainService().openGongFengRemind(activity)
                 }
             }
         }

@@ -28,7 +28,7 @@ class ChuYiRemindActivity : BaseRemindActivity<MainActivityChuyiRemindBinding>()
     private var almanacData: AlmanacData? = null
 
     override fun initViews() {
-        permissionUtils = PermissionsUtils().bind(this)
+        permissionUtils = PermissionsUtils().attachTo(this)
         // If the "Data" extra is missing or null, the current time is used. The key must match
         // launchRemind.
         val schedule = intent.getSerializableExtra("Data") as Calendar? ?: Calendar.getInstance()
@@ -37,12 +37,12 @@ class ChuYiRemindActivity : BaseRemindActivity<MainActivityChuyiRemindBinding>()
         viewBinding.ivClose.setOnClickListener { onBackPressed() }
         // 悬浮窗
         viewBinding.swFloat.isChecked = if (FloatPermissionUtil.hasPermission(this, false)) {
-            NotificationHelper.isFloatEnabled()
+            NotificationHelper.isFloatNotifyEnabled()
         } else false
         // Also fires when onResume changes isChecked, so those updates save the flag and open or
         // close the float window too.
         viewBinding.swFloat.setOnCheckedChangeListener { _, isChecked ->
-            NotificationHelper.setFloatEnabled(isChecked)
+            NotificationHelper.setFloatNotify(isChecked)
             // 开启关闭悬浮窗
             if (isChecked) {
                 Analytics.onEvent(this, "Remind_float")
@@ -83,11 +83,11 @@ class ChuYiRemindActivity : BaseRemindActivity<MainActivityChuyiRemindBinding>()
         viewBinding.tvWNL.setOnClickListener {
             // Each entry finishes the reminder after launching, so it does not stay behind in the
             // back stack.
-            ModuleRouter.launch(this)
+            ModuleRouter.openGodDetail(this)
             finish()
         }
         viewBinding.tvYunShi.setOnClickListener {
-            ServiceLocator.getInstance().getAppProvider().openPage(this, "")
+            ModuleRouter.openLamp(this, "")
             finish()
         }
         viewBinding.btnBegin.setOnClickListener {
@@ -103,7 +103,7 @@ class ChuYiRemindActivity : BaseRemindActivity<MainActivityChuyiRemindBinding>()
             viewBinding.tvLunarMonth.text = it.lunarMonthStr
             viewBinding.tvLunarDay.text = it.lunarDayStr.toString()
             viewBinding.tvLunarYear.text =
-                AlmanacTextHelper.getText(it.cyclicalYearStr) + "年"
+                AlmanacTextHelper.replaceHashWithSpace(it.cyclicalYearStr) + "年"
             viewBinding.tvFestival.text = it.lunarDayStr.toString()
         }
         // Runs even when almanacData is null, so the roll animation always starts.

@@ -152,7 +152,7 @@ class FestivalRemindActivity : BaseRemindActivity<MainActivityFestivalRemindBind
             }
             viewBinding.tvYunShi.setOnClick {
                 // Called with an empty string as its second argument.
-                ServiceLocator.getRouter().getFuService().openFu(
+                ModuleRouter.openLamp(
                         this,"")
                 finish()
             }
@@ -164,7 +164,7 @@ class FestivalRemindActivity : BaseRemindActivity<MainActivityFestivalRemindBind
                 finish()
             }
             viewBinding.tvYunShi.setOnClick {
-                ServiceLocator.getRouter().getYunshiService().openYunshi(this)
+                ModuleRouter.openYunshiService(this)
                 finish()
             }
         }

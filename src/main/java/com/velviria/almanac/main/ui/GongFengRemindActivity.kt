@@ -45,7 +45,7 @@ class GongFengRemindActivity : BaseRemindActivity<MainActivityGongfengRemindBind
         }
 
         // 悬浮窗通知
-        viewBinding.swFloat.isChecked = FloatPermissionUtil.hasFloatWindowPermission(this, false) && NotificationHelper.isFloatNotifyEnabled
+        viewBinding.swFloat.isChecked = FloatPermissionUtil.hasFloatWindowPermission(this, false) && NotificationHelper.isFloatNotifyEnabled()
         // Toggling stores the flag first, then either sets up the float window or clears it and
         // shows the tooltip again.
         viewBinding.swFloat.setOnCheckedChangeListener { _, isChecked ->
@@ -108,7 +108,7 @@ class GongFengRemindActivity : BaseRemindActivity<MainActivityGongfengRemindBind
 
     override fun onResume() {
         super.onResume()
-        val isFloatNotify = NotificationHelper.isFloatNotifyEnabled
+        val isFloatNotify = NotificationHelper.isFloatNotifyEnabled()
         // The tooltip and hint row are shown only when permission or the stored flag is missing.
         // Setting isChecked here fires the switch listener whenever the value changes, which
         // rewrites the stored flag.

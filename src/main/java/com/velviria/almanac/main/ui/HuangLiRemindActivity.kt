@@ -41,7 +41,7 @@ class HuangLiRemindActivity : BaseRemindActivity<MainActivityRemindBinding>() {
         Analytics.onEvent(this, "Remind_today_show")
         FloatWindowManager.getInstance().show(this)
         viewBinding.ivClose.setOnClick { finish() }
-        viewBinding.swFloat.isChecked = FloatPermissionUtil.instance.hasPermission(this, false) && NotificationHelper.instance.isFloatNotifyEnabled
+        viewBinding.swFloat.isChecked = FloatPermissionUtil.instance.hasPermission(this, false) && NotificationHelper.instance.isFloatNotifyEnabled()
         if (!viewBinding.swFloat.isChecked) {
             showToolTip(viewBinding.llFloat)
         }
@@ -192,7 +192,7 @@ class HuangLiRemindActivity : BaseRemindActivity<MainActivityRemindBinding>() {
 
     override fun onResume() {
         super.onResume()
-        val isAllow = NotificationHelper.instance.isFloatNotifyEnabled
+        val isAllow = NotificationHelper.instance.isFloatNotifyEnabled()
         // The switch counts as on only when both the float permission and the stored preference
         // allow it. When it is on, the tooltip is dismissed and the float row is hidden. When it
         // is off, the tooltip and the row are shown again.

@@ -126,7 +126,7 @@ class JieQiRemindActivity : BaseRemindActivity<MainActivityJieqiRemindBinding>()
     override val type: Int get() = 1
 
     override fun initViews() {
-        permissionUtils = PermissionsUtils().attach(this)
+        permissionUtils = PermissionsUtils().attachTo(this)
         val intent = intent
         // A missing extra falls back to the current time.
         val calendar = intent.getSerializableExtra("Data") as Calendar?
@@ -232,7 +232,7 @@ class JieQiRemindActivity : BaseRemindActivity<MainActivityJieqiRemindBinding>()
                 ) > 29
             ) "(" + "大" + ")" else "(" + "小" + ")"
             getViewBinding().tvLunarYear.text =
-                AlmanacTextHelper.convert(this.cyclicalYearStr) + "年 " + lunarMonthStr + isDaMonth + lunarDayStr
+                AlmanacTextHelper.replaceHashWithSpace(this.cyclicalYearStr) + "年 " + lunarMonthStr + isDaMonth + lunarDayStr
         }
     }
 
@@ -266,7 +266,7 @@ class JieQiRemindActivity : BaseRemindActivity<MainActivityJieqiRemindBinding>()
             // Below API 29 the callback is set before the request, so it is in place when the
             // result arrives. On grant it saves and reports like the API 29 path, and on denial it
             // only shows a toast.
-            permissionUtils?.setPermissionCallback(object : PermissionCallback {
+            permissionUtils?.setCallback(object : PermissionCallback {
                 override fun onGranted() {
                     if (currentBitmap != null) {
                         val uri =

@@ -23,8 +23,8 @@ import com.velviria.almanac.perpetualcalendar.R
 import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockFestivalBinding
 import com.velviria.almanac.perpetualcalendar.databinding.CalendarItemFestivalBinding
 import com.velviria.almanac.util.res.ResourceUtils
-import logger.CalendarLogger
-import h5.WebHelper
+import calendar.CalendarLogger
+import web.WebHelper
 import calendar.CalendarUtils
 import module.router.ModuleRouter
 import java.util.Calendar
@@ -64,7 +64,7 @@ class FestivalBinder : ItemViewBinder<FestivalBinder.Item, RecyclerHolder>() {
         // The offset runs from the current time to the festival date. A zero offset shows the
         // fixed today label; any other value becomes a count, so 3 shows as "3天".
         val dayOffset = CalendarUtils.daysBetween(Calendar.getInstance(), bean.calendar)
-        tvOffsetDay.text = if (dayOffset == 0) "今天" else "${dayOffset}天"
+        tvOffsetDay.text = if (dayOffset == 0L) "今天" else "${dayOffset}天"
       }
       holder.itemView.setOnClick {
         if (bean.isJieQi) {

@@ -55,7 +55,7 @@ class HorizontalScrollImageBinder(private val pageConfig: BCPageConfig) :
         // The listener is replaced on every bind so a recycled row reports the block it now shows.
         // The cast holds because AdContentModel is the only type registered in createBinding.
         binding.adapter?.setOnChildItemClick { position, item ->
-            pageConfig.adItemClickListener?.onItemClick(data, position, item as AdContentModel)
+            pageConfig.itemClickListener?.onItemClick(data, position, item as AdContentModel)
         }
     }
 

@@ -27,7 +27,7 @@ import oms.mmc.repository.dto.model.AdBlockModel
  * Binds one horse-style day card: Gregorian, lunar, ganzhi and Hijri dates, the yi/ji lists and an
  * optional advert icon.
  */
-class HorseLunarDayBinder : ItemBinder<HorseItem, CalendarBlockHorseLunarBinding>() {
+class HorseLunarDayBinder : ItemBinder<HorseLunarDayBinder.HorseItem, CalendarBlockHorseLunarBinding>() {
 
     override fun onBindViewHolder(
         binding: CalendarBlockHorseLunarBinding,
@@ -58,7 +58,7 @@ class HorseLunarDayBinder : ItemBinder<HorseItem, CalendarBlockHorseLunarBinding
             big = "小"
         }
 
-        val nianGZ: String = ganzhi.GanZhiUtil.getCnLunarYear(almanacData.lunarYear)
+        val nianGZ: String = utils.GanZhiUtil.getCnLunarYear(almanacData.lunarYear)
         val lunarText = holder.getString(
             R.string.calendar_horse_lunar,
             nianGZ,

@@ -17,7 +17,7 @@ internal class ImageColumnsChildClickListener(
      * child must be an AdContentModel or the cast throws. Nothing happens if no listener is set.
      */
     override fun invoke(position: Int, child: Any) {
-        pageConfig.adClickListener?.onAdClick(item, position, child as AdContentModel)
+        pageConfig.itemClickListener?.onItemClick(item, position, child as AdContentModel)
     }
 
 }

@@ -1,5 +1,6 @@
 package com.velviria.almanac.perpetualcalendar.binder
 
+import com.alibaba.android.arouter.launcher.ARouter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -57,7 +58,7 @@ class TodayFateBinder : ItemBinder<TodayFateBinder.TodayFateItem, AlcCardTodayFa
 
     companion object {
         private fun openFateDetail(holder: RecyclerHolder, view: View) {
-            ServiceLocator.getInstance().getFateService().openTodayFate(holder.context)
+            ARouter.getInstance().build("/fate/service/today").navigation(holder.context)
         }
     }
 

@@ -29,7 +29,7 @@ class VipBlockGiftBinder(
         // The child view argument is cast to AdContentModel, so the nested adapter must pass
         // content models. The listener gets the whole block, the position and the child.
         binding.adapter?.setOnChildItemClick { p, v ->
-            pageConfig.adClickListener?.onAdClick(data, p, v as AdContentModel)
+            pageConfig.itemClickListener?.onItemClick(data, p, v as AdContentModel)
         }
     }
 

@@ -30,7 +30,7 @@ class VipBlockWealBinder(
         // Set again on each bind so the callback always carries the block that is currently bound.
         // A missing adapter skips this step.
         binding.adapter?.setOnChildItemClick { p, v ->
-            pageConfig.adClickListener?.onAdClick(data, p, v as AdContentModel)
+            pageConfig.itemClickListener?.onItemClick(data, p, v as AdContentModel)
         }
     }
 

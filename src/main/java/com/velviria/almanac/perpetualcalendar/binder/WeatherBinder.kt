@@ -1,5 +1,6 @@
 package com.velviria.almanac.perpetualcalendar.binder
 
+import helper.ActivityHelper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
@@ -45,7 +46,7 @@ class WeatherBinder : ItemViewBinder<WeatherBinder.Item, RecyclerHolder>() {
         holder.itemView.setOnClick {
             Analytics.onEvent(it.context, "V213_wannianli_weather", "更多天气预报")
             // The item view's context must be a FragmentActivity, or this cast throws.
-            ServiceLocator.getInstance().getWeatherService().openWeatherForecast(it.context as FragmentActivity)
+            ActivityHelper.openWeather(it.context as FragmentActivity)
         }
     }
 
@@ -83,7 +84,7 @@ class WeatherBinder : ItemViewBinder<WeatherBinder.Item, RecyclerHolder>() {
             binding.tvTitle.text = weekName
             binding.tvTemperature.text = "${bean.high}°/${bean.low}°"
             // The icon comes from the night weather code, not the day code.
-            val icon = ServiceLocator.getInstance().getWeatherIconProvider().getWeatherIcon(holder.context, bean.code_night.toInt())
+            val icon = ServiceLocator.getInstance().getWeatherService().getWeatherIcon(holder.context, bean.code_night.toInt())
             binding.ivIcon.setImageResource(icon)
 
         }

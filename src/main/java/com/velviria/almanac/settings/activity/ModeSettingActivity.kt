@@ -18,7 +18,7 @@ import com.velviria.almanac.settings.fragment.ModeSettingFragment
 class ModeSettingActivity : BindingBaseUI<SettingActivityModePickerBinding>() {
 
     /**
-     * A tab's index in this list is its pager position, and `onConfigureTab` looks it up by that
+     * A tab's index in this list is its pager position, and `onTabPositionChanged` looks it up by that
      * index.
      */
     private val tabs = listOf(
@@ -32,12 +32,12 @@ class ModeSettingActivity : BindingBaseUI<SettingActivityModePickerBinding>() {
 
         viewBinding.tabLayout.bindViewPager(
             viewBinding.viewPager,
-            outer = true,
-            config = object : TabPageProvider<TabItem>() {
-                override fun onTabStateChanged(tab: TabLayout.Tab, isSelected: Boolean) {
+            autoRefresh = true,
+            provider = object : TabPageProvider<TabItem> {
+                override fun onTabSelectedChanged(tab: TabLayout.Tab, isSelected: Boolean) {
                 }
 
-                override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+                override fun onTabPositionChanged(tab: TabLayout.Tab, position: Int) {
 
                     val item = tabs[position]
                     tab.text = item.text
@@ -49,9 +49,9 @@ class ModeSettingActivity : BindingBaseUI<SettingActivityModePickerBinding>() {
                     }
                 }
 
-                override fun createFragment(tabData: TabItem, position: Int): Fragment {
+                override fun createFragment(item: TabItem, position: Int): Fragment {
                     // Any key other than "theme" gets the calendar settings fragment.
-                    return if (tabData.key == "theme") {
+                    return if (item.key == "theme") {
                         ModeSettingFragment()
                     } else {
                         CalendarSettingFragment()

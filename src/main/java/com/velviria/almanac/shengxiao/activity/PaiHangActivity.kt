@@ -106,7 +106,7 @@ class PaiHangActivity : BindingBaseUI<ShengxiaoActivityPaihangBinding>() {
                     override fun onTabPositionChanged(tab: TabLayout.Tab, pos: Int) {
                         val view = ShengxiaoSelvovikTabItemBinding.inflate(layoutInflater)
                         view.lifecycleOwner = this@PaiHangActivity
-                        view.tabText = tabList[pos].title
+                        view.tabText = tabList[pos].tabText
                         tab.customView = view.root
                     }
 
@@ -122,7 +122,7 @@ class PaiHangActivity : BindingBaseUI<ShengxiaoActivityPaihangBinding>() {
                     override fun createFragment(model: ShengXiaoPeiDuiVm.PaiHangTab, pos: Int): Fragment {
                         // Every fragment gets the full data from this emission, filtered only by
                         // its tab's sex.
-                        return PaiHangTabFm.newInstance(model.sex, it)
+                        return PaiHangTabFm.newInstance(model.type, it)
                     }
                 }
             ).resetData(tabList)

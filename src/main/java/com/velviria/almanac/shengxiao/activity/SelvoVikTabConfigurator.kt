@@ -15,7 +15,7 @@ import com.velviria.almanac.util.res.ResourceUtils
  * constellation data.
  */
 class SelvoVikTabConfigurator(
-    private val zuo: ShengXiaoYunShi.XingZuo,
+    private val zuo: ShengXiaoYunShi.XingZuo?,
     private val activity: ShengXiaoXingZuoActivity
 ) :
     TabPageProvider<SelvoVikTabVm.SelvoVikTabData> {
@@ -25,12 +25,12 @@ class SelvoVikTabConfigurator(
         val binding = ShengxiaoSelvovikTabItemBinding.inflate(activity.layoutInflater)
         binding.lifecycleOwner = activity
         binding.tabText =
-            ResourceUtils.getStringByName(activity.tabViewModel.selvoVikTabs[position].titleKey)
+            ResourceUtils.getString(activity.tabViewModel.selvoVikTabs[position].tabText)
         tab.customView = binding.root
     }
 
     override fun createFragment(data: SelvoVikTabVm.SelvoVikTabData, position: Int): Fragment {
-        return XingZuoTabFm.newInstance(data.key, zuo)
+        return XingZuoTabFm.newInstance(data.type, zuo)
     }
 
     override fun onTabSelectedChanged(tab: TabLayout.Tab, selected: Boolean) {

@@ -79,7 +79,7 @@ class ShengXiaoBloodActivity : BindingBaseUI<ShengxiaoActivityXingzuoBinding>() 
         viewBinding.ivXingZuoIcon.setPadding(padding, padding, padding, padding)
 
         //设置当前血型
-        currentBlood = PickXueXingDialog.getBloodTypes()[currentBloodIndex]
+        currentBlood = PickXueXingDialog.getXueXingTypes()[currentBloodIndex]
         viewBinding.ivXingZuoIcon.setImageResource(currentBlood?.icon ?: 0)
         // 监听当前生肖变化
         viewModel.currentShengXiao
@@ -106,7 +106,7 @@ class ShengXiaoBloodActivity : BindingBaseUI<ShengxiaoActivityXingzuoBinding>() 
                                 // `it` is the bloodInfo value from this emission. Each new value
                                 // rebinds the pager, so every fragment is built from the latest
                                 // data.
-                                return BloodTabFm.newInstance(tabData.tabType, it)
+                                return BloodTabFm.newInstance(tabData.type, it)
                             }
 
                             override fun onTabPositionChanged(tab: TabLayout.Tab, position: Int) {
@@ -115,7 +115,7 @@ class ShengXiaoBloodActivity : BindingBaseUI<ShengxiaoActivityXingzuoBinding>() 
                                 // Titles are looked up by position in selvoVikTabs, the same list
                                 // passed to resetData, so the two must stay the same length and
                                 // order.
-                                itemBinding.tabText = ResourceUtils.getString(tabViewModel.selvoVikTabs[position].titleRes)
+                                itemBinding.tabText = ResourceUtils.getString(tabViewModel.selvoVikTabs[position].tabText)
                                 tab.customView = itemBinding.root
                             }
 

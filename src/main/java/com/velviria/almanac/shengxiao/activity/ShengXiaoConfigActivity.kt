@@ -159,7 +159,7 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
 
     }
 
-    private fun getColors(rules: MutableList<WidgetRule>?): List<String> {
+    private fun getColors(rules: List<WidgetRule>?): List<String> {
         val colors = mutableListOf<String>()
         rules?.forEach {
             if (!it.content.isNullOrBlank()) {
@@ -183,7 +183,7 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
         viewBinding.tvTips.setTextColor(currentConfig?.textColor ?: defaultTextColor)
         viewBinding.ivBg.setColorFilter(currentConfig?.bgColor ?: defaultBgColor)
         currentAnimalIndex = currentConfig?.animalIndex ?: 0
-        ShengXiaoWidgetWorker.startWorker(this, currentId, currentWidgetId)
+        ShengXiaoWidgetWorker.start(this, currentId, currentWidgetId)
         viewModel.loadWidgetDetail(currentType)
         mainViewModel.getShengXiaoList(this, currentAnimalIndex)
         // Runs on every pick: the index, saved config, icon and label are updated before
@@ -271,8 +271,8 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
         viewBinding.rvBgColor.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         viewBinding.rvBgColor.adapter = bgColorAdapter
-        bgColorAdapter.currentType = 1
-        bgColorAdapter.currentColor = currentConfig?.bgColor ?: -1
+        bgColorAdapter.setCurrentType(1)
+        bgColorAdapter.setCurrentColor(currentConfig?.bgColor ?: -1)
         bgColorAdapter.setData(dataList)
         // With no valid colors, both the label and the list are hidden, so the section disappears.
         val hasSkinList = !dataList.isNullOrEmpty()
@@ -284,7 +284,7 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
         viewBinding.rvTextColor.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         viewBinding.rvTextColor.adapter = textColorAdapter
-        textColorAdapter.currentColor = currentConfig?.textColor ?: -1
+        textColorAdapter.setCurrentColor(currentConfig?.textColor ?: -1)
         textColorAdapter.setData(colors)
         val hasSkinList = !colors.isNullOrEmpty()
         viewBinding.tvTextColor.isVisible = hasSkinList
@@ -356,7 +356,7 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
                         textColor = color
                     }
                     viewBinding.tvTips.setTextColor(color)
-                    textColorAdapter.currentColor = color
+                    textColorAdapter.setCurrentColor(color)
                     if (from == 1) {
                         // "_00" marks a color from the custom picker, apart from the 1-based
                         // swatch positions.
@@ -369,7 +369,7 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
                         bgColor = color
                     }
                     viewBinding.ivBg.setColorFilter(color)
-                    bgColorAdapter.currentColor = color
+                    bgColorAdapter.setCurrentColor(color)
                     if (from == 1) {
                         uploadEvent("V219_widgetDetails_edit", "${currentType}_背景颜色_00")
                     } else {
@@ -402,7 +402,7 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
         AppEventBus.getDefault().post(WidgetSaveEvent(widget.size))
         // The refresh runs 1.5 s after saving, on the looper of the thread that called saveWidget.
         Handler().postDelayed({
-            ServiceLocator.getInstance().widgetHelper.refreshWidget(this, id, -1)
+            ServiceLocator.getInstance().widgetHelper.bindWidget(this, id, -1)
         }, 1500)
     }
 }

@@ -18,7 +18,7 @@ import com.velviria.almanac.shengxiao.databinding.ShengxiaoActivityPeiduiBinding
 import com.velviria.almanac.shengxiao.vm.ShengXiaoMainVm
 import com.velviria.almanac.shengxiao.vm.ShengXiaoPeiDuiVm
 import com.velviria.almanac.util.res.ResourceUtils
-import e5.ServiceLocator
+import service.ServiceLocator
 import analytics.Analytics
 import oms.mmc.fast.multitype.RAdapter
 import java.util.Calendar
@@ -127,10 +127,10 @@ class ShengXiaoPeiDuiActivity : BindingBaseUI<ShengxiaoActivityPeiduiBinding>() 
     override fun initBinding(binding: ShengxiaoActivityPeiduiBinding) {
         binding.vm = tabViewModel
         val adapter = RAdapter()
-        adapter.register(PeiduiTagBinder.Item::class.java, PeiduiTagBinder())
-        adapter.register(PeiDuiFenXiBinder.Item::class.java, PeiDuiFenXiBinder())
-        adapter.register(PeiduiZhinanBinder.Item::class.java, PeiduiZhinanBinder())
-        adapter.register(PeiDuiGoodBadBinder.Item::class.java, PeiDuiGoodBadBinder())
+        adapter.register(PeiduiTagBinder.PeiduiTagItem::class.java, PeiduiTagBinder())
+        adapter.register(PeiDuiFenXiBinder.PeiDuiFenXiData::class.java, PeiDuiFenXiBinder())
+        adapter.register(PeiduiZhinanBinder.PeiduiZhinanItem::class.java, PeiduiZhinanBinder())
+        adapter.register(PeiDuiGoodBadBinder.PeiDuiGoodBadData::class.java, PeiDuiGoodBadBinder())
         binding.adapter = adapter
     }
 

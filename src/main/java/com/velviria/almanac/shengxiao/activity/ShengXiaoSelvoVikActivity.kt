@@ -147,7 +147,7 @@ class ShengXiaoSelvoVikActivity : BindingBaseUI<ShengxiaoActivitySelvovikBinding
         tabViewModel.pullState.observe(this) {
             // Every non-LOADING state, errors included, dismisses the dialog.
             if (it.state == LoadingState.LOADING) {
-                show()
+                showLoadingDialog()
             } else {
                 dismissLoadingDialog()
             }

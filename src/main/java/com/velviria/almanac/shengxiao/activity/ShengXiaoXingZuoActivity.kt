@@ -73,8 +73,8 @@ class ShengXiaoXingZuoActivity : BindingBaseUI<ShengxiaoActivityXingzuoBinding>(
         viewBinding.titleBar.setLeftIconClick { finish() }
         viewBinding.titleBar.setBarTitle(getString(R.string.shengxiao_xingzuo_selvovik))
         Analytics.onEvent(this, "V215_zodiac_constellation_main")
-        // The "Data" extra must be a valid index into PickXingZuoDialog.list, or this throws.
-        currentXingZuo = PickXingZuoDialog.list[currentXingZuoIndex]
+        // The "Data" extra must be a valid index into PickXingZuoDialog.getXingZuoArray(), or this throws.
+        currentXingZuo = PickXingZuoDialog.getXingZuoArray()[currentXingZuoIndex]
         viewBinding.ivXingZuoIcon.setImageResource(currentXingZuo?.icon ?: 0)
         // This observer is the single path for animal changes. The picker only sets
         // currentShengXiao, and display and reload follow from here.

@@ -143,7 +143,7 @@ class ShengXiaoYearActivity : BindingBaseUI<ShengxiaoActivityYearBinding>() {
 
         val adapter = RAdapter().apply {
             register(YunShiBinder.YunShiItem::class.java, YunShiBinder())
-            register(YunShiFenXiBinder.YunShiFenXi::class.java, YunShiFenXiBinder())
+            register(YunShiFenXiBinder.YunShiItem::class.java, YunShiFenXiBinder())
         }
         binding?.setAdapter(adapter)
 

@@ -19,7 +19,7 @@ class TabConfigurator(
         tab.customView = ShengxiaoSelvovikTabItemBinding.inflate(activity.layoutInflater).apply {
             this.lifecycleOwner = activity
             // position must be a valid index into selvoVikTabs.
-            this.tabText = ResourceUtils.toTabTitle(activity.tabViewModel.selvoVikTabs[position].title)
+            this.tabText = ResourceUtils.getString(activity.tabViewModel.selvoVikTabs[position].tabText)
         }.root
     }
 
@@ -40,8 +40,8 @@ class TabConfigurator(
     }
 
     override fun createFragment(tab: SelvoVikTabVm.SelvoVikTabData, position: Int): Fragment {
-        // Every fragment gets the same ge, which may be null. tab.tabIndex, not position, picks
+        // Every fragment gets the same ge, which may be null. tab.type, not position, picks
         // the tab's content.
-        return SelvoVikTabFm.newInstance(tab.tabIndex, ge)
+        return SelvoVikTabFm.newInstance(tab.type, ge)
     }
 }

@@ -73,8 +73,8 @@ class PaiHangMoreBinder : ItemBinder<PaiHangMoreBinder.IconData, ShengxiaoItemPe
             binding.ivIcon.layoutParams = ViewGroup.LayoutParams(width, width)
             binding.ivIcon.setImageResource(res)
             binding.ivIcon.setOnClick {
-                val singleton = ServiceLocator.get().getZodiacService()
-                singleton.openPick(holder.context, index)
+                val singleton = ServiceLocator.getInstance().getShengxiaoProvider()
+                singleton.openSelvoVikByType(holder.context, index)
                 // The event label is one-based, so icon 0 is reported as 1.
                 Analytics.trackEvent(
                     holder.context,

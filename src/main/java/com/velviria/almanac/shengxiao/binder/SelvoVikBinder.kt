@@ -153,7 +153,7 @@ class SelvoVikBinder(private val category: Int) :
             }
             binding.tvDesc.text = detail?.dec.joinStrings("\n")
 
-            if (holder.bindingAdapterPosition == items().size - 1) {
+            if (holder.bindingAdapterPosition == adapterItems.size - 1) {
                 // 最后一项，加padding空间
                 binding.root.updatePadding(bottom = DensityUtils.dpToPx(16.0f))
             }

@@ -39,7 +39,7 @@ class ShengXiaoYearsBinder : ItemBinder<ShengXiaoYearsBinder.YearItem, Shengxiao
 
         adapter.setItemClick { _, position ->
             val year = shengXiaoYear?.yearList?.get(position) ?: 0
-            ServiceLocator.get().navigator().openYearDetail(holder.context, index, year)
+            ServiceLocator.getInstance().getShengxiaoProvider().openSelvoVikDialog(holder.context, index, year)
             Analytics.onEvent(holder.context, "V215_zodiac_year_yearCard_click", "$year")
         }
     }

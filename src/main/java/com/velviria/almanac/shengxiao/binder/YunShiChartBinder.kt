@@ -124,26 +124,26 @@ class YunShiChartBinder : BaseBindingAdapter<YunShiChartBinder.ChartItem, Shengx
             if (item.type == 0 || item.type == 1) {
                 binding.chartView.setColumnVertical(true)
             }
-            binding.chartView.c(chartData, getCurrentChartIndex(item))
+            binding.chartView.setData(chartData, getCurrentChartIndex(item))
 
             val title = fenXi?.title
             // The colours are picked by keyword in the title, and each keyword is checked in both
             // simplified and traditional spelling. Each triple is an opaque colour, the same
             // colour at AA alpha, and a fully transparent end.
             if (title != null && title.contains("事业")) {
-                binding.chartView.d(Color.parseColor("#557BD4"), Color.parseColor("#AA557BD4"), Color.parseColor("#00557BD4"))
+                binding.chartView.setColors(Color.parseColor("#557BD4"), Color.parseColor("#AA557BD4"), Color.parseColor("#00557BD4"))
             }else if (title != null && title.contains("事業")) {
-                binding.chartView.d(Color.parseColor("#557BD4"), Color.parseColor("#AA557BD4"), Color.parseColor("#00557BD4"))
+                binding.chartView.setColors(Color.parseColor("#557BD4"), Color.parseColor("#AA557BD4"), Color.parseColor("#00557BD4"))
             }else if (title != null && title.contains("爱情")) {
-                binding.chartView.d(Color.parseColor("#AC4A3B"), Color.parseColor("#AAAC4A3B"), Color.parseColor("#00FF0000"))
+                binding.chartView.setColors(Color.parseColor("#AC4A3B"), Color.parseColor("#AAAC4A3B"), Color.parseColor("#00FF0000"))
             }else if (title != null && title.contains("愛情")) {
-                binding.chartView.d(Color.parseColor("#AC4A3B"), Color.parseColor("#AAAC4A3B"), Color.parseColor("#00FF0000"))
+                binding.chartView.setColors(Color.parseColor("#AC4A3B"), Color.parseColor("#AAAC4A3B"), Color.parseColor("#00FF0000"))
             }else if (title != null && title.contains("健康")) {
-                binding.chartView.d(Color.parseColor("#01832B"), Color.parseColor("#AA01832B"), Color.parseColor("#0001832B"))
+                binding.chartView.setColors(Color.parseColor("#01832B"), Color.parseColor("#AA01832B"), Color.parseColor("#0001832B"))
             }else if (title != null && title.contains("财富")) {
-                binding.chartView.d(Color.parseColor("#FF9F0D"), Color.parseColor("#AAFF9F0D"), Color.parseColor("#00FF9F0D"))
+                binding.chartView.setColors(Color.parseColor("#FF9F0D"), Color.parseColor("#AAFF9F0D"), Color.parseColor("#00FF9F0D"))
             }else if (title != null && title.contains("財富")) {
-                binding.chartView.d(Color.parseColor("#FF9F0D"), Color.parseColor("#AAFF9F0D"), Color.parseColor("#00FF9F0D"))
+                binding.chartView.setColors(Color.parseColor("#FF9F0D"), Color.parseColor("#AAFF9F0D"), Color.parseColor("#00FF9F0D"))
             }
 
 

@@ -46,11 +46,11 @@ class SelvoVikTabFm : BaseBindingFragment<ShengxiaoSelvovikTabBinding>() {
         // this adapter is created.
         binding.adapter = RAdapter().apply {
             register(
-                SelvoVikBinder.Item::class.java,
+                SelvoVikBinder.SelvoVikItem::class.java,
                 SelvoVikBinder(currentType)
             )
             register(
-                ChartBinder.Item::class.java,
+                ChartBinder.ChartItem::class.java,
                 ChartBinder()
             )
         }

@@ -22,11 +22,10 @@ import com.velviria.almanac.shengxiao.vm.ShengXiaoTabVm
 import com.velviria.almanac.util.res.ResourceUtils
 import app.shengxiao.ShengXiaoDate
 import analytics.Analytics
-import ganzhi.GanZhiUtil
+import com.velviria.alg.lunar.LunarCalculator
 import oms.mmc.bcpage.config.BCPageConfig
 import oms.mmc.fast.multitype.RAdapter
-import oms.mmc.numerology.LunarConverter
-import oms.mmc.util.DateFormatUtil
+import oms.mmc.fu.utils.DateFormatUtils
 import java.util.Calendar
 
 class ShengXiaoMonthFm : BaseBindingFragment<ShengxiaoFragmentMonthBinding>() {
@@ -55,12 +54,12 @@ class ShengXiaoMonthFm : BaseBindingFragment<ShengxiaoFragmentMonthBinding>() {
 	private fun getLunarDate() {
 		val calendar = AlmanacCalculator.getHuangLi(requireContext(), Calendar.getInstance())
 		val lunarYear = calendar.lunarYear
-		val yearStr = GanZhiUtil.getYearName(lunarYear)
+		val yearStr = Lunar.getLunarYearGanzhi(lunarYear)
 		val monthStr = Lunar.getLunarMonthString(currentMonth)
-		val leapMonth = LunarConverter.getLeapMonth(lunarYear)
-		val startMillis = LunarConverter.lunarToSolar(lunarYear, currentMonth, 1)
+		val leapMonth = LunarCalculator.getLeapMonth(lunarYear)
+		val startMillis = LunarCalculator.lundarToSolar(lunarYear, currentMonth, 1)
 		// Length of the month in days, plus the leap month's days when it carries the same number
-		val days = (if (leapMonth == currentMonth) LunarConverter.getLeapMonthDays(lunarYear) else 0) + LunarConverter.getMonthDays(
+		val days = (if (leapMonth == currentMonth) LunarCalculator.getMonthDays(lunarYear, leapMonth + 12) else 0) + LunarCalculator.getMonthDays(
 			lunarYear,
 			currentMonth
 		)
@@ -72,8 +71,8 @@ class ShengXiaoMonthFm : BaseBindingFragment<ShengxiaoFragmentMonthBinding>() {
 			add(Calendar.DAY_OF_MONTH, days - 1)
 		}
 		val endMillis = endCal.timeInMillis
-		val startStr = DateFormatUtil.format(startMillis.timeInMillis, "MM月dd日")
-		val endStr = DateFormatUtil.format(endMillis, "MM月dd日")
+		val startStr = DateFormatUtils.format(startMillis.timeInMillis, "MM月dd日")
+		val endStr = DateFormatUtils.format(endMillis, "MM月dd日")
 		val dateString = "$startStr 至 $endStr"
 
 		val yearStrFormatted = "${yearStr}年 ${monthStr}"

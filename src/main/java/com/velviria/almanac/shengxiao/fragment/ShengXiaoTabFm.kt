@@ -19,7 +19,7 @@ import com.velviria.almanac.util.DateUtil
 import app.shengxiao.ShengXiaoDate
 import java.util.Calendar
 import analytics.Analytics
-import ganzhi.GanZhiUtil
+import com.velviria.alg.lunar.Lunar
 import oms.mmc.bcpage.config.BCPageConfig
 import oms.mmc.fast.multitype.RAdapter
 
@@ -126,7 +126,7 @@ class ShengXiaoTabFm : BaseBindingFragment<ShengxiaoFragmentMainTabBinding>() {
     private fun getTodayTomorrow(calendar: Calendar) : ShengXiaoDate {
         var statusData = AlmanacCalculator.getAlmanacData(requireActivity(), calendar)
         var lunarStr =
-            GanZhiUtil.getCyclicalYear(statusData.lunarYear) + statusData.lunarMonthDay + " " + statusData.weekCNStr
+            Lunar.getLunarYearGanzhi(statusData.lunarYear) + statusData.lunarMonthDay + " " + statusData.weekCNStr
         // The cyclical strings carry "#" markers that are removed before "年", "月" and "日" are
         // appended.
         var chinese = statusData.cyclicalYearStr.replace("#", "")+"年 "+statusData.cyclicalMonthStr.replace("#","") +"月 "

@@ -21,7 +21,6 @@ import com.velviria.almanac.shengxiao.binder.YunShiFenXiBinder
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoFragmentYearBinding
 import com.velviria.almanac.shengxiao.vm.ShengXiaoMainVm
 import com.velviria.almanac.shengxiao.vm.ShengXiaoTabVm
-import lunar.GanZhiUtil
 import oms.mmc.fast.multitype.RAdapter
 import java.util.Calendar
 
@@ -130,7 +129,7 @@ class ShengXiaoYearFm : BaseBindingFragment<ShengxiaoFragmentYearBinding>() {
         val yearChineseName =
             Lunar.getAnimalIndex(currentYear)
                 .let { ToastUtils.getStringArray(R.array.shengxiao_animals)[it] }
-        val ganZhi = GanZhiUtil.getYearText(currentYear) + "年"
+        val ganZhi = Lunar.getLunarYearGanzhi(currentYear) + "年"
         // "#" markers are stripped from the cyclical year text before the suffixes are added.
         val shengxiao = almanac.cyclicalYearStr.replace("#", "") + "年" + "（${yearChineseName}年）"
         val shengXiaoDate = ShengXiaoDate(ganZhi, shengxiao)

@@ -35,7 +35,7 @@ public class XingZuoTabFm : BaseBindingFragment<ShengxiaoXingzuoTabBinding>() {
         // are read.
         binding.adapter = RAdapter().apply {
             register(
-                ZodiacSignBinder.Item::class.java,
+                ZodiacSignBinder.ZodiacItem::class.java,
                 ZodiacSignBinder(currentType)
             )
         }

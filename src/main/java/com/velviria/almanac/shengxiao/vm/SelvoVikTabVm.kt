@@ -27,17 +27,17 @@ class SelvoVikTabVm : LoadingViewModel() {
 
     val itemsData = MutableLiveData<List<Any>>(ArrayList())
 
-    val selvoVikTabs: List<SelvoVikTab> = arrayListOf(
-        SelvoVikTab(0, R.string.shengxiao_total_selvovik),
-        SelvoVikTab(1, R.string.shengxiao_male_selvovik),
-        SelvoVikTab(2, R.string.shengxiao_female_selvovik)
+    val selvoVikTabs: List<SelvoVikTabData> = arrayListOf(
+        SelvoVikTabData(0, R.string.shengxiao_total_selvovik),
+        SelvoVikTabData(1, R.string.shengxiao_male_selvovik),
+        SelvoVikTabData(2, R.string.shengxiao_female_selvovik)
     )
 
     fun loadShengXiaoData(animalsIndex: Int, year: Int) {
         taskClear()
         loading()
         doUILaunch {
-            val result = doIOResult { ApiClient.getShengXiaoData(animalsIndex, year, arrayOf(6)) }
+            val result = doIOResult { ApiClient.getShengXiaoYunShi(animalsIndex, year, arrayOf(6)) }
             // a non-null result is the failure of the request
             result.consumeResult(dataConsumer { data: ShengXiaoYunShi ->
                 selvoVikInfo.value = data.selvoVik
@@ -72,5 +72,5 @@ class SelvoVikTabVm : LoadingViewModel() {
         itemsData.value = list
     }
 
-    data class SelvoVikTab(val type: Int, @StringRes val tabText: Int)
+    data class SelvoVikTabData(val type: Int, @StringRes val tabText: Int)
 }

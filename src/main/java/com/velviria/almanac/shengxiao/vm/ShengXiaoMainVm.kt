@@ -71,13 +71,13 @@ class ShengXiaoMainVm : BaseViewModel() {
      * [showXingZuoPickerDialog] 选择星座
      * [showXueXingPickerDialog] 选择血型
      */
-    fun showXingZuoPickerDialog(lifecycleOwner: LifecycleOwner, fmManager: FragmentManager, selectedPosition: Int = 0, l: (Any) -> Unit) {
-        ServiceLocator.getInstance().getShengxiaoProvider()?.addSelvoVikFragment(lifecycleOwner, fmManager, selectedPosition, l, null)
+    fun showXingZuoPickerDialog(lifecycleOwner: LifecycleOwner, fmManager: FragmentManager, selectedPosition: Int = 0, l: (PickerItem) -> Unit) {
+        ServiceLocator.getInstance().getShengxiaoProvider()?.addSelvoVikFragment(lifecycleOwner, fmManager, selectedPosition, { l(it as PickerItem) }, null)
     }
 
     fun showXueXingPickerDialog(lifecycleOwner: LifecycleOwner, fmManager: FragmentManager,
-                                selectedPosition: Int = 0, l: (Any) -> Unit) {
-        ServiceLocator.getInstance().getShengxiaoProvider()?.bindSelvoVikFragment(lifecycleOwner, fmManager, selectedPosition, l, null)
+                                selectedPosition: Int = 0, l: (PickerItem) -> Unit) {
+        ServiceLocator.getInstance().getShengxiaoProvider()?.bindSelvoVikFragment(lifecycleOwner, fmManager, selectedPosition, { l(it as PickerItem) }, null)
     }
 
     /**
@@ -86,7 +86,7 @@ class ShengXiaoMainVm : BaseViewModel() {
      */
     fun showShengXiaoPickerDialog(lifecycleOwner: LifecycleOwner,
                                   fmManager: FragmentManager,
-                                  selectedPosition: Int = 0, l: (Any) -> Unit) {
-        ServiceLocator.getInstance().getShengxiaoProvider()?.showSelvoVikFragment(lifecycleOwner, fmManager, selectedPosition, l, null)
+                                  selectedPosition: Int = 0, l: (PickerItem) -> Unit) {
+        ServiceLocator.getInstance().getShengxiaoProvider()?.showSelvoVikFragment(lifecycleOwner, fmManager, selectedPosition, { l(it as PickerItem) }, null)
     }
 }

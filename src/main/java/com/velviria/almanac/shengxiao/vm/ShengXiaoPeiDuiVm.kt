@@ -59,9 +59,9 @@ class ShengXiaoPeiDuiVm: LoadingViewModel() {
         // The list order is tag, analysis, good/bad, then guide. Empty groups are left out, so a
         // null dui posts an empty list.
         if (fenxi.isNotEmpty())
-            items.add(PeiDuiFenXiBinder.FenXiItem(fenxi))
+            items.add(PeiDuiFenXiBinder.PeiDuiFenXiData(fenxi))
         if (goodBad.isNotEmpty())
-            items.add(PeiDuiGoodBadBinder.GoodBadItem(goodBad))
+            items.add(PeiDuiGoodBadBinder.PeiDuiGoodBadData(goodBad))
         if (yuqian != null) {
             // The elvis is needed because yuqian is a var captured by the forEach lambda, so it
             // cannot be smart-cast. The null check above means the return is not reached.
@@ -124,7 +124,7 @@ class ShengXiaoPeiDuiVm: LoadingViewModel() {
             items.add(SelvovikItemBinder.SelvovikItem(list))
         }
         // The "more" item is always appended with indices 0 to 11, even when list is null.
-        items.add(PaiHangMoreBinder.PaiHangMoreItem(ArrayList<Int>().apply {
+        items.add(PaiHangMoreBinder.IconData(ArrayList<Int>().apply {
             for(i in 0 until 12) {
                 add(i)
             }

@@ -19,7 +19,7 @@ import com.velviria.almanac.shengxiao.view.StarRatingBitmap
 import com.velviria.almanac.util.BitmapUtils
 import com.velviria.almanac.util.res.ResourceUtils
 import java.util.Calendar
-import jc.WidgetRepository
+import repository.WidgetRepository
 import screen.ScreenUtils
 
 /**

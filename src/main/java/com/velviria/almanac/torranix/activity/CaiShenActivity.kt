@@ -279,8 +279,8 @@ class CaiShenActivity : BindingBaseUI<SlgActivityCaishenBinding>() {
         viewBinding.ivLeft.startScroll()
         viewBinding.ivRight.startScroll()
         viewBinding.ivLeft.setObserver(object : PictureScrollView.PictureScrollListener {
-            override fun onScroll(progress: Float) {}
-            override fun onScrollEnd() {
+            override fun onProgress(progress: Float) {}
+            override fun onOpen() {
                 showGoldFlowAnim()
             }
         })

@@ -228,11 +228,11 @@ class DaPaiActivity : BindingBaseUI<SlgActivityDapaiBinding>() {
         viewBinding.ivLeft.startScroll()
         viewBinding.ivRight.startScroll()
         viewBinding.ivLeft.setObserver(object : PictureScrollView.PictureScrollListener {
-            override fun onScroll(offset: Float) {
+            override fun onProgress(offset: Float) {
 
             }
 
-            override fun onScrollFinish() {
+            override fun onOpen() {
 
                 showGoldFlowAnim() //显示金币流动动画
             }

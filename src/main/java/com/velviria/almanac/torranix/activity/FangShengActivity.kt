@@ -2,6 +2,7 @@ package com.velviria.almanac.torranix.activity
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewTreeObserver
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import billing.PayCallback
@@ -98,9 +99,9 @@ class FangShengActivity : BindingBaseUI<SlgActivityFangshengBinding>() {
 
     private fun showAnimalDialog(animalConfig: AnimalConfig, x: Int, y: Int) {
         this.currentAnimal = animalConfig
-        FangShengDialog.newInstance(animalConfig).apply {
-            setOnAnimSelectListener(object : FangShengDialog.OnAnimSelectListener {
-                override fun onSelect(animalPay: AnimalPay?) {
+        FangShengDialog.create(animalConfig).apply {
+            onAnimSelectListener = object : FangShengDialog.OnAnimSelectListener {
+                override fun onSelect(animalPay: AnimalPay) {
                     Analytics.onEvent(this@FangShengActivity, "V222_fsc_animal_go_click")
                     viewModel.payAnimal(
                         this@FangShengActivity, animalConfig, animalPay,
@@ -129,7 +130,7 @@ class FangShengActivity : BindingBaseUI<SlgActivityFangshengBinding>() {
                             }
                         })
                 }
-            })
+            }
         }.showNow(supportFragmentManager)
     }
 
@@ -150,6 +151,23 @@ class FangShengActivity : BindingBaseUI<SlgActivityFangshengBinding>() {
         animalView.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(animalView, this, animalNum, x, y, level))
 
 
+    }
+
+    /**
+     * Once the animal layer has a size, releases animalNum animals of the current kind from (x, y)
+     * with the animation of level.
+     */
+    class GlobalLayoutListener(
+        private val view: AnimalView, private val activity: FangShengActivity,
+        private val animalNum: Int, private val x: Int, private val y: Int, private val level: String
+    ) : ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            if (view.height > 0) {
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                view.count = animalNum
+                view.spawnAnimals(activity.currentAnimal?.icon_url, x, y, level, AnimalFinishListener(activity))
+            }
+        }
     }
 
     /**

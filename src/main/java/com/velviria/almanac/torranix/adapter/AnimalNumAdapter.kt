@@ -12,7 +12,7 @@ import com.velviria.almanac.torranix.databinding.SlgLayoutAnimalNumBinding
 /**
  * Each row shows animal_num followed by the unit passed in; one row at a time is selected.
  */
-class AnimalNumAdapter(val unit: String) : BaseBindingAdapter<AnimalPay, SlgLayoutAnimalNumBinding>() {
+class AnimalNumAdapter(val unit: String?) : BaseBindingAdapter<AnimalPay, SlgLayoutAnimalNumBinding>() {
     /**
      * Starts at 0, so the first item is selected by default.
      */

@@ -10,7 +10,7 @@ import com.velviria.almanac.base.algorithmic.AlmanacCalculator
 import com.velviria.almanac.fragment.BaseBindingDialog
 import com.velviria.almanac.torranix.R
 import com.velviria.almanac.torranix.databinding.SlgDialogYingBinding
-import services.ServiceLocator
+import service.ServiceLocator
 import screen.ScreenUtils
 import java.util.Calendar
 
@@ -39,7 +39,7 @@ class YingCaiShenDialog : BaseBindingDialog<SlgDialogYingBinding>() {
         val dailyAlmanacInfo = AlmanacCalculator.getAlmanacData(context, Calendar.getInstance())
         binding.tvTips.text = getString(R.string.slg_caiyun_tips, dailyAlmanacInfo.caishenfwStr)
         // Opens the VIP page without dismissing this dialog.
-        binding.tvVipTips.setOnClickListener { ServiceLocator.getInstance().getProvider().openVipPage(context) }
+        binding.tvVipTips.setOnClickListener { ServiceLocator.getInstance().getVipNavigator().openVipPage(requireContext()) }
     }
 
     var onAgainClickListener: View.OnClickListener? = null

@@ -109,4 +109,7 @@ object ResourceUtils {
 
     @JvmStatic
     fun getResourceId(context: Context, name: String): Int = getDrawableId(context, name)
+
+    @JvmStatic
+    fun getIconResId(context: Context, name: String): Int = getDrawableId(context, name)
 }

@@ -11,6 +11,8 @@ public class TalvavanUserInFo {
     private boolean vip;
     /** 1 male, 2 female, 0 not given. */
     private int gender;
+    /** The user's fubi (score) balance. */
+    private int score;
 
     public TalvavanUserInFo(String userId, String userCenterId, String nickName, String avatar, boolean vip) {
         this.userId = userId;
@@ -47,5 +49,13 @@ public class TalvavanUserInFo {
 
     public boolean isVip() {
         return vip;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public void setScore(int score) {
+        this.score = score;
     }
 }

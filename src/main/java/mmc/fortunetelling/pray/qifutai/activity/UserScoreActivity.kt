@@ -20,7 +20,7 @@ import com.talvavan.pay.model.PayParams
 import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.activity.BaseLingJiActivity
 import com.velviria.almanac.base.api.ApiClient
-import com.velviria.almanac.base.pay.AlmanacPay
+import com.velviria.almanac.base.pay.PayHelper
 import com.velviria.almanac.manager.CouponManager
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.widget.BaseTopView
@@ -46,7 +46,7 @@ import userinfo.UserInfoLoader
 
 import app.vip.VipManager
 
-class UserScoreActivity : BaseLingJiActivity(), View.OnClickListener, AlmanacPay.PayListener {
+class UserScoreActivity : BaseLingJiActivity(), View.OnClickListener, PayHelper.PayCallback {
 
     private var itemLayout1: LinearLayout? = null
     private var itemLayout2: LinearLayout? = null
@@ -77,7 +77,7 @@ class UserScoreActivity : BaseLingJiActivity(), View.OnClickListener, AlmanacPay
                 }
                 mUserInfo = userInFo
                 scoreText?.text = getString(R.string.lingji_user_score) + userInFo?.score
-                if (VipManager.isVip()) {
+                if (VipManager.isVip) {
                     findViewById<View>(R.id.rl_vip_fubi).visibility = View.GONE
                 } else {
                     findViewById<View>(R.id.rl_vip_fubi).visibility = View.GONE
@@ -136,10 +136,10 @@ class UserScoreActivity : BaseLingJiActivity(), View.OnClickListener, AlmanacPay
                 return@requestCoupons
             }
             var couponManager = CouponManager
-            val length = AlmanacPay.getCouponKeys().size
+            val length = PayHelper.getCouponKeys().size
             loop1@ for (i in 0 until length) {
                 // 找到可用的优惠券则显示
-                val model = couponManager.findCouponByKey(AlmanacPay.getCouponKeys()[i]) ?: continue
+                val model = couponManager.findCouponByKey(PayHelper.getCouponKeys()[i]) ?: continue
                 cl_coupon.visibility = View.VISIBLE
 
                 findViewById<TextView>(R.id.tv_coupon_content).text = couponManager.formatCouponValue(model)
@@ -172,7 +172,7 @@ class UserScoreActivity : BaseLingJiActivity(), View.OnClickListener, AlmanacPay
         mScoreAdd = VipManager.productPrices[scoreIndex]
 
         val products = PayParams.Products()
-        if (UserManager.getInstance().getUserInfo() == null || !VipManager.isVip()) {
+        if (UserManager.getInstance().getUserInfo() == null || !VipManager.isVip) {
             products.id = VipManager.productIds[scoreIndex]
         } else {
             products.id = VipManager.subscriptionProductIds[scoreIndex]
@@ -190,7 +190,7 @@ class UserScoreActivity : BaseLingJiActivity(), View.OnClickListener, AlmanacPay
             payParams.userId = UserManager.getInstance().getUserId()
             payParams.lingjiUserId = UserManager.getInstance().getUserInfo().userCenterId
         }
-        AlmanacPay.pay(getActivity(), payParams)
+        PayHelper.startPay(getActivity(), payParams)
     }
 
     private fun unSelectAll() {
@@ -207,7 +207,7 @@ class UserScoreActivity : BaseLingJiActivity(), View.OnClickListener, AlmanacPay
             showDialog(true)
 
             Handler().postDelayed({
-                HttpRequestHub.put(ApiClient.getScoreAddUrl() + "/score/" + mUserInfo!!.userId)
+                HttpRequestHub.put<String>(ApiClient.getScoreAddUrl() + "/score/" + mUserInfo!!.userId)
                         .params("amount", mScoreAdd)
                         .params("order_id", orderId)
                         .execute(ScoreRequestCallback(this@UserScoreActivity))
@@ -218,14 +218,14 @@ class UserScoreActivity : BaseLingJiActivity(), View.OnClickListener, AlmanacPay
         }
     }
 
-    override fun onSuccess(order: String?) {
+    override fun onSuccess(order: String) {
         checkResult(order)
         requestCoupon()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        AlmanacPay.handleActivityResult(requestCode, resultCode, data, this)
+        PayHelper.handlePayResult(requestCode, resultCode, data, this)
     }
 
     override fun onClick(v: View) {

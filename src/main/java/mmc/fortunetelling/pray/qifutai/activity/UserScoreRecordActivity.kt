@@ -8,9 +8,9 @@ import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjCoreActivityUserScoreRecordBinding
 import material.RefreshHelper
 import mmc.fortunetelling.pray.qifutai.viewmodel.UserScoreRecordVM
-import qg.f_2
-import sg.h_2
-import app.popup.a_2
+import com.lxj.xpopup.XPopup
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * 积分流水
@@ -25,7 +25,7 @@ class UserScoreRecordActivity : BindingBaseUI<LjCoreActivityUserScoreRecordBindi
 
     override fun initViews() {
         viewBinding.vATvChooseRecord.onClick {
-            a_2.a_3(this).b(null,
+            XPopup.Builder(this).asCenterList(null,
                 arrayOf(
                     getResString(R.string.lj_service_suoyoujilv),
                     getResString(R.string.lj_service_chongzhijilv),
@@ -42,14 +42,14 @@ class UserScoreRecordActivity : BindingBaseUI<LjCoreActivityUserScoreRecordBindi
 
         viewBinding.vSrlRefresh.setEnableRefresh(true)
         viewBinding.vSrlRefresh.setEnableLoadMore(true)
-        viewBinding.vSrlRefresh.setOnRefreshLoadMoreListener(object : h_2 {
-            override fun onLoadMore(refreshLayout: f_2) {
+        viewBinding.vSrlRefresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Load-more passes false and pull-to-refresh passes true; both finish the layout
                 // through the same callback.
                 refreshData(false)
             }
 
-            override fun onRefresh(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshData(true)
             }
         })
@@ -62,7 +62,7 @@ class UserScoreRecordActivity : BindingBaseUI<LjCoreActivityUserScoreRecordBindi
     private fun refreshData(refresh: Boolean) {
         // the first callback value is the state used to finish the refresh layout
         mViewModel.requestData(refresh) { state, _, _ ->
-            RefreshHelper.instance.finishRefreshState(viewBinding.vSrlRefresh, state)
+            RefreshHelper.finishRefreshState(viewBinding.vSrlRefresh, state)
         }
     }
 

@@ -5,14 +5,14 @@ import com.velviria.almanac.base.baserainadapter.BaseXRvRainAdapter
 import com.velviria.almanac.qifu.R
 
 class BuddhaNumRecordAdapter :
-    BaseXRvRainAdapter<BuddhaNumRecordAdapter.Item>() {
+    BaseXRvRainAdapter<BuddhaNumRecordAdapter.BuddhaNumRecordEntity>() {
 
     override fun getLayoutViewId(viewType: Int): Int =
         R.layout.lj_plug_qf_adapter_buddha_num_record
 
     override fun convertData(
         holder: BaseRvViewHolder?,
-        entity: Item,
+        entity: BuddhaNumRecordEntity,
         position: Int
     ) {
         holder?.getTextView(R.id.vATvTime)?.text = entity.dateStr
@@ -24,7 +24,7 @@ class BuddhaNumRecordAdapter :
      * Every field may be null. A null text clears the TextView, so a recycled row never keeps an
      * earlier value.
      */
-    data class Item(
+    data class BuddhaNumRecordEntity(
         val dateStr: String? = null,
         val content: String? = null,
         val numStr: String? = null

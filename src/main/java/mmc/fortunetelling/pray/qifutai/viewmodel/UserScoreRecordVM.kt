@@ -10,7 +10,7 @@ import com.velviria.almanac.base.basemvp.BaseSuperXViewModel
 import com.velviria.almanac.base.ext.CalendarExt
 import com.velviria.almanac.base.ext.CoroutineResultBean
 import com.velviria.almanac.base.ext.TypeConverter2
-import apiconfig.ApiConstants
+import config.ApiConfig
 import http.ErrorParser
 import material.RefreshHelper
 import mmc.fortunetelling.pray.qifutai.adapter.BuddhaNumRecordAdapter
@@ -18,7 +18,7 @@ import mmc.fortunetelling.pray.qifutai.dao.UserScoreRecordBean
 import mmc.fortunetelling.pray.qifutai.dao.UserScoreRecordListBean
 import mmc.fortunetelling.pray.qifutai.http.PlusNetManager
 import mmc.fortunetelling.pray.qifutai.util.DateUtils
-import login.UserManager
+import user.UserManager
 import java.util.Date
 
 class UserScoreRecordVM() : BaseSuperXViewModel() {
@@ -50,7 +50,7 @@ class UserScoreRecordVM() : BaseSuperXViewModel() {
                 params.put("page", page)
                 params.put("per_page", pageSize)
 
-                val request = HttpRequestHub.get<UserScoreRecordBean>(ApiConstants.getBaseUrl() + "/v3/user/currency")
+                val request = HttpRequestHub.get<UserScoreRecordBean>(ApiConfig.getBaseUrl() + "/v3/user/currency")
                 request.params(params)
                 if(header!=null){
                     request.headers(header)
@@ -69,7 +69,7 @@ class UserScoreRecordVM() : BaseSuperXViewModel() {
                         CoroutineResultBean(response.body(), true)
                     } else if (response != null) {
                         val httpError = ErrorParser.parseError(response)
-                        CoroutineResultBean(null, false, httpError.message(), httpError.code())
+                        CoroutineResultBean(null, false, httpError.message, httpError.code)
                     } else {
                         CoroutineResultBean(null, false, CalendarExt.getString(R.string.alc_data_error), -1)
 
@@ -83,7 +83,7 @@ class UserScoreRecordVM() : BaseSuperXViewModel() {
                 }
             }
             //处理数据
-            RefreshHelper.instance.dispatchConvert(isRefresh, page, pageSize, resultBean.bean?.list, resultBean.msg, convertList = { curPage, pageNum, data, msg ->
+            RefreshHelper.dispatchConvert(isRefresh, page, pageSize, resultBean.bean?.list, resultBean.msg, convertCallback = { curPage, pageNum, data, msg ->
                 page = pageNum
                 val itemList = mutableListOf<BuddhaNumRecordAdapter.BuddhaNumRecordEntity>()
                 if (!isRefresh) {

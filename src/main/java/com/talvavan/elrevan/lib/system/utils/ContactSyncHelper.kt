@@ -1,9 +1,9 @@
 package com.talvavan.elrevan.lib.system.utils
 
-import contact.ContactManager
+import app.contact.db.ElrevanContactManager
 import oms.mmc.fortunetelling.independent.ziwei.bean.Contacts
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiweiContact
-import repository.ContactRepository
+import app.contact.ContactCache
 
 object ContactSyncHelper {
     
@@ -27,8 +27,8 @@ object ContactSyncHelper {
                 wrapper.contact_digest = contactsBean.contact_digest
                 
                 // The updated contact is written to both stores so they hold the same id.
-                ContactRepository.getInstance()?.setContact(wrapper)
-                ContactManager.getInstance().saveContact(wrapper)
+                ContactCache.getInstance()?.setContact(wrapper)
+                ElrevanContactManager.instance.saveContact(wrapper)
             }
         }
     }

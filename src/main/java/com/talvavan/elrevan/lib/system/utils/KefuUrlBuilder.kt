@@ -2,9 +2,9 @@ package com.talvavan.elrevan.lib.system.utils
 
 import android.content.Context
 import android.os.Build
-import login.LoginMsgHandler
+import user.UserManager
 import oms.mmc.util.DeviceUtils
-import oms.mmc.util.VersionUtils
+import oms.mmc.util.PackageUtils
 
 object KefuUrlBuilder {
     
@@ -24,15 +24,15 @@ object KefuUrlBuilder {
         
         context?.let { ctx ->
             var linkedHashMap = LinkedHashMap<String, String>()
-            linkedHashMap["real_name"] = LoginMsgHandler.getMsgHandler()?.userInFo?.nickName ?: ""
+            linkedHashMap["real_name"] = UserManager.getInstance().userInfo?.nickName ?: ""
             // Gender 1 maps to 男 and any other value to 女; 未选 appears only when there is no
             // userInFo.
-            linkedHashMap["sex"] = LoginMsgHandler.getMsgHandler()?.userInFo?.let {
+            linkedHashMap["sex"] = UserManager.getInstance().userInfo?.let {
                 if (it.gender == 1) "男" else "女"
             } ?: "未选"
-            linkedHashMap["user_id"] = LoginMsgHandler.getMsgHandler().userId ?: ""
+            linkedHashMap["user_id"] = UserManager.getInstance().userId ?: ""
             linkedHashMap["device_id"] = DeviceUtils.getUUID(ctx)
-            linkedHashMap["origin_page"] = "Android_紫微斗数Gm_v" + VersionUtils.getVersionName(ctx)
+            linkedHashMap["origin_page"] = "Android_紫微斗数Gm_v" + PackageUtils.getVersionName(ctx)
             linkedHashMap["origin_terminal"] = "安卓_紫微斗数Gm_" + getSystemInfo()
             linkedHashMap["appmarket_channel"] = "ziweidoushu_gm"
             linkedHashMap["qtype"] = "34066"

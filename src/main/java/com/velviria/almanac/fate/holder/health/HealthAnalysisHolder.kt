@@ -47,7 +47,7 @@ class HealthAnalysisHolder : BaseItemHolder<HealthData, FateHolderHealthAnalysis
         with(viewBinding.vCirclePerentage){
             // Counts are measured against a maximum of 1.0, so each is a share such as 0.25.
             maxValue = 1.0
-            circlePercentageData = circleList
+            setCirclePercentageData(circleList)
         }
 
         // With no current record, or isMale not true, the girl image is shown.

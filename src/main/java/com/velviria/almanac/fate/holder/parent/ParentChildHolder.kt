@@ -111,7 +111,7 @@ class ParentChildHolder : BaseItemHolder<ParentData, FateHolderParentChildBindin
             }
 
             //设置圆环比例表
-            viewBinding.vCirclePerentage.setMaxValue(1.0)
+            viewBinding.vCirclePerentage.maxValue = 1.0
             viewBinding.vCirclePerentage.setCirclePercentageData(arrayListOf)
         }
 

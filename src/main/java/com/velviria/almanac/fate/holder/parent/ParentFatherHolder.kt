@@ -53,7 +53,7 @@ class ParentFatherHolder : BaseItemHolder<ParentData, FateHolderParentFatherBind
 
 
         //设置圆环比例表
-        viewBinding.vCirclePerentage.setMaxValue(1.0)
+        viewBinding.vCirclePerentage.maxValue = 1.0
         viewBinding.vCirclePerentage.setCirclePercentageData(arrayListOf)
 
 

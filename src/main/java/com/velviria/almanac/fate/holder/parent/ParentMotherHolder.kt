@@ -53,7 +53,7 @@ class ParentMotherHolder : BaseItemHolder<ParentData, FateHolderParentMotherBind
 
 
         //设置圆环比例表
-        viewBinding.vCirclePerentage.setMaxValue(1.0)
+        viewBinding.vCirclePerentage.maxValue = 1.0
         viewBinding.vCirclePerentage.setCirclePercentageData(arrayListOf)
 
 

@@ -18,6 +18,7 @@ import com.android.billingclient.api.Purchase
 import com.talvavan.pay.bean.GmProductDetails
 import com.talvavan.pay.http.PayHeaderBuilder
 import com.talvavan.pay.model.PayParams
+import com.talvavan.pay.model.RecordModel
 import com.talvavan.pay.model.ResultModel
 import com.velviria.almanac.base.AlmanacApplication
 import com.velviria.almanac.base.api.ApiClient
@@ -52,12 +53,12 @@ object PayManager {
         val finalUserId = UserManager.getInstance().userInfo?.userId ?: ""
         val appId = ChannelUtils.getChannel(context)
         val api = ApiClient.getBaseUrl()
-        PayHeaderBuilder.requestOrderList(context, "shunli", appId, finalUserId, "", "user", 1, 500) { model: ResultModel? ->
+        PayHeaderBuilder.requestOrderList(context, "shunli", appId, finalUserId, "", "user", 1, 500) { model: ResultModel<RecordModel>? ->
             onSyncResult(appId, finalUserId, context, model)
         }
     }
 
-    private fun onSyncResult(appId: String, finalUserId: String, context: Context, model: ResultModel?) {
+    private fun onSyncResult(appId: String, finalUserId: String, context: Context, model: ResultModel<RecordModel>?) {
         if (model != null) {
             VipManager.saveRecords(appId, finalUserId, model)
             val productItemList = model.list

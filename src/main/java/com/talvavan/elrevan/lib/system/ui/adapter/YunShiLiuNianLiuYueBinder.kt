@@ -91,7 +91,7 @@ class YunShiLiuNianLiuYueBinder(private val pageConfig: BCPageConfig) :
         // shown, not one from an earlier use of the recycled holder. The cast expects every child
         // entry to be an AdContentModel.
         binding.adapter?.onChildItemClick = { position, data ->
-            pageConfig.getAdItemClickListener()
+            pageConfig.itemClickListener
                 ?.onItemClick(item, position, data as AdContentModel)
         }
     }

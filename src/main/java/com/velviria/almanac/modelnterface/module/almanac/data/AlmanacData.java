@@ -104,6 +104,22 @@ public class AlmanacData extends HuangLi {
     public SpannableString shichenGanStr = new SpannableString("");
     public SpannableString shichenZhiStr = new SpannableString("");
     public SpannableString shichenjixiongStr = new SpannableString("");
+    /** The stem and branch of the hour the data was computed for. */
+    public String shichenGan = "";
+    public String shichenZhi = "";
     /** Day-type code from the holiday calendar (rest days are marked there); 0 when none is known. */
     public int caiTuId;
+
+    /** The twelve periods' 吉/凶, stems and branches from 子, split out of the strings above. */
+    public String[] getShiChenJiXiongArray() {
+        return shichenjixiongStr.toString().split(" ");
+    }
+
+    public String[] getShiChenGanArray() {
+        return shichenGanStr.toString().split(" ");
+    }
+
+    public String[] getShiChenZhiArray() {
+        return shichenZhiStr.toString().split(" ");
+    }
 }

@@ -91,6 +91,9 @@ public class BR {
   public static final int yiAdapter = 83;
   public static final int zeriAdapter = 84;
   public static final int zhengTaoShiYiAdapter = 85;
+  public static final int onChildItemClick = 86;
+  public static final int itemId = 87;
+  public static final int provider = 88;
   public static final int all = _all;
   public static final int ALL = _all;
   public static final int VM = vm;

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiweiContact;
 
-import bindings.AspectRatioHelper;
+import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class ElrevanLayoutItemContactBindingImpl extends ElrevanLayoutItemContactBinding {
 
@@ -110,9 +110,9 @@ public class ElrevanLayoutItemContactBindingImpl extends ElrevanLayoutItemContac
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // Ids other than AspectRatioHelper.item return false. A non-null value that is not a
+    // Ids other than BR.item return false. A non-null value that is not a
     // ZiweiContact throws ClassCastException; null is stored as is.
-    if (AspectRatioHelper.item == variableId) {
+    if (BR.item == variableId) {
       setItem((ZiweiContact) variable);
     }
     else {

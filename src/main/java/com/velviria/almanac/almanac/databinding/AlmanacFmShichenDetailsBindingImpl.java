@@ -1,0 +1,137 @@
+package com.velviria.almanac.almanac.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.velviria.almanac.almanac.R;
+import com.velviria.almanac.almanac.shichen.adapter.ShiChenFolkloreAdapter;
+import com.velviria.almanac.almanac.shichen.vm.ShiChenDetailsVm;
+
+import oms.mmc.app.almanac.copy.gm.nl.BR;
+
+/**
+ * Binds the almanac_fm_shichen_details layout. Its variables (adapter, currentIndex, shiChenInfo, vm) are kept for the code that
+ * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ */
+public class AlmanacFmShichenDetailsBindingImpl extends AlmanacFmShichenDetailsBinding {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+    }
+
+    @NonNull
+    private final android.widget.LinearLayout rootLayout;
+
+    public AlmanacFmShichenDetailsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    }
+    private AlmanacFmShichenDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            );
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x10L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.adapter == variableId) {
+            setAdapter((ShiChenFolkloreAdapter) variable);
+        } else if (BR.currentIndex == variableId) {
+            setCurrentIndex(safeUnbox((Integer) variable));
+        } else if (BR.shiChenInfo == variableId) {
+            setShiChenInfo((Object) variable);
+        } else if (BR.vm == variableId) {
+            setVm((ShiChenDetailsVm) variable);
+        } else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setAdapter(@Nullable ShiChenFolkloreAdapter Adapter) {
+        this.mAdapter = Adapter;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.adapter);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setCurrentIndex(int CurrentIndex) {
+        this.mCurrentIndex = CurrentIndex;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.currentIndex);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setShiChenInfo(@Nullable Object ShiChenInfo) {
+        this.mShiChenInfo = ShiChenInfo;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BR.shiChenInfo);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setVm(@Nullable ShiChenDetailsVm Vm) {
+        this.mVm = Vm;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(BR.vm);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

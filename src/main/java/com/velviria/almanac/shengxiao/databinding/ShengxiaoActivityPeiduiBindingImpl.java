@@ -1,0 +1,141 @@
+package com.velviria.almanac.shengxiao.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import com.mellivora.widget.multiple.MultipleStatusView;
+import com.velviria.almanac.shengxiao.R;
+import com.velviria.almanac.shengxiao.vm.ShengXiaoPeiDuiVm;
+import com.velviria.almanac.widget.AppThemeTitleBar;
+import oms.mmc.fast.multitype.RAdapter;
+
+import oms.mmc.app.almanac.copy.gm.nl.BR;
+
+/**
+ * Binds the shengxiao_activity_peidui layout. Its variables (adapter, vm) are kept for the code that
+ * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ */
+public class ShengxiaoActivityPeiduiBindingImpl extends ShengxiaoActivityPeiduiBinding {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.velviria.almanac.shengxiao.R.id.ivIcon, 1);
+        sViewsWithIds.put(com.velviria.almanac.shengxiao.R.id.ivItsIcon, 2);
+        sViewsWithIds.put(com.velviria.almanac.shengxiao.R.id.llAnimal, 3);
+        sViewsWithIds.put(com.velviria.almanac.shengxiao.R.id.llItsAnimal, 4);
+        sViewsWithIds.put(com.velviria.almanac.shengxiao.R.id.rvYunShi, 5);
+        sViewsWithIds.put(com.velviria.almanac.shengxiao.R.id.statusView, 6);
+        sViewsWithIds.put(com.velviria.almanac.shengxiao.R.id.titleBar, 7);
+        sViewsWithIds.put(com.velviria.almanac.shengxiao.R.id.tvAnimal, 8);
+        sViewsWithIds.put(com.velviria.almanac.shengxiao.R.id.tvItsAnimal, 9);
+        sViewsWithIds.put(com.velviria.almanac.shengxiao.R.id.tvPaiHang, 10);
+        sViewsWithIds.put(com.velviria.almanac.shengxiao.R.id.tvScore, 11);
+    }
+
+    @NonNull
+    private final android.widget.LinearLayout rootLayout;
+
+    public ShengxiaoActivityPeiduiBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+    }
+    private ShengxiaoActivityPeiduiBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (ImageView) bindings[1]
+            , (ImageView) bindings[2]
+            , (LinearLayout) bindings[3]
+            , (LinearLayout) bindings[4]
+            , (RecyclerView) bindings[5]
+            , (MultipleStatusView) bindings[6]
+            , (AppThemeTitleBar) bindings[7]
+            , (TextView) bindings[8]
+            , (TextView) bindings[9]
+            , (TextView) bindings[10]
+            , (TextView) bindings[11]
+            );
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.adapter == variableId) {
+            setAdapter((RAdapter) variable);
+        } else if (BR.vm == variableId) {
+            setVm((ShengXiaoPeiDuiVm) variable);
+        } else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setAdapter(@Nullable RAdapter Adapter) {
+        this.mAdapter = Adapter;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.adapter);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setVm(@Nullable ShengXiaoPeiDuiVm Vm) {
+        this.mVm = Vm;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.vm);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,34 @@
+package launcher
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+
+/**
+ * Opens the merit (gongdebang) screens by class name, so callers need not depend on them.
+ */
+object ActivityLauncher {
+
+    private const val RANKING_ACTIVITY = "mmc.gongdebang.rankuser.RankingActivity"
+
+    /** 福德榜: the merit ranking of users and li-fo. */
+    @JvmStatic
+    fun openFuDeBang(context: Context?) {
+        context ?: return
+        val intent = Intent().setClassName(context, RANKING_ACTIVITY)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    @JvmStatic
+    fun openFuDePage(context: Context?) = openFuDeBang(context)
+
+    /** 福德值说明: the merit intro screen. */
+    @JvmStatic
+    fun launchRankIntro(context: Context?) {
+        context ?: return
+        val intent = Intent().setClassName(context, "mmc.gongdebang.rankintro.RankIntroActivity")
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+}
