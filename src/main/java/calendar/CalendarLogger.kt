@@ -32,6 +32,13 @@ object CalendarLogger {
         ServiceLocator.getInstance().getAlmanacNavigator()?.openLink(context, AlmanacType.XiongSha.action, timeInMillis)
     }
 
+    /** The user's saved date selections, kept on the date-selection (zeri) home. */
+    @JvmStatic
+    fun openCollect(context: Context) {
+        Analytics.onEvent(context, "collect_open")
+        ARouter.getInstance().build("/almanac/activity/zerimain").navigation(context)
+    }
+
     /** A tap on a festival row: its date (yyyy-MM-dd) and id are logged. */
     @JvmStatic
     fun logEvent(context: Context, date: java.util.Calendar, id: String) {

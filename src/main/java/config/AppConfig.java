@@ -84,6 +84,29 @@ public class AppConfig {
         }
     }
 
+    public static String codeToRegion(int channel) {
+        return getRegion(channel);
+    }
+
+    /** The language code requests name for a language choice: zh_cn simplified, zh_tw traditional, 0 the system's. */
+    public static String codeToLanguage(int languageIndex) {
+        switch (languageIndex) {
+            case 1:
+                return "zh_cn";
+            case 2:
+                return "zh_tw";
+            default:
+                return codeToLanguage(getDefaultLanguage(null));
+        }
+    }
+
+    /** The language choice the system locale stands for: 2 for traditional Chinese, 1 otherwise. */
+    public static int getDefaultLanguage(Context context) {
+        Locale locale = Resources.getSystem().getConfiguration().locale;
+        String country = locale.getCountry();
+        return "TW".equals(country) || "HK".equals(country) || "MO".equals(country) ? 2 : 1;
+    }
+
     /** Keeps cached data of one language apart from another's. */
     public static String getKeySuffix(Context context) {
         return getLocale(context).toString();

@@ -21,8 +21,8 @@ import androidx.viewpager.widget.ViewPager
 import com.talvavan.pay.model.CouponModel
 import com.velviria.almanac.qifu.R
 
-import common.ChannelHelper
-import common.ConfigManager
+import analytics.ChannelHelper
+import config.ConfigManager
 
 import galmerio.adapter.FragmentAdapter
 import galmerio.fragment.BuyFragment
@@ -220,7 +220,7 @@ class MDMainFragment : BaseFragment() {
     fun openIntroductionsDialog() {
         ChannelHelper.logEventWithLabel(context, "qfmd_qingdengge_diandeng_click", "点击说明")
         // 创建对话框
-        val dialog = GuideDialog(context, 0, true)
+        val dialog = GuideDialog(requireContext(), 0, true)
         // 设置参数
         val display = activity?.windowManager?.defaultDisplay
         // The dialog is shown only when the activity's display is available. It spans the display

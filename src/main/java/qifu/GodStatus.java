@@ -35,7 +35,7 @@ public class GodStatus {
             long fruitDate = userGod.getFriutTime();     // 上供时间
             long snackDate = userGod.getXiangTime();     // 上供时间
 
-            String cdate = DateUtils.getToday();
+            String cdate = DateUtils.getTodayDate();
             // Times are in seconds; multiplying by 1000 gives Date milliseconds, e.g. 1700000000
             // becomes 1700000000000.
             String flower = DateUtils.formatDate(new Date(flowerDate * 1000));

@@ -244,6 +244,14 @@ public final class ServiceLocator {
         return user.UserManager.getInstance().getUserProvider();
     }
 
+    /** Told by app.mode.AlmanacSettings when a display mode is set; no module keeps state for these modes. */
+    public void onSettingChanged() {
+    }
+
+    /** Told by app.mode.AlmanacSettings when a display mode is reset. */
+    public void onSettingReset() {
+    }
+
     /** Nothing to get ready: ARouter finds each service on first use. */
     public void prepare() {
     }

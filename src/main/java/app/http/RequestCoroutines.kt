@@ -57,6 +57,13 @@ suspend fun Request<String, out Request<String, *>>.fetchString(
     }
 }
 
+/** fetchString under the name the fate pages call it. */
+suspend fun Request<String, out Request<String, *>>.apiFetchString(
+    params: HttpParams? = null,
+    headers: HttpHeaders? = null,
+    policy: Int = 0
+): String = fetchString(params, headers, policy)
+
 /** The same fetch, called with the request as the first argument. */
 object RequestCoroutines {
     @JvmStatic

@@ -6,6 +6,7 @@
  */
 package app.mode;
 
+import config.AspectRatioHelper;
 import service.ServiceLocator;
 
 public class AlmanacSettings {

@@ -29,6 +29,8 @@ import com.velviria.almanac.base.util.KeyboardUtils
 import com.velviria.almanac.expansion.ToastUtils
 import com.velviria.almanac.glide.loadImage
 import com.velviria.almanac.glide.loadSvga
+import com.velviria.almanac.glide.loadUrl
+import com.velviria.almanac.glide.loadImage
 import com.velviria.almanac.mvvm.BaseWidgetViewModel
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.AlcActivityLampConfigBinding
@@ -44,7 +46,7 @@ import app.vip.VipManager
 import almanac.db.WidgetStore
 import service.ServiceLocator
 import event.EventDispatcher
-import widgets.WidgetRepository
+import repository.WidgetRepository
 import galmerio.GalmerioManager
 import galmerio.dialog.LampPickerDialog
 import galmerio.model.LampDetailBean
@@ -161,11 +163,11 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
                 bgColor = defaultBg
             }
             if (!defaultImg.isNullOrBlank()) {
-                loadSvga(viewBinding.ivDefault, defaultImg)
+                viewBinding.ivDefault.loadUrl(defaultImg)
                 viewBinding.ivDefault.visibility = View.VISIBLE
             }
         }
-        ServiceLocator.getInstance().widgetUpdateProvider.updateWidget(this, currentId, currentWidgetId)
+        ServiceLocator.getInstance().widgetService.bindWidget(this, currentId, currentWidgetId)
         // The preview was just resized in initViews, and its width and height are only known after
         // layout. Posting makes the rounded background bitmap get sized to the measured view.
         viewBinding.rlPreview.post {
@@ -211,9 +213,9 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
                 viewBinding.tvInvalidate.visibility = View.VISIBLE
             } else {
                 viewBinding.tvInvalidate.visibility = View.GONE
-                loadImage(viewBinding.ivIcon, data.image)
+                viewBinding.ivIcon.loadImage(data.image)
             }
-            loadImage(viewBinding.ivLamp, data.image)
+            viewBinding.ivLamp.loadImage(data.image)
             viewBinding.tvLeftTime.text = getLeftTime(data)
             viewBinding.tvLampName.text = "「" + data.name + "」"
             viewBinding.tvLampUser.text = getString(R.string.md_yuanzhu) + data.wish?.wish_bless
@@ -359,15 +361,15 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
      * unchanged. A null rule selects -1 and hides the ring.
      */
     fun selectLight(rule: WidgetRule?) {
-        if (rule != null && rule.is_vip() == 1 && !VipManager.isVip()) {
-            ServiceLocator.getInstance().vipProvider.openVipPage(this)
+        if (rule != null && rule.is_vip == 1 && !VipManager.isVip) {
+            ServiceLocator.getInstance().vipService.openVipPage(this)
             return
         }
-        lightAdapter.setCurrentSelect(rule?.id ?: -1)
+        lightAdapter.currentSelect = rule?.id ?: -1
         val itemById = lightAdapter.getItemConfig(rule?.id)
         currentConfig?.lightImage = itemById?.url
         currentConfig?.lightId = rule?.id ?: -1
-        loadImage(viewBinding.ivRing, itemById?.url)
+        viewBinding.ivRing.loadImage(itemById?.url)
         viewBinding.ivRing.visibility = if (itemById?.url.isNullOrBlank()) View.GONE else View.VISIBLE
         // The rotation only runs while the ring has an image, and it is cleared otherwise so it
         // does not keep running on a hidden view.
@@ -392,15 +394,15 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
      * animated.
      */
     fun selectStar(rule: WidgetRule?) {
-        if (rule != null && rule.is_vip() == 1 && !VipManager.isVip()) {
-            ServiceLocator.getInstance().vipProvider.openVipPage(this)
+        if (rule != null && rule.is_vip == 1 && !VipManager.isVip) {
+            ServiceLocator.getInstance().vipService.openVipPage(this)
             return
         }
-        starAdapter.setCurrentSelect(rule?.id ?: -1)
+        starAdapter.currentSelect = rule?.id ?: -1
         val itemById = starAdapter.getItemConfig(rule?.id)
         currentConfig?.starImage = itemById?.url
         currentConfig?.starId = rule?.id ?: -1
-        loadImage(viewBinding.ivStar, itemById?.url)
+        viewBinding.ivStar.loadImage(itemById?.url)
         viewBinding.ivStar.visibility =
             if (itemById?.url.isNullOrBlank()) View.GONE else View.VISIBLE
         viewBinding.ivStar1.visibility =
@@ -419,7 +421,7 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
     }
 
     private val itemDecoration = LinearDecoration().setSizeDp(5f)
-    private val bgColorAdapter = WidgetColorAdapter(true, onClick = {
+    private val bgColorAdapter = WidgetColorAdapter(true, moreClick = {
         showColorPicker()
     }) { color, position ->
         currentConfig?.bgColor = color
@@ -455,9 +457,8 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
     }
 
     private fun showColorPicker() {
-        val dialog = ColorPickerDialog.newInstance(bgColorAdapter.getCurrentColor())
-        dialog.setColorPickListener(object : ColorPickerDialog.OnColorPickListener {
-            override fun onColorPick(color: Int, position: Int) {
+        val dialog = ColorPickerDialog.newInstance(bgColorAdapter.currentColor)
+        dialog.setColorPickListener { color, position ->
                 currentConfig?.bgColor = color
                 viewBinding.ivBg.setImageBitmap(bgBitmap?.render(color, ScreenUtils.dp2px(22f)))
                 bgColorAdapter.setCurrentColor(color)
@@ -466,8 +467,7 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
                 } else {
                     uploadEvent("V219_widgetDetails_desktop_edit", currentType + "_背景颜色_" + "00")
                 }
-            }
-        })
+        }
         dialog.showNow(supportFragmentManager, "colorPicker")
     }
 
@@ -582,12 +582,12 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
         bean.type = currentType
         bean.config = GsonUtils.toJson(currentConfig)
         currentId = WidgetStore.getInstance(this).saveWidget(bean)
-        WidgetRepository.putIdForWidget(currentWidgetId, currentId)
-        WidgetRepository.putWidgetForId(currentId, currentWidgetId)
+        WidgetRepository.bindWidgetId(currentWidgetId, currentId)
+        WidgetRepository.linkWidgetId(currentId, currentWidgetId)
         EventDispatcher.getInstance().post(WidgetSaveEvent(bean.size))
         // The widget refresh runs 1500 ms after saving.
         Handler().postDelayed({
-            ServiceLocator.getInstance().widgetUpdateProvider.updateWidget(this, type, -1)
+            ServiceLocator.getInstance().widgetService.bindWidget(this, type, -1)
         }, 1500)
     }
 }

@@ -19,5 +19,6 @@ data class GroupLampDetailData(
     val good_day: String?,
     val end_time: String?,
     val pays: List<GroupLampDetailPay>?,
-    val label: List<LampDetailLabel>?
+    val label: List<LampDetailLabel>?,
+    val image: String? = null
 ) : Serializable

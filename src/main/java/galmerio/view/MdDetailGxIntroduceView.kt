@@ -28,7 +28,7 @@ class MdDetailGxIntroduceView : ConstraintLayout {
         LayoutInflater.from(context)
             .inflate(R.layout.qfmd_view_detail_gx_layout, this, true)
         setBackgroundResource(R.drawable.qfmd_detail_gx_content_bg)
-        val padding = DensityUtil.dp2px(getContext(), 30f)
+        val padding = DensityUtil.dp2px(30f)
         setPadding(padding, padding, padding, padding)
     }
 

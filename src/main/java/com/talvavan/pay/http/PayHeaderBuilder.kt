@@ -28,6 +28,11 @@ object PayHeaderBuilder {
     @JvmStatic
     fun config(): String = getHost()
 
+    /** The host again, as the fate analyses name it when signing. */
+    fun commonParams(): String = getHost()
+
+    fun commonInfo(): String = getHost()
+
     /** The full URL of an API path. */
     @JvmStatic
     fun genUrl(path: String): String = ApiClient.getBaseUrl() + path

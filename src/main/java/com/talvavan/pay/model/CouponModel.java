@@ -11,6 +11,35 @@ public class CouponModel {
     private String expiredAt;
     private Scope scope;
     private java.util.List<ModuleScope> moduleScopes;
+    private String code;
+    private Extend extend;
+
+    public String getCode() {
+        return code;
+    }
+
+    /** Where a tap on the coupon leads: type "url" (action is a web address) or "module" (action names the module, data its data). */
+    public Extend getExtend() {
+        return extend;
+    }
+
+    public static class Extend {
+        private String type;
+        private String action;
+        private String data;
+
+        public String getType() {
+            return type;
+        }
+
+        public String getAction() {
+            return action;
+        }
+
+        public String getData() {
+            return data;
+        }
+    }
 
     public String getId() {
         return id;

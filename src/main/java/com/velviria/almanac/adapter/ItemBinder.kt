@@ -26,7 +26,9 @@ abstract class ItemBinder<T, B : ViewBinding> : ItemViewBinder<T, RecyclerHolder
     open fun createBinding(inflater: LayoutInflater, parent: ViewGroup): B = onCreateBinding(inflater, parent)
     open fun bindItem(binding: B, item: T, holder: RecyclerHolder) = onBindViewHolder(binding, item, holder)
 
-    open fun onCreateBinding(inflater: LayoutInflater, parent: ViewGroup): B =
+    open fun onCreateBinding(inflater: LayoutInflater, parent: ViewGroup): B = onCreateViewBinding(inflater, parent)
+
+    open fun onCreateViewBinding(inflater: LayoutInflater, parent: ViewGroup): B =
         throw IllegalStateException("${javaClass.name} overrides neither createBinding nor onCreateBinding")
 
     open fun onBindViewHolder(binding: B, item: T, holder: RecyclerHolder) = bind(binding, item, holder)
@@ -34,5 +36,12 @@ abstract class ItemBinder<T, B : ViewBinding> : ItemViewBinder<T, RecyclerHolder
     /** The fate holders bind here (some under the name bindData). */
     open fun bind(binding: B, item: T, holder: RecyclerHolder) = bindData(binding, item, holder)
 
-    open fun bindData(binding: B, item: T, holder: RecyclerHolder) {}
+    open fun bindData(binding: B, item: T, holder: RecyclerHolder) = onBindItem(binding, item, holder)
+
+    /** The fate analysis pages bind under these names. */
+    open fun onBindItem(binding: B, item: T, holder: RecyclerHolder) = onBind(binding, item, holder)
+
+    open fun onBind(binding: B, item: T, holder: RecyclerHolder) = onBindViewBinding(binding, item, holder)
+
+    open fun onBindViewBinding(binding: B, item: T, holder: RecyclerHolder) {}
 }

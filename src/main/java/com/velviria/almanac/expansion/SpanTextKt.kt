@@ -18,6 +18,9 @@ fun CharSequence?.toColorText(color: String?): CharSequence = spanColorString(th
 
 fun CharSequence?.toColorSpan(color: String?): CharSequence = toColorText(color)
 
+/** The text in a colour; null text gives "". */
+fun CharSequence?.toColorSpan(@ColorInt color: Int): CharSequence = (this ?: "").spanColor(color)
+
 fun colorText(value: CharSequence?, color: String?): CharSequence = value.toColorText(color)
 
 fun coloredSpan(value: CharSequence?, color: String?): CharSequence = value.toColorText(color)

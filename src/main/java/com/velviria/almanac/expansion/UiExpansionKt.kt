@@ -122,6 +122,12 @@ fun <T> TabLayout.bindTabLayout(viewPager: ViewPager2, autoRefresh: Boolean = tr
 fun <T> TabLayout.setupWithFragments(viewPager: ViewPager2, autoRefresh: Boolean = true, callback: TabPageProvider<T>): TabPagerAdapter<T> =
     setupWithViewPager(viewPager, autoRefresh, provider = callback)
 
+fun <T> TabLayout.bindTabsWithPager(viewPager: ViewPager2, autoRefresh: Boolean = true, callback: TabPageProvider<T>): TabPagerAdapter<T> =
+    setupWithViewPager(viewPager, autoRefresh, provider = callback)
+
+fun <T> TabLayout.bindViewPager2(viewPager2: ViewPager2, autoRefresh: Boolean = true, cls: TabPageProvider<T>): TabPagerAdapter<T> =
+    setupWithViewPager(viewPager2, autoRefresh, provider = cls)
+
 /** The same click handler for several views; null views are skipped. */
 fun setOnClick(vararg views: View?, click: (View) -> Unit) {
     for (view in views) view?.setOnClickListener { click(it) }

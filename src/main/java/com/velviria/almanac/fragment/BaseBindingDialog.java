@@ -63,4 +63,9 @@ public abstract class BaseBindingDialog<B extends ViewBinding> extends DialogFra
         if (tag != null) getParentFragmentManager().setFragmentResult(tag, result);
         dismissAllowingStateLoss();
     }
+
+    /** Closes the dialog at once, even after the state was saved. */
+    public void dismissNow() {
+        dismissAllowingStateLoss();
+    }
 }

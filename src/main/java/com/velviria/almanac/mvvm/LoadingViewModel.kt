@@ -182,6 +182,13 @@ open class LoadingViewModel : BaseViewModel() {
         }
     }
 
+    /** The same for the binding fragments, which show their own loading dialog. */
+    fun observeLoadingDialog(lifecycleOwner: LifecycleOwner, fragment: com.velviria.almanac.fragment.BaseBindingFragment<*>) {
+        dialogState.observe(lifecycleOwner) {
+            if (it.showLoading) fragment.showLoadingDialog() else fragment.dismissLoadingDialog()
+        }
+    }
+
     /**
      * 请求错误的处理消费者
      * @param showContent 是否显示内容视图

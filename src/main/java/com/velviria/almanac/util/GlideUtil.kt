@@ -8,6 +8,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Looper
+import android.widget.FrameLayout
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -15,6 +16,37 @@ import com.bumptech.glide.request.transition.Transition
 import imageloader.ImageLoadCallback
 
 object GlideUtil {
+
+    /**
+     * Loads url into imageView, first giving it the image's aspect ratio at viewWidth px (and that
+     * width when fitWidth); without a known image size the view keeps its own size.
+     */
+    @JvmStatic
+    fun loadSizedImage(context: Context?, url: String?, imageView: ImageView, placeholder: Int,
+                       scaleType: ImageView.ScaleType?, viewWidth: Float, imgWidth: Float?,
+                       imgHeight: Float?, fitWidth: Boolean) {
+        if (imgWidth != null && imgHeight != null && imgWidth > 0f) {
+            imageView.layoutParams = imageView.layoutParams?.apply {
+                height = (viewWidth * imgHeight / imgWidth).toInt()
+                if (fitWidth) width = viewWidth.toInt()
+            }
+        }
+        scaleType?.let { imageView.scaleType = it }
+        context ?: return
+        val request = Glide.with(context).load(url)
+        (if (placeholder != 0) request.placeholder(placeholder) else request).into(imageView)
+    }
+
+    /** Shows url in a new ImageView that fills container at viewWidth px, sized as above. */
+    @JvmStatic
+    fun loadIntoContainer(context: Context?, url: String?, container: FrameLayout, placeholder: Int,
+                          scaleType: ImageView.ScaleType?, viewWidth: Float, imgWidth: Float?, imgHeight: Float?) {
+        context ?: return
+        val imageView = ImageView(context)
+        container.removeAllViews()
+        container.addView(imageView, FrameLayout.LayoutParams(viewWidth.toInt(), FrameLayout.LayoutParams.WRAP_CONTENT))
+        loadSizedImage(context, url, imageView, placeholder, scaleType, viewWidth, imgWidth, imgHeight, true)
+    }
 
     @JvmStatic
     fun loadImage(url: String?, imageView: ImageView?) {

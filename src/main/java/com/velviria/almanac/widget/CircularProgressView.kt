@@ -100,6 +100,11 @@ class CircularProgressView : View {
         widget.setProgress(value as Int)
     }
 
+    /** value out of max as the ring's percentage, e.g. level 3 of 6 fills half the ring. */
+    fun updateProgress(value: Float, max: Float) {
+        setProgress((value * 100 / max).toInt())
+    }
+
     /**
      * 获取当前进度
      */

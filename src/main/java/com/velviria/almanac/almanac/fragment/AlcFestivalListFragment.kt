@@ -70,9 +70,9 @@ class AlcFestivalListFragment : BaseSuperFragment(), CancelOrSubscribeView {
                 requireArguments().getInt("type")), bean, position, requireArguments().getInt("type"))
         }
         mainBinding.vSrlRefresh.setOnLoadMoreListener {
-            // The condition is true only when listSize is 0 (0 - 1 == -1), so no further request
-            // is made while the list is empty.
-            if (mAdapter.listSize - 1 == -1) {
+            // The condition is true only when the list is empty (0 - 1 == -1), so no further
+            // request is made while the list is empty.
+            if (mAdapter.list.size - 1 == -1) {
                 // 没数据
             } else {
                 mPresenter.requestTraditionFestival(requireArguments().getInt("type"))
@@ -81,7 +81,7 @@ class AlcFestivalListFragment : BaseSuperFragment(), CancelOrSubscribeView {
     }
 
     override fun initView() {
-        mAdapter.setActivity(activity)
+        mAdapter.activity = activity
         // Pull-to-refresh is off, so the list only grows through the load-more footer.
         mainBinding.vSrlRefresh.setEnableRefresh(false)
         mainBinding.vSrlRefresh.setEnableLoadMore(true)
@@ -103,7 +103,7 @@ class AlcFestivalListFragment : BaseSuperFragment(), CancelOrSubscribeView {
         // clicked; the cast fails if that item is not a NewFeast.
         val entity = mAdapter.list[position] as NewFeast
         entity.isSubscribed = isSubscription
-        mAdapter.updateItem(entity, position)
+        mAdapter.notifyItemChanged(position)
     }
 
     override fun requestFestivalSuccess(type: Int, beanList: MutableList<NewFeast>) {

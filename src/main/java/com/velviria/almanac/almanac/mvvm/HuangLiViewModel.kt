@@ -467,7 +467,7 @@ class HuangLiViewModel : LoadingViewModel() {
             // The dialog and its listener are built once per ViewModel with the first context, so
             // only the first onDatePicker passed in is ever invoked.
             datePickerDialog = DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
-                override fun onDateSet(datePickerView: DatePickerView?, year: Int, month: Int, day: Int, hour: Int, minute: Int, second: Int, txt: String) {
+                override fun onDateSet(datePickerView: DatePickerView?, year: Int, month: Int, day: Int, hour: Int, minute: Int, second: Int, txt: String?) {
                     // A null calendar from buildCalendar leaves the selection unchanged.
                     DatePickerUtil.buildCalendar(year, month, day, hour, minute, second, txt)?.let {
                         onUpdateCalendar(it) //选择日期

@@ -177,7 +177,7 @@ class FeiXingViewModel : LoadingViewModel() {
             mDatePickerDialog =
                 DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
                     override fun onDateSet(
-                        view: DatePickerView,
+                        view: DatePickerView?,
                         year: Int,
                         month: Int,
                         day: Int,
@@ -207,7 +207,7 @@ class FeiXingViewModel : LoadingViewModel() {
         pageListData?.forEach {
             // The setting is resolved separately for each block. When no provider is found, or the
             // flag is unrecognised, the block stays visible.
-            val privateSetting = ServiceLocator.getInstance()?.getSettingProvider()
+            val privateSetting = ServiceLocator.getInstance()?.getQiFuService()
             val visible = when (it.flag) {
                 "feixing_layout" -> privateSetting?.isFuWidgetEnabled() ?: true
                 "feixing_course" -> privateSetting?.isWidgetEnabled() ?: true
@@ -224,7 +224,7 @@ class FeiXingViewModel : LoadingViewModel() {
         }
         // Explanation sections use the opposite default to ad blocks: one is added only when a
         // provider exists and its setting returns true.
-        val privateSetting = ServiceLocator.getInstance()?.getSettingProvider()
+        val privateSetting = ServiceLocator.getInstance()?.getQiFuService()
         explainData?.also {
             if (it.gyfx != null && (privateSetting?.isFuEnabled() == true)) items.add(it.gyfx!!)
             if (it.gyjg != null && (privateSetting?.isLampConfigEnabled() == true)) items.add(it.gyjg!!)
@@ -237,7 +237,7 @@ class FeiXingViewModel : LoadingViewModel() {
         val mode = KeyValueStore.getString("FEIXING_MODE").modeOrDefault()
         // A stored VIP-only mode falls back to TraditionalMode for a non-VIP user. The stored
         // value itself is left unchanged.
-        feixingMode = if (mode.isVip() && !VipManager.isVip()) {
+        feixingMode = if (mode.isVip() && !VipManager.isVip) {
             FeiXingMode.TraditionalMode
         } else {
             mode

@@ -96,4 +96,11 @@ public abstract class BaseBindingAdapter<T, B extends ViewBinding> extends Recyc
         adapterItems.add(item);
         notifyItemInserted(adapterItems.size() - 1);
     }
+
+    /** Removes the item at position (an out-of-range position, as of a row already gone, does nothing). */
+    public void remove(int position) {
+        if (position < 0 || position >= adapterItems.size()) return;
+        adapterItems.remove(position);
+        notifyItemRemoved(position);
+    }
 }

@@ -145,3 +145,6 @@ object TextViewBinder {
 fun TextView.bindDesc(desc: List<String>?) {
     text = com.velviria.almanac.ext.joinWithSeparator(desc, " ")
 }
+
+/** bindHtmlToStr called on the view. */
+fun TextView.bindHtmlToStr(message: String?) = TextViewBinder.bindHtmlToStr(this, message)

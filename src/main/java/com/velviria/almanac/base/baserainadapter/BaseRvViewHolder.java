@@ -26,6 +26,10 @@ public class BaseRvViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
+    public android.content.Context getContext() {
+        return itemView.getContext();
+    }
+
     public TextView getTextView(int id) {
         return getView(id);
     }

@@ -11,5 +11,6 @@ class WallPaper : Serializable {
 /** One wallpaper category: its name and wallpapers. */
 class WallPaperListBean : Serializable {
     var name: String? = null
+    var type: Int? = null
     var list: ArrayList<WallPaper>? = null
 }

@@ -57,3 +57,5 @@ object CalendarExt {
 
 /** The calendar as text in the given pattern. */
 fun java.util.Calendar.format(pattern: String): String = formatCalendarDate(pattern)
+
+fun java.util.Calendar.formatTimeText(pattern: String): String = formatCalendarDate(pattern)

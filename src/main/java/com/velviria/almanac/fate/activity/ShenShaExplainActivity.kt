@@ -88,7 +88,7 @@ class ShenShaExplainActivity : BindingBaseUI<FateActivityShenshaExplainBinding>(
                 if (index == position) viewBinding.viewPager.setCurrentItem(position, false)
             }
 
-            override fun onTabSelectChanged(tab: TabLayout.Tab, selected: Boolean) {
+            override fun onTabSelectedChanged(tab: TabLayout.Tab, selected: Boolean) {
                 // A tab without a custom view has nothing to restyle.
                 val customView = tab.customView ?: return
                 val item = BaseTitleTabBinding.bind(customView)

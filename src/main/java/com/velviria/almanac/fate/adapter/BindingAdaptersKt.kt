@@ -4,8 +4,8 @@ import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.BindingAdapter
-import html.formatParagraphs
-import html.setHtmlText
+import app.text.formatParagraphs
+import app.text.setHtmlText
 import com.velviria.almanac.fate.R
 
 @BindingAdapter("reMark")

@@ -30,7 +30,7 @@ class DaYunAdapter(val onItemSelect: (bean: PaiPanDataDaYunXiaoYunBean, List<Pai
         binding.llContent.isSelected = currentSelect == holder.layoutPosition
         binding.root.setOnClick {
             currentSelect = holder.layoutPosition
-            onItemSelect(data, data.liuNian)
+            onItemSelect(data, data.liuNian ?: emptyList())
         }
     }
 

@@ -43,7 +43,7 @@ public class FateHolderHealthAnalysisBindingImpl extends FateHolderHealthAnalysi
     }
     private FateHolderHealthAnalysisBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (View) bindings[1]
+            , (com.velviria.almanac.fate.widget.CirclePercentageView) bindings[1]
             , (ImageView) bindings[2]
             , (RecyclerView) bindings[3]
             );

@@ -57,7 +57,7 @@ class ExplainDialog : BaseBindingDialog<FateDialogExplainBinding>() {
 
         if (type == 0) {
             listFragment =
-                ExplainListFragment.newInstance(arguments?.getSerializable("Data") as ArrayList<SingleExplain>?)
+                ExplainListFragment.newInstance(arguments?.getSerializable("Data") as ArrayList<SingleExplain>? ?: arrayListOf())
             changePage(0)
         } else {
             changePage(1, arguments?.getSerializable("detail") as SingleExplain?)
@@ -106,7 +106,7 @@ class ExplainDialog : BaseBindingDialog<FateDialogExplainBinding>() {
             viewBinding?.tvTitle?.text = getString(R.string.fate_click_exlapin)
             viewBinding?.ivBack?.visibility = View.GONE
         } else {
-            detailFragment = ExplainDetailFragment.newInstance(explain?.dec)
+            detailFragment = ExplainDetailFragment.newInstance(ArrayList(explain?.dec ?: emptyList()))
             detailFragment?.let {
                 transaction.add(
                     com.velviria.almanac.fate.R.id.flContent,

@@ -60,7 +60,7 @@ class AnalyseCaiYunFragment : BaseBindingFragment<YunshiFragmentAnalyseCaiyunBin
         // The pyramid view gets the level reversed, 6 - geJuScoreLevel, so level 1 draws as 5 and
         // level 5 draws as 1.
         viewModel.analyseData.observe(this) { data ->
-            viewBinding.blockGeJu.pyramidView.setLevel(6 - viewModel.geJuScoreLevel)
+            viewBinding.blockGeJu.pyramidView.setLevel(6 - viewModel.getGeJuScoreLevel())
 
             // Both graphs share viewModel's x items. The good graph is built from the caiFuRiQi
             // level and the bad graph from poCaiRiQi, and a missing level_id is passed on as null.
@@ -111,7 +111,7 @@ class AnalyseCaiYunFragment : BaseBindingFragment<YunshiFragmentAnalyseCaiyunBin
             binding.content = data
             // geJuScoreLevel is counted from 1 and adapter positions from 0, so level 3 highlights
             // the third row (position 2). A level of 0 or below highlights no row.
-            binding.isSelected = viewModel.geJuScoreLevel - 1 == holder.bindingAdapterPosition
+            binding.isSelected = viewModel.getGeJuScoreLevel() - 1 == holder.bindingAdapterPosition
         }
 
         override fun onCreateBinding(

@@ -41,7 +41,7 @@ class AnalyseHealthFragment : BaseBindingFragment<YunshiFragmentAnalyseHealthBin
         viewBinding.stateView.setOnRetryClickListener {
             viewModel.loadData()
         }
-        viewModel.healthyData.observe(this) { healthyData ->
+        viewModel.getHealthyData().observe(this) { healthyData ->
             val scoreList = mutableListOf<RArcView.ScoreItem>()
             healthyData.healthAnalysis?.colorBaZiPan?.let {
                 // Scales each count by 100, so 0.25 becomes 25.0. A missing count scores 0, and a

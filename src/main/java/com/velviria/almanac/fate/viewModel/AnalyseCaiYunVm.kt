@@ -30,7 +30,7 @@ import com.velviria.almanac.util.res.ResourceUtils
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper
 import http.HttpRequestHub
 import kotlin.math.max
-import request.apiFetchString
+import app.http.apiFetchString
 import app.vip.RecordManager
 import app.vip.VipManager
 
@@ -110,7 +110,7 @@ class AnalyseCaiYunVm : LoadingViewModel() {
                 httpParams.put("gender", gender)
                 val params = ApiClient.buildParams(httpParams)
                 val request =
-                    HttpRequestHub.get(ApiClient.getBaseUrl(ApiClient.defaultHost()) + "/algorithm/v2/bzdjp/bazicaiyun")
+                    HttpRequestHub.get<String>(ApiClient.getBaseUrl(ApiClient.defaultHost()) + "/algorithm/v2/bzdjp/bazicaiyun")
                 val json = request.apiFetchString(params, headers, 1)
                 val jsonObject = JsonParser().parse(json).asJsonObject
 
@@ -249,8 +249,8 @@ class AnalyseCaiYunVm : LoadingViewModel() {
             val zhiShen = bean?.zhiShen?.get(index)
             zhiShen?.forEach { term ->
                 if (builder.isNotEmpty()) builder.append("\n")
-                val value = term.value
-                builder.append((value ?: "").toColorText(term.color))
+                val value = term?.value
+                builder.append((value ?: "").toColorText(term?.color))
             }
             builder
         } catch (e: Throwable) {
@@ -264,8 +264,8 @@ class AnalyseCaiYunVm : LoadingViewModel() {
             val builder = SpannableStringBuilder()
             bean?.zhiShen?.get(index)?.forEach { term ->
                 if (builder.isNotEmpty()) builder.append("\n")
-                val value = term.wuxing
-                builder.append((value ?: "").toColorText(term.color))
+                val value = term?.wuxing
+                builder.append((value ?: "").toColorText(term?.color))
             }
             builder
         } catch (e: Throwable) {

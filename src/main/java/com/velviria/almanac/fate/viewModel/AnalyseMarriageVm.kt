@@ -141,7 +141,7 @@ class AnalyseMarriageVm: LoadingViewModel() {
             return null
         } else {
             return SpannableStringBuilder().apply {
-                append(getShiYi(data.zhengYuan?.year?.explain?.dec) ?: "")
+                append(getShiYi(data.zhengYuan?.year?.explain?.dec?.filterNotNull()) ?: "")
                 // The blank-line separator is added only when an explanation was appended, so the
                 // name never starts with empty lines.
                 if (!isEmpty()) {
@@ -249,7 +249,7 @@ class AnalyseMarriageVm: LoadingViewModel() {
                 if (!builder.isEmpty()) {
                     builder.append("\n")
                 }
-                builder.append(coloredSpan(it?.value ?: "", it.color))
+                builder.append(coloredSpan(it?.value ?: "", it?.color))
             }
             builder
         } catch (e: Throwable) {
@@ -265,7 +265,7 @@ class AnalyseMarriageVm: LoadingViewModel() {
                 if (!builder.isEmpty()) {
                     builder.append("\n")
                 }
-                builder.append(coloredSpan(it?.wuxing ?: "", it.color))
+                builder.append(coloredSpan(it?.wuxing ?: "", it?.color))
             }
             builder
         } catch (e: Throwable) {

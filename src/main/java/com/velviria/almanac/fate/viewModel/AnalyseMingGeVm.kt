@@ -193,11 +193,11 @@ class AnalyseMingGeVm : LoadingViewModel() {
                 ssb.append("\n\n")
             }
 
-            ssb.append(dec.title ?: "")
+            ssb.append(dec?.title ?: "")
             if (ssb.isNotEmpty()) {
                 ssb.append("\n\n")
             }
-            appendColoredSize(ssb, dec.dec, ResourceUtils.getColor(R.color.yunshi_color_666666), R.dimen.sp13)
+            appendColoredSize(ssb, dec?.dec, ResourceUtils.getColor(R.color.yunshi_color_666666), R.dimen.sp13)
         }
 
         return ssb
@@ -404,7 +404,7 @@ class AnalyseMingGeVm : LoadingViewModel() {
                 params.put("gender", record.gender)
                 val commonParams = ApiClient.commonParams(params)
                 val url = ApiClient.resolveHost(ApiClient.baseUrl()) + "/algorithm/v2/bzdjp/bazimingge"
-                val request = HttpRequestHub.get(url)
+                val request = HttpRequestHub.get<String>(url)
                 val str = RequestCoroutines.execute(request, commonParams, headers, 1)
                 // The payload's "data" field holds a string, not an object. It is decoded with
                 // StringExt.decodeText before Gson maps it to AnalyseMingGeData.

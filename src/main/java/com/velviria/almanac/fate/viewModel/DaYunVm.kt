@@ -34,7 +34,7 @@ import http.HttpRequestHub
 import result.ApiResult
 import converter.JsonTypeConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
-import oms.mmc.util.DataCodec
+import com.velviria.almanac.base.ext.StringExt as DataCodec
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

@@ -18,7 +18,7 @@ import com.velviria.almanac.fate.bean.BzReportData
 import com.velviria.almanac.fate.bean.YunShiPaiPanData
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.util.res.GsonUtils
-import network.awaitString
+import app.http.RequestCoroutines.awaitString
 import java.util.Calendar
 
 class ShiShenExplainVm : LoadingViewModel() {

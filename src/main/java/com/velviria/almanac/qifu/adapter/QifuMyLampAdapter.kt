@@ -79,8 +79,8 @@ class QifuMyLampAdapter(
                 "lamp",
                 lamp_id, list_id, name, imag, end_time,
                 object : ResponseCallback<Any>() {
-                    override fun onFail(response: HttpResponse<Any>) {
-                        super.onFail(response)
+                    override fun onError(response: HttpResponse<Any>) {
+                        super.onError(response)
                         PayToaster.show(activity, "供奉失敗，請更換貢品重新嘗試")
                     }
 

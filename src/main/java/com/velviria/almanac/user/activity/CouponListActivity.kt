@@ -20,7 +20,7 @@ import com.velviria.almanac.user.databinding.UserActivityCouponBinding
 import com.velviria.almanac.user.databinding.UserItemCouponBinding
 import com.velviria.almanac.user.vm.CouponVm
 import com.velviria.almanac.util.res.ResourceUtils
-import h5.WebHelper
+import web.WebHelper
 import java.text.DecimalFormat
 import kotlin.math.min
 import module.router.ActionRouter
@@ -68,7 +68,7 @@ class CouponListActivity : BindingBaseUI<UserActivityCouponBinding>() {
                     }
                 } else if (extend == "module") {
                     // 【指令路由】
-                    ActionRouter.navigate(binding.root.context,it.extend.action, it.extend.data)
+                    ActionRouter.route(binding.root.context,it.extend.action, it.extend.data)
                 }
             })
             binding.adapter = this

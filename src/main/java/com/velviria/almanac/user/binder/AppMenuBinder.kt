@@ -18,9 +18,9 @@ import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.user.R
 import com.velviria.almanac.user.activity.OrderListActivity
 import com.velviria.almanac.user.databinding.UserBinderAppMenuBinding
-import f5.CalendarLogger
-import h5.WebHelper
-import s5.SettingRouter
+import calendar.CalendarLogger
+import web.WebHelper
+import s5.SettingHelper
 import module.router.ActionRouter
 
 class AppMenuBinder : ItemViewBinder<MenuBean, RecyclerHolder>() {
@@ -50,7 +50,7 @@ class AppMenuBinder : ItemViewBinder<MenuBean, RecyclerHolder>() {
                     }
 
                     R.drawable.user_menu_setting -> {
-                        SettingRouter.openSettings()
+                        SettingHelper.goSetting()
                     }
 
                     R.drawable.user_menu_privacy_agreement -> {

@@ -27,10 +27,10 @@ class UserCardBinder(private val pageConfig: BCPageConfig) :
             data = item
             // Reset on every bind so a recycled card reports the block it currently shows.
             adapter?.setOnChildItemClick { position, data ->
-                val listener: AdItemClickListener? = pageConfig.getAdItemClickListener()
+                val listener: AdItemClickListener? = pageConfig.itemClickListener
                 // The cast holds since AdContentModel is the only registered type; the listener is
                 // fetched per tap, and a null one drops the click.
-                listener?.onChildClick(item, position, data as AdContentModel)
+                listener?.onItemClick(item, position, data as AdContentModel)
             }
         }
     }

@@ -14,11 +14,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.base.bean.MenuBean
-import com.velviria.almanac.base.bean.getAdEvent
+import com.velviria.almanac.base.bean.adEvent
 import com.velviria.almanac.base.bean.getDefaultPageConfig
 import com.velviria.almanac.base.enum_.Module
 import com.velviria.almanac.base.ext.checkLoginClick
-import com.velviria.almanac.expansion.getStatusBarHeight
+import com.velviria.almanac.expansion.statusBarHeight
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.user.R
@@ -32,9 +32,9 @@ import app.vip.VipManager
 import module.router.ModuleRouter
 import statusbar.StatusBarHelper
 import oms.mmc.bcpage.util.BCPageCommonHelper
-import oms.mmc.bcpage.viewbinder.AdBlockBinder
+import oms.mmc.bcpage.viewbinder.DefaultViewBinder
 import org.json.JSONObject
-import login.UserManager
+import user.UserManager
 
 class UserCenterFragment : BaseBindingFragment<UserFragmentUserCenterBinding>() {
 
@@ -43,7 +43,7 @@ class UserCenterFragment : BaseBindingFragment<UserFragmentUserCenterBinding>() 
      * Built once on first use, and the same instance goes to initPageAdapter and to every
      * UserCardBinder, so both read one config.
      */
-    private val pageConfig by lazy { getDefaultPageConfig { _, _, adContent -> adContent.getAdEvent()?.modulename == Module.TabWeathers.moduleName } }
+    private val pageConfig by lazy { getDefaultPageConfig { _, _, adContent -> adContent.adEvent?.modulename == Module.TabWeathers.moduleName } }
 
 
     private fun loadData() {
@@ -59,14 +59,14 @@ class UserCenterFragment : BaseBindingFragment<UserFragmentUserCenterBinding>() 
         val marginTop = (viewBinding.ivAvatar.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
         // Adds the status bar height to the layout's margin, e.g. a 16px margin with a 24px status
         // bar gives 40px.
-        val topMargin = marginTop + requireContext().getStatusBarHeight()
+        val topMargin = marginTop + requireContext().statusBarHeight
         val ivAvatar = viewBinding.ivAvatar
         if (ivAvatar.layoutParams != null) {
             (ivAvatar.layoutParams as ViewGroup.MarginLayoutParams).topMargin = topMargin
             ivAvatar.requestLayout()
         }
         viewBinding.ivAvatar.checkLoginClick {
-            UserManager.getInstance().loginService.openLogin(it.context, false)
+            UserManager.getInstance().getUserProvider().openLogin(this.context)
         }
         // Forwards to the avatar so the name follows the same login check.
         viewBinding.tvUserName.setOnClickListener { viewBinding.ivAvatar.callOnClick() }
@@ -74,7 +74,7 @@ class UserCenterFragment : BaseBindingFragment<UserFragmentUserCenterBinding>() 
         viewBinding.ivVip.setOnClick {
             ModuleRouter.openVipIntro(it.context)
         }
-        UserSession.getLoginStatus().observe(this) {
+        UserSession.loginStatus.observe(this) {
             // Ignores login changes while a load is already showing, so only one request runs at a
             // time.
             if (viewBinding.statusView.isLoading()) return@observe
@@ -110,7 +110,7 @@ class UserCenterFragment : BaseBindingFragment<UserFragmentUserCenterBinding>() 
         val pageAdapter = BaseMultiTypeAdapter()
         // The last lambda returns the binder class for each block; the one before it adds a
         // UserCardBinder to the binder list.
-        BCPageCommonHelper.initPageAdapter(requireActivity(), pageAdapter, pageConfig, { _, list ->
+        BCPageCommonHelper.registerBCPageCommonViewBinder(requireActivity(), pageAdapter, pageConfig, { _, list ->
             list.add(UserCardBinder(pageConfig))
         }) {
             // Pick the binder from the block's "customize_layout" extension field
@@ -140,10 +140,10 @@ class UserCenterFragment : BaseBindingFragment<UserFragmentUserCenterBinding>() 
                 }
             }
             // "cards_columns4" selects UserCardBinder; an empty extend, bad JSON or any other
-            // value falls back to AdBlockBinder.
+            // value falls back to DefaultViewBinder.
             when (layout) {
                 "cards_columns4" -> UserCardBinder::class
-                else -> AdBlockBinder::class
+                else -> DefaultViewBinder::class
             }
         }
         binding.pageAdapter = pageAdapter

@@ -96,7 +96,7 @@ class MyWidgetsActivity : BindingBaseUI<AlcActivityMyWidgetsBinding>() {
         viewBinding.tabLayout.tabRippleColor = null
         viewBinding.tabLayout.setupTabs(
             viewBinding.viewPager,
-            tabPageProvider = object : TabPageProvider<String> {
+            tabProvider = object : TabPageProvider<String> {
                 override fun onTabPositionChanged(tab: TabLayout.Tab, position: Int) {
                     val tabItemView =
                         AlcWidgetTabItemBinding.inflate(layoutInflater, viewBinding.tabLayout, false)
@@ -123,7 +123,7 @@ class MyWidgetsActivity : BindingBaseUI<AlcActivityMyWidgetsBinding>() {
             // The local flag is flipped first and then published, so the view model and the label
             // always agree.
             isEdit = !isEdit
-            viewModel.isEdit().value = isEdit
+            viewModel.isEdit.value = isEdit
             viewBinding.tvManage.text = if (isEdit) "完成" else "管理"
         }
     }

@@ -33,7 +33,7 @@ class WidgetActivity : BindingBaseUI<AlcActivityWidgetBinding>() {
         override fun onCreateFragment(data: String, position: Int): Fragment {
             // Position 0 is the widget page and every other position is the wallpaper page, so the
             // order of titles in tabs must follow this.
-            return if (position == 0) WidgetFragment.newInstance() else WallPaperFragment.newInstance()
+            return if (position == 0) WidgetFragment.newInstance() else WallPaperFragment.create()
         }
 
     }
@@ -50,7 +50,7 @@ class WidgetActivity : BindingBaseUI<AlcActivityWidgetBinding>() {
 
         viewBinding.ivBack.setOnClick { onBackPressed() }
         viewBinding.tvMyWidget.setOnClick {
-            MyWidgetsActivity.launch(this, 0)
+            MyWidgetsActivity.start(this, 0)
         }
 
         // This index is applied in onTabPositionChanged once the tab with that position is set up.

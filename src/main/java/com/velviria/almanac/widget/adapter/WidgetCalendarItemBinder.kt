@@ -1,5 +1,5 @@
 /*
- * Binds up to two WidgetItemBean entries from ItemData into the two image slots of a
+ * Binds up to two WidgetItemBean entries from WidgetCalendarRow into the two image slots of a
  * WidgetItem4Binding and reports taps on an image through itemClick. createBinding sizes both
  * images once per created view, using the screen width. bindItem then fills the slots by list
  * index each time the row is bound. Only beans whose size is 4 are shown.
@@ -19,9 +19,9 @@ import com.velviria.almanac.widget.databinding.WidgetItem4Binding
 import screen.ScreenUtils
 
 class WidgetCalendarItemBinder(private val itemClick: (item: WidgetItemBean) -> Unit) :
-    ItemBinder<WidgetCalendarItemBinder.ItemData, WidgetItem4Binding>() {
+    ItemBinder<WidgetCalendarItemBinder.WidgetCalendarRow, WidgetItem4Binding>() {
 
-    override fun bindItem(binding: WidgetItem4Binding, data: ItemData, holder: RecyclerHolder) {
+    override fun bindItem(binding: WidgetItem4Binding, data: WidgetCalendarRow, holder: RecyclerHolder) {
         // A null list binds nothing. Only indexes 0 and 1 are used, and later entries are skipped.
         // A slot whose bean fails the size check keeps whatever it already held.
         data.items?.forEachIndexed { i, item ->
@@ -83,5 +83,5 @@ class WidgetCalendarItemBinder(private val itemClick: (item: WidgetItemBean) -> 
     /**
      * Index 0 feeds ivImage1 and tvName1; index 1 feeds ivImage2 and tvName2.
      */
-    class ItemData(val items: List<WidgetItemBean>?)
+    class WidgetCalendarRow(val items: List<WidgetItemBean>?)
 }

@@ -1,5 +1,5 @@
 /*
- * Binds up to three WidgetItemBean entries from ItemData into the image and name views of a
+ * Binds up to three WidgetItemBean entries from WidgetWeatherRow into the image and name views of a
  * WidgetItem3Binding. Taps on an image are passed to the itemClick callback given at construction.
  * createBinding runs once per created view and fixes the image heights from the screen width.
  * bindItem then runs on every bind and fills the slots by list position. Only beans whose size is
@@ -24,9 +24,9 @@ import screen.ScreenUtils
  * bindItem.
  */
 class WidgetWeatherItemBinder(private val itemClick: (item: WidgetItemBean) -> Unit) :
-    ItemBinder<WidgetWeatherItemBinder.ItemData, WidgetItem3Binding>() {
+    ItemBinder<WidgetWeatherItemBinder.WidgetWeatherRow, WidgetItem3Binding>() {
 
-    override fun bindItem(binding: WidgetItem3Binding, data: ItemData, holder: RecyclerHolder) {
+    override fun bindItem(binding: WidgetItem3Binding, data: WidgetWeatherRow, holder: RecyclerHolder) {
         // A null list binds nothing. Entries after index 2 match no branch and are ignored. A slot
         // whose bean fails the size check is left unchanged.
         data.items?.forEachIndexed { i, item ->
@@ -107,5 +107,5 @@ class WidgetWeatherItemBinder(private val itemClick: (item: WidgetItemBean) -> U
     /**
      * Holds the beans for one row; indexes 0 to 2 feed image slots 1 to 3 in bindItem.
      */
-    class ItemData(val items: List<WidgetItemBean>?)
+    class WidgetWeatherRow(val items: List<WidgetItemBean>?)
 }

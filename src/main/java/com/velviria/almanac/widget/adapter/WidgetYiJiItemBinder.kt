@@ -1,5 +1,5 @@
 /*
- * Binds two WidgetItemBean entries from ItemData into a WidgetItem1Binding, showing each bean's
+ * Binds two WidgetItemBean entries from WidgetYiJiRow into a WidgetItem1Binding, showing each bean's
  * image and title and sending image taps to itemClick. The two slots accept different sizes: the
  * first needs size 3 and the second size 5. createBinding sets both image heights once when the
  * view is made. bindItem fills the slots on every bind.
@@ -19,9 +19,9 @@ import com.velviria.almanac.widget.databinding.WidgetItem1Binding
 import screen.ScreenUtils
 
 class WidgetYiJiItemBinder(private val itemClick: (item: WidgetItemBean) -> Unit) :
-    ItemBinder<WidgetYiJiItemBinder.ItemData, WidgetItem1Binding>() {
+    ItemBinder<WidgetYiJiItemBinder.WidgetYiJiRow, WidgetItem1Binding>() {
 
-    override fun bindItem(binding: WidgetItem1Binding, data: ItemData, holder: RecyclerHolder) {
+    override fun bindItem(binding: WidgetItem1Binding, data: WidgetYiJiRow, holder: RecyclerHolder) {
         // A null list binds nothing. Entries after index 1 are ignored, and a slot that fails its
         // size check is left unchanged.
         data.items?.forEachIndexed { i, item ->
@@ -84,5 +84,5 @@ class WidgetYiJiItemBinder(private val itemClick: (item: WidgetItemBean) -> Unit
     /**
      * Index 0 goes to ivImage1 and tvName1; index 1 goes to ivImage2 and tvName2.
      */
-    class ItemData(val items: List<WidgetItemBean>?)
+    class WidgetYiJiRow(val items: List<WidgetItemBean>?)
 }

@@ -60,7 +60,7 @@ class WidgetOperationDialog : BaseBindingDialog<AlcDialogWidgetOpBinding>() {
             else -> "添加小部件"
         }
         binding.tvOther.setOnClickListener {
-            ActionRouter.launchModule(context, Module.ServiceConsultation)
+            ActionRouter.launchModule(requireContext(), Module.ServiceConsultation)
         }
         // The tips string gets two format arguments: the launcher term picked above and the app's
         // display name.

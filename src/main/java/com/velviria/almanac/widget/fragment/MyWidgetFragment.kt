@@ -69,11 +69,11 @@ class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {
     private val adapter: MyWidgetAdapter by lazy {
         // The adapter captures currentSize once, at first access, which happens in initViews after
         // currentSize is assigned.
-        MyWidgetAdapter(currentSize, onItemClick = {
+        MyWidgetAdapter(currentSize, installClick = {
             Analytics.onEventWithLabel(activity, "V219_widgetMine_widget_install", it.type)
             currentWidget = it
             installWidget()
-        }, onDeleteClick = { id,widget ->
+        }, deleteClick = { id,widget ->
             Analytics.onEvent(activity, "V219_widgetMine_widget_delete")
             showEmpty(id)
             currentWidget = widget
@@ -201,9 +201,9 @@ class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {
         }
         // The current value is applied first so the adapter starts in the right mode. The observer
         // then follows later changes for the fragment's lifetime.
-        adapter.setEdit(viewModel.isEdit.value == true)
+        adapter.isEdit = viewModel.isEdit.value == true
         viewModel.isEdit.observe(this) {
-            adapter.setEdit(it)
+            adapter.isEdit = it
         }
 
         loadData()
@@ -218,7 +218,7 @@ class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {
         val filter = IntentFilter()
         filter.addAction(ACTION_ADD_WIDGET)
         activity?.let {
-            ContextCompat.registerReceiver(it, broadcast, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            it.registerReceiver(broadcast, filter, Context.RECEIVER_NOT_EXPORTED)
         }
         EventBus.getDefault().register(this)
     }

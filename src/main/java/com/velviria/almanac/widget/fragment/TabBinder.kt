@@ -17,7 +17,7 @@ class TabBinder(private var tabFragments: MutableList<Fragment>,
                 private var fragment: WallPaperFragment,
                 private var tabTitles: List<String>)
     : TabPageProvider<String> {
-    override fun createTabView(tab: TabLayout.Tab, position: Int) {
+    override fun onTabPositionChanged(tab: TabLayout.Tab, position: Int) {
         // The view is inflated with the tab bar as parent but not attached. Setting it as
         // customView puts it in the tab.
         val inflater = AlcWidgetTabItemBinding.inflate(fragment.layoutInflater, fragment.viewBinding.vTabBar, false)
@@ -30,8 +30,8 @@ class TabBinder(private var tabFragments: MutableList<Fragment>,
         return tabFragments[position]
     }
 
-    override fun onTabSelected(tab: TabLayout.Tab, reSelected: Boolean) {
-        super.onTabSelected(tab, reSelected)
+    override fun onTabSelectedChanged(tab: TabLayout.Tab, reSelected: Boolean) {
+        super.onTabSelectedChanged(tab, reSelected)
         //埋点
         if (reSelected) {
             /** ID：V219_widgetMain_wallpaper_tab_click

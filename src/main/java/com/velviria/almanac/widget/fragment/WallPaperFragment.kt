@@ -67,7 +67,7 @@ class WallPaperFragment : BaseBindingFragment<AlcFragmentWallPaperBinding>() {
         mList.forEach {
             // Pages and titles are added in step, so index i of both lists refers to the same
             // category. A null name becomes an empty title.
-            tabFragments.add(WallPaperItemFragment.create(it.list))
+            tabFragments.add(WallPaperItemFragment.newInstance(it.list))
             tabDatas.add(it.name.orEmpty())
         }
         // The ripple is cleared both by resource and by setting null, so tapping a tab shows no

@@ -29,7 +29,7 @@ class WallPaperItemFragment : BaseBindingFragment<AlcFragmentWallpaperItemBindin
 
 
     companion object {
-        fun newInstance(list: ArrayList<WallPaper>): WallPaperItemFragment {
+        fun newInstance(list: ArrayList<WallPaper>?): WallPaperItemFragment {
             val bundle = Bundle()
             val instance = WallPaperItemFragment()
             // The key must match the one read in initViews.

@@ -76,13 +76,13 @@ class WidgetCalendarFragment : BaseBindingFragment<AlcFragmentWidgetCalendarBind
             register(Widget2Binder.Widget2Row::class.java, Widget2Binder {
                 installWidget(it.sign)
             })
-            register(WidgetWeatherItemBinder.Row::class.java, WidgetWeatherItemBinder {
+            register(WidgetWeatherItemBinder.WidgetWeatherRow::class.java, WidgetWeatherItemBinder {
                 installWidget(it.sign)
             })
-            register(WidgetCalendarItemBinder.Row::class.java, WidgetCalendarItemBinder {
+            register(WidgetCalendarItemBinder.WidgetCalendarRow::class.java, WidgetCalendarItemBinder {
                 installWidget(it.sign)
             })
-            register(WidgetYiJiItemBinder.Row::class.java, WidgetYiJiItemBinder {
+            register(WidgetYiJiItemBinder.WidgetYiJiRow::class.java, WidgetYiJiItemBinder {
                 installWidget(it.sign)
             })
         }

@@ -26,7 +26,7 @@ class WidgetFragment : BaseBindingFragment<AlcFragmentWidgetBinding>() {
         childFragmentList.add(WidgetItemFragment.newInstance())
         childTitleList.add(getString(R.string.alc_hot_widget))
         // 万年历
-        childFragmentList.add(WidgetCalendarFragment.newInstance())
+        childFragmentList.add(WidgetCalendarFragment.createFragment())
         childTitleList.add(getString(R.string.alc_calendar_widget))
         viewBinding.vTabBar.setTabRippleColorResource(android.R.color.transparent);
         viewBinding.vTabBar.setTabRippleColor(null);

@@ -146,15 +146,15 @@ class WidgetViewModel : LoadingViewModel() {
         doUILaunch {
             val result = doIOResult {
                 val params = HttpParams()
-                params.put("region", AppConfig.codeToRegion(AppConfig.region))
+                params.put("region", AppConfig.codeToRegion(AppConfig.channel))
                 params.put("sign", sign)
                 // A stored language of 0 means none was chosen, so the application's default
                 // language is converted instead.
                 params.put("language",
-                        if (0 == AppConfig.language)
+                        if (0 == AppConfig.languageIndex)
                             AppConfig.codeToLanguage(AppConfig.getDefaultLanguage(AlmanacApplication.getInstance()))
                         else
-                            AppConfig.codeToLanguage(AppConfig.language)
+                            AppConfig.codeToLanguage(AppConfig.languageIndex)
                 )
 
                 val userId = UserManager.getInstance().getUserInfo()?.userId

@@ -5,8 +5,8 @@ import com.velviria.almanac.base.activity.BindingBaseUI
 import com.velviria.almanac.qifu.databinding.LjPlugQfActivityBuddhaNumRecordBinding
 import material.RefreshHelper
 import mmc.fortunetelling.pray.qifutai.viewmodel.BuddhaNumRecordVM
-import qg.f_2
-import sg.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * 佛灯数量
@@ -19,12 +19,12 @@ class BuddhaNumRecordActivity : BindingBaseUI<LjPlugQfActivityBuddhaNumRecordBin
     override fun initViews() {
         viewBinding.vSrlRefresh.setEnableRefresh(true)
         viewBinding.vSrlRefresh.setEnableLoadMore(true)
-        viewBinding.vSrlRefresh.setOnRefreshLoadMoreListener(object : h_2 {
-            override fun onLoadMore(refreshLayout: f_2) {
+        viewBinding.vSrlRefresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 refreshData(false)
             }
 
-            override fun onRefresh(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshData(true)
             }
         })
@@ -39,7 +39,7 @@ class BuddhaNumRecordActivity : BindingBaseUI<LjPlugQfActivityBuddhaNumRecordBin
         // Only the state is used, to stop the refresh or load-more indicator; the list and message
         // are ignored.
         mViewModel.requestData(isRefresh) { state, list, msg ->
-            RefreshHelper.instance.finishRefreshState(viewBinding.vSrlRefresh, state)
+            RefreshHelper.finishRefreshState(viewBinding.vSrlRefresh, state)
         }
     }
 

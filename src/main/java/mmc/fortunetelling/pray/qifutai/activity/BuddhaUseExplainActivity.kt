@@ -93,13 +93,13 @@ class BuddhaUseExplainActivity : BaseSuperFastActivity<LjPlugQfActivityBuddhaUse
 
                 // Listeners are set again on every bind so that a recycled view opens this
                 // entity's actions, not the previous one's.
-                vAtvLeft.onClick {
+                vAtvLeft?.onClick {
                     ActionRouter.open(
                         this@BuddhaUseExplainActivity,
                         leftAction?.action
                     )
                 }
-                vAtvRight.onClick {
+                vAtvRight?.onClick {
                     ActionRouter.open(
                         this@BuddhaUseExplainActivity,
                         rightAction?.action

@@ -9,7 +9,7 @@ import app.popup.PopupConfig
 import com.lxj.xpopup.core.CenterPopupView
 import com.velviria.almanac.base.baserainadapter.BaseRvViewHolder
 import com.velviria.almanac.base.baserainadapter.BaseXRvRainAdapter
-import com.velviria.almanac.base.ext.colorRes
+import com.velviria.almanac.base.ext.getResColor
 import com.velviria.almanac.base.ext.onClick
 import com.velviria.almanac.qifu.R
 import imageloader.ImageLoader2
@@ -67,10 +67,10 @@ class BuddhaGuideDialog(
         vVp2.adapter = adapter
         vIndicatorView?.setTotalCount(imagelist.size)
         vIndicatorView?.setColors(
-            colorRes(
+            getResColor(
                 R.color.lj_service_color_dddddd
             ),
-            colorRes(
+            getResColor(
                 R.color.lj_service_color_e6b476
             )
         )
@@ -84,7 +84,7 @@ class BuddhaGuideDialog(
             }
 
             override fun onPageSelected(position: Int) {
-                vIndicatorView?.onPageSelected(position)
+                vIndicatorView?.setSelectPosition(position)
             }
         })
 

@@ -14,7 +14,7 @@ import com.velviria.almanac.base.ext.getResString
 import com.velviria.almanac.base.ext.onClick
 import com.velviria.almanac.base.ext.safeGet
 import com.velviria.almanac.qifu.R
-import imageloader.ImageLoader
+import imageloader.ImageLoader2
 import mmc.fortunetelling.pray.qifutai.widget.IndicatorView
 
 class BuddhaPropIntroDialog(
@@ -54,7 +54,7 @@ class BuddhaPropIntroDialog(
 			override fun convertData(holder: BaseRvViewHolder?, entity: String, position: Int) {
 				// If the holder's context is not an Activity, a null Activity is passed to the
 				// loader.
-				ImageLoader.getInstance().loadImage(holder?.context as? Activity, entity, holder?.getImageView(R.id.vIvContent), 0)
+				ImageLoader2.getInstance().loadImage(holder?.context as? Activity, entity, holder?.getImageView(R.id.vIvContent), 0)
 			}
 
 		}
@@ -62,7 +62,7 @@ class BuddhaPropIntroDialog(
 		vVp2?.adapter = bannerAdapter
 		//初始化指示器
 		vIndicatorView?.setTotalCount(bannerDatas.size)
-		vIndicatorView?.setIndicatorColor(getResColor(R.color.lj_service_color_dddddd), getResColor(R.color.lj_service_color_e6b476))
+		vIndicatorView?.setColors(getResColor(R.color.lj_service_color_dddddd), getResColor(R.color.lj_service_color_e6b476))
 		// This always sets the button text, replacing any title set above.
 		vTvGo?.text = getResString(R.string.lj_service_haode)
 		//banner页面改变监听

@@ -63,7 +63,7 @@ class BuddhaNumRecordVM : BaseSuperXViewModel() {
                             CoroutineResultBean(response.body(), true)
                         } else {
                             val error = ErrorParser.parse(response)
-                            CoroutineResultBean(null, false, error.message(), error.code())
+                            CoroutineResultBean(null, false, error.message, error.code)
                         }
                     } else {
                         CoroutineResultBean(null, false, CalendarExt.getString(R.string.alc_data_error), -1)
@@ -119,7 +119,7 @@ class BuddhaNumRecordVM : BaseSuperXViewModel() {
                             CoroutineResultBean(response.body(), true)
                         } else {
                             val error = ErrorParser.parse(response)
-                            CoroutineResultBean(null, false, error.message(), error.code())
+                            CoroutineResultBean(null, false, error.message, error.code)
                         }
                     } else {
                         CoroutineResultBean(null, false, CalendarExt.getString(R.string.alc_data_error), -1)

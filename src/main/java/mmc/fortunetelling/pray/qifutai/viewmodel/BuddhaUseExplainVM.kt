@@ -1,6 +1,6 @@
 package mmc.fortunetelling.pray.qifutai.viewmodel
 
-import appconstants.Constants
+import app.consts.Constants
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpParams
@@ -64,7 +64,7 @@ class BuddhaUseExplainVM : BaseSuperXViewModel() {
                                         bean = null,
                                         isSuccess = false,
                                         msg = err.message,
-                                        errCode = err.code
+                                        code = err.code
                                     )
                                 )
                             }
@@ -76,7 +76,7 @@ class BuddhaUseExplainVM : BaseSuperXViewModel() {
                                     bean = null,
                                     isSuccess = false,
                                     msg = CalendarExt.getResString(R.string.alc_data_error),
-                                    errCode = -1
+                                    code = -1
                                 )
                             )
                         }
@@ -87,7 +87,7 @@ class BuddhaUseExplainVM : BaseSuperXViewModel() {
                                 bean = null,
                                 isSuccess = false,
                                 msg = CalendarExt.getResString(R.string.alc_data_error),
-                                errCode = -1
+                                code = -1
                             )
                         )
                     }

@@ -257,8 +257,8 @@ class CompassViewModel : LoadingViewModel() {
         // The dialog is built once with the first context passed in, and later calls reuse it.
         if (datePickerDialog == null) {
             datePickerDialog = DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
-                override fun onDateSet(datePickerView: DatePickerView, year: Int, month: Int, day: Int, hour: Int,
-                                       miute: Int, second: Int, leapCode: String) {
+                override fun onDateSet(datePickerView: DatePickerView?, year: Int, month: Int, day: Int, hour: Int,
+                                       miute: Int, second: Int, leapCode: String?) {
                     // If the calendar cannot be built, the chosen date is ignored.
                     val calendar = DatePickerUtil.buildCalendar(year, month, day, hour, miute, second, leapCode) ?: return
                     onCalendarPicker(calendar.timeInMillis)

@@ -3,7 +3,6 @@ package com.velviria.almanac.fate.holder.daYun
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.velviria.almanac.base.adapter.BaseRvAdapter
-import com.velviria.almanac.base.ext.joinToString
 import com.velviria.almanac.base.holder.BaseItemHolder
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.bean.DaYunDec

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import text.formatParagraphs
-import text.setHtmlText
+import app.text.formatParagraphs
+import app.text.setHtmlText
 import com.bumptech.glide.Glide
 import com.velviria.almanac.base.adapter.BaseRvAdapter
 import com.velviria.almanac.base.ext.joinWithSeparator

@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import textutils.formatParagraphs
+import app.text.formatParagraphs
 
 import com.velviria.almanac.base.adapter.BaseRvAdapter
 import com.velviria.almanac.base.adapter.bindHtmlToStr

@@ -94,6 +94,15 @@ public class BR {
   public static final int onChildItemClick = 86;
   public static final int itemId = 87;
   public static final int provider = 88;
+  public static final int icons = 89;
+  public static final int isExpand = 90;
+  public static final int isSelected = 91;
+  public static final int shiChen = 92;
+  public static final int shiYiContent = 93;
+  public static final int tgdz = 94;
+  public static final int topMargin = 95;
+  public static final int type = 96;
+  public static final int week = 97;
   public static final int all = _all;
   public static final int ALL = _all;
   public static final int VM = vm;
