@@ -38,17 +38,21 @@ for d, _, fs in os.walk(gen):
         if f.endswith('.java'):
             files[os.path.join(d, f)] = open(os.path.join(d, f), encoding='utf-8').read()
 dropped = []
+gone = {}
 changed = True
 while changed:
     changed = False
     for path, text in list(files.items()):
         missing = [i for i in re.findall(r'^import ([\w.]+);', text, re.M) if not available(i)]
+        pkg = re.search(r'^package ([\w.]+);', text, re.M).group(1)   # included bindings of the same package
+        missing += [c for c in gone.get(pkg, ()) if re.search(r'\b%s\b' % c, text)]
         if missing:
             os.remove(path)
             del files[path]
             m = re.search(r'^package ([\w.]+);', text, re.M)
             cls = m.group(1) + '.' + os.path.basename(path)[:-5]
             known.discard(cls)
+            gone.setdefault(m.group(1), set()).add(os.path.basename(path)[:-5])
             dropped.append(cls + ' (' + missing[0] + ')')
             changed = True
 print('prune-bindings: %d binding classes dropped for classes not in the build' % len(dropped))

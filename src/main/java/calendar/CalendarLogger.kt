@@ -5,6 +5,7 @@ import analytics.Analytics
 import com.alibaba.android.arouter.launcher.ARouter
 import com.velviria.almanac.base.enum_.AlmanacType
 import service.ServiceLocator
+import com.velviria.almanac.modelnterface.module.almanac.data.ZeriType
 
 /**
  * Opens the calendar's detail pages from cards and routes, logging each opening.
@@ -43,5 +44,33 @@ object CalendarLogger {
     @JvmStatic
     fun logEvent(context: Context, date: java.util.Calendar, id: String) {
         Analytics.onEvent(context, "festival_click", String.format("%tF_%s", date, id))
+    }
+
+    /** A tap on a huangli card line of the day [timeInMillis], logged. */
+    @JvmStatic
+    fun log(timeInMillis: Long) {
+        android.util.Log.i("CalendarLogger", String.format("card_click_%tF", timeInMillis))
+    }
+
+    @JvmStatic
+    fun log(context: Context, timeInMillis: Long) {
+        Analytics.onEvent(context, "huangli_item_click", String.format("%tF", timeInMillis))
+    }
+
+    /** The zeri card's "more": the date-selection home. */
+    @JvmStatic
+    fun onMoreClick(context: Context) = openZeRi(context)
+
+    /** The zeri card's advanced cell: the date-selection home on its advanced tab. */
+    @JvmStatic
+    fun onHighClick(context: Context) {
+        Analytics.onEvent(context, "zeri_open", "high")
+        ARouter.getInstance().build("/almanac/activity/zerimain").withInt("ext_data_1", 1).navigation(context)
+    }
+
+    /** A matter on the zeri card: the good days for [type]. */
+    @JvmStatic
+    fun onZeriTypeClick(context: Context, type: ZeriType) {
+        ARouter.getInstance().build("/almanac/activity/zeridate").withSerializable("ext_data", type).navigation(context)
     }
 }

@@ -134,7 +134,7 @@ object CalendarUtils {
     fun isValid(millis: Long): Boolean = millis > System.currentTimeMillis()
 
     @JvmStatic
-    fun shiftMonth(months: Int, date: Calendar): Calendar = (date.clone() as Calendar).apply { add(Calendar.MONTH, months) }
+    fun shiftMonth(months: Int, date: Calendar?): Calendar = ((date ?: Calendar.getInstance()).clone() as Calendar).apply { add(Calendar.MONTH, months) }
 
     // ---- text
 
@@ -185,3 +185,7 @@ object CalendarUtils {
         }
     }
 }
+
+/** Whether this instant (epoch milliseconds) falls on today. */
+val Long.isToday: Boolean
+    get() = CalendarUtils.isToday(this)

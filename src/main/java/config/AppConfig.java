@@ -112,6 +112,14 @@ public class AppConfig {
         return getLocale(context).toString();
     }
 
+    /** Key of the market region in {@link #getValue}. */
+    public static final String KEY_REGION = "region";
+
+    /** A setting by key: the region code of this build's market channel for KEY_REGION, else null. */
+    public static String getValue(String key) {
+        return KEY_REGION.equals(key) ? getRegion(channel) : null;
+    }
+
     /** The signed-in user's id; empty while nobody is signed in. */
     public static String getUserId() {
         return UserManager.getInstance().getUserId();

@@ -8,10 +8,14 @@ import com.velviria.almanac.feature.almanac.activity.AlmanacDetailsActivity
 import com.velviria.almanac.feature.archives.ui.ArchivesPickerUI
 import com.velviria.almanac.feature.course.activity.BookChapterListActivity
 import com.velviria.almanac.feature.course.activity.BookCourseMainActivity
+import com.velviria.almanac.feature.lingqian.ui.LingQianConfigActivity
+import com.velviria.almanac.feature.lingqian.ui.LingQianDecodeActivity
 import com.velviria.almanac.feature.lingqian.ui.LingQianMainActivity
+import com.velviria.almanac.feature.lingqian.work.LingQianWidgetWorker
 import com.velviria.almanac.feature.vip.activity.VipIntroActivity
 import com.velviria.almanac.feature.wallpaper.activity.WallpaperPreviewActivity
 import navigation.ArchivesNavigator
+import service.WidgetModuleService
 import java.util.ArrayList
 import java.util.Calendar
 
@@ -19,10 +23,11 @@ import java.util.Calendar
  * The feature module's entry points (ARouter "/feature_module/service/main"): archives picker,
  * VIP intro, lingqian hall, wallpaper, the books and courses pages and the almanac details. The
  * dream home, course video, tools and cesuan "more" screens are not in the tree, so those calls
- * open nothing.
+ * open nothing. As the lingqian (gj_mylq) widget content it serves the widget config screen, the
+ * redraw of the bound widgets through LingQianWidgetWorker and the reading of the day's lot.
  */
 @Route(path = "/feature_module/service/main")
-class FeatureModuleProvider : ArchivesNavigator {
+class FeatureModuleProvider : ArchivesNavigator, WidgetModuleService {
 
     override fun init(context: Context?) {
     }
@@ -64,4 +69,22 @@ class FeatureModuleProvider : ArchivesNavigator {
         context ?: return
         BookCourseMainActivity.start(context)
     }
+
+    override fun getActivityClass(): Class<*> = LingQianConfigActivity::class.java
+
+    override fun getMainActivity(): Class<*> = LingQianConfigActivity::class.java
+
+    override fun updateWidget(context: Context?, id: Int, widgetId: Int) {
+        context?.let { LingQianWidgetWorker.start(it, id, widgetId) }
+    }
+
+    override fun bind(context: Context?, id: Int, widgetId: Int) = updateWidget(context, id, widgetId)
+
+    /** bean is the lot number; type the lot set, mazu when not given. */
+    override fun openLingQian(context: Context?, bean: Any?, type: String) {
+        context ?: return
+        LingQianDecodeActivity.start(context, bean as? Int ?: 0, type)
+    }
+
+    override fun openLingQian(context: Context?, bean: Any?) = openLingQian(context, bean, "mazu")
 }

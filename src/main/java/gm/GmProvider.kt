@@ -7,14 +7,16 @@ import com.talvavan.pay.model.PayParams
 import com.velviria.almanac.base.enum_.Module
 import com.velviria.almanac.base.pay.PayHelper
 import module.router.ActionRouter
+import module.router.ModuleRouter
 import service.PayService
+import service.VipPayProvider
 
 /**
  * The Google Play app module's pay service: payments go to the Google Play pay screen, the VIP
- * purchase page is the VIP pay module.
+ * purchase page is the VIP intro page, which shows the sale page until the user is VIP.
  */
 @Route(path = "/gm/app/service/main")
-class GmProvider : PayService {
+class GmProvider : PayService, VipPayProvider {
     override fun init(context: Context?) {
     }
 
@@ -24,5 +26,9 @@ class GmProvider : PayService {
 
     override fun pay(activity: Activity, params: PayParams) {
         PayHelper.startPay(activity, params)
+    }
+
+    override fun openVipPay(activity: Activity) {
+        ModuleRouter.openVipIntro(activity)
     }
 }

@@ -1,9 +1,16 @@
 package navigation
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.alibaba.android.arouter.facade.template.IProvider
+import androidx.fragment.app.FragmentActivity
 import com.talvavan.pay.model.RecordModel
+import com.velviria.almanac.bean.folklore.OmenData
+import com.velviria.almanac.feature.dream.ui.DreamDetailsActivity
+import com.velviria.almanac.feature.folklore.dialog.FolkloreSolveDialog
+import com.velviria.almanac.feature.folklore.ui.FolkloreMainActivity
+import com.velviria.almanac.feature.lingqian.ui.LingQianGodDetailsActivity
 import java.util.ArrayList
 import java.util.Calendar
 
@@ -33,5 +40,29 @@ interface ArchivesNavigator : IProvider {
     /** Opens the records (archives) list, e.g. from a widget's config screen. */
     fun openArchives(context: Context) {
         context.startActivity(createRecordListIntent(null, false, 0) ?: return)
+    }
+
+    /** The dream home (list of dreams). */
+    fun openDreamList(context: Context) = openDream(context)
+
+    /** One dream's interpretation. */
+    fun openDream(context: Context, id: String?) = DreamDetailsActivity.start(context, id)
+
+    /** The lingqian hall. */
+    fun openLingQianList(context: Context) = openLingQian(context)
+
+    /** The details of one deity's lots, by its product id. */
+    fun openLingQianDetail(context: Context, productId: String?) = LingQianGodDetailsActivity.start(context, productId)
+
+    /** The day's omen list (folklore Q&A). */
+    fun openOmenList(context: Context) {
+        val intent = Intent(context, FolkloreMainActivity::class.java)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /** The explanation of one omen, as a dialog over the activity. */
+    fun openOmenDetail(activity: Activity, data: OmenData) {
+        (activity as? FragmentActivity)?.let { FolkloreSolveDialog().show(it, data) }
     }
 }

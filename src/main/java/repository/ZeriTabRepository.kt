@@ -24,4 +24,17 @@ object ZeriTabRepository {
             ZeriTabInfo(group, matters.map { ZeriType(it, ++id, isYi, false) }, isYi)
         }
     }
+
+    /** The matters of each group, in the order of [getTabInfos]. */
+    @JvmStatic
+    fun groups(): List<List<String>> = GROUPS.map { it.second }
+
+    /** The 宜 matter at [index] of group [parent], numbered as in [getTabInfos]; null outside the groups. */
+    @JvmStatic
+    fun getLabelData(parent: Int, index: Int): ZeriType? {
+        val matters = GROUPS.getOrNull(parent)?.second ?: return null
+        val name = matters.getOrNull(index) ?: return null
+        val id = GROUPS.take(parent).sumOf { it.second.size } + index + 1
+        return ZeriType(name, id, true, false)
+    }
 }

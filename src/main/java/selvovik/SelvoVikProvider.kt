@@ -13,6 +13,9 @@ import com.alibaba.android.arouter.facade.template.IProvider
 interface SelvoVikProvider : IProvider {
     fun getSelvoVikFragment(): Fragment
 
+    /** The shengxiao page, as the huangli tab's child page. */
+    fun createFragment(): Fragment = getSelvoVikFragment()
+
     fun getActivityClass(): Class<*>
 
     /**

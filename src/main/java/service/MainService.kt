@@ -41,6 +41,9 @@ interface MainService : IProvider {
     fun getCalendar(activity: Activity?): Calendar
     fun openTab(activity: Activity?, tab: String?)
     fun onTitleChange(activity: Activity?, show: Boolean)
+
+    /** The huangli tab switched its title bar to (or from) the news style. */
+    fun onNewsModeChanged(activity: Activity?, isNews: Boolean) = onTitleChange(activity, isNews)
     fun openPage(context: Context?)
     fun openRemindSetting(context: Context?, type: Int)
 }

@@ -64,6 +64,10 @@ public final class ServiceLocator {
         return getMainService();
     }
 
+    public MainService getHomeProvider() {
+        return getMainService();
+    }
+
     /** The perpetual-calendar module's service, or null when it is not in the build. */
     public CalendarFragmentService getCalendarService() {
         return get("/calendar/service/main");
@@ -103,6 +107,21 @@ public final class ServiceLocator {
         return get("/setting/service/main");
     }
 
+    /** The switches of the calendar's optional cards (the settings module keeps them). */
+    public QiFuService getFeatureConfig() {
+        return getQiFuService();
+    }
+
+    /** The calendar display flags (ganzhi, jianchu, huangdao, nianba) of the settings module. */
+    public QiFuService getSettings() {
+        return getQiFuService();
+    }
+
+    /** The date-selection matters the calendar's suggestion card links to. */
+    public repository.ZeriTabRepository getZeriProvider() {
+        return repository.ZeriTabRepository.INSTANCE;
+    }
+
     /** The pay module's service, or null when it is not in the build. */
     public PayService getPayService() {
         return get("/gm/app/service/main");
@@ -121,6 +140,11 @@ public final class ServiceLocator {
 
     public FuProvider getFuProvider() {
         return find("/qifu/service/main", FuProvider.class);
+    }
+
+    /** The qifu module's provider (wish fragment, prayer and lamp pages), or null. */
+    public provider.QiFuProvider getQiFuProvider() {
+        return find("/qifu/service/main", provider.QiFuProvider.class);
     }
 
     public SelvoVikProvider getShengxiaoProvider() {
@@ -250,6 +274,16 @@ public final class ServiceLocator {
 
     /** Told by app.mode.AlmanacSettings when a display mode is reset. */
     public void onSettingReset() {
+    }
+
+    /** The news feed module's service; that module is not in the build, so there is none. */
+    public Object getNewsService() {
+        return null;
+    }
+
+    /** Whether the news feed module is in the build; it is not, so news areas stay closed. */
+    public boolean isEnabled() {
+        return false;
     }
 
     /** Nothing to get ready: ARouter finds each service on first use. */

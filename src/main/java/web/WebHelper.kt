@@ -31,4 +31,10 @@ object WebHelper {
     /** The browser shows the page's own title; [title] is the caller's name for it. */
     @JvmStatic
     fun openUrl(url: String?, title: String?) = openUrl(url)
+
+    /** The page behind the calendar's suggestion card: the date-selection home, where the suggested matters are picked. */
+    @JvmStatic
+    fun openSuggestPage() {
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/almanac/activity/zerimain").navigation(Utils.getApp())
+    }
 }

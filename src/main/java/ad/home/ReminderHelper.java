@@ -17,7 +17,7 @@ import com.velviria.almanac.base.api.ApiClient;
 import com.velviria.almanac.main.data.HomeAdBean;
 import com.velviria.almanac.modelnterface.module.http.BaseHttpCallback;
 import com.velviria.almanac.thirdlibrary.busevent.BusEventType;
-import com.velviria.almanac.util.res.BitmapUtils;
+import com.velviria.almanac.util.BitmapUtils;
 import com.velviria.almanac.util.res.ModeUtil;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 

@@ -9,8 +9,8 @@ import com.talvavan.elrevan.lib.system.ui.activity.ElrevanAnalysisYearActivity;
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanMingPanAnalysisActivity;
 
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
-import oms.mmc.fortunetelling.independent.elrevan.util.DateUtil;
-import oms.mmc.numerology.LunarConverter;
+import calendar.CalendarUtils;
+import com.velviria.alg.lunar.LunarCalculator;
 
 public class PayItemProvider {
     private Context context;
@@ -184,8 +184,8 @@ public class PayItemProvider {
                 @Override
                 public void execute() {
                     Intent intent = new Intent(context, ElrevanAnalysisMonthActivity.class);
-                    Bundle bundle = ElrevanAnalysisMonthActivity.getArguments(DateUtil.convert(2,
-                            LunarConverter.toCalendar(Integer.parseInt(year), Integer.parseInt(month), 19)));
+                    Bundle bundle = ElrevanAnalysisMonthActivity.getArguments(CalendarUtils.shiftMonth(2,
+                            LunarCalculator.lundarToSolar(Integer.parseInt(year), Integer.parseInt(month), 19)));
                     intent.putExtras(bundle);
                     context.startActivity(intent);
                 }

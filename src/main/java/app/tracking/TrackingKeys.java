@@ -226,4 +226,22 @@ public class TrackingKeys {
     public static String LABEL_YEARFLOW_ANALYSIS_HEALTH_BOTTOM_FAMILY = "流年运势_流年分析_健康运_底部_家庭运";
     public static String LABEL_YEARFLOW_ANALYSIS_HEALTH_BOTTOM_INTERPERSONAL = "流年运势_流年分析_健康运_底部_人际";
     public static String LABEL_YEARFLOW_ANALYSIS_INTERPERSONAL_BOTTOM_HEALTH = "流年运势_流年分析_人际_底部_健康运";
+
+    //    流月运势 / 流日运势页面的埋点
+    public static String BACK_CLICK = "back_click";
+    public static String BACK_CLICK_LABEL = "back_click_label";
+    public static String LABEL_K0 = "label_k0";
+    public static String LABEL_L0 = "label_l0";
+    public static String LABEL_M0 = "label_m0";
+    public static String LABEL_P1 = "label_p1";
+    public static String LIUYUE_SHOW = "liuyue_show";
+    public static String NEXT_MONTH_CLICK = "next_month_click";
+    public static String NEXT_MONTH_CLICK_LABEL = "next_month_click_label";
+    public static String PAGE_OPEN = "page_open";
+    public static String PAN_SCALE = "pan_scale";
+    public static String PREV_MONTH_CLICK = "prev_month_click";
+    public static String PREV_MONTH_CLICK_LABEL = "prev_month_click_label";
+    public static String TOP_BAR_HIDE = "top_bar_hide";
+    public static String YUNCHENG_DETAIL = "yuncheng_detail";
+    public static String YUNCHENG_DETAIL_LABEL = "yuncheng_detail_label";
 }

@@ -6,7 +6,7 @@ import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity;
 import app.ctx.AppContextHolder;
 import app.contact.PayItemProvider;
 import app.contact.db.ElrevanContactManager;
-import remoteconfig.ConfigManager;
+import config.ConfigManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,13 +51,13 @@ public class UnlockManager {
             }
         }
         boolean paid = hasUnlock;
-        if (SpHelper.getBoolean("fengshui_caiweiluopan_yingcaishen", false)) {
+        if (new SpHelper().getBoolean("fengshui_caiweiluopan_yingcaishen", false)) {
             paid = true;
         }
         if (PayQianPreferences.getSharedInstance().isAnyQianPaid()) {
             paid = true;
         }
-        List<DaDeOrderData> orders = OrderRecordStore.getOrders(AppContextHolder.obtain().context);
+        List<DaDeOrderData> orders = OrderRecordStore.getOrders(AppContextHolder.getInstance().context);
         boolean hasPaid = paid;
         // A null order list counts as no orders.
         if (orders != null) {
@@ -156,6 +156,6 @@ public class UnlockManager {
         }
         // A "elrevan_year" unlock counts only when the first service's year equals the home screen
         // year. It needs at least one service with extend info.
-        return isUnlocked(contact, "elrevan_year") && contact.getServices().get(0).getExtend_info().getYear().equals(String.valueOf(ElreVanHomeActivity.Companion.getYear()));
+        return isUnlocked(contact, "elrevan_year") && contact.getServices().get(0).getExtend_info().getYear().equals(String.valueOf(ElreVanHomeActivity.Companion.getDisplayYear()));
     }
 }

@@ -55,6 +55,11 @@ public class ShapeFlowView extends View {
         startAnimator(true, 3000, 300, null);
     }
 
+    /** Starts the flow (as startAnimation) unless it is already running. */
+    public void startFlow() {
+        if (!animator.isRunning()) startAnimation();
+    }
+
     public void startAnimator(boolean repeat, long durationTime, long startDelay, Animator.AnimatorListener listener) {
         // Repeat is only ever set here, so passing false keeps whatever count an earlier call set.
         // Listeners passed in accumulate across calls.
@@ -105,7 +110,7 @@ public class ShapeFlowView extends View {
 
     }
 
-    public void setShapeEntity(List<ShapeEntity> data) {
+    public void setShapeEntity(List<? extends ShapeEntity> data) {
         // Copies into the existing list rather than replacing it, because the update listener
         // refers to this exact instance.
         shapeEntities.clear();

@@ -42,4 +42,8 @@ object ActionRouter {
     fun route(context: Context, moduleName: String, data: String?) {
         ModuleRouter.routeModule(context, moduleName, data, false) {}
     }
+
+    /** The weather tab of the main screen. */
+    @JvmStatic
+    fun openWeather(context: Context) = helper.ActivityHelper.openWeather(context)
 }

@@ -201,6 +201,11 @@ object ModuleRouter {
     /**
      * 跳到运势服务界面
      */
+	/** Opens the qifutai (Buddha) page to begin worship. */
+	fun startPray(context: Context) {
+		ServiceLocator.getInstance().getQiFuProvider()?.openBuddhaPage(context, 0, null)
+	}
+
 	fun openYunshiService(mContext: Context) {
 		val clazz = ServiceLocator.getInstance().getMainProvider().getMainActivityClass()
 		val starter = Intent(mContext, clazz)
@@ -802,6 +807,9 @@ object ModuleRouter {
 		val date = date ?: Calendar.getInstance()
 		ServiceLocator.getInstance().getAlmanacNavigator()?.openLink(context, type?.action, date.timeInMillis)
 	}
+
+	/** openAlmanacAction under the name the huangli cards use. */
+	fun jump2AlmanacAction(context: Context, date: Calendar?, type: AlmanacType?) = openAlmanacAction(context, date, type)
 
 	/**
 	 * 打开今天的落盘页面

@@ -2,7 +2,7 @@ package ui.fragment
 
 import androidx.fragment.app.Fragment
 
-import locator.ServiceLocator
+import service.ServiceLocator
 
 /**
  * 获取祈福模块提供的 Fragment

@@ -100,6 +100,10 @@ class ElrevanContactManager {
         return contactBean
     }
 
+    /** Every stored contact, each with its bought services. */
+    fun loadAllContacts(): List<ZiweiContact> =
+        contactDao.getAllContacts().mapNotNull { loadContact(it.contactId) }
+
     /**
      * 查询基本的联系人信息，不含权益信息
      */

@@ -158,6 +158,19 @@ public class Lunar {
         return getCyclicalString(((lunarYear - 4) % 60 + 60) % 60);
     }
 
+    /** The year, month and day pillars of a computed date. */
+    public static String getLunarYearGanzhi(Lunar lunar) {
+        return getCyclicalString(lunar.cyclicalYear);
+    }
+
+    public static String getLunarMonthGanzhi(Lunar lunar) {
+        return getCyclicalString(lunar.cyclicalMonth);
+    }
+
+    public static String getLunarDayGanzhi(Lunar lunar) {
+        return getCyclicalString(lunar.cyclicalDay);
+    }
+
     /** The date of solar term [index] (0 = 小寒 ... 23 = 冬至) in a Gregorian year. */
     public static Calendar getSolarTermCalendar(int year, int index) {
         return LunarCalculator.solarTermDate(year, index);
@@ -193,6 +206,18 @@ public class Lunar {
 
     public int getLunarYear() {
         return lunarYear;
+    }
+
+    public int getSolarYear() {
+        return solarYear;
+    }
+
+    public int getSolarMonth() {
+        return solarMonth;
+    }
+
+    public int getSolarDay() {
+        return solarDay;
     }
 
     public int getLunarMonth() {

@@ -1,5 +1,5 @@
 /*
- * Binds a block that holds a nested content list, sizing its image container and setting the outer
+ * Binds a block that holds a nested content list, sizing its list and setting the outer
  * margins from the block's values through DensityUtil.dpToPx. Clicks on nested items arrive
  * through the nested adapter's onChildItemClick. They are passed to the itemClickListener of the
  * page config together with this block, the child position and the child item.
@@ -26,10 +26,10 @@ class BaseBlockColumns2(
         val margin = DensityUtil.dpToPx(8)
         // A width of zero or less keeps the size given in the layout file.
         if (data.width > 0) {
-            val layoutParams = binding.rlImage.layoutParams
+            val layoutParams = binding.rvBlock.layoutParams
             layoutParams.width = DensityUtil.dpToPx(data.width)
             layoutParams.height = DensityUtil.dpToPx(data.height)
-            binding.rlImage.layoutParams = layoutParams
+            binding.rvBlock.layoutParams = layoutParams
         }
 
         // The root must carry MarginLayoutParams from its parent.
@@ -44,7 +44,7 @@ class BaseBlockColumns2(
         binding.root.layoutParams = layoutParams
 
         // Forward clicks on child items to the page's item click listener
-        (binding.rvContent.adapter as? BaseMultiTypeAdapter)?.onChildItemClick = { position, child ->
+        (binding.rvBlock.adapter as? BaseMultiTypeAdapter)?.onChildItemClick = { position, child ->
             pageConfig.itemClickListener?.onItemClick(data, position, child as AdContentModel)
         }
     }

@@ -26,6 +26,10 @@ import com.velviria.almanac.utils.Utils
  */
 object BroadcastManager {
 
+    /** The manager itself, for callers that reach it as BroadcastManager.instance. */
+    val instance: BroadcastManager
+        get() = this
+
     /**
      * description: 注册广播，随生命周期注册与反注册
      */
@@ -273,6 +277,10 @@ object BroadcastManager {
     /**
      * description: 接收修改罗盘事件
      */
+    /** registerCompassChangeBroadcast under the name the compass screen uses. */
+    fun registerCompassListener(lifecycleOwner: LifecycleOwner, onReceive: ((Compass) -> Unit)) =
+        registerCompassChangeBroadcast(lifecycleOwner, onReceive)
+
     fun registerCompassChangeBroadcast(lifecycleOwner: LifecycleOwner, onReceive: ((Compass) -> Unit)) {
 
         registerBroadcast(lifecycleOwner, arrayOf("com.velviria.almanac.action.Compass.Change")) {

@@ -147,3 +147,7 @@ fun @receiver:StringRes Int.resString(): String = ResourceUtils.context.getStrin
 /** The day as a Calendar (a copy of its solar date). */
 fun AlmanacData.toCalendar(): Calendar = (solar.clone() as Calendar)
 
+
+/** The day's twelve two-hour periods, from 子 on. */
+fun shiChenList(data: com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData): List<com.velviria.almanac.base.bean.ShiChen> =
+    com.velviria.almanac.base.algorithmic.AlmanacCalculator.getShiChenList(data)

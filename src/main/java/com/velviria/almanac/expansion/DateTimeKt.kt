@@ -121,6 +121,9 @@ fun formatMillis(timeMillis: Long, format: String = "yyyy-MM-dd HH:mm:ss"): Stri
     return Date(timeMillis).formatDate(format)
 }
 
+@JvmName("formatMillisOf")
+fun Long.formatMillis(format: String): String = formatMillis(this, format)
+
 fun formatDuration(durationSec: Int): String? {
     return try {
         // At 3600 seconds and above the hour field is shown. For example, 3725 uses HH:mm:ss and

@@ -4,10 +4,13 @@
  */
 package com.velviria.almanac.glide
 
+import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 
 fun ImageView.loadImage(url: Any?, placeholder: Drawable? = null) {
     Glide.with(this).load(url).placeholder(placeholder).error(placeholder).into(this)
@@ -37,4 +40,20 @@ fun ImageView.loadImageWithPlaceholder(url: Any?, placeholder: Drawable? = null)
 /** Loaded without Glide's cross-fade, so the picture shows at once. */
 fun ImageView.glideLoadWithOptions(url: Any?) {
     Glide.with(this).load(url).apply(RequestOptions().dontAnimate()).into(this)
+}
+
+/** Loaded as a bitmap; afterBitmap runs once the picture is shown. */
+fun ImageView.loadWithCallback(url: Any?, afterBitmap: ((Bitmap) -> Unit)? = null) {
+    Glide.with(this).asBitmap().load(url).into(object : CustomViewTarget<ImageView, Bitmap>(this) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+            view.setImageBitmap(resource)
+            afterBitmap?.invoke(resource)
+        }
+
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+        }
+
+        override fun onResourceCleared(placeholder: Drawable?) {
+        }
+    })
 }

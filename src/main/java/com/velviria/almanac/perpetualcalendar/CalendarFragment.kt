@@ -47,6 +47,8 @@ import com.velviria.almanac.expansion.ToastUtils
 import com.velviria.almanac.expansion.formatCalendar
 import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.fragment.BaseBindingFragment
+import com.velviria.almanac.glide.loadImage
+import oms.mmc.repository.dto.model.AdBlockModel
 import com.velviria.almanac.main.vm.MainActivityVm
 import com.velviria.almanac.manager.CityManager
 import com.velviria.almanac.modelnterface.module.almanac.data.ZeriType
@@ -86,7 +88,6 @@ import appbar.AppBarUtils
 import calendar.CalendarUtils
 import config.AppConfig
 import app.almanac.guide.GuideOverlayDrawable
-import modules.ModuleManager
 import oms.mmc.fast.multitype.RAdapter
 import org.json.JSONException
 import org.json.JSONObject
@@ -106,7 +107,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), KeyDownHa
     internal val mainActivityVm: MainActivityVm by activityViewModels()
     private val modePickerVm: CalendarModePickerVm by activityViewModels()
     internal val pageConfig by lazy {
-        getDefaultPageConfig { requireActivity() }
+        getDefaultPageConfig()
     }
     private val centerScroller by lazy {
         CenterSmoothScroller(requireContext())
@@ -331,7 +332,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), KeyDownHa
 
             // A change in VIP service refreshes the mode picker, the month view settings and the
             // page data together.
-            VipManager.getServiceLiveData()
+            VipManager.vipServiceLive
                 .observe(this@CalendarFragment) {
                     mainActivityVm.updateModePicker()
                     monthViewBinder.applySetting(null, false)
@@ -401,7 +402,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), KeyDownHa
             register(MonthBinder.MonthItem::class.java, monthViewBinder)
             register(
                 LunarDayBinder.LunarDayItem::class.java,
-                com.velviria.almanac.perpetualcalendar.binder.LunarDayBinder({ modePickerVm.cityFilter?.city }, {
+                com.velviria.almanac.perpetualcalendar.binder.LunarDayBinder({ modePickerVm.cityFilter?.city.orEmpty() }, {
                     modePickerVm.getWeatherData(it.solar)
                 }))
             register(HorseLunarDayBinder.HorseItem::class.java, HorseLunarDayBinder())
@@ -414,16 +415,16 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), KeyDownHa
             register(SettingFeiXingData::class.java, SettingFeiXingBinder())
             register(SettingRiLuData::class.java, SettingRiLuBinder())
             register(SettingDirectionData::class.java, SettingDirectionBinder())
-            register(RemindBinder.RemindItem::class.java, RemindBinder())
-            register(WeatherBinder.WeatherItem::class.java, WeatherBinder())
-            register(FestivalBinder.FestivalItem::class.java, FestivalBinder())
-            register(SuggestBinder.SuggestItem::class.java, SuggestBinder())
+            register(RemindBinder.Item::class.java, RemindBinder())
+            register(WeatherBinder.Item::class.java, WeatherBinder())
+            register(FestivalBinder.Item::class.java, FestivalBinder())
+            register(SuggestBinder.Item::class.java, SuggestBinder())
             createBlockAdapter(activity, this, pageConfig, { _, items ->
                 items.add(HorizontalScrollImageBinder(pageConfig))
                 items.add(VipBlockGiftBinder(pageConfig))
                 items.add(VipBlockWealBinder(pageConfig))
                 ServiceLocator.getInstance().getNewsService()
-            }) { }
+            }) { null }
         }
     }
 
@@ -442,18 +443,25 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), KeyDownHa
                     try {
                         val json = JSONObject(action!!.actioncontent)
                         val modulename = json.optString("modulename")
-                        ModuleManager.getInstance().getModuleService().openModule(context, modulename)
+                        ActionRouter.route(requireContext(), modulename, null)
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
                 } else {
-                    ActionRouter.open(activity, action?.actioncontent)
+                    ActionRouter.open(requireActivity(), action?.actioncontent)
                 }
             }
             // The selected date is updated whether or not an action ran, which refreshes the
             // title, the grid and the list through dateObserver.
             mainActivityVm.dateObserver.value = clickDate
         }
+    }
+
+    /** The ad icon at the left of the title; a tap opens the icon's content. */
+    private fun changeTitle(model: AdBlockModel) {
+        val content = model.adList?.getOrNull(0) ?: return
+        viewBinding.toolbar.ivNews.loadImage(content.img.orEmpty())
+        viewBinding.toolbar.ivNews.setOnClick { ActionRouter.open(it.context, content.content) }
     }
 
     private fun changeTitle(isTitle: Boolean) {
@@ -470,7 +478,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), KeyDownHa
     private fun changeTitleDate(calendar: Calendar) {
         val almanacData = AlmanacCalculator.getAlmanacData(context, calendar)
         viewBinding.toolbar.apply {
-            tvDate.text = calendar.time.formatCalendar("yyyy年MM月")
+            tvDate.text = calendar.formatCalendar("yyyy年MM月")
             // The jump-to-today icon is hidden when the shown date is already today.
             ivToday.visibility = if (CalendarUtils.isSameDay(calendar, Calendar.getInstance())) View.GONE else View.VISIBLE
             tvNewsDate.text =
@@ -480,7 +488,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), KeyDownHa
 
             var year = calendar[Calendar.YEAR]
             // In region type 2 a 民國 year is also shown, computed as Gregorian year minus 1911.
-            if (AppConfig.regionType == 2) {
+            if (AppConfig.channel == 2) {
                 year -= 1911
                 tvMinYear.text = "(民國" + year + "年)"
                 tvMinYear.visibility = View.VISIBLE
@@ -503,7 +511,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), KeyDownHa
     fun initNewsParams() {
         viewBinding.appToolbar.layoutParams = viewBinding.appToolbar.layoutParams.apply {
             ServiceLocator.getInstance().getNewsService()
-            height = viewBinding.coordinatorLayout.height - DensityUtil.dpToPxInt(5)
+            height = viewBinding.coordinatorLayout.height - DensityUtil.dpToPxInt(5f)
         }
     }
 
@@ -738,9 +746,9 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), KeyDownHa
         }
 
         private fun styleJiuGongView(view: JiuGongView) {
-            view.setBorderSize(DensityUtil.dpToPx(1f))
-            view.setRoundSize(DensityUtil.dpToPx(5f))
-            view.setTextSize(ResourceUtils.getDimension(R.dimen.sp15))
+            view.setBorderSize(DensityUtil.dpToPx(1f).toFloat())
+            view.setRoundSize(DensityUtil.dpToPx(5f).toFloat())
+            view.setTextSize(ResourceUtils.getDimension(R.dimen.sp15).toInt())
             view.setBorderColor(Color.parseColor("#d2af8d"))
         }
     }

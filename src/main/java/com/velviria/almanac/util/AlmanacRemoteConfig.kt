@@ -238,4 +238,6 @@ object AlmanacRemoteConfig {
         return ConfigManager.getInstance().getKey("picture_year", defaultDate.toString()).toIntOrNull() ?: defaultDate
     }
 
+    /** The year the luck pictures are labelled with ("-2025-"): the pictures' year. */
+    fun getLuckIndex(): Int = getPictureYear()
 }

@@ -5,6 +5,7 @@
 package com.velviria.almanac.util
 
 import android.app.PendingIntent
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -42,6 +43,16 @@ object BitmapUtils {
         return out.toByteArray()
     }
 
+    /** Saves the bitmap as PNG in the app's files under name (e.g. the home ad's key); false when writing fails. */
+    @JvmStatic
+    fun saveBitmap(context: Context, bitmap: Bitmap, name: String): Boolean = try {
+        java.io.FileOutputStream(java.io.File(context.filesDir, "$name.png")).use {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+    } catch (e: java.io.IOException) {
+        false
+    }
+
     /** Bytes written by captureIcon back into a bitmap; null for none. */
     @JvmStatic
     fun toBitmap(bytes: ByteArray?): Bitmap? =
@@ -71,6 +82,12 @@ object BitmapUtils {
     @JvmOverloads
     fun getActivityPendingIntent(context: Context, cls: Class<*>, widgetId: Int, type: String? = null): PendingIntent =
         getPendingIntent(context, cls, widgetId, type)
+
+    /** A broadcast of action (extra WIDGET_ID) to the receiver component, one per widget id. */
+    @JvmStatic
+    fun createBroadcastPendingIntent(context: Context, component: ComponentName, action: String, widgetId: Int): PendingIntent =
+        PendingIntent.getBroadcast(context, widgetId, Intent(action).setComponent(component).putExtra("WIDGET_ID", widgetId),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
     @JvmStatic
     @JvmOverloads

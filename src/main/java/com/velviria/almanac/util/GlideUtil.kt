@@ -14,6 +14,12 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import imageloader.ImageLoadCallback
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGAImageView
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
+import com.velviria.almanac.base.util.SuperSVGAManage
+import java.net.URL
 
 object GlideUtil {
 
@@ -80,4 +86,39 @@ object GlideUtil {
 
     @JvmStatic
     fun load(context: Context, url: String?, circle: Boolean, callback: ImageLoadCallback) = loadBitmap(context, url, circle, callback)
+
+    /**
+     * Plays the .svga animation at url in view (looping when loop, else once), first giving the view
+     * the animation's aspect ratio at viewWidth px when its width and height are known. Without a
+     * url the view is cleared to placeholder (0: nothing).
+     */
+    @JvmStatic
+    fun loadSvga(context: Context?, url: String?, view: SVGAImageView?, placeholder: Int, listener: SuperSVGAManage.SvgaPlayListener?,
+                 viewWidth: Float, width: Float?, height: Float?, loop: Boolean) {
+        view ?: return
+        if (url.isNullOrEmpty() || context == null) {
+            if (placeholder != 0) view.setImageResource(placeholder) else view.setImageDrawable(null)
+            return
+        }
+        if (width != null && height != null && width > 0f && height > 0f) {
+            view.layoutParams?.let {
+                it.width = viewWidth.toInt()
+                it.height = (viewWidth * height / width).toInt()
+                view.layoutParams = it
+            }
+        }
+        val url2 = try { URL(url) } catch (e: Exception) { listener?.onFailed(); return }
+        SVGAParser(context).s(url2, object : SVGAParser.ParseCompletion {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
+                view.loops = if (loop) 0 else 1
+                view.setImageDrawable(SVGADrawable(videoItem))
+                view.t()
+                listener?.onStart()
+            }
+
+            override fun onError() {
+                listener?.onFailed()
+            }
+        })
+    }
 }

@@ -2,8 +2,10 @@ package com.velviria.almanac.util;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -16,6 +18,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 public class ImageSaver {
+    /** The home screen's wallpaper (read with the storage permission), shown behind widget previews; null when none can be read. */
+    public static Drawable getBackgroundDrawable(Context context) {
+        return WallpaperManager.getInstance(context).getDrawable();
+    }
+
     public static Uri saveBitmap(Context context, Bitmap bitmap, String s) {
         // From Android Q the image goes through MediaStore. Older versions write a file directly
         // into the public Pictures directory.

@@ -20,14 +20,17 @@ public class Utils {
     private static WeakReference<Activity> topActivity = new WeakReference<>(null);
 
     public static synchronized Application getApp() {
-        if (app == null) {
-            try {
-                @SuppressLint("PrivateApi")
-                Class<?> thread = Class.forName("android.app.ActivityThread");
-                app = (Application) thread.getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("no Application in this process", e);
-            }
+        Application current;
+        try {
+            @SuppressLint("PrivateApi")
+            Class<?> thread = Class.forName("android.app.ActivityThread");
+            current = (Application) thread.getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("no Application in this process", e);
+        }
+        // A host that starts a new Application (a test run) gets it followed from then on.
+        if (current != null && current != app) {
+            app = current;
             app.registerActivityLifecycleCallbacks(new TopActivityTracker());
         }
         return app;

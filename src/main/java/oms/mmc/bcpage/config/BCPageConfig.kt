@@ -73,6 +73,14 @@ class BCPageConfig {
             itemClickListener = value
         }
 
+    /** What a tap on a block goes to: the click listener, else the click interceptor. */
+    @get:JvmName("adClickListenerValue")
+    val adClickListener: AdItemClickListener?
+        get() = getAdClickListener()
+
+    fun getAdClickListener(): AdItemClickListener? =
+        itemClickListener ?: clickInterceptor?.let { intercept -> AdItemClickListener { block, position, item -> intercept(block, position, item) } }
+
     /** Handles a tap on a block (or its item at position) when no itemClickListener is set. */
     var clickInterceptor: ((block: AdBlockModel, position: Int, item: AdContentModel?) -> Unit)? = null
 

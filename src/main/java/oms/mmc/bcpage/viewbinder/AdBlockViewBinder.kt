@@ -75,3 +75,6 @@ class AdBlockViewBinder6(activity: FragmentActivity, config: BCPageConfig) : AdB
 
 /** A block whose layout no other binder takes: one picture a row. */
 class DefaultViewBinder(activity: FragmentActivity, config: BCPageConfig) : AdBlockViewBinder(activity, config, 1)
+
+/** The block binder a page falls back to, under the name the tab pages use. */
+typealias DefaultBlockBinder = DefaultViewBinder

@@ -1,5 +1,7 @@
 package com.velviria.alg.huangli.core;
 
+import java.util.Calendar;
+
 /**
  * Almanac lookup tables. Directions are the indexes of the eight-direction names
  * (0 north, 1 north-east, 2 east, 3 south-east, 4 south, 5 south-west, 6 west, 7 north-west);
@@ -42,6 +44,12 @@ public class HuangLiFactory {
      * mao/you, chen for chen/xu, wu for si/hai, and the others follow in order.
      */
     public static final int[][] zhiriTable = new int[12][12];
+
+    /** Day 0 of the day pagers, 1 January 1901; their 73049 pages end on 31 December 2100. */
+    public static final Calendar START_DATE = new java.util.GregorianCalendar(1901, Calendar.JANUARY, 1);
+    public static final Calendar startDate = START_DATE;
+    public static final long START_MILLIS = START_DATE.getTimeInMillis();
+    public static final long startTimeMillis = START_MILLIS;
 
     static {
         int[] sha = {4, 2, 0, 6};

@@ -145,7 +145,7 @@ class FeiXingActivity : BindingBaseUI<AlmanacActivityFeixingBinding>() {
             viewModel.showDatePickerDialog(this)
         }
         viewBinding.titleBar.setRightMenuClick {
-            ServiceLocator.getInstance()?.getAlmanacService()?.openLampPage(it.context)
+            ServiceLocator.getInstance()?.getQiFuService()?.openLampPage(it.context)
         }
         // Adds a black-tinted indicator to the title text because tapping the title opens the date
         // picker.
@@ -210,10 +210,10 @@ class FeiXingActivity : BindingBaseUI<AlmanacActivityFeixingBinding>() {
                 val extend = adBlock.extend
                 if (!TextUtils.isEmpty(extend)) {
                     try {
-                        if (json.getJsonObject() == null) {
-                            json.setJsonObject(JSONObject(extend!!))
+                        if (json.jsonObject == null) {
+                            json.jsonObject = JSONObject(extend!!)
                         }
-                        json.getJsonObject()?.optString("customize_layout")
+                        json.jsonObject?.optString("customize_layout")
                     } catch (e: Exception) {
                         e.message
                         null
@@ -262,10 +262,10 @@ class FeiXingActivity : BindingBaseUI<AlmanacActivityFeixingBinding>() {
          * Styling is applied once, when the binding is created, so rebinding only swaps the data.
          */
         private fun configureGong(gong: JiuGongView) {
-            gong.borderSize = DisplayUtils.dp2px(1f)
-            gong.roundSize = DisplayUtils.dp2px(5f)
-            gong.textSize = ResourceUtils.getDimension(R.dimen.sp15)
-            gong.borderColor = ResourceUtils.getColor(R.color.almanac_color_d2af8d)
+            gong.setBorderSize(DisplayUtils.dp2px(1f).toFloat())
+            gong.setRoundSize(DisplayUtils.dp2px(5f).toFloat())
+            gong.setTextSize(ResourceUtils.getDimension(R.dimen.sp15).toInt())
+            gong.setBorderColor(ResourceUtils.getColor(R.color.almanac_color_d2af8d))
         }
 
         override fun bindItem(
@@ -273,10 +273,10 @@ class FeiXingActivity : BindingBaseUI<AlmanacActivityFeixingBinding>() {
             item: FeiXingData,
             holder: RecyclerHolder
         ) {
-            binding.gongYear.data = item.jiuGongYear
-            binding.gongMonth.data = item.jiuGongMonth
-            binding.gongDay.data = item.jiuGongDay
-            binding.gongHour.data = item.jiuGongHour
+            binding.gongYear.setData(item.jiuGongYear)
+            binding.gongMonth.setData(item.jiuGongMonth)
+            binding.gongDay.setData(item.jiuGongDay)
+            binding.gongHour.setData(item.jiuGongHour)
         }
 
         override fun createBinding(
@@ -456,7 +456,7 @@ class FeiXingActivity : BindingBaseUI<AlmanacActivityFeixingBinding>() {
             binding.data = item
             // 子项
             binding.adapter?.setOnChildItemClick { index, content ->
-                pageConfig.getItemClickListener()?.onItemClick(item, index, content as AdContentModel)
+                pageConfig.itemClickListener?.onItemClick(item, index, content as AdContentModel)
             }
         }
 

@@ -52,11 +52,11 @@ public class AlmanacFragmentHomeHuangliBindingImpl extends AlmanacFragmentHomeHu
     }
     private AlmanacFragmentHomeHuangliBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (View) bindings[9]
+            , (android.widget.FrameLayout) bindings[9]
             , (SvgaFixImageView) bindings[3]
             , (ImageView) bindings[4]
             , (AppCompatImageView) bindings[5]
-            , (bindings[1] != null) ? AlmanacFragmentHomeHuangliSlideLayoutBinding.bind((View) bindings[1]) : null
+            , (com.velviria.almanac.almanac.view.SlidingBehindLayout) bindings[1]
             , (bindings[2] != null) ? BaseTitleHuangliBinding.bind((View) bindings[2]) : null
             , (TextView) bindings[6]
             , (ViewPager2) bindings[7]

@@ -43,7 +43,7 @@ public class AlmanacItemSolarTermsCardBindingImpl extends AlmanacItemSolarTermsC
     private AlmanacItemSolarTermsCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (AppCompatTextView) bindings[1]
-            , (TextView) bindings[2]
+            , (com.velviria.almanac.widget.ExpandableTextView) bindings[2]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -42,7 +42,7 @@ import com.velviria.almanac.widget.NewCompassView
 import analytics.Analytics
 import util.DensityUtil
 import storage.KeyValueStore
-import vip.MemberManager
+import app.vip.VipManager as MemberManager
 import oms.mmc.fast.multitype.RAdapter
 import java.util.Calendar
 import kotlin.math.sin

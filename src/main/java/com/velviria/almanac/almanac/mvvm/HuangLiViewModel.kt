@@ -477,6 +477,6 @@ class HuangLiViewModel : LoadingViewModel() {
             })
         }
         // Each opening starts from the last date picked, or the current time before any pick.
-        datePickerDialog!!.setSelectedDate(selectCalendar)
+        datePickerDialog!!.showForDate(selectCalendar)
     }
 }

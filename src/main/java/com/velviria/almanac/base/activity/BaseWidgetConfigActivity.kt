@@ -45,9 +45,11 @@ import java.util.Locale
 
 abstract class BaseWidgetConfigActivity<T : ViewBinding> : BindingBaseUI<T>() {
 
+    @get:JvmName("fromValue")
     var from = 0
         protected set
     @get:JvmName("currentWidgetNameValue")
+    @set:JvmName("currentWidgetNameSet")
     protected var currentWidgetName = ""
     @get:JvmName("currentWidgetIdValue")
     protected var currentWidgetId = -1
@@ -56,7 +58,13 @@ abstract class BaseWidgetConfigActivity<T : ViewBinding> : BindingBaseUI<T>() {
     @get:JvmName("currentIdValue")
     protected var currentId = -1
 
+    fun getFrom(): Int = from
+
     fun getCurrentWidgetName(): String = currentWidgetName
+
+    fun setCurrentWidgetName(name: String) {
+        currentWidgetName = name
+    }
 
     fun getCurrentWidgetId(): Int = currentWidgetId
 
@@ -64,8 +72,11 @@ abstract class BaseWidgetConfigActivity<T : ViewBinding> : BindingBaseUI<T>() {
 
     fun getCurrentId(): Int = currentId
 
+    @get:JvmName("currentTypeValue")
     var currentType: String? = ""
         protected set
+
+    fun getCurrentType(): String? = currentType
 
 
     private var needTips = false

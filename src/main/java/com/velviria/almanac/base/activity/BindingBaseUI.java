@@ -35,6 +35,11 @@ public abstract class BindingBaseUI<B extends ViewBinding> extends AppCompatActi
         return viewBinding;
     }
 
+    /** This screen, for code that takes the activity. */
+    public android.app.Activity getActivity() {
+        return this;
+    }
+
     protected void initBinding(B binding) {
     }
 

@@ -23,4 +23,21 @@ open class BaseMultiTypeAdapter : MultiTypeAdapter() {
         items = ArrayList<Any>(list?.filterNotNull() ?: emptyList())
         notifyDataSetChanged()
     }
+
+    /** Redraws item where the list holds it, else appends it. */
+    fun addOrUpdate(item: Any) {
+        val index = items.indexOf(item)
+        if (index >= 0) {
+            notifyItemChanged(index)
+        } else {
+            items = items + item
+            notifyItemInserted(items.size - 1)
+        }
+    }
+
+    /** Redraws the row that holds this very item; an item not in the list is left out. */
+    fun updateItem(item: Any) {
+        val index = items.indexOfFirst { it === item }
+        if (index >= 0) notifyItemChanged(index)
+    }
 }

@@ -22,10 +22,12 @@ object AlmanacCalculator {
     }
 
     private val WEEK_CN = arrayOf("日", "一", "二", "三", "四", "五", "六")
+    private val WEEK_EN = arrayOf("Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday")
     private val JIAN_CHU = arrayOf("建", "除", "满", "平", "定", "执", "破", "危", "成", "收", "开", "闭")
     private val HUANG_DAO = arrayOf("青龙", "明堂", "天刑", "朱雀", "金匮", "天德", "白虎", "玉堂", "天牢", "玄武", "司命", "勾陈")
     private val HUANG_DAO_GOOD = setOf(0, 1, 4, 5, 7, 10)
     private val SHA = arrayOf("南", "东", "北", "西")
+    private val ORGANS = arrayOf("胆", "肝", "肺", "大肠", "胃", "脾", "心", "小肠", "膀胱", "肾", "心包", "三焦")
     private val GAN_WU_XING = arrayOf("木", "木", "火", "火", "土", "土", "金", "金", "水", "水")
     private val ZHI_WU_XING = arrayOf("水", "土", "木", "木", "土", "火", "火", "土", "金", "金", "土", "水")
     private val PENG_ZU_GAN = arrayOf(
@@ -59,8 +61,16 @@ object AlmanacCalculator {
     @JvmStatic
     fun getFullData(context: Context?, calendar: Calendar): AlmanacData = compute(calendar)
 
+    /** The same full day; every field is always computed, whatever [extras] asks. */
+    @JvmStatic
+    fun getFullData(context: Context?, calendar: Calendar, extras: Boolean): AlmanacData = compute(calendar)
+
     @JvmStatic
     fun getHuangLi(context: Context?, calendar: Calendar): AlmanacData = compute(calendar)
+
+    /** The almanac of a solar term's day [termDay], whose jieQiTimeStr tells the term and its moment. */
+    @JvmStatic
+    fun getJieQiInfo(context: Context?, termDay: Calendar): AlmanacData = compute(termDay)
 
     @JvmStatic
     fun calculate(context: Context?, calendar: Calendar): AlmanacData = compute(calendar)
@@ -97,6 +107,7 @@ object AlmanacCalculator {
         data.solarDay = lunar.solarDay
         data.week = lunar.week
         data.weekCNStr = "星期" + WEEK_CN[lunar.week - 1]
+        data.weekENStr = WEEK_EN[lunar.week - 1]
         data.lunarYear = lunar.lunarYear
         data.lunarMonth = lunar.lunarMonth
         data.lunarDay = lunar.lunarDay
@@ -129,6 +140,7 @@ object AlmanacCalculator {
 
         data.jieqi = lunar.jieqi
         data.jieQiStr = Lunar.getJieQiString(lunar.jieqi)
+        if (lunar.jieqi != -1) data.jieQiTimeStr = String.format("%s(%tR)", data.jieQiStr, Lunar.getSolarTermCalendar(lunar.solarYear, lunar.jieqi))
         data.jieQiName = Lunar.getJieQiString(currentTerm(calendar))
         data.jieInMonth = Lunar.getSolarTermCalendar(lunar.solarYear, lunar.solarMonth * 2)
         data.qiInMonth = Lunar.getSolarTermCalendar(lunar.solarYear, lunar.solarMonth * 2 + 1)
@@ -191,6 +203,10 @@ object AlmanacCalculator {
                 isHuangDao = god in HUANG_DAO_GOOD
                 huangdaoStr = HUANG_DAO[god]
                 jixiong = if (isHuangDao) "吉" else "凶"
+                jixiongIndex = if (isHuangDao) 1 else 0
+                time = String.format("%02d:00-%02d:59", (branch * 2 + 23) % 24, branch * 2 % 24)
+                animal = Lunar.getAnimal(branch)
+                organ = ORGANS[branch]
                 animalzc = clash % 12
                 animalzcStr = Lunar.getAnimal(animalzc)
                 animalfw = branch % 4

@@ -106,6 +106,12 @@ object ApiClient {
     @JvmStatic fun requestAdData(pageId: String, callback: (AdDataModel?) -> Unit) = loadAd(pageId, callback)
     @JvmStatic fun loadAdData(pageId: String, callback: (AdDataModel?) -> Unit) = loadAd(pageId, callback)
 
+    /** The home pop-up ad as JSON text, handed to the callback on the main thread. */
+    @JvmStatic
+    fun loadHuangli(context: android.content.Context, callback: httpclient.HttpCallback<String>) =
+        httpclient.HttpClient.getInstance(context)
+            .enqueue(com.velviria.base.http.HttpRequest.Builder("$apiUrl/huangli/home_ad").build(), callback, "loadHuangli")
+
 
     /** The request for the compass faces of a type; the caller sets the converter and runs it. */
     @JvmStatic

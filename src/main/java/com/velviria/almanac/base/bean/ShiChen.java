@@ -15,6 +15,22 @@ public class ShiChen extends AlmanacData {
     public String jixiong = "";
     /** Branch index of the hour (0 = 子, 23:00-00:59). */
     public int hourIndex;
+    /** The period's clock hours, e.g. 23:00-00:59. */
+    public String time = "";
+    /** The period's animal, e.g. 鼠 for 子. */
+    public String animal = "";
+    /** The meridian organ at its peak in the period (子 胆, 丑 肝 ...). */
+    public String organ = "";
+    /** 1 for a 吉 period, 0 for 凶. */
+    public int jixiongIndex;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getJixiong() {
+        return jixiong;
+    }
 
     /** Whether the clock is in this period of this day now. */
     public boolean isCurrentHour() {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 open class LinearDecoration : RecyclerView.ItemDecoration() {
 
     @set:JvmName("changeSizeDp")
-    var sizeDp: Float = 0f
+    var sizeDp: Number = 0f
 
     private var footer = false
     private var color: Int? = null
@@ -48,7 +48,7 @@ open class LinearDecoration : RecyclerView.ItemDecoration() {
         if (position == RecyclerView.NO_POSITION) return
         val count = state.itemCount
         val last = position == count - 1
-        val gap = if (!last || footer) px(sizeDp) else 0
+        val gap = if (!last || footer) px(sizeDp.toFloat()) else 0
         if (isVertical(parent)) {
             outRect.set(px(border[0]), if (position == 0) px(border[1]) else 0, px(border[2]), gap + if (last) px(border[3]) else 0)
         } else {
@@ -59,7 +59,7 @@ open class LinearDecoration : RecyclerView.ItemDecoration() {
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val lineColor = color ?: return
         paint.color = lineColor
-        val size = px(sizeDp)
+        val size = px(sizeDp.toFloat())
         val vertical = isVertical(parent)
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)

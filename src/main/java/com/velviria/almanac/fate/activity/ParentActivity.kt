@@ -74,13 +74,13 @@ class ParentActivity : BaseActivity<FateActivityParentBinding>() {
             // child, and any other position is unknown. The order of items in the list therefore
             // decides how each one is drawn.
             register(ParentData::class)
-                .c(
+                .to(
                     UnknownParentHolder(),
                     ParentFatherHolder(),
                     ParentMotherHolder(),
                     ParentChildHolder()
                 )
-                .a { position, _ ->
+                .withKotlinClassLinker { position, _ ->
                     when (position) {
                         2 -> ParentFatherHolder::class
                         3 -> ParentMotherHolder::class

@@ -24,7 +24,7 @@ import analytics.Analytics
 class ShenShaExplainActivity : BindingBaseUI<FateActivityShenshaExplainBinding>() {
     companion object {
         @JvmStatic
-        fun start(context: Context?, index: Int) {
+        fun launch(context: Context?, index: Int) {
             val intent = Intent(context, ShenShaExplainActivity::class.java)
             intent.putExtra("INDEX", index)
             // A non-Activity context needs NEW_TASK to start an activity. CLEAR_TOP reuses an

@@ -100,7 +100,7 @@ class AnalyseMarriageData(
         val dec: List<String?>?,
         val explain: Explain?,
         val title: String?,
-        val years: List<YearX?>?
+        val years: List<YearX>?
     )
 
     data class ZongShu(

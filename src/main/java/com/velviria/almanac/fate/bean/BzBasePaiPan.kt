@@ -6,5 +6,5 @@ package com.velviria.almanac.fate.bean
 data class BzBasePaiPan(
     val paiPan: PaiPan? = null,
 ) {
-    data class PaiPan(val pan: Pan? = null)
+    data class PaiPan(val pan: Pan? = null, val guJi: List<GuJi>? = null)
 }

@@ -10,16 +10,17 @@ data class BzUserInfo(
     val lunarText: String? = null,
     val jieQiDesc: String? = null,
     val shengXiao: String? = null,
-    val shengXiaoIndex: Int? = null,
+    val shengXiaoIndex: Int = 0,
     val xingZuo: String? = null,
     val mingGong: String? = null,
     val taiYuan: String? = null,
-    val riZhuShuXing: String? = null,
-    val tongDangYiDang: String? = null,
-    val yinYangCanKao: String? = null,
-    val wangShuai: String? = null,
+    val riZhuShuXing: BzText? = null,
+    val tongDangYiDang: List<Double>? = null,
+    val yinYangCanKao: BzText? = null,
+    val wangShuai: BzGeJu? = null,
     val geJu: BzGeJu? = null,
     val wuShen: ColorBaZiPan.WuShen? = null,
 ) {
     data class BzGeJu(val value: List<String>? = null)
+    data class BzText(val value: String? = null)
 }

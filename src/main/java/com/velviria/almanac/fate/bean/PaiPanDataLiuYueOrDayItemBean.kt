@@ -7,4 +7,5 @@ data class PaiPanDataLiuYueOrDayItemBean(
     val index: Int = 0,
     val tianGan: CommonTgdzSingleItemBean = CommonTgdzSingleItemBean(),
     val diZhi: CommonTgdzSingleItemBean = CommonTgdzSingleItemBean(),
+    val timeValue2: String? = null,
 ) : java.io.Serializable

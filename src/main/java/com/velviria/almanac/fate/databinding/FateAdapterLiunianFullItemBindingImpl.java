@@ -26,16 +26,20 @@ public class FateAdapterLiunianFullItemBindingImpl extends FateAdapterLiunianFul
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.llYears, 1);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.tvDaYun, 2);
     }
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
 
     public FateAdapterLiunianFullItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private FateAdapterLiunianFullItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.LinearLayout) bindings[1]
+            , (android.widget.TextView) bindings[2]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -26,16 +26,20 @@ public class FateAdapterLiunianFullSubitemBindingImpl extends FateAdapterLiunian
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.tvGanZhi, 1);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.tvYear, 2);
     }
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
 
     public FateAdapterLiunianFullSubitemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private FateAdapterLiunianFullSubitemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -26,16 +26,22 @@ public class FateAdapterLiunianItemBindingImpl extends FateAdapterLiunianItemBin
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.tvAge, 1);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.tvGanZhi, 2);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.tvYear, 3);
     }
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
 
     public FateAdapterLiunianItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private FateAdapterLiunianItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

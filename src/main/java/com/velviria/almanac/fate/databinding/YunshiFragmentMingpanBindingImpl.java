@@ -33,15 +33,15 @@ public class YunshiFragmentMingpanBindingImpl extends YunshiFragmentMingpanBindi
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockGuJi, 1);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockLiuNian, 2);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockMore, 3);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockShenSha, 4);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockTop, 5);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockWuXing, 6);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockDaYun, 7);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockGanZhi, 8);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockPan, 9);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockDaYun, 1);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockGanZhi, 2);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockGuJi, 3);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockLiuNian, 4);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockMore, 5);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockPan, 6);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockShenSha, 7);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockTop, 8);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockWuXing, 9);
         sViewsWithIds.put(com.velviria.almanac.fate.R.id.ivTopVisible, 10);
         sViewsWithIds.put(com.velviria.almanac.fate.R.id.llFloatInfo, 11);
         sViewsWithIds.put(com.velviria.almanac.fate.R.id.llShenSha, 12);
@@ -62,25 +62,25 @@ public class YunshiFragmentMingpanBindingImpl extends YunshiFragmentMingpanBindi
     }
     private YunshiFragmentMingpanBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (View) bindings[7]
-            , (View) bindings[8]
-            , (bindings[1] != null) ? YunshiFragmentMingpanBlockGuJiBinding.bind((View) bindings[1]) : null
-            , (bindings[2] != null) ? YunshiFragmentMingpanBlockLiuNianBinding.bind((View) bindings[2]) : null
-            , (bindings[3] != null) ? FateBinderMoreYunshiBinding.bind((View) bindings[3]) : null
-            , (AnimalView) bindings[9]
-            , (bindings[4] != null) ? YunshiFragmentMingpanBlockShenShaBinding.bind((View) bindings[4]) : null
-            , (bindings[5] != null) ? YunshiFragmentMingpanBlockTopBinding.bind((View) bindings[5]) : null
-            , (bindings[6] != null) ? YunshiFragmentMingpanBlockWuXingBinding.bind((View) bindings[6]) : null
-            , (ImageView) bindings[10]
-            , (LinearLayout) bindings[11]
-            , (LinearLayout) bindings[12]
-            , (LinearLayout) bindings[13]
-            , (NestedScrollView) bindings[14]
-            , (TextView) bindings[15]
-            , (TextView) bindings[16]
-            , (TextView) bindings[17]
-            , (TextView) bindings[18]
-            , (TextView) bindings[19]
+            , (bindings[1] != null) ? YunshiFragmentMingpanBlockDaYunBinding.bind((android.view.View) bindings[1]) : null
+            , (bindings[2] != null) ? YunshiFragmentMingpanBlockGanZhiBinding.bind((android.view.View) bindings[2]) : null
+            , (bindings[3] != null) ? YunshiFragmentMingpanBlockGuJiBinding.bind((android.view.View) bindings[3]) : null
+            , (bindings[4] != null) ? YunshiFragmentMingpanBlockLiuNianBinding.bind((android.view.View) bindings[4]) : null
+            , (bindings[5] != null) ? FateBinderMoreYunshiBinding.bind((android.view.View) bindings[5]) : null
+            , (bindings[6] != null) ? FateBlockBaziPaipanBinding.bind((android.view.View) bindings[6]) : null
+            , (bindings[7] != null) ? YunshiFragmentMingpanBlockShenShaBinding.bind((android.view.View) bindings[7]) : null
+            , (bindings[8] != null) ? YunshiFragmentMingpanBlockTopBinding.bind((android.view.View) bindings[8]) : null
+            , (bindings[9] != null) ? YunshiFragmentMingpanBlockWuXingBinding.bind((android.view.View) bindings[9]) : null
+            , (android.widget.ImageView) bindings[10]
+            , (android.widget.LinearLayout) bindings[11]
+            , (android.widget.LinearLayout) bindings[12]
+            , (android.widget.LinearLayout) bindings[13]
+            , (androidx.core.widget.NestedScrollView) bindings[14]
+            , (android.widget.TextView) bindings[15]
+            , (android.widget.TextView) bindings[16]
+            , (android.widget.TextView) bindings[17]
+            , (android.widget.TextView) bindings[18]
+            , (android.widget.TextView) bindings[19]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -67,7 +67,7 @@ public class YunshiItemAnalyseBzJieduShishenBindingImpl extends YunshiItemAnalys
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.content == variableId) {
-            setContent((String) variable);
+            setContent((CharSequence) variable);
         } else if (BR.data == variableId) {
             setData((MgShiShenXingContent) variable);
         } else {
@@ -77,7 +77,7 @@ public class YunshiItemAnalyseBzJieduShishenBindingImpl extends YunshiItemAnalys
     }
 
     @Override
-    public void setContent(@Nullable String Content) {
+    public void setContent(@Nullable CharSequence Content) {
         this.mContent = Content;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -48,7 +48,7 @@ public class YunshiItemAnalyseBzJieduXysBindingImpl extends YunshiItemAnalyseBzJ
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x4L;
+                mDirtyFlags = 0x8L;
         }
         requestRebind();
     }
@@ -68,6 +68,8 @@ public class YunshiItemAnalyseBzJieduXysBindingImpl extends YunshiItemAnalyseBzJ
         boolean variableSet = true;
         if (BR.data == variableId) {
             setData((MgContent) variable);
+        } else if (BR.adapter == variableId) {
+            setAdapter((com.drakeet.multitype.MultiTypeAdapter) variable);
         } else if (BR.icons == variableId) {
             setIcons((Object) variable);
         } else {
@@ -83,6 +85,16 @@ public class YunshiItemAnalyseBzJieduXysBindingImpl extends YunshiItemAnalyseBzJ
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.data);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter Adapter) {
+        this.mAdapter = Adapter;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
 

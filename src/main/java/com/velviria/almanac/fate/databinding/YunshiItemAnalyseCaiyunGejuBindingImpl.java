@@ -26,16 +26,18 @@ public class YunshiItemAnalyseCaiyunGejuBindingImpl extends YunshiItemAnalyseCai
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.pyramidView, 1);
     }
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
 
     public YunshiItemAnalyseCaiyunGejuBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private YunshiItemAnalyseCaiyunGejuBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.velviria.almanac.fate.widget.PyramidView) bindings[1]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -26,16 +26,22 @@ public class YunshiItemAnalyseCaiyunStageBindingImpl extends YunshiItemAnalyseCa
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.linearGraphViewBad, 1);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.linearGraphViewGood, 2);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.rvDaYun, 3);
     }
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
 
     public YunshiItemAnalyseCaiyunStageBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private YunshiItemAnalyseCaiyunStageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.velviria.almanac.fate.widget.LinearGraphView) bindings[1]
+            , (com.velviria.almanac.fate.widget.LinearGraphView) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

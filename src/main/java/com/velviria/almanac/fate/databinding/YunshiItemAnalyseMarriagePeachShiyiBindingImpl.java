@@ -69,7 +69,7 @@ public class YunshiItemAnalyseMarriagePeachShiyiBindingImpl extends YunshiItemAn
         if (BR.data == variableId) {
             setData((AnalyseMarriageData.PeachDec) variable);
         } else if (BR.shiYiContent == variableId) {
-            setShiYiContent((String) variable);
+            setShiYiContent((CharSequence) variable);
         } else {
             variableSet = false;
         }
@@ -87,7 +87,7 @@ public class YunshiItemAnalyseMarriagePeachShiyiBindingImpl extends YunshiItemAn
     }
 
     @Override
-    public void setShiYiContent(@Nullable String ShiYiContent) {
+    public void setShiYiContent(@Nullable CharSequence ShiYiContent) {
         this.mShiYiContent = ShiYiContent;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

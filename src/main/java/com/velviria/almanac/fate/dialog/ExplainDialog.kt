@@ -126,7 +126,7 @@ class ExplainDialog : BaseBindingDialog<FateDialogExplainBinding>() {
     }
 
     companion object {
-        fun newDetailDialog(explain: SingleExplain?): ExplainDialog {
+        fun newInstance(explain: SingleExplain?): ExplainDialog {
             return ExplainDialog().apply {
                 arguments = Bundle().apply {
                     putInt("TYPE", 1)
@@ -136,7 +136,7 @@ class ExplainDialog : BaseBindingDialog<FateDialogExplainBinding>() {
             }
         }
 
-        fun newListDialog(list: ArrayList<SingleExplain>): ExplainDialog {
+        fun newInstanceOfList(list: ArrayList<SingleExplain>): ExplainDialog {
             return ExplainDialog().apply {
                 arguments = Bundle().apply {
                     putInt("TYPE", 0)

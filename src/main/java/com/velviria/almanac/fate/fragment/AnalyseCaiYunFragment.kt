@@ -60,7 +60,7 @@ class AnalyseCaiYunFragment : BaseBindingFragment<YunshiFragmentAnalyseCaiyunBin
         // The pyramid view gets the level reversed, 6 - geJuScoreLevel, so level 1 draws as 5 and
         // level 5 draws as 1.
         viewModel.analyseData.observe(this) { data ->
-            viewBinding.blockGeJu.pyramidView.setLevel(6 - viewModel.getGeJuScoreLevel())
+            viewBinding.blockGeJu.pyramidView.setSelectedStep(6 - viewModel.getGeJuScoreLevel())
 
             // Both graphs share viewModel's x items. The good graph is built from the caiFuRiQi
             // level and the bad graph from poCaiRiQi, and a missing level_id is passed on as null.

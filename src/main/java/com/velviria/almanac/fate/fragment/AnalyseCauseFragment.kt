@@ -59,12 +59,12 @@ class AnalyseCauseFragment : BaseBindingFragment<YunshiFragmentAnalyseCauseBindi
             it.baZi?.xianTian?.wuXing?.forEach { wuXing->
                 arcData.add(ScoreItem((wuXing.score?:0.0)*100,wuXing.color))
             }
-            val histogramData = mutableListOf<XItem>()
+            val histogramData = arrayListOf<XItem>()
             it.baZi?.houTian?.baZi?.shiShen?.forEach { shishen->
                 histogramData.add(XItem(shishen.title?.insertSeparator("\n")?.toString()?:"",((shishen.score?:0.0)*100).toInt()))
             }
             viewBinding.blockHouTian.vRHistogramView.apply {
-                setConfig(null, null, null, 0, null, null, DisplayUtils.dp2px(14f), DisplayUtils.dp2px(12f), 2)
+                updateStyle(null, null, null, 0, null, null, DisplayUtils.dp2px(14f), DisplayUtils.dp2px(12f), 2)
                 // The axis labels are always "0" to "5", whatever the data.
                 setData(RHistogramView.ChartData(histogramData,arrayListOf("0","1","2","3","4","5")))
             }

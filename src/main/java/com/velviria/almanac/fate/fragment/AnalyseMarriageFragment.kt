@@ -188,7 +188,7 @@ class AnalyseMarriageFragment : BaseBindingFragment<YunshiFragmentAnalyseMarriag
         ) {
             binding.data = data
             // The explanation text is resolved through the view model each time a row binds.
-            binding.shiYiContent = viewModel.getShiYi(data.explain)
+            binding.shiYiContent = viewModel.getShiYi(data.explain?.filterNotNull())
         }
 
         override fun onCreateViewBinding(

@@ -21,10 +21,10 @@ internal class DaYunAdapterCallback(private val fragment: MingPanFragment) :
         fragment.liuNianAdapter.resetNotify(liuNianItems)
         fragment.liuNianFullAdapter.setSelectYear(data.year)
         fragment.liuNianFullAdapter.notifyDataSetChanged()
-        fragment.liuNianAdapter.setCurrentSelect(fragment.currentLiuNianIndex)
-        fragment.liuYueAdapter.setCurrentSelect(fragment.currentLiuYueIndex)
-        fragment.liuRiAdapter.setCurrentSelect(fragment.currentLiuRiIndex)
-        fragment.liuShiAdapter.setCurrentSelect(0)
+        fragment.liuNianAdapter.currentSelect = fragment.currentLiuNianIndex
+        fragment.liuYueAdapter.currentSelect = fragment.currentLiuYueIndex
+        fragment.liuRiAdapter.currentSelect = fragment.currentLiuRiIndex
+        fragment.liuShiAdapter.currentSelect = 0
 
         // currentRecord must hold a RecordModel; a null value makes the cast throw.
         fragment.viewModel.getLiuYuePan(

@@ -5,7 +5,7 @@ import com.velviria.almanac.fate.bean.GuJi
 internal class GuJiAdapterCallback(private val fragment: MingPanFragment) : (GuJi) -> Unit {
     override fun invoke(it: GuJi) {
         // Selection goes back to the first chapter before the list is replaced.
-        fragment.guJiChapterAdapter.setCurrentSelect(0)
+        fragment.guJiChapterAdapter.currentSelect = 0
         fragment.guJiChapterAdapter.resetNotify(it.items)
         // Shows the first chapter to match selection index 0.
         fragment.viewBinding.blockGuJi.tvContent.text = it.items?.get(0)?.content

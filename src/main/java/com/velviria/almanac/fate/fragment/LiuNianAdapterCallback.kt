@@ -14,9 +14,9 @@ internal class LiuNianAdapterCallback(private val fragment: MingPanFragment) :
         // The full year list marks its selection by year, not by index.
         fragment.liuNianFullAdapter.setSelectYear(it.year)
         fragment.liuNianFullAdapter.notifyDataSetChanged()
-        fragment.liuYueAdapter.setCurrentSelect(fragment.currentLiuYueIndex)
-        fragment.liuRiAdapter.setCurrentSelect(fragment.currentLiuRiIndex)
-        fragment.liuShiAdapter.setCurrentSelect(0)
+        fragment.liuYueAdapter.currentSelect = fragment.currentLiuYueIndex
+        fragment.liuRiAdapter.currentSelect = fragment.currentLiuRiIndex
+        fragment.liuShiAdapter.currentSelect = 0
         // Reloads the month chart for the kept da yun and the new year.
         fragment.viewModel.getLiuYuePan(
             RecordManager.instance.currentRecord.value as RecordModel,

@@ -15,9 +15,9 @@ internal class LiuNianFullAdapterCallback(private val fragment: MingPanFragment)
         fragment.currentLiuRiIndex = 0
         // Runs after the indices are stored, so it sees the new da yun.
         fragment.changeDaYunIndex(fragment.currentDaYunIndex)
-        fragment.liuYueAdapter.setCurrentSelect(fragment.currentLiuYueIndex)
-        fragment.liuRiAdapter.setCurrentSelect(fragment.currentLiuRiIndex)
-        fragment.liuShiAdapter.setCurrentSelect(0)
+        fragment.liuYueAdapter.currentSelect = fragment.currentLiuYueIndex
+        fragment.liuRiAdapter.currentSelect = fragment.currentLiuRiIndex
+        fragment.liuShiAdapter.currentSelect = 0
         fragment.viewModel.getLiuYuePan(
             RecordManager.instance.currentRecord.value as RecordModel,
             fragment.currentDaYunIndex,

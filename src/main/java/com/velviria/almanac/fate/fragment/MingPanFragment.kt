@@ -261,39 +261,17 @@ class MingPanFragment : BaseBindingFragment<YunshiFragmentMingpanBinding>() {
     }
 
     // Adapter
-    private val daYunAdapter by lazy {
-        DaYunAdapter { data ->
-            currentDaYunIndex = data.index
-            // The 流年 index is reset to the first 流年 of the clicked 大运, so the 流月 request matches
-            // the refreshed year list.
-            currentLiuNianIndex = data.liuNian?.get(0)?.index ?: 0
-            liuNianAdapter.resetNotify(data.liuNian)
-            viewModel.getLiuYuePan(RecordManager.currentRecord.value!!, currentDaYunIndex, currentLiuNianIndex)
-        }
-    }
-    private val liuNianAdapter by lazy {
+    internal val daYunAdapter by lazy { DaYunAdapter(DaYunAdapterCallback(this)) }
+    internal val liuNianAdapter by lazy {
         LiuNianAdapter { data ->
             currentLiuNianIndex = data.index
             viewModel.getLiuYuePan(RecordManager.currentRecord.value!!, currentDaYunIndex, currentLiuNianIndex)
         }
     }
-    private val liuNianFullAdapter by lazy {
-        // Clicking a row in the full-year list moves the 大运 selection to that position.
-        LiuNianFullAdapter { position: Int -> changeDaYunIndex(position) }
-    }
-    private val liuYueAdapter by lazy {
-        LiuYueAdapter { data ->
-            currentLiuYueIndex = data.index
-            viewModel.getLiuRiPan(RecordManager.currentRecord.value!!, currentDaYunIndex, currentLiuNianIndex, currentLiuYueIndex)
-        }
-    }
-    private val liuRiAdapter by lazy {
-        LiuRiAdapter { data ->
-            currentLiuRiIndex = data.index
-            viewModel.getLiuShiPan(RecordManager.currentRecord.value!!, currentDaYunIndex, currentLiuNianIndex, currentLiuYueIndex, currentLiuRiIndex)
-        }
-    }
-    private val liuShiAdapter by lazy {
+    internal val liuNianFullAdapter by lazy { LiuNianFullAdapter(LiuNianFullAdapterCallback(this)) }
+    internal val liuYueAdapter by lazy { LiuYueAdapter(LiuYueAdapterCallback(this)) }
+    internal val liuRiAdapter by lazy { LiuRiAdapter(LiuRiAdapterCallback(this)) }
+    internal val liuShiAdapter by lazy {
         LiuShiAdapter { data -> viewBinding.tvTime.text = data.timeValue2 }
     }
     /**
@@ -307,12 +285,12 @@ class MingPanFragment : BaseBindingFragment<YunshiFragmentMingpanBinding>() {
             viewBinding.blockGuJi.tvContent.text = data.items?.get(0)?.content
         }
     }
-    private val guJiChapterAdapter by lazy {
+    internal val guJiChapterAdapter by lazy {
         GuJiChapterAdapter { data -> viewBinding.blockGuJi.tvContent.text = data.content }
     }
 
     fun changeDaYunIndex(index: Int) {
-        daYunAdapter.setCurrentSelect(index)
+        daYunAdapter.currentSelect = index
     }
 
     // 命盘信息

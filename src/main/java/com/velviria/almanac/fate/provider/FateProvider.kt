@@ -31,11 +31,12 @@ import com.velviria.almanac.fate.fragment.YunShiMainFragment
 import com.velviria.almanac.fate.work.BaZiWidgetWorker
 import http.HttpRequestHub
 import router2.RouteProvider
+import service.FateNotifyProvider
 import storage.KeyValueStore
 import java.util.Calendar
 
 @Route(path = "/fate/service/main")
-class FateProvider : RouteProvider {
+class FateProvider : RouteProvider, FateNotifyProvider {
 
   override fun init(context: Context?) {
   }
@@ -57,6 +58,9 @@ class FateProvider : RouteProvider {
   override fun getMainActivityClass(): Class<*> {
     return BaziYunShiActivity::class.java
   }
+
+  // The screen the fortune notifications open.
+  override fun getYunshiActivityClass(): Class<*> = BaziYunShiActivity::class.java
 
   override fun getEntryClass(): Class<*> {
     // 返回widget的配置界面

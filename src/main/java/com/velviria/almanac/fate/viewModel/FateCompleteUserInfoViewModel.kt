@@ -8,7 +8,7 @@ import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.request.base.Request
 import com.velviria.almanac.base.api.ApiClient
-import com.velviria.almanac.base.util.SuperNetManager
+import com.velviria.almanac.base.util.PrayApi as SuperNetManager
 import com.velviria.almanac.expansion.serializableToJson
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.bean.CompleteUserInfoBean

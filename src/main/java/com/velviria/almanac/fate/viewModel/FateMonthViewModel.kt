@@ -6,7 +6,7 @@ import com.talvavan.pay.http.PayHeaderBuilder
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
-import com.velviria.almanac.base.util.SuperNetManager
+import com.velviria.almanac.base.util.PrayApi as SuperNetManager
 import com.velviria.almanac.expansion.formatCalendarDate
 import com.velviria.almanac.fate.bean.JingSuanMonthBean
 import config.ApiConfig

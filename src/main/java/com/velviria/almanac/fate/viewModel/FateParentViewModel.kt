@@ -8,7 +8,7 @@ import com.lzy.okgo.model.HttpMethod
 import com.lzy.okgo.model.HttpParams
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.ext.StringExt
-import com.velviria.almanac.base.util.SuperNetManager
+import com.velviria.almanac.base.util.PrayApi as SuperNetManager
 import com.velviria.almanac.coroutine.other.onCheckError
 import com.velviria.almanac.coroutine.other.onCheckSuccess
 import com.velviria.almanac.coroutine.other.requestResult
@@ -43,7 +43,7 @@ class FateParentViewModel : BaseViewModel() {
                     put("username", rec?.name)
                     // clear_hour is 0 when the record uses its default hour and 1 otherwise,
                     // including a null record.
-                    put("clear_hour", if (rec?.defaultHour() == true) 0 else 1)
+                    put("clear_hour", if (rec?.isDefaultHour == true) 0 else 1)
                     put(
                         "birthday",
                         rec?.birthday?.parseDate("yyyyMMddHHmmss")?.formatDateText("yyyyMMddHHmm")

@@ -78,7 +78,7 @@ class LinearGraphView : View{
     private var columnSpacing  = 0f// 两条纵向辅助线之间的间距
     private val xTextBounds = Rect()
     private val yTextBounds = Rect()
-    private val gapSize = DisplayUtils.dpToPx(5f)// x轴文字与绘图区域的间隔
+    private var gapSize = DisplayUtils.dpToPx(5f)// x轴文字与绘图区域的间隔
 
     private  var data:GraphData? = null
 
@@ -189,8 +189,12 @@ class LinearGraphView : View{
         @ColorInt axisColor: Int? = null,           // 坐标轴深灰色
         xLabelSize: Float? = null, // X轴文本的大小
         yLabelSize: Float? = null, // Y轴文本的大小
-        redraw: Boolean = false // 是否重绘
+        redraw: Boolean = false, // 是否重绘
+        textMarginTop: Int? = null // x轴文字与绘图区域的间隔
     ) {
+        if (textMarginTop != null) {
+            this.gapSize = textMarginTop.toFloat()
+        }
         // A null argument keeps the current value, and sizes of 0 or less are ignored. Nothing is
         // redrawn unless redraw is true.
         this.lineColor = lineColor?: this.lineColor

@@ -33,7 +33,7 @@ class RHistogramView : View {
     private var linePaint: Paint = Paint()
     private var barPaint: Paint = Paint()
 
-    private val spacing = DisplayUtils.dpToPx(5)
+    private var spacing = DisplayUtils.dpToPx(5)
     private var yLabelWidth: Int = DisplayUtils.dpToPx(30)
     private var maxYLabelHeight = 0
     private var maxLines: Int = 2
@@ -256,6 +256,32 @@ class RHistogramView : View {
         // viewWidth and viewHeight drive all the drawing, so these values, not later layout
         // changes, decide the chart's geometry.
         setMeasuredDimension(viewWidth, viewHeight)
+    }
+
+    /**
+     * Style by the chart's own terms: lineColor for the grid (unless gridColor is given) and axes, textSize for the labels,
+     * textMarginTop for the gap between the chart and its labels, lineWidth in px. Null keeps a value.
+     */
+    fun updateStyle(
+        xTextColor: Int? = null,
+        yTextColor: Int? = null,
+        gridColor: Int? = null,
+        lineColor: Int? = null,
+        xLabelWidth: Int? = null,
+        barWidth: Int? = null,
+        textSize: Int? = null,
+        textMarginTop: Int? = null,
+        lineWidth: Int? = null,
+    ) {
+        applyStyle(
+            xTextColor = xTextColor, yTextColor = yTextColor, gridColor = gridColor ?: lineColor, axisColor = lineColor,
+            xLabelWidth = xLabelWidth, barWidth = barWidth?.toFloat(),
+            xTextSize = textSize?.toFloat(), yTextSize = textSize?.toFloat(),
+        )
+        textMarginTop?.let { spacing = it }
+        lineWidth?.let { linePaint.strokeWidth = it.toFloat() }
+        requestLayout()
+        invalidate()
     }
 
     fun setData(data: ChartData) {

@@ -99,7 +99,7 @@ class GongFengRemindActivity : BaseRemindActivity<MainActivityGongfengRemindBind
         }
 
         viewBinding.tvYunShi.setOnClick {
-            ServiceLocator.getInstance().getFortuneService().openFortunePage(this)
+            ModuleRouter.openYunshiService(this)
             finish()
         }
 

@@ -42,10 +42,8 @@ import analytics.Analytics
 import festival.FestivalLoader
 import module.router.ActionRouter
 import module.router.ModuleRouter
-import navigator.AlmanacNavigator
 import oms.mmc.repository.dto.model.AdBlockModel
-import launcher.ActivityHelper
-import launcher.ActivityTargets
+import helper.ActivityHelper
 import java.util.Calendar
 import kotlin.math.min
 
@@ -55,7 +53,7 @@ import kotlin.math.min
 class LunarDayBinder(
         private val getCity: () -> String,
         private val getWeatherData: (AlmanacData) -> WeatherDaliy?
-) : ItemBinder<LunarDayItem, CalendarBlockLunarDayBinding>() {
+) : ItemBinder<LunarDayBinder.LunarDayItem, CalendarBlockLunarDayBinding>() {
 
     /**
      * mode defaults to TraditionalMode, so a caller that sets nothing gets the yi/ji block. A null
@@ -167,7 +165,7 @@ class LunarDayBinder(
             binding.ivAdvert.loadImage(content.img.orEmpty())
             binding.ivAdvert.setOnClick {
                 Analytics.logEvent(holder.context, "V216_wnl_card_icon_click")
-                ActionRouter.openContent(it.context, content.content)
+                ActionRouter.open(it.context, content.content)
             }
         } else {
             binding.ivAdvert.isInvisible = true
@@ -183,7 +181,7 @@ class LunarDayBinder(
                 updateAdapter(binding.rvLabels, buildDirectionLabels(d))
                 binding.root.setOnClick {
                     Analytics.logEventWithParam(it.context, "V213_wannianli_content", binding.btnZeRi.text.toString())
-                    ModuleRouter.openAlmanacTools(it.context)
+                    ModuleRouter.openLuoPan(it.context)
                 }
             }
             CalendarMode.FastDayMode -> {
@@ -191,7 +189,7 @@ class LunarDayBinder(
                 binding.btnZeRi.text = "静心修养"
                 updateAdapter(binding.rvLabels, buildFastDayLabels(d))
                 binding.root.setOnClick {
-                    AlmanacNavigator.openDay(it.context, d.solar.timeInMillis)
+                    ModuleRouter.openCalendarTime(it.context, d.solar.timeInMillis)
                 }
             }
             CalendarMode.FestivalMode -> {
@@ -205,7 +203,7 @@ class LunarDayBinder(
                 binding.rvLabels.requestLayout()
                 binding.root.setOnClick {
                     Analytics.logEventWithParam(it.context, "V213_wannianli_content", binding.btnZeRi.text.toString())
-                    ModuleRouter.openAlmanacHome(it.context)
+                    ModuleRouter.openFestival(it.context)
                 }
             }
             // These three modes share the yi/ji block, where the '#' separators in the data are
@@ -250,7 +248,7 @@ class LunarDayBinder(
                 }
                 binding.root.setOnClick {
                     Analytics.logEventWithParam(it.context, "V213_wannianli_content", binding.btnZeRi.text.toString())
-                    ActivityHelper.openActivity(it.context, ActivityTargets.calendarTarget())
+                    ActivityHelper.openWeather(it.context)
                 }
             }
         }

@@ -112,7 +112,7 @@ class RemindBinder : ItemViewBinder<RemindBinder.Item, RecyclerHolder>() {
             binding.tvRecord.setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 0,
-                if (item.id == -1) R.mipmap.calendar_block_yunshi_demo else 0,
+                if (item.id == -1L) R.mipmap.calendar_block_yunshi_demo else 0,
                 0
             )
             // Clearing is needed because rows are recycled and both branches below build the text
@@ -129,7 +129,7 @@ class RemindBinder : ItemViewBinder<RemindBinder.Item, RecyclerHolder>() {
                 // Values 0, 1 and above 1 are phrased directly. Any other value falls to the else
                 // branch, which moves the birthday into the current year (or later) before
                 // counting.
-                val days = CalendarUtils.dayDiff(calendar, today)
+                val days = CalendarUtils.dayDiff(calendar, today).toInt()
                 val dayDesc = when {
                     days == 0 -> "今天"
                     days == 1 -> "明天"
@@ -163,7 +163,7 @@ class RemindBinder : ItemViewBinder<RemindBinder.Item, RecyclerHolder>() {
             } else {
                 // For non-birthdays, 0 days shows 今天 plus HH:mm and 1 day shows 明天 plus HH:mm. Any
                 // other count shows the full date and time.
-                val days = CalendarUtils.daysBetween(Calendar.getInstance(), calendar)
+                val days = CalendarUtils.daysBetween(Calendar.getInstance(), calendar).toInt()
                 val timeText = when (days) {
                     0 -> "今天${startTime.formatMillis("HH:mm")}"
                     1 -> "明天${startTime.formatMillis("HH:mm")}"
@@ -177,7 +177,7 @@ class RemindBinder : ItemViewBinder<RemindBinder.Item, RecyclerHolder>() {
             // seconds.
             holder.itemView.setOnClick {
                 val isBirth = item.type == CommonData.YueLiEnum.NoteType.BIRTH.ordinal
-                if (item.id == -1) {
+                if (item.id == -1L) {
                     NoteRouter.openNoteMain(it.context, 2)
                 } else {
                     NoteRouter.openCalendar(
@@ -292,7 +292,7 @@ class RemindBinder : ItemViewBinder<RemindBinder.Item, RecyclerHolder>() {
             val jieQi = Lunar.getJieQiString(startTime)
             // Counts days from now to the term's solar date. Zero shows 今天, anything else shows
             // the count as N天后.
-            val days = CalendarUtils.daysBetween(Calendar.getInstance(), item.solar)
+            val days = CalendarUtils.daysBetween(Calendar.getInstance(), item.solar).toInt()
             val contentBuilder = StringBuilder()
             if (days == 0){
                 contentBuilder.append("今天")

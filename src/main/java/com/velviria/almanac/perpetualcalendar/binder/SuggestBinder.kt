@@ -31,7 +31,7 @@ import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockSuggestBi
 import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockSuggestDayBinding
 import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockSuggestLabelBinding
 import com.velviria.almanac.perpetualcalendar.databinding.CalendarBlockSuggestLabelEmptyBinding
-import launcher.CalendarLogger
+import calendar.CalendarLogger
 import app.vip.RecordManager
 import service.ServiceLocator
 import web.WebHelper
@@ -56,7 +56,7 @@ class SuggestBinder : ItemViewBinder<SuggestBinder.Item, RecyclerHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerHolder, item: Item) {
         // Requires a current record, because the !! throws if the value is null.
-        val record = RecordManager.getInstance().value!!
+        val record = RecordManager.currentRecord.value!!
         val b = holder.binding as CalendarBlockSuggestBinding
 
         // The birthday is parsed with pattern yyyyMMddHHmmss and then reformatted, so
@@ -212,9 +212,9 @@ class SuggestBinder : ItemViewBinder<SuggestBinder.Item, RecyclerHolder>() {
                     "行事建议点击"
                 )
                 if (um != null) {
-                    CalendarLogger.openLabelDetail(it.context, um)
+                    CalendarLogger.onZeriTypeClick(it.context, um)
                 } else {
-                    CalendarLogger.openLabelList(it.context)
+                    CalendarLogger.openZeRi(it.context)
                 }
             }
         }

@@ -35,10 +35,10 @@ public class CalendarBlockSettingFeiXingBindingImpl extends CalendarBlockSetting
     }
     private CalendarBlockSettingFeiXingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.velviria.almanac.fate.widget.RArcView) bindings[1]
-            , (com.velviria.almanac.fate.widget.RArcView) bindings[2]
-            , (com.velviria.almanac.fate.widget.RArcView) bindings[3]
-            , (com.velviria.almanac.fate.widget.RArcView) bindings[4]
+            , (com.velviria.almanac.widget.JiuGongView) bindings[1]
+            , (com.velviria.almanac.widget.JiuGongView) bindings[2]
+            , (com.velviria.almanac.widget.JiuGongView) bindings[3]
+            , (com.velviria.almanac.widget.JiuGongView) bindings[4]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

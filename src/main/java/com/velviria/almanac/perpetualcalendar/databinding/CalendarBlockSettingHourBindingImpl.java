@@ -12,7 +12,8 @@ import com.velviria.almanac.perpetualcalendar.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds layout calendar_block_setting_hour: bindings[0] is the root.
+ * Binds layout calendar_block_setting_hour: bindings[0] is the root, bindings[1] the hour list, which
+ * shows data's periods through adapter in a six-column grid.
  */
 public class CalendarBlockSettingHourBindingImpl extends CalendarBlockSettingHourBinding  {
 
@@ -27,12 +28,14 @@ public class CalendarBlockSettingHourBindingImpl extends CalendarBlockSettingHou
     private long mDirtyFlags = -1L;
 
     public CalendarBlockSettingHourBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private CalendarBlockSettingHourBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             );
         ((View) bindings[0]).setTag(null);
+        this.rvHour.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -40,7 +43,7 @@ public class CalendarBlockSettingHourBindingImpl extends CalendarBlockSettingHou
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -61,6 +64,9 @@ public class CalendarBlockSettingHourBindingImpl extends CalendarBlockSettingHou
         if (BR.data == variableId) {
             setData((com.velviria.almanac.base.bean.SettingHourData) variable);
         }
+        else if (BR.adapter == variableId) {
+            setAdapter((oms.mmc.fast.multitype.RAdapter) variable);
+        }
         else {
             variableSet = false;
         }
@@ -78,6 +84,16 @@ public class CalendarBlockSettingHourBindingImpl extends CalendarBlockSettingHou
     }
 
     @Override
+    public void setAdapter(@Nullable oms.mmc.fast.multitype.RAdapter Adapter) {
+        this.mAdapter = Adapter;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.adapter);
+        super.requestRebind();
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
@@ -91,9 +107,19 @@ public class CalendarBlockSettingHourBindingImpl extends CalendarBlockSettingHou
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        oms.mmc.fast.multitype.RAdapter adapter = mAdapter;
+        com.velviria.almanac.base.bean.SettingHourData data = mData;
+        if ((dirtyFlags & 0x2L) != 0 && rvHour.getAdapter() != adapter) {
+            rvHour.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(rvHour.getContext(), 6));
+            rvHour.setAdapter(adapter);
+        }
+        if ((dirtyFlags & 0x3L) != 0 && adapter != null) {
+            adapter.resetNotify(data == null ? null : data.getList());
+        }
     }
     /* flag mapping
         flag 0 (0x1L): data
-        flag 1 (0x2L): null
+        flag 1 (0x2L): adapter
+        flag 2 (0x4L): null
     flag mapping end*/
 }

@@ -59,7 +59,7 @@ public class CalendarBlockSettingRiLuBindingImpl extends CalendarBlockSettingRiL
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.data == variableId) {
-            setData((com.velviria.almanac.base.bean.SettingHourData) variable);
+            setData((com.velviria.almanac.base.bean.SettingRiLuData) variable);
         }
         else {
             variableSet = false;
@@ -68,7 +68,7 @@ public class CalendarBlockSettingRiLuBindingImpl extends CalendarBlockSettingRiL
     }
 
     @Override
-    public void setData(@Nullable com.velviria.almanac.base.bean.SettingHourData Data) {
+    public void setData(@Nullable com.velviria.almanac.base.bean.SettingRiLuData Data) {
         this.mData = Data;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -59,7 +59,7 @@ public class CalendarBlockSettingTaiShenBindingImpl extends CalendarBlockSetting
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.data == variableId) {
-            setData((com.velviria.almanac.base.bean.SettingHourData) variable);
+            setData((com.velviria.almanac.base.bean.SettingTaiShenData) variable);
         }
         else {
             variableSet = false;
@@ -68,7 +68,7 @@ public class CalendarBlockSettingTaiShenBindingImpl extends CalendarBlockSetting
     }
 
     @Override
-    public void setData(@Nullable com.velviria.almanac.base.bean.SettingHourData Data) {
+    public void setData(@Nullable com.velviria.almanac.base.bean.SettingTaiShenData Data) {
         this.mData = Data;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

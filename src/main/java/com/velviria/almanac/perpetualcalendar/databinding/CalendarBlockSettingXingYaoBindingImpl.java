@@ -59,7 +59,7 @@ public class CalendarBlockSettingXingYaoBindingImpl extends CalendarBlockSetting
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.data == variableId) {
-            setData((com.velviria.almanac.base.bean.SettingHourData) variable);
+            setData((com.velviria.almanac.base.bean.SettingXingYaoData) variable);
         }
         else {
             variableSet = false;
@@ -68,7 +68,7 @@ public class CalendarBlockSettingXingYaoBindingImpl extends CalendarBlockSetting
     }
 
     @Override
-    public void setData(@Nullable com.velviria.almanac.base.bean.SettingHourData Data) {
+    public void setData(@Nullable com.velviria.almanac.base.bean.SettingXingYaoData Data) {
         this.mData = Data;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -13,7 +13,7 @@ import com.lzy.okgo.model.HttpMethod
 import com.lzy.okgo.model.HttpParams
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.base.algorithmic.AlmanacCalculator
-import com.velviria.alg.huangli.core.HuangLiFactory
+import com.velviria.almanac.base.algorithmic.FeiXingFactory as HuangLiFactory
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.bean.SettingDirectionData
 import com.velviria.almanac.base.bean.SettingFeiXingData
@@ -78,7 +78,6 @@ class CalendarTabViewModel : LoadingViewModel() {
     private val itemsObserver = mutableListOf<Any>()
     private var almanacData: AlmanacData = AlmanacCalculator.getFullData(Utils.getApp(), Calendar.getInstance())
     private var selectCalendar: Calendar = Calendar.getInstance()
-    val pickerCalendar: Calendar get() = selectCalendar
 
     val adapter by lazy { BaseMultiTypeAdapter() }
     private val monthBinder = MonthBinder.MonthItem()
@@ -86,10 +85,10 @@ class CalendarTabViewModel : LoadingViewModel() {
     private var horseLunarDayData = HorseLunarDayBinder.HorseItem(almanacData)
     private val fateItem by lazy { TodayFateBinder.TodayFateItem() }
 
-    private val remindBinder = RemindBinder.RemindItem(Calendar.getInstance())
-    private val weatherBinder = WeatherBinder.WeatherItem(LoadingState.LOADING)
-    private val festivalBinder = FestivalBinder.FestivalItem()
-    private val suggestBinder by lazy { SuggestBinder.SuggestItem(LoadingState.LOADING) }
+    private val remindBinder = RemindBinder.Item(Calendar.getInstance())
+    private val weatherBinder = WeatherBinder.Item(LoadingState.LOADING)
+    private val festivalBinder = FestivalBinder.Item()
+    private val suggestBinder by lazy { SuggestBinder.Item(LoadingState.LOADING) }
 
 
     private val pageSourceList: MutableList<AdBlockModel> by lazy { arrayListOf() }
@@ -141,7 +140,7 @@ class CalendarTabViewModel : LoadingViewModel() {
         if (settingFeiXingData == null || force) {
             val d0 = AlmanacCalculator.getHuangLi(Utils.getApp(), almanacData.solar)
             val d1 = HuangLiFactory.getInstance(Utils.getApp())
-            val l = d1.getLunarDigits(d0.lunar)
+            val l = d1.getLunarNumbers(d0.lunar)
 
             // Each digit of the number becomes one entry; anything unparsable counts as 0
             val yearL = l[0].toString().map { it.toString().toIntOrNull() ?: 0 }
@@ -290,7 +289,7 @@ class CalendarTabViewModel : LoadingViewModel() {
         doUILaunch {
             val result = doIOResult {
                 val c2 = model.birthday?.parseCalendar("yyyyMMddHHmmss")
-                val suggestDays = mutableListOf<SuggestBinder.SuggestDay>()
+                val suggestDays = mutableListOf<SuggestBinder.SuggestOfDay>()
                 for (i in 0 until 7) {
                     // Each day gets its own clone because calendar keeps advancing below; sharing
                     // one instance would leave all seven entries on the same date.
@@ -300,7 +299,7 @@ class CalendarTabViewModel : LoadingViewModel() {
                     if (w.size > 4) {
                         w = w.take(4) as MutableList<AuspiciousLabel>
                     }
-                    val suggestDay = SuggestBinder.SuggestDay(
+                    val suggestDay = SuggestBinder.SuggestOfDay(
                         day, w
                     )
                     suggestDays.add(suggestDay)
@@ -310,7 +309,7 @@ class CalendarTabViewModel : LoadingViewModel() {
 
                 // The binder is filled on the IO side, and the adapter is refreshed only after
                 // success.
-                suggestBinder.setData(suggestDays)
+                suggestBinder.data = suggestDays
             }
             result.handleResult({
                 adapter.updateItem(suggestBinder)
@@ -331,15 +330,15 @@ class CalendarTabViewModel : LoadingViewModel() {
                 if (error == null) return
 
                 // An error still ends loading; the item shows the error text instead of data.
-                weatherBinder.setStatus(LoadingState.SUCCESS)
-                weatherBinder.setMsg(error.getTwo())
+                weatherBinder.status = LoadingState.SUCCESS
+                weatherBinder.msg = error.message
                 adapter.updateItem(weatherBinder)
             }
 
             override fun onSuccess(first: MutableList<out WeatherDaliy?>?, dialy: YesterdayDialy?) {
-                weatherBinder.setStatus(LoadingState.SUCCESS)
+                weatherBinder.status = LoadingState.SUCCESS
                 // At most seven days are shown, and a null list is passed on as null.
-                weatherBinder.setData(first?.take(7))
+                weatherBinder.data = first?.take(7)?.filterNotNull()
                 adapter.updateItem(weatherBinder)
             }
 
@@ -391,7 +390,7 @@ class CalendarTabViewModel : LoadingViewModel() {
             }
 
             result.onCheckSuccess {
-                fateItem.setToday(it.today)
+                fateItem.today = it.today
                 adapter.updateItem(fateItem)
             }
         }
@@ -422,7 +421,7 @@ class CalendarTabViewModel : LoadingViewModel() {
                 FestivalRepository.getFestivals(calendar)
             }
             result.handleResult({
-                festivalBinder.setData(it)
+                festivalBinder.data = it
                 adapter.updateItem(festivalBinder)
             }, {})
         }
@@ -468,12 +467,12 @@ class CalendarTabViewModel : LoadingViewModel() {
                     val second = setCalendar.timeInMillis / 1000
                     list.add(getDefaultJishiMap(NoteType.RICHENG, "今天下午记得要开会", second))
                 } else {
-                    list.addAll(remindList)
+                    list.addAll(remindList.filterNotNull())
                 }
                 // The entry is computed for today, whatever date is selected.
                 val data = AlmanacCalculator.getFullData(context, Calendar.getInstance())
                 list.add(FestivalRepository.getTodayItem(data))
-                remindBinder.setItems(list)
+                remindBinder.remindList = list
             }
 
             result.onCheckSuccess { adapter.updateItem(remindBinder) }
@@ -485,7 +484,7 @@ class CalendarTabViewModel : LoadingViewModel() {
     fun onModeChange(mode: CalendarMode) {
         currentMode = mode
         // Only the lunar day item receives the mode.
-        lunarDayData.setCalendarMode(mode)
+        lunarDayData.mode = mode
         updateList()
     }
 
@@ -494,36 +493,36 @@ class CalendarTabViewModel : LoadingViewModel() {
         // almanacData must be replaced before the forced rebuilds below, because every getSetting*
         // function reads it.
         almanacData = AlmanacCalculator.getFullData(Utils.getApp(), calendar)
-        lunarDayData.setAlmanacData(almanacData)
-        lunarDayData.setCalendarMode(currentMode)
+        lunarDayData.data = almanacData
+        lunarDayData.mode = currentMode
 
-        horseLunarDayData.setAlmanacData(almanacData)
+        horseLunarDayData.almanacData = almanacData
         val service = ServiceLocator.getInstance()?.getFeatureConfig()
         if (service != null) {
-            if (service.isBuddhaEnabled) {
+            if (service.isBuddhaEnabled()) {
                 // Only items for enabled features are rebuilt here. Their getters pass force so a
                 // cached value from the previous date is not reused.
                 settingHourData = getSettingHourData(true)
             }
-            if (service.isWishEnabled) {
+            if (service.isWishEnabled()) {
                 settingPengZuData = getSettingPengZuData(true)
             }
-            if (service.isQiFuEnabled) {
+            if (service.isQiFuEnabled()) {
                 settingTaiShenData = getSettingTaiShenData(true)
             }
-            if (service.isRecordEnabled) {
+            if (service.isRecordEnabled()) {
                 settingXingYaoData = getSettingXingYaoData(true)
             }
-            if (service.isLampEnabled) {
+            if (service.isLampEnabled()) {
                 settingJinFuJingData = getSettingJinFuJingData(true)
             }
-            if (service.isUserScoreEnabled) {
+            if (service.isUserScoreEnabled()) {
                 settingFeiXingData = getSettingFeiXingData(true)
             }
-            if (service.isDalroZaListEnabled) {
+            if (service.isDalroZaListEnabled()) {
                 settingRiLuData = getSettingRiLuData(true)
             }
-            if (service.isCbgEnabled) {
+            if (service.isCbgEnabled()) {
                 settingDirectionData = getSettingDirectionData(true)
             }
         }
@@ -534,8 +533,8 @@ class CalendarTabViewModel : LoadingViewModel() {
         requestDayYunShi(archives)
         // Suggestions are cleared and set back to loading before reloading for the new record. The
         // fate item keeps its old content until a new result arrives.
-        suggestBinder.setStatus(LoadingState.LOADING)
-        suggestBinder.setData(null)
+        suggestBinder.status = LoadingState.LOADING
+        suggestBinder.data = null
         loadSuggestOfWeek(context, archives)
         adapter.updateItem(fateItem)
         adapter.updateItem(suggestBinder)
@@ -549,14 +548,14 @@ class CalendarTabViewModel : LoadingViewModel() {
         if (mDatePickerDialog == null) {
             mDatePickerDialog = DatePickerDialog(context, DateSetListener(onDatePicker))
         }
-        mDatePickerDialog!!.setCalendar(selectCalendar)
+        mDatePickerDialog!!.showForDate(selectCalendar)
     }
 
-    fun getPickerCalendar() = selectCalendar
+    val pickerCalendar: Calendar get() = selectCalendar
 
     class DateSetListener(val onDatePicker: (calendar: Calendar) -> Unit) : DatePickerDialog.OnDateSetListener {
-        override fun onDateSet(view: DatePickerView?, year: Int, month: Int, day: Int, hour: Int, minute: Int, second: Int, s: String) {
-            val realDate = DatePickerUtil.toCalendar(year, month, day, hour, minute, second, s)
+        override fun onDateSet(view: DatePickerView?, dateType: Int, year: Int, month: Int, day: Int, hour: Int, minute: Int, s: String?) {
+            val realDate = DatePickerUtil.buildCalendar(dateType, year, month, day, hour, minute, s)
             // When the picked values give no calendar, the callback is not called.
             if (realDate != null) {
                 onDatePicker(realDate)
@@ -573,10 +572,10 @@ class CalendarTabViewModel : LoadingViewModel() {
         itemsObserver.add(monthBinder)
         // Only one of the two day items is shown, depending on the mode.
         if (currentMode == CalendarMode.HorseMode) {
-            horseLunarDayData.setAdBlock(holidayAdModel.value)
+            horseLunarDayData.adBlock = holidayAdModel.value
             itemsObserver.add(horseLunarDayData)
         } else {
-            lunarDayData.setAdBlock(holidayAdModel.value)
+            lunarDayData.adBlock = holidayAdModel.value
             itemsObserver.add(lunarDayData)
         }
         itemsObserver.add(fateItem)
@@ -584,28 +583,28 @@ class CalendarTabViewModel : LoadingViewModel() {
 
         val service = ServiceLocator.getInstance()?.getFeatureConfig()
         if (service != null) {
-            if (service.isBuddhaEnabled) {
+            if (service.isBuddhaEnabled()) {
                 itemsObserver.add(getSettingHourData())
             }
-            if (service.isWishEnabled) {
+            if (service.isWishEnabled()) {
                 itemsObserver.add(getSettingPengZuData())
             }
-            if (service.isQiFuEnabled) {
+            if (service.isQiFuEnabled()) {
                 itemsObserver.add(getSettingTaiShenData())
             }
-            if (service.isRecordEnabled) {
+            if (service.isRecordEnabled()) {
                 itemsObserver.add(getSettingXingYaoData())
             }
-            if (service.isLampEnabled) {
+            if (service.isLampEnabled()) {
                 itemsObserver.add(getSettingJinFuJingData())
             }
-            if (service.isUserScoreEnabled) {
+            if (service.isUserScoreEnabled()) {
                 itemsObserver.add(getSettingFeiXingData())
             }
-            if (service.isDalroZaListEnabled) {
+            if (service.isDalroZaListEnabled()) {
                 itemsObserver.add(getSettingRiLuData())
             }
-            if (service.isCbgEnabled) {
+            if (service.isCbgEnabled()) {
                 itemsObserver.add(getSettingDirectionData())
             }
         }
@@ -626,8 +625,8 @@ class CalendarTabViewModel : LoadingViewModel() {
      */
     fun updateLunarBinder(model: AdBlockModel? = null) {
         if (model != null) {
-            lunarDayData?.setAdBlock(model)
-            horseLunarDayData?.setAdBlock(model)
+            lunarDayData.adBlock = model
+            horseLunarDayData.adBlock = model
         }
 
         Handler().post {

@@ -32,7 +32,7 @@ import com.velviria.almanac.torranix.vm.DaPaiViewModel
 import com.velviria.almanac.util.res.ModeUtil
 import kotlin.math.sin
 import oms.mmc.repository.dto.model.AdContentModel
-import utils.KeyValueStore
+import storage.KeyValueStore
 import app.vip.VipManager
 
 class DaPaiActivity : BindingBaseUI<SlgActivityDapaiBinding>() {
@@ -259,7 +259,7 @@ class DaPaiActivity : BindingBaseUI<SlgActivityDapaiBinding>() {
         yingCount++
 
         if (yingCount > 2) {
-            if (ModeUtil.readLong(AlmanacApplication.appContext, "key_vip_time", 0L).isToday) {
+            if (ModeUtil.readLong(AlmanacApplication.getAppContext(), "key_vip_time", 0L).isToday) {
                 yingCount = 3
             } else if (VipManager.isVip) {
                 yingCount = 2
@@ -410,7 +410,7 @@ class DaPaiActivity : BindingBaseUI<SlgActivityDapaiBinding>() {
      */
     override fun onResume() {
         super.onResume()
-        this.usableYingCount = if (ModeUtil.readLong(AlmanacApplication.appContext, "key_vip_time", 0L).isToday) {
+        this.usableYingCount = if (ModeUtil.readLong(AlmanacApplication.getAppContext(), "key_vip_time", 0L).isToday) {
             3
         } else {
             if (VipManager.isVip) {

@@ -51,7 +51,7 @@ class DaPaiUnlockActivity : BindingBaseUI<SlgActivityDapaiUnlockBinding>() {
         val vipManager = VipManager
         // Checked on every resume, so returning from the VIP page, or arriving with access already
         // granted, skips straight to DaPaiActivity.
-        if (vipManager.isVip() || vipManager.hasToolsAccess()) {
+        if (vipManager.isVip || vipManager.hasToolsAccess()) {
             startActivity(Intent(this, DaPaiActivity::class.java))
             finish()
         }

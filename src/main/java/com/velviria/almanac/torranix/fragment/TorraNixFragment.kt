@@ -38,15 +38,15 @@ class TorraNixFragment : BaseBindingFragment<SlgMainFragmentBinding>() {
 
         viewBinding.ivYingCaiShen.setOnClick {
             Analytics.onEvent(activity, "V222_slg_caishen_click")
-            ServiceLocator.getInstance().getCaiShenService().openYingCaiShen(activity)
+            ServiceLocator.getInstance().getCaishenProvider().openAlmanacDetail(requireActivity())
         }
         viewBinding.ivDianDengGe.setOnClick {
             Analytics.onEvent(activity, "V222_slg_deng_click")
-            ServiceLocator.getInstance().getQiFuService().openDianDengGe(activity, "")
+            ServiceLocator.getInstance().getQiFuProvider().openGalmeRioPage(activity, "")
         }
         viewBinding.ivCangBaoGe.setOnClick {
             Analytics.onEvent(activity, "V222_slg_cbg_click")
-            ServiceLocator.getInstance().getQiFuService().openCangBaoGe(activity, 0)
+            ServiceLocator.getInstance().getQiFuProvider().openCbgChoicePage(activity, 0)
         }
         viewBinding.ivFangShengChi.setOnClick {
             Analytics.onEvent(activity, "V222_slg_fsc_click")
@@ -60,11 +60,11 @@ class TorraNixFragment : BaseBindingFragment<SlgMainFragmentBinding>() {
         }
         viewBinding.ivQiFuDian.setOnClick {
             Analytics.onEvent(activity, "V222_slg_qft_click")
-            ServiceLocator.getInstance().getQiFuService().openQiFuDian(activity, 9, null)
+            ServiceLocator.getInstance().getQiFuProvider().openBuddhaPage(activity, 9, null)
         }
         viewBinding.ivQingFuGe.setOnClick {
             Analytics.onEvent(activity, "V222_slg_fu_click")
-            ServiceLocator.getInstance().getQiFuService().openQingFuGe(activity, 0)
+            ServiceLocator.getInstance().getQiFuProvider().openDalroZaPage(activity, 0)
         }
         viewBinding.tvFuDe.setOnClick {
             ActivityLauncher.openFuDePage(activity)

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import app.sound.ImageSaver;
+import com.velviria.almanac.util.ImageSaver;
 import bo.PermissionCallback;
 import widgetalpha.AspectRatioHelper;
 
@@ -225,7 +225,7 @@ public abstract class AlcWidgetBaseConfigActivity extends BaseMMCActivity implem
      * the preview background unchanged; a grant sets the ImageSaver drawable and redraws the view.
      */
     private void requestStoragePermission() {
-        permissionHelper.setListener(new PermissionCallback() {
+        permissionHelper.setCallback(new PermissionCallback() {
 
             @Override
             public void onDenied(String[] permissions) {
@@ -238,7 +238,7 @@ public abstract class AlcWidgetBaseConfigActivity extends BaseMMCActivity implem
                 backgroundImage.invalidate();
             }
         })
-                .with(AlcWidgetBaseConfigActivity.this)
-                .requestPermissions(AlcWidgetBaseConfigActivity.this, 100, Manifest.permission.READ_EXTERNAL_STORAGE);
+                .attachTo(AlcWidgetBaseConfigActivity.this)
+                .requestPermission(AlcWidgetBaseConfigActivity.this, 100, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 }

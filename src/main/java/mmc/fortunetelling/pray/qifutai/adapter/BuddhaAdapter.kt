@@ -19,7 +19,7 @@ import imageloader.ImageLoaderHolder
 import imageloader.ImageLoader2
 import material.AnimatorFactory
 import mmc.fortunetelling.pray.qifutai.util.AnimationListener
-import shape.FlowShapeEntity
+import galmerio.view.FloatingShapeEntity as FlowShapeEntity
 
 /**
  * 佛像的 Adapter
@@ -138,7 +138,7 @@ class BuddhaAdapter(
      * which views get animators.
      */
     override fun convertData(
-        holder: BaseRvViewHolder?,
+        holder: BaseRvViewHolder,
         binding: LjPlugQfAdapterBuddhaBinding?,
         t: BuddhaItem,
         position: Int
@@ -542,9 +542,9 @@ class BuddhaAdapter(
     /**
      * 左上、右上资源的缩放动画
      */
-    private fun getAnimForActiveBg(binding: LjPlugQfAdapterBuddhaBinding, t: BuddhaItem): MutableList<ObjectAnimator> {
+    private fun getAnimForActiveBg(binding: LjPlugQfAdapterBuddhaBinding, t: BuddhaItem): MutableList<Animator> {
         val duration: Long = 1500
-        val animList = mutableListOf<ObjectAnimator>()
+        val animList = mutableListOf<Animator>()
         // X and Y share the same values, so scaling stays uniform at 1→0.8→1. The right pair
         // passes 800 where the left passes 0.
         val leftTopResBgAnimX = AnimatorFactory.createFloatAnimator(binding.vCLResTopLeft, View.SCALE_X, duration, 0, ValueAnimator.INFINITE, ValueAnimator.RESTART, *floatArrayOf(1.0f, 0.8f, 1.0f))
@@ -561,10 +561,10 @@ class BuddhaAdapter(
     /**
      * 佛 像 头光的动画
      */
-    private fun getAnimForBuddhaHeadBg(list: List<View?>, t: BuddhaItem, index: Int): MutableList<ObjectAnimator> {
+    private fun getAnimForBuddhaHeadBg(list: List<View?>, t: BuddhaItem, index: Int): MutableList<Animator> {
         val duration: Long = 5000
         val rotation = 10000L
-        val buddhaHeadAnimList = mutableListOf<ObjectAnimator>()
+        val buddhaHeadAnimList = mutableListOf<Animator>()
         list.forEach {
             if (it?.visibility == View.VISIBLE) {
                 // Cancelled animators leave a view at its current scale and alpha. Resetting to 1
@@ -629,10 +629,10 @@ class BuddhaAdapter(
     /**
      * 佛像星点动画
      */
-    private fun getAnimForIncenseBuddhaGod(binding: LjPlugQfAdapterBuddhaBinding, t: BuddhaItem): MutableList<ObjectAnimator> {
+    private fun getAnimForIncenseBuddhaGod(binding: LjPlugQfAdapterBuddhaBinding, t: BuddhaItem): MutableList<Animator> {
 
         val duration: Long = 2000
-        val incenseBuddhaGodAnimList = mutableListOf<ObjectAnimator>()
+        val incenseBuddhaGodAnimList = mutableListOf<Animator>()
         // A single-branch when, so it acts as an if.
         when {
             ///中间
@@ -723,9 +723,9 @@ class BuddhaAdapter(
     /**
      * 礼物背景动画
      */
-    private fun getAnimForGiftBg(binding: LjPlugQfAdapterBuddhaBinding, t: BuddhaItem): MutableList<ObjectAnimator> {
+    private fun getAnimForGiftBg(binding: LjPlugQfAdapterBuddhaBinding, t: BuddhaItem): MutableList<Animator> {
         val duration: Long = 3000
-        val giftAnimList = mutableListOf<ObjectAnimator>()
+        val giftAnimList = mutableListOf<Animator>()
         // Returns an empty list when the gift effect is off. dealAnim adds only non-empty lists.
         if (!t.isShowGiftAnim) {
             return giftAnimList

@@ -71,4 +71,19 @@ public class WishHttpClient {
     public void receiveReward(String token, String type, HttpCallback<String> callback) {
         enqueue("reward/receive", "ReceiveReward", callback, "token", token, "type", type);
     }
+
+    /** The gods of the qifutai (the reply's content data is the god list). */
+    public void fetchGods(HttpCallback<String> callback) {
+        enqueue("god/list", "GodList", callback);
+    }
+
+    /** The offerings of the qifutai (the reply's content data is the offering list). */
+    public void fetchGongPings(HttpCallback<String> callback) {
+        enqueue("gongping/list", "GongPingList", callback);
+    }
+
+    /** The offerings the user holds (the reply's content data is the list of offerid and nums). */
+    public void requestUserProps(String userId, HttpCallback<String> callback) {
+        enqueue("user/gongping", "UserGongPing", callback, "user_id", userId);
+    }
 }

@@ -148,4 +148,15 @@ public class GodDataManager {
     public static synchronized void saveUserGongPing(UserGongPing item) {
         userGongPings.put(item.getOfferid(), item);
     }
+
+    /** The offerings the user holds, in the order stored. */
+    public static synchronized List<UserGongPing> getUserGongPings() {
+        return new ArrayList<>(userGongPings.values());
+    }
+
+    /** Replaces the offerings the user holds. */
+    public static synchronized void saveUserGongPings(List<UserGongPing> list) {
+        userGongPings.clear();
+        for (UserGongPing item : list) userGongPings.put(item.getOfferid(), item);
+    }
 }

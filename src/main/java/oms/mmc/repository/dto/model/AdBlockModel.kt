@@ -10,6 +10,8 @@ class AdBlockModel : AdClickModel(), Cloneable {
     var id: String? = null
     var flag: String? = null
     var layoutType: Int = 0
+    /** Place of the block among a page's cards (lower first). */
+    var sort: Int = 0
     var img: String? = null
     var extend: String? = null
     var left: Int = 0

@@ -43,12 +43,12 @@ class DreamBinder : ItemViewBinder<DreamBinder.DreamItem, RecyclerHolder>() {
         // detail for that dream's id.
         binding.adapter = GridAdapter().apply {
             setItemClick { data, _ ->
-                val navigator: ArchivesNavigator? = ServiceLocator.instance().archivesNavigator()
+                val navigator: ArchivesNavigator? = ServiceLocator.instance().getArchivesNavigator()
                 navigator?.openDream(parent.context, data.id)
             }
         }
         binding.btnMore.setOnClick {
-            val navigator: ArchivesNavigator? = ServiceLocator.instance().archivesNavigator()
+            val navigator: ArchivesNavigator? = ServiceLocator.instance().getArchivesNavigator()
             navigator?.openDreamList(parent.context)
         }
         return RecyclerHolder(binding)

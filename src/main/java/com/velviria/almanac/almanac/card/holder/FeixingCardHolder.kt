@@ -14,7 +14,7 @@ import com.velviria.almanac.base.algorithmic.AlmanacCalculator
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.util.res.ResourceUtils
 import app.sizing.FloatHolder
-import f5.CalendarLogger
+import calendar.CalendarLogger
 import analytics.Analytics
 import analytics.AnalyticsHelper
 

@@ -128,7 +128,7 @@ class HuangLiBigBinder(lifeOwner: LifecycleOwner, calendar: Calendar, parent: Vi
             binding.tvLunarDate.text = data.lunarDateStr
             binding.tvLunarDate.append(" ${data.weekCNStr}")
 
-            val datas = data.shiChenList
+            val datas = data.getShiChenList()
             // If the adapter is missing, the hour list is skipped rather than failing.
             val adapter = binding.rvHours.adapter as BaseMultiTypeAdapter?
             adapter?.resetNotify(datas)

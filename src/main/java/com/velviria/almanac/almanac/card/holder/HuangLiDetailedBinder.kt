@@ -82,9 +82,9 @@ class HuangLiDetailedBinder(
         // Observing with lifecycleOwner stops updates once that owner is destroyed. The mask is
         // hidden for VIP users and shown for everyone else, and it is checked again on each
         // emission.
-        VipManager.getVipServiceLive()
+        VipManager.vipServiceLive
             .observe(lifecycleOwner, { serviceModel ->
-                binding.blockVipMask.visibility = if (VipManager.isVip()) View.GONE else View.VISIBLE
+                binding.blockVipMask.visibility = if (VipManager.isVip) View.GONE else View.VISIBLE
             })
     }
 

@@ -32,8 +32,8 @@ import com.velviria.almanac.expansion.yiText
 import com.velviria.almanac.utils.Utils
 import com.velviria.almanac.widget.monthview.WeekLabelLayout
 import com.velviria.almanac.widget.monthview.cons.DPMode
-import label.WeekLabels
-import decor.AlmanacDrawer
+import ui.week.WeekLabelFactory
+import norrira.LunarDayDrawer as AlmanacDrawer
 import service.ServiceLocator
 import huangli.HuangLiConverter
 import calendar.CalendarUtils
@@ -70,10 +70,10 @@ class HuangLiQuickBinder(
 
         binding.monthView.setMode(DPMode.SINGLE)
         // Each flag falls back to false when no settings object is available.
-        binding.monthView.setShowGanzhi(ServiceLocator.getInstance().getSettings()?.isLoginEnabled ?: false)
-        binding.monthView.setShowJianChu(ServiceLocator.getInstance().getSettings()?.isDalroZaEnabled ?: false)
-        binding.monthView.setShowHuangDao(ServiceLocator.getInstance().getSettings()?.isLamp2Enabled ?: false)
-        binding.monthView.setShowNianBa(ServiceLocator.getInstance().getSettings()?.isCangBaoGeEnabled ?: false)
+        binding.monthView.setShowGanzhi(ServiceLocator.getInstance().getSettings()?.isLoginEnabled() ?: false)
+        binding.monthView.setShowJianChu(ServiceLocator.getInstance().getSettings()?.isDalroZaEnabled() ?: false)
+        binding.monthView.setShowHuangDao(ServiceLocator.getInstance().getSettings()?.isLamp2Enabled() ?: false)
+        binding.monthView.setShowNianBa(ServiceLocator.getInstance().getSettings()?.isCangBaoGeEnabled() ?: false)
         // A null pick is ignored. A real pick only moves the pager, and the page change listener
         // then updates everything else.
         binding.monthView.setOnDatePickedListener { selected, selectedKc, multi, jump ->
@@ -142,10 +142,10 @@ class HuangLiQuickBinder(
             }
         } else {
             ServiceLocator.getInstance()?.getSettings()?.let {
-                binding.monthView.setShowGanzhi(it.isLoginEnabled)
-                binding.monthView.setShowJianChu(it.isDalroZaEnabled)
-                binding.monthView.setShowHuangDao(it.isLamp2Enabled)
-                binding.monthView.setShowNianBa(it.isCangBaoGeEnabled)
+                binding.monthView.setShowGanzhi(it.isLoginEnabled())
+                binding.monthView.setShowJianChu(it.isDalroZaEnabled())
+                binding.monthView.setShowHuangDao(it.isLamp2Enabled())
+                binding.monthView.setShowNianBa(it.isCangBaoGeEnabled())
             }
         }
         binding.monthView.postInvalidate()
@@ -171,7 +171,7 @@ class HuangLiQuickBinder(
      * 星期标签
      */
     fun refreshWeekLabels() {
-        binding.weekIndicator.setLabels(WeekLabels.buildLabels(Utils.getAppContext()))
+        binding.weekIndicator.setLabels(WeekLabelFactory.buildWeekLabels(Utils.getAppContext()))
         binding.monthView.postInvalidate()
     }
 

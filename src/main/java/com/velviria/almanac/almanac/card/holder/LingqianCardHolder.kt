@@ -13,7 +13,7 @@ import com.velviria.almanac.util.res.ModeUtil
 import app.sizing.FloatHolder
 import oms.mmc.util.DeviceUtil
 import analytics.Analytics
-import m7.LingqianDataUtil
+import lingqian.LingqianDataUtil
 import oms.mmc.util.DebugConfig
 import java.util.Locale
 

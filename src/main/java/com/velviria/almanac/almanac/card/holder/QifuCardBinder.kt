@@ -12,7 +12,7 @@ import com.velviria.almanac.base.bean.QifuCardBean
 import com.velviria.almanac.util.AlmanacRemoteConfig
 import analytics.Analytics
 import oms.mmc.fu.utils.FortuneLauncher
-import launcher.PluginLauncher
+import plugin.PluginLauncher
 
 class QifuCardBinder: ItemViewBinder<QifuCardBinder.QifuItem, RecyclerHolder>() {
 

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.velviria.almanac.almanac.R
 import com.velviria.almanac.base.view.recyclerview.recyclerview.adapter.ViewHolder
 import com.velviria.almanac.util.AlmanacRemoteConfig
-import launcher.PluginLauncher
+import plugin.PluginLauncher
 import oms.mmc.fu.utils.FortuneLauncher
 
 /**

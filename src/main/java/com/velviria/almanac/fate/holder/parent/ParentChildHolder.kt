@@ -46,7 +46,7 @@ class ParentChildHolder : BaseItemHolder<ParentData, FateHolderParentChildBindin
                     it1.setParentData(item)
                 })
             }
-            adapter.setItems(item.younger?.childData ?: ArrayList())
+            adapter.setItems(item.younger?.childData ?: ArrayList<ParentChildData>())
         }
         viewBinding.vRvList.adapter = childAdapter
 
@@ -70,7 +70,7 @@ class ParentChildHolder : BaseItemHolder<ParentData, FateHolderParentChildBindin
             // The adapter is attached before its items are set, and a null childData gives an
             // empty ArrayList.
             viewBinding.vRvList.adapter = childAdapter
-            adapter.setItems(item.younger?.childData ?: ArrayList())
+            adapter.setItems(item.younger?.childData ?: ArrayList<ParentChildData>())
         }
     }
 

@@ -26,9 +26,15 @@ class LingQianDetailX : Serializable {
     var parentType: String? = null
 }
 
-/** The reading of one drawn lot; property is its level text (e.g. upper, middle). */
+/**
+ * The reading of one drawn lot; property is its level text (e.g. upper, middle), title the lot's
+ * title, name the name of its poem and poem the poem's lines.
+ */
 class LingQianDetails : Serializable {
     var property: String? = null
+    var title: String? = null
+    var name: String? = null
+    var poem: List<String>? = null
 }
 
 /** A lot the user kept: its number and type. */

@@ -43,7 +43,7 @@ import com.velviria.almanac.util.res.ResourceUtils
 import com.velviria.almanac.widget.RoundRectBitmap
 import almanac.db.WidgetStore
 import app.color.HexColor
-import core.ServiceLocator
+import service.ServiceLocator
 import event.EventCenter
 import repository.WidgetRepository
 import lingqian.LingqianDataUtil
@@ -86,7 +86,7 @@ class LingQianConfigActivity : BaseWidgetConfigActivity<AlcActivityLingQianBindi
     override fun getWidgetComponent(): ComponentName {
         return ComponentName(
             this,
-            ServiceLocator.getInstance().widgetProvider.mainClass
+            ServiceLocator.getInstance().widgetProvider.getMainClass()
         )
     }
 
@@ -475,10 +475,10 @@ class LingQianConfigActivity : BaseWidgetConfigActivity<AlcActivityLingQianBindi
      */
     val textColorAdapter = WidgetColorAdapter(
         false,
-        choose = {
+        moreClick = {
             showColorPicker(0)
         },
-        selected = { color, pos ->
+        itemClick = { color, pos ->
             currentConfig?.textColor = color
             getViewBinding().tvQian0.setTextColor(color)
             getViewBinding().tvQian1.setTextColor(color)
@@ -504,10 +504,10 @@ class LingQianConfigActivity : BaseWidgetConfigActivity<AlcActivityLingQianBindi
      */
     val bgColorAdapter = WidgetColorAdapter(
         true,
-        choose = {
+        moreClick = {
             showColorPicker(1)
         },
-        selected = { color, pos ->
+        itemClick = { color, pos ->
             currentConfig?.bgColor = color
             getViewBinding().ivBg.setImageBitmap(bgBitmap.render(color,88))
             if (getFrom() == 1) {
@@ -548,7 +548,7 @@ class LingQianConfigActivity : BaseWidgetConfigActivity<AlcActivityLingQianBindi
             // A null detail or a missing rule_config gives no signs, so no config requests are
             // made.
             val cfgList: MutableList<String>? = if (it?.rule_config != null) {
-                val type = object : TypeToken<ArrayList<String>>() {}.rawType
+                val type = object : TypeToken<ArrayList<String>>() {}.type
                 Gson().fromJson(it.rule_config, type)
             } else {
                 null
@@ -621,6 +621,6 @@ class LingQianConfigActivity : BaseWidgetConfigActivity<AlcActivityLingQianBindi
         EventCenter.getInstance().post(WidgetSaveEvent(bean.size))
         // The launcher call is delayed by 1500 ms and receives the same type value passed to
         // saveWidget.
-        Handler().postDelayed({ ServiceLocator.getInstance().widgetLauncher.launch(this, type, -1) }, 1500)
+        Handler().postDelayed({ ServiceLocator.getInstance().widgetHelper.bindWidget(this, type, -1) }, 1500)
     }
 }

@@ -5,6 +5,7 @@
  */
 package com.velviria.almanac.feature.lingqian.ui
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -31,6 +32,7 @@ class LingQianDecodeActivity : BindingBaseUI<LingqianUiResultBinding>() {
             val intent = Intent(context, LingQianDecodeActivity::class.java)
             intent.putExtra(KEY_NUMBER, number)
             intent.putExtra(KEY_TYPE, type)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
     }

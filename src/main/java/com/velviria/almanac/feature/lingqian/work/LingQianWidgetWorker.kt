@@ -25,7 +25,7 @@ import com.velviria.almanac.util.BitmapUtils
 import com.velviria.almanac.util.GlideUtil
 import com.velviria.almanac.util.WidgetSizeHelper
 import com.velviria.almanac.widget.RoundRectBitmap
-import locator.ServiceLocator
+import service.ServiceLocator
 import repository.WidgetRepository
 import kotlinx.coroutines.delay
 import imageloader.ImageLoadCallback
@@ -63,7 +63,7 @@ class LingQianWidgetWorker(context: Context, params: WorkerParameters) :
     private fun getRemoteViews(context: Context, appWidgetId: Int, bean: WidgetBean?): RemoteViews {
         val rv = RemoteViews(context.packageName, R.layout.lingqian_widget_layout)
         val id = bean?.type
-        val clickIntent: PendingIntent = BitmapUtils.createActivityPendingIntent(
+        val clickIntent: PendingIntent = BitmapUtils.getActivityPendingIntent(
             context, LingQianConfigActivity::class.java, appWidgetId, id
         )
         rv.setOnClickPendingIntent(R.id.llContainer, clickIntent)
@@ -142,23 +142,23 @@ class LingQianWidgetWorker(context: Context, params: WorkerParameters) :
         // Only contentType "hdxlq" selects the hdxlq set; any other value, or a null config, uses
         // the default set. Text 0 fills the index label and text 2 fills the poem.
         if ("hdxlq" == config?.contentType) {
-            strArr = LingqianDataUtil.getHdxlqTitles(
+            strArr = LingqianDataUtil.getHdxQianTexts(
                 applicationContext, index
             )
-            tiTileStr = LingqianDataUtil.getHdxlqText(
+            tiTileStr = LingqianDataUtil.getHdxText(
                 applicationContext, 0, index
             )
-            contentStr = LingqianDataUtil.getHdxlqText(
+            contentStr = LingqianDataUtil.getHdxText(
                 applicationContext, 2, index
             )
         } else {
-            strArr = LingqianDataUtil.getDefaultTitles(
+            strArr = LingqianDataUtil.getQianTexts(
                 applicationContext, index
             )
-            tiTileStr = LingqianDataUtil.getDefaultText(
+            tiTileStr = LingqianDataUtil.getText(
                 applicationContext, 0, index
             )
-            contentStr = LingqianDataUtil.getDefaultText(
+            contentStr = LingqianDataUtil.getText(
                 applicationContext, 2, index
             )
         }
@@ -197,7 +197,7 @@ class LingQianWidgetWorker(context: Context, params: WorkerParameters) :
 
         // 设置解签点击事件
         val rocker = ComponentName(
-            applicationContext, ServiceLocator.getInstance().getAppService().getWidgetReceiverClass()
+            applicationContext, ServiceLocator.getInstance().getWidgetProvider().getMainClass()
         )
         // Tapping ll_jieqian sends a broadcast with this action and the widget id to the widget
         // receiver class supplied by ServiceLocator.

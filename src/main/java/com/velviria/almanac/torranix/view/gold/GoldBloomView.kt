@@ -12,9 +12,13 @@ import com.bullfrog.particle.animation.ParticleAnimation
 import com.bullfrog.particle.enum_.Shape
 import com.velviria.almanac.torranix.R
 import com.velviria.almanac.util.MediaPlayerUtil
-import app.particle.a_2
-import app.particle.anim.b_2
-import app.particle.anim.c_2
+import app.particle.ParticleBuilder
+import app.particle.ParticleBuilderFactory
+import app.particle.anim.Motion
+import app.particle.anim.Particle
+import app.particle.anim.SwayingParticle
+import app.particle3.Rotation
+import screen.ScreenUtils
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.math.PI
@@ -84,20 +88,20 @@ class GoldBloomView @JvmOverloads constructor(
     }
 
 
-    inner class BloomParticle : m0.d() {
+    inner class BloomParticle : Particle() {
 
         /**
          * Random.nextInt throws unless the bound is positive.
          */
-        private var range: Int = Random.nextInt(nc.b_2.a.b(context))
+        private var range: Int = Random.nextInt(ScreenUtils.getScreenHeight(context))
         /**
          * The range is [-c/2, c/2) with integer halves, so c below 2 makes the bounds equal and
          * nextInt throws.
          */
         private val offsetX: Int =
-            Random.nextInt(-nc.b_2.c() / 2, nc.b_2.c() / 2)
+            Random.nextInt(-ScreenUtils.getScreenWidth() / 2, ScreenUtils.getScreenWidth() / 2)
 
-        override fun b(): Int {
+        fun b(): Int {
             return range
         }
 
@@ -105,7 +109,7 @@ class GoldBloomView @JvmOverloads constructor(
          * Rises by radio times range. Screen y grows downward, so the height is negated. For
          * example, radio 0.5 with range 400 gives (offsetX, -200).
          */
-        override fun a(radio: Float, duration: Long): Pair<Int, Int> {
+        override fun move(radio: Float, duration: Long): Pair<Int, Int> {
             val height = radio * b()
             return Pair(offsetX, -(height.toInt()))
         }
@@ -116,7 +120,7 @@ class GoldBloomView @JvmOverloads constructor(
      * 创建新的ValueAnimator
      */
     private fun buildAnimator(
-        particleBuilder: a_2,
+        particleBuilder: ParticleBuilder,
         duration: Long,
         delay: Long = 0,
     ): ValueAnimator {
@@ -161,8 +165,8 @@ class GoldBloomView @JvmOverloads constructor(
      * Projectile motion with h = vy*t - g*t², where g is half of 1000. The angle lies in [-1, PI -
      * 1) radians and speed in [-800, 1000).
      */
-    private fun createParticle(): c_2 {
-        return object : c_2 {
+    private fun createParticle(): Motion {
+        return object : Motion {
             //加速度
             private val gravity = 1000
 
@@ -180,7 +184,7 @@ class GoldBloomView @JvmOverloads constructor(
 
             private val vy = speed * sin(angle)
 
-            override fun a(radio: Float, duration: Long): Pair<Int, Int> {
+            override fun move(radio: Float, duration: Long): Pair<Int, Int> {
                 // t is in seconds. For example, radio 0.5 over 6000 ms gives t = 3.
                 val t = radio * duration / 1000f
                 val h = vy * t - g * t.pow(2)
@@ -200,12 +204,12 @@ class GoldBloomView @JvmOverloads constructor(
             res = R.drawable.slg_icon_right_dot1
         }
         val cSize = (size + 1) * 10
-        val mBuilder = i0.c_2.a.a(context, this)
-        mBuilder.g(10).i(width / 2, nc.b_2.a.b(context) - 200)
-            .b(cSize, cSize)
-            .e(Shape.BITMAP)
-            .j(res)
-            .d(
+        val mBuilder = ParticleBuilderFactory.create(context, this)
+        mBuilder.particleCount(10).anchor(width / 2, ScreenUtils.getScreenHeight(context) - 200)
+            .size(cSize, cSize)
+            .shapes(Shape.BITMAP)
+            .bitmapRes(res)
+            .animation(
                 ParticleAnimation.h.b(
                     {
                         // Delay is 0 or 500 ms.
@@ -223,14 +227,14 @@ class GoldBloomView @JvmOverloads constructor(
     private fun spawnGoldBurst(res: Int) {
         // Size is 80 or 160.
         val size = (Random.nextInt(2) + 1) * 80
-        val mBuilder = i0.c_2.a.a(context, this)
+        val mBuilder = ParticleBuilderFactory.create(context, this)
         // These stay 0 until onMeasure runs, which puts the origin at the top-left.
-        mBuilder.g(10).i(measuredWidth / 2, measuredHeight /2)
-            .e(Shape.BITMAP)
-            .b(size, size)
-            .f(k0.d(300))
-            .j(res)
-            .d(
+        mBuilder.particleCount(10).anchor(measuredWidth / 2, measuredHeight /2)
+            .shapes(Shape.BITMAP)
+            .size(size, size)
+            .rotation(Rotation(300))
+            .bitmapRes(res)
+            .animation(
                 ParticleAnimation.h.b(
                     {
                         buildAnimator(
@@ -256,17 +260,17 @@ class GoldBloomView @JvmOverloads constructor(
         } else {
             res = R.drawable.slg_icon_left_dot2
         }
-        val mBuilder = i0.c_2.a.a(context, this)
-        mBuilder.g(12).i(0, 0)
-            .h(8, 15, 8, 15)
-            .e(Shape.BITMAP)
-            .j(res)
-            .d(
+        val mBuilder = ParticleBuilderFactory.create(context, this)
+        mBuilder.particleCount(12).anchor(0, 0)
+            .sizeRange(8, 15, 8, 15)
+            .shapes(Shape.BITMAP)
+            .bitmapRes(res)
+            .animation(
                 ParticleAnimation.h.b(
                     {
                         buildAnimator(mBuilder, duration = 20000)
                     },
-                    { b_2() }
+                    { SwayingParticle() }
                 )
             )
         mBuilder.start()
@@ -296,17 +300,17 @@ class GoldBloomView @JvmOverloads constructor(
 
             }
         }
-        val mBuilder = i0.c_2.a.a(context, this)
-        mBuilder.g(12).i(nc.b_2.c(), 0)
-            .b(cSize, cSize)
-            .e(Shape.BITMAP)
-            .j(res)
-            .d(
+        val mBuilder = ParticleBuilderFactory.create(context, this)
+        mBuilder.particleCount(12).anchor(ScreenUtils.getScreenWidth(), 0)
+            .size(cSize, cSize)
+            .shapes(Shape.BITMAP)
+            .bitmapRes(res)
+            .animation(
                 ParticleAnimation.h.b(
                     {
                         buildAnimator(mBuilder, duration = 20000)
                     },
-                    { b_2() }
+                    { SwayingParticle() }
                 )
             )
         mBuilder.start()

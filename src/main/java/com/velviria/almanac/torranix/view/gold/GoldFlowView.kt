@@ -119,4 +119,9 @@ class GoldFlowView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // Prevents queued ticks from adding coins after the views are cleared.
         handler.removeCallbacksAndMessages(null)
     }
+
+    /** start and stop under the names the tablet screen uses. */
+    fun startFlow() = start()
+
+    fun stopFlow() = stop()
 }

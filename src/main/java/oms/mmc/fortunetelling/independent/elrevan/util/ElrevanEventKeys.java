@@ -110,4 +110,8 @@ public class ElrevanEventKeys {
 
     public static String gengduoDingdanClick = "V515_gengduo_dingdan_click";
     public static String gengduoZiweixuetangClick = "V515_gengduo_ziweixuetang_click";
+
+    //运程按钮
+    public static String YUNCHENG_BUTTON_CLICK = "yuncheng_button_click";
+    public static String YUNCHENG_BUTTON_CLICK_LABEL = "运程按钮点击";
 }

@@ -34,4 +34,14 @@ public class ZiweiContact extends Contacts.ContactsBean {
     public boolean isExample() {
         return "ELREVAN_EXAMPLE_CONATCT_ID".equals(getContact_digest());
     }
+
+    /** The birthday (yyyyMMddHHmmss, or its leading part) as a date. */
+    public java.util.Calendar getCalendar() {
+        String b = (getBirthday() == null ? "" : getBirthday()) + "00000000000000";
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.clear();
+        c.set(Integer.parseInt(b.substring(0, 4)), Integer.parseInt(b.substring(4, 6)) - 1, Integer.parseInt(b.substring(6, 8)),
+                Integer.parseInt(b.substring(8, 10)), Integer.parseInt(b.substring(10, 12)));
+        return c;
+    }
 }

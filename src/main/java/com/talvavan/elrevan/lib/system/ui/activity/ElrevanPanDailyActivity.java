@@ -27,7 +27,7 @@ import app.contact.ContactCache;
 import app.tracking.TrackingKeys;
 import com.talvavan.pay.LoadStateView;
 import com.talvavan.pay.PayToaster;
-import com.talvavan.elrevan.lib.system.utils.EventTracker;
+import analytics.EventTracker;
 
 import mingpan.MingPanAdapter;
 import mingpan.MingPanGongHelper;
@@ -41,12 +41,12 @@ import oms.mmc.fortunetelling.independent.ziwei.ZiWeiBaseActionBarActivity;
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiWeiDataBean;
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiweiContact;
 import oms.mmc.fortunetelling.independent.ziwei.net.ZiWeiCoreRequestManager;
-import oms.mmc.fortunetelling.independent.ziwei.util.CircularRevealHelper;
-import oms.mmc.fortunetelling.independent.ziwei.util.TimerUtil;
-import oms.mmc.fortunetelling.independent.ziwei.util.UmengDataHelper;
+import oms.mmc.fortunetelling.independent.elrevan.util.CircularRevealHelper;
+import oms.mmc.fortunetelling.independent.elrevan.util.TimerUtil;
+import oms.mmc.fortunetelling.independent.elrevan.util.UmengDataHelper;
 import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView;
-import oms.mmc.numerology.Lunar;
-import oms.mmc.numerology.LunarConverter;
+import com.velviria.alg.lunar.Lunar;
+import com.velviria.alg.lunar.LunarCalculator;
 import oms.mmc.permissionshelper.PermissionsUtils;
 
 public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implements View.OnClickListener {
@@ -166,7 +166,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
         String liuRiDate = String.valueOf(year) + monthText + dateText;
 
         // Requests carry TAG so that onDestroy can cancel any that are still pending.
-        ZiWeiCoreRequestManager.Companion.getInstance().requestMingPan(getActivity(), mContact.getName(), birthday, sex, 0, -1, liuRiDate, "liuRiMingPan", TAG)
+        ZiWeiCoreRequestManager.Companion.getInstance().request(getActivity(), mContact.getName(), birthday, sex, 0, -1, liuRiDate, "liuRiMingPan", TAG)
                 .execute(new JsonCallback<ZiWeiDataBean>() {
                     @Override
                     public void onStart(HttpResponse<ZiWeiDataBean> response) {
@@ -201,7 +201,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
     private void setLoadStatus(int status) {
         // Switches between mLiuRiPanView and mLoadStateView according to status; a click on the
         // state view retries initData.
-        LoadStateView.showState(mLiuRiPanView, mLoadStateView, status, new View.OnClickListener() {
+        LoadStateView.setViewState(mLiuRiPanView, mLoadStateView, status, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 initData();
@@ -217,7 +217,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
         Intent intent = new Intent(this, ElrevanAnalysisDailyActivity.class);
         // Passes the current day on, using the target activity's own argument builder.
         intent.putExtras(ElrevanAnalysisDailyActivity.getArguments(mMingPanDate));
-        UmengDataHelper.Companion.getInstance().onEventWithLabel(getActivity(), TrackingKeys.DAYFLOW_ZIWEIYUNCHENG, TrackingKeys.LABEL_P1);
+        UmengDataHelper.Companion.getInstance().onEvent(getActivity(), TrackingKeys.DAYFLOW_ZIWEIYUNCHENG, TrackingKeys.LABEL_P1);
         startActivity(intent);
     }
 
@@ -226,14 +226,14 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
      * false when called from initView, which already runs inside a successful response.
      */
     private void showLiuRi(boolean isNeedInit) {
-        Lunar lunar = LunarConverter.toLunar(mMingPanDate);
+        Lunar lunar = LunarCalculator.toLunar(mMingPanDate);
         // The button label uses the solar fields of the converted Lunar, with the month shifted by
         // one for the format string.
         String data = lunar.getSolarYear() + "年"
                 + getString(R.string.elrevan_plug_liuri_yuncheng, lunar.getSolarMonth() + 1, lunar.getSolarDay());
 
         mYunChengButton.setText(data);
-        UmengDataHelper.Companion.getInstance().onEventWithLabel(getActivity(), TrackingKeys.DAYFLOW_REFERRER_DAY, data);
+        UmengDataHelper.Companion.getInstance().onEvent(getActivity(), TrackingKeys.DAYFLOW_REFERRER_DAY, data);
 
         int year = mMingPanDate.get(Calendar.YEAR);
         // Past the limit year no request is made and the gong focus is cleared.
@@ -301,7 +301,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
         initData();
         setupWindowAnimations();
         EventTracker.trackEvent(this, "V213_day_luck_show");
-        UmengDataHelper.Companion.getInstance().onEventWithLabel(this, TrackingKeys.DAYFLOW_REFERRER, ElrevanPanDailyActivity.class.getName());
+        UmengDataHelper.Companion.getInstance().onEvent(this, TrackingKeys.DAYFLOW_REFERRER, ElrevanPanDailyActivity.class.getName());
 
         // The timer started here is stopped in both onStop and onDestroy; its listener does
         // nothing.
@@ -311,7 +311,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
             public void onTime(double seconds) {
             }
         });
-        UmengDataHelper.Companion.getInstance().onEventWithLabel(getActivity(), TrackingKeys.DAYFLOW_PAGEID, ElrevanPanDailyActivity.class.getName());
+        UmengDataHelper.Companion.getInstance().onEvent(getActivity(), TrackingKeys.DAYFLOW_PAGEID, ElrevanPanDailyActivity.class.getName());
     }
 
 
@@ -354,8 +354,8 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
             }
 
             @Override
-            public void onHappenScale() {
-                UmengDataHelper.Companion.getInstance().onEventWithLabel(getActivity(), TrackingKeys.DAYFLOW_IF_ZOOM, "true");
+            public void onScaleEnd() {
+                UmengDataHelper.Companion.getInstance().onEvent(getActivity(), TrackingKeys.DAYFLOW_IF_ZOOM, "true");
             }
         });
 
@@ -379,7 +379,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
         // The action bar and bottom bar are hidden and shown together, keyed on whether the action
         // bar is showing.
         if (bar.isShowing()) {
-            UmengDataHelper.Companion.getInstance().onEventWithLabel(getActivity(), TrackingKeys.DAYFLOW_IF_FULLSCREEN, "true");
+            UmengDataHelper.Companion.getInstance().onEvent(getActivity(), TrackingKeys.DAYFLOW_IF_FULLSCREEN, "true");
             bar.hide();
             mBottomView.setVisibility(View.GONE);
         } else {
@@ -406,12 +406,12 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
             // offset 0, which hides prev.
             mMingPanDate.add(Calendar.DAY_OF_MONTH, -1);
 
-            UmengDataHelper.Companion.getInstance().onEventWithLabel(getActivity(), TrackingKeys.DAYFLOW_LAST_DAY, TrackingKeys.LABEL_L0);
+            UmengDataHelper.Companion.getInstance().onEvent(getActivity(), TrackingKeys.DAYFLOW_LAST_DAY, TrackingKeys.LABEL_L0);
 
             showLiuRi(true);
         } else if (id == R.id.next_day_btn) {
             mMingPanDate.add(Calendar.DAY_OF_MONTH, +1);
-            UmengDataHelper.Companion.getInstance().onEventWithLabel(getActivity(), TrackingKeys.DAYFLOW_NEXT_DAY, TrackingKeys.LABEL_M0);
+            UmengDataHelper.Companion.getInstance().onEvent(getActivity(), TrackingKeys.DAYFLOW_NEXT_DAY, TrackingKeys.LABEL_M0);
 
             showLiuRi(true);
         } else if (id == R.id.yuncheng_day_btn) {
@@ -463,7 +463,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results are forwarded so that mPermissionsUtils can complete any permission request it
         // started.
-        mPermissionsUtils.handleRequestResult(requestCode, permissions, grantResults);
+        mPermissionsUtils.handleResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -471,7 +471,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
         int id = item.getItemId();
         // Home is handled by tracking the event and then finishing directly.
         if (id == android.R.id.home) {
-            UmengDataHelper.Companion.getInstance().onEventWithLabel(getActivity(), TrackingKeys.DAYFLOW_BACK, TrackingKeys.LABEL_K0);
+            UmengDataHelper.Companion.getInstance().onEvent(getActivity(), TrackingKeys.DAYFLOW_BACK, TrackingKeys.LABEL_K0);
 
             finish();
             return true;

@@ -28,14 +28,14 @@ import androidx.appcompat.app.ActionBar;
 
 import callback.JsonCallback;
 
-import contact.ZiweiContactCache;
+import app.contact.ContactCache;
 
 import app.tracking.TrackingKeys;
 
 import com.talvavan.pay.LoadStateView;
 import com.talvavan.pay.PayToaster;
 
-import com.talvavan.elrevan.lib.system.utils.EventTracker;
+import analytics.EventTracker;
 
 import mingpan.MingPanAdapter;
 import mingpan.MingPanGongHelper;
@@ -50,15 +50,15 @@ import oms.mmc.fortunetelling.independent.ziwei.ZiWeiBaseActionBarActivity;
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiWeiDataBean;
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiweiContact;
 import oms.mmc.fortunetelling.independent.ziwei.net.ZiWeiCoreRequestManager;
-import oms.mmc.fortunetelling.independent.ziwei.util.CalendarUtils;
-import oms.mmc.fortunetelling.independent.ziwei.util.CircularRevealHelper;
-import oms.mmc.fortunetelling.independent.ziwei.util.UmengDataHelper;
-import oms.mmc.fortunetelling.independent.ziwei.util.ElrevanEventKeys;
+import calendar.CalendarUtils;
+import oms.mmc.fortunetelling.independent.elrevan.util.CircularRevealHelper;
+import oms.mmc.fortunetelling.independent.elrevan.util.UmengDataHelper;
+import oms.mmc.fortunetelling.independent.elrevan.util.ElrevanEventKeys;
 import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView;
 import oms.mmc.fortunetelling.independent.ziwei.view.PaidRecordDialog;
 import oms.mmc.fortunetelling.independent.ziwei.view.VHScrollView;
-import oms.mmc.numerology.Lunar;
-import oms.mmc.numerology.LunarConverter;
+import com.velviria.alg.lunar.Lunar;
+import com.velviria.alg.lunar.LunarCalculator;
 import oms.mmc.permissionshelper.PermissionsUtils;
 
 import elrevan.pay.UnlockManager;
@@ -163,7 +163,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 		String survey_at = mYear + monthStr + dayStr;
 
 		ZiWeiCoreRequestManager.Companion.getInstance()
-				.fetchMingPan(getActivity(), mContact.getName(), birthday, sex, 0, -1,
+				.request(getActivity(), mContact.getName(), birthday, sex, 0, -1,
 						survey_at, "liuYueMingPan", TAG)
 				.execute(new JsonCallback<ZiWeiDataBean>() {
 					@Override
@@ -223,7 +223,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 	 */
 	private boolean isPaidNext() {
 		Calendar calNext = CalendarUtils.shiftMonth(+1, this.mMingPanDate);
-		Lunar lunarPre = LunarConverter.toLunar(calNext);
+		Lunar lunarPre = LunarCalculator.toLunar(calNext);
 		int year = lunarPre.getLunarYear();
 		int month = lunarPre.getLunarMonth();
 		// Lunar month values above 12 are folded back, so 14 becomes 2 before the key is built.
@@ -248,7 +248,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 	private boolean isPaidPre(List<String> paidRecords) {
 
 		Calendar calPre = CalendarUtils.shiftMonth(-1, this.mMingPanDate);
-		Lunar lunarPre = LunarConverter.toLunar(calPre);
+		Lunar lunarPre = LunarCalculator.toLunar(calPre);
 		int year = lunarPre.getLunarYear();
 		int month = lunarPre.getLunarMonth();
 		if (month > 12) {
@@ -278,7 +278,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 	 * next but still sets its label and listener.
 	 */
 	private void setupNextButton() {
-		Lunar lunarPan = LunarConverter.toLunar(mMingPanDate);
+		Lunar lunarPan = LunarCalculator.toLunar(mMingPanDate);
 		int lunarYear = lunarPan.getLunarYear();
 		int lunarMonth = lunarPan.getLunarMonth();
 		if (lunarYear > 2048) {
@@ -405,7 +405,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 			String m = date.substring(4, 6);
 			// Converts lunar day 19 of that month to a solar date, then shifts it by two months
 			// with CalendarUtils.shiftMonth.
-			mMingPanDate = CalendarUtils.shiftMonth(2, LunarConverter.toSolar(Integer.parseInt(y), Integer.parseInt(m), 19));
+			mMingPanDate = CalendarUtils.shiftMonth(2, LunarCalculator.lundarToSolar(Integer.parseInt(y), Integer.parseInt(m), 19));
 			// Opens the analysis screen for the new date before the chart here is refetched.
 			showDailyYunCheng();
 			dialog.dismiss();
@@ -429,7 +429,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 			public void onTransitionEnd(Transition transition) {
 				// Removing the listener first makes the reveal run once per enter transition.
 				transition.removeListener(this);
-				windowTransitionManager.animateShow(mLiuRiPanView)
+				windowTransitionManager.showWithCircularReveal(mLiuRiPanView)
 						.addListener(new AnimatorListenerAdapter() {
 							@Override
 							public void onAnimationEnd(Animator animation) {
@@ -437,7 +437,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 
 							}
 						});
-				windowTransitionManager.animateShow(bottomLayout);
+				windowTransitionManager.showWithCircularReveal(bottomLayout);
 			}
 
 			@Override public void onTransitionCancel(Transition transition) { }
@@ -451,8 +451,8 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 				// Removed at once, so the hide animations start only once.
 				transition.removeListener(this);
 				getSupportActionBar().hide();
-				windowTransitionManager.animateHide(mLiuRiPanView);
-				windowTransitionManager.animateHide(bottomLayout);
+				windowTransitionManager.hideWithCircularReveal(mLiuRiPanView);
+				windowTransitionManager.hideWithCircularReveal(bottomLayout);
 			}
 
 			@Override
@@ -471,7 +471,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 	 * Only the current month is folded into 1..12.
 	 */
 	public boolean isPast() {
-		Lunar lunarPreNow = LunarConverter.toLunar(Calendar.getInstance());
+		Lunar lunarPreNow = LunarCalculator.toLunar(Calendar.getInstance());
 		int year = lunarPreNow.getLunarYear();
 		int month = lunarPreNow.getLunarMonth();
 		if (month > 12) {
@@ -479,7 +479,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 		}
 		String now = String.format(year + "%02d", month);
 
-		Lunar lunarPre = LunarConverter.toLunar(mMingPanDate);
+		Lunar lunarPre = LunarCalculator.toLunar(mMingPanDate);
 		year = lunarPre.getLunarYear();
 		month = lunarPre.getLunarMonth();
 		String pre = String.format(year + "%02d", month);
@@ -499,10 +499,10 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 		if (abar.isShowing()) {
 			UmengDataHelper.Companion.getInstance().onEvent(getActivity(), TrackingKeys.TOP_BAR_HIDE);
 			abar.hide();
-			windowTransitionManager.animateHide(bottomLayout);
+			windowTransitionManager.hideWithCircularReveal(bottomLayout);
 		} else {
 			abar.show();
-			windowTransitionManager.animateShow(bottomLayout);
+			windowTransitionManager.showWithCircularReveal(bottomLayout);
 		}
 	}
 
@@ -523,9 +523,9 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 		mPrevButton.setOnClickListener(this);
 		mNextButton.setOnClickListener(this);
 		mContainer = findViewById(R.id.liuri_container_layout);
-		mLiuRiPanView.configure(true,true);
+		mLiuRiPanView.setDisplayMode(true, true);
 		mAdapter = new MingPanAdapter(getActivity(), mLiuRiPanView, mElreVanDataBean);
-		mAdapter.setOnTouchGongListener(mOnTouchGongListener);
+		mAdapter.setGongTouchListener(mOnTouchGongListener);
 		Resources resources = getResources();
 		mAdapter.setCenterBackground(resources.getDrawable(R.drawable.elrevan_plug_mingpan_center_bg));
 		mAdapter.setShareLogo(resources.getDrawable(R.drawable.elrevan_plug_lingji_share_logo));
@@ -534,7 +534,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 		mAdapter.setWatermarkLogo(resources.getDrawable(R.drawable.elrevan_plug_watermark_logo));
 		mAdapter.setGongNameBgColor(resources.getColor(R.color.elrevan_plug_gong_name_bg_color));
 		mAdapter.setGongLineColor(resources.getColor(R.color.elrevan_plug_gong_line_color));
-		mAdapter.setSanfangsizhengLineColor(resources
+		mAdapter.setSanfangSizhengLineColor(resources
 				.getColor(R.color.elrevan_plug_gong_sanfangsizheng_line_color));
 		mAdapter.setGongBgFocusColor(resources.getColor(R.color.elrevan_plug_gong_bgfocus_color));
 		mAdapter.setSihuaBgColor(resources.getColor(R.color.elrevan_plug_gong_sihua_bg_color));
@@ -549,7 +549,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 
 			@Override
 			public void onScaleEnd() {
-				UmengDataHelper.Companion.getInstance().onEventWithLabel(getActivity(), TrackingKeys.PAN_SCALE, "true");
+				UmengDataHelper.Companion.getInstance().onEvent(getActivity(), TrackingKeys.PAN_SCALE, "true");
 			}
 		});
 
@@ -571,16 +571,16 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 		int id = v.getId();
 		if (id == R.id.yuncheng_day_btn) {
 			EventTracker.logEvent(this, "lyys_order_result");
-			UmengDataHelper.Companion.getInstance().onEventWithLabel(getActivity(), ElrevanEventKeys.YUNCHENG_BUTTON_CLICK, ElrevanEventKeys.YUNCHENG_BUTTON_CLICK_LABEL);
+			UmengDataHelper.Companion.getInstance().onEvent(getActivity(), ElrevanEventKeys.YUNCHENG_BUTTON_CLICK, ElrevanEventKeys.YUNCHENG_BUTTON_CLICK_LABEL);
 			showDailyYunCheng();
 		} else if (id == R.id.pre_day_btn) {
 			mMingPanDate = CalendarUtils.shiftMonth(-1, this.mMingPanDate);
 			showLiuYue();
 			initData();
-			UmengDataHelper.Companion.getInstance().onEventWithLabel(getActivity(), TrackingKeys.PREV_MONTH_CLICK, TrackingKeys.PREV_MONTH_CLICK_LABEL);
+			UmengDataHelper.Companion.getInstance().onEvent(getActivity(), TrackingKeys.PREV_MONTH_CLICK, TrackingKeys.PREV_MONTH_CLICK_LABEL);
 		} else if (id == R.id.next_day_btn) {
 			mMingPanDate = CalendarUtils.shiftMonth(+1, this.mMingPanDate);
-			UmengDataHelper.Companion.getInstance().onEventWithLabel(getActivity(), TrackingKeys.NEXT_MONTH_CLICK, TrackingKeys.NEXT_MONTH_CLICK_LABEL);
+			UmengDataHelper.Companion.getInstance().onEvent(getActivity(), TrackingKeys.NEXT_MONTH_CLICK, TrackingKeys.NEXT_MONTH_CLICK_LABEL);
 			showLiuYue();
 			initData();
 		}
@@ -591,7 +591,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 	 * it needs the buttons found by initView.
 	 */
 	private void showLiuYue() {
-		Lunar lunar = LunarConverter.toLunar(this.mMingPanDate);
+		Lunar lunar = LunarCalculator.toLunar(this.mMingPanDate);
 		int lunarYear = lunar.getLunarYear();
 		int lunarMonth = lunar.getLunarMonth();
 		if (lunarMonth > 12) {
@@ -599,7 +599,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 		}
 		String name = getString(R.string.elrevan_plug_liuyue_yuncheng_, String.valueOf(lunarYear), String.valueOf(lunarMonth));
 		mYunChengButton.setText(name);
-		UmengDataHelper.Companion.getInstance().onEventWithLabel(getActivity(), TrackingKeys.LIUYUE_SHOW, name);
+		UmengDataHelper.Companion.getInstance().onEvent(getActivity(), TrackingKeys.LIUYUE_SHOW, name);
 		// Previous is set up before next; each reads mMingPanDate and UnlockManager independently.
 		setupPreButton();
 		setupNextButton();
@@ -610,7 +610,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 	 * request code 1.
 	 */
 	private void showDailyYunCheng() {
-		UmengDataHelper.Companion.getInstance().onEventWithLabel(getActivity(), TrackingKeys.YUNCHENG_DETAIL,
+		UmengDataHelper.Companion.getInstance().onEvent(getActivity(), TrackingKeys.YUNCHENG_DETAIL,
 				TrackingKeys.YUNCHENG_DETAIL_LABEL);
 
 		boolean flag = getIntent().getBooleanExtra("isGoDetail", false);
@@ -638,7 +638,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 		setContentView(R.layout.elrevan_plug_liuyue_fragment);
 		mLiuRiPanView = (MingPanView) findViewById(R.id.liuri_view);
 		mLoadStateView = (LoadStateView) findViewById(R.id.statuView);
-		mContact = ZiweiContactCache.Companion.getInstance().getContact();
+		mContact = ContactCache.Companion.getInstance().getContact();
 		// Without a cached contact, nothing else is set up and the activity closes.
 		if (mContact == null) {
 			PayToaster.show(this, "请选择一个用户档案");
@@ -658,7 +658,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 		mPermissionsUtils = new PermissionsUtils();
 
 		initData();
-		UmengDataHelper.Companion.getInstance().onEventWithLabel(getActivity(), TrackingKeys.PAGE_OPEN, ElrevanPanMonthPanActivity.class.getName());
+		UmengDataHelper.Companion.getInstance().onEvent(getActivity(), TrackingKeys.PAGE_OPEN, ElrevanPanMonthPanActivity.class.getName());
 		// Created after initData starts; the first touch or reveal that uses it can only come from
 		// a later callback.
 		setupWindowAnimations();
@@ -682,13 +682,13 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 		super.onDestroy();
 		// Cancels in-flight chart requests so their callbacks no longer rebuild this screen's
 		// views.
-		ZiWeiCoreRequestManager.Companion.getInstance().cancelRequests(TAG);
+		ZiWeiCoreRequestManager.Companion.getInstance().cancel(TAG);
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
-			UmengDataHelper.Companion.getInstance().onEventWithLabel(getActivity(), TrackingKeys.BACK_CLICK, TrackingKeys.BACK_CLICK_LABEL);
+			UmengDataHelper.Companion.getInstance().onEvent(getActivity(), TrackingKeys.BACK_CLICK, TrackingKeys.BACK_CLICK_LABEL);
 			finish();
 			return true;
 		}

@@ -22,6 +22,8 @@ public class AlmanacData extends HuangLi {
     /** Calendar.DAY_OF_WEEK (1 = Sunday). */
     public int week;
     public String weekCNStr = "";
+    /** The weekday in English, e.g. Sunday. */
+    public String weekENStr = "";
     public int lunarYear;
     public int lunarMonth;
     public int lunarDay;
@@ -57,6 +59,8 @@ public class AlmanacData extends HuangLi {
     public int[] luckyzodiac = new int[3];
     public int jieqi = -1;
     public String jieQiStr = "";
+    /** On a solar-term day, the term and its moment, e.g. 立春(00:00); else empty. */
+    public String jieQiTimeStr = "";
     /** The solar term whose period the day is in (on the term day too). */
     public String jieQiName = "";
     /** The dates of this month's 节 and 气. */

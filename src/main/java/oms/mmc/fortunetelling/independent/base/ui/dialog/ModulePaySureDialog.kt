@@ -5,8 +5,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.github.xiaofeidev.shadow.ShadowFrameLayout
 import com.lxj.xpopup.core.CenterPopupView
-import fl.DisplayUtils
-import fl.ViewClickBinder
+import display.DisplayUtils
+import viewclick.ViewClickBinder
 import oms.mmc.fortunetelling.independent.base.R
 
 /**
@@ -59,70 +59,70 @@ class ModulePaySureDialog(context: Context, private val type: String) : CenterPo
         vTitle?.let {
             // The title and content text are wired as pay triggers too, so tapping almost anywhere
             // on the card counts as pay type 1.
-            ViewClickBinder.c(it) {
+            ViewClickBinder.bind(it) {
                 payClickListener?.onPayClick(1)
                 dismiss()
             }
         }
         vContentTv = findViewById(R.id.vContentTv)
         vContentTv?.let {
-            ViewClickBinder.c(it) {
+            ViewClickBinder.bind(it) {
                 payClickListener?.onPayClick(1)
                 dismiss()
             }
         }
         vMingGeLayout = findViewById(R.id.vMingGeLayout)
         vMingGeLayout?.let {
-            ViewClickBinder.c(it) {
+            ViewClickBinder.bind(it) {
                 payClickListener?.onPayClick(1)
                 dismiss()
             }
         }
         vDadeLayout = findViewById(R.id.vDadeLayout)
         vDadeLayout?.let {
-            ViewClickBinder.c(it) {
+            ViewClickBinder.bind(it) {
                 payClickListener?.onPayClick(1)
                 dismiss()
             }
         }
         vVipLayout = findViewById(R.id.vVipLayout)
         vVipLayout?.let {
-            ViewClickBinder.c(it) {
+            ViewClickBinder.bind(it) {
                 payClickListener?.onPayClick(1)
                 dismiss()
             }
         }
         vCbgLayout = findViewById(R.id.vCbgLayout)
         vCbgLayout?.let {
-            ViewClickBinder.c(it) {
+            ViewClickBinder.bind(it) {
                 payClickListener?.onPayClick(1)
                 dismiss()
             }
         }
         vMDLayout = findViewById(R.id.vMDLayout)
         vMDLayout?.let {
-            ViewClickBinder.c(it) {
+            ViewClickBinder.bind(it) {
                 payClickListener?.onPayClick(1)
                 dismiss()
             }
         }
         vCaiWeiLayout = findViewById(R.id.vCaiWeiLayout)
         vCaiWeiLayout?.let {
-            ViewClickBinder.c(it) {
+            ViewClickBinder.bind(it) {
                 payClickListener?.onPayClick(1)
                 dismiss()
             }
         }
         vMingGongPayLayout = findViewById(R.id.vMingGongPayLayout)
         vMingGongPayLayout?.let {
-            ViewClickBinder.c(it) {
+            ViewClickBinder.bind(it) {
                 payClickListener?.onPayClick(1)
                 dismiss()
             }
         }
         vDadePayLayout = findViewById(R.id.vDadePayLayout)
         vDadePayLayout?.let {
-            ViewClickBinder.c(it) {
+            ViewClickBinder.bind(it) {
                 // Set before dismiss() so that onDismiss for this same closing sees the Dade pay
                 // click.
                 isDadeClickPay = true
@@ -132,14 +132,14 @@ class ModulePaySureDialog(context: Context, private val type: String) : CenterPo
         }
         vVipPayLayout = findViewById(R.id.vVipPayLayout)
         vVipPayLayout?.let {
-            ViewClickBinder.c(it) {
+            ViewClickBinder.bind(it) {
                 payClickListener?.onPayClick(1)
                 dismiss()
             }
         }
         vCbgPayLayout = findViewById(R.id.vCbgPayLayout)
         vCbgPayLayout?.let {
-            ViewClickBinder.c(it) {
+            ViewClickBinder.bind(it) {
                 payClickListener?.onPayClick(1)
                 dismiss()
             }
@@ -147,7 +147,7 @@ class ModulePaySureDialog(context: Context, private val type: String) : CenterPo
 
         vCaiWeiPayLayout = findViewById(R.id.vCaiWeiPayLayout)
         vCaiWeiPayLayout?.let {
-            ViewClickBinder.c(it) {
+            ViewClickBinder.bind(it) {
                 payClickListener?.onPayClick(1)
                 dismiss()
             }
@@ -155,7 +155,7 @@ class ModulePaySureDialog(context: Context, private val type: String) : CenterPo
 
         vMD30DayBtn = findViewById(R.id.vMD30DayBtn)
         vMD30DayBtn?.let {
-            ViewClickBinder.c(it) {
+            ViewClickBinder.bind(it) {
                 payClickListener?.onPayClick(1)
                 dismiss()
             }
@@ -164,7 +164,7 @@ class ModulePaySureDialog(context: Context, private val type: String) : CenterPo
         // 1.
         vMDOneYearBtn = findViewById(R.id.vMDOneYearBtn)
         vMDOneYearBtn?.let {
-            ViewClickBinder.c(it) {
+            ViewClickBinder.bind(it) {
                 payClickListener?.onPayClick(2)
                 dismiss()
             }
@@ -174,8 +174,8 @@ class ModulePaySureDialog(context: Context, private val type: String) : CenterPo
         // five. Any new block must be hidden in every branch, or two blocks can show at once.
         when (type) {
             "caiwei" -> {
-                vTitle?.text = DisplayUtils.g(R.string.base_module_caiwei_title)
-                vContentTv?.text = DisplayUtils.g(R.string.base_module_caiwei_content)
+                vTitle?.text = DisplayUtils.getString(R.string.base_module_caiwei_title)
+                vContentTv?.text = DisplayUtils.getString(R.string.base_module_caiwei_content)
                 vDadeLayout?.visibility = GONE
                 vVipLayout?.visibility = GONE
                 vCbgLayout?.visibility = GONE
@@ -184,8 +184,8 @@ class ModulePaySureDialog(context: Context, private val type: String) : CenterPo
                 vMingGeLayout?.visibility = GONE
             }
             "mingge" -> {
-                vTitle?.text = DisplayUtils.g(R.string.base_module_mingge_title)
-                vContentTv?.text = DisplayUtils.g(R.string.base_module_mingge_content)
+                vTitle?.text = DisplayUtils.getString(R.string.base_module_mingge_title)
+                vContentTv?.text = DisplayUtils.getString(R.string.base_module_mingge_content)
                 vDadeLayout?.visibility = GONE
                 vVipLayout?.visibility = GONE
                 vCbgLayout?.visibility = GONE
@@ -194,8 +194,8 @@ class ModulePaySureDialog(context: Context, private val type: String) : CenterPo
                 vMingGeLayout?.visibility = VISIBLE
             }
             "md" -> {
-                vTitle?.text = DisplayUtils.g(R.string.base_module_md_title)
-                vContentTv?.text = DisplayUtils.g(R.string.base_module_md_content)
+                vTitle?.text = DisplayUtils.getString(R.string.base_module_md_title)
+                vContentTv?.text = DisplayUtils.getString(R.string.base_module_md_content)
                 vDadeLayout?.visibility = GONE
                 vVipLayout?.visibility = GONE
                 vCbgLayout?.visibility = GONE
@@ -204,8 +204,8 @@ class ModulePaySureDialog(context: Context, private val type: String) : CenterPo
                 vMingGeLayout?.visibility = GONE
             }
             "vip" -> {
-                vTitle?.text = DisplayUtils.g(R.string.base_module_vip_title)
-                vContentTv?.text = DisplayUtils.g(R.string.base_module_vip_content)
+                vTitle?.text = DisplayUtils.getString(R.string.base_module_vip_title)
+                vContentTv?.text = DisplayUtils.getString(R.string.base_module_vip_content)
                 vDadeLayout?.visibility = GONE
                 vVipLayout?.visibility = VISIBLE
                 vCbgLayout?.visibility = GONE
@@ -214,8 +214,8 @@ class ModulePaySureDialog(context: Context, private val type: String) : CenterPo
                 vMingGeLayout?.visibility = GONE
             }
             "cbg" -> {
-                vTitle?.text = DisplayUtils.g(R.string.base_module_cbg_title)
-                vContentTv?.text = DisplayUtils.g(R.string.base_module_cbg_content)
+                vTitle?.text = DisplayUtils.getString(R.string.base_module_cbg_title)
+                vContentTv?.text = DisplayUtils.getString(R.string.base_module_cbg_content)
                 vDadeLayout?.visibility = GONE
                 vVipLayout?.visibility = GONE
                 vCbgLayout?.visibility = VISIBLE
@@ -224,8 +224,8 @@ class ModulePaySureDialog(context: Context, private val type: String) : CenterPo
                 vMingGeLayout?.visibility = GONE
             }
             "dade" -> {
-                vTitle?.text = DisplayUtils.g(R.string.base_module_dade_title)
-                vContentTv?.text = DisplayUtils.g(R.string.base_module_dade_content)
+                vTitle?.text = DisplayUtils.getString(R.string.base_module_dade_title)
+                vContentTv?.text = DisplayUtils.getString(R.string.base_module_dade_content)
                 vDadeLayout?.visibility = VISIBLE
                 vVipLayout?.visibility = GONE
                 vCbgLayout?.visibility = GONE

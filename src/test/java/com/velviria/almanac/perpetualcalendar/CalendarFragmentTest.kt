@@ -1,0 +1,51 @@
+package com.velviria.almanac.perpetualcalendar
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import com.velviria.almanac.module.db.jishi.JishiMap
+import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
+import com.velviria.almanac.perpetualcalendar.binder.RemindBinder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import service.ServiceLocator
+import java.util.Calendar
+
+/** The calendar tab, made by the calendar module's service, fills its reminder card for today. */
+@RunWith(RobolectricTestRunner::class)
+class CalendarFragmentTest {
+
+    @Test
+    fun reminderCardShowsSampleNoteAndNextSolarTerm() {
+        val fragment = ServiceLocator.getInstance().getCalendarService().createFragment() as CalendarFragment
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        var remind: RemindBinder.Item? = null
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            remind = fragment.viewModel.adapter.items.filterIsInstance<RemindBinder.Item>().firstOrNull()
+            if (remind?.remindList != null) break
+            Thread.sleep(50)
+        }
+        val list = remind!!.remindList!!
+        // No note service in the build: one sample note for 19:20 stands in for today's notes.
+        val note = list[0] as JishiMap
+        assertEquals("今天下午记得要开会", note.content)
+        assertEquals(-1L, note.id)
+        val at = Calendar.getInstance().apply { timeInMillis = note.startTime * 1000 }
+        assertEquals(19, at[Calendar.HOUR_OF_DAY])
+        assertEquals(20, at[Calendar.MINUTE])
+        // Then the next solar term, today or later.
+        val term = list[1] as AlmanacData
+        assertTrue(term.jieqi >= 0)
+        val today = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+        assertTrue(!term.solar.before(today))
+    }
+}
