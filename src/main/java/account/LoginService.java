@@ -17,6 +17,11 @@ public interface LoginService {
     }
 
     /** Opens the sign-in page (goLogin). */
+    default void login(Context context) {
+        goLogin(context);
+    }
+
+    /** Opens the sign-in page (goLogin). */
     default void openLogin(Context context) {
         goLogin(context);
     }

@@ -73,4 +73,10 @@ object CalendarLogger {
     fun onZeriTypeClick(context: Context, type: ZeriType) {
         ARouter.getInstance().build("/almanac/activity/zeridate").withSerializable("ext_data", type).navigation(context)
     }
+
+    /** A zeri type chosen on the yi/ji picker, logged by its name. */
+    @JvmStatic
+    fun logSelect(context: Context?, type: ZeriType) {
+        Analytics.onEvent(context, "zeri_type_select", type.name)
+    }
 }

@@ -36,4 +36,14 @@ public class ChannelHelper {
     public static String getSecret(Context context) {
         return load(context).getProperty("UMENG_MESSAGE_SECRET");
     }
+
+    /** The stored-value key for name, kept apart from other stores by the channel prefix. */
+    public static String buildKey(String name) {
+        return "channel_" + name;
+    }
+
+    /** Stores value under key in the channel preferences. */
+    public static void putString(Context context, String key, String value) {
+        context.getSharedPreferences("channel", Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
 }

@@ -31,4 +31,17 @@ object ActivityLauncher {
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
+
+    /** 神佛供奉榜: the offering ranking of one god (godId). */
+    @JvmStatic
+    fun launchOneFoRanking(context: Context?, godId: Int) {
+        context ?: return
+        val intent = Intent().setClassName(context, "mmc.gongdebang.rankonefo.OneFoRankingActivity")
+            .putExtra("shenfo_godid", godId)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    @JvmStatic
+    fun openOfferRank(context: Context?, godId: Int) = launchOneFoRanking(context, godId)
 }

@@ -25,4 +25,8 @@ object MediaStoreHelper {
             null
         }
     }
+
+    /** createImageUri under the name the compass screenshot uses. */
+    @JvmStatic
+    fun createUri(): Uri? = createImageUri()
 }

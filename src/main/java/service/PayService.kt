@@ -12,4 +12,9 @@ interface PayService : IProvider {
     fun openPurchasePage(context: Context)
 
     fun pay(activity: Activity, params: PayParams)
+
+    /** Buying score (福币): the qifu module's score page. */
+    fun recharge(activity: Activity) {
+        ServiceLocator.getInstance().getQiFuProvider()?.openUserScore(activity)
+    }
 }

@@ -178,6 +178,11 @@ public final class ServiceLocator {
         return find("/main/service/main", AlmanacProvider.class);
     }
 
+    /** The calendar info provider (solar-term health text, health pages), or null when none is in the build. */
+    public app.provider.AlmanacProvider getCalendarInfoProvider() {
+        return find("/main/service/main", app.provider.AlmanacProvider.class);
+    }
+
     public FateNotifyProvider getFateProvider() {
         return find("/fate/service/main", FateNotifyProvider.class);
     }

@@ -34,6 +34,11 @@ public class UserManager {
         return getUserProvider();
     }
 
+    /** The account's sign-in service (getLoginProvider). */
+    public LoginService getAccount() {
+        return getLoginProvider();
+    }
+
     public LoginService getLoginProvider() {
         return getUserProvider();
     }

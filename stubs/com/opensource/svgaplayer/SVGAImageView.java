@@ -69,6 +69,11 @@ public class SVGAImageView extends ImageView {
         if (loops > 0) post(finish);
     }
 
+    /** Whether it is playing. */
+    public boolean k() {
+        return animating;
+    }
+
     /** Stops playback. */
     public void x() {
         removeCallbacks(finish);

@@ -44,7 +44,7 @@ public abstract class CardCache {
     }
 
     public DyCache queryCachedItem(String key) {
-        List<DyCache> list = cacheManager.queryBuilder().l(DyCacheDao.Properties.Key.a(key)).c().e();
+        List<DyCache> list = cacheManager.queryBuilder().where(DyCacheDao.Properties.Key.eq(key)).build().list();
         if (list != null && !list.isEmpty()) {
             // With several rows for one key, only the first is used.
             cachedItem = list.get(0);

@@ -15,4 +15,14 @@ object DecorationFactory {
     fun linearDecoration(size: Float): LinearDecoration {
         return LinearDecoration().setSizeDp(size)
     }
+
+    /** Blank space of [size] dp between the rows. */
+    fun spaceDecoration(size: Float): LinearDecoration {
+        return LinearDecoration().setSizeDp(size)
+    }
+
+    /** A divider line [size] dp thick, inset [margin] dp at both ends; colour it with setColor. */
+    fun lineDecoration(size: Float, margin: Float): LinearDecoration {
+        return LinearDecoration().setSizeDp(size).setBorder(margin, 0f, margin, 0f)
+    }
 }

@@ -244,4 +244,10 @@ public class TrackingKeys {
     public static String TOP_BAR_HIDE = "top_bar_hide";
     public static String YUNCHENG_DETAIL = "yuncheng_detail";
     public static String YUNCHENG_DETAIL_LABEL = "yuncheng_detail_label";
+
+    //    流年运势支付弹窗的埋点 label
+    public static String LABEL_J1 = "label_j1";
+    public static String LABEL_K1 = "label_k1";
+    public static String LABEL_L1 = "label_l1";
+    public static String LABEL_M1 = "label_m1";
 }

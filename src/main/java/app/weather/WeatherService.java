@@ -266,6 +266,9 @@ public interface WeatherService extends IProvider {
      */
     String getCurrentCityName(Context context);
 
+    /** Forgets the chosen city, so the located (first saved) one is used again. */
+    void clearLocationCache(Context context);
+
     /**
      * 获取外部命令的地址类
      *

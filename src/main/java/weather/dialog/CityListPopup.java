@@ -30,7 +30,7 @@ import listadapter.ItemViewBinder;
 import listadapter.MultiTypeAdapter2;
 import http.HttpError;
 import weatherdata.WeatherDataManager;
-import weatherutil.LocationCheckHelper;
+import weatherhelper.LocationCheckHelper;
 
 import java.util.ArrayList;
 import java.util.List;

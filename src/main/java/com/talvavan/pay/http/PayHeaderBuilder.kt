@@ -146,4 +146,16 @@ object PayHeaderBuilder {
     fun requestConfig(context: android.content.Context?, key: String, callback: callback.HttpCallback<String>) {
         http.HttpRequestHub.get<String>(genUrl("/config/$key")).tag(context).execute(callback)
     }
+
+    /**
+     * Saves a record (action "contact") at the pay server. The pay service is a stand-in of this
+     * build: it keeps nothing and echoes the record back as JSON, as the server answers a save.
+     */
+    @JvmStatic
+    fun request(
+        context: android.content.Context?, tag: String?, channel: String?, userId: String?, action: String?,
+        model: com.talvavan.pay.model.RecordModel?, callback: (String?) -> Unit
+    ) {
+        callback(model?.let { com.google.gson.Gson().toJson(it) })
+    }
 }

@@ -84,7 +84,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ALMANACITEMSOLARTERMSHEALTHCHILD = 22;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(22);
+  private static final int LAYOUT_ALMANACACTIVITYSOLARTERMSDETAILS = 23;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(23);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.almanac.R.layout.almanac_binder_zeri_viewpager, LAYOUT_ALMANACBINDERZERIVIEWPAGER);
@@ -109,6 +111,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.almanac.R.layout.almanac_item_solar_terms_details, LAYOUT_ALMANACITEMSOLARTERMSDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.almanac.R.layout.almanac_item_solar_terms_health, LAYOUT_ALMANACITEMSOLARTERMSHEALTH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.almanac.R.layout.almanac_item_solar_terms_health_child, LAYOUT_ALMANACITEMSOLARTERMSHEALTHCHILD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.almanac.R.layout.almanac_activity_solar_terms_details, LAYOUT_ALMANACACTIVITYSOLARTERMSDETAILS);
   }
 
   @Override
@@ -246,6 +249,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for almanac_item_solar_terms_health is invalid. Received: " + tag);
         }
+        case  LAYOUT_ALMANACACTIVITYSOLARTERMSDETAILS: {
+          if ("layout/almanac_activity_solar_terms_details_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacActivitySolarTermsDetailsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_activity_solar_terms_details is invalid. Received: " + tag);
+        }
         case  LAYOUT_ALMANACITEMSOLARTERMSHEALTHCHILD: {
           if ("layout/almanac_item_solar_terms_health_child_0".equals(tag)) {
             return new AlmanacItemSolarTermsHealthChildBindingImpl(component, view);
@@ -335,7 +344,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(22);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(23);
 
     static {
       sKeys.put("layout/almanac_binder_zeri_viewpager_0", com.velviria.almanac.almanac.R.layout.almanac_binder_zeri_viewpager);
@@ -360,6 +369,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/almanac_item_solar_terms_details_0", com.velviria.almanac.almanac.R.layout.almanac_item_solar_terms_details);
       sKeys.put("layout/almanac_item_solar_terms_health_0", com.velviria.almanac.almanac.R.layout.almanac_item_solar_terms_health);
       sKeys.put("layout/almanac_item_solar_terms_health_child_0", com.velviria.almanac.almanac.R.layout.almanac_item_solar_terms_health_child);
+      sKeys.put("layout/almanac_activity_solar_terms_details_0", com.velviria.almanac.almanac.R.layout.almanac_activity_solar_terms_details);
     }
   }
 }

@@ -277,6 +277,14 @@ object BroadcastManager {
     /**
      * description: 接收修改罗盘事件
      */
+    /** registerCompassChangeBroadcast under the name the compass skin screen uses. */
+    fun addCompassSelectListener(lifecycleOwner: LifecycleOwner, onReceive: ((Compass) -> Unit)) =
+        registerCompassChangeBroadcast(lifecycleOwner, onReceive)
+
+    /** registerPayBroadcast under the name the compass skin screen uses. */
+    fun addPayListener(lifecycleOwner: LifecycleOwner, onPaySuccess: (PayOrderModel) -> Unit) =
+        registerPayBroadcast(lifecycleOwner, onPaySuccess)
+
     /** registerCompassChangeBroadcast under the name the compass screen uses. */
     fun registerCompassListener(lifecycleOwner: LifecycleOwner, onReceive: ((Compass) -> Unit)) =
         registerCompassChangeBroadcast(lifecycleOwner, onReceive)

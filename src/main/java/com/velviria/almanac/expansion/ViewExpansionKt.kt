@@ -133,3 +133,7 @@ fun View.whenLaidOut(finish: () -> Unit) {
         }
     })
 }
+
+/** Shows allTextStr with changeTextStr in changeColors (setHighlightText on this view). */
+fun TextView.setHighlightText(allTextStr: String, changeTextStr: String, @ColorInt changeColors: Int?) =
+    setHighlightText(this, allTextStr, changeTextStr, changeColors)

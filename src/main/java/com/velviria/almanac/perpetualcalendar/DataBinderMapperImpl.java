@@ -71,11 +71,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_CALENDARBLOCKVIPWEAL = 17;
 
+  private static final int LAYOUT_CALENDARFMMAIN = 18;
+
   /**
-   * Capacity 17 is one slot per layout below. A new layout has to be added here, to
+   * Capacity 18 is one slot per layout below. A new layout has to be added here, to
    * InnerLayoutIdLookup and to the switch in getDataBinder, or it will never get its binding.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(17);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(18);
 
   static {
     // Keys are R.layout ids and values are the local constants above. Two layouts must never share
@@ -97,6 +99,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.perpetualcalendar.R.layout.calendar_block_setting_xing_yao, LAYOUT_CALENDARBLOCKSETTINGXINGYAO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.perpetualcalendar.R.layout.calendar_block_vip_gift, LAYOUT_CALENDARBLOCKVIPGIFT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.perpetualcalendar.R.layout.calendar_block_vip_weal, LAYOUT_CALENDARBLOCKVIPWEAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.perpetualcalendar.R.layout.calendar_fm_main, LAYOUT_CALENDARFMMAIN);
   }
 
   @Override
@@ -233,6 +236,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for calendar_block_vip_weal is invalid. Received: " + tag);
         }
+        case  LAYOUT_CALENDARFMMAIN: {
+          if ("layout/calendar_fm_main_0".equals(tag)) {
+            return new com.velviria.almanac.perpetualcalendar.databinding.CalendarFmMainBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for calendar_fm_main is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for layout ids missing from INTERNAL_LAYOUT_ID_LOOKUP, since every case in the
@@ -307,7 +316,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * compared there, or getLayoutId and getDataBinder will disagree about a view.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(17);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(18);
 
     static {
       sKeys.put("layout/alc_card_today_fate_0", com.velviria.almanac.perpetualcalendar.R.layout.alc_card_today_fate);
@@ -327,6 +336,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/calendar_block_setting_xing_yao_0", com.velviria.almanac.perpetualcalendar.R.layout.calendar_block_setting_xing_yao);
       sKeys.put("layout/calendar_block_vip_gift_0", com.velviria.almanac.perpetualcalendar.R.layout.calendar_block_vip_gift);
       sKeys.put("layout/calendar_block_vip_weal_0", com.velviria.almanac.perpetualcalendar.R.layout.calendar_block_vip_weal);
+      sKeys.put("layout/calendar_fm_main_0", com.velviria.almanac.perpetualcalendar.R.layout.calendar_fm_main);
     }
   }
 }

@@ -121,4 +121,34 @@ object GlideUtil {
             }
         })
     }
+
+    /**
+     * Loads imageUrl into img_view: an .svga animation plays looping, any other image is drawn
+     * (rounded by cornerRadius px when above 0, resErrorId on failure) at realWidth px wide and,
+     * when the source size realW x realH is known, at its aspect ratio; useOverride asks Glide for
+     * exactly that size.
+     */
+    @JvmStatic
+    fun loadImage(context: Context?, imageUrl: String?, img_view: ImageView?, cornerRadius: Int, resErrorId: Int?,
+                  realWidth: Float, realW: Float?, realH: Float?, useOverride: Boolean) {
+        img_view ?: return
+        if (img_view is SVGAImageView && imageUrl?.endsWith(".svga", true) == true) {
+            loadSvga(context, imageUrl, img_view, resErrorId ?: 0, null, realWidth, realW, realH, true)
+            return
+        }
+        context ?: return
+        val height = if (realW != null && realH != null && realW > 0f && realH > 0f) (realWidth * realH / realW).toInt() else 0
+        if (height > 0) {
+            img_view.layoutParams?.let {
+                it.width = realWidth.toInt()
+                it.height = height
+                img_view.layoutParams = it
+            }
+        }
+        var request = Glide.with(context).load(imageUrl)
+        if (cornerRadius > 0) request = request.transform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(cornerRadius))
+        if (resErrorId != null) request = request.error(resErrorId)
+        if (useOverride && realWidth > 0f && height > 0) request = request.override(realWidth.toInt(), height)
+        request.into(img_view)
+    }
 }

@@ -346,6 +346,12 @@ public class WeatherServiceImpl implements WeatherService {
     }
 
     // 获取天气告警
+    /** Reloads the weather of the saved cities in the background. */
+    @Override
+    public void syncWeather(Context context) {
+        context.startService(new android.content.Intent(context, WeatherUpateService.class));
+    }
+
     @Override
     public List<WeatherAlarm> getAlarms(String cityId) {
         return WeatherDataManager.getInstance(mContext).getAlarms(cityId);

@@ -80,6 +80,13 @@ class BaseLoadView : LinearLayout {
         onClickLoginRetry?.invoke(view)
     }
 
+    /** bindClickListeners under the names the shop screens use. */
+    fun setOnClickListeners(
+        onEmptyRefreshClick: (View) -> Unit,
+        onErrorRetryClick: (View) -> Unit,
+        onLoginRetryClick: ((View) -> Unit)? = null
+    ) = bindClickListeners(onEmptyRefreshClick, onErrorRetryClick, onLoginRetryClick)
+
     fun bindClickListeners(
         onClickEmptyRefresh: (View) -> Unit,
         onClickErrorRetry: (View) -> Unit,

@@ -113,6 +113,23 @@ class NewCompassView @JvmOverloads constructor(
 
     fun isOpenBaseLine(): Boolean = baseLine
 
+    /** The base lines as a property, as the AI compass sets them. */
+    var openBaseLine: Boolean
+        @JvmName("openBaseLineValue") get() = baseLine
+        @JvmName("changeOpenBaseLine") set(value) = setOpenBaseLine(value)
+
+    /** Pinch scaling is not offered by this dial, so there is nothing to switch. */
+    fun setIsNeedHandleScaleEvent(handle: Boolean) {
+    }
+
+    /** Sets the dial's scale outright (1 the dial's own size). */
+    fun setCompassScale(scale: Float) {
+        scaleFactor = scale
+        invalidate()
+    }
+
+    fun updateDirection(azimuth: Float, incline: DoubleArray) = updateOrientation(azimuth, incline)
+
     fun setOpenBaseLine(open: Boolean) {
         baseLine = open
         invalidate()

@@ -8,4 +8,9 @@ public class XuYuanUtil {
     public static boolean isEmpty(String text) {
         return text == null || text.isEmpty();
     }
+
+    /** True when no wish is standing (no wish text), so a new wish may be made. */
+    public static boolean checkXuYuan(String content) {
+        return isEmpty(content);
+    }
 }

@@ -2,6 +2,8 @@ package com.velviria.almanac.perpetualcalendar
 
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.drakeet.multitype.MultiTypeAdapter
 import com.velviria.almanac.module.db.jishi.JishiMap
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.perpetualcalendar.binder.RemindBinder
@@ -30,7 +32,8 @@ class CalendarFragmentTest {
         var remind: RemindBinder.Item? = null
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
-            remind = fragment.viewModel.adapter.items.filterIsInstance<RemindBinder.Item>().firstOrNull()
+            val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvContent).adapter as MultiTypeAdapter
+            remind = list.items.filterIsInstance<RemindBinder.Item>().firstOrNull()
             if (remind?.remindList != null) break
             Thread.sleep(50)
         }

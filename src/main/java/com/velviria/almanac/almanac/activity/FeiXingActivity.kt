@@ -354,6 +354,7 @@ class FeiXingActivity : BindingBaseUI<AlmanacActivityFeixingBinding>() {
         /**
          * The two string arrays are read from resources on first use and reused afterwards.
          */
+        @get:JvmName("desArrayValue")
         private val desArray: Array<String> by lazy {
             ResourceUtils.getStringArray(
                 R.array.alc_data_feixing_desc
@@ -364,6 +365,7 @@ class FeiXingActivity : BindingBaseUI<AlmanacActivityFeixingBinding>() {
             return numberStrings
         }
 
+        @get:JvmName("numberStringsValue")
         private val numberStrings: Array<String> by lazy {
             ResourceUtils.getStringArray(
                 R.array.alc_card_number_string

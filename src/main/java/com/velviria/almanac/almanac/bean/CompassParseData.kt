@@ -2,7 +2,7 @@
  * One ring of the compass analysis from the compass service: its title, how a heading maps to an
  * item (rule "step": equal sectors of step degrees from start, naming items; "range": sectors
  * bounded by the range degrees, naming range_items; "step_and_range": both), whether it is for VIP
- * users (isVip 1) and, filled in on the device, the item the current heading points at (itemPos).
+ * users (isVip 1) and, filled in on the device, the items the current heading and its opposite point at (itemPos, itemLoc).
  */
 package com.velviria.almanac.almanac.bean
 
@@ -15,5 +15,7 @@ data class CompassParseData(
     val range: List<Float> = emptyList(),
     val range_items: List<String> = emptyList(),
     val isVip: Int = 0,
-    var itemPos: String? = null
+    var itemPos: String? = null,
+    /** The item the opposite heading points at. */
+    var itemLoc: String? = null
 )

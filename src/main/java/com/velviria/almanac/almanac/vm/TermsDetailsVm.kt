@@ -129,7 +129,7 @@ class TermsDetailsVm : LoadingViewModel() {
         calendar.timeInMillis = current
         doUILaunch {
             val details = doIOResult {
-                val json = ServiceLocator.getInstance().getAlmanacService()
+                val json = ServiceLocator.getInstance().getCalendarInfoProvider()
                     ?.formatCalendarInfo(Utils.getApp(), calendar)
                 val type = object : TypeToken<SolarTermsHealthData>() {}.type
                 return@doIOResult Gson().fromJson<SolarTermsHealthData>(json, type)!!.apply {
@@ -225,7 +225,7 @@ class TermsDetailsVm : LoadingViewModel() {
     }
 
     fun onHealthClick(context: Context, data: SolarTermsHealthCategory) {
-        ServiceLocator.getInstance().getAlmanacService()?.apply {
+        ServiceLocator.getInstance().getCalendarInfoProvider()?.apply {
             // A null icon is passed as 0, and items are passed as their toString() text.
             openTarget(context, data.name, data.items?.toString(), data.icon ?: 0)
         }

@@ -6,6 +6,7 @@ package com.velviria.almanac.base.baserainadapter
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
@@ -16,6 +17,15 @@ abstract class BaseXRvRainAdapter<T>(val mTempContext: Context? = null) :
     var list = mutableListOf<T>()
 
     private var iOnClickListener: OnItemClickListener? = null
+
+    private var childClickListener: ((View?, Int) -> Unit)? = null
+    private var childClickIds: IntArray? = null
+
+    /** Taps on the rows' child views ids go to listener with the row's position. */
+    fun setNeedListenerChildId(listener: (View?, Int) -> Unit, vararg ids: Int) {
+        childClickListener = listener
+        childClickIds = ids
+    }
 
     fun setAdapterItemOnClickListener(listener: OnItemClickListener?) {
         this.iOnClickListener = listener
@@ -45,6 +55,9 @@ abstract class BaseXRvRainAdapter<T>(val mTempContext: Context? = null) :
 
     override fun onBindViewHolder(holder: BaseRvViewHolder, position: Int) {
         holder.itemView.setOnClickListener { iOnClickListener?.onItemClick(it, position) }
+        childClickIds?.forEach { id ->
+            holder.itemView.findViewById<View>(id)?.setOnClickListener { childClickListener?.invoke(it, position) }
+        }
         convertData(holder, list[position], position)
     }
 }

@@ -11,6 +11,8 @@ public class Compass implements Parcelable {
     private String img;
     private String thumbnail;
     private String type;
+    /** Place of the skin in its list (lower first), as the server sends it. */
+    private String sort;
     private boolean isHaveDetails;
 
     public Compass() {
@@ -23,6 +25,7 @@ public class Compass implements Parcelable {
         img = in.readString();
         thumbnail = in.readString();
         type = in.readString();
+        sort = in.readString();
         isHaveDetails = in.readByte() != 0;
     }
 
@@ -46,12 +49,28 @@ public class Compass implements Parcelable {
         dest.writeString(img);
         dest.writeString(thumbnail);
         dest.writeString(type);
+        dest.writeString(sort);
         dest.writeByte((byte) (isHaveDetails ? 1 : 0));
     }
 
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    public String getSort() {
+        return sort;
+    }
+
+    public void setSort(String sort) {
+        this.sort = sort;
+    }
+
+    /** Fills what the skin list shows from what the server sent: without a thumbnail, the picture stands in. */
+    public void parse() {
+        if (thumbnail == null || thumbnail.isEmpty()) {
+            thumbnail = img;
+        }
     }
 
     /** A skin without a picture. */

@@ -39,3 +39,34 @@ fun setStatusBarTextDark(activity: Activity?, dark: Boolean) {
         else flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
     }
 }
+
+/** This string resource's text (as getString, read on a resource id). */
+@JvmName("resTextOf")
+fun @receiver:StringRes Int.getResString(): String = Utils.getApp().getString(this)
+
+/** This format string resource filled with args. */
+fun @receiver:StringRes Int.formatResString(vararg args: Any?): String = Utils.getApp().getString(this, *args)
+
+/** The format string resource res filled with args. */
+fun resStringFormat(@StringRes res: Int, vararg args: Any?): String = Utils.getApp().getString(res, *args)
+
+/** The item at index of list, or null when the list is null or too short. */
+fun <T> safeGet(list: List<T>?, index: Int): T? = list?.getOrNull(index)
+
+/** The item at index of list, or null when the list is null or too short. */
+fun <T> getItemSafe(list: List<T>?, index: Int): T? = list?.getOrNull(index)
+
+/** A click that runs block, ignoring taps within 600 ms of the last one. */
+fun View.setClickAction(block: (View) -> Unit) {
+    var last = 0L
+    setOnClickListener {
+        val now = System.currentTimeMillis()
+        if (now - last >= 600L) {
+            last = now
+            block(it)
+        }
+    }
+}
+
+/** A click that runs block, ignoring taps within 600 ms of the last one (as setClickAction). */
+fun View.setDebouncedClick(block: (View) -> Unit) = setClickAction(block)

@@ -17,6 +17,8 @@ fun stringRes(@StringRes res: Int, vararg args: Any?): String = Utils.getApp().g
 fun resString(@StringRes res: Int): String = Utils.getApp().getString(res)
 
 /** Click handling on this view. */
-fun View.setOnClick(block: (View) -> Unit) = setOnClickListener { block(it) }
+fun View?.setOnClick(block: (View) -> Unit) {
+    this?.setOnClickListener { block(it) }
+}
 fun List<String?>.joinAsString(separator: String): String = joinToText(separator)
 fun List<String?>.joinItems(separator: String): String = joinToText(separator)

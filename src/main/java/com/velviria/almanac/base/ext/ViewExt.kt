@@ -46,7 +46,9 @@ fun <T> Array<T>?.safeGet(index: Int): T? = this?.getOrNull(index)
 
 fun Date.toCalendar(): Calendar = Calendar.getInstance().also { it.time = this }
 
-fun View.onClick(block: (View) -> Unit) = setOnClickListener { block(it) }
+fun View?.onClick(block: (View) -> Unit) {
+    this?.setOnClickListener { block(it) }
+}
 
 /** A click listener that ignores clicks coming sooner than [interval] ms after the last one taken. */
 fun View.clickWithTrigger(interval: Long, block: () -> Unit) {

@@ -26,7 +26,7 @@ import com.velviria.almanac.fate.bean.FateVIPProduct;
 import com.velviria.almanac.fate.viewModel.FateVIPViewModel;
 
 import app.state.PullState;
-import display.DisplayUtil;
+import display.DisplayUtils;
 
 import java.util.List;
 
@@ -377,10 +377,10 @@ public class FateActivityBaziVipBindingImpl extends FateActivityBaziVipBinding {
             BindingExpansion.setVisible(llBottom, bottomVisible);
         }
         // Runs only on a full pass. It removes item animators from all three lists and gives both
-        // product lists a spacing of 10dp, turned into pixels by DisplayUtil.dp2px.
+        // product lists a spacing of 10dp, turned into pixels by DisplayUtils.dp2px.
         if ((dirtyFlags & 0x40L) != 0) {
             BindingExpansion.setItemAnimator(rvPage, null);
-            DisplayUtil displayUtil = DisplayUtil.INSTANCE;
+            DisplayUtils displayUtil = DisplayUtils.INSTANCE;
             BindingExpansion.setItemSpacing(rvProduct, displayUtil.dp2px(10.0F));
             BindingExpansion.setItemAnimator(rvProduct, null);
             BindingExpansion.setItemSpacing(rvProduct2, displayUtil.dp2px(10.0F));

@@ -206,10 +206,10 @@ public class FateActivityDaYunBindingImpl extends FateActivityDaYunBinding {
         // Gated by the mask that computed the value, so the 0 default is never applied without a
         // real read.
         if ((dirtyFlags & 0xdL) != 0) {
-            EmptyAndLoadView.setStatus(vEmptyBox, vmStatusGetValueUnbox);
+            EmptyAndLoadView.bindStatus(vEmptyBox, vmStatusGetValueUnbox);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            TextViewBinder.setItems(vRvContent, vmContentListGetValue);
+            TextViewBinder.bindListData(vRvContent, vmContentListGetValue);
         }
     }
     // dirty flag

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import listener.ClickCallbackListener;
+import ui.click.ClickListenerWrapper;
 
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * Binds one Pan, with its four SiZhu pillars, to the BaZi chart layout. Taps on the cells are
  * forwarded to a MingPanFragment. Dirty bits: 0x1 view, 0x2 data, 0x4 full rebind.
  */
-public class FateBlockBaziPaipanBindingImpl extends FateBlockBaziPaipanBinding implements ClickCallbackListener.ClickCallbackHandler {
+public class FateBlockBaziPaipanBindingImpl extends FateBlockBaziPaipanBinding implements ClickListenerWrapper.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -284,30 +284,30 @@ public class FateBlockBaziPaipanBindingImpl extends FateBlockBaziPaipanBinding i
         // Ties this binding to the root view so it can be looked up from that view later.
         setRootTag(root);
         // listeners
-        mCallback15 = new ClickCallbackListener(this, 15);
-        mCallback2 = new ClickCallbackListener(this, 2);
-        mCallback16 = new ClickCallbackListener(this, 16);
-        mCallback9 = new ClickCallbackListener(this, 9);
-        mCallback1 = new ClickCallbackListener(this, 1);
-        mCallback13 = new ClickCallbackListener(this, 13);
-        mCallback8 = new ClickCallbackListener(this, 8);
-        mCallback14 = new ClickCallbackListener(this, 14);
-        mCallback7 = new ClickCallbackListener(this, 7);
-        mCallback23 = new ClickCallbackListener(this, 23);
-        mCallback11 = new ClickCallbackListener(this, 11);
-        mCallback19 = new ClickCallbackListener(this, 19);
-        mCallback6 = new ClickCallbackListener(this, 6);
-        mCallback12 = new ClickCallbackListener(this, 12);
-        mCallback24 = new ClickCallbackListener(this, 24);
-        mCallback5 = new ClickCallbackListener(this, 5);
-        mCallback17 = new ClickCallbackListener(this, 17);
-        mCallback21 = new ClickCallbackListener(this, 21);
-        mCallback4 = new ClickCallbackListener(this, 4);
-        mCallback20 = new ClickCallbackListener(this, 20);
-        mCallback10 = new ClickCallbackListener(this, 10);
-        mCallback22 = new ClickCallbackListener(this, 22);
-        mCallback18 = new ClickCallbackListener(this, 18);
-        mCallback3 = new ClickCallbackListener(this, 3);
+        mCallback15 = new ClickListenerWrapper(this, 15);
+        mCallback2 = new ClickListenerWrapper(this, 2);
+        mCallback16 = new ClickListenerWrapper(this, 16);
+        mCallback9 = new ClickListenerWrapper(this, 9);
+        mCallback1 = new ClickListenerWrapper(this, 1);
+        mCallback13 = new ClickListenerWrapper(this, 13);
+        mCallback8 = new ClickListenerWrapper(this, 8);
+        mCallback14 = new ClickListenerWrapper(this, 14);
+        mCallback7 = new ClickListenerWrapper(this, 7);
+        mCallback23 = new ClickListenerWrapper(this, 23);
+        mCallback11 = new ClickListenerWrapper(this, 11);
+        mCallback19 = new ClickListenerWrapper(this, 19);
+        mCallback6 = new ClickListenerWrapper(this, 6);
+        mCallback12 = new ClickListenerWrapper(this, 12);
+        mCallback24 = new ClickListenerWrapper(this, 24);
+        mCallback5 = new ClickListenerWrapper(this, 5);
+        mCallback17 = new ClickListenerWrapper(this, 17);
+        mCallback21 = new ClickListenerWrapper(this, 21);
+        mCallback4 = new ClickListenerWrapper(this, 4);
+        mCallback20 = new ClickListenerWrapper(this, 20);
+        mCallback10 = new ClickListenerWrapper(this, 10);
+        mCallback22 = new ClickListenerWrapper(this, 22);
+        mCallback18 = new ClickListenerWrapper(this, 18);
+        mCallback3 = new ClickListenerWrapper(this, 3);
         // Called last, after every view field and listener is assigned, so the first binding pass
         // finds them all set.
         invalidateAll();
@@ -752,7 +752,7 @@ public class FateBlockBaziPaipanBindingImpl extends FateBlockBaziPaipanBinding i
     // Listener Stub Implementations
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
-        // sourceId is the number each ClickCallbackListener was built with. The last argument
+        // sourceId is the number each ClickListenerWrapper was built with. The last argument
         // passed to the fragment is the pillar index, 0 year through 3 hour, matching the order of
         // the SiZhu list.
         switch(sourceId) {

@@ -16,7 +16,7 @@ import com.velviria.almanac.fate.bean.ColorBaZiPan;
 import com.velviria.almanac.fate.bean.DaYunData;
 import com.velviria.almanac.fate.viewModel.DaYunVm;
 
-import state.PullState;
+import app.state.PullState;
 
 import java.util.List;
 
@@ -370,7 +370,7 @@ public class YunshiFragmentDympDayunBindingImpl extends YunshiFragmentDympDayunB
         // dayunData.
         switch (localFieldId) {
             case 0 :
-                return onChangeVmPullState((androidx.lifecycle.MutableLiveData<state.PullState>) object, fieldId);
+                return onChangeVmPullState((androidx.lifecycle.MutableLiveData<app.state.PullState>) object, fieldId);
             case 1 :
                 return onChangeVmAnalyseItems((androidx.lifecycle.MutableLiveData<java.util.List<java.lang.Object>>) object, fieldId);
             case 2 :
@@ -382,7 +382,7 @@ public class YunshiFragmentDympDayunBindingImpl extends YunshiFragmentDympDayunB
         }
         return false;
     }
-    private boolean onChangeVmPullState(androidx.lifecycle.MutableLiveData<state.PullState> VmPullState, int fieldId) {
+    private boolean onChangeVmPullState(androidx.lifecycle.MutableLiveData<app.state.PullState> VmPullState, int fieldId) {
         // LiveData reports only whole-value changes under BR._all. Returning true tells the
         // framework to schedule a rebind; any other field id is ignored.
         if (fieldId == BR._all) {

@@ -28,17 +28,14 @@ public class QifuActivityMainBindingImpl extends QifuActivityMainBinding {
         sViewsWithIds = new SparseIntArray();
     }
 
-    @NonNull
-    private final android.widget.LinearLayout rootLayout;
-
     public QifuActivityMainBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     private QifuActivityMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.LinearLayout) bindings[0]
             );
-        this.rootLayout = (android.widget.LinearLayout) bindings[0];
-        this.rootLayout.setTag(null);
+        this.content.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

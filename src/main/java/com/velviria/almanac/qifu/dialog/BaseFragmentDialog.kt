@@ -46,8 +46,12 @@ abstract class BaseFragmentDialog<T : ViewBinding> : DialogFragment() {
      * Reported to statusListener.onDismiss when dismiss() succeeds. It stays false unless a
      * subclass or caller sets it.
      */
-    var isSuccess: Boolean = false
-    var statusListener: DialogCallback? = null
+    var success: Boolean = false
+    private var statusListener: DialogCallback? = null
+
+    fun setStatusListener(listener: DialogCallback?) {
+        statusListener = listener
+    }
     open val position: Int = Gravity.CENTER
 
     /**
@@ -181,7 +185,7 @@ abstract class BaseFragmentDialog<T : ViewBinding> : DialogFragment() {
             // The listener only hears about dismissals that go through this method. If
             // super.dismiss throws, it gets false and the exception instead, and nothing is
             // rethrown.
-            statusListener?.onDismiss(isSuccess)
+            statusListener?.onDismiss(success)
 
         } catch (e: Exception) {
             statusListener?.onDismiss(false, e)

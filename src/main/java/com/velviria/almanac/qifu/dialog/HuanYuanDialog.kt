@@ -35,7 +35,7 @@ class HuanYuanDialog : BaseFragmentDialog<QifuHuanyuancardDialogBinding>() {
      */
     var mAlertDialog: AlertDialog? = null
 
-    override fun getBackground(): Int {
+    override val background: Int get() {
         return -1
     }
 
@@ -43,11 +43,11 @@ class HuanYuanDialog : BaseFragmentDialog<QifuHuanyuancardDialogBinding>() {
         return QifuHuanyuancardDialogBinding.inflate(inflater)
     }
 
-    override fun getDialogHeight(): Int {
+    override val dialogHeight: Int get() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    override fun getDialogWidth(): Int {
+    override val dialogWidth: Int get() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 

@@ -33,20 +33,20 @@ class QifuUserDialog : BaseFragmentDialog<QifuGongfengNameDialogBinding>() {
     /**
      * 生辰時間
      */
-    private var mBirthday: String? = null
-    private var mIsSolar = 0
+    internal var mBirthday: String? = null
+    internal var mIsSolar = 0
     /**
      * The chosen birth date; used both for the future-date check and for the formatted birthday in
      * the model.
      */
-    private var mBirthdayCal: Calendar? = null
+    internal var mBirthdayCal: Calendar? = null
 
     /**
      * 是否精確到時辰
      */
-    private var mAccurateToTime = false
+    internal var mAccurateToTime = false
 
-    override fun getBackground(): Int {
+    override val background: Int get() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
@@ -54,11 +54,11 @@ class QifuUserDialog : BaseFragmentDialog<QifuGongfengNameDialogBinding>() {
         return QifuGongfengNameDialogBinding.inflate(inflater)
     }
 
-    override fun getDialogHeight(): Int {
+    override val dialogHeight: Int get() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    override fun getDialogWidth(): Int {
+    override val dialogWidth: Int get() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 

@@ -26,15 +26,15 @@ class XuYuanDialog : BaseFragmentDialog<QifuXuyuancardDialogBinding>() {
         return QifuXuyuancardDialogBinding.inflate(inflater)
     }
 
-    override fun getDialogWidth(): Int {
+    override val dialogWidth: Int get() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    override fun getDialogHeight(): Int {
+    override val dialogHeight: Int get() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    override fun getBackground(): Int {
+    override val background: Int get() {
         return -1
     }
 
@@ -101,7 +101,7 @@ class XuYuanDialog : BaseFragmentDialog<QifuXuyuancardDialogBinding>() {
         })
     }
 
-    override fun show(manager: FragmentManager) {
+    override fun show(manager: FragmentManager?) {
         super.show(manager)
     }
 }

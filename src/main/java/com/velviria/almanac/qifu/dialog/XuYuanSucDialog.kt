@@ -17,15 +17,15 @@ class XuYuanSucDialog : BaseFragmentDialog<QifuHuanyuanSucDialogBinding>() {
         return QifuHuanyuanSucDialogBinding.inflate(inflater)
     }
 
-    override fun getDialogWidth(): Int {
+    override val dialogWidth: Int get() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    override fun getDialogHeight(): Int {
+    override val dialogHeight: Int get() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    override fun getBackground(): Int {
+    override val background: Int get() {
         return -1
     }
 

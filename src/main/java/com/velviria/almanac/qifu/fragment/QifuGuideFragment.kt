@@ -136,7 +136,7 @@ class QifuGuideFragment : BaseFragment<QifuFragmentGongfengBinding>(),
         }
     }
 
-    override fun onShow(fragmentManager: FragmentManager, tag: String?, cancel: Boolean, e: Exception?) {
+    override fun onShow(fragmentManager: FragmentManager?, tag: String?, cancel: Boolean, e: Exception?) {
 
     }
 

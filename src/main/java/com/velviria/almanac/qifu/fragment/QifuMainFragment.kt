@@ -73,8 +73,8 @@ class QifuMainFragment : BaseFragment<QifuFragmentMainBinding>(), View.OnClickLi
     }
 
     private fun initGongPinData(){
-        val fuOptions = RequestOptions().W(R.drawable.qifu_gongfeng_fu).j(R.drawable.qifu_gongfeng_fu)
-        val lampOptions = RequestOptions().W(R.drawable.qifu_gongfeng_deng).j(R.drawable.qifu_gongfeng_deng)
+        val fuOptions = RequestOptions().placeholder(R.drawable.qifu_gongfeng_fu).error(R.drawable.qifu_gongfeng_fu)
+        val lampOptions = RequestOptions().placeholder(R.drawable.qifu_gongfeng_deng).error(R.drawable.qifu_gongfeng_deng)
         // Errors fall through to the base callback and leave the default offering images in place.
         PrayApi.getWorshipGoods(
             1,
@@ -170,7 +170,7 @@ class QifuMainFragment : BaseFragment<QifuFragmentMainBinding>(), View.OnClickLi
 
     override fun onClick(v: View?) {
         // Clicks are ignored while the fragment has no activity.
-        activity?.let { fragmentActivity ->
+        activity?.also { fragmentActivity ->
             when (v) {
                 viewBinding.qifuButton01 -> {
                     context?.let { ctx ->
@@ -251,8 +251,8 @@ class QifuMainFragment : BaseFragment<QifuFragmentMainBinding>(), View.OnClickLi
                         var qifuUserDialog = QifuUserDialog()
                         qifuUserDialog.show(fragmentActivity.supportFragmentManager)
                     }else{
-                        val naviator = ServiceLocator.getInstance().getNavigator()
-                        naviator?.openUserInfo(requireContext())
+                        val naviator = ServiceLocator.getInstance().getArchivesNavigator()
+                        naviator?.openArchives(requireContext())
                     }
                 }
             }

@@ -146,7 +146,7 @@ class QifuWishFragment : BaseBindingFragment<QifuFragmentXuyuanBinding>(), View.
         }
     }
 
-    override fun onShow(fragmentManager: FragmentManager, tag: String?, success: Boolean, e: java.lang.Exception?) {
+    override fun onShow(fragmentManager: FragmentManager?, tag: String?, success: Boolean, e: java.lang.Exception?) {
     }
 
     fun playXuyuan() {

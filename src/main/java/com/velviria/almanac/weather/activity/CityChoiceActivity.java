@@ -51,7 +51,7 @@ import app.location.LocationClientManager;
 
 import oms.mmc.util.ChineseConverter;
 
-import popup.CityListPopup;
+import weather.dialog.CityListPopup;
 
 import weatherdata.WeatherDataManager;
 
@@ -116,7 +116,7 @@ public class CityChoiceActivity extends AlcLBSActivity {
         // Choosing from the popup saves and returns the tagged city directly, without a search
         // round trip.
         final CityListPopup popup = new CityListPopup(getActivity());
-        popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        popup.setOnCityClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View view, int pos, long arg3) {
                 popup.dismiss();
@@ -185,7 +185,7 @@ public class CityChoiceActivity extends AlcLBSActivity {
     private void setResult(CityInfo city) {
         // 保存当前城市
         CityStore.saveCity(Utils.getContext(), city);
-        com.velviria.almanac.manager.CityManager.Companion.getCityLiveData().setValue(city);
+        com.velviria.almanac.manager.CityManager.Companion.getCityLiveData().setValue(CityStore.getCityList(Utils.getContext()));
 
         Intent intent = new Intent();
         intent.putExtra(CityChoiceActivity.KEY_DATA, city);
@@ -391,10 +391,10 @@ public class CityChoiceActivity extends AlcLBSActivity {
             // The click listeners read the CityInfo back from this tag.
             view.setTag(city);
             TextView nameView = (TextView) view.findViewById(R.id.alc_hot_item_name);
-            int channel = AppConfig.languageType;
+            int channel = AppConfig.languageIndex;
             // Names are shown as stored for language type 1, or for type 0 when detection returns
             // 0. Otherwise they go through ChineseConverter.
-            if (1 == channel || (0 == channel && AppConfig.detectLanguageType(CityChoiceActivity.this.getActivity()) == 0)) {
+            if (1 == channel || (0 == channel && AppConfig.getDefaultLanguage(CityChoiceActivity.this.getActivity()) == 1)) {
                 nameView.setText(city.getCity());
             } else {
                 nameView.setText(ChineseConverter.convert(city.getCity()));

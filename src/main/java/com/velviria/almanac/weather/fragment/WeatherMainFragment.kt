@@ -34,6 +34,7 @@ import service.ServiceLocator
 import icon.WeatherIconUtils
 import helper.ActivityHelper
 import helper.WeatherDataHelper
+import platformutils.StatusBarUtils
 
 /**
  * 天气主页
@@ -116,7 +117,7 @@ class WeatherMainFragment : BaseBindingFragment<AlcFragmentWeatherMainBinding>()
         // from the first saved city.
         if (595 == requestCode && Activity.RESULT_OK == resultCode) {
             cityInfoList!!.clear()
-            if (!ServiceLocator.get().weatherCache().isCached()) {
+            if (!ServiceLocator.getInstance().getWeatherService().isCached()) {
                 fragmentList.clear()
             }
             val save = WeatherDataHelper.getSavedCities(context)
@@ -125,10 +126,10 @@ class WeatherMainFragment : BaseBindingFragment<AlcFragmentWeatherMainBinding>()
             }
         } else if (596 == requestCode && Activity.RESULT_OK == resultCode) {
             cityInfoList!!.clear()
-            if (!ServiceLocator.get().weatherCache().isCached()) {
+            if (!ServiceLocator.getInstance().getWeatherService().isCached()) {
                 fragmentList.clear()
             }
-            "缓存：${ServiceLocator.get().weatherCache().isCached()}"
+            "缓存：${ServiceLocator.getInstance().getWeatherService().isCached()}"
             // The city comes from the "cityinfo" extra. A missing extra gives null, and
             // setWeatherPager then does nothing.
             val cityInfo = data.getSerializableExtra("cityinfo") as CityInfo?
@@ -195,8 +196,8 @@ class WeatherMainFragment : BaseBindingFragment<AlcFragmentWeatherMainBinding>()
                     })
             }
             //处理桌面小部件更新
-            UITService.b(arrayOf("com.velviria.almanac.widget.AlcWidgetWeather4x2"))
-            UITService.c(activity)
+            UITService.setWidgets(arrayOf("com.velviria.almanac.widget.AlcWidgetWeather4x2"))
+            UITService.start(requireActivity())
         }
     }
 
@@ -226,7 +227,6 @@ class WeatherMainFragment : BaseBindingFragment<AlcFragmentWeatherMainBinding>()
             // 添加指示器圆点
             val indicatorView = View(context)
             indicatorView.background = ToastUtils.selectDrawable(
-                indicatorView.context,
                 R.drawable.corner_5_99white_shape,
                 R.drawable.corner_5_white_solid_shape
             )
@@ -341,7 +341,7 @@ class WeatherMainFragment : BaseBindingFragment<AlcFragmentWeatherMainBinding>()
                     })
                 // Location is requested only when no weather is cached. Its callback clears both
                 // lists, and setWeatherPager refills them from the first saved city.
-                if (!ServiceLocator.get().weatherCache().isCached()) {
+                if (!ServiceLocator.getInstance().getWeatherService().isCached()) {
                     mWeatherHelper =
                         WeatherDataHelper.createHelper(context) as HomeWeatherHelper
                     WeatherDataHelper.bindHelper(mWeatherHelper)
@@ -410,7 +410,7 @@ class WeatherMainFragment : BaseBindingFragment<AlcFragmentWeatherMainBinding>()
         // true.
         viewBinding.alcWeatherContent.setEnableSlide(viewBinding.toolbar.alcWeatherBox.visibility == View.GONE) // 设置viewPage是否允许滑动事件
         // The status bar goes dark exactly when the toolbar turns white, in the not-hidden state.
-        ServiceLocator.get().ui().setStatusBarDark(activity, !hide)
+        StatusBarUtils.setLightStatusBar(requireActivity(), !hide)
     }
 
     override fun onClick(v: View) {

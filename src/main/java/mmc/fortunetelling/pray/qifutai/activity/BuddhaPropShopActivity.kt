@@ -14,7 +14,7 @@ import service.ServiceLocator
 import mmc.fortunetelling.pray.qifutai.adapter.BuddhaPropShopCardBinder
 import mmc.fortunetelling.pray.qifutai.adapter.BuddhaPropShopUserBinder
 import mmc.fortunetelling.pray.qifutai.viewmodel.BuddhaPropShopVM
-import oms.mmc.actresult.launcher.ActivityLauncher
+import oms.mmc.actresult.launcher.StartActivityLauncher as ActivityLauncher
 import oms.mmc.fast.multitype.RAdapter
 import user.UserManager
 
@@ -78,7 +78,7 @@ class BuddhaPropShopActivity : BaseSuperFastActivity<LjPlugQfActivityPropShopBin
     override fun initBinding(binding: LjPlugQfActivityPropShopBinding) {
         mViewModel.setActivity(this)
         val adapter = RAdapter()
-        adapter.register(BuddhaPropShopUserBinder.UserItem::class.java, BuddhaPropShopUserBinder(clickCallback = { type, item ->
+        adapter.register(BuddhaPropShopUserBinder.Item::class.java, BuddhaPropShopUserBinder(clickCallback = { type, item ->
             when (type) {
                 1 -> {
                     // Falls back to 0 if the screen was started without an id extra.
@@ -92,7 +92,7 @@ class BuddhaPropShopActivity : BaseSuperFastActivity<LjPlugQfActivityPropShopBin
                 }
             }
         }))
-        adapter.register(BuddhaPropShopCardBinder.CardItem::class.java, BuddhaPropShopCardBinder(clickCallback = { type, item ->
+        adapter.register(BuddhaPropShopCardBinder.Item::class.java, BuddhaPropShopCardBinder(clickCallback = { type, item ->
             when (type) {
                 1 -> {
                     mViewModel.goPropDetail(mStartActivityLauncher, item, false)

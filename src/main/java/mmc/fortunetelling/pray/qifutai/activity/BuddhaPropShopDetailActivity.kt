@@ -22,7 +22,8 @@ import mmc.fortunetelling.pray.qifutai.dialog.BuddhaPropPayDialog
 import mmc.fortunetelling.pray.qifutai.util.BuddhaDataManage
 import mmc.fortunetelling.pray.qifutai.util.PropStatistics
 import mmc.fortunetelling.pray.qifutai.viewmodel.BuddhaPropShopDetailVM
-import oms.mmc.actresult.launcher.ResultLauncher
+import oms.mmc.actresult.launcher.ActResultLauncher as ResultLauncher
+import user.UserManager
 
 /**
  *    desc   : 供品详情
@@ -35,7 +36,7 @@ class BuddhaPropShopDetailActivity: BaseSuperFastActivity<LjPlugQfActivityPropSh
             propData?.let {
                 // The key "extra_key_bean" must match the read in initViews. A null propData puts
                 // no extra at all.
-                intent.putExtra("extra_key_bean", GsonUtils.d(propData))
+                intent.putExtra("extra_key_bean", GsonUtils.toJson(propData))
             }
             if (execArg != null) {
                 execArg.launch(intent){ resultCode, data->
@@ -66,7 +67,7 @@ class BuddhaPropShopDetailActivity: BaseSuperFastActivity<LjPlugQfActivityPropSh
     private val mViewModel: BuddhaPropShopDetailVM by viewModels()
     override fun initViews() {
         val jsonBean = intent.getStringExtra("extra_key_bean")
-        mPropData = GsonUtils.a<BuddhaPropData?>(jsonBean, BuddhaPropData::class.java)
+        mPropData = GsonUtils.fromJson<BuddhaPropData?>(jsonBean, BuddhaPropData::class.java)
         mPropData?.let {
             it.name?.let { it1 ->
                 PropStatistics.recordName(it1)
@@ -87,9 +88,9 @@ class BuddhaPropShopDetailActivity: BaseSuperFastActivity<LjPlugQfActivityPropSh
         viewBinding.vACTVPay.setClickAction {
             // Returns without opening the pay dialog, so the user has to tap again after logging
             // in.
-            if (!se.UserManager.getInstance().isLogin) {
+            if (!UserManager.getInstance().isLogin) {
                 ToastUtil.show(this,R.string.lingji_please_login)
-                se.UserManager.getInstance().account.login(this)
+                UserManager.getInstance().account.login(this)
                 return@setClickAction
             }
             // Takes a local copy of the field so the dialog and the purchase callback work on one

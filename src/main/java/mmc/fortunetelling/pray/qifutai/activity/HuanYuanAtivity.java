@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import account.UserManager;
+import user.UserManager;
 
 import http.HttpError;
 
@@ -147,7 +147,7 @@ public class HuanYuanAtivity extends BaseLingJiActivity {
 
         @Override
         public void onError(HttpError error) {
-            Toast.makeText(getActivity(), error.message, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -92,6 +92,6 @@ class BuddhaPropThreeBinder(private val callback: ((bean: BuddhaPropNormalBean) 
 		}
 	}
 	
-	data class Item(val list: List<BuddhaPropNormalBean>?)
+	data class Item(val list: MutableList<BuddhaPropNormalBean>?)
 	
 }

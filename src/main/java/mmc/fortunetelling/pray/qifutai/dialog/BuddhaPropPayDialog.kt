@@ -28,19 +28,19 @@ class BuddhaPropPayDialog(
 		super.onCreate()
 		val rvPay = findViewById<RecyclerView>(R.id.vRvPay)
 		val adapter = BuddhaPropPayAdapter()
-		val data = arrayListOf<BuddhaPropPayAdapter.PayItem>()
+		val data = arrayListOf<BuddhaPropPayAdapter.Item>()
 
 		// The products list takes precedence. Package counts are used only when products or its
 		// list is null; an empty products list gives no rows and no fallback.
 		buddhaPropData.products?.list?.let {
 			it.forEachIndexed { index, product ->
 				//将不同的id，价格，数量显示到界面
-				data.add(BuddhaPropPayAdapter.PayItem(buddhaPropData.url, "x" + product.attribute?.offering_num, ""))
+				data.add(BuddhaPropPayAdapter.Item(buddhaPropData.url, "x" + product.attribute?.offering_num, ""))
 			}
 		} ?: run {
 			//将不同的id，价格，数量显示到界面
 			buddhaPropData.packages_nums?.forEachIndexed { index, it ->
-				data.add(BuddhaPropPayAdapter.PayItem(buddhaPropData.url, "x" + it.nums, "" + it.score + getResString(R.string.lingji_user_score)))
+				data.add(BuddhaPropPayAdapter.Item(buddhaPropData.url, "x" + it.nums, "" + it.score + getResString(R.string.lingji_user_score)))
 			}
 		}
 

@@ -61,7 +61,7 @@ class BuddhaSupportDialog(
         vRvSupport.adapter = RAdapter().also {
             this.rAdapter = it
             it.register(
-                BuddhaPropOneBinder.OneItem::class.java,
+                BuddhaPropOneBinder.Item::class.java,
                 BuddhaPropOneBinder {
                     // A missing or non-numeric type is reported as 0.
                     val type = it.propData.type?.toIntOrNull() ?: 0
@@ -71,7 +71,7 @@ class BuddhaSupportDialog(
                 }
             )
             this.rAdapter?.register(
-                BuddhaPropThreeBinder.ThreeItem::class.java,
+                BuddhaPropThreeBinder.Item::class.java,
                 BuddhaPropThreeBinder {
                     val type = it.propData.type?.toIntOrNull() ?: 0
                     PropStatistics.onPropClick(type, it.propData.name)
@@ -80,7 +80,7 @@ class BuddhaSupportDialog(
                 }
             )
             this.rAdapter?.register(
-                BuddhaPropPayBinder.PayItem::class.java,
+                BuddhaPropPayBinder.Item::class.java,
                 BuddhaPropPayBinder { it, clickType ->
                     when (clickType) {
                         1 -> clickCallback(1, this, it)
@@ -94,7 +94,7 @@ class BuddhaSupportDialog(
                 }
             )
             this.rAdapter?.register(
-                BuddhaPropCardBinder.BuddhaPropCardItem::class.java,
+                BuddhaPropCardBinder.Item::class.java,
                 BuddhaPropCardBinder {
                     showPropDetailDialog(it)
                 }
@@ -164,19 +164,19 @@ class BuddhaSupportDialog(
         // && binds tighter than ||, so every prop of type 7 becomes a single-item row, while type
         // 3 does so only for subclassification 2.
         if (type == 7 || type == 3 && data.subclassification == 2) {
-            map[++this.typeIndex] = BuddhaPropOneBinder.OneItem(propToBuddhaPropNormalBean(data, userPropMap))
+            map[++this.typeIndex] = BuddhaPropOneBinder.Item(propToBuddhaPropNormalBean(data, userPropMap))
         } else if (type == 3 && data.subclassification == 3) {
             map[++this.typeIndex] =
-                BuddhaPropPayBinder.PayItem(propToBuddhaPropNormalBean(data, userPropMap))
+                BuddhaPropPayBinder.Item(propToBuddhaPropNormalBean(data, userPropMap))
         } else if ((type == 10 || type == 11) && data.subclassification == 2) {
             map[++this.typeIndex] =
-                BuddhaPropCardBinder.BuddhaPropCardItem(propToBuddhaPropNormalBean(data, userPropMap))
+                BuddhaPropCardBinder.Item(propToBuddhaPropNormalBean(data, userPropMap))
         } else {
             // 其余供品每行最多三个
-            val threeItem = map[this.typeIndex] as? BuddhaPropThreeBinder.ThreeItem
+            val threeItem = map[this.typeIndex] as? BuddhaPropThreeBinder.Item
             if (threeItem != null && threeItem.list?.size in 1..2) {
                 threeItem.list?.add(propToBuddhaPropNormalBean(data, userPropMap))
-            } else map[++this.typeIndex] = BuddhaPropThreeBinder.ThreeItem(
+            } else map[++this.typeIndex] = BuddhaPropThreeBinder.Item(
                 arrayListOf<BuddhaPropNormalBean>().also {
                     it.add(propToBuddhaPropNormalBean(data, userPropMap))
                 }

@@ -86,4 +86,29 @@ public class WishHttpClient {
     public void requestUserProps(String userId, HttpCallback<String> callback) {
         enqueue("user/gongping", "UserGongPing", callback, "user_id", userId);
     }
+
+    /** Places one held offering (offerId) on one of the user's gods. */
+    public void offerProp(String userId, long userGodId, int godId, int offerId, HttpCallback<String> callback) {
+        enqueue("offer/create", "OfferProp", callback, "user_id", userId, "user_god_id", userGodId, "god_id", godId, "offer_id", offerId);
+    }
+
+    /** Exchanges score (福币) for one offering. */
+    public void exchangeProp(String userId, int offerId, int score, HttpCallback<String> callback) {
+        enqueue("gongping/exchange", "ExchangeProp", callback, "user_id", userId, "offer_id", offerId, "score", score);
+    }
+
+    /** Takes one offering for this god (a god's free offering). */
+    public void buyPropForGod(String userId, int offerId, String godId, String userGodId, HttpCallback<String> callback) {
+        enqueue("gongping/god", "PropForGod", callback, "user_id", userId, "offer_id", offerId, "god_id", godId, "user_god_id", userGodId);
+    }
+
+    /** Sends one of the user's gods off (送神). */
+    public void removeGod(String userId, long userGodId, int godId, HttpCallback<String> callback) {
+        enqueue("god/remove", "RemoveGod", callback, "user_id", userId, "user_god_id", userGodId, "god_id", godId);
+    }
+
+    /** Saves the thanks (还愿) of a fulfilled wish: its content for the wish (wishId) made to the god. */
+    public void saveWishContent(String godId, String userGodId, int wishId, String content, HttpCallback<String> callback) {
+        enqueue("wish/huanyuan", "SaveWishContent", callback, "god_id", godId, "user_god_id", userGodId, "wish_id", wishId, "content", content);
+    }
 }

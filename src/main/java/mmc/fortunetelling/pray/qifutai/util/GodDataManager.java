@@ -159,4 +159,12 @@ public class GodDataManager {
         userGongPings.clear();
         for (UserGongPing item : list) userGongPings.put(item.getOfferid(), item);
     }
+
+    /** The wish (wishId) was thanked for (还愿): the god holding it holds no open wish any more. */
+    public static synchronized void updateWishData(int wishId) {
+        String id = String.valueOf(wishId);
+        for (UserGod userGod : userGods.values()) {
+            if (id.equals(userGod.getWishid())) userGod.setWishid(null);
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package mmc.fortunetelling.pray.qifutai.viewmodel
 
-import appconfig.Constants
+import app.consts.Constants
 import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.HttpParams
 import com.velviria.almanac.base.R

@@ -15,9 +15,27 @@ import com.velviria.almanac.base.ext.showToast
 import com.velviria.almanac.dialog.LoadingDialog
 import com.velviria.almanac.qifu.databinding.LjPlugQfActivityBuddhaBinding
 import com.velviria.almanac.util.MediaPlayerUtil
+import approute.AlcRouteManager
+import com.velviria.almanac.base.ext.getOrNullAt
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import launcher.ActivityLauncher
+import mmc.fortunetelling.pray.qifutai.dialog.BuddhaByeDialog
+import mmc.fortunetelling.pray.qifutai.dialog.BuddhaOfferFinishDialog
+import mmc.fortunetelling.pray.qifutai.dialog.BuddhaOfferListDialog
+import mmc.fortunetelling.pray.qifutai.dialog.BuddhaSupportDialog
+import mmc.fortunetelling.pray.qifutai.util.BuddhaDataManage
+import mmc.fortunetelling.pray.qifutai.util.PrefsUtil
+import mmc.fortunetelling.pray.qifutai.util.QiFuNavigator
+import mmc.fortunetelling.pray.qifutai.util.StatisticsUtil
+import service.ServiceLocator
 import kotlinx.coroutines.async
 import mmc.fortunetelling.pray.qifutai.adapter.BuddhaAdapter.BuddhaItem
+import mmc.fortunetelling.pray.qifutai.dao.BuddhaMainIconBean
 import mmc.fortunetelling.pray.qifutai.dao.God
 import mmc.fortunetelling.pray.qifutai.util.GodDataManager
 import oms.mmc.actresult.launcher.StartActivityLauncher
@@ -64,6 +82,9 @@ class BuddhaVM : BaseSuperXViewModel() {
     private var loadingDialog: LoadingDialog? = null
     private var mediaPlayer: MediaPlayerUtil? = null
 
+    /** The server's icons of the screen (the altars' top corners). */
+    private var mIconBean: BuddhaMainIconBean? = null
+
     /** The chant played on the screen, as the server's icon data names it. */
     var mMusicUrl: String? = null
 
@@ -80,8 +101,14 @@ class BuddhaVM : BaseSuperXViewModel() {
         doUILaunchX {
             val gods = async { BuddhaBeanLoader(this@BuddhaVM)() }
             val props = async { PropBeanLoader(this@BuddhaVM)() }
+            val icons = async(Dispatchers.IO) { requestUserDataIconBean() }
             val godResult = gods.await()
             val propResult = props.await()
+            // The icons only dress the altars, so their failure fails nothing.
+            icons.await().bean?.let {
+                mIconBean = it
+                mMusicUrl = it.music_url
+            }
             when {
                 !godResult.isSuccess -> callback(false, godResult.msg)
                 !propResult.isSuccess -> callback(false, propResult.msg)
@@ -254,6 +281,124 @@ class BuddhaVM : BaseSuperXViewModel() {
         }
     }
 
+    /** Shows the god's altar (the current one without a god id) and opens its offering guide. */
+    fun goToOfferGod(godId: Int?) {
+        showBuddhaIndexForGodId(godId)
+        val item = mBuddhaList.value.getOrNullAt(mCurrentBuddhaPosition) ?: return
+        if (item.isHasGod) showOfferListDialog(1, item)
+    }
+
+    /**
+     * A tap on an altar. On the empty altar any tap invites a god. Else by area: 0 the god (its
+     * detail), 1 flowers, 2 fruit, 3 incense, 5 holy water cup, 7 screen, 9 candles, 10 food,
+     * 11 cakes (each that offering's list), 6 the wish belt (make a wish, while none is open),
+     * 12 the lamp, 13 the treasure pavilion, 14 the god's offering ranking, 15 and 16 the top-left and
+     * top-right icons (their links).
+     */
+    fun dealClick(clickAreaType: Int?, item: BuddhaItem?) {
+        val act = activity ?: return
+        item ?: return
+        if (!item.isHasGod) {
+            StatisticsUtil.onEvent("祈福台_神台_请神：v1024_qifutai_qingshen")
+            QiFuNavigator.openStart(act, 100)
+            return
+        }
+        when (clickAreaType) {
+            0 -> showBuddhaDetailDialog(item)
+            1, 2, 3, 5, 7, 9, 10, 11 -> showPropDialog(clickAreaType, item)
+            6 -> if (item.isNeedWish) QiFuNavigator.openMakeWish(act, item.godId, item.userGodId, 200) else showPropDialog(7, item)
+            15 -> mIconBean?.left_top?.url?.let { ServiceLocator.getInstance().getQiFuService()?.openUrlPage(act, it) }
+            16 -> mIconBean?.right_top?.url?.let { ServiceLocator.getInstance().getQiFuService()?.openUrlPage(act, it) }
+            12 -> AlcRouteManager.getInstance().getProvider().openLampPage(act, "")
+            13 -> ServiceLocator.getInstance().getQiFuProvider()?.openCbgChoicePage(act, null)
+            14 -> ActivityLauncher.openOfferRank(act, item.godId)
+        }
+    }
+
+    /** The god's detail dialog (offer ranking, send off, bring home), once the god is found. */
+    fun showBuddhaDetailDialog(item: BuddhaItem) {
+        val act = activity ?: return
+        doUILaunchX {
+            val god = withContext(Dispatchers.IO) { ShowBuddhaDetailDialogGod(item)() }
+            GodDetailCallback(act, item, this@BuddhaVM)(god)
+        }
+    }
+
+    /** The offering list of this type for the altar's god, with the offerings the user holds. */
+    fun showPropDialog(type: Int, item: BuddhaItem) {
+        val act = activity ?: return
+        showLoading()
+        doUILaunchX {
+            val props = withContext(Dispatchers.IO) { BuddhaPropLoader(type)() }
+            val userProps = requestPropForTypeUserPropBean(act)
+            hideLoading()
+            if (props.isSuccess) {
+                BuddhaSupportDialog(act, type, props.bean?.list ?: emptyList(), userProps.bean, PropSupportClickHandler(this@BuddhaVM, act, item, type)).showNow()
+            } else {
+                props.msg.showToast()
+            }
+        }
+    }
+
+    /** Reads the offerings of this type and the held ones again into the open offering list. */
+    fun refreshSupportPropList(propType: Int, dialog: BuddhaSupportDialog) {
+        doUILaunchX {
+            val props = withContext(Dispatchers.IO) { BuddhaPropLoader(propType)() }
+            val userProps = requestUserPropBean(false, true)
+            dialog.updatePropData(props.bean?.list ?: dialog.propList, userProps.bean)
+            hideLoading()
+        }
+    }
+
+    /** The user's score is short: the page to buy score. */
+    fun showBuyJiFenDialog() {
+        ServiceLocator.getInstance().getQiFuProvider()?.openUserScore(activity)
+    }
+
+    /** Asks before sending the god off (送神); sent off, the altars are read again. */
+    fun showByeBuddhaDialog(userGodId: Long, godId: Int, godName: String?) {
+        val act = activity ?: return
+        BuddhaByeDialog(act, godName) { popView ->
+            popView.dismiss()
+            showLoading()
+            BuddhaDataManage.removeGod(act, userGodId, godId, ShowByeBuddhaDialogCallback(this))
+        }.showNow()
+    }
+
+    /** The offering guide; its button opens the incense list of the altar's god. */
+    fun showOfferListDialog(showType: Int, item: BuddhaItem) {
+        val act = activity ?: return
+        BuddhaOfferListDialog(act, showType) {
+            showPropDialog(3, item)
+        }.showNow()
+    }
+
+    /**
+     * An offering was placed: the merit it added is shown, the god's data (when it changed) and the
+     * held offerings are read again, and completing the day's offerings shows the finish dialog.
+     */
+    fun dealOfferSuccess(allAddScore: Int, finishOfferAddScore: Int, finishOfferAddPrizeScore: Int, isUpdate: Boolean, item: BuddhaItem) {
+        val act = activity ?: return
+        if (isUpdate) mIsNeedShowRefreshUserGodNet.value = true
+        mIsNeedShowRefreshUserPropNet.value = true
+        if (allAddScore > 0) mQFNum.value = (mQFNum.value ?: 0L) + allAddScore
+        if (finishOfferAddScore > 0 || finishOfferAddPrizeScore > 0) {
+            val dialog = BuddhaOfferFinishDialog(act, item.userGod, finishOfferAddScore, finishOfferAddPrizeScore, item.godName ?: "",
+                FinishDialogChoiceCallback(act, this)::invoke)
+            ShowFinishDialogAction(dialog)()
+        }
+    }
+
+    /** The daily offering gift, offered once a day to a signed-in user. */
+    fun showUserGiftDialog() {
+        val act = activity ?: return
+        val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
+        if (PrefsUtil.get(act, "qifu_gift_dialog_day", "") == today) return
+        if (!UserManager.getInstance().isLogin) return
+        PrefsUtil.put(act, "qifu_gift_dialog_day", today)
+        ShowUserGiftDialogAction(act, this)()
+    }
+
     fun showLoading() {
         val act = activity ?: return
         if (loadingDialog == null) loadingDialog = LoadingDialog(act)
@@ -296,6 +441,8 @@ class BuddhaVM : BaseSuperXViewModel() {
             // Dao gods (type 1) stand on the second altar style.
             buddhaType = if (god?.type == 1) 2 else 1,
             centerBuddhaImg = god?.url,
+            leftTopResImg = mIconBean?.left_top?.img,
+            rightTopResImg = mIconBean?.right_top?.img,
             leftCandleImg = candle,
             rightCandleImg = candle,
             flowerImg = lit(userGod.flowerId, userGod.flowerTime),

@@ -7,7 +7,7 @@ import com.velviria.almanac.base.R
 import com.velviria.almanac.base.ext.CoroutineResultBean
 import com.velviria.almanac.base.ext.TypeConverter2
 import com.velviria.almanac.base.ext.getString
-import config.Constants
+import app.consts.Constants
 import http.HttpRequestHub
 import mmc.fortunetelling.pray.qifutai.dao.BuddhaMainIconBean
 import mmc.fortunetelling.pray.qifutai.http.PlusNetManager

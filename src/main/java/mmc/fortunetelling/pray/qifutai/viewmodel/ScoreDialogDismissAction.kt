@@ -1,7 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.viewmodel
 
 import mmc.fortunetelling.pray.qifutai.util.StatisticsUtil
-import nj.BaseDialog
+import base.BaseDialog
 
 // BuddhaVM.showMoreDialog 中福币说明弹窗的确认回调：关闭弹窗并上报埋点
 internal class ScoreDialogDismissAction(

@@ -1,7 +1,7 @@
 package mmc.fortunetelling.pray.qifutai.viewmodel
 
 import android.content.Context
-import login.UserManager
+import user.UserManager
 import mmc.fortunetelling.pray.qifutai.dialog.DailyRewardDialog
 import mmc.fortunetelling.pray.qifutai.http.WishHttpClient
 import mmc.fortunetelling.pray.qifutai.util.ContextUtil

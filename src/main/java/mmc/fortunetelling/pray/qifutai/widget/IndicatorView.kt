@@ -60,6 +60,8 @@ class IndicatorView : View {
         paint.style = Paint.Style.FILL
     }
 
+    fun setIndicatorColors(@ColorInt normal: Int, @ColorInt selected: Int) = setColors(normal, selected)
+
     fun setColors(@ColorInt normal: Int, @ColorInt selected: Int) {
         normalColor = normal
         selectedColor = selected

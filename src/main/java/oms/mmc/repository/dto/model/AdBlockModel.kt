@@ -31,4 +31,7 @@ class AdBlockModel : AdClickModel(), Cloneable {
     var ext: Any? = null
 
     public override fun clone(): AdBlockModel = super.clone() as AdBlockModel
+
+    /** A card shows its heading only when it has a title. */
+    fun showTitle(): Boolean = !title.isNullOrEmpty()
 }

@@ -76,16 +76,16 @@ public class LingqianItem extends NoopItemAdapter {
         // Parts and poem lines are reloaded for the current locale on each bind.
         if (edition == 1) {
             titleString = context2.getResources().getString(R.string.almanac_huangdaxian_title);
-            firstPart = LingqianDataUtil.getPart(context2, 0, localeIndex);
-            secondPart = LingqianDataUtil.getPart(context2, 1, localeIndex);
-            thirdPart = LingqianDataUtil.getPart(context2, 2, localeIndex);
-            poemLines = LingqianDataUtil.getPoemLines(context2, localeIndex);
+            firstPart = LingqianDataUtil.getHdxText(context2, 0, localeIndex);
+            secondPart = LingqianDataUtil.getHdxText(context2, 1, localeIndex);
+            thirdPart = LingqianDataUtil.getHdxText(context2, 2, localeIndex);
+            poemLines = LingqianDataUtil.getHdxQianTexts(context2, localeIndex);
         } else {
             titleString = context2.getResources().getString(R.string.almanac_mazu_title);
-            firstPart = LingqianDataUtil.getMazuPart(context2, 0, localeIndex);
-            secondPart = LingqianDataUtil.getMazuPart(context2, 1, localeIndex);
-            thirdPart = LingqianDataUtil.getMazuPart(context2, 2, localeIndex);
-            poemLines = LingqianDataUtil.getMazuPoemLines(context2, localeIndex);
+            firstPart = LingqianDataUtil.getText(context2, 0, localeIndex);
+            secondPart = LingqianDataUtil.getText(context2, 1, localeIndex);
+            thirdPart = LingqianDataUtil.getText(context2, 2, localeIndex);
+            poemLines = LingqianDataUtil.getQianTexts(context2, localeIndex);
 
         }
 

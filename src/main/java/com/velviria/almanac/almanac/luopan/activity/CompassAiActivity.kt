@@ -165,7 +165,7 @@ class CompassAiActivity : BindingBaseUI<AlmanacActivityCompassAiBinding>() {
             // A row is unlocked when its isVip is anything other than 1, or when the user is a
             // VIP. For example, isVip = 1 for a non-VIP user shows the lock, and tapping it opens
             // the VIP intro.
-            binding.isVip = item.isVip != 1 || VipManager.isVip()
+            binding.isVip = item.isVip != 1 || VipManager.isVip
             binding.btnLock.setOnClick { view ->
                 ModuleRouter.openVipIntro(view.context)
             }

@@ -34,7 +34,7 @@ import com.velviria.almanac.system.ActivityPermissionLauncher
 import com.velviria.almanac.system.MultiplePermissionsCheck
 import com.velviria.almanac.utils.Utils
 import convert.JsonConverter
-import nc.MediaStoreHelper
+import media.MediaStoreHelper
 import oms.mmc.util.StringUtils
 import http.HttpRequestHub
 import java.io.BufferedOutputStream
@@ -87,7 +87,7 @@ class CompassAiVm : LoadingViewModel() {
                         } else {
                             // A failed or missing response is rethrown as its own exception, or as
                             // UnknownError when it carries none.
-                            throw response?.exception() ?: UnknownError()
+                            throw response?.exception ?: UnknownError()
                         }
                     }!!.run {
                         val decode = StringUtils.decode(data)
@@ -300,6 +300,11 @@ class CompassAiVm : LoadingViewModel() {
         }
     }
 
+
+    /** Asks up front for the permissions that saving a picture needs. */
+    fun checkPermissions(launcher: ActivityPermissionLauncher) {
+        launcher.launch(permissions) {}
+    }
 
     fun savePicture(launcher: ActivityPermissionLauncher, view: View) {
         // Nothing is saved until a compass has been picked.

@@ -13,7 +13,7 @@ import com.velviria.almanac.almanac.zeri.provider.ZeriYijiGroupBinder
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.fragment.BaseBindingFragment
 import channel.ChannelHelper
-import logging.CalendarLogger
+import calendar.CalendarLogger
 import repository.ZeriTabRepository
 
 class ZeriMainFragment : BaseBindingFragment<AlmanacZeriMainFragmentBinding>() {

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.talvavan.elrevan.lib.system.bean.ElrevanContactDecorator;
-import com.talvavan.elrevan.lib.system.utils.EventTracker;
+import analytics.EventTracker;
 import com.talvavan.elrevan.lib.system.utils.InAppMessageTrigger;
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper;
 import com.umeng.analytics.MobclickAgent;
@@ -31,9 +31,9 @@ import app.jalroro.JalroRoProvider;
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
 import oms.mmc.fortunetelling.independent.ziwei.bean.Contacts;
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiweiContact;
-import oms.mmc.fortunetelling.independent.ziwei.util.UmengDataHelper;
+import oms.mmc.fortunetelling.independent.elrevan.util.UmengDataHelper;
 import oms.mmc.pay.MMCPayController;
-import paycontent.ServiceContentBuilder;
+import service.ServiceContentBuilder;
 import payment.ContactCallback;
 import elrevan.pay.UnlockManager;
 import elrevan.pay.BellaLioBaseActivity;
@@ -294,7 +294,7 @@ public class LiunianPayDialog extends MultiPayDialog {
                 EventTracker.trackEvent(activity, "lnys_payreturn", "流年运势_取消订单");
                 InAppMessageTrigger.triggerEvent2("lnys_payreturn");
                 MobclickAgent.onPageEnd(TrackingKeys.YEARFLOW_PAY_DURATION);
-                UmengDataHelper.Companion.getInstance().onEventWithLabel(activity, TrackingKeys.YEARFLOW_PAY_BACK, TrackingKeys.LABEL_L1);
+                UmengDataHelper.Companion.getInstance().onEvent(activity, TrackingKeys.YEARFLOW_PAY_BACK, TrackingKeys.LABEL_L1);
             }
         });
         setOnShowListener(new OnShowListener() {
@@ -403,7 +403,7 @@ public class LiunianPayDialog extends MultiPayDialog {
                     callback2.payForYear(contact, activity, packageYears, pageServiceKey, sc, getContext().getString(R.string.elrevan_plug_liunian_title), getContext().getString(R.string.elrevan_plug_pay_liunian_shop, Arrays.toString(packageYears)), true);
                 }
 
-                UmengDataHelper.Companion.getInstance().onEventWithLabel(activity, TrackingKeys.YEARFLOW_PAY_PAY, TrackingKeys.LABEL_M1);
+                UmengDataHelper.Companion.getInstance().onEvent(activity, TrackingKeys.YEARFLOW_PAY_PAY, TrackingKeys.LABEL_M1);
             }
         });
     }

@@ -13,16 +13,16 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.contact.ContactCache;
-import mm.LunarFormatter;
+import app.lunar.LunarFormatter;
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
 import oms.mmc.fortunetelling.independent.ziwei.bean.Contacts;
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiweiContact;
-import oms.mmc.numerology.Lunar;
-import oms.mmc.numerology.LunarConverter;
+import com.velviria.alg.lunar.Lunar;
+import com.velviria.alg.lunar.LunarCalculator;
 import oms.mmc.pay.MMCPayController;
-import oms.mmc.util.ConfigUtil;
+import config.ConfigManager;
 import elrevan.pay.BellaLioBaseActivity;
-import servicecontent.ServiceContentBuilder;
+import service.ServiceContentBuilder;
 
 /**
  * 流月运势分析订单对话框
@@ -61,16 +61,16 @@ public class LiuyuePriceDialog extends MonthPayDialog {
         String message = getContext().getString(R.string.elrevan_plug_pay_liuyue_dialog_message, contact.getName());
 
         Calendar target = calendar;
-        Lunar lunar = LunarConverter.solarToLunar(target);
+        Lunar lunar = LunarCalculator.solarToLunar(target);
         int start = message.indexOf(getContext().getString(R.string.elrevan_plug_pay_dialog_search_char));
 
         SpannableString spannableString = new SpannableString(message);
         spannableString.setSpan(new ForegroundColorSpan(0xFFFF8D00), start + 1, start + 1 + contact.getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // 展示时间
-        String OneTime = LunarFormatter.formatMonthRange(lunar, 1);
-        String ThreeTime = LunarFormatter.formatMonthRange(lunar, 3);
-        String SixTime = LunarFormatter.formatMonthRange(lunar, 6);
+        String OneTime = LunarFormatter.formatChineseRange(lunar, 1);
+        String ThreeTime = LunarFormatter.formatChineseRange(lunar, 3);
+        String SixTime = LunarFormatter.formatChineseRange(lunar, 6);
 
         // 尝试获取商品名
         String shopName = getContext().getString(R.string.elrevan_plug_app_name) + getContext().getString(R.string.elrevan_plug_pay_liuyue_dialog_shop_name);
@@ -90,7 +90,7 @@ public class LiuyuePriceDialog extends MonthPayDialog {
     private void initListeners() {
         // The lunar date is captured once here. setCalendar calls this again so the buttons use
         // the new date.
-        final Lunar lunar = LunarConverter.solarToLunar(calendar);
+        final Lunar lunar = LunarCalculator.solarToLunar(calendar);
 
         setListener(new MonthPayDialog.MonthPayListener() {
             @Override
@@ -116,8 +116,7 @@ public class LiuyuePriceDialog extends MonthPayDialog {
      * three-slot array, and a non-numeric entry throws NumberFormatException.
      */
     private void loadPrices() {
-        ConfigUtil.init(getContext());
-        String price = ConfigUtil.getValue(getContext(), "CN_prices_liuyue");
+        String price = ConfigManager.getInstance().getString(getContext(), "CN_prices_liuyue", null);
         if (!TextUtils.isEmpty(price)) {
             String[] tmp = price.split("[,，]");
             for (int i = 0; i < tmp.length; i++) {
@@ -147,7 +146,7 @@ public class LiuyuePriceDialog extends MonthPayDialog {
             return;
         }
 
-        String[] months = LunarFormatter.getMonths(lunar, count);
+        String[] months = LunarFormatter.getMonthLabels(lunar, count);
 
         ElrevanContactDecorator decorator = new ElrevanContactDecorator(contact);
 

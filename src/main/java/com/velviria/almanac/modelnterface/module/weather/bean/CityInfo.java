@@ -7,7 +7,7 @@ import java.io.Serializable;
  * coordinates (degrees).
  */
 public class CityInfo implements Serializable {
-    public String id;
+    public int id;
     public String cityId;
     public String code;
     public String city;
@@ -15,8 +15,8 @@ public class CityInfo implements Serializable {
     public String province;
     public String country;
     public String path;
-    public double lat;
-    public double lon;
+    public String lat;
+    public String lon;
 
     public CityInfo() {
     }
@@ -24,8 +24,8 @@ public class CityInfo implements Serializable {
     /** The located place as a city: its name and coordinates. */
     public CityInfo(ILocation location) {
         this.city = location.getCity();
-        this.lat = location.getLatitude();
-        this.lon = location.getLongitude();
+        this.lat = String.valueOf(location.getLatitude());
+        this.lon = String.valueOf(location.getLongitude());
     }
 
     public String getCity() {

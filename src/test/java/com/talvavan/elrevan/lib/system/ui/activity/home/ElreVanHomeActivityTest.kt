@@ -4,7 +4,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.robolectric.RobolectricTestRunner
 import com.velviria.almanac.base.api.ApiClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
  * The ziwei home asks this machine's chart service for the cached contact's natal chart and draws
  * the twelve palaces it gets; a tap on a palace focuses it, a failed reply shows the retry state.
  */
-@RunWith(AndroidJUnit4::class)
+@RunWith(RobolectricTestRunner::class)
 class ElreVanHomeActivityTest {
     private val server = MockWebServer()
 

@@ -1,0 +1,8 @@
+package mmc.fortunetelling.pray.qifutai.util
+
+/** How claiming the daily offering gift ended. */
+interface GiftCallback {
+    fun onSuccess()
+    fun onCancel()
+    fun onFailure()
+}

@@ -1,0 +1,61 @@
+package com.velviria.almanac.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.velviria.almanac.main.dailog.ExitConfirmDialog;
+import java.util.Calendar;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home screen as other screens reach it: the ARouter path /home/act/main with the tab key
+ * ("action_tab_type") and date ("ext_data") extras, later intents to the running screen, the
+ * bottom bar toggled through the main service, and Back asking before leaving.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Test
+    public void routedIntentsSelectTabAndDate() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        long time = 1700000000000L;
+        ARouter.getInstance().build("/home/act/main")
+                .withString("action_tab_type", "key_calendar_fragment")
+                .withLong("ext_data", time)
+                .navigation(context);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+
+        HomeActivity home = (HomeActivity) Screens.launch(intent);
+        assertEquals("key_calendar_fragment", home.getCurrentTab());
+        assertEquals(time, home.getCurrentTime().getTimeInMillis());
+        assertEquals(time, home.getViewModel().getDateObserver().getValue().getTimeInMillis());
+
+        // A later jump reaches the running screen; an unknown tab key keeps the current tab.
+        home.onNewIntent(new Intent().putExtra("action_tab_type", "/qifu/service/main"));
+        assertEquals("/qifu/service/main", home.getCurrentTab());
+        home.onNewIntent(new Intent().putExtra("action_tab_type", "no_such_tab"));
+        assertEquals("/qifu/service/main", home.getCurrentTab());
+
+        new MainServiceImpl().hideBottomBar(home, true);
+        assertFalse(home.findViewById(R.id.homeBottomBar).isShown());
+        new MainServiceImpl().hideBottomBar(home, false);
+        assertTrue(home.findViewById(R.id.homeBottomBar).isShown());
+
+        home.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ExitConfirmDialog);
+        assertFalse(home.isFinishing());
+    }
+}

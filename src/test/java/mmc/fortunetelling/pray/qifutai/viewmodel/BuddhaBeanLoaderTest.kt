@@ -1,0 +1,75 @@
+package mmc.fortunetelling.pray.qifutai.viewmodel
+
+import android.os.Looper
+import com.velviria.almanac.base.api.ApiClient
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import mmc.fortunetelling.pray.qifutai.util.GodDataManager
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The Buddha page's gods come from this machine's pray service when none are held yet, and are
+ * kept for the altars; a refused reply is an unsuccessful result.
+ */
+@OptIn(DelicateCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+class BuddhaBeanLoaderTest {
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        server.start()
+        ApiClient.apiUrl = server.url("").toString().trimEnd('/')
+        GodDataManager.clearGods()
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        GodDataManager.clearGods()
+    }
+
+    private fun load() = GlobalScope.async(Dispatchers.Unconfined) { BuddhaBeanLoader(BuddhaVM())() }.let { deferred ->
+        val deadline = System.currentTimeMillis() + 5000
+        while (!deferred.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        runBlocking { deferred.await() }
+    }
+
+    @Test
+    fun loadsAndKeepsTheGods() {
+        server.enqueue(MockResponse().setBody("""{"status":1,"content":{"data":[{"id":15,"name":"观音菩萨","type":2}]}}"""))
+
+        val result = load()
+
+        assertTrue(result.isSuccess)
+        assertEquals("观音菩萨", result.bean?.single()?.name)
+        assertEquals("观音菩萨", GodDataManager.getGod(15)?.name)
+        assertTrue(server.takeRequest().path!!.endsWith("/pray/god/list"))
+    }
+
+    @Test
+    fun aRefusedReplyIsUnsuccessful() {
+        server.enqueue(MockResponse().setBody("""{"status":0,"content":"no gods"}"""))
+
+        val result = load()
+
+        assertFalse(result.isSuccess)
+        assertEquals("no gods", result.msg)
+    }
+}
