@@ -41,7 +41,7 @@ for aar in "$AAR_DIR"/*.aar; do
     mkdir -p "$CLASSES_DIR" && unzip -qo "$d/classes.jar" -d "$CLASSES_DIR"
   fi
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] || continue
-  case "$(basename "$d")" in support-compat-*) continue ;; esac   # only its classes are wanted (android-libs)
+  case "$(basename "$d")" in support-compat-*|support-core-ui-*) continue ;; esac   # only its classes are wanted (android-libs)
   # (1) <id name="x"/> -> <item type="id" name="x"/>   (2) no format= on android: attrs
   find "$d/res" -path '*/values*' -name '*.xml' -exec perl -pi -e '
       s{<id(\s)}{<item type="id"$1}g; s{</id>}{</item>}g;

@@ -10,6 +10,8 @@ dst=/tmp/chk-$name
 mkdir -p "$dst"
 rsync -a --delete --exclude target --exclude .git --exclude tools/dbgen/target "$top"/ "$dst"/
 cd "$dst"
+# UNEX="a/B.kt c/D.java": also bring these left-out files in, in this copy only
+for f in ${UNEX:-}; do grep -vxF "$f" build-excludes.txt > build-excludes.tmp; mv build-excludes.tmp build-excludes.txt; done
 skip=-DskipTests; case " $goals " in *" test "*) skip= ;; esac
 mvn -B -o -q $skip -Dkotlin.compiler.daemon=false $goals > /tmp/chk-$name.log 2>&1
 rc=$?

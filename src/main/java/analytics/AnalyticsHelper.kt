@@ -29,6 +29,7 @@ object AnalyticsHelper {
     @JvmStatic @JvmOverloads fun onEvent(context: Context?, eventId: String?, label: Any? = null) = log(context, eventId ?: "", label)
     @JvmStatic @JvmOverloads fun recordEvent(context: Context?, eventId: String?, label: Any? = null) = log(context, eventId ?: "", label)
     @JvmStatic fun recordEventWithLabel(context: Context?, label: String?) = log(context, "record_event", label)
+    @JvmStatic fun recordTabChange(context: Context?, tab: Int) = log(context, "tab_change", tab)
     @JvmStatic fun recordPageShow(context: Context?, page: String?) = log(context, "page_show", page)
     @JvmStatic fun logArticleClick(context: Context?, label: String?) = log(context, "article_click", label)
     @JvmStatic fun logMoreClick(context: Context?) = log(context, "more_click")

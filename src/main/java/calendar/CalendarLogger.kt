@@ -40,6 +40,15 @@ object CalendarLogger {
         ARouter.getInstance().build("/almanac/activity/zerimain").navigation(context)
     }
 
+    /**
+     * The prompt of the contact yunshi page: no screen in the app edits the yunshi contact, so the
+     * tap is only logged.
+     */
+    @JvmStatic
+    fun openContacts(context: Context?) {
+        Analytics.onEvent(context, "yunshi_contacts_open")
+    }
+
     /** A tap on a festival row: its date (yyyy-MM-dd) and id are logged. */
     @JvmStatic
     fun logEvent(context: Context, date: java.util.Calendar, id: String) {
@@ -57,6 +66,10 @@ object CalendarLogger {
         Analytics.onEvent(context, "huangli_item_click", String.format("%tF", timeInMillis))
     }
 
+    /** A tap on the daily-fortune page's "add a contact" card, logged. */
+    @JvmStatic
+    fun onAddCardClick(context: Context?) = Analytics.onEvent(context, "yunshi_add_card")
+
     /** The zeri card's "more": the date-selection home. */
     @JvmStatic
     fun onMoreClick(context: Context) = openZeRi(context)
@@ -72,6 +85,13 @@ object CalendarLogger {
     @JvmStatic
     fun onZeriTypeClick(context: Context, type: ZeriType) {
         ARouter.getInstance().build("/almanac/activity/zeridate").withSerializable("ext_data", type).navigation(context)
+    }
+
+    /** A date-picking result day: its detail screen ([index] and [from] are logged). */
+    @JvmStatic
+    fun openDetail(context: Context, item: java.io.Serializable, index: Int, from: Int) {
+        Analytics.onEvent(context, "zeri_detail_open", "${from}_$index")
+        ARouter.getInstance().build("/almanac/activity/zeridetail").withSerializable("ext_data_1", item).navigation(context)
     }
 
     /** A zeri type chosen on the yi/ji picker, logged by its name. */

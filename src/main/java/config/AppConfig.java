@@ -101,6 +101,11 @@ public class AppConfig {
     }
 
     /** The language choice the system locale stands for: 2 for traditional Chinese, 1 otherwise. */
+    /** 0 for simplified Chinese (and other languages), 1 for traditional Chinese. */
+    public static int getLanguageType(Context context) {
+        return util.display.DensityUtils.getLanguageType(context);
+    }
+
     public static int getDefaultLanguage(Context context) {
         Locale locale = Resources.getSystem().getConfiguration().locale;
         String country = locale.getCountry();
@@ -118,6 +123,11 @@ public class AppConfig {
     /** A setting by key: the region code of this build's market channel for KEY_REGION, else null. */
     public static String getValue(String key) {
         return KEY_REGION.equals(key) ? getRegion(channel) : null;
+    }
+
+    /** The app's id at the pay server (the one the Application gives galmerio). */
+    public static String getPluginId() {
+        return galmerio.GalmerioManager.getInstance().getAppId();
     }
 
     /** The signed-in user's id; empty while nobody is signed in. */

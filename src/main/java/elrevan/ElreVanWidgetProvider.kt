@@ -15,11 +15,10 @@ import elrevan.nav.ElrevanRouter
 @Route(path = "/library_elrevan2014/main")
 class ElreVanWidgetProvider : ModuleService {
     /**
-     * Only enqueues the widget worker with these values. A null context is passed straight
-     * through.
+     * Only enqueues the widget worker with these values.
      */
-    override fun openPage(context: Context?, pagerFrom: Int, type: Int) {
-        ElreVanWidgetWorker.enqueue(context, pagerFrom, type)
+    override fun openPage(context: Context, pagerFrom: Int, type: Int) {
+        ElreVanWidgetWorker.start(context, pagerFrom, type)
     }
 
     override fun getPageClass(): Class<*> = ElreVanWidgetConfigActivity::class.java
@@ -34,9 +33,9 @@ class ElreVanWidgetProvider : ModuleService {
     }
 
     /**
-     * Delegates directly to ElrevanRouter's navigator.
+     * Delegates directly to ElrevanRouter's module routes.
      */
     override fun openUrl(mContext: Context, moduleName: String, newTask: Boolean) {
-        ElrevanRouter.navigator.openUrl(mContext, moduleName, newTask)
+        ElrevanRouter.routeModule(mContext, moduleName, newTask)
     }
 }

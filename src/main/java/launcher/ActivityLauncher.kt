@@ -3,6 +3,8 @@ package launcher
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import service.ServiceLocator
 
 /**
  * Opens the merit (gongdebang) screens by class name, so callers need not depend on them.
@@ -22,6 +24,15 @@ object ActivityLauncher {
 
     @JvmStatic
     fun openFuDePage(context: Context?) = openFuDeBang(context)
+
+    @JvmStatic
+    fun openRanking(context: Context?) = openFuDeBang(context)
+
+    /** A qifu page by its type (8 invite the god "godid", 9 its altar), as the qifu service opens them. */
+    @JvmStatic
+    fun launch(context: Context?, type: Int, bundle: Bundle?) {
+        ServiceLocator.getInstance().getQiFuProvider().openBuddhaPage(context, type, bundle)
+    }
 
     /** 福德值说明: the merit intro screen. */
     @JvmStatic

@@ -34,7 +34,7 @@ interface SelvoVikProvider : IProvider {
 
     fun openSelvoVikSettings(context: Context, source: Int, index: Int)
 
-    fun openSelvoVikMain(context: Context, source: Int, index: Int)
+    fun openSelvoVikMain(context: Context?, source: Int, index: Int)
 
     /**
      * The three fragment methods take the same arguments: a container id inside fm, a callback

@@ -21,16 +21,6 @@ interface FateNotifyProvider : IProvider {
     fun getYunshiActivityClass(): Class<*>
 }
 
-/** The qifu module's screens (qifutai, lamps, qingfu, jubaopeng, dalroza, cangbaoge). */
-interface QifuNotifyProvider : IProvider {
-    fun getQifutaiActivityClass(): Class<*>
-    fun getGalmerioActivityClass(): Class<*>
-    fun getQingfuActivityClass(): Class<*>
-    fun getJubaopengActivityClass(): Class<*>
-    fun getDalrozaActivityClass(): Class<*>
-    fun getCangbaogeActivityClass(): Class<*>
-}
-
 /** The feature module's lingqian screen. */
 interface LingqianProvider : IProvider {
     fun getLingqianActivityClass(): Class<*>

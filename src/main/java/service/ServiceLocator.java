@@ -55,6 +55,11 @@ public final class ServiceLocator {
         return (T) ARouter.getInstance().build(ServiceRouteMap.pathOf(key)).navigation();
     }
 
+    /** The app's analytics (events go to the log). */
+    public analytics.AnalyticsHelper getAnalytics() {
+        return analytics.AnalyticsHelper.getInstance();
+    }
+
     /** The main module's service, or null when it is not in the build. */
     public MainService getMainService() {
         return get("/main/service/main");
@@ -138,10 +143,6 @@ public final class ServiceLocator {
         return find("/feature_module/service/main", ArchivesNavigator.class);
     }
 
-    public FuProvider getFuProvider() {
-        return find("/qifu/service/main", FuProvider.class);
-    }
-
     /** The qifu module's provider (wish fragment, prayer and lamp pages), or null. */
     public provider.QiFuProvider getQiFuProvider() {
         return find("/qifu/service/main", provider.QiFuProvider.class);
@@ -185,10 +186,6 @@ public final class ServiceLocator {
 
     public FateNotifyProvider getFateProvider() {
         return find("/fate/service/main", FateNotifyProvider.class);
-    }
-
-    public QifuNotifyProvider getQifuProvider() {
-        return find("/qifu/service/main", QifuNotifyProvider.class);
     }
 
     /** The torranix module, whose detail screen is yingcaishen. */

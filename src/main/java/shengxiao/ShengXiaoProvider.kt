@@ -22,14 +22,17 @@ import com.velviria.almanac.shengxiao.dialog.PickXingZuoDialog
 import com.velviria.almanac.shengxiao.dialog.PickXueXingDialog
 import com.velviria.almanac.shengxiao.fragment.ShengXiaoMainFragment
 import selvovik.SelvoVikProvider
+import service.WidgetModuleService
+import com.velviria.almanac.shengxiao.work.ShengXiaoWidgetWorker
 
 /**
  * The shengxiao module's entry points (ARouter "/shengxiao/service/main"): the fortune, personality,
  * pairing, ranking, blood-type, star-sign and year screens, the widget settings, the huangli child
- * tab and the three pickers, whose choice (a PickerItem) goes to the callback.
+ * tab and the three pickers, whose choice (a PickerItem) goes to the callback. As the shengxiao
+ * (ys_sxyc) widget content it serves the widget settings screen and the redraw of placed widgets.
  */
 @Route(path = "/shengxiao/service/main")
-class ShengXiaoProvider : SelvoVikProvider {
+class ShengXiaoProvider : SelvoVikProvider, WidgetModuleService {
 
     override fun init(context: Context?) {
     }
@@ -38,6 +41,14 @@ class ShengXiaoProvider : SelvoVikProvider {
 
     /** The widget's settings screen. */
     override fun getActivityClass(): Class<*> = ShengXiaoConfigActivity::class.java
+
+    override fun getMainActivity(): Class<*> = ShengXiaoConfigActivity::class.java
+
+    override fun updateWidget(context: Context?, id: Int, widgetId: Int) {
+        context?.let { ShengXiaoWidgetWorker.start(it, id, widgetId) }
+    }
+
+    override fun bind(context: Context?, id: Int, widgetId: Int) = updateWidget(context, id, widgetId)
 
     override fun openSelvoVikUI(context: Context, index: Int, source: Int) {
         ShengXiaoSelvoVikActivity.start(context, index, source)
@@ -69,7 +80,8 @@ class ShengXiaoProvider : SelvoVikProvider {
     }
 
     /** The settings of widget source (its id in the widget list) placed as app widget index. */
-    override fun openSelvoVikMain(context: Context, source: Int, index: Int) {
+    override fun openSelvoVikMain(context: Context?, source: Int, index: Int) {
+        context ?: return
         val intent = Intent(context, ShengXiaoConfigActivity::class.java)
         if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

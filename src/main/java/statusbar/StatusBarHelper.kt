@@ -1,7 +1,9 @@
 package statusbar
 
 import android.app.Activity
+import android.graphics.Color
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 
 /** The status bar of one screen: light mode gives dark icons on a light bar. */
 class StatusBarHelper private constructor(private val activity: Activity?) {
@@ -14,5 +16,15 @@ class StatusBarHelper private constructor(private val activity: Activity?) {
     companion object {
         @JvmStatic
         fun getInstance(activity: Activity?): StatusBarHelper = StatusBarHelper(activity)
+
+        /** Content drawn under a transparent status bar. */
+        @JvmStatic
+        fun immersive(activity: Activity) {
+            WindowCompat.setDecorFitsSystemWindows(activity.window, false)
+            activity.window.statusBarColor = Color.TRANSPARENT
+        }
+
+        @JvmStatic
+        fun setLightMode(activity: Activity?, light: Boolean) = getInstance(activity).setLightMode(light)
     }
 }

@@ -10,6 +10,7 @@ import storage.KeyValueStore
  */
 object UserFileStore {
     private const val KEY = "key_current_user_file"
+    private const val KEY_FILES = "key_user_files"
 
     @JvmStatic
     fun getUserFile(): UserFile =
@@ -19,5 +20,24 @@ object UserFileStore {
     @JvmStatic
     fun setCurrentFile(file: UserFile?) {
         KeyValueStore.put(KEY, file?.let { Gson().toJson(it) })
+    }
+
+    @JvmStatic
+    fun getCurrentFile(): UserFile = getUserFile()
+
+    @JvmStatic
+    fun currentUser(): UserFile = getUserFile()
+
+    @JvmStatic
+    fun getCurrentUserFile(): UserFile = getUserFile()
+
+    /** The user's files as last fetched; empty until saved. */
+    @JvmStatic
+    fun getFiles(): List<UserFile> =
+        KeyValueStore.getString(KEY_FILES)?.let { Gson().fromJson(it, Array<UserFile>::class.java)?.toList() } ?: emptyList()
+
+    @JvmStatic
+    fun saveFiles(files: Array<UserFile>) {
+        KeyValueStore.put(KEY_FILES, Gson().toJson(files))
     }
 }

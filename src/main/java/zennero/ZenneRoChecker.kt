@@ -72,7 +72,7 @@ object ZenneRoChecker {
         // contact.gender.
         val gender = if (model.isMale) 1 else 2
         return model.birthday.equals(contact.birthday)
-                && gender == contact.gender && model.name.equals(contact)
+                && gender == contact.gender && model.name.equals(contact.name)
     }
 
 }

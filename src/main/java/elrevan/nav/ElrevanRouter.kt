@@ -5,23 +5,19 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 
-import com.talvavan.elrevan.lib.system.ui.activity.ElreVanNewContactAddActivity
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanAnalysisDailyActivity
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanAnalysisMonthActivity
-import com.talvavan.elrevan.lib.system.ui.activity.ElrevanContactAddActivity
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanMingPanActivity
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanMingPanAnalysisActivity
-import com.talvavan.elrevan.lib.system.ui.activity.ElrevanMingPanMenuActivity
-import com.talvavan.elrevan.lib.system.ui.activity.ElrevanPanYearActivity
-import com.talvavan.elrevan.lib.system.ui.activity.ElrevanYunShiMainActivty
-import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanContactActivity
+import com.talvavan.elrevan.lib.system.ui.activity.ElrevanAnalysisYearActivity
 import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity
-import com.talvavan.elrevan.lib.system.utils.EventTracker
+import analytics.EventTracker
 import com.talvavan.elrevan.lib.system.utils.InAppMessageTrigger
 
 import java.util.Calendar
 
-import oms.mmc.fortunetelling.independent.ziwei.YueLiActivity
+import com.velviria.almanac.feature.archives.ui.ArchivesMainUI
+import com.velviria.almanac.main.HomeActivity
 import oms.mmc.fu.utils.FortuneLauncher
 
 import module.router.ModuleRouter
@@ -62,11 +58,11 @@ class ElrevanRouter {
                 // Empty data opens the default view. Otherwise data must parse as an integer year;
                 // a parse failure is only logged, and nothing opens.
                 if (TextUtils.isEmpty(data)) {
-                    FortuneLauncher.openDefault(context)
+                    FortuneLauncher.openCenter(context)
                 } else {
                     try {
                         val year = Integer.parseInt(data)
-                        FortuneLauncher.openWith(context, year)
+                        FortuneLauncher.launch(context, year)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -81,7 +77,7 @@ class ElrevanRouter {
 
             //跳转黄历
             if (moduleName == "wnl") {
-                startSafely(context, Intent(context, YueLiActivity::class.java))
+                startSafely(context, Intent(context, HomeActivity::class.java))
                 return
             }
             //跳转会员中心
@@ -116,22 +112,22 @@ class ElrevanRouter {
                     // Only the daily route records an event and triggers an in-app message, after
                     // the activity has been started.
                     EventTracker.onEvent(mContext, "sy_jinriyunshi", "首页-今日运势")
-                    InAppMessageTrigger.trigger("jinriyunshi")
+                    InAppMessageTrigger.triggerEvent2("jinriyunshi")
                 }
                 "17_liunian" -> {
-                    val intent = Intent(mContext, ElrevanPanYearActivity::class.java)
+                    val intent = Intent(mContext, ElrevanAnalysisYearActivity::class.java)
                     // The two branches differ only in the arguments: (display year, true) versus
                     // (display year, false, 1).
                     if (!showPayDialog) {
                         intent.putExtras(
-                            ElrevanPanYearActivity.getArguments(
+                            ElrevanAnalysisYearActivity.getArguments(
                                 ElreVanHomeActivity.getDisplayYear(), true
                             )
                         )
                         startSafely(mContext, intent)
                     } else {
                         intent.putExtras(
-                            ElrevanPanYearActivity.getArguments(
+                            ElrevanAnalysisYearActivity.getArguments(
                                 ElreVanHomeActivity.getDisplayYear(), false, 1
                             )
                         )
@@ -140,15 +136,15 @@ class ElrevanRouter {
                     return
                 }
                 "23_liunian" -> {
-                    val intent = Intent(mContext, ElrevanPanYearActivity::class.java)
+                    val intent = Intent(mContext, ElrevanAnalysisYearActivity::class.java)
                     if (!showPayDialog) {
                         // The year is fixed at 2023 here, unlike 17_liunian, which follows the
                         // display year.
-                        intent.putExtras(ElrevanPanYearActivity.getArguments(2023, true))
+                        intent.putExtras(ElrevanAnalysisYearActivity.getArguments(2023, true))
                         startSafely(mContext, intent)
                     } else {
                         intent.putExtras(
-                            ElrevanPanYearActivity.getArguments(
+                            ElrevanAnalysisYearActivity.getArguments(
                                 2023, false, 1
                             )
                         )
@@ -157,20 +153,20 @@ class ElrevanRouter {
                     return
                 }
                 "old_liunian" -> {
-                    val intent = Intent(mContext, ElrevanPanYearActivity::class.java)
+                    val intent = Intent(mContext, ElrevanAnalysisYearActivity::class.java)
                     if (!showPayDialog) {
                         // Uses the year before the display year, e.g. 2024 gives 2023. The pay
                         // branch passes no trailing 1, unlike the other liunian routes.
-                        intent.putExtras(ElrevanPanYearActivity.getArguments(ElreVanHomeActivity.getDisplayYear() - 1, true))
+                        intent.putExtras(ElrevanAnalysisYearActivity.getArguments(ElreVanHomeActivity.getDisplayYear() - 1, true))
                         startSafely(mContext, intent)
                     } else {
-                        intent.putExtras(ElrevanPanYearActivity.getArguments(ElreVanHomeActivity.getDisplayYear() - 1, false))
+                        intent.putExtras(ElrevanAnalysisYearActivity.getArguments(ElreVanHomeActivity.getDisplayYear() - 1, false))
                         startSafely(mContext, intent)
                     }
                     return
                 }
                 "mingpan_menu" -> {
-                    startSafely(mContext, Intent(mContext, ElrevanMingPanMenuActivity::class.java))
+                    startSafely(mContext, Intent(mContext, ElrevanMingPanActivity::class.java))
                     return
                 }
                 "17_liuyue" -> {
@@ -247,27 +243,27 @@ class ElrevanRouter {
                     return
                 }
                 "contact_list" -> {
-                    startSafely(mContext, Intent(mContext, ElreVanContactActivity::class.java))
+                    startSafely(mContext, Intent(mContext, ArchivesMainUI::class.java))
                     return
                 }
                 "add_person" -> {
-                    startSafely(mContext, Intent(mContext, ElrevanContactAddActivity::class.java))
+                    startSafely(mContext, Intent(mContext, ArchivesMainUI::class.java))
                     return
                 }
                 "add_person_new" -> {
-                    startSafely(mContext, Intent(mContext, ElreVanNewContactAddActivity::class.java))
+                    startSafely(mContext, Intent(mContext, ArchivesMainUI::class.java))
                     return
                 }
                 "action_current_year" -> {
-                    val intent3 = Intent(mContext, ElrevanPanYearActivity::class.java)
+                    val intent3 = Intent(mContext, ElrevanAnalysisYearActivity::class.java)
                     // Same arguments as the 17_liunian pay branch, but for the year before the
                     // display year.
-                    intent3.putExtras(ElrevanPanYearActivity.getArguments(ElreVanHomeActivity.getDisplayYear() - 1, false, 1))
+                    intent3.putExtras(ElrevanAnalysisYearActivity.getArguments(ElreVanHomeActivity.getDisplayYear() - 1, false, 1))
                     startSafely(mContext, intent3)
                     return
                 }
                 "elrevan_main" -> {
-                    startSafely(mContext, Intent(mContext, ElrevanYunShiMainActivty::class.java))
+                    startSafely(mContext, Intent(mContext, ElreVanHomeActivity::class.java))
                     return
                 }
                 else -> return

@@ -487,7 +487,7 @@ public class ContactPayManager {
         // Without a contact there is nothing to bill against, so the user is sent to add a person
         // and payment is not started.
         if (null == contactWrapper && null != activity) {
-            ElrevanRouter.navigator.navigate(activity, "add_person", false);
+            ElrevanRouter.Navigator.routeModule(activity, "add_person", false);
             PayToaster.show(activity, activity.getString(R.string.tip_get_user_info_fail));
             return;
         }

@@ -235,7 +235,7 @@ object ModuleRouter {
 	 * 打开祈福台（每日修行）
 	 */
 	fun openDailyWish(context: Context) {
-		ServiceLocator.getInstance().getFuProvider()?.openGodPage(context, 0, null)
+		ServiceLocator.getInstance().getQiFuProvider()?.openBuddhaPage(context, 0, null)
 	}
 
 	/**
@@ -244,7 +244,7 @@ object ModuleRouter {
 	 * @param context
 	 */
 	fun openLamp(context: Context, lampId: String) {
-		ServiceLocator.getInstance().getFuProvider().openLamp(context, lampId)
+		ServiceLocator.getInstance().getQiFuProvider().openGalmeRioPage(context, lampId)
 	}
 
 	/**
@@ -259,9 +259,9 @@ object ModuleRouter {
 		// -1 is the default and means no god id was given. Both branches still pass the bundle,
 		// with "godid" set to the raw value.
 		if (autory != -1) {
-			ServiceLocator.getInstance().getFuProvider().openGodPage(context, 9, bundle)
+			ServiceLocator.getInstance().getQiFuProvider().openBuddhaPage(context, 9, bundle)
 		} else {
-			ServiceLocator.getInstance().getFuProvider().openGodPage(context, 0, bundle)
+			ServiceLocator.getInstance().getQiFuProvider().openBuddhaPage(context, 0, bundle)
 		}
 	}
 
@@ -666,7 +666,7 @@ object ModuleRouter {
 			Module.CangBaoGe.moduleName -> {
 				// 藏宝阁
 				val tabIndex = json?.let { getJsonField(it, "data") }?.toIntOrNull()
-				ServiceLocator.getInstance().getFuProvider().openCangBaoGe(context, tabIndex)
+				ServiceLocator.getInstance().getQiFuProvider().openCbgChoicePage(context, tabIndex)
 			}
 
 			Module.MyCoupons.moduleName -> {
@@ -676,23 +676,23 @@ object ModuleRouter {
 
 			Module.MyFuBi.moduleName -> {
 				//DESC 我的福币
-				ServiceLocator.getInstance().getFuProvider().openMyFuBi(context)
+				ServiceLocator.getInstance().getQiFuProvider().openUserScore(context)
 			}
 
 			Module.FuBiRecord.moduleName -> {
 				// 福币记录
-				ServiceLocator.getInstance().getFuProvider().openFuBiRecord(context)
+				ServiceLocator.getInstance().getQiFuProvider().openUserScoreRecord(context)
 			}
 
 			Module.FuDeRecord.moduleName -> {
 				// 福德记录
-				ServiceLocator.getInstance().getFuProvider().openFuDeRecord(context)
+				ServiceLocator.getInstance().getQiFuProvider().openBuddhaRecordPage(context)
 			}
 
 			Module.DaDeDalroZa.moduleName -> {
 				// 大德灵符
 				val requestType = json?.let { getJsonField(it, "data") }?.toIntOrNull() ?: 0
-				ServiceLocator.getInstance().getFuProvider().openDaDeDalroZa(context, requestType)
+				ServiceLocator.getInstance().getQiFuProvider().openDalroZaPage(context, requestType)
 			}
 
 			Module.Setting.moduleName -> {

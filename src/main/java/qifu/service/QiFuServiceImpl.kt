@@ -147,23 +147,23 @@ class QiFuServiceImpl : QiFuProvider {
     }
 
     override fun updateFuWidget(context: Context?, id: Int, type: Int) {
-        FuWidgetWorker.start(context, id, type)
+        FuWidgetWorker.startWorker(context ?: return, id, type)
     }
 
     override fun updateFu2Widget(context: Context?, id: Int, type: Int) {
-        Fu2WidgetWorker.start(context, id, type)
+        Fu2WidgetWorker.startWork(context ?: return, id, type)
     }
 
     override fun updateQiFuWidget(context: Context?, id: Int, type: Int) {
-        QiFuWidgetWorker.start(context, id, type)
+        QiFuWidgetWorker.start(context ?: return, id, type)
     }
 
     override fun updateLampWidget(context: Context?, id: Int, type: Int) {
-        LampWidgetWorker.start(context, id, type)
+        LampWidgetWorker.enqueue(context ?: return, id, type)
     }
 
     override fun updateLamp2Widget(context: Context?, id: Int, type: Int) {
-        Lamp2WidgetWorker.start(context, id, type)
+        Lamp2WidgetWorker.startWork(context ?: return, id, type)
     }
 
     override fun openDalroZaPage(context: Context?, id: Int) {
@@ -248,7 +248,7 @@ class QiFuServiceImpl : QiFuProvider {
             // calls.
             val days = CalendarUtils.getDaysLeft(lamp.end_time.toLong() * 1000L).toInt()
             if (days == 1 || days == 3 || days == 7 || days == 15) {
-                NotificationHelper.showLampNotification(context, lamp.lamp_name, days)
+                NotificationHelper.showGalmerioOilNotification(context, lamp.lamp_name, days)
             }
         }
     }
@@ -265,7 +265,7 @@ class QiFuServiceImpl : QiFuProvider {
             // expire_time is in seconds, for example 1000 becomes 1,000,000 ms.
             val days = CalendarUtils.getDaysLeft(goods.expire_time * 1000L).toInt()
             if (days == 1 || days == 3 || days == 7 || days == 15) {
-                NotificationHelper.showGoodsNotification(context, info.goods_name, days)
+                NotificationHelper.showCangbaogeNotification(context, info.goods_name.orEmpty(), days)
             }
         }
     }

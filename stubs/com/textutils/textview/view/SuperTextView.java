@@ -1,11 +1,13 @@
-// Stand-in for SuperTextView (com.textutils, not served): a TextView that colours every occurrence of given substrings.
+// Stand-in for SuperTextView (com.textutils, not served): a TextView that colours (or makes bold) every occurrence of given substrings.
 package com.textutils.textview.view;
 
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.graphics.Typeface;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -35,6 +37,13 @@ public class SuperTextView extends AppCompatTextView {
         return this;
     }
 
+    /** Makes each occurrence of str in the text bold, now and after {@link #refreshNow()}. */
+    public SuperTextView setSpanBoldStr(String str) {
+        if (!TextUtils.isEmpty(str)) spanColors.put(str, null);
+        refreshNow();
+        return this;
+    }
+
     /** Applies the colours to the current text. */
     public SuperTextView refreshNow() {
         CharSequence text = getText();
@@ -43,7 +52,8 @@ public class SuperTextView extends AppCompatTextView {
         SpannableString s = new SpannableString(text);
         for (Map.Entry<String, Integer> e : spanColors.entrySet()) {
             for (int i = plain.indexOf(e.getKey()); i >= 0; i = plain.indexOf(e.getKey(), i + e.getKey().length())) {
-                s.setSpan(new ForegroundColorSpan(e.getValue()), i, i + e.getKey().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                Object span = e.getValue() == null ? new StyleSpan(Typeface.BOLD) : new ForegroundColorSpan(e.getValue());
+                s.setSpan(span, i, i + e.getKey().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         setText(s);

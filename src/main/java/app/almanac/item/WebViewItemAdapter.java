@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import com.velviria.almanac.base.R;
 import com.velviria.almanac.base.view.recyclerview.recyclerview.adapter.ViewHolder;
 
-import h5.WebHelper;
+import web.WebHelper;
 
 import analytics.AnalyticsHelper;
 

@@ -15,7 +15,7 @@ import com.velviria.almanac.widget.WidgetPositionListener;
 import mmc.fortunetelling.pray.qifutai.util.FragmentUtils;
 import mmc.gongdebang.BaseFoJingActivity;
 import mmc.gongdebang.adapter.shenfoheart.ShenFoHeartsActivity;
-import router.ActivityLauncher;
+import launcher.ActivityLauncher;
 
 @Route(path = "/shenfodian/activity/oneforanking")
 public class OneFoRankingActivity extends BaseFoJingActivity {

@@ -30,7 +30,7 @@ import mmc.gongdebang.BaseStaticFragment;
 import mmc.gongdebang.adapter.LiFoRankRecycleAdapter;
 import mmc.gongdebang.loader.LiFoRankLoader;
 import mmc.gongdebang.rankonefo.OneFoRankingActivity;
-import router.ActivityLauncher;
+import launcher.ActivityLauncher;
 
 /**
  * Lists LiFoRank entries for one ImmortalType, loaded through a loader and sorted by hearts,

@@ -32,7 +32,7 @@ import mmc.fortunetelling.pray.qifutai.util.PrefsUtil;
 import mmc.fortunetelling.pray.qifutai.util.StatisticsUtil;
 import mmc.gongdebang.BaseStaticFragment;
 
-import se.UserManager;
+import user.UserManager;
 
 public class LiFoRankFragment extends BaseStaticFragment implements View.OnClickListener {
     private String mUserId;

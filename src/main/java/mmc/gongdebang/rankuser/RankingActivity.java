@@ -16,7 +16,7 @@ import com.velviria.almanac.widget.WidgetPositionListener;
 import mmc.fortunetelling.pray.qifutai.util.StatisticsUtil;
 import mmc.gongdebang.rankintro.RankIntroActivity;
 
-import r5.ActivityLauncher;
+import launcher.ActivityLauncher;
 
 /**
  * 功德榜排行榜

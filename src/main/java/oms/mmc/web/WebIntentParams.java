@@ -101,6 +101,7 @@ public class WebIntentParams implements Parcelable {
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
     public String getSource() { return source; }
+    public void setSource(String source) { this.source = source; }
     public String getChannel() { return channel; }
     public void setChannel(String channel) { this.channel = channel; }
     public String getPayVersion() { return payVersion; }

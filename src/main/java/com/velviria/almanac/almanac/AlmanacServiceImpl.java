@@ -26,7 +26,7 @@ import com.velviria.almanac.almanac.activity.AlmanacCompareActivity;
 import com.velviria.almanac.almanac.activity.FeiXingActivity;
 import com.velviria.almanac.almanac.activity.HuangLiDetailsMainActivity;
 import com.velviria.almanac.almanac.activity.SolarTermsDetailsActivity;
-import com.velviria.almanac.almanac.cesuan.YunshiContactsActivity;
+import com.velviria.almanac.almanac.activity.YunshiActivity;
 import com.velviria.almanac.almanac.cesuan.mazulingqian.MainActivity;
 import com.velviria.almanac.almanac.dialog.AlmanacModePickerDialog;
 import com.velviria.almanac.almanac.luopan.CompassActivity;
@@ -106,7 +106,7 @@ public class AlmanacServiceImpl implements AlmanacNavigator {
 
     @Override
     public void openHome(Context context) {
-        AlmanacCompareActivity.Companion.start(context);
+        AlmanacCompareActivity.Launcher.start(context);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class AlmanacServiceImpl implements AlmanacNavigator {
 
     @Override
     public void openDetailWithId(Context context, Integer id) {
-        AlcPictureActivity.Companion.start(context, id);
+        AlcPictureActivity.Launcher.start(context, id);
     }
 
 
@@ -188,7 +188,7 @@ public class AlmanacServiceImpl implements AlmanacNavigator {
 
     @Override
     public Class getMainActivityClass() {
-        return YunshiContactsActivity.class;
+        return YunshiActivity.class;
     }
 
     @Override

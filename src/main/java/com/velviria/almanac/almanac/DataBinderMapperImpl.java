@@ -86,6 +86,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ALMANACACTIVITYSOLARTERMSDETAILS = 23;
 
+  private static final int LAYOUT_ALMANACFRAGMENTZERIHIGH = 24;
+
+  private static final int LAYOUT_ALMANACFRAGMENTZERIHIGHRESULT = 25;
+
+  private static final int LAYOUT_ALMANACBINDERZERIHIGHMONTHHEADER = 26;
+
+  private static final int LAYOUT_ALMANACBINDERZERIHIGHMONTHPAGER = 27;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(23);
 
   static {
@@ -112,6 +120,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.almanac.R.layout.almanac_item_solar_terms_health, LAYOUT_ALMANACITEMSOLARTERMSHEALTH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.almanac.R.layout.almanac_item_solar_terms_health_child, LAYOUT_ALMANACITEMSOLARTERMSHEALTHCHILD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.almanac.R.layout.almanac_activity_solar_terms_details, LAYOUT_ALMANACACTIVITYSOLARTERMSDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.almanac.R.layout.almanac_fragment_zeri_high, LAYOUT_ALMANACFRAGMENTZERIHIGH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.almanac.R.layout.almanac_fragment_zeri_high_result, LAYOUT_ALMANACFRAGMENTZERIHIGHRESULT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.almanac.R.layout.almanac_binder_zeri_high_month_header, LAYOUT_ALMANACBINDERZERIHIGHMONTHHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.almanac.R.layout.almanac_binder_zeri_high_month_pager, LAYOUT_ALMANACBINDERZERIHIGHMONTHPAGER);
   }
 
   @Override
@@ -249,6 +261,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for almanac_item_solar_terms_health is invalid. Received: " + tag);
         }
+        case  LAYOUT_ALMANACFRAGMENTZERIHIGH: {
+          if ("layout/almanac_fragment_zeri_high_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacFragmentZeriHighBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_fragment_zeri_high is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ALMANACFRAGMENTZERIHIGHRESULT: {
+          if ("layout/almanac_fragment_zeri_high_result_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacFragmentZeriHighResultBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_fragment_zeri_high_result is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ALMANACBINDERZERIHIGHMONTHHEADER: {
+          if ("layout/almanac_binder_zeri_high_month_header_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacBinderZeriHighMonthHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_binder_zeri_high_month_header is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ALMANACBINDERZERIHIGHMONTHPAGER: {
+          if ("layout/almanac_binder_zeri_high_month_pager_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacBinderZeriHighMonthPagerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_binder_zeri_high_month_pager is invalid. Received: " + tag);
+        }
         case  LAYOUT_ALMANACACTIVITYSOLARTERMSDETAILS: {
           if ("layout/almanac_activity_solar_terms_details_0".equals(tag)) {
             return new com.velviria.almanac.almanac.databinding.AlmanacActivitySolarTermsDetailsBindingImpl(component, view);
@@ -370,6 +406,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/almanac_item_solar_terms_health_0", com.velviria.almanac.almanac.R.layout.almanac_item_solar_terms_health);
       sKeys.put("layout/almanac_item_solar_terms_health_child_0", com.velviria.almanac.almanac.R.layout.almanac_item_solar_terms_health_child);
       sKeys.put("layout/almanac_activity_solar_terms_details_0", com.velviria.almanac.almanac.R.layout.almanac_activity_solar_terms_details);
+      sKeys.put("layout/almanac_fragment_zeri_high_0", com.velviria.almanac.almanac.R.layout.almanac_fragment_zeri_high);
+      sKeys.put("layout/almanac_fragment_zeri_high_result_0", com.velviria.almanac.almanac.R.layout.almanac_fragment_zeri_high_result);
+      sKeys.put("layout/almanac_binder_zeri_high_month_header_0", com.velviria.almanac.almanac.R.layout.almanac_binder_zeri_high_month_header);
+      sKeys.put("layout/almanac_binder_zeri_high_month_pager_0", com.velviria.almanac.almanac.R.layout.almanac_binder_zeri_high_month_pager);
     }
   }
 }

@@ -130,3 +130,11 @@ fun containsIgnoringSimplified(first: String?, second: String?): Boolean {
     val secondLooser = ChineseConverter.complToSimple(second)
     return firstLooser.contains(secondLooser)
 }
+
+/** [equalsIgnoringSimplified] with this string as the first side. */
+@JvmName("equalsIgnoringSimplifiedTo")
+fun String?.equalsIgnoringSimplified(other: String?): Boolean = equalsIgnoringSimplified(this, other)
+
+/** [containsIgnoringSimplified] with this string as the first side. */
+@JvmName("containsIgnoringSimplifiedOf")
+fun String?.containsIgnoringSimplified(other: String?): Boolean = containsIgnoringSimplified(this, other)

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBinding;
 
@@ -15,7 +16,8 @@ import com.velviria.almanac.dialog.LoadingDialog;
 
 /**
  * Base fragment: inflates the view binding named by the type argument as its view, then calls
- * initBinding and initViews once the view is created.
+ * initBinding and initViews once the view is created. A data binding observes its LiveData for as
+ * long as the view lives.
  */
 public abstract class BaseBindingFragment<B extends ViewBinding> extends Fragment {
 
@@ -36,6 +38,9 @@ public abstract class BaseBindingFragment<B extends ViewBinding> extends Fragmen
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (viewBinding instanceof ViewDataBinding) {
+            ((ViewDataBinding) viewBinding).setLifecycleOwner(getViewLifecycleOwner());
+        }
         initBinding(viewBinding);
         initViews();
     }

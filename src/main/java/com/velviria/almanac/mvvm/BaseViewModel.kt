@@ -17,6 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import oms.mmc.util.CryptoUtil
@@ -144,8 +145,7 @@ open class BaseViewModel : ViewModel() {
 
 
     fun taskClear() {
-        // Cancels viewModelJob, as onCleared does. Coroutines launched on uiScope after this start
-        // already cancelled.
-        uiScope.coroutineContext.cancel()
+        // Cancels the running tasks; uiScope stays usable for the next load.
+        uiScope.coroutineContext.cancelChildren()
     }
 }

@@ -11,7 +11,7 @@ import com.velviria.almanac.base.activity.AlcBaseAdActivity;
 
 import app.router.AlmanacRouter;
 
-import bus.BusManager;
+import bus.EventBusHelper;
 
 import events.NoteTabEvent;
 
@@ -19,7 +19,7 @@ import note.NoteRouter;
 
 import subscriberouter.SubscribeRouter;
 
-import utils.ConfigUtil;
+import config.AppStatus;
 
 /**
  * 记事Activity
@@ -37,10 +37,10 @@ public class NotesMainActivity extends AlcBaseAdActivity implements NotesMainFra
 
     @Override
     public void onBackPressed() {
-        // Default back handling runs first. The main screen is opened afterwards only when
-        // ConfigUtil.isEnabled() is false.
+        // Default back handling runs first. The main screen is opened afterwards only when it is
+        // not open already.
         super.onBackPressed();
-        if (!ConfigUtil.isEnabled()) {
+        if (!AppStatus.isMainActivityAlive()) {
             AlmanacRouter.navigateMain();
         }
     }
@@ -84,7 +84,7 @@ public class NotesMainActivity extends AlcBaseAdActivity implements NotesMainFra
         } else if (item.getItemId() == R.id.alc_menu_note_add) {
             // Position 3 does not switch tabs. It asks the fragment to open the add screen for the
             // tab now shown.
-            BusManager.getInstance().post(new NoteTabEvent(3));
+            EventBusHelper.getInstance().post(new NoteTabEvent(3));
         } else if (item.getItemId() == R.id.alc_menu_sub_manage) {
             SubscribeRouter.openSubscribeManager(getActivity());
             onEvent("订阅管理");

@@ -30,7 +30,7 @@ import analytics.AnalyticsHelper;
 
 import app.tabs.ViewPagerTabListener;
 
-import bus.BusManager;
+import bus.EventBusHelper;
 
 import event.EventDispatcher;
 
@@ -43,16 +43,16 @@ import java.util.List;
 import note.NoteRouter;
 
 import oms.mmc.lib_highlight.HighLightView;
-import oms.mmc.util.AppUtil;
+import oms.mmc.util.PackageUtils;
 import oms.mmc.util.DebugConfig;
 
-import services.ServiceChecker;
+import routing.RouteRegistry;
 import service.ServiceLocator;
 
 import tabs.TabInfo;
 
 import oms.mmc.util.DeviceUtil;
-import utils.KeyboardUtil;
+import com.velviria.almanac.base.util.KeyboardUtils;
 
 /*
  * 记事首页
@@ -85,7 +85,7 @@ public class NotesMainFragment extends AlcBaseAdFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        BusManager.getInstance().register(this);
+        EventBusHelper.getInstance().register(this);
 
     }
 
@@ -108,7 +108,7 @@ public class NotesMainFragment extends AlcBaseAdFragment {
     private void initTag() {
         // The subscriber tag exists only when "/habit/service/main" is available. Any read of
         // FRAGMENT_TAGS[3] must check the length first.
-        if (ServiceChecker.isAvailable("/habit/service/main")) {
+        if (RouteRegistry.isAvailable("/habit/service/main")) {
             FRAGMENT_TAGS = new String[]{
                     "key_note_bianqian_fragment",
                     "key_note_richeng_fragment",
@@ -129,7 +129,7 @@ public class NotesMainFragment extends AlcBaseAdFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        BusManager.getInstance().unregister(this);
+        EventBusHelper.getInstance().unregister(this);
     }
 
     /**
@@ -407,7 +407,7 @@ public class NotesMainFragment extends AlcBaseAdFragment {
                 try {
                     EditText vMemoContent = (EditText) fragment0.getView()
                             .findViewById(R.id.alc_note_bianqian_edit);
-                    KeyboardUtil.hideKeyboard(getActivity(), vMemoContent);
+                    KeyboardUtils.hideKeyboard(getActivity(), vMemoContent);
                 } catch (Exception e) {
 
                 }
@@ -458,7 +458,7 @@ public class NotesMainFragment extends AlcBaseAdFragment {
         }
         // Shown only on pads, and once per app version because the key includes the version code.
         // The guide appears 500 ms later.
-        if (DeviceUtil.isPad(getContext()) && SharedPrefsUtils.shouldShowGuide(getActivity(), "alc_note_guide_add" + AppUtil.getVersionCode(getActivity())) && !currentTag.equals("key_note_festival_fragment")) {
+        if (DeviceUtil.isPad(getContext()) && SharedPrefsUtils.shouldShowGuide(getActivity(), "alc_note_guide_add" + PackageUtils.getVersionCode(getActivity())) && !currentTag.equals("key_note_festival_fragment")) {
             getActivity().getWindow().getDecorView().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -11,6 +11,8 @@ import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import imageloader.ImageLoadCallback
@@ -54,6 +56,13 @@ object GlideUtil {
         loadSizedImage(context, url, imageView, placeholder, scaleType, viewWidth, imgWidth, imgHeight, true)
     }
 
+    /** Shows the drawable resId in imageView. */
+    @JvmStatic
+    fun showImage(resId: Int, imageView: ImageView?) {
+        imageView ?: return
+        Glide.with(imageView).load(resId).into(imageView)
+    }
+
     @JvmStatic
     fun loadImage(url: String?, imageView: ImageView?) {
         imageView ?: return
@@ -86,6 +95,33 @@ object GlideUtil {
 
     @JvmStatic
     fun load(context: Context, url: String?, circle: Boolean, callback: ImageLoadCallback) = loadBitmap(context, url, circle, callback)
+
+    /** Loads url as a bitmap with corners rounded to radius px and reports it to callback. */
+    @JvmStatic
+    fun loadRoundBitmap(context: Context, url: String?, radius: Int, callback: ImageLoadCallback) =
+        deliver(Glide.with(context.applicationContext).asBitmap().load(url).transform(RoundedCorners(radius)), callback)
+
+    /** Loads the drawable resId as a bitmap with corners rounded to radius px and reports it to callback. */
+    @JvmStatic
+    fun loadRoundResBitmap(context: Context, resId: Int, radius: Int, callback: ImageLoadCallback) =
+        deliver(Glide.with(context.applicationContext).asBitmap().load(resId).transform(RoundedCorners(radius)), callback)
+
+    private fun deliver(request: RequestBuilder<Bitmap>, callback: ImageLoadCallback) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            val bitmap = try {
+                request.submit().get()
+            } catch (e: Exception) {
+                null
+            }
+            if (bitmap != null) callback.onSuccess(bitmap) else callback.onFail()
+            return
+        }
+        request.into(object : CustomTarget<Bitmap>() {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) = callback.onSuccess(resource)
+            override fun onLoadFailed(errorDrawable: Drawable?) = callback.onFail()
+            override fun onLoadCleared(placeholder: Drawable?) {}
+        })
+    }
 
     /**
      * Plays the .svga animation at url in view (looping when loop, else once), first giving the view

@@ -525,7 +525,7 @@ object NotificationHelper {
             }
             val content = context.resources.getString(contentResId)
 
-            val intent = Intent(context, ServiceLocator.getInstance().getQifuProvider().getQifutaiActivityClass())
+            val intent = Intent(context, ServiceLocator.getInstance().getQiFuProvider().getBuddhaClass())
             intent.putExtra("FROM", 1)
             val notification = buildNotification(context, title, content, intent, R.drawable.alc_small_icon)
 
@@ -627,7 +627,7 @@ object NotificationHelper {
     fun showGalmerioOilNotification(context: Context, lampName: String, day: Int) {
         val title = context.resources.getString(R.string.app_notify_gongqing, lampName)
         val content = context.resources.getString(R.string.app_notify_galmerio_add_oil, day)
-        val intent = Intent(context, ServiceLocator.getInstance().getQifuProvider().getGalmerioActivityClass())
+        val intent = Intent(context, ServiceLocator.getInstance().getQiFuProvider().getGalmeRioMainClass())
         intent.putExtra("tabPosition", 1)
         intent.putExtra("FROM", 1)
         val notification = buildNotification(context, title, content, intent, R.drawable.base_icon_galmerio)
@@ -648,7 +648,7 @@ object NotificationHelper {
         if (isFestivalReminded(id)) return
         val title = context.resources.getString(R.string.app_notify_diandeng)
         val content = context.resources.getString(R.string.app_notify_diandeng_desc)
-        val intent = Intent(context, ServiceLocator.getInstance().getQifuProvider().getGalmerioActivityClass())
+        val intent = Intent(context, ServiceLocator.getInstance().getQiFuProvider().getGalmeRioMainClass())
         intent.putExtra("FROM", 1)
         // "30" matches the ModuleBean extra in the broadcast below, so the system and in-app paths
         // open the same target.
@@ -672,7 +672,7 @@ object NotificationHelper {
         if (isFestivalReminded(id)) return
         val title = context.resources.getString(R.string.app_notify_qingfu)
         val content = context.resources.getString(R.string.app_notify_qingfu_desc)
-        val intent = Intent(context, ServiceLocator.getInstance().getQifuProvider().getQingfuActivityClass())
+        val intent = Intent(context, ServiceLocator.getInstance().getQiFuProvider().getFyDalroZaClass())
         // Item 6 matches the "6" in the ModuleBean broadcast below.
         val fu = DalroZaImageUtils.getDalroZa(6)
         intent.putExtra("ext_data", fu.type)
@@ -698,7 +698,7 @@ object NotificationHelper {
         if (isFestivalReminded(id)) return
         val title = context.resources.getString(R.string.app_notify_jubaopeng)
         val content = context.resources.getString(R.string.app_notify_jubaopeng_desc)
-        val intent = Intent(context, ServiceLocator.getInstance().getQifuProvider().getJubaopengActivityClass())
+        val intent = Intent(context, ServiceLocator.getInstance().getQiFuProvider().getCbgChoiceClass())
         intent.putExtra("ext_data_8", 1)
         intent.putExtra("FROM", 1)
         val icon = R.drawable.base_icon_cbg
@@ -786,7 +786,7 @@ object NotificationHelper {
             context.resources.getString(R.string.app_notify_qifu_tip)
         }
 
-        val intent = Intent(context, ServiceLocator.getInstance().getQifuProvider().getQifutaiActivityClass())
+        val intent = Intent(context, ServiceLocator.getInstance().getQiFuProvider().getBuddhaClass())
         intent.putExtra("FROM", 1)
         val icon = R.drawable.alc_small_icon
         val notification = buildNotification(context, title, content, intent, icon)
@@ -804,7 +804,7 @@ object NotificationHelper {
     fun showDalrozaNotification(context: Context, fuName: String, day: Int) {
         val title = context.resources.getString(R.string.app_notify_gongqing, fuName)
         val content = context.resources.getString(R.string.app_notify_fu_expire, day)
-        val intent = Intent(context, ServiceLocator.getInstance().getQifuProvider().getDalrozaActivityClass())
+        val intent = Intent(context, ServiceLocator.getInstance().getQiFuProvider().getMyDalroZaClass())
         intent.putExtra("isComeFromDaDe", true)
         intent.putExtra("FROM", 1)
         val notification = buildBroadcastNotification(context, title, content, intent, R.drawable.base_icon_dalroza, ReceiverType.DALROZA)
@@ -820,7 +820,7 @@ object NotificationHelper {
     fun showCangbaogeNotification(context: Context, name: String, day: Int) {
         val title = context.resources.getString(R.string.app_notify_gongqing, name)
         val content = context.resources.getString(R.string.app_notify_cbg_expire, day)
-        val intent = Intent(context, ServiceLocator.getInstance().getQifuProvider().getCangbaogeActivityClass())
+        val intent = Intent(context, ServiceLocator.getInstance().getQiFuProvider().getCbgMyGoodsClass())
         intent.putExtra("FROM", 1)
         val notification = buildBroadcastNotification(context, title, content, intent, R.drawable.base_icon_cbg, ReceiverType.CBG)
 

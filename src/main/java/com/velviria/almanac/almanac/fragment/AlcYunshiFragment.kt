@@ -28,7 +28,7 @@ import java.util.Date
 import storage.YunshiContactStore
 import oms.mmc.fortunetelling.baselibrary.basemvp.BaseSuperFragment
 import util.display.DensityUtils
-import launcher.CalendarLogger
+import calendar.CalendarLogger
 
 class AlcYunshiFragment : BaseSuperFragment(), YunshiView {
     /**

@@ -27,7 +27,7 @@ import com.velviria.almanac.base.databinding.BaseTitleTabBinding
 import com.velviria.almanac.expansion.ToastUtils
 import com.velviria.almanac.expansion.TabListener
 import com.velviria.almanac.expansion.setOnClick
-import com.velviria.almanac.expansion.setupTabLayout
+import com.velviria.almanac.expansion.setupWithViewPager
 import com.velviria.almanac.system.FragmentLauncher
 import analytics.Analytics
 
@@ -109,7 +109,7 @@ class ZeRiMainActivity: BindingBaseUI<AlcActivityZeriMainBinding>() {
         }
         
         viewBinding.btnCollect.setOnClick{
-            launcher.launch(
+            launcher.launchForResult(
                 Intent(
                     it.context,
                     ZeriCollectActivity::class.java
@@ -157,7 +157,7 @@ class ZeRiMainActivity: BindingBaseUI<AlcActivityZeriMainBinding>() {
             }
     
         }
-        viewBinding.tabLayout.setupTabLayout(
+        viewBinding.tabLayout.setupWithViewPager(
             viewBinding.viewPager,
             true,
             object : TabListener {

@@ -4,7 +4,9 @@ import android.content.Context
 import android.text.SpannableString
 import com.velviria.alg.lunar.Lunar
 import com.velviria.alg.lunar.LunarCalculator
+import com.velviria.almanac.base.algorithmic.modul.CalendarDay
 import com.velviria.almanac.base.bean.ShiChen
+import com.velviria.almanac.util.res.ModeUtil
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import net.time4j.PlainDate
 import net.time4j.calendar.HijriCalendar
@@ -57,6 +59,28 @@ object AlmanacCalculator {
 
     @JvmStatic
     fun getAlmanacData(context: Context?, calendar: Calendar): AlmanacData = compute(calendar)
+
+    /** The same day; every field is always computed, whatever [extras] asks. */
+    @JvmStatic
+    fun getAlmanacData(context: Context?, calendar: Calendar, extras: Boolean): AlmanacData = compute(calendar)
+
+    /**
+     * The month of [month] as week rows of 7 days, starting on the user's first day of the week;
+     * the first and last rows are filled with days of the neighbouring months.
+     */
+    @JvmStatic
+    fun getMonthCalendar(context: Context?, month: Calendar): List<List<CalendarDay>> {
+        val day = Calendar.getInstance()
+        day.clear()
+        day.set(month[Calendar.YEAR], month[Calendar.MONTH], 1)
+        val weekStart = ModeUtil.getFirstDayOfWeek(context)
+        day.add(Calendar.DAY_OF_MONTH, -((day[Calendar.DAY_OF_WEEK] - weekStart + 7) % 7))
+        val rows = mutableListOf<List<CalendarDay>>()
+        do {
+            rows.add(List(7) { CalendarDay((day.clone() as Calendar).also { day.add(Calendar.DAY_OF_MONTH, 1) }) })
+        } while (day[Calendar.MONTH] == month[Calendar.MONTH])
+        return rows
+    }
 
     @JvmStatic
     fun getFullData(context: Context?, calendar: Calendar): AlmanacData = compute(calendar)

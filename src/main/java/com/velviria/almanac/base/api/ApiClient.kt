@@ -113,6 +113,12 @@ object ApiClient {
             .enqueue(com.velviria.base.http.HttpRequest.Builder("$apiUrl/huangli/home_ad").build(), callback, "loadHuangli")
 
 
+    /** The folk-custom (mingsu) articles as JSON text, handed to the callback on the main thread. */
+    @JvmStatic
+    fun request(context: android.content.Context, callback: httpclient.HttpCallback<String>) =
+        httpclient.HttpClient.getInstance(context)
+            .enqueue(com.velviria.base.http.HttpRequest.Builder("$apiUrl/huangli/mingsu").build(), callback, "request")
+
     /** The request for the compass faces of a type; the caller sets the converter and runs it. */
     @JvmStatic
     fun getCompassRequest(type: String): com.lzy.okgo.request.GetRequest<com.velviria.almanac.base.bean.CompassData> =
@@ -135,6 +141,18 @@ object ApiClient {
             .params(HttpParams().apply { put("user_id", getUserCenterId()) })
             .upJson(com.google.gson.Gson().toJson(record)),
             object : com.google.gson.reflect.TypeToken<com.velviria.almanac.base.bean.BaseBean<com.talvavan.pay.model.RecordModel>>() {}.type)
+
+    /** Saves the extend (family and children) of an existing record; the reply's data is true when the service did. */
+    @JvmStatic
+    fun saveRecord(record: com.talvavan.pay.model.RecordModel?, extend: com.velviria.user_lib.entity.RecordModuleExtend): com.velviria.almanac.base.bean.BaseBean<Boolean> {
+        val request = http.HttpRequestHub.post<com.velviria.almanac.base.bean.BaseBean<Boolean>>("${getBaseUrl()}/record/update")
+            .params(HttpParams().apply { put("user_id", getUserCenterId()); put("id", record?.id) })
+            .upJson(com.google.gson.Gson().toJson(extend))
+        request.converter(convert.JsonConverter(object : com.google.gson.reflect.TypeToken<com.velviria.almanac.base.bean.BaseBean<Boolean>>() {}.type))
+        val response = request.adapt().execute()
+        if (response == null || !response.isSuccessful) throw response?.exception ?: UnknownError()
+        return response.body() ?: throw UnknownError()
+    }
 
     /** Deletes the record with this id; true when the service did. */
     @JvmStatic

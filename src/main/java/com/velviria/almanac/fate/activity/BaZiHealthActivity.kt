@@ -11,8 +11,8 @@ import com.velviria.almanac.fate.holder.UserInfoHolder
 import com.velviria.almanac.fate.holder.health.HealthAnalysisHolder
 import com.velviria.almanac.fate.viewModel.FateHealthViewModel
 
-import f9.FateHealthLockBinder
-import f9.HealthDataBinder
+import fate.holder.FateHealthLockHolder as FateHealthLockBinder
+import fate.holder.HealthSummaryHolder as HealthDataBinder
 
 import app.vip.RecordManager
 

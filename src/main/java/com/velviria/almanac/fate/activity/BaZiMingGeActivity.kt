@@ -34,7 +34,7 @@ class BaZiMingGeActivity : BaseActivity<FateActivityBaZiMingGeBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterLocalBroadcast(this, mBro)
+        unregisterLocalBroadcast(mBro)
     }
 
     override fun initAdapter(viewBinding: FateActivityBaZiMingGeBinding) {
@@ -81,7 +81,7 @@ class BaZiMingGeActivity : BaseActivity<FateActivityBaZiMingGeBinding>() {
         viewBinding.vSmartRefresh.setEnableLoadMore(false)
 
         // Either action reloads the data: the fate success event or a change of default user.
-        mBro = registerLocalBroadcast(this, listOf("com.velviria.almanac.fate.success", "com.velviria.user_lib.defaultUserChange")) { action, intent ->
+        mBro = registerLocalBroadcast(listOf("com.velviria.almanac.fate.success", "com.velviria.user_lib.defaultUserChange")) { action, intent ->
             //请求接口数据
             mViewModel.requestMingGe()
         }

@@ -47,7 +47,7 @@ class BaZiWealthActivity : BaseActivity<FateActivityWealthBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterLocalBroadcast(this, mBro)
+        unregisterLocalBroadcast(mBro)
     }
 
     override fun initData(viewBinding: FateActivityWealthBinding) {
@@ -58,7 +58,7 @@ class BaZiWealthActivity : BaseActivity<FateActivityWealthBinding>() {
         viewBinding.vm = mViewModel
 
         // Only the fate success action triggers a reload here; a default user change does not.
-        mBro = registerLocalBroadcast(this, listOf("com.velviria.almanac.fate.success")) { action, intent ->
+        mBro = registerLocalBroadcast(listOf("com.velviria.almanac.fate.success")) { action, intent ->
             mViewModel.readData()
         }
 

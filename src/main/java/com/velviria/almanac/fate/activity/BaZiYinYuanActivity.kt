@@ -48,7 +48,7 @@ class BaZiYinYuanActivity : BaseActivity<FateActivityBaZiYinYuanBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the registration in initView, so the receiver does not outlive this activity.
-        unregisterLocalBroadcast(this, mBro)
+        unregisterLocalBroadcast(mBro)
     }
 
     override fun initData(viewBinding: FateActivityBaZiYinYuanBinding) {
@@ -61,9 +61,7 @@ class BaZiYinYuanActivity : BaseActivity<FateActivityBaZiYinYuanBinding>() {
         StatusBarHelper.setLightMode(this, true)
         // Either broadcast (a fate success event or a change of the default user) reloads the
         // data.
-        mBro = registerLocalBroadcast(
-            this,
-            listOf(
+        mBro = registerLocalBroadcast(listOf(
                 "com.velviria.almanac.fate.success",
                 "com.velviria.user_lib.defaultUserChange" //设置为默认用户
             )
@@ -110,7 +108,8 @@ class BaZiYinYuanActivity : BaseActivity<FateActivityBaZiYinYuanBinding>() {
         mAdapter.register(RecordModel::class.java, UserInfoHolder())
         // List items are boxed, so a Kotlin Long arrives as java.lang.Long and is rendered by
         // NoneOtherHolder.
-        mAdapter.register(java.lang.Long::class.java, NoneOtherHolder())
+        @Suppress("UNCHECKED_CAST")
+        mAdapter.register(java.lang.Long::class.java as Class<Any>, NoneOtherHolder())
         mAdapter.register(FateYinYuanLockBean::class.java, LockHolder())
         viewBinding.vRvContent.adapter = mAdapter
         viewBinding.vRvContent.addItemDecoration(LinearDecoration().setSizeDp(10f))

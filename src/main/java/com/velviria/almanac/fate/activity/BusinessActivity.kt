@@ -71,12 +71,12 @@ class BusinessActivity: BaseActivity<FateActivityBusinessBinding>() {
         // holders. Anything else, including 0, 1 and unknown values, falls back to
         // BusinessJieduHolder.
         mAdapter.register(BusinessData::class)
-            .c(
+            .to(
                 BusinessJieduHolder(), BusinessAnalysisHolder(), BusinessPatternHolder(),
                 BusinessCongenitalPowerHolder(), BusinessAfterHolder(),
                 BusinessIndustryHolder(), BusinessCreateHolder(), BusinessGoodPeopleHolder()
             )
-            .a { i, _ ->
+            .withKotlinClassLinker { i, _ ->
                 when(i) {
                     2 -> BusinessAnalysisHolder::class
                     3 -> BusinessPatternHolder::class

@@ -29,7 +29,7 @@ class CompleteUserInfoActivity : BaseActivity<FateActivityCompleteUserInfoBindin
         mViewModel.requestAllQuestion {
             // keyType 0 to 3 each show only one section. Any other value shows the first four
             // questions of the full list.
-            when (getIntentValue(this, "keyType", 0) as Int) {
+            when (getIntentValue("keyType", 0) as Int) {
                 0 -> {
                     for (indexValue in it.withIndex()) {
                         if (indexValue.value.module == "father_birthday") {
@@ -117,10 +117,10 @@ class CompleteUserInfoActivity : BaseActivity<FateActivityCompleteUserInfoBindin
 
     override fun initListener(viewBinding: FateActivityCompleteUserInfoBinding) {
         mAdapter.nextListener = nextListener@{ index, item ->
-            if ((getIntentValue(this, "keyType", 0) as Int) != 0
-                && (getIntentValue(this, "keyType", 0) as Int) != 1
-                && (getIntentValue(this, "keyType", 0) as Int) != 2
-                && (getIntentValue(this, "keyType", 0) as Int) != 3
+            if ((getIntentValue("keyType", 0) as Int) != 0
+                && (getIntentValue("keyType", 0) as Int) != 1
+                && (getIntentValue("keyType", 0) as Int) != 2
+                && (getIntentValue("keyType", 0) as Int) != 3
             ) {
                 /**
                  * 首先判断是否是儿女的最后输入界面
@@ -132,7 +132,7 @@ class CompleteUserInfoActivity : BaseActivity<FateActivityCompleteUserInfoBindin
                 ) {
                     mAdapter.addItem(mRealUserList[mRealUserList.size - 1])
                     viewBinding.vRvContent.scrollToPosition(index + 1)
-                } else if (item.module == "child_num" && mAdapter.getChildNum() == 0) {
+                } else if (item.module == "child_num" && mAdapter.childNum == 0) {
                     mAdapter.addItem(mRealUserList[mRealUserList.size - 1])
                     viewBinding.vRvContent.scrollToPosition(index + 1)
                 } else {
@@ -149,7 +149,7 @@ class CompleteUserInfoActivity : BaseActivity<FateActivityCompleteUserInfoBindin
 
                     // A child count of -1 never closes the child rows. Otherwise the last item
                     // (the closing step) is appended once every counted child has a birthday.
-                    if (mHadChildNum >= mAdapter.getChildNum() && mAdapter.getChildNum() != -1) {
+                    if (mHadChildNum >= mAdapter.childNum && mAdapter.childNum != -1) {
                         mAdapter.addItem(mRealUserList[mRealUserList.size - 1])
                         viewBinding.vRvContent.scrollToPosition(index + 1)
                     } else {
@@ -160,17 +160,17 @@ class CompleteUserInfoActivity : BaseActivity<FateActivityCompleteUserInfoBindin
                 // A row of type "after" submits the current adapter rows for this keyType.
                 mViewModel.requestChangeUserInfo(
                     this,
-                    getIntentValue(this, "keyType", 0) as Int,
+                    getIntentValue("keyType", 0) as Int,
                     mAdapter.list
                 )
-            } else if ((getIntentValue(this, "keyType", 0) as Int) == 2) {
+            } else if ((getIntentValue("keyType", 0) as Int) == 2) {
 
                 // Here a continue_add answer with index 1 is the one that ends input. It falls
                 // through to append the last item. Every other answer takes the block below.
                 if (item.module?.contains("continue_add") == true && item.current_data?.index != null && item.current_data?.index == 1) {
 
                 } else {
-                    if (mAdapter.getChildNum() != 0) {
+                    if (mAdapter.childNum != 0) {
                         // 统计已填写生日的孩子数
                         if (item.module == null) {
                             if ((mRealUserList[index - 1].module
@@ -179,7 +179,7 @@ class CompleteUserInfoActivity : BaseActivity<FateActivityCompleteUserInfoBindin
                                 mHadChildNum++
                             }
                         }
-                        if (mHadChildNum >= mAdapter.getChildNum() && mAdapter.getChildNum() != -1) {
+                        if (mHadChildNum >= mAdapter.childNum && mAdapter.childNum != -1) {
                             mAdapter.addItem(mRealUserList[mRealUserList.size - 1])
                             viewBinding.vRvContent.scrollToPosition(index + 1)
                         } else {

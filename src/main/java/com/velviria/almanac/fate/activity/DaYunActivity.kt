@@ -15,7 +15,7 @@ import com.velviria.almanac.fate.holder.UserInfoHolder
 import com.velviria.almanac.fate.holder.daYun.DaYunJieduHolder
 import com.velviria.almanac.fate.holder.daYun.DaYunLockHolder
 import com.velviria.almanac.fate.viewModel.FateDaYunViewModel
-import holder.DaYunNormalHolder
+import app.fate.ui.DaYunHeaderHolder as DaYunNormalHolder
 import oms.mmc.fast.multitype.RAdapter
 
 class DaYunActivity : BaseActivity<FateActivityDaYunBinding>() {
@@ -47,7 +47,7 @@ class DaYunActivity : BaseActivity<FateActivityDaYunBinding>() {
         mViewModel.requestDaYun()
 
         // 收到成功广播后重新请求大运数据
-        val bros = mutableListOf<String?>()
+        val bros = mutableListOf<String>()
         bros.add("com.velviria.almanac.fate.success")
         // The returned receiver is kept so that onDestroy can unregister it.
         mBro = registerLocalBroadcast(

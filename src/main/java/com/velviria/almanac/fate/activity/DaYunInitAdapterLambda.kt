@@ -3,7 +3,7 @@ package com.velviria.almanac.fate.activity
 import com.drakeet.multitype.ItemViewDelegate
 import com.velviria.almanac.fate.bean.JinSuanDaYunData
 import com.velviria.almanac.fate.holder.daYun.DaYunJieduHolder
-import holder.DaYunNormalHolder
+import app.fate.ui.DaYunHeaderHolder as DaYunNormalHolder
 import kotlin.reflect.KClass
 
 object DaYunInitAdapterLambda : (Int, JinSuanDaYunData) -> KClass<out ItemViewDelegate<JinSuanDaYunData, *>> {

@@ -10,7 +10,7 @@ import com.velviria.almanac.fate.fragment.ToolFragment
  */
 class SuanMingActivity : BaseActivity<FateActivitySuanmingBinding>() {
 
-    companion object
+    companion object {}
 
     override fun initData(viewBinding: FateActivitySuanmingBinding) {
     }

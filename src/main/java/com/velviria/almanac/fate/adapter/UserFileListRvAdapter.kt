@@ -5,7 +5,7 @@ import com.velviria.almanac.base.adapter.BaseRvAdapter
 import com.velviria.almanac.expansion.reformatDate
 import com.velviria.almanac.fate.R
 import com.velviria.user_lib.entity.UserFile
-import userfile.UserFileStore
+import userinfo.UserFileStore
 
 /**
  * 用户档案列表适配器

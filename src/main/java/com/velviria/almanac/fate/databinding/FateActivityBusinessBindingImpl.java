@@ -206,10 +206,10 @@ public class FateActivityBusinessBindingImpl extends FateActivityBusinessBinding
         // Uses the same mask that computed the value, so the default 0 is applied only after
         // status was actually read.
         if ((dirtyFlags & 0xdL) != 0) {
-            EmptyAndLoadView.setStatus(vEmptyBox, vmStatusGetValueUnbox);
+            EmptyAndLoadView.bindStatus(vEmptyBox, vmStatusGetValueUnbox);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            TextViewBinder.setItems(vRvContent, vmContentListGetValue);
+            TextViewBinder.bindListData(vRvContent, vmContentListGetValue);
         }
     }
     // dirty flag

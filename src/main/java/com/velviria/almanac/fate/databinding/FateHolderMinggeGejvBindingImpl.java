@@ -15,8 +15,8 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the fate_holder_mingge_gejv layout. Its variables (none) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the fate_holder_mingge_gejv layout. Its title and content views are found by
+ * id; the layout binds no expressions, so executeBindings has nothing to write.
  */
 public class FateHolderMinggeGejvBindingImpl extends FateHolderMinggeGejvBinding {
 
@@ -26,16 +26,20 @@ public class FateHolderMinggeGejvBindingImpl extends FateHolderMinggeGejvBinding
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.vTvContent, 1);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.vTvTitle, 2);
     }
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
 
     public FateHolderMinggeGejvBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private FateHolderMinggeGejvBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

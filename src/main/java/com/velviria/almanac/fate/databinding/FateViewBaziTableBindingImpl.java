@@ -15,8 +15,9 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the fate_view_bazi_table layout. Its variables (none) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the fate_view_bazi_table layout. Its variables (the pan and the column flags that
+ * BaZiTableView hands on) are kept for the code that reads them back; the layout binds no
+ * expressions, so executeBindings has nothing to write.
  */
 public class FateViewBaziTableBindingImpl extends FateViewBaziTableBinding {
 
@@ -64,8 +65,46 @@ public class FateViewBaziTableBindingImpl extends FateViewBaziTableBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.bean == variableId) {
+            setBean((com.velviria.almanac.fate.bean.ColorBaZiPan) variable);
+        } else if (BR.type == variableId) {
+            setType((Integer) variable);
+        } else if (BR.needNaYin == variableId) {
+            setNeedNaYin((Boolean) variable);
+        } else if (BR.needNaYinTitle == variableId) {
+            setNeedNaYinTitle((Boolean) variable);
+        } else if (BR.needZangGangTitle == variableId) {
+            setNeedZangGangTitle((Boolean) variable);
+        } else if (BR.needShiShenTitle == variableId) {
+            setNeedShiShenTitle((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setBean(@Nullable com.velviria.almanac.fate.bean.ColorBaZiPan Bean) {
+        this.mBean = Bean;
+    }
+
+    public void setType(int Type) {
+        this.mType = Type;
+    }
+
+    public void setNeedNaYin(boolean NeedNaYin) {
+        this.mNeedNaYin = NeedNaYin;
+    }
+
+    public void setNeedNaYinTitle(boolean NeedNaYinTitle) {
+        this.mNeedNaYinTitle = NeedNaYinTitle;
+    }
+
+    public void setNeedZangGangTitle(boolean NeedZangGangTitle) {
+        this.mNeedZangGangTitle = NeedZangGangTitle;
+    }
+
+    public void setNeedShiShenTitle(boolean NeedShiShenTitle) {
+        this.mNeedShiShenTitle = NeedShiShenTitle;
     }
 
     @Override

@@ -774,9 +774,9 @@ public class YunshiFragmentDympDayunBindingImpl extends YunshiFragmentDympDayunB
         if ((dirtyFlags & 0x100L) != 0) {
             BindingExpansion.setCornerRadius(this.mboundView2, 5.0F);
             DecorationFactory decorationFactory = DecorationFactory.INSTANCE;
-            BindingExpansion.addItemDecoration(this.mboundView58, decorationFactory.space(12.0F));
+            BindingExpansion.addItemDecoration(this.mboundView58, decorationFactory.spaceDecoration(12.0F));
             BindingExpansion.addItemDecoration(this.rvDaYunChart,
-                    decorationFactory.divider(1.0F, 0.0F)
+                    decorationFactory.lineDecoration(1.0F, 0.0F)
                     .setColor(ViewDataBinding.getColorFromResource(this.rvDaYunChart, R.color.yunshi_color_f3cdac)));
             // A null animator turns off item change animations for the chart list.
             BindingExpansion.setItemAnimator(this.rvDaYunChart, null);

@@ -15,7 +15,7 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_bz_geju layout. Its variables (none) are kept for the code that
+ * Binds the yunshi_item_analyse_bz_geju layout. Its variables (data, vm) are kept for the code that
  * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
  */
 public class YunshiItemAnalyseBzGejuBindingImpl extends YunshiItemAnalyseBzGejuBinding {
@@ -64,8 +64,22 @@ public class YunshiItemAnalyseBzGejuBindingImpl extends YunshiItemAnalyseBzGejuB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.data == variableId) {
+            setData((com.velviria.almanac.fate.bean.AnalyseMingGeData) variable);
+        } else if (BR.vm == variableId) {
+            setVm((com.velviria.almanac.fate.viewModel.AnalyseMingGeVm) variable);
+        } else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setData(@Nullable com.velviria.almanac.fate.bean.AnalyseMingGeData Data) {
+        this.mData = Data;
+    }
+
+    public void setVm(@Nullable com.velviria.almanac.fate.viewModel.AnalyseMingGeVm Vm) {
+        this.mVm = Vm;
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_bz_jiedu layout. Its variables (none) are kept for the code that
+ * Binds the yunshi_item_analyse_bz_jiedu layout. Its variables (buQuanFangAnAdapter, data, shiShenAdapter, vm) are kept for the code that
  * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
  */
 public class YunshiItemAnalyseBzJieduBindingImpl extends YunshiItemAnalyseBzJieduBinding {
@@ -66,8 +66,34 @@ public class YunshiItemAnalyseBzJieduBindingImpl extends YunshiItemAnalyseBzJied
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.buQuanFangAnAdapter == variableId) {
+            setBuQuanFangAnAdapter((com.drakeet.multitype.MultiTypeAdapter) variable);
+        } else if (BR.data == variableId) {
+            setData((com.velviria.almanac.fate.bean.AnalyseMingGeData) variable);
+        } else if (BR.shiShenAdapter == variableId) {
+            setShiShenAdapter((com.drakeet.multitype.MultiTypeAdapter) variable);
+        } else if (BR.vm == variableId) {
+            setVm((com.velviria.almanac.fate.viewModel.AnalyseMingGeVm) variable);
+        } else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setBuQuanFangAnAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter BuQuanFangAnAdapter) {
+        this.mBuQuanFangAnAdapter = BuQuanFangAnAdapter;
+    }
+
+    public void setData(@Nullable com.velviria.almanac.fate.bean.AnalyseMingGeData Data) {
+        this.mData = Data;
+    }
+
+    public void setShiShenAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter ShiShenAdapter) {
+        this.mShiShenAdapter = ShiShenAdapter;
+    }
+
+    public void setVm(@Nullable com.velviria.almanac.fate.viewModel.AnalyseMingGeVm Vm) {
+        this.mVm = Vm;
     }
 
     @Override

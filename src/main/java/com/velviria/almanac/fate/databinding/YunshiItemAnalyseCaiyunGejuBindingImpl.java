@@ -15,7 +15,7 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_caiyun_geju layout. Its variables (none) are kept for the code that
+ * Binds the yunshi_item_analyse_caiyun_geju layout. Its variables (data, pyramidAdapter, vm) are kept for the code that
  * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
  */
 public class YunshiItemAnalyseCaiyunGejuBindingImpl extends YunshiItemAnalyseCaiyunGejuBinding {
@@ -66,8 +66,28 @@ public class YunshiItemAnalyseCaiyunGejuBindingImpl extends YunshiItemAnalyseCai
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.data == variableId) {
+            setData((com.velviria.almanac.fate.bean.AnalyseCaiYunData) variable);
+        } else if (BR.pyramidAdapter == variableId) {
+            setPyramidAdapter((com.drakeet.multitype.MultiTypeAdapter) variable);
+        } else if (BR.vm == variableId) {
+            setVm((com.velviria.almanac.fate.viewModel.AnalyseCaiYunVm) variable);
+        } else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setData(@Nullable com.velviria.almanac.fate.bean.AnalyseCaiYunData Data) {
+        this.mData = Data;
+    }
+
+    public void setPyramidAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter PyramidAdapter) {
+        this.mPyramidAdapter = PyramidAdapter;
+    }
+
+    public void setVm(@Nullable com.velviria.almanac.fate.viewModel.AnalyseCaiYunVm Vm) {
+        this.mVm = Vm;
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_caiyun_invest layout. Its variables (none) are kept for the code that
+ * Binds the yunshi_item_analyse_caiyun_invest layout. Its variables (data, notRecommendedAdapter, suggestionAdapter, vm) are kept for the code that
  * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
  */
 public class YunshiItemAnalyseCaiyunInvestBindingImpl extends YunshiItemAnalyseCaiyunInvestBinding {
@@ -64,8 +64,34 @@ public class YunshiItemAnalyseCaiyunInvestBindingImpl extends YunshiItemAnalyseC
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.data == variableId) {
+            setData((com.velviria.almanac.fate.bean.AnalyseCaiYunData) variable);
+        } else if (BR.notRecommendedAdapter == variableId) {
+            setNotRecommendedAdapter((com.drakeet.multitype.MultiTypeAdapter) variable);
+        } else if (BR.suggestionAdapter == variableId) {
+            setSuggestionAdapter((com.drakeet.multitype.MultiTypeAdapter) variable);
+        } else if (BR.vm == variableId) {
+            setVm((com.velviria.almanac.fate.viewModel.AnalyseCaiYunVm) variable);
+        } else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setData(@Nullable com.velviria.almanac.fate.bean.AnalyseCaiYunData Data) {
+        this.mData = Data;
+    }
+
+    public void setNotRecommendedAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter NotRecommendedAdapter) {
+        this.mNotRecommendedAdapter = NotRecommendedAdapter;
+    }
+
+    public void setSuggestionAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter SuggestionAdapter) {
+        this.mSuggestionAdapter = SuggestionAdapter;
+    }
+
+    public void setVm(@Nullable com.velviria.almanac.fate.viewModel.AnalyseCaiYunVm Vm) {
+        this.mVm = Vm;
     }
 
     @Override

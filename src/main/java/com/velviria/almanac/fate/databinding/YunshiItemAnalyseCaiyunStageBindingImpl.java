@@ -15,7 +15,7 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_caiyun_stage layout. Its variables (none) are kept for the code that
+ * Binds the yunshi_item_analyse_caiyun_stage layout. Its variables (data, qiDaYunAdapter, vm) are kept for the code that
  * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
  */
 public class YunshiItemAnalyseCaiyunStageBindingImpl extends YunshiItemAnalyseCaiyunStageBinding {
@@ -70,8 +70,28 @@ public class YunshiItemAnalyseCaiyunStageBindingImpl extends YunshiItemAnalyseCa
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.data == variableId) {
+            setData((com.velviria.almanac.fate.bean.AnalyseCaiYunData) variable);
+        } else if (BR.qiDaYunAdapter == variableId) {
+            setQiDaYunAdapter((com.drakeet.multitype.MultiTypeAdapter) variable);
+        } else if (BR.vm == variableId) {
+            setVm((com.velviria.almanac.fate.viewModel.AnalyseCaiYunVm) variable);
+        } else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setData(@Nullable com.velviria.almanac.fate.bean.AnalyseCaiYunData Data) {
+        this.mData = Data;
+    }
+
+    public void setQiDaYunAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter QiDaYunAdapter) {
+        this.mQiDaYunAdapter = QiDaYunAdapter;
+    }
+
+    public void setVm(@Nullable com.velviria.almanac.fate.viewModel.AnalyseCaiYunVm Vm) {
+        this.mVm = Vm;
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_cause_business layout. Its variables (none) are kept for the code that
+ * Binds the yunshi_item_analyse_cause_business layout. Its variables (data, vm) are kept for the code that
  * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
  */
 public class YunshiItemAnalyseCauseBusinessBindingImpl extends YunshiItemAnalyseCauseBusinessBinding {
@@ -64,8 +64,22 @@ public class YunshiItemAnalyseCauseBusinessBindingImpl extends YunshiItemAnalyse
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.data == variableId) {
+            setData((com.velviria.almanac.fate.bean.AnalyseCauseData) variable);
+        } else if (BR.vm == variableId) {
+            setVm((com.velviria.almanac.fate.viewModel.AnalyseCauseVm) variable);
+        } else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setData(@Nullable com.velviria.almanac.fate.bean.AnalyseCauseData Data) {
+        this.mData = Data;
+    }
+
+    public void setVm(@Nullable com.velviria.almanac.fate.viewModel.AnalyseCauseVm Vm) {
+        this.mVm = Vm;
     }
 
     @Override

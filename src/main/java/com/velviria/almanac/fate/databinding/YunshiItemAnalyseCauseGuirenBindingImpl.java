@@ -15,7 +15,7 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_cause_guiren layout. Its variables (none) are kept for the code that
+ * Binds the yunshi_item_analyse_cause_guiren layout. Its variables (data, guiRenImgAdapter, vm, xiaoRenImgAdapter) are kept for the code that
  * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
  */
 public class YunshiItemAnalyseCauseGuirenBindingImpl extends YunshiItemAnalyseCauseGuirenBinding {
@@ -64,8 +64,34 @@ public class YunshiItemAnalyseCauseGuirenBindingImpl extends YunshiItemAnalyseCa
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.data == variableId) {
+            setData((com.velviria.almanac.fate.bean.AnalyseCauseData) variable);
+        } else if (BR.guiRenImgAdapter == variableId) {
+            setGuiRenImgAdapter((com.drakeet.multitype.MultiTypeAdapter) variable);
+        } else if (BR.vm == variableId) {
+            setVm((com.velviria.almanac.fate.viewModel.AnalyseCauseVm) variable);
+        } else if (BR.xiaoRenImgAdapter == variableId) {
+            setXiaoRenImgAdapter((com.drakeet.multitype.MultiTypeAdapter) variable);
+        } else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setData(@Nullable com.velviria.almanac.fate.bean.AnalyseCauseData Data) {
+        this.mData = Data;
+    }
+
+    public void setGuiRenImgAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter GuiRenImgAdapter) {
+        this.mGuiRenImgAdapter = GuiRenImgAdapter;
+    }
+
+    public void setVm(@Nullable com.velviria.almanac.fate.viewModel.AnalyseCauseVm Vm) {
+        this.mVm = Vm;
+    }
+
+    public void setXiaoRenImgAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter XiaoRenImgAdapter) {
+        this.mXiaoRenImgAdapter = XiaoRenImgAdapter;
     }
 
     @Override

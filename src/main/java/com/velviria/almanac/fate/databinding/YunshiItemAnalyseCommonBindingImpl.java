@@ -15,7 +15,7 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_common layout. Its variables (none) are kept for the code that
+ * Binds the yunshi_item_analyse_common layout. Its variables (content, title) are kept for the code that
  * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
  */
 public class YunshiItemAnalyseCommonBindingImpl extends YunshiItemAnalyseCommonBinding {
@@ -64,8 +64,22 @@ public class YunshiItemAnalyseCommonBindingImpl extends YunshiItemAnalyseCommonB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.content == variableId) {
+            setContent((java.lang.String) variable);
+        } else if (BR.title == variableId) {
+            setTitle((java.lang.String) variable);
+        } else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setContent(@Nullable java.lang.String Content) {
+        this.mContent = Content;
+    }
+
+    public void setTitle(@Nullable java.lang.String Title) {
+        this.mTitle = Title;
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_health layout. Its variables (none) are kept for the code that
+ * Binds the yunshi_item_analyse_health layout. Its variables (data, vm) are kept for the code that
  * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
  */
 public class YunshiItemAnalyseHealthBindingImpl extends YunshiItemAnalyseHealthBinding {
@@ -66,8 +66,22 @@ public class YunshiItemAnalyseHealthBindingImpl extends YunshiItemAnalyseHealthB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.data == variableId) {
+            setData((com.velviria.almanac.fate.bean.AnalyseHealthData) variable);
+        } else if (BR.vm == variableId) {
+            setVm((com.velviria.almanac.fate.viewModel.AnalyseHealthVm) variable);
+        } else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setData(@Nullable com.velviria.almanac.fate.bean.AnalyseHealthData Data) {
+        this.mData = Data;
+    }
+
+    public void setVm(@Nullable com.velviria.almanac.fate.viewModel.AnalyseHealthVm Vm) {
+        this.mVm = Vm;
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_marriage_peach layout. Its variables (none) are kept for the code that
+ * Binds the yunshi_item_analyse_marriage_peach layout. Its variables (data, lanTaoShiYiAdapter, vm, zhengTaoShiYiAdapter) are kept for the code that
  * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
  */
 public class YunshiItemAnalyseMarriagePeachBindingImpl extends YunshiItemAnalyseMarriagePeachBinding {
@@ -64,8 +64,34 @@ public class YunshiItemAnalyseMarriagePeachBindingImpl extends YunshiItemAnalyse
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.data == variableId) {
+            setData((com.velviria.almanac.fate.bean.AnalyseMarriageData) variable);
+        } else if (BR.lanTaoShiYiAdapter == variableId) {
+            setLanTaoShiYiAdapter((com.drakeet.multitype.MultiTypeAdapter) variable);
+        } else if (BR.vm == variableId) {
+            setVm((com.velviria.almanac.fate.viewModel.AnalyseMarriageVm) variable);
+        } else if (BR.zhengTaoShiYiAdapter == variableId) {
+            setZhengTaoShiYiAdapter((com.drakeet.multitype.MultiTypeAdapter) variable);
+        } else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setData(@Nullable com.velviria.almanac.fate.bean.AnalyseMarriageData Data) {
+        this.mData = Data;
+    }
+
+    public void setLanTaoShiYiAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter LanTaoShiYiAdapter) {
+        this.mLanTaoShiYiAdapter = LanTaoShiYiAdapter;
+    }
+
+    public void setVm(@Nullable com.velviria.almanac.fate.viewModel.AnalyseMarriageVm Vm) {
+        this.mVm = Vm;
+    }
+
+    public void setZhengTaoShiYiAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter ZhengTaoShiYiAdapter) {
+        this.mZhengTaoShiYiAdapter = ZhengTaoShiYiAdapter;
     }
 
     @Override

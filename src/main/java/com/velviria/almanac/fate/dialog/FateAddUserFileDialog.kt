@@ -14,7 +14,7 @@ import com.velviria.almanac.fate.viewModel.FateUserViewModel
 import com.velviria.almanac.utils.Utils
 import com.velviria.almanac.util.res.ToastUtil
 import calendar.CalendarUtils
-import oms.mmc.widget.LunarDatePickerDialog
+import oms.mmc.widget.LunarTimePickerDialog
 import java.util.Calendar
 
 class FateAddUserFileDialog : BaseFragmentDialog<FateDialogAddUserFileBinding>() {
@@ -24,7 +24,7 @@ class FateAddUserFileDialog : BaseFragmentDialog<FateDialogAddUserFileBinding>()
     private var mBirthdayCal: Calendar? = null
     private var mIsSolar = 0
 
-    private var timePickerDialog: LunarDatePickerDialog? = null
+    private var timePickerDialog: LunarTimePickerDialog? = null
 
     // 用户未选择具体时间，使用默认时间
     private var isDefaultHour = true;
@@ -122,8 +122,8 @@ class FateAddUserFileDialog : BaseFragmentDialog<FateDialogAddUserFileBinding>()
         // The picker is built once and reused, so its callback keeps the context from the first
         // call.
         if (timePickerDialog == null) {
-            timePickerDialog = LunarDatePickerDialog(
-                context,
+            timePickerDialog = LunarTimePickerDialog(
+                requireContext(),
                 1985
             ) { _, date, year, month, day, hour, min, _, isPrecise ->
                 val now = Calendar.getInstance()
@@ -162,7 +162,7 @@ class FateAddUserFileDialog : BaseFragmentDialog<FateDialogAddUserFileBinding>()
                     viewBinding.vTvChooseBirthday.text = "$year" + "年" + month + "月" + day + "日" + timeStr
                 }
             }
-            timePickerDialog?.setOutsideCancelable(true)
+            timePickerDialog?.setCancelable(true)
         }
 
         timePickerDialog?.showAtLocation(view, Gravity.BOTTOM, 0, 0)

@@ -9,7 +9,7 @@ import com.velviria.almanac.fate.widget.EmptyAndLoadView
 import com.velviria.user_lib.entity.UserFile
 import callback.ResponseCallback
 import http.HttpResponse
-import store.UserFileStore
+import userinfo.UserFileStore
 
 class FateChangeUserFileDialog : BaseFragmentDialog<FateDialogChooseUserFileBinding>() {
 
@@ -25,27 +25,24 @@ class FateChangeUserFileDialog : BaseFragmentDialog<FateDialogChooseUserFileBind
 
     private val mUserFileAdapter = UserFileListRvAdapter(mUserChange)
 
-    override fun getBackground() = -1
+    override val background = -1
 
-    override fun getDialogWidth() = -1
+    override val dialogWidth = -1
 
-    override fun getDialogHeight() = -1
+    override val dialogHeight = -1
 
     override fun initData() {
         PrayApi.getArchives(
-            context,
-            object : ResponseCallback() {
-                override fun onSuccess(response: HttpResponse) {
-                    super.onSuccess(response)
-                    val userFiles = UserFileStore.getFiles()
-                    mUserFileAdapter.addItemIfEmpty(userFiles)
-                    viewBinding.vEmptyBox.showContent()
+            requireContext(),
+            object : ResponseCallback<List<UserFile>>() {
+                override fun onSuccess(response: HttpResponse<List<UserFile>>) {
+                    handleResult(response)
                 }
 
-                // Also reached from onFailure, so the response may be null or unparsable; a null
+                // Reached from onSuccess and onError, so the response may be null or unparsable; a null
                 // result falls back to the files cached in UserFileStore.
-                override fun handleResult(response: HttpResponse?) {
-                    val userFiles = response?.resultAs<List<UserFile>>()
+                fun handleResult(response: HttpResponse<List<UserFile>>?) {
+                    val userFiles = response?.body()
                     if (userFiles != null) {
                         val files = userFiles.toMutableList()
                         if (files.isNotEmpty()) {
@@ -59,7 +56,7 @@ class FateChangeUserFileDialog : BaseFragmentDialog<FateDialogChooseUserFileBind
                             )
                             UserFileStore.saveFiles(userFiles.toTypedArray())
                             if (userFiles.isEmpty()) {
-                                viewBinding.vEmptyBox.showEmptyTip()
+                                viewBinding.vEmptyBox.setEmptyTip()
                             } else {
                                 viewBinding.vEmptyBox.showContent()
                             }
@@ -77,8 +74,8 @@ class FateChangeUserFileDialog : BaseFragmentDialog<FateDialogChooseUserFileBind
                     }
                 }
 
-                override fun onFailure(response: HttpResponse?) {
-                    super.onFailure(response)
+                override fun onError(response: HttpResponse<List<UserFile>>) {
+                    super.onError(response)
                     // Failure goes through the same path as a result, so the list is still filled
                     // from the response or the cache.
                     handleResult(response)

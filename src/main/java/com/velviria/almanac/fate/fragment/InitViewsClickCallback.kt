@@ -1,7 +1,7 @@
 package com.velviria.almanac.fate.fragment
 
 import android.view.View
-import router.AspectRatioHelper
+import module.router.ContentRouter
 import oms.mmc.repository.dto.model.AdContentModel
 
 internal class InitViewsClickCallback(
@@ -12,8 +12,8 @@ internal class InitViewsClickCallback(
      * The clicked view is ignored; every click opens the same ad content.
      */
     override fun invoke(v: View) {
-        AspectRatioHelper().openContent(
-            fragment.activity,
+        ContentRouter().route(
+            fragment.requireActivity(),
             adContent.contentType,
             adContent.content
         )

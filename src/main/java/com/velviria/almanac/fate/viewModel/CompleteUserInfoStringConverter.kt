@@ -11,6 +11,6 @@ class CompleteUserInfoStringConverter(type: Type) : JsonConvert<CompleteUserInfo
      * Casts the raw body text to the declared type; a null response throws.
      */
     override fun convertResponse(response: Response?): CompleteUserInfoBean {
-        return response!!.body?.string() as CompleteUserInfoBean
+        return response!!.body()?.string() as CompleteUserInfoBean
     }
 }

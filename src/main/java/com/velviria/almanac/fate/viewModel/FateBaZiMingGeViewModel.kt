@@ -60,7 +60,7 @@ class FateBaZiMingGeViewModel : BaseViewModel() {
                 val result = ArrayList<Any>()
                 // All three sections null counts as no data. Status becomes 1, as for a failure,
                 // but readListener still gets true.
-                if (xianTianGeJu == null && mingPanJieDu == null && xianTianMingPan == null) {
+                if (it.xianTianGeJu == null && it.mingPanJieDu == null && it.xianTianMingPan == null) {
                     //没数据
                     status.value = 1
                     readListener(true)
@@ -68,16 +68,16 @@ class FateBaZiMingGeViewModel : BaseViewModel() {
                     // The list holds the record, then the same MingGeData three times. The !!
                     // throws if the record was cleared during the request.
                     result.add(RecordManager.instance.currentRecord.value!!)
-                    result.add(this)
-                    result.add(this)
-                    result.add(this)
+                    result.add(it)
+                    result.add(it)
+                    result.add(it)
                     readListener(true)
                     status.value = 2
                 }
                 // When there is no data, this sets an empty list, which replaces any earlier
                 // content.
                 contentList.value = result
-            }.onCheckError { //加载失败
+            }?.onCheckError { //加载失败
                 readListener(false)
                 status.value = 1
             }

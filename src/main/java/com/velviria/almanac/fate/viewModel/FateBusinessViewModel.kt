@@ -63,10 +63,10 @@ class FateBusinessViewModel : BaseViewModel() {
                 // (0..7 inclusive), nine entries in all.
                 if (!RecordManager.instance.hasBaziAccess()) {
                     //没有八字权益，添加锁对象
-                    result.add(FateBusinessLockBean(this))
+                    result.add(FateBusinessLockBean(it))
                 } else {
                     for (index in 0..7) {
-                        result.add(this)
+                        result.add(it)
                     }
                 }
                 // Status and the listener update before contentList, so observers see status 2
@@ -74,7 +74,7 @@ class FateBusinessViewModel : BaseViewModel() {
                 status.value = 2
                 readListener()
                 contentList.value = result
-            }.onCheckError {
+            }?.onCheckError {
                 //加载失败
                 status.value = 1
             }

@@ -1,7 +1,6 @@
 package com.velviria.almanac.fate.viewModel
 
 import android.app.Activity
-import broadcast.sendAppBroadcast
 import com.google.gson.reflect.TypeToken
 import com.talvavan.pay.http.PayHeaderBuilder
 import com.lzy.okgo.cache.CacheMode
@@ -10,6 +9,7 @@ import com.lzy.okgo.request.base.Request
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.util.PrayApi as SuperNetManager
 import com.velviria.almanac.expansion.serializableToJson
+import com.velviria.almanac.ext.sendLocalBroadcast
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.bean.CompleteUserInfoBean
 import com.velviria.almanac.fate.bean.CompleteUserInfoDataItem
@@ -25,7 +25,7 @@ import oms.mmc.fast.vm.BaseViewModel
 import oms.mmc.fast.vm.model.Response
 import app.vip.RecordManager
 import storage.KeyValueStore
-import userfile.UserFileStore
+import userinfo.UserFileStore
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -69,8 +69,8 @@ class FateCompleteUserInfoViewModel : BaseViewModel() {
                         // together, so listeners and later cold starts see the same record.
                         KeyValueStore.put("CACHE_RECORD_MODEL", model.serializableToJson())
 
-                        val application = AppGlobals.context()
-                        sendAppBroadcast(application, "com.velviria.user_lib.defaultUserChange")
+                        val application = AppGlobals.getApplication()
+                        application.sendLocalBroadcast("com.velviria.user_lib.defaultUserChange")
 
                         break
                     }
@@ -295,7 +295,7 @@ class FateCompleteUserInfoViewModel : BaseViewModel() {
                 suspendCancellableCoroutine<Response<CompleteUserInfoBean>> { cont ->
                     try {
                         val execute = request.adapt().execute()
-                        cont.resume(Response(execute.a(), execute.d()))
+                        cont.resume(Response(execute.body(), execute.exception))
                     } catch (throwable: Throwable) {
                         throwable.printStackTrace()
                         cont.resume(Response(null, throwable))

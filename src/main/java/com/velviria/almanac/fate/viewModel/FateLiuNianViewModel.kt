@@ -23,7 +23,7 @@ import com.velviria.almanac.expansion.formatDateText
 import com.velviria.almanac.expansion.parseDate
 import com.velviria.almanac.fate.bean.LiuNianData
 import com.velviria.almanac.util.res.GsonUtils
-import http.await
+import app.http.fetchString
 import http.HttpRequestHub
 import oms.mmc.fast.vm.BaseViewModel
 import app.vip.RecordManager
@@ -68,7 +68,7 @@ class FateLiuNianViewModel : BaseViewModel() {
                 params.put("mmc_lang", PrayApi.getLangTag())
 
                 val url = "${ApiClient.buildBaseUrl(ApiClient.getFxzHost())}/algorithm/v2/bzdjp/liunianyunshi"
-                val resultJson = HttpRequestHub.get<String>(url).await(params, headers)
+                val resultJson = HttpRequestHub.get<String>(url).fetchString(params, headers)
 
                 val data = JsonParser().parse(resultJson).asJsonObject
 

@@ -16,7 +16,7 @@ import com.velviria.almanac.base.util.PrayApi
 import com.velviria.almanac.expansion.formatCalendarDate
 import com.velviria.almanac.fate.bean.JingSuanMonthDescBean
 import convert.JsonConverter
-import jingsuan.JingSuanApi
+import com.velviria.almanac.base.api.ApiClient as JingSuanApi
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 import oms.mmc.fast.vm.BaseViewModel
 import oms.mmc.fast.vm.model.Response
 import http.HttpRequestHub
-import userstore.UserFileStore
+import userinfo.UserFileStore
 
 class FateMonthDescViewModel:BaseViewModel() {
     /**

@@ -1,7 +1,7 @@
 package com.velviria.almanac.fate.viewModel
 
 import androidx.lifecycle.MutableLiveData
-import api.YunshiApi
+import com.velviria.almanac.base.api.ApiClient as YunshiApi
 import com.google.gson.reflect.TypeToken
 import com.velviria.almanac.util.res.GsonUtils
 import com.talvavan.pay.http.PayHeaderBuilder
@@ -17,11 +17,11 @@ import convert.JsonConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import net.HttpClient
+import http.HttpRequestHub as HttpClient
 import oms.mmc.fast.vm.BaseViewModel
 import oms.mmc.fast.vm.model.Response
 import org.json.JSONObject
-import user.UserFileStore
+import userinfo.UserFileStore
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume

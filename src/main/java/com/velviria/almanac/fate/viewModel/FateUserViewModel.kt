@@ -3,7 +3,7 @@ package com.velviria.almanac.fate.viewModel
 import androidx.lifecycle.MutableLiveData
 import app.vip.RecordManager
 import com.velviria.almanac.base.api.ApiClient
-import com.velviria.almanac.coroutine.other.observeResult
+import com.velviria.almanac.coroutine.other.onResult
 import com.velviria.almanac.mvvm.LoadingViewModel
 import java.util.Calendar
 
@@ -16,8 +16,8 @@ class FateUserViewModel : LoadingViewModel() {
         val record = RecordManager.createRecord(name, sex, c!!, isLunar)
         showLoadingDialog(doUILaunch {
             doIOResult {
-                return@doIOResult ApiClient.saveRecord(record)
-            }.observeResult({
+                return@doIOResult ApiClient.addUserProfile(record)
+            }.onResult({
                 // The server-assigned id goes onto the record before it becomes current.
                 record.id = it.id
                 dismissLoadingDialog()

@@ -23,7 +23,7 @@ import com.velviria.user_lib.entity.UserFile
 
 import http.HttpRequestHub
 import config.ApiConfig
-import account.UserFileStore
+import userinfo.UserFileStore
 import converter.TypeConverter
 
 import java.lang.reflect.Type
@@ -107,7 +107,7 @@ class FateViewModel : BaseViewModel() {
             val headers = PrayApi.buildHeaders()
             // The path signed here must match the path passed to genUrl below. Change both
             // together.
-            val headerParams = PayHeaderBuilder.signHeaders(PayHeaderBuilder.defaultSignKey(), "get", "/algorithm/v1/newyunshi")
+            val headerParams = PayHeaderBuilder.signHeaders(PayHeaderBuilder.getHost(), "get", "/algorithm/v1/newyunshi")
             headers.put(headerParams)
 
             val timestamp = PayHeaderBuilder.genUrl("/algorithm/v1/newyunshi")
@@ -272,13 +272,13 @@ class FateViewModel : BaseViewModel() {
     private class FortuneStringConverter(type: Type) : TypeConverter<String>(type) {
         override fun convertBody(response: okhttp3.Response?): String {
             // Throws if the response is null. The body can be read only once.
-            return response!!.body?.string() as String
+            return response!!.body()?.string() as String
         }
     }
 
     private class TenQuestionConverter(type: Type) : TypeConverter<TenQuestionBean>(type) {
         override fun convertBody(response: okhttp3.Response?): TenQuestionBean {
-            return response!!.body?.string() as TenQuestionBean
+            return response!!.body()?.string() as TenQuestionBean
         }
     }
 
@@ -317,7 +317,7 @@ class FateViewModel : BaseViewModel() {
             val result = request.adapt().execute()
             // Transport and parse errors come back inside Response with null data. Callers check
             // data rather than catching.
-            Response<String>(result.body(), result.error())
+            Response<String>(result.body(), result.exception)
         } catch (e: Throwable) {
             e.printStackTrace()
             Response<String>(null, e)
@@ -352,7 +352,7 @@ class FateViewModel : BaseViewModel() {
 
         return try {
             val result = request.adapt().execute()
-            Response<TenQuestionBean>(result.body(), result.error())
+            Response<TenQuestionBean>(result.body(), result.exception)
         } catch (e: Throwable) {
             e.printStackTrace()
             Response<TenQuestionBean>(null, e)

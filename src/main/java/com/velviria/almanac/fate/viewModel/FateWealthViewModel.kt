@@ -40,7 +40,7 @@ class FateWealthViewModel : BaseViewModel() {
                 httpParams.put("birthday", record?.birthday?.parseDate("yyyyMMddHHmmss")?.formatDateText("yyyyMMddHHmm"))
                 httpParams.put("gender", record?.gender)
                 httpParams.put("mmc_lang", PrayApi.getLangTag())
-                val request = HttpRequestHub.get("${ApiClient.getHostUrl(ApiClient.getAlgorithmHost())}/algorithm/v2/bzdjp/bazicaiyun")
+                val request = HttpRequestHub.get<String>("${ApiClient.getHostUrl(ApiClient.getAlgorithmHost())}/algorithm/v2/bzdjp/bazicaiyun")
                 val response = RequestCoroutines.fetchString(request, httpParams, header, 2)
 
                 // The payload's "data" field is an encoded string and must be decoded before Gson
@@ -53,7 +53,7 @@ class FateWealthViewModel : BaseViewModel() {
             }.onCheckSuccess {
                 val list = mutableListOf<Any>()
                 val rm = RecordManager.instance
-                list.add(rm.getCurrentRecord().value!!)
+                list.add(rm.currentRecord.value!!)
                 // Without bazi access the list is the record plus one lock bean. With access it is
                 // the record plus seven copies of the same WealthData.
                 if (!rm.hasBaziAccess()) {

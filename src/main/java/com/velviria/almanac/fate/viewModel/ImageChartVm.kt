@@ -117,7 +117,7 @@ class ImageChartVm : LoadingViewModel() {
                 // The signed path must be the same one appended to the URL below, or the headers
                 // won't match the request.
                 val v1Header = PayHeaderBuilder.buildHeaders(
-                    PayHeaderBuilder.commonHeaders(), HttpMethod.GET.toString(), "/algorithm/v2/bazi/base/all"
+                    PayHeaderBuilder.getHost(), HttpMethod.GET.toString(), "/algorithm/v2/bazi/base/all"
                 )
                 var v1Params: HttpParams = HttpParams()
                 v1Params.put("name", name)
@@ -157,7 +157,7 @@ class ImageChartVm : LoadingViewModel() {
                 val calendar = Calendar.getInstance()
                 val year: Int = calendar.get(Calendar.YEAR)
                 val v1Header = PayHeaderBuilder.buildHeaders(
-                    PayHeaderBuilder.commonHeaders(), HttpMethod.GET.toString(), "/algorithm/v2/bzdjp/bazi/index"
+                    PayHeaderBuilder.getHost(), HttpMethod.GET.toString(), "/algorithm/v2/bzdjp/bazi/index"
                 )
                 var v1Params: HttpParams = HttpParams()
                 v1Params.put("name", name)

@@ -61,7 +61,7 @@ class BaZiTableView(
         loadAttributes(attrs, defStyleAttr)
 
         inflatedBinding = FateViewBaziTableBinding.inflate(LayoutInflater.from(context), this, true)
-        // If bind returns null, binding stays null and bindPan then does nothing.
+        // If bind returns null, binding stays null and bindBaziPan then does nothing.
         binding = DataBindingUtil.bind(inflatedBinding.root)
     }
 
@@ -93,7 +93,7 @@ class BaZiTableView(
          */
         @JvmStatic
         @BindingAdapter("baziPan")
-        fun BaZiTableView.bindPan(pan: ColorBaZiPan?) {
+        fun BaZiTableView.bindBaziPan(pan: ColorBaZiPan?) {
             val bd = binding ?: return
             if (pan != null) {
                 bd.bean = pan

@@ -12,9 +12,13 @@ import android.widget.RemoteViews
 import com.velviria.almanac.qifu.R
 import imageloader.ImageLoadCallback
 
+/**
+ * 旋转灯的光圈动画
+ */
 class LightRingCallback(private val mContext: Context, private val mViews: RemoteViews, private val mAppWidgetId: Int) : ImageLoadCallback {
     override fun onLoaded(bitmap: Bitmap) {
 
+        // 光效view
         val projectLayout = RemoteViews(mContext.packageName, R.layout.alc_wdt_galmerio_light)
         projectLayout.setImageViewBitmap(R.id.iv_light_ring, bitmap)
         //将光环添加到灯光效果容器中

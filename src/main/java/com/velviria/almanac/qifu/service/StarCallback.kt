@@ -20,6 +20,7 @@ class StarCallback(private val views: RemoteViews,private val context: Context, 
         // Emptying the container first keeps a single star however often the widget is refreshed.
         views.removeAllViews(R.id.rl_star)
         views.setViewVisibility(R.id.iv_star1, View.VISIBLE)
+        // 流星动画
         val projectLayout = RemoteViews(context.packageName, R.layout.alc_wdt_galmerio_star)
         projectLayout.setImageViewBitmap(R.id.iv_light_star, bitmap)
         views.addView(R.id.rl_star, projectLayout)

@@ -8,7 +8,7 @@
  */
 package com.velviria.almanac.widget.config;
 
-import weathercallback.LocationCallback;
+import callback.LocationCallback;
 import weathercallback.WeatherCallback;
 
 import android.Manifest;

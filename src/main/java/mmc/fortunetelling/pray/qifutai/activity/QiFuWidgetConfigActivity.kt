@@ -38,8 +38,8 @@ import imageloader.ImageLoaderHolder
 import repository.WidgetRepository
 import almanac.db.WidgetStore
 import qifu.StatsLogger
-import login.UserManager
-import oms.mmc.fu.utils.DateFormatUtil
+import user.UserManager
+import oms.mmc.fu.utils.DateFormatUtils
 import java.util.Calendar
 import java.util.Date
 import mmc.fortunetelling.pray.qifutai.dao.TaoCanGongPing
@@ -67,7 +67,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
     private var mGodList: ArrayList<UserGod> = ArrayList()
 
     override fun getWidgetComponent(): ComponentName {
-        return ComponentName(this, ServiceLocator.getInstance().widgetProvider.getQiFuWidgetClass())
+        return ComponentName(this, ServiceLocator.getInstance().widgetProvider.getDetailClass())
     }
 
     override fun initBinding(binding: AlcActivityQifuConfigBinding) {
@@ -95,7 +95,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
         viewBinding.tvName.setText(currentWidgetName)
         viewBinding.btnGongFeng.setOnClickListener {
             viewBinding.tvName.clearFocus()
-            ServiceLocator.getInstance().pageProvider.openPage(this, 0, null)
+            ServiceLocator.getInstance().qiFuProvider.openBuddhaPage(this, 0, null)
         }
         viewBinding.btnSwitch.setOnClickListener { v -> switchGod() }
 
@@ -104,7 +104,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
             val gpBundle = Bundle()
             // -1 is passed as godid when no god is selected.
             gpBundle.putInt("godid", if (currentConfig?.godid != null) currentConfig!!.godid else -1)
-            ServiceLocator.getInstance().pageProvider.openPage(this, 9, gpBundle)
+            ServiceLocator.getInstance().qiFuProvider.openBuddhaPage(this, 9, gpBundle)
         }
 
         //save btn
@@ -148,7 +148,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
         }
 
         // The worker is queued with the current config and widget ids as soon as the screen opens.
-        QiFuWidgetWorker.enqueue(this, currentId, currentWidgetId)
+        QiFuWidgetWorker.start(this, currentId, currentWidgetId)
     }
 
     override fun onResume() {
@@ -159,7 +159,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
     }
 
     private fun loadMyGods() {
-        val user = UserManager.getInstance().getUserInFo()
+        val user = UserManager.getInstance().getUserInfo()
         val userId = user?.userId
         WishHttpClient.getInstance().requestPlusNet(userId, object : EmptyCallback() {
             override fun onError(error: HttpError) {
@@ -383,7 +383,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
             // create_time and update_time are in seconds, so they are multiplied by 1000 for Date
             // and Calendar.
             now2.timeInMillis = mCurrentGod.create_time * 1000
-            val timeStr2 = DateFormatUtil.format("yyyy年MM月dd日", now2.time)
+            val timeStr2 = DateFormatUtils.format("yyyy年MM月dd日", now2.time)
             viewBinding.tvGQTime.text = "恭請於" + timeStr2
 
             //update数据
@@ -475,7 +475,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
                 // placeholder. The pair load then fills both vases from the same url.
                 var bm: Bitmap? = BitmapFactory.decodeResource(resources, R.drawable.gp_0)
                 if (bm != null) {
-                    val drawable = BitmapDrawable(resources, BitmapUtil.transformBitmap(bm, 0))
+                    val drawable = BitmapDrawable(resources, BitmapUtil.flip(bm, 0))
                     viewBinding.qifuVase2.setImageDrawable(drawable)
                     ImageLoaderHolder.getInstance().displayImagePair(this, ping.url, viewBinding.qifuVase1, R.drawable.gp_0, viewBinding.qifuVase2)
                 } else {
@@ -575,7 +575,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
         }
         // Pref keys carry the user id as a suffix, or no suffix when logged out, so each account
         // keeps its own counter.
-        val userGongPing = if (UserManager.getInstance().getUserInFo() != null) UserManager.getInstance().getUserId() else ""
+        val userGongPing = if (UserManager.getInstance().getUserInfo() != null) UserManager.getInstance().getUserId() else ""
         // This is the whole-day gap between today and the last update. Above 1 means at least one
         // day was skipped. For a gap of 3 days, stop_days becomes 2.
         val differTime = DateUtils.daysBetween(todayDate, DateUtils.formatDate(lastUpdateDate))
@@ -705,7 +705,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
         EventDispatcher.getInstance().post(WidgetSaveEvent(widget.size))
 
         // 延迟 1.5 秒后跳转
-        Handler().postDelayed({ ServiceLocator.getInstance().pageProvider.openWidget(this, planId, -1) }, 1500)
+        Handler().postDelayed({ ServiceLocator.getInstance().widgetService.bindWidget(this, planId, -1) }, 1500)
     }
 
     /**

@@ -43,10 +43,10 @@ public class DateUtils {
     }
 
     /**
-     * Returns dateStart minus dateEnd in whole days as text. The result is positive when dateStart
-     * is later and is truncated toward zero. An unparsable date gives an empty string.
+     * Returns dateStart minus dateEnd in whole days. The result is positive when dateStart is later
+     * and is truncated toward zero. An unparsable date gives 0.
      */
-    public static String daysBetween(String dateStart, String dateEnd) {
+    public static int daysBetween(String dateStart, String dateEnd) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         long between;
         try {
@@ -55,9 +55,9 @@ public class DateUtils {
             long diff = d1.getTime() - d2.getTime();
             between = diff / (1000 * 60 * 60 * 24);
         } catch (Exception e) {
-            return "";
+            return 0;
         }
-        return between + "";
+        return (int) between;
     }
 
     public static String formatDate(Date date) {

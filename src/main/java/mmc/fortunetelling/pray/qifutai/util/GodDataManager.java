@@ -84,6 +84,10 @@ public class GodDataManager {
         return getGongPing(id);
     }
 
+    public static GongPing getGodPrice(int id) {
+        return getGongPing(id);
+    }
+
     // ---- the user's gods
     public static synchronized List<UserGod> getUserGods() {
         return new ArrayList<>(userGods.values());

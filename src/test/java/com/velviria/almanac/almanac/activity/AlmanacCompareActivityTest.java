@@ -45,11 +45,20 @@ public class AlmanacCompareActivityTest {
 
         RecyclerView columns = activity.findViewById(R.id.rvRowFirst);
         assertEquals(2, columns.getAdapter().getItemCount());
-        columns.measure(0, 0);
-        columns.layout(0, 0, 2000, 1000);
-        TextView firstDate = columns.getChildAt(0).findViewById(R.id.tvDate);
-        String today = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(Calendar.getInstance().getTime());
-        assertTrue(firstDate.getText().toString(), firstDate.getText().toString().startsWith(today + "\n"));
-        assertTrue(firstDate.getText().toString(), firstDate.getText().toString().contains("年 星期"));
+        // Both items are created in one go; when their createTime ties, the VM's comparator may put either first.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
+        Calendar day = Calendar.getInstance();
+        String today = format.format(day.getTime());
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        String tomorrow = format.format(day.getTime());
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder holder = columns.getAdapter().createViewHolder(columns, columns.getAdapter().getItemViewType(i));
+            columns.getAdapter().bindViewHolder(holder, i);
+            String text = ((TextView) holder.itemView.findViewById(R.id.tvDate)).getText().toString();
+            assertTrue(text, text.contains("年 星期"));
+            shown.add(text.substring(0, text.indexOf('\n')));
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(today, tomorrow)), shown);
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import account.LoginService;
+import app.vip.RecordManager;
 import oms.mmc.app.MMCApplication;
 import storage.KeyValueStore;
 
@@ -48,6 +49,9 @@ public class QiFuMainActivityTest {
 
     @Test
     public void showsStoredAltarName() {
+        // The hub labels the altar with the current record's name unless it is the example record;
+        // RecordManager lives for the whole JVM, so a record chosen by an earlier test is put back.
+        RecordManager.INSTANCE.getCurrentRecord().setValue(RecordManager.INSTANCE.createExampleRecord());
         ModeUtil.putString(RuntimeEnvironment.getApplication(), "key_qifu_name", "王小明");
 
         QiFuMainActivity activity = Robolectric.buildActivity(QiFuMainActivity.class).setup().get();

@@ -31,7 +31,7 @@ import oms.mmc.numerology.LunarConverter
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdDataModel
 import oms.mmc.util.JsonParser
-import recycler.FastRecyclerView
+import refresh.RefreshLayout
 import user.UserManager
 import java.util.ArrayList
 import java.util.Calendar
@@ -110,7 +110,7 @@ class YunShiTabViewModel : BaseBCPageViewModel() {
         ZiWeiCoreRequestManager.getInstance().cancel(YunShiTabViewModel.javaClass.name)
     }
 
-    override fun onLoadData(recyclerView: FastRecyclerView, page: Int) {
+    override fun onLoadData(recyclerView: RefreshLayout, page: Int) {
         // Guards against overlapping loads; cleared after handleData, and also by the request
         // functions when there is no contact or the request fails.
         if (isDataLoading) {

@@ -62,8 +62,8 @@ public class AdCard extends NoopItemAdapter {
     }
 
     @Override
-    public void onBindView(final ViewHolder holder, Object data, int position) {
-        super.onBindView(holder, data, position);
+    public void bindViewHolder(final ViewHolder holder, Object data, int position) {
+        super.bindViewHolder(holder, data, position);
         // The ad ids come from the item's extra, which must be an FbFullScreenAdInfo. If it is
         // absent, the previous ids are kept; these start empty.
         if (data instanceof HuangLiItem) {

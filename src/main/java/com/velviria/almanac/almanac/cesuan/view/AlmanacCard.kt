@@ -27,8 +27,8 @@ import com.velviria.almanac.modelnterface.module.weather.bean.CityInfo
 import com.velviria.almanac.modelnterface.module.weather.bean.WeatherNowData
 import com.velviria.almanac.utils.Utils
 import com.velviria.almanac.util.res.ResourceUtils
-import dialog.CardDetailDialog
-import launcher.CalendarLogger
+import popup.AlmanacPopup
+import calendar.CalendarLogger
 import app.data.HuangLiItem
 import http.HttpError
 import module.router.ActionRouter
@@ -56,8 +56,8 @@ class AlmanacCard(context: Context) : NoopItemAdapter(context) {
      */
     private var solarTermIndex = -1
 
-    override fun bindData(holder: ViewHolder, item: Any, vt: Int) {
-        super.bindData(holder, item, vt)
+    override fun bindViewHolder(holder: ViewHolder, item: Any, vt: Int) {
+        super.bindViewHolder(holder, item, vt)
         item as HuangLiItem
         currentHolder = holder
         almanacData = item.almanacData
@@ -252,8 +252,8 @@ class AlmanacCard(context: Context) : NoopItemAdapter(context) {
      */
     fun openCardDetail(type: Int) {
         if (context is Activity) {
-            val holder = CardDetailDialog(context as Activity, type)
-            holder.setData(almanacData, type)
+            val holder = AlmanacPopup(context as Activity, type)
+            holder.bind(almanacData, type)
             holder.show()
         }
     }
@@ -299,16 +299,16 @@ class AlmanacCard(context: Context) : NoopItemAdapter(context) {
             // 日禄, 六曜, 金符经 and 五候 each log their own analytics event, then open the same day view
             // at this date's millis.
             AnalyticsHelper.onRiLuClick(context)
-            CalendarLogger.openDay(context, almanacData.solar.timeInMillis)
+            CalendarLogger.log(context, almanacData.solar.timeInMillis)
         } else if (id == R.id.alc_liuyao_btn) {
             AnalyticsHelper.onLiuYaoClick(context)
-            CalendarLogger.openDay(context, almanacData.solar.timeInMillis)
+            CalendarLogger.log(context, almanacData.solar.timeInMillis)
         } else if (id == R.id.alc_jinfujing_btn) {
             AnalyticsHelper.onJinFuJingClick(context)
-            CalendarLogger.openDay(context, almanacData.solar.timeInMillis)
+            CalendarLogger.log(context, almanacData.solar.timeInMillis)
         } else if (id == R.id.alc_wuhou_btn) {
             AnalyticsHelper.onWuHouClick(context)
-            CalendarLogger.openDay(context, almanacData.solar.timeInMillis)
+            CalendarLogger.log(context, almanacData.solar.timeInMillis)
         } else if (id == R.id.alc_liuhe_btn) {
             openCardDetail(23)
         } else if (id == R.id.alc_sanhe_btn) {

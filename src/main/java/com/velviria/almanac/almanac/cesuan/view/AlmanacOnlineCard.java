@@ -60,8 +60,8 @@ public class AlmanacOnlineCard extends NoopItemAdapter {
     }
 
     @Override
-    public void bindView(ViewHolder holder, Object item, int position) {
-        super.bindView(holder, item, position);
+    public void bindViewHolder(ViewHolder holder, Object item, int position) {
+        super.bindViewHolder(holder, item, position);
         List<CesuanItem> cesuans = CesuanItem.parseList(OnlineConfigUtils.getConfig(getContext(), "hl_online_cesuan"));
 
         // The loop below reads exactly four entries, so a null list or any other size falls back

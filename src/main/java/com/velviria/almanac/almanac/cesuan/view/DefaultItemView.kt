@@ -12,8 +12,8 @@ import app.almanac.item.NoopItemAdapter
 class DefaultItemView(context: Context) : NoopItemAdapter(context) {
 
 
-    override fun bindView(holder: ViewHolder?, item: Any?, position: Int) {
-        super.bindView(holder, item, position)
+    override fun bindViewHolder(holder: ViewHolder?, item: Any?, position: Int) {
+        super.bindViewHolder(holder, item, position)
     }
 
     override fun onClick(view: View?) {

@@ -96,7 +96,7 @@ public class FeixingCardItem extends NoopItemAdapter {
     }
 
     @Override
-    public void bind(ViewHolder holder, Object o, int position) {
+    public void bindViewHolder(ViewHolder holder, Object o, int position) {
         // Kept in a field so onClick can log this day's solar time.
         data = ((HuangLiItem) o).almanacData;
         holder.getView(R.id.alc_feixing_card).setOnClickListener(this);

@@ -17,8 +17,8 @@ class HuangliItemView(context: Context, private var huangliCallback: HuangliInit
     private var initialized = false
     private var almanacData: AlmanacData? = null
 
-    override fun bindView(holder: ViewHolder?, item: Any?, position: Int) {
-        super.bindView(holder, item, position)
+    override fun bindViewHolder(holder: ViewHolder?, item: Any?, position: Int) {
+        super.bindViewHolder(holder, item, position)
 
         // The cast throws if item is null or not a HuangLiItem.
         val data = item as HuangLiItem

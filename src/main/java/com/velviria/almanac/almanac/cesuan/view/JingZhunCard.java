@@ -17,8 +17,8 @@ public class JingZhunCard extends WebViewItemAdapter {
     }
 
     @Override
-    public void onBindView(ViewHolder holder, Object data, int position) {
-        super.onBindView(holder, data, position);
+    public void bindViewHolder(ViewHolder holder, Object data, int position) {
+        super.bindViewHolder(holder, data, position);
     }
 
     /**

@@ -353,8 +353,8 @@ public class LotteryFootballCard extends LoadingStateAdapter {
     }
 
     @Override
-    public void bindData(ViewHolder holder, Object data, int position) {
-        super.bindData(holder, data, position);
+    public void bindViewHolder(ViewHolder holder, Object data, int position) {
+        super.bindViewHolder(holder, data, position);
         // Views are fetched again on every bind because the holder may have changed; the more
         // button is routed to onClick below.
         caipiaoRoot = holder.getView(R.id.alc_card_caipiao_rootview);

@@ -21,7 +21,7 @@ import com.velviria.almanac.almanac.activity.AlcPictureActivity
 import com.velviria.almanac.base.util.ActivityUtils
 import com.velviria.almanac.base.view.recyclerview.recyclerview.adapter.ViewHolder
 import com.textutils.textview.view.SuperTextView
-import app.data.LuckPictureItem
+import data.LuckImageData
 import app.almanac.item.NoopItemAdapter
 
 class LuckPictureView(context: Context)  : NoopItemAdapter(context) {
@@ -32,21 +32,21 @@ class LuckPictureView(context: Context)  : NoopItemAdapter(context) {
     /**
      * Doubles as the one-time setup flag: it is empty only before the first bind.
      */
-    private val luckItems: MutableList<LuckPictureItem>  = mutableListOf()
+    private val luckItems: MutableList<LuckImageData>  = mutableListOf()
 
-    override fun bindView(holder: ViewHolder?, item: Any?, position: Int) {
-        super.bindView(holder, item, position)
+    override fun bindViewHolder(holder: ViewHolder?, item: Any?, position: Int) {
+        super.bindViewHolder(holder, item, position)
 
         // Six entries are added here, so the list never becomes empty again and this block runs
         // once.
         if (luckItems.isEmpty()){
             val resId = R.drawable.alc_luck_img
-            luckItems.add(LuckPictureItem(getContext().resources.getString(R.string.alc_baisui_img),"-2022-",resId))
-            luckItems.add(LuckPictureItem(getContext().resources.getString(R.string.alc_chunniu_img),"-2022-",resId))
-            luckItems.add(LuckPictureItem(getContext().resources.getString(R.string.alc_dimujing_img),"-2022-",resId))
-            luckItems.add(LuckPictureItem(getContext().resources.getString(R.string.alc_fangwei_img),"-2022-",resId))
-            luckItems.add(LuckPictureItem(getContext().resources.getString(R.string.alc_taisui_img),"-2022-",resId))
-            luckItems.add(LuckPictureItem(getContext().resources.getString(R.string.alc_qianqiu_img),"-2022-",resId))
+            luckItems.add(LuckImageData(getContext().resources.getString(R.string.alc_baisui_img),"-2022-",resId))
+            luckItems.add(LuckImageData(getContext().resources.getString(R.string.alc_chunniu_img),"-2022-",resId))
+            luckItems.add(LuckImageData(getContext().resources.getString(R.string.alc_dimujing_img),"-2022-",resId))
+            luckItems.add(LuckImageData(getContext().resources.getString(R.string.alc_fangwei_img),"-2022-",resId))
+            luckItems.add(LuckImageData(getContext().resources.getString(R.string.alc_taisui_img),"-2022-",resId))
+            luckItems.add(LuckImageData(getContext().resources.getString(R.string.alc_qianqiu_img),"-2022-",resId))
             adapter.setList(luckItems)
 
             val vrvPicture = holder?.getView(R.id.vRvPicture) as RecyclerView?
@@ -78,14 +78,14 @@ class LuckPictureView(context: Context)  : NoopItemAdapter(context) {
         /**
          * This list only grows, because setList appends rather than replaces.
          */
-        private val mImageList = mutableListOf<LuckPictureItem>()
+        private val mImageList = mutableListOf<LuckImageData>()
 
         /**
          * Appends the items and redraws the whole grid. It is called once, from the first bind, so
          * the grid shows exactly six cells.
          */
         @SuppressLint("NotifyDataSetChanged")
-        fun setList(list: List<LuckPictureItem>){
+        fun setList(list: List<LuckImageData>){
             mImageList.addAll(list)
             notifyDataSetChanged()
         }
@@ -95,8 +95,8 @@ class LuckPictureView(context: Context)  : NoopItemAdapter(context) {
 
         override fun onBindViewHolder(holder: PictureHolder, position: Int) {
             val item = mImageList[position]
-            holder.vTvLuckTitle.text = item.getTxt()
-            holder.vTvName.text = item.getName()
+            holder.vTvLuckTitle.text = item.title
+            holder.vTvName.text = item.name
 
             // The position is captured at bind time. With six entries, cells 0 to 4 open the
             // picture screen with intentId 0 to 4, and cell 5 opens the festival helper.

@@ -33,8 +33,8 @@ public class LuopanCard extends NoopItemAdapter {
     }
 
     @Override
-    public void bindData(ViewHolder holder, Object data, int position) {
-        super.bindData(holder, data, position);
+    public void bindViewHolder(ViewHolder holder, Object data, int position) {
+        super.bindViewHolder(holder, data, position);
         // The item must be a HuangLiItem; its almanacData is kept so onClick can use it.
         almanacData = ((HuangLiItem) data).almanacData;
 

@@ -12,12 +12,17 @@ import com.velviria.almanac.base.api.ApiClient;
 import com.velviria.almanac.base.view.recyclerview.recyclerview.adapter.ViewHolder;
 import com.velviria.almanac.modelnterface.module.http.BaseHttpCallback;
 import com.velviria.almanac.util.res.ResourceUtils;
+import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData;
+import com.velviria.almanac.util.res.AlmanacTextHelper;
 
 import app.almanac.item.LoadingStateAdapter;
+import app.almanac.item.NoopItemAdapter;
 
 import app.data.Article;
 
 import http.HttpError;
+
+import calendar.CalendarLogger;
 
 import web.WebHelper;
 
@@ -25,7 +30,7 @@ import java.util.List;
 
 import analytics.AnalyticsHelper;
 
-import cache.CacheEntry;
+import dbentity.DyCache;
 
 /**
  * 民俗资讯
@@ -38,7 +43,7 @@ public class MingSuCard extends LoadingStateAdapter {
      */
     private boolean loaded2;
 
-    private CacheEntry cacheEntry;
+    private DyCache cacheEntry;
     private String cacheKey2;
 
     private LinearLayout contentLayout;
@@ -89,8 +94,8 @@ public class MingSuCard extends LoadingStateAdapter {
     }
 
     @Override
-    public void onBindView(ViewHolder holder, Object data, int position) {
-        super.onBindView(holder, data, position);
+    public void bindViewHolder(ViewHolder holder, Object data, int position) {
+        super.bindViewHolder(holder, data, position);
         if (loaded2) {
             return;
         }
@@ -138,13 +143,13 @@ public class MingSuCard extends LoadingStateAdapter {
         int id = view.getId();
         if (id == R.id.alc_home_hl_more_btn) {
             String title = ResourceUtils.getString(R.string.alc_dc_title_mingsuask);
-            WebHelper.openWithTitle("http://m.portal.example/?channel=android_shunli", title);
+            WebHelper.openUrl("http://m.portal.example/?channel=android_shunli", title);
             AnalyticsHelper.logMoreClick(getContext());
         } else {
             // Tags are set in bindData. A text view with no article tag ignores clicks.
             Article article = (Article) view.getTag();
             if (article != null) {
-                WebHelper.openWithTitle(article.getUrl(), article.getTitle());
+                WebHelper.openUrl(article.getUrl(), article.getTitle());
                 AnalyticsHelper.logArticleClick(getContext(), "民俗资讯");
             }
         }
@@ -166,6 +171,68 @@ public class MingSuCard extends LoadingStateAdapter {
                 textView.setText(articles.get(i).getTitle());
                 textView.setTag(articles.get(i));
             }
+        }
+    }
+}
+
+/**
+ * 命宿信息
+ */
+
+class MingsuCard extends NoopItemAdapter {
+
+    AlmanacData almanacData;
+
+    public MingsuCard(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void bindViewHolder(ViewHolder holder, Object data, int position) {
+        // The bound object must itself be an AlmanacData; it is cast directly, not taken from a
+        // wrapper item.
+        almanacData = (AlmanacData) data;
+        holder.getView(R.id.alc_home_hl_mingsu_jishen_yi_ll).setOnClickListener(this);
+        holder.getView(R.id.alc_home_hl_mingsu_jishen_ji_ll).setOnClickListener(this);
+        holder.getView(R.id.alc_home_hl_mingsu_xingyao2_ll).setOnClickListener(this);
+        holder.getView(R.id.alc_home_hl_mingsu_xingyao1_ll).setOnClickListener(this);
+
+        TextView jishenTv = holder.getView(R.id.alc_home_hl_mingsu_jishen_tv);
+        TextView xiongshaTv = holder.getView(R.id.alc_home_hl_mingsu_xiongsha_tv);
+        TextView riluTv = holder.getView(R.id.alc_home_hl_mingsu_rilu_tv);
+        TextView liuyaoTv = holder.getView(R.id.alc_home_hl_mingsu_liuyao_tv);
+        TextView jingfuTv = holder.getView(R.id.alc_home_hl_mingsu_jingfu_tv);
+        TextView wuhouTv = holder.getView(R.id.alc_home_hl_mingsu_wuhou_tv);
+        jishenTv.setText(AlmanacTextHelper.replaceHashWithSpace(almanacData.jishen));
+        xiongshaTv.setText(AlmanacTextHelper.replaceHashWithSpace(almanacData.xiongshen));
+        StringBuffer luStr = new StringBuffer();
+        // luHu indexes the di zhi array and must be within its range. If luJin is -1 there is no
+        // jin lu and the text has one line; otherwise a second line is appended after a newline.
+        String dizhiName = ResourceUtils.getStringArray(R.array.oms_mmc_di_zhi)[almanacData.luHu];
+        luStr.append(ResourceUtils.getFormattedString(R.string.alc_card_feixing_hulu, dizhiName));
+        if (-1 != almanacData.luJin) {
+            String tianganName = ResourceUtils.getStringArray(R.array.oms_mmc_tian_gan)[almanacData.luJin];
+            luStr.append("\n").append(ResourceUtils.getFormattedString(R.string.alc_card_feixing_jinlu, tianganName));
+        }
+        riluTv.setText(luStr);
+
+        // These three fields are indexes into their string arrays and must be in range, or the
+        // lookup throws ArrayIndexOutOfBoundsException.
+        liuyaoTv.setText(ResourceUtils.getStringArray(R.array.alc_data_liuyao)[almanacData.liuyao]);
+        jingfuTv.setText(ResourceUtils.getStringArray(R.array.alc_data_jinfujing)[almanacData.jinfujing]);
+        wuhouTv.setText(ResourceUtils.getStringArray(R.array.alc_data_wuhou)[almanacData.wuhou]);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        int id = v.getId();
+        if (id == R.id.alc_home_hl_mingsu_jishen_yi_ll || id == R.id.alc_home_hl_mingsu_jishen_ji_ll) {
+            // The yi row passes 0 and the ji row passes 1, both with the bound date in
+            // milliseconds. Either xingyao row logs the time view instead.
+            CalendarLogger.openXiongSha(getContext(), false, almanacData.solar.getTimeInMillis(), id == R.id.alc_home_hl_mingsu_jishen_yi_ll ? 0 : 1);
+        } else if (id == R.id.alc_home_hl_mingsu_xingyao2_ll || id == R.id.alc_home_hl_mingsu_xingyao1_ll) {
+            CalendarLogger.openXingYao(getContext(), almanacData.solar.getTimeInMillis());
         }
     }
 }

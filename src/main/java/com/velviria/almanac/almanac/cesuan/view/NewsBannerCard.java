@@ -23,8 +23,8 @@ public class NewsBannerCard extends NoopItemAdapter {
 
 
     @Override
-    public void bindView(ViewHolder holder, Object item, int position) {
-        super.bindView(holder, item, position);
+    public void bindViewHolder(ViewHolder holder, Object item, int position) {
+        super.bindViewHolder(holder, item, position);
 
         //资讯
         newsBanner = (AlcHuangLiBannerView) holder.getView(R.id.alc_hl_news_banner);

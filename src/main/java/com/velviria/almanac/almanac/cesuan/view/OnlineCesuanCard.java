@@ -75,8 +75,8 @@ public class OnlineCesuanCard extends NoopItemAdapter {
     }
 
     @Override
-    public void bindData(ViewHolder holder, Object data, int position) {
-        super.bindData(holder, data, position);// 在线测算
+    public void bindViewHolder(ViewHolder holder, Object data, int position) {
+        super.bindViewHolder(holder, data, position);// 在线测算
         List<OnlineCesuanItem> items = OnlineCesuanItem.parseItems(PreferenceUtils.getString(getContext(), "hl_online_cesuan"));
         // The view loop below reads indexes 0 to 3, so any list that is not exactly four items
         // long is replaced with the defaults.

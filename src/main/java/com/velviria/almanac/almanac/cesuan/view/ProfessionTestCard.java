@@ -37,8 +37,8 @@ public class ProfessionTestCard extends NoopItemAdapter {
     }
 
     @Override
-    public void onBindView(ViewHolder holder, Object data, int position) {
-        super.onBindView(holder, data, position);
+    public void bindViewHolder(ViewHolder holder, Object data, int position) {
+        super.bindViewHolder(holder, data, position);
         recyclerView = holder.getView(R.id.alc_hl_zhuangye_cesuan_rv);
         layout = holder.getView(R.id.alc_hl_zhuanye_cs_layout);
         layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);

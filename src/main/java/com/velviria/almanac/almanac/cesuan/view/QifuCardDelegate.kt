@@ -18,8 +18,8 @@ import oms.mmc.fu.utils.FortuneLauncher
  */
 class QifuCardDelegate(context: Context) : NoopItemAdapter(context) {
 
-    override fun convert(holder: ViewHolder?, data: Any?, position: Int) {
-        super.convert(holder, data, position)
+    override fun bindViewHolder(holder: ViewHolder?, data: Any?, position: Int) {
+        super.bindViewHolder(holder, data, position)
         val ivBanner = holder?.getView(R.id.alc_qifu_banner) as ImageView?
         val iv1 = holder?.getView(R.id.alc_qifu_view_01) as ImageView?
         val iv2 = holder?.getView(R.id.alc_qifu_view_02) as ImageView?

@@ -324,9 +324,9 @@ public class YunshiCard extends NoopItemAdapter implements LoadingController.Cal
     }
 
     @Override
-    public void bindView(ViewHolder holder, Object item, int position) {
+    public void bindViewHolder(ViewHolder holder, Object item, int position) {
 
-        super.bindView(holder, item, position);
+        super.bindViewHolder(holder, item, position);
         View rootView = holder.getItemView();
         // The controller is created once, on the first root view, and later binds reuse it.
         if (presenter == null) {

@@ -341,8 +341,8 @@ public class YuyinCard extends LoadingStateAdapter {
     }
 
     @Override
-    public void onBindView(ViewHolder holder, Object data, int position) {
-        super.onBindView(holder, data, position);
+    public void bindViewHolder(ViewHolder holder, Object data, int position) {
+        super.bindViewHolder(holder, data, position);
         // Skips rebinding while a load is pending. The views already captured stay in use.
         if (loading) {
             return;

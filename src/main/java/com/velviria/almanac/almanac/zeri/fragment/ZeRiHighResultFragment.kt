@@ -50,7 +50,7 @@ import com.velviria.almanac.fragment.BaseBindingFragment
 import analytics.Analytics
 import collect.CollectManager
 import calendar.CalendarUtils
-import navigation.CalendarLogger
+import calendar.CalendarLogger
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdContentModel
 import weeklabel.WeekLabelHelper
@@ -119,7 +119,7 @@ class ZeRiHighResultFragment : BaseBindingFragment<AlmanacFragmentZeriHighResult
             // resultVm by index.
             monthPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
-                    resultVm.onPageSelected(position)
+                    resultVm.onPickerMonth(position)
                 }
             })
             // ViewPager2 keeps its pages in an inner RecyclerView
@@ -182,7 +182,7 @@ class ZeRiHighResultFragment : BaseBindingFragment<AlmanacFragmentZeriHighResult
         }
 
         resultVm.monthData.observe(this) {
-            monthView.tvDate.setText(formatMillis(it.timeInMillis2, "yyyy年MM月"))
+            monthView.tvDate.setText(formatMillis(it.timeInMillis, "yyyy年MM月"))
         }
         resultVm.resultButtonObserver.observe(this) {
             resultBinder.setAdBlock(it)
@@ -379,7 +379,7 @@ class ZeRiHighResultFragment : BaseBindingFragment<AlmanacFragmentZeriHighResult
             binding.btnPageResource.setOnClick {
                 if (adContent != null) {
                     // The block is passed with index 0, matching the first ad taken above.
-                    pageConfig.adItemClickListener?.onItemClick(adBlock!!, 0, adContent)
+                    pageConfig.adClickListener?.onItemClick(adBlock!!, 0, adContent)
                 }
             }
             binding.root.setOnClick {

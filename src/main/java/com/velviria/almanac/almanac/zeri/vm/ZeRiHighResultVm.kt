@@ -354,7 +354,7 @@ class ZeRiHighResultVm : LoadingViewModel() {
                     updatePreviewObserver()
                     pullSuccess(true, false, false)
                 }
-                .observe(pullErrorConsumer())
+                ?.observe(pullErrorConsumer())
 
         }
 

@@ -4,11 +4,11 @@ package com.velviria.almanac.base.bean.qifu;
 public class BaseRank implements java.io.Serializable {
     private int god_id;
     private long user_id;
-    private int hearts;
+    private Integer hearts;
     private String nickname;
     private String avatar;
     private int user_num;
-    private int user_heart;
+    private Integer user_heart;
     private int is_user;
 
     public int getGod_id() {
@@ -27,11 +27,11 @@ public class BaseRank implements java.io.Serializable {
         this.user_id = user_id;
     }
 
-    public int getHearts() {
+    public Integer getHearts() {
         return hearts;
     }
 
-    public void setHearts(int hearts) {
+    public void setHearts(Integer hearts) {
         this.hearts = hearts;
     }
 
@@ -59,11 +59,11 @@ public class BaseRank implements java.io.Serializable {
         this.user_num = user_num;
     }
 
-    public int getUser_heart() {
+    public Integer getUser_heart() {
         return user_heart;
     }
 
-    public void setUser_heart(int user_heart) {
+    public void setUser_heart(Integer user_heart) {
         this.user_heart = user_heart;
     }
 

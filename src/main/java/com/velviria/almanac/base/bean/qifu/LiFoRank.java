@@ -3,7 +3,7 @@ package com.velviria.almanac.base.bean.qifu;
 /** One god in the worship ranking: merit received, how many joined, the top users (JSON) and the faction. */
 public class LiFoRank implements java.io.Serializable {
     private int god_id;
-    private long hearts;
+    private Long hearts;
     private long count;
     private String users;
     private int faction;
@@ -16,11 +16,11 @@ public class LiFoRank implements java.io.Serializable {
         this.god_id = god_id;
     }
 
-    public long getHearts() {
+    public Long getHearts() {
         return hearts;
     }
 
-    public void setHearts(long hearts) {
+    public void setHearts(Long hearts) {
         this.hearts = hearts;
     }
 

@@ -30,6 +30,7 @@ public class UserGod implements java.io.Serializable {
     private long update_time;
     private long create_time;
     private String treasure;
+    private java.util.List<Offer> offering = new java.util.ArrayList<>();
 
     public long getId() {
         return id;
@@ -226,5 +227,10 @@ public class UserGod implements java.io.Serializable {
     /** When the god was enshrined (seconds). */
     public long getCreate_time() {
         return create_time;
+    }
+
+    /** The offerings on the altar as the server lists them. */
+    public java.util.List<Offer> getOffering() {
+        return offering;
     }
 }

@@ -47,7 +47,7 @@ import io.PayResultListener;
 import payment.PayStateListener;
 
 import oms.mmc.util.DeviceUtil;
-import utils.BrowserLauncher;
+import web.WebHelper;
 import analytics.AnalyticsHelper;
 import tools.UrlUtils;
 
@@ -55,7 +55,7 @@ import module.router.ActionRouter;
 
 import oms.mmc.app.fragment.BaseFragment;
 import oms.mmc.pay.MMCPayActivity;
-import oms.mmc.util.AppUtils;
+import oms.mmc.util.PackageUtils;
 import oms.mmc.util.AttributionHelper;
 import oms.mmc.util.DebugConfig;
 import util.display.DensityUtils;
@@ -66,6 +66,8 @@ import oms.mmc.web.WebJsBridge;
 import oms.mmc.web.WebPayVersionManager;
 import oms.mmc.web.WebViewClientBase;
 import oms.mmc.web.WebViewController;
+
+import config.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -243,7 +245,7 @@ public class WebBrowserFragment extends BaseFragment implements PayResultListene
         if (TextUtils.isEmpty(mIntentParams.getPayVersion())) {
             uaString = null;
         }
-        String appVersion = AppUtils.getAppVersion(getActivity());
+        String appVersion = PackageUtils.getVersionName(getActivity());
         String finalUserAgent = DensityUtils.buildUserAgent(getActivity(), mIntentParams.getAppId(), mIntentParams.isShowSslWarning(), uaString, appVersion, mIntentParams.getSource());
         mWebViewController.setUserAgent(finalUserAgent);
     }
@@ -530,7 +532,7 @@ public class WebBrowserFragment extends BaseFragment implements PayResultListene
                 if(gotoType == 0) {
                     JSONObject extraParams = json.getJSONObject("extraParams");
 
-                    ActionRouter.open(activity,  extraParams.toString(), false);
+                    ActionRouter.open(activity, extraParams.toString());
                 }
 
             } catch (Exception e) {
@@ -549,7 +551,7 @@ public class WebBrowserFragment extends BaseFragment implements PayResultListene
 
             if (hasPlayStore) {
                 String url = "https://play.google.com/store/apps/details?id=oms.mmc.fortunetelling.gmpay.lingdongziwei2";
-                BrowserLauncher.openUrl(activity, url);
+                WebHelper.openUrl(activity, url);
             }
         }
 
@@ -572,7 +574,7 @@ public class WebBrowserFragment extends BaseFragment implements PayResultListene
                     String currencyCode = BillingManager.getPriceInfo(productDetails).first;
                     AdjustEvent adjustEvent = new AdjustEvent("YOUR_ADJUST_EVENT_TOKEN");
                     adjustEvent.setRevenue(price, currencyCode);
-                    adjustEvent.setOrderId(intent + "#" + purchase.c());
+                    adjustEvent.setOrderId(intent + "#" + purchase.getOrderId());
                     Adjust.trackEvent(adjustEvent);
                     Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
                 }
@@ -624,7 +626,7 @@ public class WebBrowserFragment extends BaseFragment implements PayResultListene
             try {
                 object.put("pluginid", AppConfig.getPluginId() + "@" + activity.getPackageName());
                 object.put("appname", "农历");
-                object.put("appversion", AppUtils.getAppVersion(activity));
+                object.put("appversion", PackageUtils.getVersionName(activity));
                 object.put("attribution_id", AttributionHelper.getInstance().getAttributionId(activity));
                 object.put("module_code", "10231");
             } catch (JSONException e) {

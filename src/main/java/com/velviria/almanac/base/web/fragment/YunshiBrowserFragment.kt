@@ -16,9 +16,9 @@ import android.view.ViewGroup
 import com.velviria.almanac.base.databinding.OmsMmcWebbrowserYunshiBinding
 import com.velviria.almanac.modelnterface.module.calendar.YunshiContacts
 import com.velviria.almanac.utils.Utils
-import f5.CalendarLogger
-import jc.AppConfig
-import jc.ContactStorage
+import calendar.CalendarLogger
+import config.AppConfig
+import storage.YunshiContactStore
 import java.util.Calendar
 
 /**
@@ -35,7 +35,7 @@ class YunshiBrowserFragment : WebBrowserFragment() {
         // Current time in whole seconds, sent as the date parameter.
         val date = Calendar.getInstance().timeInMillis / 1000
         val url = StringBuilder("https://yunshi.example/wap/personal.html")
-        val contactStr = ContactStorage.getContactsJson(Utils.getApp())
+        val contactStr = YunshiContactStore.getContactJson(Utils.getApp())
         val contacts = YunshiContacts().toBean(contactStr)
         // Without a contact, the bare page URL is returned with no query string; the booleans sex
         // and islunar are sent as 1 or 0.
@@ -51,7 +51,7 @@ class YunshiBrowserFragment : WebBrowserFragment() {
     }
 
     override fun initView() {
-        val contactStr = ContactStorage.getContactsJson(context)
+        val contactStr = YunshiContactStore.getContactJson(context)
         val contacts = YunshiContacts().toBean(contactStr)
         // The empty URL is set before super.initView() runs.
         if (contacts == null) {
@@ -73,7 +73,7 @@ class YunshiBrowserFragment : WebBrowserFragment() {
         // Repeats the contact check from initView, then sets the URL from a fresh getYunshiUrl()
         // so the date parameter reflects the current time.
         if (requestCode == 598 && resultCode == Activity.RESULT_OK) {
-            val contactStr = ContactStorage.getContactsJson(context)
+            val contactStr = YunshiContactStore.getContactJson(context)
             val contacts = YunshiContacts().toBean(contactStr)
             if (contacts == null) {
                 mainBinding.vLlAddCard?.visibility = View.VISIBLE

@@ -73,7 +73,7 @@ class YinYuanPeachHolder : BaseItemHolder<BaZiYinYuanData, FateHolderYinyuanPeac
         listL.add(HistogramView.LineData("0", Color.parseColor("#cccccc")))
         // The maximum 6 equals the top label in listL, so the labels and the bar scale share one
         // range.
-        viewBinding.vHistogram.setMaxNumber(6)
+        viewBinding.vHistogram.maxNumber = 6
         viewBinding.vHistogram.setData(listData, listL, false)
     }
 

@@ -30,6 +30,10 @@ public abstract class BaseAdView extends FrameLayout {
 
         public void onAdClicked(BaseAdInfo adInfo) {
         }
+
+        /** A full-screen ad was asked to show before it finished loading. */
+        public void onFullScreenAdViewStillLoading() {
+        }
     }
 
     private final List<AdViewListener> listeners = new ArrayList<>();

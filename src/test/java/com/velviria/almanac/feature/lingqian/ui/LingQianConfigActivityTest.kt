@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import service.ServiceLocator
 
 /** The lingqian widget's screen shows the reading of the day's lot that the widget loaded. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +46,9 @@ class LingQianConfigActivityTest {
         assertEquals("${LingqianDataUtil.getHuangDaXianNumber(app)}", request.requestUrl.queryParameter("draw"))
         assertEquals("huangdaxian", request.requestUrl.queryParameter("product_id"))
 
-        // opened as the widget's tap opens it: a widget holding no record yet shows the huangdaxian set
-        val intent = Intent(app, LingQianConfigActivity::class.java).putExtra("WIDGET_ID", 5)
+        // opened as the widget's tap opens it (the lingqian widget service's screen): a widget
+        // holding no record yet shows the huangdaxian set
+        val intent = Intent(app, ServiceLocator.getInstance().getLingQianService().getActivityClass()!!).putExtra("WIDGET_ID", 5)
         val binding = Robolectric.buildActivity(LingQianConfigActivity::class.java, intent).setup().get().getViewBinding()
         assertEquals("第十签", binding.tvQianIndex.text.toString())
         assertEquals(listOf("一", "二", "三", "四"),

@@ -17,6 +17,19 @@ public class ElrevanAnalysisYearActivity extends ElrevanAnalysisDailyActivity {
         return bundle;
     }
 
+    /** "isGoDetail" as in the month reading; "from" tells which entry opened it. */
+    public static Bundle getArguments(int year, boolean isGoDetail) {
+        Bundle bundle = getArguments(year);
+        bundle.putBoolean("isGoDetail", isGoDetail);
+        return bundle;
+    }
+
+    public static Bundle getArguments(int year, boolean isGoDetail, int from) {
+        Bundle bundle = getArguments(year, isGoDetail);
+        bundle.putInt("from", from);
+        return bundle;
+    }
+
     @Override
     protected int titleRes() {
         return R.string.elrevan_mingpan_all_liunian_title;

@@ -103,6 +103,11 @@ public class BR {
   public static final int topMargin = 95;
   public static final int type = 96;
   public static final int week = 97;
+  public static final int needNaYin = 98;
+  public static final int needNaYinTitle = 99;
+  public static final int needShiShenTitle = 100;
+  public static final int needZangGangTitle = 101;
+  public static final int title = 102;
   public static final int all = _all;
   public static final int ALL = _all;
   public static final int VM = vm;

@@ -110,7 +110,7 @@ class ElreVanMainNewFragment : BaseBCPageAdViewFragment() {
     // 重新加载页面数据
     fun registerLoginBroadcastCallback() {
         // Does nothing if no fast-list view model is bound.
-        getViewModel<BaseFastViewModel>()?.loadData()
+        viewModel?.loadData()
     }
 
     override fun setupBCPageConfig(): BCPageConfig {

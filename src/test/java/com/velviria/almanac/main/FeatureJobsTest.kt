@@ -1,0 +1,230 @@
+package com.velviria.almanac.main
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.velviria.almanac.base.api.ApiClient
+import com.velviria.almanac.feature.almanac.activity.AlmanacDetailsActivity
+import com.velviria.almanac.feature.archives.ui.ArchivesPickerUI
+import com.velviria.almanac.feature.course.activity.BookChapterListActivity
+import com.velviria.almanac.feature.course.activity.BookCourseMainActivity
+import com.velviria.almanac.feature.dream.ui.DreamDetailsActivity
+import com.velviria.almanac.feature.dream.vm.DreamDetailsViewModel
+import com.velviria.almanac.feature.folklore.dialog.FolkloreSolveDialog
+import com.velviria.almanac.feature.folklore.ui.FolkloreMainActivity
+import com.velviria.almanac.feature.folklore.vm.FolkloreMainVm
+import com.velviria.almanac.feature.lingqian.fragment.LingQianMainOldFm
+import com.velviria.almanac.feature.lingqian.ui.LingQianDecodeActivity
+import com.velviria.almanac.feature.lingqian.ui.LingQianGodDetailsActivity
+import com.velviria.almanac.feature.lingqian.ui.LingQianMainActivity
+import com.velviria.almanac.feature.lingqian.ui.MyLingQianActivity
+import com.velviria.almanac.feature.vip.activity.VipIntroActivity
+import com.velviria.almanac.feature.vip.fragment.VipSaleFragment
+import com.velviria.almanac.feature.wallpaper.activity.WallpaperPreviewActivity
+import com.velviria.almanac.feature.wallpaper.vm.WallpaperVm
+import featuremodule.FeatureModuleProvider
+import module.router.ActionRouter
+import okhttp3.HttpUrl
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import service.ServiceLocator
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/**
+ * The feature module's screens as the app reaches them: module routes (ads, messages) through
+ * ActionRouter to the feature provider, the provider's navigator calls that cards and other
+ * modules make, and the lingqian widget's service.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FeatureJobsTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = MockWebServer()
+    private val requests = LinkedBlockingQueue<HttpUrl>()
+    private val navigator get() = ServiceLocator.getInstance().archivesNavigator!!
+
+    private val replies = mapOf(
+        "/lingqian/list" to """{"code":200,"data":{"lao":[{"name":"a","list":[{"id":"1","product_id":"guanyin"},{"id":"2","product_id":"mazu"}]},{"name":"b","list":[{"id":"3","product_id":"huangdaxian"}]}]}}""",
+        "/lingqian/detail" to """{"code":200,"data":{"title":"第十签","property":"上 上","name":"春来，花开","poem":["一"]}}""",
+        "/algorithm/tool/jiemeng/info" to """{"code":200,"data":{"id":"12","keyword":"蛇","description":"吉&nbsp;兆"}}""",
+        "/algorithm/omen/day" to """{"code":200,"data":[{"omen":"眼跳"},{"omen":"耳热"}]}""",
+        "/fees/lhl/wallpaper" to """{"code":200,"data":{"wallpaper":[{"id":"3","name":"白虎"},{"id":"7","name":"青龙"}]}}""",
+    )
+
+    @Before
+    fun setUp() {
+        server.setDispatcher(object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                requests.add(request.requestUrl)
+                return replies[request.requestUrl.encodedPath()]?.let { MockResponse().setBody(it) }
+                    ?: MockResponse().setResponseCode(404)
+            }
+        })
+        server.start()
+        ApiClient.apiUrl = server.url("").toString().trimEnd('/')
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun started(type: Class<*>): Activity {
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Screens.launch(intent)
+    }
+
+    private fun route(action: String, type: Class<*>): Activity {
+        ActionRouter.open(app, action)
+        return started(type)
+    }
+
+    private fun request(path: String): HttpUrl {
+        while (true) {
+            val url = requests.poll(5, TimeUnit.SECONDS) ?: throw AssertionError("no request to $path")
+            if (url.encodedPath() == path) return url
+        }
+    }
+
+    /** Idles the main looper until [done] holds (the replies come on OkHttp's threads). */
+    private fun until(done: () -> Boolean) {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(100)
+        }
+        throw AssertionError("not reached")
+    }
+
+    private fun row(list: RecyclerView, position: Int): View {
+        until {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(position) != null
+        }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun providerServesTheModuleRoutes() {
+        assertTrue(navigator is FeatureModuleProvider)
+        val routes = listOf(
+            """{"modulename":"lingqian"}""" to LingQianMainActivity::class.java,
+            """{"modulename":"vip_intro"}""" to VipIntroActivity::class.java,
+            """{"modulename":"book"}""" to BookCourseMainActivity::class.java,
+            """{"modulename":"course"}""" to BookCourseMainActivity::class.java,
+            """{"modulename":"wallpaper","data":"7"}""" to WallpaperPreviewActivity::class.java,
+            """{"modulename":"almanac_details","data":"taishen"}""" to AlmanacDetailsActivity::class.java,
+        )
+        for ((action, type) in routes) {
+            ActionRouter.open(app, action)
+            assertEquals(action, type.name, shadowOf(app).nextStartedActivity.component!!.className)
+        }
+    }
+
+    @Test
+    fun lingqianHallListsEveryGodAndOpensTheTappedOne() {
+        val hall = route("""{"modulename":"lingqian"}""", LingQianMainActivity::class.java) as FragmentActivity
+        val fm = hall.supportFragmentManager.fragments.first { it is LingQianMainOldFm } as LingQianMainOldFm
+        val gods = fm.viewBinding.rvGods
+        row(gods, 2).performClick()
+        assertEquals(3, gods.adapter!!.itemCount)
+        val details = Screens.nextOf(hall, LingQianGodDetailsActivity::class.java)
+        assertEquals("huangdaxian", details.getStringExtra("TYPE"))
+
+        hall.findViewById<com.velviria.almanac.widget.AppThemeTitleBar>(com.velviria.almanac.feature.R.id.vTitleBar).fullBinding.rightText.performClick()
+        Screens.nextOf(hall, MyLingQianActivity::class.java)
+    }
+
+    @Test
+    fun lingqianWidgetDrawOpensTheReadingOfTheLot() {
+        // the widget's "jieqian" tap on a huangdaxian widget
+        ServiceLocator.getInstance().getLingQianService().openLingQian(app, 10, "huangdaxian")
+        val activity = started(LingQianDecodeActivity::class.java) as LingQianDecodeActivity
+        val url = request("/lingqian/detail")
+        assertEquals("10", url.queryParameter("draw"))
+        assertEquals("huangdaxian", url.queryParameter("product_id"))
+        until { activity.viewBinding.tvLevel.text.isNotEmpty() }
+        assertEquals("上上", activity.viewBinding.tvLevel.text.toString())
+    }
+
+    @Test
+    fun dreamCardOpensTheDreamsReading() {
+        // as the huangli tab's dream card opens one dream
+        navigator.openDream(app, "12")
+        val activity = started(DreamDetailsActivity::class.java) as FragmentActivity
+        assertEquals("12", request("/algorithm/tool/jiemeng/info").queryParameter("id"))
+        val vm = ViewModelProvider(activity)[DreamDetailsViewModel::class.java]
+        until { vm.dreamData.value != null }
+        assertEquals("吉 兆", vm.dreamData.value!!.description)
+    }
+
+    @Test
+    fun folkloreListsTheDaysOmensAndExplainsOne() {
+        navigator.openOmenList(app)
+        val activity = started(FolkloreMainActivity::class.java) as FragmentActivity
+        val vm = ViewModelProvider(activity)[FolkloreMainVm::class.java]
+        until { vm.mFolkloreList.value != null }
+        assertEquals(listOf("眼跳", "耳热"), vm.mFolkloreList.value!!.map { it.omen })
+
+        navigator.openOmenDetail(activity, vm.mFolkloreList.value!![1])
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is FolkloreSolveDialog })
+    }
+
+    @Test
+    fun bookRouteWithANameOpensItsChapters() {
+        route("""{"modulename":"book","data":"42"}""", BookChapterListActivity::class.java)
+        request("/fees/lhl/guji/catalog/42")
+    }
+
+    @Test
+    fun vipIntroShowsTheSalePageToNonMembers() {
+        val activity = route("""{"modulename":"vip_intro"}""", VipIntroActivity::class.java) as FragmentActivity
+        assertTrue(activity.supportFragmentManager.fragments.single() is VipSaleFragment)
+    }
+
+    @Test
+    fun wallpaperRouteSelectsTheSentWallpaper() {
+        val activity = route("""{"modulename":"wallpaper","data":"7"}""", WallpaperPreviewActivity::class.java) as FragmentActivity
+        val vm = ViewModelProvider(activity)[WallpaperVm::class.java]
+        until { vm.selectWallpaper.value != null }
+        assertEquals("青龙", vm.selectWallpaper.value!!.name)
+    }
+
+    @Test
+    fun archivesOpenTheRecordsListWithTheExample() {
+        // as the qifu tab and the widget settings open the records list from their screen
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        navigator.openArchives(caller)
+        val picker = Screens.nextOf(caller, ArchivesPickerUI::class.java)
+        // a list to manage (not a pick of one), the example record shown first
+        assertEquals(true, picker.getBooleanExtra("TYPE", false))
+        assertEquals(true, picker.getBooleanExtra("ExampleEnable", false))
+        assertEquals(Int.MAX_VALUE, picker.getIntExtra("SIZE", 0))
+    }
+
+    @Test
+    fun almanacDetailsRouteOpensOnTheSentTabAndDate() {
+        val activity = route("""{"modulename":"almanac_details","data":"taishen","timeInMillis":"1700000000"}""",
+            AlmanacDetailsActivity::class.java) as AlmanacDetailsActivity
+        assertEquals(1700000000000L, activity.intent.getLongExtra("Data", 0))
+        val tabs = activity.viewBinding.tabLayout
+        assertEquals("胎神", tabs.getTabAt(tabs.selectedTabPosition)!!.text)
+    }
+}

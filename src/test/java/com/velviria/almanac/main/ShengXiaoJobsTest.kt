@@ -1,0 +1,168 @@
+package com.velviria.almanac.main
+
+import android.app.Activity
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.fragment.app.FragmentActivity
+import com.velviria.almanac.base.api.ApiClient
+import com.velviria.almanac.shengxiao.R
+import com.velviria.almanac.shengxiao.activity.PaiHangActivity
+import com.velviria.almanac.shengxiao.activity.ShengXiaoBloodActivity
+import com.velviria.almanac.shengxiao.activity.ShengXiaoConfigActivity
+import com.velviria.almanac.shengxiao.activity.ShengXiaoMainActivity
+import com.velviria.almanac.shengxiao.activity.ShengXiaoPeiDuiActivity
+import com.velviria.almanac.shengxiao.activity.ShengXiaoSelvoVikActivity
+import com.velviria.almanac.shengxiao.activity.ShengXiaoXingZuoActivity
+import com.velviria.almanac.shengxiao.activity.ShengXiaoYearActivity
+import com.velviria.almanac.shengxiao.dialog.PickShengXiaoDialog
+import com.velviria.almanac.shengxiao.fragment.ShengXiaoMainFragment
+import module.router.ActionRouter
+import okhttp3.HttpUrl
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import service.ServiceLocator
+import java.util.concurrent.TimeUnit
+
+/**
+ * The shengxiao screens as the app opens them: a module route (ads, messages: ActionRouter), the
+ * shengxiao provider found through ServiceLocator (the screens' own binders, the widget list).
+ * Each screen asks the yunshi API for the animal, partner, blood type or star sign it was sent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShengXiaoJobsTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = MockWebServer()
+    private val animals get() = app.resources.getStringArray(R.array.shengxiao_animals)
+
+    @Before
+    fun setUp() {
+        server.setDispatcher(object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(404)
+        })
+        server.start()
+        ApiClient.apiUrl = server.url("").toString().trimEnd('/')
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun launch(type: Class<*>): Activity {
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Screens.launch(intent)
+    }
+
+    /** The first yunshi request the screen made. */
+    private fun yunshiRequest(): HttpUrl {
+        while (true) {
+            val request = server.takeRequest(5, TimeUnit.SECONDS)!!
+            if (request.requestUrl.encodedPath() == "/shengxiao/yunshi") return request.requestUrl
+        }
+    }
+
+    @Test
+    fun fortuneRouteOpensTheAnimalOnTheMonthTab() {
+        ActionRouter.open(app, """{"modulename":"shengxiao","data":"3","tab":"3"}""")
+        val activity = launch(ShengXiaoMainActivity::class.java) as FragmentActivity
+        val fragment = activity.supportFragmentManager.fragments.first { it is ShengXiaoMainFragment } as ShengXiaoMainFragment
+        val binding = fragment.viewBinding
+        assertEquals(3, binding.tabLayout.selectedTabPosition)
+        assertEquals(true, binding.blockTop.tvName.text.endsWith(animals[3]))
+    }
+
+    @Test
+    fun providerPickerSwitchesTheShownAnimal() {
+        assertEquals(shengxiao.ShengXiaoProvider::class.java, ServiceLocator.getInstance().shengxiaoProvider.javaClass)
+        ActionRouter.open(app, """{"modulename":"shengxiao","data":"0"}""")
+        val activity = launch(ShengXiaoMainActivity::class.java) as FragmentActivity
+        val fragment = activity.supportFragmentManager.fragments.first { it is ShengXiaoMainFragment } as ShengXiaoMainFragment
+        fragment.viewBinding.blockTop.blockShengXiao.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = fragment.childFragmentManager.fragments.first { it is PickShengXiaoDialog } as PickShengXiaoDialog
+        val grid = picker.viewBinding.rvShengxiao
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 2000)
+        grid.findViewHolderForAdapterPosition(7)!!.itemView.performClick()
+        picker.viewBinding.btnConfirm.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, fragment.viewBinding.blockTop.tvName.text.endsWith(animals[7]))
+    }
+
+    @Test
+    fun yearPageShowsTheBirthYearsAnimal() {
+        // as the year list of the fortune screen opens it: animal 3, born 1987
+        ServiceLocator.getInstance().shengxiaoProvider.openSelvoVikDialog(app, 3, 1987)
+        val activity = launch(ShengXiaoYearActivity::class.java) as ShengXiaoYearActivity
+        assertEquals("1987年出生的${animals[3]}", activity.viewBinding.tvDesc.text.toString())
+        assertEquals("1987", yunshiRequest().queryParameter("animals_year"))
+    }
+
+    @Test
+    fun personalityRouteAsksForTheAnimalsTraits() {
+        ActionRouter.open(app, """{"modulename":"shengxiao_selvovik","data":"5"}""")
+        launch(ShengXiaoSelvoVikActivity::class.java)
+        val url = yunshiRequest()
+        assertEquals("5", url.queryParameter("animals_index"))
+        assertEquals("6", url.queryParameter("type"))
+    }
+
+    @Test
+    fun pairingRouteAsksForBothAnimals() {
+        ActionRouter.open(app, """{"modulename":"shengxiao_peidui","data":"2","itsAnimal":"7"}""")
+        launch(ShengXiaoPeiDuiActivity::class.java)
+        val url = yunshiRequest()
+        assertEquals("2", url.queryParameter("animals_index"))
+        assertEquals("7", url.queryParameter("its_animals_index"))
+    }
+
+    @Test
+    fun rankingRouteAsksForTheAnimalsRanking() {
+        ActionRouter.open(app, """{"modulename":"shengxiao_rank","data":"4"}""")
+        launch(PaiHangActivity::class.java)
+        val url = yunshiRequest()
+        assertEquals("4", url.queryParameter("animals_index"))
+        assertEquals("13", url.queryParameter("type"))
+    }
+
+    @Test
+    fun bloodRouteAsksForTheBloodType() {
+        ActionRouter.open(app, """{"modulename":"shengxiao_blood","data":"1","blood":"2"}""")
+        launch(ShengXiaoBloodActivity::class.java)
+        val url = yunshiRequest()
+        assertEquals("1", url.queryParameter("animals_index"))
+        assertEquals("2", url.queryParameter("blood_type"))
+    }
+
+    @Test
+    fun starRouteAsksForTheStarSign() {
+        ActionRouter.open(app, """{"modulename":"shengxiao_star","data":"1","star":"9"}""")
+        launch(ShengXiaoXingZuoActivity::class.java)
+        val url = yunshiRequest()
+        assertEquals("1", url.queryParameter("animals_index"))
+        assertEquals("9", url.queryParameter("constellation"))
+    }
+
+    @Test
+    fun widgetServiceOpensTheWidgetSettings() {
+        // the widget list finds the shengxiao (ys_sxyc) widget content under the shengxiao service
+        // WorkManager as a Gradle build's merged manifest starts it (the screen enqueues its redraw)
+        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
+        val widgets = ServiceLocator.getInstance().getSxycService()
+        assertEquals(ShengXiaoConfigActivity::class.java, widgets.getActivityClass())
+        widgets.openSelvoVikMain(app, 7, 42)
+        val activity = launch(ShengXiaoConfigActivity::class.java) as ShengXiaoConfigActivity
+        assertEquals(42, activity.intent.getIntExtra("WIDGET_ID", 0))
+        assertEquals(activity.getString(R.string.alc_wdt_save1), activity.viewBinding.btnSave.text.toString())
+    }
+}

@@ -1,0 +1,156 @@
+package com.velviria.almanac.main
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.vip.VipManager
+import com.velviria.almanac.base.api.ApiClient
+import com.velviria.almanac.torranix.R
+import com.velviria.almanac.torranix.activity.CaiShenActivity
+import com.velviria.almanac.torranix.activity.DaPaiActivity
+import com.velviria.almanac.torranix.activity.DaPaiUnlockActivity
+import com.velviria.almanac.torranix.activity.DayTaskActivity
+import com.velviria.almanac.torranix.activity.FangShengActivity
+import com.velviria.almanac.torranix.activity.FangShengRecordActivity
+import com.velviria.almanac.torranix.activity.TorraNixActivity
+import com.velviria.almanac.torranix.activity.ZhuangZhongActivity
+import com.velviria.almanac.torranix.dialog.FangShengDialog
+import com.velviria.almanac.torranix.fragment.TorraNixFragment
+import module.router.ActionRouter
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import storage.KeyValueStore
+
+/**
+ * The fortune palace (torranix) as the app reaches it: module routes (ads, messages, the palace's
+ * own bottom row) through ActionRouter to the torranix provider, and the palace's buttons.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TorraNixJobsTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        KeyValueStore.initialize(app)
+        server.setDispatcher(object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl.encodedPath()) {
+                "/cesuan-ad/ad" -> MockResponse().setBody(
+                    """{"data":[{"flag":"section_torranix","adList":[{"title":"撞钟","content":"{\"modulename\":\"zhuangzhong\"}"}]}]}"""
+                )
+                "/api/v3/animals" -> MockResponse().setBody("""{"list":[{"id":1,"name":"锦鲤","level":"low"},{"id":2,"name":"乌龟"}]}""")
+                else -> MockResponse().setResponseCode(404)
+            }
+        })
+        server.start()
+        ApiClient.apiUrl = server.url("").toString().trimEnd('/')
+    }
+
+    @After
+    fun tearDown() {
+        VipManager.toolsAccessLive.value = false
+        server.shutdown()
+    }
+
+    private fun route(action: String, type: Class<*>): Activity {
+        ActionRouter.open(app, action)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Screens.launch(intent)
+    }
+
+    /** The row at [position] of a list, laid out first where the screen has not done it yet. */
+    private fun row(list: RecyclerView, position: Int): View {
+        repeat(50) {
+            list.findViewHolderForAdapterPosition(position)?.let { return it.itemView }
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 600)
+            Thread.sleep(100)
+        }
+        throw AssertionError("no row $position")
+    }
+
+    @Test
+    fun palaceRouteOpensTheHubWhoseFishPondOpensReleaseLife() {
+        val hub = route("""{"modulename":"torranix"}""", TorraNixActivity::class.java) as FragmentActivity
+        val fragment = hub.supportFragmentManager.findFragmentByTag("torranix") as TorraNixFragment
+        // hosted by the palace screen, the hub shows its own back button
+        assertEquals(View.VISIBLE, fragment.viewBinding.ivBack.visibility)
+
+        fragment.viewBinding.ivFangShengChi.performClick()
+        val next = Screens.nextOf(hub, FangShengActivity::class.java)
+        assertEquals(1, next.getIntExtra("FROM", 0))
+    }
+
+    @Test
+    fun bottomRowItemOpensItsModuleRoute() {
+        val hub = route("""{"modulename":"torranix"}""", TorraNixActivity::class.java) as FragmentActivity
+        val fragment = hub.supportFragmentManager.findFragmentByTag("torranix") as TorraNixFragment
+        val item = row(fragment.viewBinding.rvBottom, 0)
+        assertEquals("撞钟", item.findViewById<android.widget.TextView>(R.id.tvName).text.toString())
+        item.performClick()
+        // the item's action {"modulename":"zhuangzhong"} goes through the module routes to the bell
+        assertEquals(ZhuangZhongActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun releaseLifeListsTheServedAnimalsAndOpensRecords() {
+        val activity = route("""{"modulename":"fangsheng"}""", FangShengActivity::class.java) as FangShengActivity
+        val list = activity.viewBinding.rvBottom
+        assertEquals("锦鲤", row(list, 0).findViewById<android.widget.TextView>(R.id.tvName).text.toString())
+        assertEquals(2, list.adapter!!.itemCount)
+
+        row(list, 0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is FangShengDialog })
+
+        activity.viewBinding.tvRecords.performClick()
+        Screens.nextOf(activity, FangShengRecordActivity::class.java)
+    }
+
+    @Test
+    fun godOfWealthShowsTodaysFortuneGain() {
+        KeyValueStore.put("key_yingcaishen_time", System.currentTimeMillis())
+        KeyValueStore.put("key_caiyun_num", 50)
+        val activity = route("""{"modulename":"yingcaishen"}""", CaiShenActivity::class.java) as CaiShenActivity
+        assertEquals(activity.getString(R.string.slg_add_caiyun, "50%"), activity.viewBinding.tvAddCaiYun.text.toString())
+    }
+
+    @Test
+    fun tabletRouteWithoutAccessOpensUnlockThenTheTabletOnceUnlocked() {
+        val unlock = route("""{"modulename":"dapai","data":"2"}""", DaPaiUnlockActivity::class.java)
+        VipManager.toolsAccessLive.value = true
+        shadowOf(Looper.getMainLooper()).idle()
+        val tablet = Screens.nextOf(unlock, DaPaiActivity::class.java)
+        assertTrue(unlock.isFinishing)
+
+        KeyValueStore.put("key_yingcaishen_time", System.currentTimeMillis())
+        KeyValueStore.put("key_caiyun_num", 25)
+        val activity = Screens.launch(tablet) as DaPaiActivity
+        assertEquals(activity.getString(R.string.slg_add_caiyun, "25%"), activity.viewBinding.tvAddCaiYun.text.toString())
+    }
+
+    @Test
+    fun dayTasksCloseFromTheirTitleBar() {
+        // nothing in the app names this screen; it opens by its Intent (a server action)
+        val activity = Robolectric.buildActivity(DayTaskActivity::class.java).setup().get()
+        activity.viewBinding.actionBar.fullBinding.back.performClick()
+        assertTrue(activity.isFinishing)
+    }
+}

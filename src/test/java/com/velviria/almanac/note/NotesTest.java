@@ -1,0 +1,143 @@
+package com.velviria.almanac.note;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import com.velviria.almanac.modelnterface.constant.CommonData;
+import com.velviria.almanac.module.db.jishi.JishiMap;
+import com.velviria.almanac.note.activity.NotesSearchActivity;
+import com.velviria.almanac.note.fragment.BianQianFragment;
+import com.velviria.almanac.note.fragment.RiChengFragment;
+import com.velviria.almanac.note.util.JishiDBUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
+
+import note.NoteRouter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The notes hub and the note search as the app opens them: NoteRouter.openNoteMain (route
+ * /note/act/notemain at the schedule tab) and the route /note/act/notesearch, over notes kept in the
+ * notes store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotesTest {
+
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        resetStore();
+        context = RuntimeEnvironment.getApplication();
+        JishiDBUtils db = JishiDBUtils.getInstance(context);
+        Calendar at = Calendar.getInstance();
+        at.set(2030, Calendar.MARCH, 5, 15, 0, 0);
+        db.save(note(CommonData.YueLiEnum.NoteType.RICHENG.ordinal(), "dentist", at));
+        db.save(note(CommonData.YueLiEnum.NoteType.JISHI.ordinal(), "buy milk", at));
+    }
+
+    @After
+    public void resetStore() throws Exception {
+        Field instance = JishiDBUtils.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static JishiMap note(int type, String content, Calendar at) {
+        JishiMap note = new JishiMap();
+        note.setType(type);
+        note.setContent(content);
+        note.setStartTime(at.getTimeInMillis() / 1000L);
+        note.setAlertTime(at.getTimeInMillis() / 1000L);
+        return note;
+    }
+
+    private Activity launchNext() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity activity;
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            activity = Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static <T extends Fragment> T child(NotesMainActivity activity, Class<T> type) {
+        Fragment main = activity.getSupportFragmentManager().findFragmentById(R.id.home);
+        for (Fragment f : main.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void noteMainOpensAtItsTabAndListsNotes() {
+        NoteRouter.openNoteMain(context, 2);
+        NotesMainActivity activity = (NotesMainActivity) launchNext();
+
+        ViewPager pager = activity.findViewById(R.id.alc_yueli_notes_viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        ListView schedules = child(activity, RiChengFragment.class).getListView();
+        assertEquals(1, schedules.getAdapter().getCount());
+        View row = schedules.getAdapter().getView(0, null, schedules);
+        assertEquals("dentist", ((TextView) row.findViewById(R.id.alc_note_richeng_content_tv)).getText().toString());
+
+        // A memo typed on the memo tab is saved and listed with the earlier one.
+        BianQianFragment memos = child(activity, BianQianFragment.class);
+        EditText edit = memos.getView().findViewById(R.id.alc_note_bianqian_edit);
+        edit.setText("call mum");
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(2, memos.getListView().getAdapter().getCount());
+        assertEquals("", edit.getText().toString());
+        assertEquals(2, JishiDBUtils.getInstance(context).getNotes(CommonData.YueLiEnum.NoteType.JISHI.ordinal()).size());
+    }
+
+    @Test
+    public void searchFindsNotesByTheirText() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ARouter.getInstance().build("/note/act/notesearch").navigation(context);
+        NotesSearchActivity search = (NotesSearchActivity) launchNext();
+
+        ((EditText) search.findViewById(R.id.alc_yueli_notes_toolbar_search_edit)).setText("dent");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = search.findViewById(R.id.alc_note_recycle_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, search.findViewById(R.id.alc_note_search_empty).getVisibility());
+
+        ((EditText) search.findViewById(R.id.alc_yueli_notes_toolbar_search_edit)).setText("nothing like it");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(search.findViewById(R.id.alc_note_search_empty).isShown());
+    }
+}

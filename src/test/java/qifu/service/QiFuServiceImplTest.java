@@ -1,0 +1,81 @@
+package qifu.service;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.velviria.cangbaoge.activity.CbgChoiceActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import provider.QiFuProvider;
+import module.router.ModuleRouter;
+import service.ServiceLocator;
+import storage.KeyValueStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The qifu service as the program reaches it: ARouter's /qifu/service/main behind ServiceLocator,
+ * the server-driven treasure-house route, and the expiry notices for treasures and lamps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QiFuServiceImplTest {
+
+    @Test
+    public void treasureRouteOpensTheTreasureHouse() {
+        Application app = RuntimeEnvironment.getApplication();
+        KeyValueStore.INSTANCE.putString("cbg_shengpin_list", "[{\"goods_id\":3},{\"goods_id\":7}]");
+        KeyValueStore.INSTANCE.putString("cbg_shengpin_info",
+                "[{\"goods_id\":3,\"goods_name\":\"聚宝盆\"},{\"goods_id\":7,\"goods_name\":\"玉如意\"}]");
+
+        ModuleRouter.INSTANCE.routeModule(app, "cangbaoge", "{\"data\":\"7\"}", false, () -> kotlin.Unit.INSTANCE);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(CbgChoiceActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(7, intent.getIntExtra("ext_data_8", 0));
+
+        Activity page = Robolectric.buildActivity(CbgChoiceActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView goods = (ListView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        // The asked-for treasure comes first.
+        assertEquals("玉如意", goods.getAdapter().getItem(0));
+        assertEquals("聚宝盆", goods.getAdapter().getItem(1));
+    }
+
+    @Test
+    public void expiringTreasuresAndLampsAreNoticed() {
+        Context app = RuntimeEnvironment.getApplication();
+        long now = System.currentTimeMillis() / 1000L;
+        // 3 days left is noticed, 4 days is not.
+        KeyValueStore.INSTANCE.putString("cbg_shengpin_list",
+                "[{\"goods_id\":7,\"expire_time\":" + (now + 3 * 86400) + "},{\"goods_id\":3,\"expire_time\":" + (now + 4 * 86400) + "}]");
+        KeyValueStore.INSTANCE.putString("cbg_shengpin_info", "[{\"goods_id\":7,\"goods_name\":\"玉如意\"}]");
+        KeyValueStore.INSTANCE.putString("key_my_lamp",
+                "[{\"lamp_name\":\"财神灯\",\"end_time\":\"" + (now + 7 * 86400) + "\"},{\"lamp_name\":\"姻缘灯\",\"end_time\":\"" + (now + 8 * 86400) + "\"}]");
+
+        QiFuProvider provider = ServiceLocator.getInstance().getQiFuProvider();
+        provider.notifyGoodsExpiring(app);
+        provider.notifyLampExpiring(app);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(manager).size());
+        assertTitle("玉如意", shadowOf(manager).getNotification(1010));
+        assertTitle("财神灯", shadowOf(manager).getNotification(1012));
+    }
+
+    private static void assertTitle(String name, Notification notification) {
+        String title = String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE));
+        if (!title.contains(name)) throw new AssertionError(title + " does not name " + name);
+    }
+}
