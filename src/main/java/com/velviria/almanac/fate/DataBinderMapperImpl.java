@@ -171,6 +171,9 @@ import com.velviria.almanac.fate.databinding.YunshiItemDympDayunQidayunBindingIm
 import com.velviria.almanac.fate.databinding.YunshiItemDympMonthAnalyseBindingImpl;
 import com.velviria.almanac.fate.databinding.YunshiItemDympMonthBindingImpl;
 import com.velviria.almanac.fate.databinding.YunshiItemDympYearAnalyseBindingImpl;
+import com.velviria.almanac.fate.databinding.YunshiFragmentMingpanBlockDaYunBindingImpl;
+import com.velviria.almanac.fate.databinding.YunshiFragmentMingpanBlockLiuNianBindingImpl;
+import com.velviria.almanac.fate.databinding.YunshiFragmentMingpanBlockWuXingBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -531,13 +534,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_YUNSHIITEMDYMPYEARANALYSE = 163;
 
+  private static final int LAYOUT_YUNSHIFRAGMENTMINGPANBLOCKDAYUN = 164;
+
+  private static final int LAYOUT_YUNSHIFRAGMENTMINGPANBLOCKLIUNIAN = 165;
+
+  private static final int LAYOUT_YUNSHIFRAGMENTMINGPANBLOCKWUXING = 166;
+
   /**
    * Maps each R.layout id to this class's own LAYOUT_ number. The SparseIntArray sorts its keys
    * internally, so the order of the put calls below has no effect on lookups. A repeated key would
-   * replace the earlier value instead of adding a second entry. The capacity of 163 equals the
+   * replace the earlier value instead of adding a second entry. The capacity of 166 equals the
    * number of put calls, so filling the table never makes it grow.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(163);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(166);
 
   static {
     // Each put pairs a layout resource with its LAYOUT_ constant. Both sides must be added,
@@ -710,9 +719,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.yunshi_item_dymp_dayun_qidayun, LAYOUT_YUNSHIITEMDYMPDAYUNQIDAYUN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.yunshi_item_dymp_month, LAYOUT_YUNSHIITEMDYMPMONTH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.yunshi_item_dymp_month_analyse, LAYOUT_YUNSHIITEMDYMPMONTHANALYSE);
-    // This is the last put, giving 163 entries, which is the capacity given to the SparseIntArray
+    // The last put gives 166 entries, which is the capacity given to the SparseIntArray
     // above.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.yunshi_item_dymp_year_analyse, LAYOUT_YUNSHIITEMDYMPYEARANALYSE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.yunshi_fragment_mingpan_block_da_yun, LAYOUT_YUNSHIFRAGMENTMINGPANBLOCKDAYUN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.yunshi_fragment_mingpan_block_liu_nian, LAYOUT_YUNSHIFRAGMENTMINGPANBLOCKLIUNIAN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.yunshi_fragment_mingpan_block_wu_xing, LAYOUT_YUNSHIFRAGMENTMINGPANBLOCKWUXING);
   }
 
   /**
@@ -743,9 +755,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Layouts are handled in groups of 50 per lookup method
       int methodIndex = (localizedLayoutId - 1) / 50;
       // Worked numbers for the grouping: id 1 gives (1 - 1) / 50 = 0, id 50 gives 49 / 50 = 0, id
-      // 51 gives 50 / 50 = 1, id 101 gives 2, and the last id, 163, gives 162 / 50 = 3. So method
+      // 51 gives 50 / 50 = 1, id 101 gives 2, and the last id, 166, gives 165 / 50 = 3. So method
       // 0 serves ids 1 to 50, method 1 serves 51 to 100, method 2 serves 101 to 150, and method 3
-      // serves 151 to 163. Method 3 has room up to id 200. An id of 201 or more gives index 4, and
+      // serves 151 to 166. Method 3 has room up to id 200. An id of 201 or more gives index 4, and
       // this switch has no case or default for it. That call would silently fall through to the
       // final return null unless a new case and helper method are added.
       switch(methodIndex) {
@@ -1757,7 +1769,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Handles LAYOUT_ ids 151 to 163, which is the only block not yet full. A new layout numbered up
+   * Handles LAYOUT_ ids 151 to 166, which is the only block not yet full. A new layout numbered up
    * to 200 gets its case here.
    */
   private final ViewDataBinding internalGetViewDataBinding3(DataBindingComponent mBindingComponent,
@@ -1840,12 +1852,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/yunshi_item_dymp_year_analyse_0".equals(tag)) {
           return new YunshiItemDympYearAnalyseBindingImpl(mBindingComponent, view);
         }
-        // Id 163 is the last case overall. Every id from 1 to 163 has exactly one case across the
+        // Every id from 1 to 166 has exactly one case across the
         // four methods.
         throw new IllegalArgumentException("The tag for yunshi_item_dymp_year_analyse is invalid. Received: " + tag);
       }
+      case  LAYOUT_YUNSHIFRAGMENTMINGPANBLOCKDAYUN: {
+        if ("layout/yunshi_fragment_mingpan_block_da_yun_0".equals(tag)) {
+          return new YunshiFragmentMingpanBlockDaYunBindingImpl(mBindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for yunshi_fragment_mingpan_block_da_yun is invalid. Received: " + tag);
+      }
+      case  LAYOUT_YUNSHIFRAGMENTMINGPANBLOCKLIUNIAN: {
+        if ("layout/yunshi_fragment_mingpan_block_liu_nian_0".equals(tag)) {
+          return new YunshiFragmentMingpanBlockLiuNianBindingImpl(mBindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for yunshi_fragment_mingpan_block_liu_nian is invalid. Received: " + tag);
+      }
+      case  LAYOUT_YUNSHIFRAGMENTMINGPANBLOCKWUXING: {
+        if ("layout/yunshi_fragment_mingpan_block_wu_xing_0".equals(tag)) {
+          return new YunshiFragmentMingpanBlockWuXingBindingImpl(mBindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for yunshi_fragment_mingpan_block_wu_xing is invalid. Received: " + tag);
+      }
     }
-    // Ids 164 to 200 would also be sent here by getDataBinder. Until they get a case, they end at
+    // Ids 167 to 200 would also be sent here by getDataBinder. Until they get a case, they end at
     // this null.
     return null;
   }
@@ -1980,11 +2010,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class LayoutTagLookup {
     /**
-     * The initial capacity is 163. With HashMap's default load factor of 0.75, this is rounded up
-     * to a 256-bucket table with a resize threshold of 192. The 163 entries therefore fit without
+     * The initial capacity is 166. With HashMap's default load factor of 0.75, this is rounded up
+     * to a 256-bucket table with a resize threshold of 192. The 166 entries therefore fit without
      * a rehash, and up to 29 more layouts can be added before the first resize.
      */
-    private static final HashMap<String, Integer> layoutIds = new HashMap<String, Integer>(163);
+    private static final HashMap<String, Integer> layoutIds = new HashMap<String, Integer>(166);
 
     static {
       // Every key uses the form "layout/" + layout name + "_0", and the value is that layout's
@@ -2152,9 +2182,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIds.put("layout/yunshi_item_dymp_dayun_qidayun_0", com.velviria.almanac.fate.R.layout.yunshi_item_dymp_dayun_qidayun);
       layoutIds.put("layout/yunshi_item_dymp_month_0", com.velviria.almanac.fate.R.layout.yunshi_item_dymp_month);
       layoutIds.put("layout/yunshi_item_dymp_month_analyse_0", com.velviria.almanac.fate.R.layout.yunshi_item_dymp_month_analyse);
-      // This is the last of 163 entries, in the same order as the LAYOUT_ constants. Only the
+      // These are the last of 166 entries, in the same order as the LAYOUT_ constants. Only the
       // counts must agree, because HashMap lookups do not depend on insertion order.
       layoutIds.put("layout/yunshi_item_dymp_year_analyse_0", com.velviria.almanac.fate.R.layout.yunshi_item_dymp_year_analyse);
+      layoutIds.put("layout/yunshi_fragment_mingpan_block_da_yun_0", com.velviria.almanac.fate.R.layout.yunshi_fragment_mingpan_block_da_yun);
+      layoutIds.put("layout/yunshi_fragment_mingpan_block_liu_nian_0", com.velviria.almanac.fate.R.layout.yunshi_fragment_mingpan_block_liu_nian);
+      layoutIds.put("layout/yunshi_fragment_mingpan_block_wu_xing_0", com.velviria.almanac.fate.R.layout.yunshi_fragment_mingpan_block_wu_xing);
     }
   }
 }

@@ -22,26 +22,30 @@ import com.velviria.almanac.torranix.view.AnimalView;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_fragment_mingpan layout. Its variables (isExpand, vm) are kept for the code that
+ * Binds the yunshi_fragment_mingpan layout; its four data-binding blocks come in as included bindings. Its variables (isExpand, vm) are kept for the code that
  * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
  */
 public class YunshiFragmentMingpanBindingImpl extends YunshiFragmentMingpanBinding {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(20);
+        sIncludes.setIncludes(0,
+            new String[] {"yunshi_fragment_mingpan_block_da_yun", "yunshi_fragment_mingpan_block_liu_nian", "fate_block_bazi_paipan", "yunshi_fragment_mingpan_block_wu_xing"},
+            new int[] {1, 4, 6, 9},
+            new int[] {com.velviria.almanac.fate.R.layout.yunshi_fragment_mingpan_block_da_yun,
+                com.velviria.almanac.fate.R.layout.yunshi_fragment_mingpan_block_liu_nian,
+                com.velviria.almanac.fate.R.layout.fate_block_bazi_paipan,
+                com.velviria.almanac.fate.R.layout.yunshi_fragment_mingpan_block_wu_xing});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockDaYun, 1);
         sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockGanZhi, 2);
         sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockGuJi, 3);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockLiuNian, 4);
         sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockMore, 5);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockPan, 6);
         sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockShenSha, 7);
         sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockTop, 8);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockWuXing, 9);
         sViewsWithIds.put(com.velviria.almanac.fate.R.id.ivTopVisible, 10);
         sViewsWithIds.put(com.velviria.almanac.fate.R.id.llFloatInfo, 11);
         sViewsWithIds.put(com.velviria.almanac.fate.R.id.llShenSha, 12);
@@ -62,15 +66,15 @@ public class YunshiFragmentMingpanBindingImpl extends YunshiFragmentMingpanBindi
     }
     private YunshiFragmentMingpanBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (bindings[1] != null) ? YunshiFragmentMingpanBlockDaYunBinding.bind((android.view.View) bindings[1]) : null
+            , (YunshiFragmentMingpanBlockDaYunBinding) bindings[1]
             , (bindings[2] != null) ? YunshiFragmentMingpanBlockGanZhiBinding.bind((android.view.View) bindings[2]) : null
             , (bindings[3] != null) ? YunshiFragmentMingpanBlockGuJiBinding.bind((android.view.View) bindings[3]) : null
-            , (bindings[4] != null) ? YunshiFragmentMingpanBlockLiuNianBinding.bind((android.view.View) bindings[4]) : null
+            , (YunshiFragmentMingpanBlockLiuNianBinding) bindings[4]
             , (bindings[5] != null) ? FateBinderMoreYunshiBinding.bind((android.view.View) bindings[5]) : null
-            , (bindings[6] != null) ? FateBlockBaziPaipanBinding.bind((android.view.View) bindings[6]) : null
+            , (FateBlockBaziPaipanBinding) bindings[6]
             , (bindings[7] != null) ? YunshiFragmentMingpanBlockShenShaBinding.bind((android.view.View) bindings[7]) : null
             , (bindings[8] != null) ? YunshiFragmentMingpanBlockTopBinding.bind((android.view.View) bindings[8]) : null
-            , (bindings[9] != null) ? YunshiFragmentMingpanBlockWuXingBinding.bind((android.view.View) bindings[9]) : null
+            , (YunshiFragmentMingpanBlockWuXingBinding) bindings[9]
             , (android.widget.ImageView) bindings[10]
             , (android.widget.LinearLayout) bindings[11]
             , (android.widget.LinearLayout) bindings[12]

@@ -3,11 +3,14 @@ package com.velviria.almanac.fate.provider
 import com.velviria.almanac.fate.activity.BaziYunShiActivity
 import com.velviria.almanac.fate.activity.BzPaiPanMainActivity
 import com.velviria.almanac.fate.activity.ParentActivity
+import android.os.Looper
+import com.velviria.almanac.fate.fragment.MingPanFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,6 +33,10 @@ class FateProviderTest {
         assertEquals(BzPaiPanMainActivity::class.java.name, chart.component!!.className)
         assertEquals(1, chart.getIntExtra("INDEX", -1))
         assertEquals(1, chart.getIntExtra("TYPE", -1))
+        // the chart screen opens with its chart tab (the mingpan page and its included blocks)
+        val screen = Robolectric.buildActivity(BzPaiPanMainActivity::class.java, chart).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.supportFragmentManager.fragments.any { it is MingPanFragment })
 
         provider.openUrl(app, "BaZiParent")
         assertEquals(ParentActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
