@@ -4,6 +4,7 @@ import android.content.Context
 import analytics.Analytics
 import com.alibaba.android.arouter.launcher.ARouter
 import com.velviria.almanac.base.enum_.AlmanacType
+import com.velviria.almanac.base.util.ActivityUtils
 import service.ServiceLocator
 import com.velviria.almanac.modelnterface.module.almanac.data.ZeriType
 
@@ -47,6 +48,13 @@ object CalendarLogger {
     @JvmStatic
     fun openContacts(context: Context?) {
         Analytics.onEvent(context, "yunshi_contacts_open")
+    }
+
+    /** A festival's details button: the tap is logged per feast id and the festival helper screen opens. */
+    @JvmStatic
+    fun openFeastDetails(context: Context, date: java.util.Calendar, ids: Array<String>) {
+        for (id in ids) logEvent(context, date, id)
+        ActivityUtils.createStarter(context, "com.velviria.almanac.almanac.activity.AlcFestivalHelperActivity").start()
     }
 
     /** A tap on a festival row: its date (yyyy-MM-dd) and id are logged. */
@@ -93,6 +101,14 @@ object CalendarLogger {
         Analytics.onEvent(context, "zeri_detail_open", "${from}_$index")
         ARouter.getInstance().build("/almanac/activity/zeridetail").withSerializable("ext_data_1", item).navigation(context)
     }
+
+    /** "More good days" under a result day: the good days of the same matter. */
+    @JvmStatic
+    fun openLuckDayList(context: Context, type: ZeriType) = onZeriTypeClick(context, type)
+
+    /** The zeri result screen closed back to the main screen. */
+    @JvmStatic
+    fun logBackToMain(context: Context) = Analytics.onEvent(context, "zeri_back_main")
 
     /** A zeri type chosen on the yi/ji picker, logged by its name. */
     @JvmStatic

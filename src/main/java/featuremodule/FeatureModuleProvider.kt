@@ -8,10 +8,13 @@ import com.velviria.almanac.feature.almanac.activity.AlmanacDetailsActivity
 import com.velviria.almanac.feature.archives.ui.ArchivesPickerUI
 import com.velviria.almanac.feature.course.activity.BookChapterListActivity
 import com.velviria.almanac.feature.course.activity.BookCourseMainActivity
+import com.velviria.almanac.feature.course.activity.CourseDetailsActivity
 import com.velviria.almanac.feature.lingqian.ui.LingQianConfigActivity
 import com.velviria.almanac.feature.lingqian.ui.LingQianDecodeActivity
 import com.velviria.almanac.feature.lingqian.ui.LingQianMainActivity
 import com.velviria.almanac.feature.lingqian.work.LingQianWidgetWorker
+import com.velviria.almanac.feature.tools.activity.CesuanListActivity
+import com.velviria.almanac.feature.tools.activity.ToolsListActivity
 import com.velviria.almanac.feature.vip.activity.VipIntroActivity
 import com.velviria.almanac.feature.wallpaper.activity.WallpaperPreviewActivity
 import navigation.ArchivesNavigator
@@ -21,9 +24,9 @@ import java.util.Calendar
 
 /**
  * The feature module's entry points (ARouter "/feature_module/service/main"): archives picker,
- * VIP intro, lingqian hall, wallpaper, the books and courses pages and the almanac details. The
- * dream home, course video, tools and cesuan "more" screens are not in the tree, so those calls
- * open nothing. As the lingqian (gj_mylq) widget content it serves the widget config screen, the
+ * VIP intro, lingqian hall, wallpaper, the books and courses pages, one course, the almanac
+ * details and the tools and cesuan "more" pages. The dream home is not in the tree, so openDream
+ * opens nothing. As the lingqian (gj_mylq) widget content it serves the widget config screen, the
  * redraw of the bound widgets through LingQianWidgetWorker and the reading of the day's lot.
  */
 @Route(path = "/feature_module/service/main")
@@ -53,17 +56,14 @@ class FeatureModuleProvider : ArchivesNavigator, WidgetModuleService {
 
     override fun openBook(context: Context, bookName: String?) = BookChapterListActivity.start(context, bookName)
 
-    override fun openCourse(context: Context, data: String?) {
-    }
+    override fun openCourse(context: Context, data: String?) = CourseDetailsActivity.start(context, data)
 
     override fun openAlmanacDetails(context: Context, date: Calendar?, action: String?) =
         AlmanacDetailsActivity.start(context, date, action)
 
-    override fun openToolsMore(context: Context) {
-    }
+    override fun openToolsMore(context: Context) = ToolsListActivity.start(context)
 
-    override fun openCesuanMore(context: Context) {
-    }
+    override fun openCesuanMore(context: Context) = CesuanListActivity.start(context)
 
     override fun openEntry(context: Context?) {
         context ?: return

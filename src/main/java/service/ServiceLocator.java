@@ -179,9 +179,9 @@ public final class ServiceLocator {
         return find("/main/service/main", AlmanacProvider.class);
     }
 
-    /** The calendar info provider (solar-term health text, health pages), or null when none is in the build. */
+    /** The calendar info provider (solar-term health text, health pages): the health module's service. */
     public app.provider.AlmanacProvider getCalendarInfoProvider() {
-        return find("/main/service/main", app.provider.AlmanacProvider.class);
+        return find("/health/service/main", app.provider.AlmanacProvider.class);
     }
 
     public FateNotifyProvider getFateProvider() {

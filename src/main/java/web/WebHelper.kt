@@ -1,12 +1,12 @@
 package web
 
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import com.velviria.almanac.utils.Utils
+import oms.mmc.app.WebBrowserActivity
+import oms.mmc.web.WebIntentParams
 
 /**
- * Opens web pages in the device's browser. A blank url or no browser opens nothing.
+ * Opens web pages in the app's browser (WebBrowserActivity). A blank url opens nothing.
  */
 object WebHelper {
 
@@ -14,23 +14,22 @@ object WebHelper {
     fun openUrl(url: String?) = openUrl(Utils.getApp(), url)
 
     @JvmStatic
-    fun openUrl(context: Context?, url: String?) {
+    fun openUrl(context: Context?, url: String?) = openUrl(context, url, null)
+
+    private fun openUrl(context: Context?, url: String?, title: String?) {
         if (context == null || url.isNullOrBlank()) return
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        try {
-            context.startActivity(intent)
-        } catch (e: RuntimeException) {
-            e.printStackTrace()
-        }
+        val params = WebIntentParams()
+        params.url = url
+        params.title = title
+        WebBrowserActivity.goBrowser(context, params)
     }
 
     @JvmStatic
     fun open(url: String?) = openUrl(url)
 
-    /** The browser shows the page's own title; [title] is the caller's name for it. */
+    /** [title] is the caller's name for the page, shown as the browser's title. */
     @JvmStatic
-    fun openUrl(url: String?, title: String?) = openUrl(url)
+    fun openUrl(url: String?, title: String?) = openUrl(Utils.getApp(), url, title)
 
     /** The page behind the calendar's suggestion card: the date-selection home, where the suggested matters are picked. */
     @JvmStatic

@@ -16,19 +16,23 @@ class ContactCache {
         private var instance: ContactCache? = null
 
         /**
-         * Created on the first call, so the result is non-null after that despite the nullable
-         * type.
+         * Created on the first call.
          */
-        fun getInstance(): ContactCache? {
+        fun getInstance(): ContactCache {
             if (instance == null) {
                 instance = ContactCache()
             }
-            return instance
+            return instance!!
         }
     }
 
     private val preferences: SharedPreferences
-    private var contact: ZiweiContact? = null
+    private var current: ZiweiContact? = null
+
+    /** The same contact as getContact / setContact, for callers reading or writing it as a property. */
+    var contact: ZiweiContact?
+        @JvmName("contactValue") get() = getContact()
+        @JvmName("contactValue") set(value) = setContact(value)
     private val contactIdKey = "cacheContactId"
 
 
@@ -40,7 +44,7 @@ class ContactCache {
      * Also persists the id so getContact can reload it later.
      */
     fun setContact(c: ZiweiContact?) {
-        this.contact = c
+        this.current = c
         if (c != null) {
             saveContactId(c.getId())
         } else {
@@ -64,7 +68,7 @@ class ContactCache {
             return defaultContact()
         }
         // Only a loaded contact updates the field; the placeholder is never kept.
-        contact = c
+        current = c
         return c
     }
 

@@ -66,6 +66,9 @@ class FastListConfig(context: Context) {
     var layoutRes: Int = R.layout.fast_list_view
 
 
+    // 页面就绪时是否自动加载第一页 默认开启
+    var autoLoad = true
+
     /**
      * SMART REFRESH
      */

@@ -101,6 +101,11 @@ public class LunarFormatter {
         return formatShortDate(c1, false) + "-" + formatShortDate(c2, true);
     }
 
+    /** Formats as yyyy/MM/dd HH:mm in the default time zone. */
+    public static String formatDateTime(long time) {
+        return new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new java.util.Date(time));
+    }
+
     /**
      * Formats as yyyy/MM/dd in the default time zone and returns the empty string if formatting
      * throws.

@@ -815,7 +815,7 @@ object ModuleRouter {
 	 * 打开今天的落盘页面
 	 */
 	fun openToday(context: Context, calendar: Calendar? = null) {
-		openLuoPan(context)
+		openLuoPan(context, calendar)
 	}
 
 	/**

@@ -16,7 +16,7 @@ import oms.mmc.util.DeviceUtil;
 import note.NoteService;
 import subscription.SubscriptionManager;
 
-import oms.mmc.adapter.MultiTypeAdapter;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * <p>
@@ -41,7 +41,7 @@ public class CalendarCardInserter {
 	 * 1. 创建 订阅，提醒两个Card,并且在前
 	 * 2. 提供插入到 recyclerview 的list 的 合适 孔位
 	 */
-	public void addCalendarCards(Context context, List<Object> cCards, MultiTypeAdapter<Object> adapter, Calendar calendarselected) {
+	public void addCalendarCards(Context context, List<Object> cCards, MultiTypeAdapter adapter, Calendar calendarselected) {
 		// The memo and the subscription card are cast, so those calls must return a
 		// CalendarCardBean or null.
 		CalendarCardBean cardBean = (CalendarCardBean) NoteService.getMemoForDate(context, calendarselected);

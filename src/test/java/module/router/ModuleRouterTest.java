@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import kotlin.Unit;
+import oms.mmc.app.WebBrowserActivity;
+import oms.mmc.web.WebIntentParams;
 import oms.mmc.util.DeviceUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -28,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Server-sent module routes: customer service, the pager pop-up, and names no module takes. */
+/** Server-sent module routes: customer service (in the app's browser), the pager pop-up, and names no module takes. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleRouterTest {
 
@@ -39,8 +41,9 @@ public class ModuleRouterTest {
         ModuleRouter.INSTANCE.routeModule(app, Module.ServiceConsultation.getModuleName(), null, false,
                 () -> { unmatched[0] = true; return Unit.INSTANCE; });
         Intent page = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, page.getAction());
-        Uri uri = page.getData();
+        assertEquals(WebBrowserActivity.class.getName(), page.getComponent().getClassName());
+        WebIntentParams params = page.getParcelableExtra("com_velviria_web_intent_params");
+        Uri uri = Uri.parse(params.getUrl());
         assertEquals("2890701", uri.getQueryParameter("qtype"));
         assertEquals(DeviceUtils.getUUID(app), uri.getQueryParameter("device_id"));
         // Nobody is signed in: no name, no user id, sex "未选".

@@ -2,24 +2,30 @@
  * Stand-in for the maker's list fragment (oms.mmc.fastlist.base.BaseFastListFragment, not served by
  * any registry): builds the page from a FastListConfig (moreConfig) around a FastRecyclerView whose
  * RAdapter gets its binders from onItemRegister, binds the view model of bindViewModel and loads
- * page 1 when the view is ready and on every pull.
+ * page 1 when the view is ready (with the config's autoLoad off: when the page is first shown) and on
+ * every pull. A page
+ * inflating its own layout hands it to onInitView, which adds the list to it.
  */
 package oms.mmc.fastlist.base
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import app.fastlist.FastListConfig
 import oms.mmc.fast.multitype.RAdapter
 import oms.mmc.fastlist.view.FastRecyclerView
 import oms.mmc.fastlist.viewmodel.BaseFastViewModel
 
-abstract class BaseFastListFragment : Fragment() {
+abstract class BaseFastListFragment : FastListFragmentFields() {
 
     var listView: FastRecyclerView? = null
-    protected var viewModel: BaseFastViewModel? = null
+
+    /** The host activity (the fragment library's field name). */
+    val _mActivity: Activity get() = requireActivity()
+    private var config: FastListConfig? = null
+    private var loaded = false
 
     abstract fun bindViewModel(): BaseFastViewModel
 
@@ -36,9 +42,16 @@ abstract class BaseFastListFragment : Fragment() {
     open fun onSupportInvisible() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val root = inflater.inflate(FastListConfig(requireContext()).also { moreConfig(it) }.layoutRes, container, false)
+        onInitView(root)
+        return root
+    }
+
+    /** Adds the list, built from this page's config, to [root] and binds the view model to it. */
+    fun onInitView(root: View) {
         val config = FastListConfig(requireContext())
         moreConfig(config)
-        val root = inflater.inflate(config.layoutRes, container, false)
+        this.config = config
         val list = FastRecyclerView(requireContext(), config)
         (root as? ViewGroup)?.addView(list, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val adapter = RAdapter()
@@ -51,18 +64,23 @@ abstract class BaseFastListFragment : Fragment() {
             it.adapter = adapter
             list.onRefresh = it::loadData
         }
-        return root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView(view)
         setData()
+        if (config?.autoLoad != false) loadFirstPage()
+    }
+
+    private fun loadFirstPage() {
+        loaded = true
         viewModel?.loadData()
     }
 
     override fun onResume() {
         super.onResume()
+        if (!loaded) loadFirstPage()
         onSupportVisible()
     }
 
@@ -75,5 +93,6 @@ abstract class BaseFastListFragment : Fragment() {
         super.onDestroyView()
         viewModel?.listView = null
         listView = null
+        loaded = false
     }
 }

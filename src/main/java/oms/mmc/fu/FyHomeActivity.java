@@ -32,7 +32,7 @@ import java.util.List;
 
 import anim.AnimationEndListener;
 import config.TimeLengthConfig;
-import adapter.MultiTypeAdapter2;
+import listadapter.MultiTypeAdapter2;
 import oms.mmc.fu.module.bean.LingFu;
 import oms.mmc.fu.ui.creator.DadeFuyunItemsCreator;
 import oms.mmc.fu.ui.dialog.IntroductionDialog;
@@ -48,7 +48,7 @@ import oms.mmc.fu.view.FyTitleView;
 import oms.mmc.lib_highlight.HighLightView;
 import oms.mmc.util.BroadcastHelper;
 import oms.mmc.util.ViewFinder;
-import login.UserManager;
+import user.UserManager;
 import tip.TipListener;
 import tip.TipPresenter;
 import provider.LingFuDataListener;
@@ -56,7 +56,7 @@ import provider.LingFuProvider;
 
 public class FyHomeActivity extends FyBaseActivity implements DadeFuyunItemsCreator.FuItemListener, View.OnClickListener, LingFuDataListener, TipListener {
 
-    private oms.mmc.widget.LoadingDialog loginDialog;
+    private com.velviria.almanac.dialog.LoadingDialog loginDialog;
 
     private PageTracker mUmengMobclickAgentHelpter;
 
@@ -479,7 +479,7 @@ public class FyHomeActivity extends FyBaseActivity implements DadeFuyunItemsCrea
                     // 4 reads list 6.
                     List<DadeFuyunItemsCreator.DalroZaWrapper> dalroZaWappers = mDalroZaWrapperList.get(pos);
                     if (dalroZaWappers != null) {
-                        mListAdapter.setData(dalroZaWappers);
+                        mListAdapter.setItems(dalroZaWappers);
                         mListAdapter.notifyDataSetChanged();
                         // Only switches with isAnimation true jump to the first row; refreshes
                         // keep the scroll position.

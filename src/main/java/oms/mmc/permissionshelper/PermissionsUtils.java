@@ -37,6 +37,11 @@ public class PermissionsUtils {
         return this;
     }
 
+    public PermissionsUtils setContext(Activity activity) {
+        this.activity = activity;
+        return this;
+    }
+
     public void setPermissionListener(PermissionCallback callback) {
         this.callback = callback;
     }

@@ -12,7 +12,7 @@ import java.util.Calendar;
  * at each 节 (from 立春, 寅 month), the day runs on, the hour follows the day. Solar terms are
  * numbered 0 = 小寒 ... 23 = 冬至; a leap month is numbered month + 12.
  */
-public class Lunar {
+public class Lunar implements java.io.Serializable {
     public static final String[] TIAN_GAN = {"甲", "乙", "丙", "丁", "戊", "己", "庚", "辛", "壬", "癸"};
     public static final String[] DI_ZHI = {"子", "丑", "寅", "卯", "辰", "巳", "午", "未", "申", "酉", "戌", "亥"};
     public static final String[] ANIMALS = {"鼠", "牛", "虎", "兔", "龙", "蛇", "马", "羊", "猴", "鸡", "狗", "猪"};

@@ -94,6 +94,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ALMANACBINDERZERIHIGHMONTHPAGER = 27;
 
+  private static final int LAYOUT_ALMANACACTIVITYCOMPASS = 28;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(23);
 
   static {
@@ -124,6 +126,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.almanac.R.layout.almanac_fragment_zeri_high_result, LAYOUT_ALMANACFRAGMENTZERIHIGHRESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.almanac.R.layout.almanac_binder_zeri_high_month_header, LAYOUT_ALMANACBINDERZERIHIGHMONTHHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.almanac.R.layout.almanac_binder_zeri_high_month_pager, LAYOUT_ALMANACBINDERZERIHIGHMONTHPAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.almanac.R.layout.almanac_activity_compass, LAYOUT_ALMANACACTIVITYCOMPASS);
   }
 
   @Override
@@ -285,6 +288,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for almanac_binder_zeri_high_month_pager is invalid. Received: " + tag);
         }
+        case  LAYOUT_ALMANACACTIVITYCOMPASS: {
+          if ("layout/almanac_activity_compass_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacActivityCompassBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_activity_compass is invalid. Received: " + tag);
+        }
         case  LAYOUT_ALMANACACTIVITYSOLARTERMSDETAILS: {
           if ("layout/almanac_activity_solar_terms_details_0".equals(tag)) {
             return new com.velviria.almanac.almanac.databinding.AlmanacActivitySolarTermsDetailsBindingImpl(component, view);
@@ -410,6 +419,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/almanac_fragment_zeri_high_result_0", com.velviria.almanac.almanac.R.layout.almanac_fragment_zeri_high_result);
       sKeys.put("layout/almanac_binder_zeri_high_month_header_0", com.velviria.almanac.almanac.R.layout.almanac_binder_zeri_high_month_header);
       sKeys.put("layout/almanac_binder_zeri_high_month_pager_0", com.velviria.almanac.almanac.R.layout.almanac_binder_zeri_high_month_pager);
+      sKeys.put("layout/almanac_activity_compass_0", com.velviria.almanac.almanac.R.layout.almanac_activity_compass);
     }
   }
 }

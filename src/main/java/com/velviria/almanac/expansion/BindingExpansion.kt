@@ -215,15 +215,15 @@ object BindingExpansion {
 
     /**
      * Shows what a list load left: loading, the content, the empty view (for showEmpty or when
-     * empty is true, with emptyTip) or the error view with the load's message.
+     * hasData, the bound list's "size() > 0", is false, with emptyTip) or the error view with the load's message.
      */
     @JvmStatic
-    fun bindPullState(view: MultipleStatusView, state: PullState?, empty: Boolean?, emptyTip: String?) {
+    fun bindPullState(view: MultipleStatusView, state: PullState?, hasData: Boolean?, emptyTip: String?) {
         state ?: return
         when (state.state) {
             LoadingState.LOADING -> view.showLoading(null)
             LoadingState.SUCCESS ->
-                if (state.showEmpty || empty == true) view.showEmpty(emptyTip ?: state.message) else view.showContent()
+                if (state.showEmpty || hasData == false) view.showEmpty(emptyTip ?: state.message) else view.showContent()
             LoadingState.ERROR ->
                 if (state.showEmpty) view.showEmpty(emptyTip ?: state.message) else view.showError(state.message)
         }

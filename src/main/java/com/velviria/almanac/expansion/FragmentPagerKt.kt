@@ -46,12 +46,13 @@ class ItemIdPagerAdapter<T> : FragmentStateAdapter {
 }
 
 /**
- * Ties the tabs to the pager, with pages the provider makes and ids from itemId; the pages appear
- * once resetData is called on the returned adapter.
+ * Ties the tabs to the pager, with pages the provider makes and ids from itemId; the pages and
+ * their tabs appear once resetData is called on the returned adapter (a tab tap moves the pager
+ * smoothly or not, as smoothScroll says).
  */
 fun <T> TabLayout.bindFragmentPager(
     viewPager: ViewPager2,
-    autoRefresh: Boolean = true,
+    smoothScroll: Boolean = true,
     itemId: (T, Int) -> Long,
     provider: TabPageProvider<T>
 ): ItemIdPagerAdapter<T> {
@@ -68,7 +69,7 @@ fun <T> TabLayout.bindFragmentPager(
         override fun onTabUnselected(tab: TabLayout.Tab) = provider.onTabSelectedChanged(tab, false)
         override fun onTabReselected(tab: TabLayout.Tab) {}
     })
-    TabLayoutMediator(this, viewPager, autoRefresh) { tab, position ->
+    TabLayoutMediator(this, viewPager, true, smoothScroll) { tab, position ->
         provider.onTabPositionChanged(tab, position)
     }.attach()
     return adapter

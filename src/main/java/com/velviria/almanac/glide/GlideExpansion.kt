@@ -16,6 +16,24 @@ fun ImageView.loadImage(url: Any?, placeholder: Drawable? = null) {
     Glide.with(this).load(url).placeholder(placeholder).error(placeholder).into(this)
 }
 
+/** Like loadImage; onLoaded runs once the picture is shown. */
+fun ImageView.loadImage(url: Any?, placeholder: Drawable?, onLoaded: (() -> Unit)?) {
+    Glide.with(this).load(url).placeholder(placeholder).error(placeholder).into(object : CustomViewTarget<ImageView, Drawable>(this) {
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+            view.setImageDrawable(resource)
+            onLoaded?.invoke()
+        }
+
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            view.setImageDrawable(errorDrawable)
+        }
+
+        override fun onResourceCleared(placeholder: Drawable?) {
+            view.setImageDrawable(placeholder)
+        }
+    })
+}
+
 fun ImageView.loadUrl(url: Any?, placeholder: Drawable? = null) = loadImage(url, placeholder)
 
 fun ImageView.glideLoad(url: Any?) = loadImage(url)

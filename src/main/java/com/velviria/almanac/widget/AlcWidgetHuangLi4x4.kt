@@ -194,11 +194,10 @@ class AlcWidgetHuangLi4x4 : AlcBaseDayWidget() {
         var dizhi_wuxing: StringBuilder?
         if (3 != currentLanguage) {
             tiangan_wuxing = StringBuilder()
-            // Keeps only the second character of the element text, so it must be at least two
-            // characters long.
-            tiangan_wuxing.append(result_gan[1])
+            // Keeps only the element itself, the last character of the element text.
+            tiangan_wuxing.append(result_gan.last())
             dizhi_wuxing = StringBuilder()
-            dizhi_wuxing.append(result_zhi[1])
+            dizhi_wuxing.append(result_zhi.last())
         } else {
             tiangan_wuxing = StringBuilder()
             // Keeps the text from the first space onward, space included. The string must contain
@@ -212,13 +211,13 @@ class AlcWidgetHuangLi4x4 : AlcBaseDayWidget() {
             dizhi_wuxing.append(substring)
         }
         val text_tiangan = almanacData!!.cyclicalDayStr
-        // The day pillar is stored as "stem#branch". The stem goes before the element and the
-        // branch after it. Both parts require a '#'.
+        // The day pillar is the stem and the branch (with or without a '#' between). The stem goes
+        // before the element and the branch after it.
         val cyclicalDayStr1 =
-            (text_tiangan!!.substring(0, text_tiangan.indexOf("#")) + tiangan_wuxing)
+            (text_tiangan!!.replace("#", "").substring(0, 1) + tiangan_wuxing)
         val text_dizhi = almanacData!!.cyclicalDayStr
         val cyclicalDayStr2 =
-            text_dizhi!!.substring(text_dizhi.indexOf("#") + 1, text_dizhi.length) + dizhi_wuxing
+            text_dizhi!!.replace("#", "").substring(1) + dizhi_wuxing
         var nayinwuxing = almanacData!!.nayinwuxingStr
         // Keeps only the part before '#', then drops its first two characters. For example,
         // "ABCD#xy" becomes "CD".

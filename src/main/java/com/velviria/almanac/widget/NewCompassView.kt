@@ -65,6 +65,9 @@ class NewCompassView @JvmOverloads constructor(
         invalidate()
     }
 
+    /** The size of the area measured for the dial (its top and bottom edges are where it lies). */
+    fun setMeasureSize(width: Int, height: Int, top: Int, bottom: Int) = setCompassSize(width, height, 0, compassMode)
+
     fun setCompassMode(mode: Int) {
         compassMode = mode
         invalidate()

@@ -27,6 +27,9 @@ class BCPageConfig {
         /** 调试模式 */
         var debugMode = false
 
+        /** 广告默认是否打开 */
+        var defaultEnabled = false
+
         /** 重试的回调 */
         var onRetry: ((retry: () -> Unit) -> Unit)? = null
 
@@ -62,6 +65,9 @@ class BCPageConfig {
 
     /** 获取页面ID回调 */
     var pageIdProvider: (() -> String)? = null
+
+    /** 获取用户ID回调 */
+    var userIdProvider: (() -> String?)? = null
 
     /** 广告点击事件回调 */
     var itemClickListener: AdItemClickListener? = null

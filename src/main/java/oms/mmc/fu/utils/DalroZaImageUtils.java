@@ -37,6 +37,13 @@ public class DalroZaImageUtils {
         return list != null ? list : new ArrayList<LingFu>();
     }
 
+    /** The pictures shown for charms before the user has any: the default charm picture. */
+    public static List<Integer> getDefaultDrawables(Context context) {
+        List<Integer> list = new ArrayList<>();
+        list.add(R.drawable.fy_dalroza_default);
+        return list;
+    }
+
     public static List<LingFu> getDalroZaList(Context context) {
         return getAllPayedDalroza(context);
     }

@@ -35,4 +35,20 @@ object FortuneLauncher {
 
     @JvmStatic
     fun launchPage(context: Context?, type: Int) = launch(context, type)
+
+    /** The user's charms ("my lingfu"). */
+    @JvmStatic
+    fun launchMyDalroZa(activity: android.app.Activity, fromHome: Boolean) {
+        activity.startActivity(Intent(activity, oms.mmc.fu.mylingfu.MyLingFuActivity::class.java))
+    }
+
+    /** The page of the charm of [type] and [id], where it is asked for (qing). */
+    @JvmStatic
+    fun launchQingFu(activity: android.app.Activity, type: Int, id: Int) = launchFuDetail(activity, type, id)
+
+    /** The page of the charm of [type] and [id]. */
+    @JvmStatic
+    fun launchFuDetail(activity: android.app.Activity, type: Int, id: Int) {
+        activity.startActivity(Intent(activity, oms.mmc.fu.FyDalroZaActivity::class.java).putExtra("ext_data", type).putExtra("ext_data_1", id))
+    }
 }

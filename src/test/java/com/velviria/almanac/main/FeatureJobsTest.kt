@@ -3,6 +3,8 @@ package com.velviria.almanac.main
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +13,7 @@ import com.velviria.almanac.feature.almanac.activity.AlmanacDetailsActivity
 import com.velviria.almanac.feature.archives.ui.ArchivesPickerUI
 import com.velviria.almanac.feature.course.activity.BookChapterListActivity
 import com.velviria.almanac.feature.course.activity.BookCourseMainActivity
+import com.velviria.almanac.feature.course.activity.CourseDetailsActivity
 import com.velviria.almanac.feature.dream.ui.DreamDetailsActivity
 import com.velviria.almanac.feature.dream.vm.DreamDetailsViewModel
 import com.velviria.almanac.feature.folklore.dialog.FolkloreSolveDialog
@@ -21,6 +24,7 @@ import com.velviria.almanac.feature.lingqian.ui.LingQianDecodeActivity
 import com.velviria.almanac.feature.lingqian.ui.LingQianGodDetailsActivity
 import com.velviria.almanac.feature.lingqian.ui.LingQianMainActivity
 import com.velviria.almanac.feature.lingqian.ui.MyLingQianActivity
+import com.velviria.almanac.feature.tools.activity.ToolsListActivity
 import com.velviria.almanac.feature.vip.activity.VipIntroActivity
 import com.velviria.almanac.feature.vip.fragment.VipSaleFragment
 import com.velviria.almanac.feature.wallpaper.activity.WallpaperPreviewActivity
@@ -60,10 +64,17 @@ class FeatureJobsTest {
     private val navigator get() = ServiceLocator.getInstance().archivesNavigator!!
 
     private val replies = mapOf(
-        "/lingqian/list" to """{"code":200,"data":{"lao":[{"name":"a","list":[{"id":"1","product_id":"guanyin"},{"id":"2","product_id":"mazu"}]},{"name":"b","list":[{"id":"3","product_id":"huangdaxian"}]}]}}""",
+        "/lingqian/list" to """{"code":200,"data":{"lao":[{"name":"a","list":[{"id":"1","name":"观音","product_id":"guanyin"},{"id":"2","name":"妈祖","product_id":"mazu"}]},{"name":"b","list":[{"id":"3","name":"黄大仙","product_id":"huangdaxian"}]}]}}""",
         "/lingqian/detail" to """{"code":200,"data":{"title":"第十签","property":"上 上","name":"春来，花开","poem":["一"]}}""",
         "/algorithm/tool/jiemeng/info" to """{"code":200,"data":{"id":"12","keyword":"蛇","description":"吉&nbsp;兆"}}""",
         "/algorithm/omen/day" to """{"code":200,"data":[{"omen":"眼跳"},{"omen":"耳热"}]}""",
+        "/fees/lhl/guji/category" to """{"code":200,"data":{"result":[{"id":"5","name":"经部"}]}}""",
+        "/fees/lhl/course/home" to """{"code":200,"data":{"list":{"guji":[{"id":"42","name":"易经"}]}}}""",
+        "/fees/lhl/guji/catalog/42" to """{"code":200,"data":{"catalog":{"name":"易经","author":"佚名"},"list":[{"id":"1","title":"乾卦"}]}}""",
+        "/fees/lhl/course/detail/9" to """{"code":200,"data":{"title":"易经入门","data":[{"title":"第一课","list":[{"title":"乾"}]}]}}""",
+        "/cesuan-ad/ad" to """{"data":[{"id":"1","layoutType":1,"title":"工具","adList":[{"id":"2","title":"罗盘"}]}]}""",
+        "/fees/lhl/vip/home" to """{"code":200,"data":{"pay_point":[{"title":"月卡"},{"title":"年卡"},{"title":"永久"}],"weal_list":[{"title":"去广告"}]}}""",
+        "/record/list" to """{"code":200,"data":{"list":[{"id":"8","name":"张三","male":true,"birthday":"19900815120000"}]}}""",
         "/fees/lhl/wallpaper" to """{"code":200,"data":{"wallpaper":[{"id":"3","name":"白虎"},{"id":"7","name":"青龙"}]}}""",
     )
 
@@ -111,6 +122,26 @@ class FeatureJobsTest {
         throw AssertionError("not reached")
     }
 
+    /** The texts the screen shows (views shown, laid out on a phone-sized screen). */
+    private fun texts(root: View): List<String> {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    private fun shows(activity: Activity, vararg text: String) = try {
+        until { texts(activity.window.decorView).containsAll(text.toList()) }
+    } catch (e: AssertionError) {
+        throw AssertionError("${text.toList()} not among ${texts(activity.window.decorView)}")
+    }
+
     private fun row(list: RecyclerView, position: Int): View {
         until {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -144,8 +175,11 @@ class FeatureJobsTest {
         val gods = fm.viewBinding.rvGods
         row(gods, 2).performClick()
         assertEquals(3, gods.adapter!!.itemCount)
+        assertEquals(listOf("黄大仙"), texts(row(gods, 2)))
         val details = Screens.nextOf(hall, LingQianGodDetailsActivity::class.java)
         assertEquals("huangdaxian", details.getStringExtra("TYPE"))
+        // the god's page names the god and lists the others to choose from
+        shows(Screens.launch(details), "黄大仙", "观音", "妈祖")
 
         hall.findViewById<com.velviria.almanac.widget.AppThemeTitleBar>(com.velviria.almanac.feature.R.id.vTitleBar).fullBinding.rightText.performClick()
         Screens.nextOf(hall, MyLingQianActivity::class.java)
@@ -172,6 +206,7 @@ class FeatureJobsTest {
         val vm = ViewModelProvider(activity)[DreamDetailsViewModel::class.java]
         until { vm.dreamData.value != null }
         assertEquals("吉 兆", vm.dreamData.value!!.description)
+        shows(activity, "吉 兆")
     }
 
     @Test
@@ -181,22 +216,46 @@ class FeatureJobsTest {
         val vm = ViewModelProvider(activity)[FolkloreMainVm::class.java]
         until { vm.mFolkloreList.value != null }
         assertEquals(listOf("眼跳", "耳热"), vm.mFolkloreList.value!!.map { it.omen })
+        shows(activity, "眼跳", "耳热")
 
         navigator.openOmenDetail(activity, vm.mFolkloreList.value!![1])
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.supportFragmentManager.fragments.any { it is FolkloreSolveDialog })
+        val dialog = activity.supportFragmentManager.fragments.single { it is FolkloreSolveDialog } as FolkloreSolveDialog
+        until { "耳热" in texts(dialog.requireDialog().window!!.decorView) }
     }
 
     @Test
     fun bookRouteWithANameOpensItsChapters() {
-        route("""{"modulename":"book","data":"42"}""", BookChapterListActivity::class.java)
+        val chapters = route("""{"modulename":"book","data":"42"}""", BookChapterListActivity::class.java)
         request("/fees/lhl/guji/catalog/42")
+        shows(chapters, "易经", "佚名", "乾卦")
+    }
+
+    @Test
+    fun courseRouteOpensTheCourseWithItsClasses() {
+        val course = route("""{"modulename":"course","data":"9"}""", CourseDetailsActivity::class.java)
+        shows(course, "易经入门", "第一课", "乾")
+    }
+
+    @Test
+    fun toolsRouteListsThePagesBlocks() {
+        val tools = route("""{"modulename":"tools_more"}""", ToolsListActivity::class.java)
+        assertEquals("335", request("/cesuan-ad/ad").queryParameter("page_id"))
+        val blocks = tools.findViewById<ViewGroup>(com.velviria.almanac.feature.R.id.stateView).getChildAt(0) as RecyclerView
+        until { blocks.adapter?.itemCount == 1 }
+    }
+
+    @Test
+    fun bookRouteOpensTheShelfWithItsBooks() {
+        val shelf = route("""{"modulename":"book"}""", BookCourseMainActivity::class.java)
+        shows(shelf, "经部", "易经")
     }
 
     @Test
     fun vipIntroShowsTheSalePageToNonMembers() {
         val activity = route("""{"modulename":"vip_intro"}""", VipIntroActivity::class.java) as FragmentActivity
         assertTrue(activity.supportFragmentManager.fragments.single() is VipSaleFragment)
+        shows(activity, "年卡", "去广告")
     }
 
     @Test
@@ -205,6 +264,7 @@ class FeatureJobsTest {
         val vm = ViewModelProvider(activity)[WallpaperVm::class.java]
         until { vm.selectWallpaper.value != null }
         assertEquals("青龙", vm.selectWallpaper.value!!.name)
+        shows(activity, "白虎", "青龙")
     }
 
     @Test
@@ -217,6 +277,7 @@ class FeatureJobsTest {
         assertEquals(true, picker.getBooleanExtra("TYPE", false))
         assertEquals(true, picker.getBooleanExtra("ExampleEnable", false))
         assertEquals(Int.MAX_VALUE, picker.getIntExtra("SIZE", 0))
+        shows(Screens.launch(picker), "张三")
     }
 
     @Test
@@ -226,5 +287,10 @@ class FeatureJobsTest {
         assertEquals(1700000000000L, activity.intent.getLongExtra("Data", 0))
         val tabs = activity.viewBinding.tabLayout
         assertEquals("胎神", tabs.getTabAt(tabs.selectedTabPosition)!!.text)
+        // each topic is a card of the list, under its tab's name
+        until { (activity.viewBinding.rvContent.adapter?.itemCount ?: 0) == tabs.tabCount }
+        // a second after the cards arrive the screen scrolls the list to the selected tab's card
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
+        until { texts(row(activity.viewBinding.rvContent, tabs.selectedTabPosition)).firstOrNull() == "胎神" }
     }
 }

@@ -12,6 +12,9 @@ import com.velviria.almanac.almanac.R
 import com.velviria.almanac.almanac.activity.HuangLiDetailsMainActivity
 import com.velviria.almanac.almanac.card.holder.HuangLiParamsBinder
 import com.velviria.almanac.almanac.card.holder.LingqianCardHolder
+import com.velviria.almanac.almanac.card.holder.LuoPanBinder
+import com.velviria.almanac.almanac.luopan.CompassActivity
+import com.velviria.almanac.base.bean.DirectionType
 import com.velviria.almanac.almanac.cesuan.TabCardDetailActivity
 import com.velviria.almanac.base.algorithmic.AlmanacCalculator
 import com.velviria.almanac.base.enum_.AlmanacType
@@ -33,7 +36,7 @@ import com.velviria.almanac.almanac.cesuan.mazulingqian.MainActivity as MazuMain
 /**
  * The screens the huangli tab's cards open: the params card's 吉神 / 凶煞 rows (the card detail
  * screen, handing on to the term details) and the lingqian card (the Huang Daxian or Mazu lots,
- * handing on to the lingqian hall). Each card is bound in a list that registers it as the tab's
+ * handing on to the lingqian hall) and the luopan card (the compass, through the almanac service). Each card is bound in a list that registers it as the tab's
  * list does (TabHuangLiFm), for one fixed day.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +53,7 @@ class HuangliCardJobsTest {
         val adapter = MultiTypeAdapter()
         adapter.register(HuangLiParamsBinder.ParamsItem::class.java, HuangLiParamsBinder())
         adapter.register(LingqianCardHolder.LingqianItem::class.java, LingqianCardHolder())
+        adapter.register(LuoPanBinder.LuoPanItem::class.java, LuoPanBinder())
         adapter.items = listOf(item)
         val list = RecyclerView(host)
         list.layoutManager = LinearLayoutManager(host)
@@ -85,5 +89,21 @@ class HuangliCardJobsTest {
         val lots = Screens.launch(next(host, HuangdaxianMain::class.java, MazuMain::class.java))
         next(lots, LingQianMainActivity::class.java)
         assertTrue(lots.isFinishing)
+    }
+
+    @Test
+    fun luopanCardOpensTheCompass() {
+        val row = card(LuoPanBinder.LuoPanItem(day, 6f))
+        assertEquals(day.xishenfwStr, row.findViewById<android.widget.TextView>(R.id.alc_card_luopan_xi).text.toString())
+
+        row.findViewById<View>(R.id.alc_luopan_card).performClick()
+        val compass = next(host, CompassActivity::class.java)
+        assertEquals(DirectionType.Cai.ordinal, compass.getIntExtra("INDEX", -1))
+        assertEquals(day.solar.timeInMillis, compass.getLongExtra("DATE", -1))
+        // The compass opens on the card's day and shows where its wealth god stands.
+        val screen = Robolectric.buildActivity(CompassActivity::class.java, compass).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(screen.getString(R.string.almanac_cai_desc, day.caishenfwStr, day.caishenfwStr),
+            screen.findViewById<android.widget.TextView>(R.id.tvDirection).text.toString())
     }
 }

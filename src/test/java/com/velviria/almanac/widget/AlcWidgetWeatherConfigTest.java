@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The weather 4x2 widget's config screen as the launcher opens it (APPWIDGET_CONFIGURE with the
- * widget id): without location permission it asks for it; Save hands the widget id back with OK.
+ * id of a placed widget): without location permission it asks for it; Save redraws the widget and hands its id back with OK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlcWidgetWeatherConfigTest {
@@ -29,9 +29,10 @@ public class AlcWidgetWeatherConfigTest {
     @Test
     public void asksForLocationAndSavesTheWidget() {
         Application app = RuntimeEnvironment.getApplication();
+        int widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(AlcWidgetWeather4x2.class, R.layout.alc_wdt_weth_4x2);
         Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
                 .setClassName(app, AlcWidgetWeatherConfig.class.getName())
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7);
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
         AlcWidgetWeatherConfig activity = Robolectric.buildActivity(AlcWidgetWeatherConfig.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(java.util.Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
@@ -39,7 +40,7 @@ public class AlcWidgetWeatherConfigTest {
 
         activity.findViewById(R.id.alc_weth_save_btn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(7, shadowOf(activity).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+        assertEquals(widgetId, shadowOf(activity).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
         assertTrue(activity.isFinishing());
     }
 }

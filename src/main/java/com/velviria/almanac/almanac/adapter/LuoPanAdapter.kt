@@ -26,20 +26,20 @@ open class LuoPanAdapter(private val onSelect: (Compass, Boolean) -> Unit) :
     }
 
     /**
-     * Replaces the data, then selects the first item whose tag equals s. It falls back to the
-     * first item when s is null, empty or matches nothing. A null or empty list selects nothing.
+     * Replaces the data, then selects the first item whose tag equals initLuoPan. It falls back to
+     * the first item when initLuoPan is null, empty or matches nothing. A null or empty list selects nothing.
      */
     fun resetNotify(
         list: List<Compass>?,
-        s: String?
+        initLuoPan: String?
     ) {
         super.resetNotify(list)
 
         if (list.isNullOrEmpty()) return
         var exceptFirst = list[0]
-        if (!s.isNullOrEmpty()) {
+        if (!initLuoPan.isNullOrEmpty()) {
             for (item in list) {
-                if (item.tag == s) {
+                if (item.tag == initLuoPan) {
                     exceptFirst = item
                     break
                 }

@@ -142,8 +142,8 @@ public class AlmanacFragmentZeriHighResultBindingImpl extends AlmanacFragmentZer
         }
         if ((dirtyFlags & 0x1bL) != 0) {
             // A search that found nothing shows the empty view.
-            boolean empty = vmItemsObserverGetValue != null && vmItemsObserverGetValue.isEmpty();
-            BindingExpansion.bindPullState(this.statusView, vmPullStateGetValue, empty, null);
+            boolean hasData = vmItemsObserverGetValue != null && !vmItemsObserverGetValue.isEmpty();
+            BindingExpansion.bindPullState(this.statusView, vmPullStateGetValue, hasData, null);
         }
     }
     // dirty flag

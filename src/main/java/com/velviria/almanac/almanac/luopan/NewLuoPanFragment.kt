@@ -41,7 +41,7 @@ import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.luopan.CompassSensorManager
 import com.velviria.almanac.state.LoadingState
-import target.Target
+import com.bumptech.glide.request.target.Target
 import java.util.Calendar
 import kotlin.math.max
 import kotlin.math.min
@@ -73,18 +73,18 @@ class NewLuoPanFragment : BaseBindingFragment<AlcFmLuopanBinding>() {
      * false on failure leaves Glide's normal failure handling in place.
      */
     internal fun bindLuoPanPicture(luoPan: Compass) {
-        Glide.with(this).asBitmap().load(luoPan.img).A0(object : RequestListener<Bitmap> {
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
+        Glide.with(this).asBitmap().load(luoPan.img).listener(object : RequestListener<Bitmap> {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
                 return false
             }
-            override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 // A null resource leaves the current picture unchanged.
                 if(resource != null) {
                     viewBinding.compassView.setLuoPanBitmap(resource, defaultRes = R.mipmap.almanac_luopan_default, isMirror = luoPan.tag != "zhinanzhenpan")
                 }
                 return true
             }
-        }).J0()
+        }).submit()
     }
 
     private var initLuoPan: String? = null
@@ -283,7 +283,7 @@ class NewLuoPanFragment : BaseBindingFragment<AlcFmLuopanBinding>() {
         viewModel.pageListData.observe(this) {
             viewBinding.rvPageBlock.isGone = it.isNullOrEmpty()
             // A null list is swapped for an empty one, so the adapter always gets a list.
-            pageAdapter.swapData(it ?: ArrayList())
+            pageAdapter.swapData(it ?: ArrayList<Any>())
         }
 
         // One adapter serves every emission. The old block view is removed and a fresh one is

@@ -32,11 +32,11 @@ class NewHuangliContainer(
     fun setData(data: AlmanacData) {
         currentData = data
         removeAllViews()
-        addLine("${data.solarYear}年${data.solarMonth}月${data.solarDay}日 ${data.weekCNStr}", -1, 20f).apply {
+        addLine("${data.solarYear}年${data.solarMonth + 1}月${data.solarDay}日 ${data.weekCNStr}", -1, 20f).apply {
             gravity = Gravity.CENTER
             setOnClickListener { owner?.refreshData() }
         }
-        addLine("农历${data.lunarMonthStr}月${data.lunarDayStr}  ${data.cyclicalYearStr}年 ${data.cyclicalMonthStr}月 ${data.cyclicalDayStr}日", 0, 15f).gravity = Gravity.CENTER
+        addLine("农历${data.lunarMonthStr}${data.lunarDayStr}  ${data.cyclicalYearStr}年 ${data.cyclicalMonthStr}月 ${data.cyclicalDayStr}日", 0, 15f).gravity = Gravity.CENTER
         addLine("宜：${data.yidata.replace("#", " ")}", 1, 16f)
         addLine("忌：${data.jidata.replace("#", " ")}", 2, 16f)
         addLine("${data.animalcsnsStr}  ${data.huangdaoStr}  ${data.jianChuStr}日", 3, 14f)

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import com.velviria.almanac.main.PermissionCallback;
+import bo.PermissionCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.velviria.alg.lunar.Lunar;

@@ -22,7 +22,7 @@ import com.velviria.almanac.base.activity.AlcBaseActivity;
 import com.velviria.almanac.glide.GlideExpansionKt;
 import com.velviria.almanac.modelnterface.module.almanac.data.ZeriType;
 
-import logger.CalendarLogger;
+import calendar.CalendarLogger;
 
 import config.ConfigManager;
 

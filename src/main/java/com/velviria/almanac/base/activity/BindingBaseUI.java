@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewbinding.ViewBinding;
 
 import com.velviria.almanac.dialog.LoadingDialog;
@@ -13,7 +14,8 @@ import kotlinx.coroutines.Job;
 
 /**
  * Base screen of the app: inflates the view binding named by the type argument, makes its root the
- * content view, then hands the binding to initBinding and calls initViews.
+ * content view, then hands the binding to initBinding and calls initViews. A data binding observes its
+ * LiveData for as long as the screen lives.
  */
 public abstract class BindingBaseUI<B extends ViewBinding> extends AppCompatActivity implements LoadingDialogHelper {
 
@@ -27,6 +29,9 @@ public abstract class BindingBaseUI<B extends ViewBinding> extends AppCompatActi
         super.onCreate(savedInstanceState);
         viewBinding = ViewBindingInflater.inflate(getClass(), getLayoutInflater(), null, false);
         setContentView(viewBinding.getRoot());
+        if (viewBinding instanceof ViewDataBinding) {
+            ((ViewDataBinding) viewBinding).setLifecycleOwner(this);
+        }
         initBinding(viewBinding);
         initViews();
     }

@@ -42,6 +42,12 @@ public class FragmentAdapter extends FragmentPagerAdapter {
         notifyDataSetChanged();
     }
 
+    /** Drops every tab. */
+    public void clearTab() {
+        tabs.clear();
+        notifyDataSetChanged();
+    }
+
     public String getTag(int position) {
         return tabs.get(position).tag;
     }

@@ -14,7 +14,7 @@ import java.util.Calendar
 
 /**
  * The almanac of a date: the lunar date and pillars from time4j's Chinese calendar (through
- * Lunar), and from them the day's 建除, 黄道 god, clash, directions, 彭祖百忌, 纳音, 六曜 and 物候
+ * Lunar), and from them the day's 建除 with its 宜 and 忌, 黄道 god, clash, directions, 彭祖百忌, 纳音, 六曜 and 物候
  * by the traditional rules.
  */
 object AlmanacCalculator {
@@ -26,6 +26,18 @@ object AlmanacCalculator {
     private val WEEK_CN = arrayOf("日", "一", "二", "三", "四", "五", "六")
     private val WEEK_EN = arrayOf("Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday")
     private val JIAN_CHU = arrayOf("建", "除", "满", "平", "定", "执", "破", "危", "成", "收", "开", "闭")
+    // 宜 and 忌 of the day by its 建除 officer (建 .. 闭), items joined by '#'
+    private val JIAN_CHU_YI = arrayOf(
+        "出行#赴任#祈福#祭祀#求职#订盟", "祭祀#祈福#解除#沐浴#求医#治病#扫舍#剃头#安葬", "祭祀#祈福#开市#交易#立券#纳财#裁衣",
+        "祭祀#修饰垣墙#平治道涂", "祭祀#祈福#求嗣#嫁娶#订盟#纳采#会亲友#开市#交易#立券#入宅#置产#动土#上梁", "祭祀#祈福#捕捉#纳采#修造#动土#裁衣",
+        "求医#治病#破屋#坏垣", "祭祀#祈福#安床#纳财#剃头", "嫁娶#订盟#纳采#会亲友#开市#交易#立券#入宅#移徙#出行#赴任#修造#上梁#求职#祈福",
+        "纳财#置产#祭祀#嫁娶#栽种#捕捉", "开市#交易#嫁娶#出行#赴任#入宅#移徙#祈福#求嗣#求职#裁衣#修造", "安葬#破土#筑堤#补垣#塞穴#纳财"
+    )
+    private val JIAN_CHU_JI = arrayOf(
+        "动土#开仓#嫁娶#安葬#破土", "嫁娶#出行#开市#移徙#赴任", "赴任#栽种#安葬#求医#动土", "嫁娶#开市#栽种#祈福#移徙",
+        "出行#诉讼#求医#栽种", "开市#出行#移徙#开仓#交易", "诸事不宜#嫁娶#开市#出行#入宅#安葬", "登高#出行#行船#嫁娶#入宅",
+        "诉讼#破土", "出行#安葬#开市#求医", "安葬#破土#动土#伐木", "开市#出行#嫁娶#赴任#求医"
+    )
     private val HUANG_DAO = arrayOf("青龙", "明堂", "天刑", "朱雀", "金匮", "天德", "白虎", "玉堂", "天牢", "玄武", "司命", "勾陈")
     private val HUANG_DAO_GOOD = setOf(0, 1, 4, 5, 7, 10)
     private val SHA = arrayOf("南", "东", "北", "西")
@@ -171,6 +183,8 @@ object AlmanacCalculator {
 
         data.jianChu = (dayBranch - monthBranch + 12) % 12
         data.jianChuStr = JIAN_CHU[data.jianChu]
+        data.yidata = JIAN_CHU_YI[data.jianChu]
+        data.jidata = JIAN_CHU_JI[data.jianChu]
         val qingLong = ((monthBranch % 6) * 2 + 8) % 12
         data.huangdao = (dayBranch - qingLong + 12) % 12
         data.isHuangDao = data.huangdao in HUANG_DAO_GOOD

@@ -128,9 +128,9 @@ fun <T : MultiTypeAdapter> createBlockAdapter(
 /**
  * also returns the RAdapter itself, set up with the default page config and no extra binders.
  */
-fun createPageAdapter(context: FragmentActivity): RAdapter =
+fun FragmentActivity.createPageAdapter(): RAdapter =
     RAdapter().also {
-        createBlockAdapter(context, it)
+        createBlockAdapter(this, it)
     }
 
 /**
@@ -253,3 +253,8 @@ val AdBlockModel.isEmpty: Boolean
 /** createBlockAdapter called on the activity. */
 fun <T : MultiTypeAdapter> FragmentActivity.createBlockAdapter(adapter: T, pageConfig: BCPageConfig = getDefaultPageConfig()): T =
     createBlockAdapter(this, adapter, pageConfig)
+
+/** getDefaultBlockView called on the activity, the block view for [data] built in [parent]. */
+@JvmName("getDefaultBlockViewOf")
+fun FragmentActivity.getDefaultBlockView(adapter: MultiTypeAdapter, parent: ViewGroup, data: AdBlockModel): View =
+    getDefaultBlockView(this, adapter, parent, data)

@@ -14,7 +14,7 @@ internal class AdBlockChildClick(
 
     override fun invoke(position: Int, child: AdContentModel) {
         // If no click listener is configured, the safe call skips the event silently.
-        adapter.config.clickListener
+        adapter.config.adClickListener
             ?.onItemClick(item, position, child)
     }
 }

@@ -27,7 +27,7 @@ class MenuIconBinder(private val pageConfig: BCPageConfig) : ItemViewBinder<AdBl
         // Reset on every bind so the callback reports the card item currently bound, not one from
         // a recycled holder.
         adapter?.onChildItemClick = { position: Int, data: Any ->
-            pageConfig.onItemClickListener?.onItemClick(item, position, data as AdContentModel)
+            pageConfig.adClickListener?.onItemClick(item, position, data as AdContentModel)
         }
     }
 

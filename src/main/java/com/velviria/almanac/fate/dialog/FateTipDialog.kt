@@ -20,17 +20,14 @@ class FateTipDialog : BaseFragmentDialog<FateDialogTipBinding>() {
 
     private val mViewModel: TodayYunShiViewModel by activityViewModels()
 
-    override fun getBackground(): Int {
-        return -1
-    }
+    override val background: Int
+        get() = -1
 
-    override fun getDialogWidth(): Int {
-        return -1
-    }
+    override val dialogWidth: Int
+        get() = -1
 
-    override fun getDialogHeight(): Int {
-        return -1
-    }
+    override val dialogHeight: Int
+        get() = -1
 
     override fun initData() {
         // Both requests use the same record, so the score and the question refer to the same
@@ -40,8 +37,8 @@ class FateTipDialog : BaseFragmentDialog<FateDialogTipBinding>() {
         mViewModel.requestTodayQuestion(currentRecord)
         // Tied to viewLifecycleOwner so the observers stop updating views once the dialog's view
         // is destroyed.
-        mViewModel.getTodayYunShi().observe(viewLifecycleOwner) {
-            viewBinding.tvTitle.text = it.getTag()
+        mViewModel.todayYunShi.observe(viewLifecycleOwner) {
+            viewBinding.tvTitle.text = it.tag
             // The first score entry drives both the circle text and the bar; when scores is null
             // both show 0.
             viewBinding.tvScoreCircle.text = "${it.scores?.get(0)?.score ?: 0}分"
@@ -50,20 +47,20 @@ class FateTipDialog : BaseFragmentDialog<FateDialogTipBinding>() {
             // Tips are matched by a character in the title, accepting traditional and simplified
             // forms for wealth. A title containing several keys fills several fields, and a later
             // tip overwrites an earlier one.
-            it.getTips()?.forEach { entity ->
+            it.tips?.forEach { entity ->
                 if (entity.title?.contains("財") == true) {
-                    viewBinding.tvValueLuckyDirection.text = entity.getValue()
+                    viewBinding.tvValueLuckyDirection.text = entity.value
                 } else if (entity.title?.contains("财") == true) {
-                    viewBinding.tvValueLuckyDirection.text = entity.getValue()
+                    viewBinding.tvValueLuckyDirection.text = entity.value
                 }
                 if (entity.title?.contains("色") == true) {
-                    viewBinding.tvValueLuckyColor.text = entity.getValue()
+                    viewBinding.tvValueLuckyColor.text = entity.value
                 }
                 if (entity.title?.contains("字") == true) {
-                    viewBinding.tvValueLuckyNumber.text = entity.getValue()
+                    viewBinding.tvValueLuckyNumber.text = entity.value
                 }
                 if (entity.title?.contains("食") == true) {
-                    viewBinding.tvValueLuckyFood.text = entity.getValue()
+                    viewBinding.tvValueLuckyFood.text = entity.value
                 }
             }
 
@@ -71,18 +68,18 @@ class FateTipDialog : BaseFragmentDialog<FateDialogTipBinding>() {
             // title is written the same in both.
             it.scores?.forEach { entity ->
                 if (entity.title == "感情") {
-                    viewBinding.pbLove.setProgress(entity.score, "${entity.score}分")
+                    viewBinding.pbLove.showProgress((entity.score ?: 0).toFloat(), "${entity.score}分")
                 }
                 if (entity.title == "財運" || entity.title == "财运") {
-                    viewBinding.pbFortune.setProgress(entity.score, "${entity.score}分")
+                    viewBinding.pbFortune.showProgress((entity.score ?: 0).toFloat(), "${entity.score}分")
                 }
                 if (entity.title == "事业" || entity.title == "事業") {
-                    viewBinding.pbCareer.setProgress(entity.score, "${entity.score}分")
+                    viewBinding.pbCareer.showProgress((entity.score ?: 0).toFloat(), "${entity.score}分")
                 }
             }
         }
 
-        mViewModel.getTodayQuestion().observe(viewLifecycleOwner) {
+        mViewModel.todayQuestion.observe(viewLifecycleOwner) {
             viewBinding.tvQuestionTag.text = it.tag
             viewBinding.tvQuestionTitle.text = it.question
             viewBinding.tvQuestionDesc.text = it.example
@@ -100,10 +97,10 @@ class FateTipDialog : BaseFragmentDialog<FateDialogTipBinding>() {
         // is launched.
         viewBinding.llQuestion.setOnClickListener {
             if (RecordManager.instance.hasBaziAccess()) {
-                val currentQuestion = mViewModel.getTodayQuestion().value
+                val currentQuestion = mViewModel.todayQuestion.value
                 currentQuestion?.let { item ->
                     createLauncher(DayQuestionAnswerActivity::class.java)
-                        .putExtra("keyId", item.getId())
+                        .putExtra("keyId", item.id)
                         .putExtra("keyType", 0)
                         .putExtra("keyTitle", item.question ?: "")
                         .launch()

@@ -14,7 +14,7 @@ import com.velviria.almanac.fate.viewModel.FateToolViewModel
 import com.velviria.almanac.fragment.BaseBindingFragment
 import com.velviria.almanac.state.LoadingState
 import oms.mmc.bcpage.config.BCPageConfig
-import oms.mmc.bcpage.viewbinder.DefaultCardViewBinder
+import oms.mmc.bcpage.viewbinder.DefaultViewBinder
 import org.json.JSONObject
 
 class ToolFragment : BaseBindingFragment<FateFragmentToolBinding>() {
@@ -30,12 +30,13 @@ class ToolFragment : BaseBindingFragment<FateFragmentToolBinding>() {
 
     override fun initViews() {
         val adapter = BaseMultiTypeAdapter()
-        // MenuIconBinder is registered here so that clazz can return it for four-column cards.
-        requireActivity().createBlockAdapter(
+        // MenuIconBinder is registered here so that moreClassLinker can return it for four-column cards.
+        createBlockAdapter(
+                requireActivity(),
                 adapter = adapter,
-                bcPageConfig = pageConfig,
-                beforeAction = { _, list -> list.add(MenuIconBinder(pageConfig)) },
-                clazz = { model ->
+                pageConfig = pageConfig,
+                moreViewDelegate = { _, list -> list.add(MenuIconBinder(pageConfig)) },
+                moreClassLinker = { model ->
                     if (model.json == null) {
                         // A holder is attached when missing so the parsed extend has somewhere to
                         // be cached.
@@ -66,7 +67,7 @@ class ToolFragment : BaseBindingFragment<FateFragmentToolBinding>() {
                             }
                         }
                     }
-                    if (layout == "cards_columns4") MenuIconBinder::class else DefaultCardViewBinder::class
+                    if (layout == "cards_columns4") MenuIconBinder::class else DefaultViewBinder::class
                 }
         )
 

@@ -1,21 +1,17 @@
 /*
- * Finds the views of course_binder_block_courses by id and keeps the variables the code sets. The layout binds no
- * expressions, so a rebind only clears the dirty flags; the code fills the views itself.
+ * Binds the courses block of the courses home: its title and subtitle (string resources) and its courses (data.data.list).
  */
 package com.velviria.almanac.feature.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter;
 import com.velviria.almanac.feature.R;
 import com.velviria.almanac.feature.course.binder.CourseCoursesBinder;
-
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class CourseBinderBlockCoursesBindingImpl extends CourseBinderBlockCoursesBinding {
@@ -24,67 +20,88 @@ public class CourseBinderBlockCoursesBindingImpl extends CourseBinderBlockCourse
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
-    private long mDirtyFlags = -1L;
-
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
     }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
+    @NonNull
+    private final androidx.recyclerview.widget.RecyclerView mboundView3;
+    // variables
+    // values
+    // listeners
+    // Inverse Binding Event Handlers
 
     public CourseBinderBlockCoursesBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-
     private CourseBinderBlockCoursesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-        );
-        ((View) bindings[0]).setTag(null);
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (androidx.recyclerview.widget.RecyclerView) bindings[3];
+        this.mboundView3.setTag(null);
         setRootTag(root);
+        // listeners
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x4L;
+        synchronized(this) {
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
         }
+        return false;
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.adapter == variableId) {
             setAdapter((BaseMultiTypeAdapter) variable);
-        } else if (BR.data == variableId) {
+        }
+        else if (BR.data == variableId) {
             setData((CourseCoursesBinder.ItemData) variable);
-        } else {
+        }
+        else {
             variableSet = false;
         }
-        return variableSet;
+            return variableSet;
     }
 
-    @Override
-    public void setAdapter(@Nullable BaseMultiTypeAdapter adapter) {
-        this.mAdapter = adapter;
-        synchronized (this) {
+    public void setAdapter(@Nullable BaseMultiTypeAdapter Adapter) {
+        this.mAdapter = Adapter;
+        synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
 
-    @Override
-    public void setData(@Nullable CourseCoursesBinder.ItemData data) {
-        this.mData = data;
-        synchronized (this) {
+    public void setData(@Nullable CourseCoursesBinder.ItemData Data) {
+        this.mData = Data;
+        synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.data);
@@ -98,8 +115,55 @@ public class CourseBinderBlockCoursesBindingImpl extends CourseBinderBlockCourse
 
     @Override
     protected void executeBindings() {
-        synchronized (this) {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        BaseMultiTypeAdapter adapter = mAdapter;
+        CourseCoursesBinder.ItemData data = mData;
+        java.lang.String dataTitle = null;
+        java.lang.String dataSubTitle = null;
+        com.velviria.almanac.feature.course.bean.CourseBlock dataData = null;
+        java.util.List<com.velviria.almanac.feature.course.bean.MainCourse> dataDataList = null;
+
+        if ((dirtyFlags & 0x6L) != 0) {
+            if (data != null) {
+                dataTitle = getRoot().getContext().getString(data.getTitle());
+            }
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            if (data != null) {
+                dataSubTitle = getRoot().getContext().getString(data.getSubTitle());
+            }
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            if (data != null) {
+                dataData = data.getData();
+            }
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            if (dataData != null) {
+                dataDataList = dataData.getList();
+            }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x6L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, dataTitle);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, dataSubTitle);
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            com.velviria.almanac.expansion.BindingExpansion.setRecyclerAdapter(this.mboundView3, adapter, dataDataList, null);
+        }
     }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): adapter
+        flag 1 (0x2L): data
+        flag 2 (0x4L): null
+    flag mapping end*/
+    //end
 }

@@ -1,21 +1,17 @@
 /*
- * Finds the views of course_fragment_details by id and keeps the variables the code sets. The layout binds no
- * expressions, so a rebind only clears the dirty flags; the code fills the views itself.
+ * Binds the catalog tab of a course: its banner and classes (vm.courseCatalog) through the adapter.
  */
 package com.velviria.almanac.feature.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter;
 import com.velviria.almanac.feature.R;
 import com.velviria.almanac.feature.course.vm.CourseDetailsVm;
-
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class CourseFragmentDetailsBindingImpl extends CourseFragmentDetailsBinding {
@@ -24,68 +20,81 @@ public class CourseFragmentDetailsBindingImpl extends CourseFragmentDetailsBindi
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
-    private long mDirtyFlags = -1L;
-
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
     }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final androidx.recyclerview.widget.RecyclerView mboundView1;
+    // variables
+    // values
+    // listeners
+    // Inverse Binding Event Handlers
 
     public CourseFragmentDetailsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-
     private CourseFragmentDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-        );
-        ((View) bindings[0]).setTag(null);
+        super(bindingComponent, root, 1
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
+        // listeners
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x4L;
+        synchronized(this) {
+                mDirtyFlags = 0x8L;
         }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
         }
+        return false;
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.adapter == variableId) {
             setAdapter((BaseMultiTypeAdapter) variable);
-        } else if (BR.vm == variableId) {
+        }
+        else if (BR.vm == variableId) {
             setVm((CourseDetailsVm) variable);
-        } else {
+        }
+        else {
             variableSet = false;
         }
-        return variableSet;
+            return variableSet;
     }
 
-    @Override
-    public void setAdapter(@Nullable BaseMultiTypeAdapter adapter) {
-        this.mAdapter = adapter;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
+    public void setAdapter(@Nullable BaseMultiTypeAdapter Adapter) {
+        this.mAdapter = Adapter;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
 
-    @Override
-    public void setVm(@Nullable CourseDetailsVm vm) {
-        this.mVm = vm;
-        synchronized (this) {
-            mDirtyFlags |= 0x2L;
+    public void setVm(@Nullable CourseDetailsVm Vm) {
+        this.mVm = Vm;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.vm);
         super.requestRebind();
@@ -93,13 +102,56 @@ public class CourseFragmentDetailsBindingImpl extends CourseFragmentDetailsBindi
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeVmCourseCatalog((androidx.lifecycle.MutableLiveData<java.util.List<java.lang.Object>>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeVmCourseCatalog(androidx.lifecycle.MutableLiveData<java.util.List<java.lang.Object>> vmCourseCatalogLive, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
-        synchronized (this) {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        BaseMultiTypeAdapter adapter = mAdapter;
+        CourseDetailsVm vm = mVm;
+        androidx.lifecycle.MutableLiveData<java.util.List<java.lang.Object>> vmCourseCatalogLive = null;
+        java.util.List<java.lang.Object> vmCourseCatalog = null;
+
+        if ((dirtyFlags & 0xdL) != 0) {
+                if (vm != null) {
+                    // read vm.getCourseCatalog
+                    vmCourseCatalogLive = vm.getCourseCatalog();
+                }
+                updateLiveDataRegistration(0, vmCourseCatalogLive);
+                if (vmCourseCatalogLive != null) {
+                    vmCourseCatalog = vmCourseCatalogLive.getValue();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0xfL) != 0) {
+            com.velviria.almanac.expansion.BindingExpansion.setRecyclerAdapter(this.mboundView1, adapter, vmCourseCatalog, null);
+        }
     }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): vmCourseCatalog
+        flag 1 (0x2L): adapter
+        flag 2 (0x4L): vm
+        flag 3 (0x8L): null
+    flag mapping end*/
+    //end
 }

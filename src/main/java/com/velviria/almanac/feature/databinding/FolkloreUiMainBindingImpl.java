@@ -1,23 +1,20 @@
 /*
- * Finds the views of folklore_ui_main by id and keeps the variables the code sets. The layout binds no
- * expressions, so a rebind only clears the dirty flags; the code fills the views itself.
+ * Binds folklore_ui_main: the day's omens (vm.mFolkloreList) go through the adapter into the list,
+ * and vm.pullState switches the load view between loading, content and error. Both LiveData are observed.
  */
 package com.velviria.almanac.feature.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.mellivora.widget.multiple.MultipleStatusView;
 import com.velviria.almanac.feature.R;
 import com.velviria.almanac.feature.folklore.ui.FolkloreMainActivity;
 import com.velviria.almanac.feature.folklore.vm.FolkloreMainVm;
 import com.velviria.almanac.widget.AppThemeTitleBar;
-
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class FolkloreUiMainBindingImpl extends FolkloreUiMainBinding {
@@ -26,72 +23,85 @@ public class FolkloreUiMainBindingImpl extends FolkloreUiMainBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
-    private long mDirtyFlags = -1L;
-
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.vLoadView, 1);
-        sViewsWithIds.put(R.id.vTitleBar, 2);
+        sViewsWithIds.put(R.id.vTitleBar, 3);
     }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final androidx.recyclerview.widget.RecyclerView mboundView2;
+    // variables
+    // values
+    // listeners
+    // Inverse Binding Event Handlers
 
     public FolkloreUiMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-
     private FolkloreUiMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-                , (MultipleStatusView) bindings[1]
-                , (AppThemeTitleBar) bindings[2]
-        );
-        ((View) bindings[0]).setTag(null);
+        super(bindingComponent, root, 2
+            , (MultipleStatusView) bindings[1]
+            , (AppThemeTitleBar) bindings[3]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.vLoadView.setTag(null);
+        this.mboundView2 = (androidx.recyclerview.widget.RecyclerView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
+        // listeners
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x4L;
+        synchronized(this) {
+                mDirtyFlags = 0x10L;
         }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
         }
+        return false;
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.adapter == variableId) {
             setAdapter((FolkloreMainActivity.FolkloreMainAdapter) variable);
-        } else if (BR.vm == variableId) {
+        }
+        else if (BR.vm == variableId) {
             setVm((FolkloreMainVm) variable);
-        } else {
+        }
+        else {
             variableSet = false;
         }
-        return variableSet;
+            return variableSet;
     }
 
-    @Override
-    public void setAdapter(@Nullable FolkloreMainActivity.FolkloreMainAdapter adapter) {
-        this.mAdapter = adapter;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
+    public void setAdapter(@Nullable FolkloreMainActivity.FolkloreMainAdapter Adapter) {
+        this.mAdapter = Adapter;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
 
-    @Override
-    public void setVm(@Nullable FolkloreMainVm vm) {
-        this.mVm = vm;
-        synchronized (this) {
-            mDirtyFlags |= 0x2L;
+    public void setVm(@Nullable FolkloreMainVm Vm) {
+        this.mVm = Vm;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BR.vm);
         super.requestRebind();
@@ -99,13 +109,83 @@ public class FolkloreUiMainBindingImpl extends FolkloreUiMainBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeVmMFolkloreList((androidx.lifecycle.MutableLiveData<java.util.List<com.velviria.almanac.bean.folklore.OmenData>>) object, fieldId);
+            case 1 :
+                return onChangeVmPullState((androidx.lifecycle.MutableLiveData<app.state.PullState>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeVmMFolkloreList(androidx.lifecycle.MutableLiveData<java.util.List<com.velviria.almanac.bean.folklore.OmenData>> vmMFolkloreListLive, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeVmPullState(androidx.lifecycle.MutableLiveData<app.state.PullState> vmPullStateLive, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
-        synchronized (this) {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        FolkloreMainActivity.FolkloreMainAdapter adapter = mAdapter;
+        FolkloreMainVm vm = mVm;
+        androidx.lifecycle.MutableLiveData<java.util.List<com.velviria.almanac.bean.folklore.OmenData>> vmMFolkloreListLive = null;
+        java.util.List<com.velviria.almanac.bean.folklore.OmenData> vmMFolkloreList = null;
+        androidx.lifecycle.MutableLiveData<app.state.PullState> vmPullStateLive = null;
+        app.state.PullState vmPullState = null;
+
+        if ((dirtyFlags & 0x19L) != 0) {
+                if (vm != null) {
+                    // read vm.getMFolkloreList
+                    vmMFolkloreListLive = vm.getMFolkloreList();
+                }
+                updateLiveDataRegistration(0, vmMFolkloreListLive);
+                if (vmMFolkloreListLive != null) {
+                    vmMFolkloreList = vmMFolkloreListLive.getValue();
+                }
+        }
+        if ((dirtyFlags & 0x1aL) != 0) {
+                if (vm != null) {
+                    // read vm.getPullState
+                    vmPullStateLive = vm.getPullState();
+                }
+                updateLiveDataRegistration(1, vmPullStateLive);
+                if (vmPullStateLive != null) {
+                    vmPullState = vmPullStateLive.getValue();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x1dL) != 0) {
+            com.velviria.almanac.expansion.BindingExpansion.setRecyclerAdapter(this.mboundView2, adapter, vmMFolkloreList, null);
+        }
+        if ((dirtyFlags & 0x1aL) != 0) {
+            com.velviria.almanac.expansion.BindingExpansion.bindPullState(this.vLoadView, vmPullState, null, null);
+        }
     }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): vmMFolkloreList
+        flag 1 (0x2L): vmPullState
+        flag 2 (0x4L): adapter
+        flag 3 (0x8L): vm
+        flag 4 (0x10L): null
+    flag mapping end*/
+    //end
 }

@@ -1,19 +1,15 @@
 /*
- * Finds the views of lingqian_item_main_new by id and keeps the variables the code sets. The layout binds no
- * expressions, so a rebind only clears the dirty flags; the code fills the views itself.
+ * Binds one god group of the new lingqian hall: its title characters (titleList) and its gods (bodyList), each through its adapter.
  */
 package com.velviria.almanac.feature.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.velviria.almanac.feature.R;
-
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 public class LingqianItemMainNewBindingImpl extends LingqianItemMainNewBinding {
@@ -22,91 +18,108 @@ public class LingqianItemMainNewBindingImpl extends LingqianItemMainNewBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
-    private long mDirtyFlags = -1L;
-
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
     }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final androidx.recyclerview.widget.RecyclerView mboundView1;
+    @NonNull
+    private final androidx.recyclerview.widget.RecyclerView mboundView2;
+    // variables
+    // values
+    // listeners
+    // Inverse Binding Event Handlers
 
     public LingqianItemMainNewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-
     private LingqianItemMainNewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-        );
-        ((View) bindings[0]).setTag(null);
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (androidx.recyclerview.widget.RecyclerView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
+        // listeners
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x10L;
+        synchronized(this) {
+                mDirtyFlags = 0x10L;
         }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
         }
+        return false;
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.bodyList == variableId) {
             setBodyList((Object) variable);
-        } else if (BR.titleList == variableId) {
+        }
+        else if (BR.titleList == variableId) {
             setTitleList((Object) variable);
-        } else if (BR.titleAdapter == variableId) {
+        }
+        else if (BR.titleAdapter == variableId) {
             setTitleAdapter((Object) variable);
-        } else if (BR.bodyAdapter == variableId) {
+        }
+        else if (BR.bodyAdapter == variableId) {
             setBodyAdapter((Object) variable);
-        } else {
+        }
+        else {
             variableSet = false;
         }
-        return variableSet;
+            return variableSet;
     }
 
-    @Override
-    public void setBodyList(@Nullable Object bodyList) {
-        this.mBodyList = bodyList;
-        synchronized (this) {
+    public void setBodyList(@Nullable Object BodyList) {
+        this.mBodyList = BodyList;
+        synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.bodyList);
         super.requestRebind();
     }
 
-    @Override
-    public void setTitleList(@Nullable Object titleList) {
-        this.mTitleList = titleList;
-        synchronized (this) {
+    public void setTitleList(@Nullable Object TitleList) {
+        this.mTitleList = TitleList;
+        synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.titleList);
         super.requestRebind();
     }
 
-    @Override
-    public void setTitleAdapter(@Nullable Object titleAdapter) {
-        this.mTitleAdapter = titleAdapter;
-        synchronized (this) {
+    public void setTitleAdapter(@Nullable Object TitleAdapter) {
+        this.mTitleAdapter = TitleAdapter;
+        synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.titleAdapter);
         super.requestRebind();
     }
 
-    @Override
-    public void setBodyAdapter(@Nullable Object bodyAdapter) {
-        this.mBodyAdapter = bodyAdapter;
-        synchronized (this) {
+    public void setBodyAdapter(@Nullable Object BodyAdapter) {
+        this.mBodyAdapter = BodyAdapter;
+        synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BR.bodyAdapter);
@@ -120,8 +133,32 @@ public class LingqianItemMainNewBindingImpl extends LingqianItemMainNewBinding {
 
     @Override
     protected void executeBindings() {
-        synchronized (this) {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        Object bodyList = mBodyList;
+        Object titleList = mTitleList;
+        Object titleAdapter = mTitleAdapter;
+        Object bodyAdapter = mBodyAdapter;
+
+        // batch finished
+        if ((dirtyFlags & 0x16L) != 0) {
+            com.velviria.almanac.expansion.BindingExpansion.setRecyclerAdapter(this.mboundView1, (androidx.recyclerview.widget.RecyclerView.Adapter) titleAdapter, (java.util.List) titleList, null);
+        }
+        if ((dirtyFlags & 0x19L) != 0) {
+            com.velviria.almanac.expansion.BindingExpansion.setRecyclerAdapter(this.mboundView2, (androidx.recyclerview.widget.RecyclerView.Adapter) bodyAdapter, (java.util.List) bodyList, null);
+        }
     }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): bodyList
+        flag 1 (0x2L): titleList
+        flag 2 (0x4L): titleAdapter
+        flag 3 (0x8L): bodyAdapter
+        flag 4 (0x10L): null
+    flag mapping end*/
+    //end
 }

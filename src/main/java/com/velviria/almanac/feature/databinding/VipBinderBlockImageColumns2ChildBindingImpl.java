@@ -1,21 +1,17 @@
 /*
- * Finds the views of vip_binder_block_image_columns2_child by id and keeps the variables the code sets. The layout binds no
- * expressions, so a rebind only clears the dirty flags; the code fills the views itself.
+ * Binds one entry of the block of the two-column pictures: its picture (data.img) and its title.
  */
 package com.velviria.almanac.feature.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.velviria.almanac.feature.R;
-import oms.mmc.repository.dto.model.AdContentModel;
-
 import oms.mmc.app.almanac.copy.gm.nl.BR;
+import oms.mmc.repository.dto.model.AdContentModel;
 
 public class VipBinderBlockImageColumns2ChildBindingImpl extends VipBinderBlockImageColumns2ChildBinding {
 
@@ -23,55 +19,72 @@ public class VipBinderBlockImageColumns2ChildBindingImpl extends VipBinderBlockI
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
-    private long mDirtyFlags = -1L;
-
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
     }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.ImageView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
+    // variables
+    // values
+    // listeners
+    // Inverse Binding Event Handlers
 
     public VipBinderBlockImageColumns2ChildBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-
     private VipBinderBlockImageColumns2ChildBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-        );
-        ((View) bindings[0]).setTag(null);
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.ImageView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
+        // listeners
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x2L;
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
         }
+        return false;
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.data == variableId) {
             setData((AdContentModel) variable);
-        } else {
+        }
+        else {
             variableSet = false;
         }
-        return variableSet;
+            return variableSet;
     }
 
-    @Override
-    public void setData(@Nullable AdContentModel data) {
-        this.mData = data;
-        synchronized (this) {
+    public void setData(@Nullable AdContentModel Data) {
+        this.mData = Data;
+        synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.data);
@@ -85,8 +98,38 @@ public class VipBinderBlockImageColumns2ChildBindingImpl extends VipBinderBlockI
 
     @Override
     protected void executeBindings() {
-        synchronized (this) {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        AdContentModel data = mData;
+        java.lang.String dataImg = null;
+        java.lang.String dataTitle = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (data != null) {
+                dataImg = data.getImg();
+            }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (data != null) {
+                dataTitle = data.getTitle();
+            }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            com.velviria.almanac.expansion.BindingExpansion.loadImage(this.mboundView1, dataImg, null, null);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, dataTitle);
+        }
     }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): data
+        flag 1 (0x2L): null
+    flag mapping end*/
+    //end
 }

@@ -1,22 +1,18 @@
 /*
- * Finds the views of vip_binder_block_tools by id and keeps the variables the code sets. The layout binds no
- * expressions, so a rebind only clears the dirty flags; the code fills the views itself.
+ * Binds the block of the VIP tools on the VIP page: its title and its entries (data.adList) through the adapter.
  */
 package com.velviria.almanac.feature.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter;
 import com.velviria.almanac.feature.R;
-import oms.mmc.repository.dto.model.AdBlockModel;
-
 import oms.mmc.app.almanac.copy.gm.nl.BR;
+import oms.mmc.repository.dto.model.AdBlockModel;
 
 public class VipBinderBlockToolsBindingImpl extends VipBinderBlockToolsBinding {
 
@@ -24,79 +20,96 @@ public class VipBinderBlockToolsBindingImpl extends VipBinderBlockToolsBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
-    private long mDirtyFlags = -1L;
-
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
     }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView1;
+    @NonNull
+    private final androidx.recyclerview.widget.RecyclerView mboundView2;
+    // variables
+    // values
+    // listeners
+    // Inverse Binding Event Handlers
 
     public VipBinderBlockToolsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-
     private VipBinderBlockToolsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-        );
-        ((View) bindings[0]).setTag(null);
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (androidx.recyclerview.widget.RecyclerView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
+        // listeners
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x8L;
+        synchronized(this) {
+                mDirtyFlags = 0x8L;
         }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
         }
+        return false;
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.adapter == variableId) {
             setAdapter((BaseMultiTypeAdapter) variable);
-        } else if (BR.onChildItemClick == variableId) {
+        }
+        else if (BR.onChildItemClick == variableId) {
             setOnChildItemClick((Object) variable);
-        } else if (BR.data == variableId) {
+        }
+        else if (BR.data == variableId) {
             setData((AdBlockModel) variable);
-        } else {
+        }
+        else {
             variableSet = false;
         }
-        return variableSet;
+            return variableSet;
     }
 
-    @Override
-    public void setAdapter(@Nullable BaseMultiTypeAdapter adapter) {
-        this.mAdapter = adapter;
-        synchronized (this) {
+    public void setAdapter(@Nullable BaseMultiTypeAdapter Adapter) {
+        this.mAdapter = Adapter;
+        synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
 
-    @Override
-    public void setOnChildItemClick(@Nullable Object onChildItemClick) {
-        this.mOnChildItemClick = onChildItemClick;
-        synchronized (this) {
+    public void setOnChildItemClick(@Nullable Object OnChildItemClick) {
+        this.mOnChildItemClick = OnChildItemClick;
+        synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.onChildItemClick);
         super.requestRebind();
     }
 
-    @Override
-    public void setData(@Nullable AdBlockModel data) {
-        this.mData = data;
-        synchronized (this) {
+    public void setData(@Nullable AdBlockModel Data) {
+        this.mData = Data;
+        synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.data);
@@ -110,8 +123,42 @@ public class VipBinderBlockToolsBindingImpl extends VipBinderBlockToolsBinding {
 
     @Override
     protected void executeBindings() {
-        synchronized (this) {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        BaseMultiTypeAdapter adapter = mAdapter;
+        Object onChildItemClick = mOnChildItemClick;
+        AdBlockModel data = mData;
+        java.lang.String dataTitle = null;
+        java.util.List<oms.mmc.repository.dto.model.AdContentModel> dataAdList = null;
+
+        if ((dirtyFlags & 0xcL) != 0) {
+            if (data != null) {
+                dataTitle = data.getTitle();
+            }
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+            if (data != null) {
+                dataAdList = data.getAdList();
+            }
+        }
+        // batch finished
+        if ((dirtyFlags & 0xcL) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, dataTitle);
+        }
+        if ((dirtyFlags & 0xdL) != 0) {
+            com.velviria.almanac.expansion.BindingExpansion.setRecyclerAdapter(this.mboundView2, adapter, dataAdList, null);
+        }
     }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): adapter
+        flag 1 (0x2L): onChildItemClick
+        flag 2 (0x4L): data
+        flag 3 (0x8L): null
+    flag mapping end*/
+    //end
 }

@@ -157,7 +157,7 @@ public class VipFmVipSaleBindingImpl extends VipFmVipSaleBinding  {
     private boolean onChangeVmPageItems(androidx.lifecycle.MutableLiveData<java.util.List<oms.mmc.repository.dto.model.AdBlockModel>> VmPageItems, int fieldId) {
         // Only a change reported under BR.variableId marks the bit. Any other
         // fieldId returns false and schedules no rebind.
-        if (fieldId == BR.variableId) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -166,7 +166,7 @@ public class VipFmVipSaleBindingImpl extends VipFmVipSaleBinding  {
         return false;
     }
     private boolean onChangeVmVipSaleData(androidx.lifecycle.MutableLiveData<com.velviria.almanac.feature.vip.bean.VipIntroData> VmVipSaleData, int fieldId) {
-        if (fieldId == BR.variableId) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -175,7 +175,7 @@ public class VipFmVipSaleBindingImpl extends VipFmVipSaleBinding  {
         return false;
     }
     private boolean onChangeVmPullState(androidx.lifecycle.MutableLiveData<PullState> VmPullState, int fieldId) {
-        if (fieldId == BR.variableId) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -23,7 +23,7 @@ import com.velviria.almanac.base.divider.LinearDecoration
 import com.velviria.almanac.expansion.layoutInflater
 import com.velviria.almanac.perpetualcalendar.R
 import com.velviria.almanac.perpetualcalendar.databinding.AlcCalendarCardFestivalItemBinding
-import feastdetails.CalendarLogger
+import calendar.CalendarLogger
 import cardbean.FestivalGroupBean
 import dateutil.DayCalculator
 import oms.mmc.holder.MMCBaseHolder

@@ -19,7 +19,7 @@ import com.velviria.almanac.expansion.layoutInflater
 import com.velviria.almanac.perpetualcalendar.R
 import com.velviria.almanac.perpetualcalendar.databinding.AlcCalendarCardMinsuItemBinding
 import com.velviria.almanac.widget.EmptyAndLoadView
-import h5.WebHelper
+import web.WebHelper
 import itemprovider.ItemProvider
 import oms.mmc.holder.MMCBaseHolder
 

@@ -32,9 +32,9 @@ import mmc.fortunetelling.pray.qifutai.dao.Wish;
 import mmc.fortunetelling.pray.qifutai.http.ResponseParser;
 import mmc.fortunetelling.pray.qifutai.http.WishHttpClient;
 import mmc.fortunetelling.pray.qifutai.util.GodDataManager;
-import mmc.fortunetelling.pray.qifutai.util.NetworkUtils;
+import oms.mmc.util.DeviceUtils;
 
-import dialog.BaseDialog;
+import base.BaseDialog;
 
 import oms.mmc.util.DebugConfig;
 
@@ -213,7 +213,7 @@ public class EditWishActivity extends BaseLingJiActivity implements View.OnClick
                 if (!isClickable(EditWishActivity.this)) {
                     return;
                 }
-                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                if (!DeviceUtils.isNetworkAvailable(getActivity())) {
                     Toast.makeText(EditWishActivity.this, getString(R.string.qifu_netwrok_unavailable), Toast.LENGTH_LONG).show();
                     return;
                 }

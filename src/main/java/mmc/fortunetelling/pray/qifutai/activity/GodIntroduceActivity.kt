@@ -12,7 +12,7 @@ import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjPluActivityGodIntroduceBinding
 
-import go.ChannelHelper
+import analytics.ChannelHelper
 
 import imageloader.ImageLoaderHolder
 
@@ -22,7 +22,7 @@ import mmc.fortunetelling.pray.qifutai.viewmodel.GodIntroViewModel
 
 import oms.mmc.fast.base.BaseFastActivity
 
-import r5.ActivityLauncher
+import launcher.ActivityLauncher
 
 class GodIntroduceActivity : BaseFastActivity<LjPluActivityGodIntroduceBinding>() {
 
@@ -85,7 +85,7 @@ class GodIntroduceActivity : BaseFastActivity<LjPluActivityGodIntroduceBinding>(
                 )
 
         getViewBinding()?.qifuIntroNameTv?.text = num?.name
-        getViewBinding()?.qifuIntroTypeTv?.text = num?.type
+        getViewBinding()?.qifuIntroTypeTv?.text = num?.type?.toString()
         getViewBinding()?.qifuIntroIntroduceTv?.text = num?.introduce
         getViewBinding()?.qifuIntroIntroduceTv?.waitForLayout {
             // The line count is read while the text is not yet limited, because setSpread below
@@ -128,7 +128,7 @@ class GodIntroduceActivity : BaseFastActivity<LjPluActivityGodIntroduceBinding>(
             viewModel.inviteGod(applicationContext, num) {
                 val bundle = Bundle()
                 bundle.putInt("godid", num.id.toInt())
-                ActivityLauncher.launch(getActivity(), 9, bundle, true)
+                ActivityLauncher.launch(getActivity(), 9, bundle)
                 finish()
             }
         }

@@ -68,9 +68,9 @@ public class GodListActivity extends BaseLingJiActivity {
         // With no wish (wishId 0) only calculateHearts(0) is stored. Otherwise calculateHearts(1)
         // is added on top.
         if(wishId == 0){
-            god.setHearts(HeartCalculator.calculateHearts(0));
+            god.setHearts(HeartCalculator.getHearts(0));
         }else{
-            god.setHearts(HeartCalculator.calculateHearts(0)+HeartCalculator.calculateHearts(1));
+            god.setHearts(HeartCalculator.getHearts(0)+HeartCalculator.getHearts(1));
         }
         GodDataManager.saveUserGod(god);
     }

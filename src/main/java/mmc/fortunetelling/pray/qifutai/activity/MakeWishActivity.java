@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velviria.almanac.base.activity.BaseLingJiActivity;
+import com.velviria.almanac.dialog.LoadingDialog;
 import com.velviria.almanac.base.bean.qifu.UserGod;
 import com.velviria.almanac.qifu.R;
 import com.velviria.almanac.widget.BaseTopView;
@@ -30,14 +31,13 @@ import mmc.fortunetelling.pray.qifutai.http.EmptyCallback;
 import mmc.fortunetelling.pray.qifutai.http.WishHttpClient;
 import mmc.fortunetelling.pray.qifutai.util.AnalyticsEvent;
 import mmc.fortunetelling.pray.qifutai.util.GodDataManager;
-import mmc.fortunetelling.pray.qifutai.util.LoadingDialog;
-import mmc.fortunetelling.pray.qifutai.util.NetworkUtils;
 import mmc.fortunetelling.pray.qifutai.util.QiFuNavigator;
 import mmc.fortunetelling.pray.qifutai.util.QifuResources;
 import mmc.fortunetelling.pray.qifutai.util.StatisticsUtil;
 
-import dialogs.BaseDialog;
-import usercenter.UserManager;
+import base.BaseDialog;
+import oms.mmc.util.DeviceUtils;
+import user.UserManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -165,7 +165,7 @@ public class MakeWishActivity extends BaseLingJiActivity implements View.OnClick
     private void nextClick() {
         StatisticsUtil.onEvent( "\u6211\u7684\u7948\u798f_\u8bb8\u613f\uff1av1024_myqifu_xuyuan");
 
-        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (!DeviceUtils.isNetworkAvailable(getActivity())) {
             Toast.makeText(this, getString(R.string.qifu_netwrok_unavailable), Toast.LENGTH_LONG)
                     .show();
             return;
@@ -198,7 +198,7 @@ public class MakeWishActivity extends BaseLingJiActivity implements View.OnClick
                 // screen.
                 dialog.dismiss();
 
-                mLoaderDialog.showLoading();
+                mLoaderDialog.show();
                 MobclickAgent.onEvent(getActivity(),
                         AnalyticsEvent.MAKE_WISH_EVENT,
                         AnalyticsEvent.MAKE_WISH_LABEL);
@@ -254,8 +254,8 @@ public class MakeWishActivity extends BaseLingJiActivity implements View.OnClick
         public void onError(HttpError error) {
             // On failure the loading dialog is dismissed and the user stays on this screen to
             // retry.
-            mLoaderDialog.dismissLoading();
-            toast(error.msg);
+            mLoaderDialog.dismiss();
+            toast(error.getMsg());
         }
 
         @Override

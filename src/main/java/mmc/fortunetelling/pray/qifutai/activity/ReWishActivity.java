@@ -31,15 +31,15 @@ import imageloader.ImageLoaderHolder;
 
 import http.HttpError;
 import api.ApiResult;
-import dialog.BaseDialog;
-import usercenter.UserManager;
+import base.BaseDialog;
+import user.UserManager;
 
 import mmc.fortunetelling.pray.qifutai.dao.God;
 import mmc.fortunetelling.pray.qifutai.http.EmptyCallback;
 import mmc.fortunetelling.pray.qifutai.http.WishHttpClient;
 import mmc.fortunetelling.pray.qifutai.http.ResponseParser;
 import mmc.fortunetelling.pray.qifutai.util.GodDataManager;
-import mmc.fortunetelling.pray.qifutai.util.NetworkUtils;
+import oms.mmc.util.DeviceUtils;
 import mmc.fortunetelling.pray.qifutai.util.AnalyticsEvent;
 
 import org.json.JSONException;
@@ -160,7 +160,7 @@ public class ReWishActivity extends BaseLingJiActivity implements View.OnClickLi
 				if(!clickable){
 					return;
 				}
-				if(NetworkUtils.isNetworkAvailable(getActivity())){
+				if(DeviceUtils.isNetworkAvailable(getActivity())){
 					final String content = contentEdit.getText().toString();
 					// Only an exactly empty string is rejected; text made only of spaces is still
 					// sent.
@@ -285,7 +285,7 @@ public class ReWishActivity extends BaseLingJiActivity implements View.OnClickLi
 		@Override
 		public void onError(HttpError error) {
 			// The server's error message is shown as is.
-			Toast.makeText(getActivity(), error.message, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 }

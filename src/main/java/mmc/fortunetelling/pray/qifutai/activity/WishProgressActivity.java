@@ -17,7 +17,7 @@ import com.velviria.almanac.widget.BaseTopView;
 import com.velviria.almanac.widget.WidgetPositionListener;
 
 import loadmore.LoadMoreHandler;
-import loadmore.LoadMoreState;
+import loadmore.LoadMoreEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,11 +40,11 @@ import mmc.fortunetelling.pray.qifutai.util.GodDataManager;
 import mmc.fortunetelling.pray.qifutai.util.JsonDbUtil;
 import mmc.fortunetelling.pray.qifutai.widget.loadmore.LoadMoreListViewContainer;
 
-import oms.mmc.util.NetworkUtil;
+import oms.mmc.util.DeviceUtils;
 
 import org.json.JSONObject;
 
-import account.UserManager;
+import user.UserManager;
 
 public class WishProgressActivity extends BaseLingJiActivity implements View.OnClickListener {
 
@@ -134,12 +134,12 @@ public class WishProgressActivity extends BaseLingJiActivity implements View.OnC
     private void initData() {
         // Without a network only the toast is shown and no load-more handler is attached. The
         // first page is still requested by initLiCheng().
-        if (NetworkUtil.isNetworkAvailable(this, false)) {
+        if (DeviceUtils.isNetworkAvailable(this)) {
             mMoreListViewContainer.reset();
             mMoreListViewContainer.setShowLoadingForFirstPage(true);
             mMoreListViewContainer.setLoadMoreHandler(new LoadMoreHandler() {
                 @Override
-                public void onLoadMore(LoadMoreState state) {
+                public void onLoadMore(LoadMoreEvent event) {
                     // Only a nonzero row beyond the last requested one starts a request. A
                     // repeated or zero row from the server therefore never reloads the same page.
                     if (nextRow != 0 && nextRow > mRow) {
@@ -192,7 +192,7 @@ public class WishProgressActivity extends BaseLingJiActivity implements View.OnC
 
         @Override
         public void onError(HttpError error) {
-            mMoreListViewContainer.loadComplete(false, true);
+            mMoreListViewContainer.loadMoreFinish(false, true);
         }
 
         @Override
@@ -257,10 +257,10 @@ public class WishProgressActivity extends BaseLingJiActivity implements View.OnC
                     // argument reflects whether this page's log was empty.
                     if (nextRow == 0) {
                         //本页数据为空，则为数据结尾。
-                        mMoreListViewContainer.loadComplete(TextUtils.isEmpty(log), false);
+                        mMoreListViewContainer.loadMoreFinish(TextUtils.isEmpty(log), false);
                     } else {
                         //本页数据不为空，则加载更多数据。
-                        mMoreListViewContainer.loadComplete(TextUtils.isEmpty(log), true);
+                        mMoreListViewContainer.loadMoreFinish(TextUtils.isEmpty(log), true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -145,7 +145,7 @@ public class GodIntroDialog extends BaseDialog implements View.OnClickListener{
         introduce = god.getIntroduce();
         ImageLoaderHolder.getInstance().displayImage(context, this.god.getUrl(), introImage, QifuResources.getQifuIcon(context, this.god.getId()), null);
         nameText.setText(this.god.getName());
-        typeText.setText(this.god.getType());
+        typeText.setText(String.valueOf(this.god.getType()));
         introduceText.setText(this.god.getIntroduce());
 
         if (isGodAdded(this.god.getId())) {

@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.velviria.almanac.base.ext.CalendarExt;
+import com.velviria.almanac.dialog.LoadingDialog;
 import com.velviria.almanac.qifu.R;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 import com.umeng.analytics.MobclickAgent;
@@ -22,14 +23,13 @@ import mmc.fortunetelling.pray.qifutai.http.EmptyCallback;
 import mmc.fortunetelling.pray.qifutai.http.ResponseParser;
 import mmc.fortunetelling.pray.qifutai.http.WishHttpClient;
 import mmc.fortunetelling.pray.qifutai.util.GodDataManager;
-import mmc.fortunetelling.pray.qifutai.util.LoadingDialog;
 import mmc.fortunetelling.pray.qifutai.util.StatisticsUtil;
 
 import base.BaseDialog;
 
 import org.json.JSONObject;
 
-import account.UserManager;
+import user.UserManager;
 
 /**
  * 还愿时的弹出框
@@ -139,7 +139,7 @@ public class WishRepayDialog extends BaseDialog implements View.OnClickListener 
             return;
         }
         // Every path through onSuccess and onFail hides this again.
-        loadingDialog.showLoading();
+        loadingDialog.show();
         wishApi.submitScore(userId, wishId, selectedFude, extraValue, new EmptyCallback() {
             @Override
             public void onSuccess(String content) {
@@ -172,12 +172,12 @@ public class WishRepayDialog extends BaseDialog implements View.OnClickListener 
                     e.printStackTrace();
                     showToast(R.string.qifu_backwish_fail);
                 }
-                loadingDialog.hideLoading();
+                loadingDialog.dismiss();
             }
 
             @Override
-            public void onFail(HttpError error) {
-                loadingDialog.hideLoading();
+            public void onError(HttpError error) {
+                loadingDialog.dismiss();
                 showToast(R.string.qifu_backwish_fail);
             }
         });

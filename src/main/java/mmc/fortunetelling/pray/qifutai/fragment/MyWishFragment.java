@@ -30,7 +30,6 @@ import androidx.annotation.Nullable;
 
 import com.velviria.almanac.base.AlmanacApplication;
 import com.velviria.almanac.base.bean.qifu.UserGod;
-import com.velviria.almanac.base.fragment.BaseLingjiFragment;
 import com.velviria.almanac.qifu.R;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -63,6 +62,7 @@ import mmc.fortunetelling.pray.qifutai.util.JsonDbUtil;
 import mmc.fortunetelling.pray.qifutai.util.StatisticsUtil;
 import mmc.fortunetelling.pray.qifutai.widget.loadmore.LoadMoreListViewContainer;
 
+import oms.mmc.app.fragment.BaseFragment;
 import oms.mmc.util.DebugConfig;
 
 import org.json.JSONException;
@@ -80,7 +80,7 @@ import http.HttpError;
 
 import imageloader.ImageLoaderHolder;
 
-public class MyWishFragment extends BaseLingjiFragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
+public class MyWishFragment extends BaseFragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
     /**
      * Stays -1 until onCreate reads the argument; it is the key for cache reads, heart credit and
      * every server query.
@@ -309,7 +309,7 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
                     }
                 });
 
-                AlmanacSettings.setModeOn(1);
+                AlmanacSettings.setModeA(1);
             }
         });
     }
@@ -445,7 +445,7 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
 
         @Override
         public void onSuccess(String jsonData) {
-            ApiResult apiResult = ResponseParser.parseUtf8(jsonData);
+            ApiResult apiResult = ResponseParser.parse(jsonData);
             // The refresh stops before the result is checked; a non-success result leaves the list
             // and the footer as they were.
             mRefresh.finishRefresh();
@@ -518,7 +518,7 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
         // Repaying requires login; otherwise login is shown, isOpenMAIN is set so the receiver
         // reopens the main screen, and the tap ends here.
         if (UserManager.getInstance().getLoginInfo() == null) {
-            UserManager.getInstance().getLoginManager().showLogin(getActivity());
+            UserManager.getInstance().getLoginProvider().goLogin(getActivity());
             Toast.makeText(myWishActivity, R.string.qifu_backwish_login, Toast.LENGTH_SHORT).show();
             isOpenMAIN = true;
             return;
@@ -545,7 +545,7 @@ public class MyWishFragment extends BaseLingjiFragment implements AdapterView.On
         // Deleting requires login too; returning true consumes the long press so no item click
         // follows.
         if (UserManager.getInstance().getLoginInfo() == null) {
-            UserManager.getInstance().getLoginManager().showLogin(getActivity());
+            UserManager.getInstance().getLoginProvider().goLogin(getActivity());
             Toast.makeText(myWishActivity, R.string.qifu_backwish_login, Toast.LENGTH_SHORT).show();
             return true;
         }

@@ -17,12 +17,12 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.velviria.almanac.base.bean.qifu.UserGod;
-import com.velviria.almanac.base.fragment.BaseLingjiFragment;
 import com.velviria.almanac.qifu.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import callback.ResultCallback;
+import callback.DataCallback;
+import oms.mmc.app.fragment.BaseFragment;
 
 import http.HttpError;
 
@@ -50,9 +50,9 @@ import org.json.JSONObject;
 
 import user.UserManager;
 
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import imageloader.ImageLoaderHolder;
 
@@ -60,7 +60,7 @@ import imageloader.ImageLoaderHolder;
  * Shows the completed wishes of one user god. The cached list is shown first, then the server list
  * is loaded page by page, with pull-to-refresh and load-more.
  */
-public class WishCompletedFragment extends BaseLingjiFragment {
+public class WishCompletedFragment extends BaseFragment {
 
     private ImageView mGodPicIv;
     private SmartRefreshLayout mPtrFrame;
@@ -184,7 +184,7 @@ public class WishCompletedFragment extends BaseLingjiFragment {
                 // When not logged in, a long press starts login and shows a hint instead of the
                 // delete dialog.
                 if (UserManager.getInstance().getLoginInfo() == null) {
-                    UserManager.getInstance().getLoginHelper().login(getActivity());
+                    UserManager.getInstance().getLoginProvider().login(getActivity());
                     Toast.makeText(myWishActivity, R.string.qifu_backwish_login, Toast.LENGTH_SHORT).show();
                 } else {
                     if (completeList != null && completeList.size() > 0) {
@@ -212,7 +212,7 @@ public class WishCompletedFragment extends BaseLingjiFragment {
      * Argument order for queryWish is wish id, user id, then the user god id as a string.
      */
     private void delWish(String userId, long wishId, String id) {
-        WishHttpClient.getInstance().queryWish(wishId, userId, id, new ResultCallback<String>() {
+        WishHttpClient.getInstance().queryWish(wishId, userId, id, new DataCallback<String>() {
             @Override
             public void onError(HttpError errorHttp) {
                 super.onError(errorHttp);
@@ -275,12 +275,12 @@ public class WishCompletedFragment extends BaseLingjiFragment {
             // Both indicators are stopped because either a refresh or a load-more may have started
             // the request.
             mPtrFrame.finishRefresh();
-            mMoreListViewContainer.finishLoad(false, true);
+            mMoreListViewContainer.loadMoreFinish(false, true);
         }
 
         @Override
         public void onSuccess(String data) {
-            ApiResult result = ResponseParser.parseUtf8(data);
+            ApiResult result = ResponseParser.parse(data);
             if (result.isSuccess()) {
                 try {
                     JSONObject object = new JSONObject(result.getData());
@@ -308,15 +308,15 @@ public class WishCompletedFragment extends BaseLingjiFragment {
                     // second follows whether more pages remain.
                     if (mCurrentPage < mTotalPage) {
                         if (TextUtils.isEmpty(jsonData)) {
-                            mMoreListViewContainer.finishLoad(true, true);
+                            mMoreListViewContainer.loadMoreFinish(true, true);
                         } else {
-                            mMoreListViewContainer.finishLoad(false, true);
+                            mMoreListViewContainer.loadMoreFinish(false, true);
                         }
                     } else {
                         if (TextUtils.isEmpty(jsonData)) {
-                            mMoreListViewContainer.finishLoad(true, false);
+                            mMoreListViewContainer.loadMoreFinish(true, false);
                         } else {
-                            mMoreListViewContainer.finishLoad(false, false);
+                            mMoreListViewContainer.loadMoreFinish(false, false);
                         }
                     }
                     // 保存并通知适配器数据更新

@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 
 import com.velviria.almanac.base.bean.qifu.Offer;
 import com.velviria.almanac.base.bean.qifu.UserGod;
-import com.velviria.almanac.base.fragment.BaseLingjiFragment;
 import com.velviria.almanac.qifu.R;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -40,19 +39,20 @@ import mmc.fortunetelling.pray.qifutai.util.JsonDbUtil;
 import mmc.fortunetelling.pray.qifutai.util.QiFuNavigator;
 import mmc.fortunetelling.pray.qifutai.util.StatisticsUtil;
 
+import oms.mmc.app.fragment.BaseFragment;
 import oms.mmc.util.DebugConfig;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import user.UserManager;
 
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Lists the gods the user has enshrined. Local data is shown first and replaced by server data; an
  * empty layout replaces the list when there are none.
  */
-public class WishUnfinishedFragment extends BaseLingjiFragment {
+public class WishUnfinishedFragment extends BaseFragment {
 
     private ListView progressList;
     private LinearLayout mEmptyLt;
@@ -368,7 +368,7 @@ public class WishUnfinishedFragment extends BaseLingjiFragment {
      * a package.
      */
     private int isTaoCan(Integer offerid, int offerType) {
-        String taocan = GodDataManager.getUserGodById(offerid).getPackages_list();
+        String taocan = GodDataManager.getGongPing(offerid).getPackages_list();
         if (StatsLogger.isEmpty(taocan)) {
             return -1;
         }

@@ -5,8 +5,8 @@ import org.json.JSONObject;
 import api.ApiResult;
 
 /**
- * Reads a pray-server reply {"status", "code", "content"}: parse keeps the content text, parseData
- * also takes "data" out of a content object. A reply that is not JSON gives status -50.
+ * Reads a pray-server reply {"status", "code", "content"}: parse keeps the content text (also as the
+ * data), parseData takes the data out of a content object's "data". A reply that is not JSON gives status -50.
  */
 public class ResponseParser extends ApiResult {
 
@@ -17,6 +17,7 @@ public class ResponseParser extends ApiResult {
             result.setStatus(object.optInt("status"));
             result.setCode(object.optInt("code"));
             result.setContent(object.optString("content"));
+            result.setData(result.getContent());
         } catch (Exception e) {
             result.setStatus(-50);
         }
@@ -33,6 +34,7 @@ public class ResponseParser extends ApiResult {
             result.setData(new JSONObject(result.getContent()).optString("data"));
         } catch (Exception e) {
             // the content is not an object: no data
+            result.setData(null);
         }
         return result;
     }

@@ -9,6 +9,9 @@ import http.HttpRequestHub;
 import httpclient.HttpCallback;
 import httpclient.HttpClient;
 
+import callback.DataCallback;
+import http.HttpError;
+
 import com.velviria.base.http.HttpRequest;
 
 /**
@@ -110,5 +113,60 @@ public class WishHttpClient {
     /** Saves the thanks (还愿) of a fulfilled wish: its content for the wish (wishId) made to the god. */
     public void saveWishContent(String godId, String userGodId, int wishId, String content, HttpCallback<String> callback) {
         enqueue("wish/huanyuan", "SaveWishContent", callback, "god_id", godId, "user_god_id", userGodId, "wish_id", wishId, "content", content);
+    }
+
+    /** Enshrines the god (godId) for the user; the content and wish type of the first wish go with it ("" and "0": none). */
+    public void submitContent(String userId, String godId, String content, String wishType, HttpCallback<String> callback) {
+        enqueue("god/add", "SubmitContent", callback, "user_id", userId, "god_id", godId, "content", content, "type", wishType);
+    }
+
+    /** Makes a wish (named wishName) to one of the user's gods; the reply's content holds its wishid. */
+    public void createWish(long userGodId, int godId, String content, String wishName, String userId, HttpCallback<String> callback) {
+        enqueue("wish/create", "CreateWish", callback, "user_id", userId, "user_god_id", userGodId, "god_id", godId, "content", content, "name", wishName);
+    }
+
+    /** Makes the wish again, or edits it (wishId), with the new content; the reply's data holds the wishid. */
+    public void reWish(String godId, String content, int wishId, long userGodId, String userId, HttpCallback<String> callback) {
+        enqueue("wish/rewish", "ReWish", callback, "user_id", userId, "user_god_id", userGodId, "god_id", godId, "wish_id", wishId, "content", content);
+    }
+
+    /** One page (from row) of the progress log of the wish wishId; the reply's data holds the log and the next row (0: none). */
+    public void processWish(String userId, int wishId, int row, HttpCallback<String> callback) {
+        enqueue("wish/progress", "ProcessWish", callback, "user_id", userId, "wish_id", wishId, "row", row);
+    }
+
+    /** Deletes the wish wishId of the user god userGodId; the data callback hears the reply body or the error. */
+    public void queryWish(long wishId, String userId, String userGodId, final DataCallback<String> callback) {
+        enqueue("wish/delete", "DeleteWish", new HttpCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onError(HttpError error) {
+                callback.onError(error);
+            }
+        }, "user_id", userId, "wish_id", wishId, "user_god_id", userGodId);
+    }
+
+    /** One page (1-based) of the wishes made to the user god: type 0 the open ones, 1 the fulfilled ones. */
+    public void queryWishPage(String userId, long userGodId, int page, int type, HttpCallback<String> callback) {
+        enqueue("wish/list", "WishPage", callback, "user_id", userId, "user_god_id", userGodId, "page", page, "type", type);
+    }
+
+    /** The wish wishId (the reply's data is the wish). */
+    public void fetchWish(int wishId, HttpCallback<String> callback) {
+        enqueue("wish/info", "WishInfo", callback, "wish_id", wishId);
+    }
+
+    /** What praying for the wish wishId came to (the reply's data: days, offerings, merit, thanks). */
+    public void queryWishStatus(int wishId, String userId, HttpCallback<String> callback) {
+        enqueue("wish/count", "WishCount", callback, "user_id", userId, "wish_id", wishId);
+    }
+
+    /** Thanks the god for a fulfilled wish (还愿) with score fude (0: free): wishId is the user god, extraValue the wish. */
+    public void submitScore(String userId, long wishId, int score, long extraValue, HttpCallback<String> callback) {
+        enqueue("wish/repay", "RepayWish", callback, "user_id", userId, "user_god_id", wishId, "score", score, "wish_id", extraValue);
     }
 }

@@ -10,6 +10,8 @@ import java.util.Map;
 import mmc.fortunetelling.pray.qifutai.dao.God;
 import mmc.fortunetelling.pray.qifutai.dao.GongPing;
 import mmc.fortunetelling.pray.qifutai.dao.UserGongPing;
+import mmc.fortunetelling.pray.qifutai.dao.Wish;
+import mmc.fortunetelling.pray.qifutai.dao.CompleteWish;
 
 /**
  * The qifutai's data while the app runs: the gods and offerings the pray server lists, the gods
@@ -21,6 +23,8 @@ public class GodDataManager {
     private static final Map<Integer, GongPing> gongPings = new LinkedHashMap<>();
     private static final Map<Long, UserGod> userGods = new LinkedHashMap<>();
     private static final Map<Integer, UserGongPing> userGongPings = new LinkedHashMap<>();
+    private static final Map<Long, Wish> wishes = new LinkedHashMap<>();
+    private static final Map<Long, List<CompleteWish>> completeWishes = new LinkedHashMap<>();
     private static long currentUserGodId = -1;
 
     // ---- gods
@@ -134,6 +138,8 @@ public class GodDataManager {
     public static synchronized void clear() {
         userGods.clear();
         userGongPings.clear();
+        wishes.clear();
+        completeWishes.clear();
     }
 
     public static void clearUserRecords() {
@@ -164,11 +170,71 @@ public class GodDataManager {
         for (UserGongPing item : list) userGongPings.put(item.getOfferid(), item);
     }
 
+    // ---- wishes (by wish id)
+
+    public static synchronized void saveWish(Wish wish) {
+        wishes.put(wish.getId(), wish);
+    }
+
+    public static void updateWish(Wish wish) {
+        saveWish(wish);
+    }
+
+    /** The latest wish made to the user god userGodId, or null. */
+    public static synchronized Wish getWish(long userGodId) {
+        Wish last = null;
+        for (Wish wish : wishes.values()) {
+            if (wish.getUsergodid() == userGodId) last = wish;
+        }
+        return last;
+    }
+
+    /** The wishes made to the user god userGodId, oldest first. */
+    public static synchronized List<Wish> getWishes(long userGodId) {
+        List<Wish> list = new ArrayList<>();
+        for (Wish wish : wishes.values()) {
+            if (wish.getUsergodid() == userGodId) list.add(wish);
+        }
+        return list;
+    }
+
+    public static synchronized void saveWishes(List<Wish> list) {
+        for (Wish wish : list) saveWish(wish);
+    }
+
+    public static synchronized void clearWishes(long userGodId) {
+        wishes.values().removeIf(wish -> wish.getUsergodid() == userGodId);
+    }
+
+    /** The wish (wishId) was thanked for: it is no longer an open wish. */
+    public static synchronized void onWishRepaid(long wishId) {
+        wishes.remove(wishId);
+        updateWishData((int) wishId);
+    }
+
+    /** Keeps the fulfilled wishes of the current user god (setCurrentUserGodId). */
+    public static synchronized void saveCompleteWishList(List<CompleteWish> list) {
+        completeWishes.put(currentUserGodId, new ArrayList<>(list));
+    }
+
+    public static synchronized List<CompleteWish> getCompleteWishList(long userGodId) {
+        List<CompleteWish> list = completeWishes.get(userGodId);
+        return list != null ? new ArrayList<>(list) : new ArrayList<>();
+    }
+
+    public static synchronized CompleteWish getCompleteWish(int wishId) {
+        for (List<CompleteWish> list : completeWishes.values()) {
+            for (CompleteWish wish : list) {
+                if (wish.getId() == wishId) return wish;
+            }
+        }
+        return null;
+    }
+
     /** The wish (wishId) was thanked for (还愿): the god holding it holds no open wish any more. */
     public static synchronized void updateWishData(int wishId) {
-        String id = String.valueOf(wishId);
         for (UserGod userGod : userGods.values()) {
-            if (id.equals(userGod.getWishid())) userGod.setWishid(null);
+            if (userGod.getWishid() == wishId) userGod.setWishid(0);
         }
     }
 }

@@ -435,7 +435,7 @@ class BuddhaVM : BaseSuperXViewModel() {
             isHasGod = true,
             godId = userGod.godid,
             userGodId = userGod.id,
-            isNeedWish = userGod.wishid.isNullOrEmpty(),
+            isNeedWish = userGod.wishid == 0,
             godName = god?.name,
             godType = god?.type?.toString(),
             // Dao gods (type 1) stand on the second altar style.

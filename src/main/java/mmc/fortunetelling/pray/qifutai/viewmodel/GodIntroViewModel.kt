@@ -17,7 +17,7 @@ import mmc.fortunetelling.pray.qifutai.util.HeartCalculator
 import oms.mmc.fast.vm.BaseViewModel
 import org.json.JSONException
 import org.json.JSONObject
-import login.UserManager
+import user.UserManager
 
 class GodIntroViewModel : BaseViewModel(){
 

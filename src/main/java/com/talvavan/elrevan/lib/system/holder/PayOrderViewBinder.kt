@@ -11,12 +11,12 @@ import com.velviria.almanac.util.res.GsonUtils
 import com.talvavan.elrevan.lib.system.repository.network.ElrevanApiClient
 import com.talvavan.elrevan.lib.system.ui.adapter.OnlineOrderItemTpl
 import com.talvavan.elrevan.lib.system.v3pay.bean.ZwPayOrderModel
-import common.DisplayUtils
+import display.DisplayUtils
 import io.reactivex.disposables.Disposable
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import mainthread.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import elrevan.nav.ElrevanRouter
 import oms.mmc.app.WebBrowserActivity
 import oms.mmc.fast.multitype.BaseItemBinder
@@ -25,8 +25,8 @@ import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.numerology.LunarConverter
 import org.json.JSONException
 import org.json.JSONObject
-import rx.BaseObserver
-import schedulers.IoScheduler
+import observer.BaseObserver
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Binds one paid order to the order row. Tapping a row opens the order detail page or the result
@@ -38,10 +38,10 @@ class PayOrderViewBinder(private val activity: Activity) : BaseItemBinder<ZwPayO
     }
 
     override fun bind(holder: RViewHolder, item: ZwPayOrderModel) {
-        val tvOrderName = holder.getView<TextView>(R.id.tv_order_name)
-        val tvOrderId = holder.getView<TextView>(R.id.tv_order_id)
-        val tvTime = holder.getView<TextView>(R.id.tv_order_time)
-        val tvMsg = holder.getView<TextView>(R.id.tv_user_msg)
+        val tvOrderName = holder.getView<TextView>(R.id.tv_order_name)!!
+        val tvOrderId = holder.getView<TextView>(R.id.tv_order_id)!!
+        val tvTime = holder.getView<TextView>(R.id.tv_order_time)!!
+        val tvMsg = holder.getView<TextView>(R.id.tv_user_msg)!!
         val subject = item.subject
         // The title comes from the product pivot params when they carry a year or a qian_id.
         // Otherwise it falls back to the order subject.
@@ -113,7 +113,7 @@ class PayOrderViewBinder(private val activity: Activity) : BaseItemBinder<ZwPayO
                                 val jsonObject = JSONObject(params)
                                 val nameA = jsonObject.optString("name_a")
                                 val nameB = jsonObject.optString("name_b")
-                                DisplayUtils.getString(R.string.elrevan_order_hepan_tip, nameA, nameB)
+                                DisplayUtils.formatString(R.string.elrevan_order_hepan_tip, nameA, nameB)
                             } catch (e: JSONException) {
                                 e.printStackTrace()
                                 // Malformed params give no subtitle, which hides the row.
@@ -194,7 +194,7 @@ class PayOrderViewBinder(private val activity: Activity) : BaseItemBinder<ZwPayO
         ElrevanApiClient.getInstance().queryOrder(
             OnlineOrderItemTpl::class.java.simpleName,
             model.orderId
-        ).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver<String>() {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(reuslt: String) {

@@ -29,7 +29,7 @@ class ElreVanWidgetViewModel : LoadingViewModel() {
         val gender = if (elreVanConfig?.isMale == true) "male" else "female"
         val yunShiTime = YunShiTimeUtils.getYunShiTime(year, month, day)
         ZiWeiCoreRequestManager.getInstance()
-            .buildRequest(
+            .request(
                 context,
                 elreVanConfig?.name, birthdayStr,
                 gender, 0, -1,

@@ -4,7 +4,8 @@ import ad.request.AdRepository
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import app.contact.ContactCache
-import com.drakeet.multitype.d
+import com.drakeet.multitype.ItemViewDelegate
+import com.velviria.alg.lunar.LunarCalculator
 import com.talvavan.elrevan.lib.system.bean.YunShiUserBean
 import com.talvavan.elrevan.lib.system.bean.ElreVanHomeViewBean
 import com.talvavan.elrevan.lib.system.ui.adapter.YunShiBannerBinder
@@ -19,7 +20,7 @@ import kotlin.coroutines.resume
 import kotlin.reflect.KClass
 import kotlinx.coroutines.async
 import kotlinx.coroutines.suspendCancellableCoroutine
-import lunar.LunarFormatter
+import app.lunar.LunarFormatter
 import callback.JsonCallback
 import oms.mmc.bcpage.config.BCPageConfig
 import oms.mmc.bcpage.viewmodel.BaseBCPageViewModel
@@ -27,10 +28,9 @@ import oms.mmc.fortunetelling.independent.ziwei.bean.ZiWeiDailyYunChengBean
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiWeiDataBean
 import oms.mmc.fortunetelling.independent.ziwei.net.ZiWeiCoreRequestManager
 import oms.mmc.fortunetelling.independent.ziwei.net.ZiWeiRequestType
-import oms.mmc.numerology.LunarConverter
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdDataModel
-import oms.mmc.util.JsonParser
+import oms.mmc.util.JsonParser2
 import refresh.RefreshLayout
 import user.UserManager
 import java.util.ArrayList
@@ -68,7 +68,7 @@ class YunShiTabViewModel : BaseBCPageViewModel() {
     private val list: MutableList<Any> = ArrayList()
     protected override fun moreViewDelegate(
         activity: FragmentActivity,
-        list: MutableList<d<AdBlockModel, *>>,
+        list: MutableList<ItemViewDelegate<AdBlockModel, *>>,
     ) {
         list.add(YunShiBannerBinder(pageConfig))
         list.add(YunShiMessageBinder(activity))
@@ -77,7 +77,7 @@ class YunShiTabViewModel : BaseBCPageViewModel() {
 
     }
 
-    protected override fun moreClassLinker(item: AdBlockModel): KClass<out d<AdBlockModel, *>> {
+    protected override fun moreClassLinker(item: AdBlockModel): KClass<out ItemViewDelegate<AdBlockModel, *>> {
         var cls = super.moreClassLinker(item)
         // Only layoutType 6 blocks are remapped by flag; other layouts, and unknown flags, keep
         // the binder chosen by the base class.
@@ -147,7 +147,7 @@ class YunShiTabViewModel : BaseBCPageViewModel() {
                         YUNSHI_USER_MESSAGE -> it.ext = userInfo
                         // The top banner always takes the ad list of the first block, whichever
                         // position the banner block itself has.
-                        YUNSHI_TOP_BANNER -> it.ext = adDataModel.data[0].getAdList()
+                        YUNSHI_TOP_BANNER -> it.ext = adDataModel.data[0].adList
                     }
                     list.add(it)
                 }
@@ -177,12 +177,12 @@ class YunShiTabViewModel : BaseBCPageViewModel() {
         // Computed synchronously from today's lunar date and the "homeMainYear" config, so it
         // resumes at once.
         return suspendCancellableCoroutine<ElreVanHomeViewBean?> { continuation ->
-            val lunar = LunarConverter.convert(Calendar.getInstance())
-            val dateLimit = LunarFormatter.format(lunar)
+            val lunar = LunarCalculator.toLunar(Calendar.getInstance())
+            val dateLimit = LunarFormatter.formatShortRange(lunar)
             val string = ConfigManager.getInstance()
                 .getString("homeMainYear", "")
             val liuNianRuKouImgUrl =
-                JsonParser.parseObject(string).optString("liuNianRuKouImg")
+                JsonParser2.parseObject(string).optString("liuNianRuKouImg")
             continuation.resume(ElreVanHomeViewBean(dateLimit, liuNianRuKouImgUrl))
         }
     }

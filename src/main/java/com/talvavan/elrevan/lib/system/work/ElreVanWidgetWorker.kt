@@ -21,7 +21,7 @@ import oms.mmc.fortunetelling.independent.ziwei.bean.ZiWeiDailyYunChengBean
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiWeiDataBean
 import oms.mmc.fortunetelling.independent.ziwei.net.ZiWeiCoreRequestManager
 import oms.mmc.fortunetelling.independent.ziwei.net.ZiWeiRequestType
-import widget.WidgetRepository
+import repository.WidgetRepository
 
 class ElreVanWidgetWorker(
     context: Context,
@@ -91,7 +91,7 @@ class ElreVanWidgetWorker(
         val gender = if (elreVanConfig?.isMale == true) "male" else "female"
         val yunShiTime = YunShiTimeUtils.getYunShiTime(year, month, day)
         ZiWeiCoreRequestManager.getInstance()
-            .buildRequest(
+            .request(
                 context,
                 elreVanConfig?.name, birthdayStr,
                 gender, 0, -1,

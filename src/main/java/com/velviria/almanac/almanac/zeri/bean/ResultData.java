@@ -3,6 +3,7 @@ package com.velviria.almanac.almanac.zeri.bean;
 import com.velviria.almanac.modelnterface.module.almanac.data.ZeriType;
 
 import java.io.Serializable;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -32,6 +33,9 @@ public class ResultData implements Serializable {
         /** The day the result list and the month calendar match on. */
         public long timeInMillis;
         public List<Ext> detail;
+        /** The two birthdays of a marriage search, when the day came from one. */
+        public Calendar maleCalendar;
+        public Calendar femaleCalendar;
     }
 
     public static class Ext implements Serializable {

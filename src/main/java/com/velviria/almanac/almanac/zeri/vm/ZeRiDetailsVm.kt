@@ -37,7 +37,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logger.CalendarLogger
+import calendar.CalendarLogger
 import http.HttpRequestHub
 import oms.mmc.repository.dto.model.AdBlockModel
 

@@ -477,8 +477,8 @@ class ZeRiHighResultVm : LoadingViewModel() {
                 item.xing_chen = calendarData.xingshenStr
                 item.jian_chu = calendarData.jianChuStr
                 item.xing_xiu = calendarData.xingXiuStr
-                // Keeps the text after the first three characters of animalzcStr.
-                item.noAnaimal = calendarData.animalzcStr.substring(3)
+                // The clashed zodiac animal of the day.
+                item.noAnaimal = calendarData.animalzcStr
                 // Uses the loop's own calendar, which is separate from the calendarData.solar
                 // value stored in timeInMillis.
                 item.timeStamp = start.timeInMillis

@@ -7,7 +7,7 @@ package com.velviria.almanac.base.bean.qifu;
 public class UserGod implements java.io.Serializable {
     private long id;
     private int godid;
-    private String wishid;
+    private int wishid;
     private int xiangId;
     private long xiangTime;
     private int lazhuId;
@@ -30,7 +30,38 @@ public class UserGod implements java.io.Serializable {
     private long update_time;
     private long create_time;
     private String treasure;
+    private long fude_time;
+    private int is_init;
+    private int is_complete;
+    private int state;
+    private int lampId;
+    private long lampTime;
+    private int baoId;
+    private long baoTime;
     private java.util.List<Offer> offering = new java.util.ArrayList<>();
+
+    public UserGod() {
+    }
+
+    /**
+     * A locally made record (times in seconds): the hearts, whether it is newly enshrined (is_init 1), the
+     * day counts and the last merit time, then each offering
+     * slot as (id, time) with id -1 for an empty slot, the state and the treasure.
+     */
+    public UserGod(long id, int godid, int hearts, long update_time, int is_init, long create_time, int wishid,
+                   int continue_days, int total_days, int stop_days, long fude_time, int xiangId, long xiangTime,
+                   int lazhuId, long lazhuTime, int friutId, long friutTime, int flowerId, long flowerTime,
+                   int taocanId, long taocanTime, int cupId, long cupTime, int state, int wallId, long wallTime,
+                   String treasure, int lampId, long lampTime, int baoId, long baoTime) {
+        this.id = id; this.godid = godid; this.hearts = hearts; this.update_time = update_time;
+        this.continue_days = continue_days; this.create_time = create_time; this.wishid = wishid;
+        this.total_days = total_days; this.stop_days = stop_days; this.is_init = is_init; this.fude_time = fude_time;
+        this.xiangId = xiangId; this.xiangTime = xiangTime; this.lazhuId = lazhuId; this.lazhuTime = lazhuTime;
+        this.friutId = friutId; this.friutTime = friutTime; this.flowerId = flowerId; this.flowerTime = flowerTime;
+        this.taocanId = taocanId; this.taocanTime = taocanTime; this.cupId = cupId; this.cupTime = cupTime;
+        this.state = state; this.wallId = wallId; this.wallTime = wallTime; this.treasure = treasure;
+        this.lampId = lampId; this.lampTime = lampTime; this.baoId = baoId; this.baoTime = baoTime;
+    }
 
     public long getId() {
         return id;
@@ -48,11 +79,11 @@ public class UserGod implements java.io.Serializable {
         this.godid = godid;
     }
 
-    public String getWishid() {
+    public int getWishid() {
         return wishid;
     }
 
-    public void setWishid(String wishid) {
+    public void setWishid(int wishid) {
         this.wishid = wishid;
     }
 
@@ -227,6 +258,20 @@ public class UserGod implements java.io.Serializable {
     /** When the god was enshrined (seconds). */
     public long getCreate_time() {
         return create_time;
+    }
+
+    /** 1 while the god is newly enshrined and no wish was made to it yet. */
+    public int getIs_init() {
+        return is_init;
+    }
+
+    public void setIs_init(int is_init) {
+        this.is_init = is_init;
+    }
+
+    /** 1 once the god's wish is fulfilled. */
+    public void setIs_complete(int is_complete) {
+        this.is_complete = is_complete;
     }
 
     /** The offerings on the altar as the server lists them. */

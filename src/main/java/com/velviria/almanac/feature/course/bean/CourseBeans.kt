@@ -7,9 +7,11 @@ class BookCategoryData : Serializable {
     var result: List<BookCategory>? = null
 }
 
+/** A category of the shelf and its books. */
 class BookCategory : Serializable {
     var id: String? = null
     var name: String? = null
+    var list: List<Book>? = null
 }
 
 /** A book of the shelf; is_vip "1" marks a VIP-only book. */

@@ -16,6 +16,10 @@ public class ElrevanEventKeys {
 
     public static String purchaseRecordClick = "V515_goumaijilu_click";
 
+    /** The daily fortune reminder row of the settings screen. */
+    public static String ID_36 = "V515_shezhi_meiriyuncheng_click";
+    public static String eventKeyM0 = "设置-每日运程提醒";
+
     public static String myLoginClick = "V515_wode_denglu_click";
 
     public static String dataSyncError = "V515_data_sync_error";

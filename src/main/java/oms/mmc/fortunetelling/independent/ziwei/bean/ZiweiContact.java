@@ -44,4 +44,9 @@ public class ZiweiContact extends Contacts.ContactsBean {
                 Integer.parseInt(b.substring(8, 10)), Integer.parseInt(b.substring(10, 12)));
         return c;
     }
+
+    /** The birthday as solar-calendar text, e.g. "1992年06月19日 16时". */
+    public String getBirthdaySolarString(android.content.Context context) {
+        return new java.text.SimpleDateFormat("yyyy年MM月dd日 HH时", java.util.Locale.US).format(getCalendar().getTime());
+    }
 }

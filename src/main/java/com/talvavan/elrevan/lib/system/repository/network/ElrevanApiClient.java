@@ -1,16 +1,22 @@
 package com.talvavan.elrevan.lib.system.repository.network;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.base.Request;
+
+import com.talvavan.elrevan.lib.system.v3pay.bean.ZwPayOrderModel;
+import com.talvavan.pay.model.ResultModel;
+
+import java.util.List;
 
 import io.reactivex.Observable;
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiweiContact;
 import okhttp3.Response;
 
 /**
- * The ziwei backend: saving a contact with its services. Requests go to ApiClient's host (a
+ * The ziwei backend: saving a contact with its services, the paid orders and an order's details. Requests go to ApiClient's host (a
  * setting pointing at this machine) and carry their caller as tag, so a screen can cancel its own.
  */
 public class ElrevanApiClient {
@@ -26,6 +32,21 @@ public class ElrevanApiClient {
             String body = execute(OkGo.<ZiweiContact>post(ApiEndpoints.getApiHost() + "/elrevan/contacts").tag(tag).params(params));
             return new Gson().fromJson(body, ZiweiContact.class);
         });
+    }
+
+    /** One page of the paid orders; an answer without a list gives none. */
+    public Observable<List<ZwPayOrderModel>> fetchPayOrders(Object tag, int page) {
+        return Observable.fromCallable(() -> {
+            String body = execute(OkGo.<String>get(ApiEndpoints.getApiHost() + "/elrevan/orders").tag(tag).params("page", page));
+            ResultModel<ZwPayOrderModel> result = new Gson().fromJson(body, new TypeToken<ResultModel<ZwPayOrderModel>>() {
+            }.getType());
+            return result == null || result.getList() == null ? java.util.Collections.<ZwPayOrderModel>emptyList() : result.getList();
+        });
+    }
+
+    /** The order's details as the server's JSON text (its next page is in "next"). */
+    public Observable<String> queryOrder(Object tag, String orderId) {
+        return Observable.fromCallable(() -> execute(OkGo.<String>get(ApiEndpoints.getApiHost() + "/elrevan/orders/" + orderId).tag(tag)));
     }
 
     public void cancelByTag(Object tag) {

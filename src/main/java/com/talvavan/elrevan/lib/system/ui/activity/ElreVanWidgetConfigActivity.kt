@@ -24,7 +24,7 @@ import display.DisplayUtils
 import almanac.db.WidgetStore
 import app.vip.RecordManager
 import event.AppEventBus
-import widget.WidgetRepository
+import repository.WidgetRepository
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ActivityElrevanWidgetBinding
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiWeiDailyYunChengBean
@@ -50,7 +50,7 @@ class ElreVanWidgetConfigActivity : BaseWidgetConfigActivity<ActivityElrevanWidg
         if (currentConfig == null) {
             currentConfig = RecordManager.instance.createExampleRecord()
         } else {
-            ElreVanWidgetWorker.enqueue(this, getCurrentId(), getCurrentWidgetId())
+            ElreVanWidgetWorker.start(this, getCurrentId(), getCurrentWidgetId())
         }
         // LiveData hands the value set here to the observer below once the activity is started.
         // That first delivery fills the header for the saved or example record, and later record
@@ -140,7 +140,7 @@ class ElreVanWidgetConfigActivity : BaseWidgetConfigActivity<ActivityElrevanWidg
     }
 
     override fun getWidgetComponent(): ComponentName {
-        return ComponentName(this, ServiceLocator.getInstance().widgetProvider.mainClass)
+        return ComponentName(this, ServiceLocator.getInstance().widgetProvider.getMainClass())
     }
 
     override fun initBinding(binding: ActivityElrevanWidgetBinding) {
@@ -221,7 +221,7 @@ class ElreVanWidgetConfigActivity : BaseWidgetConfigActivity<ActivityElrevanWidg
         val widgetGo = WidgetStore.getInstance(this).saveWidget(widgetBean)
         // The id returned by the store must be set before the two bindings below, because both
         // read getCurrentId().
-        setCurrentId(widgetGo)
+        currentId = widgetGo
         //绑定widgetId与Id
         WidgetRepository.bindWidgetId(getCurrentWidgetId(), getCurrentId())
         WidgetRepository.bindWidgetMapping(getCurrentId(), getCurrentWidgetId())

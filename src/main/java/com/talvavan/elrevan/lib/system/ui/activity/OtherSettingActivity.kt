@@ -10,7 +10,7 @@ package com.talvavan.elrevan.lib.system.ui.activity
 import android.content.Intent
 import android.view.View
 
-import resource.ResourceUtils
+import com.velviria.almanac.util.res.ResourceUtils
 
 import oms.mmc.app.WebBrowserActivity
 import oms.mmc.fast.base.BaseFastActivity
@@ -18,9 +18,9 @@ import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.ActivityOtherSettingBinding
 import oms.mmc.fortunetelling.independent.ziwei.ActionBarBrower
 import oms.mmc.fortunetelling.independent.ziwei.YunChengSettingActivity
-import oms.mmc.fortunetelling.independent.ziwei.util.WebParamsFactory
-import oms.mmc.fortunetelling.independent.ziwei.util.UmengDataHelper
-import oms.mmc.fortunetelling.independent.ziwei.util.ElrevanEventKeys
+import oms.mmc.fortunetelling.independent.elrevan.util.WebParamsFactory
+import oms.mmc.fortunetelling.independent.elrevan.util.UmengDataHelper
+import oms.mmc.fortunetelling.independent.elrevan.util.ElrevanEventKeys
 import oms.mmc.web.WebIntentParams
 
 import com.talvavan.elrevan.lib.system.utils.KefuUrlBuilder
@@ -60,8 +60,8 @@ class OtherSettingActivity : BaseFastActivity<ActivityOtherSettingBinding>(), Vi
             startActivity(Intent(this, YunChengSettingActivity::class.java))
             // The event is recorded after the reminder screen is started, with a fixed id and
             // label from ElrevanEventKeys.
-            UmengDataHelper.getInstance().onEventWithLabel(
-                activity,
+            UmengDataHelper.instance.onEvent(
+                getActivity(),
                 ElrevanEventKeys.ID_36,
                 ElrevanEventKeys.eventKeyM0
             )
@@ -89,7 +89,7 @@ class OtherSettingActivity : BaseFastActivity<ActivityOtherSettingBinding>(), Vi
             startActivity(Intent(this, ElrevanVersionActivity::class.java))
         } else if (view == viewBinding?.vMinePinJia) {
             // MarketUtils opens the store listing for the fixed package id given here.
-            MarketUtils.openMarket(activity, "oms.mmc.fortunetelling.gmpay.lingdongziwei2")
+            MarketUtils.openMarket(getActivity(), "oms.mmc.fortunetelling.gmpay.lingdongziwei2")
         }
     }
 }

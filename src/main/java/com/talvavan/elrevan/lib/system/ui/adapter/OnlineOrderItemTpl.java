@@ -17,7 +17,7 @@ import app.ui.ViewHolder2;
 
 import io.reactivex.disposables.Disposable;
 
-import format.LunarFormatter;
+import app.lunar.LunarFormatter;
 
 import oms.mmc.android.fast.framwork.widget.rv.base.BaseTpl;
 import oms.mmc.android.fast.framwork.widget.rv.base.ItemDataWrapper;
@@ -25,11 +25,11 @@ import oms.mmc.app.WebBrowserActivity;
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
 import oms.mmc.web.model.UserModel;
 
-import observers.BaseObserver;
+import observer.BaseObserver;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Row for an online order; the wrapper's first data item must be a UserModel. A click queries the
@@ -110,7 +110,7 @@ public class OnlineOrderItemTpl extends BaseTpl<ItemDataWrapper> {
         showLoading();
         // The request runs on the IO scheduler and results arrive on the main thread, where
         // loading and activity start happen.
-        ElrevanApiClient.getInstance().queryOrder(OnlineOrderItemTpl.class.getSimpleName(), model.getOrderId()).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main()).subscribe(new BaseObserver<String>() {
+        ElrevanApiClient.getInstance().queryOrder(OnlineOrderItemTpl.class.getSimpleName(), model.getOrderId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

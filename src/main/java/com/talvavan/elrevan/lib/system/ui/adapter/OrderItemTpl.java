@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.ui.ViewHolder2;
 
-import format.LunarFormatter;
+import app.lunar.LunarFormatter;
 
 import oms.mmc.android.fast.framwork.widget.rv.base.BaseTpl;
 import oms.mmc.android.fast.framwork.widget.rv.base.ItemDataWrapper;

@@ -51,7 +51,7 @@ public class PayRecordItemTpl extends BaseTpl<ItemDataWrapper> {
         ArrayList<Object> datas = o.getDatas();
         final String payRecord = (String) datas.get(0);
         PayItemProvider provider = new PayItemProvider(getContext());
-        provider.getPayItem(payRecord).open();
+        provider.getPayItem(payRecord).execute();
     }
 
 }

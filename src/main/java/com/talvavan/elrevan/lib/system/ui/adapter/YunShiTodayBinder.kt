@@ -19,8 +19,8 @@ import android.widget.TextView
 import androidx.core.os.HandlerCompat
 import androidx.fragment.app.FragmentActivity
 import com.talvavan.elrevan.lib.system.base.ViewCache
-import ui.DisplayUtils
-import ui.ViewClickBinder
+import display.DisplayUtils
+import viewclick.ViewClickBinder
 import oms.mmc.fast.multitype.BaseBindingItemBinder
 import oms.mmc.fast.multitype.RViewHolder
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
@@ -56,13 +56,13 @@ class YunShiTodayBinder(
         val bean: ZiWeiDailyYunChengBean = item.ext as ZiWeiDailyYunChengBean
         binding?.run {
             ViewClickBinder.bindClick(vYunShiLiuYueBtn) {
-                ElrevanRouter.navigator.navigate(activity, "17_liuyue", false)
+                ElrevanRouter.routeModule(activity, "17_liuyue", false)
             }
             ViewClickBinder.bindClick(vYunShiLiuNianBtn) {
-                ElrevanRouter.navigator.navigate(activity, "23_liunian", false)
+                ElrevanRouter.routeModule(activity, "23_liunian", false)
             }
             ViewClickBinder.bindClick(vYunShiCardView) {
-                ElrevanRouter.navigator.navigate(activity, "daily", true)
+                ElrevanRouter.routeModule(activity, "daily", true)
             }
 
             //运势固定值

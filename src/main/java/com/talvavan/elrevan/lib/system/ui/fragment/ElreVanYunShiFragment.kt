@@ -4,9 +4,10 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import app.contact.ContactCache
 import app.fastlist.FastListConfig
-import util.runIfAllNonNull
+import app.util.runIfAllNonNull2
 import com.talvavan.elrevan.lib.system.viewmodel.YunShiTabViewModel
 import tracker.TrackerProvider
+import listener.AdItemClickListener
 import oms.mmc.bcpage.config.BCPageConfig
 import oms.mmc.bcpage.viewmodel.BaseBCPageViewModel
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
@@ -55,7 +56,7 @@ class ElreVanYunShiFragment : BaseBCPageAdViewFragment() {
      */
     private fun handleAction(title: String?, type: Int, model: AdClickModel?) {
         if (model != null && model.isEnableClick) {
-            runIfAllNonNull(
+            runIfAllNonNull2(
                 model.content,
                 model.contentType
             ) { content: String, contentType: String ->
@@ -64,7 +65,7 @@ class ElreVanYunShiFragment : BaseBCPageAdViewFragment() {
             // Umeng gets only clicks with a non-empty track point; the tracker below gets every
             // enabled click.
             if (trackPoint != null && trackPoint.length > 0) {
-                activity?.let { UmengDataHelper.getInstance().onEvent(it, trackPoint) }
+                activity?.let { UmengDataHelper.instance.onEvent(it, trackPoint) }
             }
             TrackerProvider.getInstance()
                 .onAdClick(activity, model)
@@ -94,9 +95,9 @@ class ElreVanYunShiFragment : BaseBCPageAdViewFragment() {
 
     override fun setupBCPageConfig(): BCPageConfig {
         return BCPageConfig().apply {
-            setEnabled(!BCPageConfig.defaultEnabled)
-            setUserIdProvider { UserManager.getInstance().getUserId() }
-            setOnItemClickListener { item, type, model ->
+            adEnabled = !BCPageConfig.defaultEnabled
+            userIdProvider = { UserManager.getInstance().getUserId() }
+            itemClickListener = AdItemClickListener { item, type, model ->
                 if (type == -1) {
                     handleAction(item.title, type, item)
                 } else {

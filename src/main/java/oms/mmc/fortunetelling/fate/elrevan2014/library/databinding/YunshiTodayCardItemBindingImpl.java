@@ -3,11 +3,14 @@ package oms.mmc.fortunetelling.fate.elrevan2014.library.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
 
 public class YunshiTodayCardItemBindingImpl extends YunshiTodayCardItemBinding {
 
@@ -19,8 +22,13 @@ public class YunshiTodayCardItemBindingImpl extends YunshiTodayCardItemBinding {
 
   static {
     sIncludes = null;
-    // The layout has no views with ids: slot 0, the root, is the only one.
-    sViewsWithIds = null;
+    // Maps each view id to its slot in the bindings array; slot 0 is the root LinearLayout.
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.vYunShiCardView, 1);
+    sViewsWithIds.put(R.id.dayDataContainer, 2);
+    sViewsWithIds.put(R.id.dayDataContainer2, 3);
+    sViewsWithIds.put(R.id.vYunShiLiuNianBtn, 4);
+    sViewsWithIds.put(R.id.vYunShiLiuYueBtn, 5);
   }
 
   @NonNull
@@ -28,11 +36,16 @@ public class YunshiTodayCardItemBindingImpl extends YunshiTodayCardItemBinding {
 
   public YunshiTodayCardItemBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
   private YunshiTodayCardItemBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
+        , (LinearLayout) bindings[2]
+        , (LinearLayout) bindings[3]
+        , (LinearLayout) bindings[1]
+        , (TextView) bindings[4]
+        , (TextView) bindings[5]
         );
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -1,0 +1,75 @@
+package com.velviria.almanac.main;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.android.material.tabs.TabLayout;
+import com.velviria.almanac.almanac.NewHuangLiFragment;
+import com.velviria.almanac.shengxiao.fragment.ShengXiaoMainFragment;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The huangli tab's child tabs: picking 生肖 in the tab's own tab bar shows the shengxiao module's page
+ * (from the shengxiao provider, /shengxiao/service/main) inside the huangli tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HuangliChildTabTest {
+
+    @Test
+    public void shengXiaoChildTabShowsTheShengxiaoPage() throws Exception {
+        ARouter.getInstance().build("/home/act/main")
+                .withString("action_tab_type", "key_almanac_fragment")
+                .withLong("ext_data", 1700000000000L)
+                .navigation(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = (HomeActivity) Screens.launch(
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        NewHuangLiFragment huangli = find(home, NewHuangLiFragment.class);
+        TabLayout tabs = findView((ViewGroup) huangli.requireView(), TabLayout.class);
+        assertEquals(3, tabs.getTabCount());
+        assertNull(find(home, ShengXiaoMainFragment.class));
+
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(find(home, ShengXiaoMainFragment.class));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T find(Activity activity, Class<T> type) {
+        List<Fragment> queue = new ArrayList<>(((FragmentActivity) activity).getSupportFragmentManager().getFragments());
+        while (!queue.isEmpty()) {
+            Fragment f = queue.remove(0);
+            if (type.isInstance(f)) return (T) f;
+            queue.addAll(f.getChildFragmentManager().getFragments());
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T findView(ViewGroup group, Class<T> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (type.isInstance(child)) return (T) child;
+            if (child instanceof ViewGroup) {
+                T found = findView((ViewGroup) child, type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

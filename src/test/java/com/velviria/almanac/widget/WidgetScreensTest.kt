@@ -1,0 +1,136 @@
+package com.velviria.almanac.widget
+
+import android.app.Activity
+import android.app.WallpaperManager
+import android.appwidget.AppWidgetManager
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import almanac.db.WidgetStore
+import com.velviria.almanac.base.bean.WallPaper
+import com.velviria.almanac.base.bean.WidgetBean
+import com.velviria.almanac.widget.activity.MyWidgetsActivity
+import com.velviria.almanac.widget.activity.WallPaperPreviewActivity
+import com.velviria.almanac.widget.activity.WidgetActivity
+import com.velviria.almanac.widget.activity.WidgetListActivity
+import com.velviria.almanac.widget.service.WoodFishWorker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import repository.WidgetRepository
+import service.ServiceLocator
+import java.io.File
+import java.util.concurrent.Executor
+
+/** The widget gallery, My widgets, the content picker of a placed holder and the wallpaper preview, reached as the app does. */
+@RunWith(RobolectricTestRunner::class)
+class WidgetScreensTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() = WorkManagerImpl.setDelegate(null)
+
+    private fun <T : Activity> launchNext(cls: Class<T>): T {
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(cls.name, intent.component?.className)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Idles the main looper until a view showing text appears (the lists load on a background executor). */
+    private fun waitForText(root: View, text: String): View {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            find(root) { it is TextView && it.text.toString() == text }?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no view shows $text")
+    }
+
+    private fun find(v: View, test: (View) -> Boolean): View? {
+        if (v.isShown && test(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    private fun saveWoodFish(name: String): Int {
+        val bean = WidgetBean()
+        bean.name = name
+        bean.type = "gj_dzmy"
+        bean.size = 1
+        return WidgetStore.getInstance(app).saveWidget(bean)
+    }
+
+    @Test
+    fun galleryOpensOnTheAskedTabAndMyWidgetsListsTheSavedOnes() {
+        saveWoodFish("木魚C")
+        ServiceLocator.getInstance().getWidgetProvider().openPage(app, 1)
+        val gallery = launchNext(WidgetActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, gallery.findViewById<ViewPager2>(R.id.viewPager).currentItem)
+        waitForText(gallery.window.decorView, gallery.getString(R.string.alc_wall_paper))
+
+        gallery.findViewById<View>(R.id.tvMyWidget).performClick()
+        val mine = launchNext(MyWidgetsActivity::class.java)
+        waitForText(mine.window.decorView, "木魚C")
+        val manage = mine.findViewById<TextView>(R.id.tvManage)
+        manage.performClick()
+        assertEquals("完成", manage.text.toString())
+        assertEquals(true, mine.isEdit)
+    }
+
+    @Test
+    fun pickerBindsTheChosenContentToThePlacedHolder() {
+        val config = Configuration.Builder().setExecutor(Executor { }).setTaskExecutor { it.run() }.build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor), true))
+        val id = saveWoodFish("木魚D")
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val widgetId = widgets.createWidget(AlcWidgetHolder2x2::class.java, R.layout.alc_wdt_holder_2x2)
+        widgets.getViewFor(widgetId).findViewById<View>(R.id.container).performClick()
+
+        val picker = launchNext(WidgetListActivity::class.java)
+        val row = waitForText(picker.window.decorView, "木魚D").parent as View
+        row.findViewById<View>(R.id.tvSelect).performClick()
+        assertEquals(id, WidgetRepository.getConfigId(widgetId))
+        // the wood fish module redraws the holder
+        val queued = WorkManager.getInstance(app).getWorkInfosByTag(WoodFishWorker::class.java.name).get()
+        assertEquals(1, queued.size)
+    }
+
+    @Test
+    fun wallpaperPreviewSetsTheHomeWallpaper() {
+        val file = File(app.cacheDir, "wp.png")
+        file.outputStream().use { Bitmap.createBitmap(12, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val paper = WallPaper()
+        paper.id = "9"
+        paper.img = file.absolutePath
+        // a wallpaper row of the gallery's wallpaper tab opens it
+        ServiceLocator.getInstance().getWidgetProvider().openPage(app, 1)
+        WallPaperPreviewActivity.start(launchNext(WidgetActivity::class.java), paper)
+        val preview = launchNext(WallPaperPreviewActivity::class.java)
+        val image = preview.findViewById<android.widget.ImageView>(R.id.ivPreview)
+        repeat(100) { if (image.drawable == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        assertNotNull(image.drawable)
+
+        preview.findViewById<View>(R.id.btnSetting).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.tvSetDesk).performClick()
+        val set = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM)!!
+        assertEquals(12, set.width)
+        assertEquals(20, set.height)
+    }
+}

@@ -1,0 +1,70 @@
+package oms.mmc.fu;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import module.router.ModuleRouter;
+import oms.mmc.fu.utils.FortuneDataManager;
+import provider.LingFuProvider;
+import storage.KeyValueStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The dade lingfu home as the program reaches it: the "dalroza" module route (qifu provider, FortuneLauncher). */
+@RunWith(RobolectricTestRunner.class)
+public class FyHomeActivityTest {
+
+    @After
+    public void resetProvider() throws Exception {
+        Field instance = LingFuProvider.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        FortuneDataManager.getInstance().release(null);
+    }
+
+    @Test
+    public void routeOpensTheBoxAndItsCharmOpensTheCharmPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        KeyValueStore.INSTANCE.putString("fy_payed_dalroza", "[{\"type\":7,\"id\":0,\"fuName\":\"太岁符\"}]");
+
+        ModuleRouter.INSTANCE.routeModule(app, "dalroza", "{\"data\":\"5\"}", false, () -> kotlin.Unit.INSTANCE);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(FyHomeActivity.class.getName(), intent.getComponent().getClassName());
+
+        Activity home = Robolectric.buildActivity(FyHomeActivity.class, intent).setup().get();
+        ListView list = home.findViewById(R.id.fy_dadefuyun_listview);
+        // The out and in animations run as the screen is drawn; the list is filled in between.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10 && list.getAdapter().getCount() == 0; i++) {
+            home.getWindow().getDecorView().draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        // ext_data 5 is box 4, which shows the charms of box 6 (type 7): the user's copy by its name.
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("太岁符", ((TextView) ((android.view.ViewGroup) row).getChildAt(0)).getText().toString());
+
+        row.performClick();
+        Intent charm = shadowOf(home).getNextStartedActivity();
+        assertEquals(FyDalroZaActivity.class.getName(), charm.getComponent().getClassName());
+        assertEquals(7, charm.getIntExtra("ext_data", -1));
+        assertEquals(0, charm.getIntExtra("ext_data_1", -1));
+    }
+}

@@ -1,0 +1,41 @@
+package weather.dialog;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.velviria.almanac.modelnterface.module.weather.bean.WeatherAirNowData;
+import com.velviria.almanac.weather.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** The air-quality pop-up shows the AQI and the tip of its level (0-50, 51-100, ... above 300). */
+@RunWith(RobolectricTestRunner.class)
+public class AirQualityDialogTest {
+
+    private static String tipFor(FragmentActivity activity, String aqi) {
+        WeatherAirNowData.Results results = new WeatherAirNowData.Results();
+        results.air = new WeatherAirNowData.Results.WeatherAir();
+        results.air.city = new WeatherAirNowData.Results.WeatherAir.City();
+        results.air.city.aqi = aqi;
+        AirQualityDialog dialog = new AirQualityDialog(activity, results);
+        dialog.show();
+        assertEquals(aqi, ((TextView) dialog.findViewById(R.id.alc_weather_air_quality_tv)).getText().toString());
+        return ((TextView) dialog.findViewById(R.id.alc_weather_air_suggest_tv)).getText().toString();
+    }
+
+    @Test
+    public void showsTheTipOfTheAqiLevel() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        String[] tips = activity.getResources().getStringArray(R.array.alc_air_outsize_tips);
+        assertEquals(tips[0], tipFor(activity, "50"));
+        assertEquals(tips[2], tipFor(activity, "120"));
+        assertEquals(tips[4], tipFor(activity, "300"));
+        assertEquals(tips[5], tipFor(activity, "301"));
+    }
+}
