@@ -59,7 +59,7 @@ object ZenneRoChecker {
                 val services = recordModel.services ?: continue
                 val list = services.list ?: continue
                 list.forEach { service ->
-                    if (service.serviceId.equals(ContactPayManager.SERVICE_IDS[0][0]) && service.type.equals("subscribe")) {
+                    if (service.serviceId.equals(ContactPayManager.monthProductIds[0][0]) && service.type.equals("subscribe")) {
                         fun2.invoke(true)
                     }
                 }

@@ -9,6 +9,7 @@ import com.velviria.almanac.user.activity.CouponListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The server's "my coupons" module goes through the user service route (/user/service/main) to the coupon list. */
+/** The server's "my coupons" module goes through the user service route (/user/service/main) to the coupon list, which opens. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProviderTest {
 
@@ -35,5 +36,10 @@ public class UserProviderTest {
         // Started from the application context, so it needs a task of its own.
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         assertFalse(unmatched[0]);
+
+        // Signed out, the list loads nothing and leaves its loading state.
+        CouponListActivity coupons = Robolectric.buildActivity(CouponListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(coupons.getViewBinding().stateView.isLoading());
     }
 }

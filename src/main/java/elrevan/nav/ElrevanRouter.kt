@@ -10,13 +10,15 @@ import com.talvavan.elrevan.lib.system.ui.activity.ElrevanAnalysisMonthActivity
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanMingPanActivity
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanMingPanAnalysisActivity
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanAnalysisYearActivity
+import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanContactActivity
 import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity
+import com.talvavan.elrevan.lib.system.ui.activity.ElreVanNewContactAddActivity
+import com.talvavan.elrevan.lib.system.ui.activity.ElrevanContactAddActivity
 import analytics.EventTracker
 import com.talvavan.elrevan.lib.system.utils.InAppMessageTrigger
 
 import java.util.Calendar
 
-import com.velviria.almanac.feature.archives.ui.ArchivesMainUI
 import com.velviria.almanac.main.HomeActivity
 import oms.mmc.fu.utils.FortuneLauncher
 
@@ -243,15 +245,15 @@ class ElrevanRouter {
                     return
                 }
                 "contact_list" -> {
-                    startSafely(mContext, Intent(mContext, ArchivesMainUI::class.java))
+                    startSafely(mContext, Intent(mContext, ElreVanContactActivity::class.java))
                     return
                 }
                 "add_person" -> {
-                    startSafely(mContext, Intent(mContext, ArchivesMainUI::class.java))
+                    startSafely(mContext, Intent(mContext, ElrevanContactAddActivity::class.java))
                     return
                 }
                 "add_person_new" -> {
-                    startSafely(mContext, Intent(mContext, ArchivesMainUI::class.java))
+                    startSafely(mContext, Intent(mContext, ElreVanNewContactAddActivity::class.java))
                     return
                 }
                 "action_current_year" -> {

@@ -4,7 +4,7 @@ import billing.BillingManager;
 import billing.GmPayManager;
 import billing.PayCallback;
 
-import ai.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 import android.app.Activity;
 import android.content.Context;
@@ -29,7 +29,6 @@ import com.talvavan.pay.model.PayParams;
 import com.talvavan.pay.model.RecordModel;
 import com.talvavan.pay.model.ServiceModel;
 import com.talvavan.elrevan.lib.system.bean.ElrevanSCBean;
-import com.talvavan.elrevan.lib.system.pay.PayRecordModel;
 import com.velviria.almanac.util.res.GsonUtils;
 import com.talvavan.elrevan.lib.system.repository.network.ElrevanApiClient;
 import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity;
@@ -48,16 +47,16 @@ import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
 import oms.mmc.fortunetelling.independent.ziwei.bean.Contacts;
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiweiContact;
 import oms.mmc.fortunetelling.independent.ziwei.provider.LunarMonthProvider;
-import oms.mmc.numerology.Lunar;
+import com.velviria.alg.lunar.Lunar;
 import oms.mmc.pay.MMCPayController.ServiceContent;
-import oms.mmc.util.JsonObjectParser;
+import oms.mmc.util.JsonParser2;
 
 import lifecycle.LifecycleBinder;
 
 import observer.BaseObserver;
-import dialog.DialogHost;
+import dialoghost.DialogHost;
 import report.ReportManager;
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import dialogfactory.DialogFactory;
 import dialogfactory.DialogFactoryImpl;
 
@@ -65,11 +64,11 @@ import app.pay.PayFailListener;
 import app.contact.ProductFactory;
 import app.contact.db.ElrevanContactManager;
 import elrevan.nav.ElrevanRouter;
-import se.UserManager;
-import go.ConfigManager;
-import tips.LoginTipsHelper;
-import tips.PermissionCallbacks;
-import fi.IoScheduler;
+import user.UserManager;
+import config.ConfigManager;
+import logintips.LoginTipsHelper;
+import logintips.PermissionCallbacks;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 创建联系人后支付
@@ -357,8 +356,8 @@ public class ContactPayManager {
      */
     private void submitContactOrder(final HttpParams encodeParams, final String productId, final String serverId, final ServiceContent serviceContent) {
         ElrevanApiClient.getInstance().postContacts(this, encodeParams)
-                .y(IoScheduler.get())
-                .f(new ThrowingConsumer<Disposable>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         //创建订单前的请求开始
@@ -371,8 +370,8 @@ public class ContactPayManager {
                         }
                     }
                 })
-                .t(MainScheduler.get())
-                .c(LifecycleBinder.from(activity).untilEvent(8))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(LifecycleBinder.from(activity).<ZiweiContact>untilEvent(8))
                 .subscribe(new BaseObserver<ZiweiContact>() {
                     @Override
                     public void onNext(ZiweiContact data) {
@@ -429,30 +428,30 @@ public class ContactPayManager {
                 }, 3000);
                 break;
             case 1:
-                LoginTipsHelper.showRetryTip(activity, new PermissionCallbacks.Callback() {
+                LoginTipsHelper.checkLogin(activity, new PermissionCallbacks.Granted() {
                     @Override
-                    public void onConfirm() {
+                    public void onGranted() {
                         submitContactOrder(encodeParams, productId, serverId, serviceContent);
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onDenied() {
                     }
                 });
                 break;
             default:
-                LoginTipsHelper.showRetryOrRefreshTip(activity, new PermissionCallbacks.Callback() {
+                LoginTipsHelper.checkLoginTips(activity, new PermissionCallbacks.Granted() {
                     @Override
-                    public void onConfirm() {
+                    public void onGranted() {
                         ProductFactory.create();
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onDenied() {
                     }
-                }, new PermissionCallbacks.OnGranted() {
+                }, new PermissionCallbacks.Proceed() {
                     @Override
-                    public void onGranted() {
+                    public void onProceed() {
                         submitContactOrder(encodeParams, productId, serverId, serviceContent);
                     }
                 });
@@ -492,7 +491,7 @@ public class ContactPayManager {
             return;
         }
 
-        RecordModel recordModel = new PayRecordModel();
+        RecordModel recordModel = new RecordModel();
         recordModel.setName(contactWrapper.getName());
         // A gender code of 1 is recorded as male. Any other value is recorded as not male.
         recordModel.setMale(contactWrapper.getGender() == 1);
@@ -561,7 +560,7 @@ public class ContactPayManager {
                     // price. Without them only the toast and completion run.
                     if (null != purchase && null != gmProductDetails) {
                         Pair<String, Long> priceInfo = BillingManager.getPriceInfo(gmProductDetails);
-                        EventTracker.trackPurchase(priceInfo.second, priceInfo.first, orderId, purchase.c());
+                        EventTracker.trackRevenueEvent(priceInfo.second, priceInfo.first, orderId, purchase.getOrderId());
                     }
 
                     onPurchaseComplete(orderId);
@@ -577,7 +576,7 @@ public class ContactPayManager {
             GmPayManager.getInstance().pay(activity, payParams, payCallback);
         } else {
             String userConfig = ConfigManager.getInstance().getString("elrevan_gm_pay_way_confg", "{\"is_pay_single_google\":true}");
-            if (JsonObjectParser.parse(userConfig).optBoolean("is_pay_single_google")) {
+            if (JsonParser2.parse(userConfig).optBoolean("is_pay_single_google")) {
                 GmPayManager.getInstance().pay(activity, payParams, payCallback);
             } else {
                 PayParams.startPayLauncher(activity, payParams, (resultCode, data) -> {
@@ -594,11 +593,11 @@ public class ContactPayManager {
     }
 
     public void showMessage(String msg) {
-        dialogHost.getController().show(activity, msg, false);
+        dialogHost.getDialog().showDialog(activity, msg, false);
     }
 
     public void hideDialog() {
-        dialogHost.getController().hide();
+        dialogHost.getDialog().dismiss();
     }
 
     /**
@@ -783,9 +782,9 @@ public class ContactPayManager {
     }
 
     private void reportOrder(boolean isSuccess, final String orderId, String serverId) {
-        ReportManager.report(activity, BellaLioBaseActivity.productId, serverId, null, new ReportManager.Callback() {
+        ReportManager.report(activity, BellaLioBaseActivity.productId, serverId, null, new ReportManager.ReportCallback() {
             @Override
-            public void onSuccess(ReportManager.Result result) {
+            public void onSuccess(ReportManager.ReportResult result) {
 
             }
 

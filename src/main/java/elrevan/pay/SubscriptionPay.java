@@ -15,31 +15,31 @@ import com.talvavan.elrevan.lib.system.repository.network.ElrevanApiClient;
 import app.contact.ContactCache;
 import app.contact.db.ElrevanContactManager;
 
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import lifecycle.Scheduler;
+import lifecycle.LifecycleBinder;
 
-import lunarformat.LunarFormatter;
+import app.lunar.LunarFormatter;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import observer.BaseObserver;
 
 import oms.mmc.fortunetelling.independent.ziwei.bean.Contacts;
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiweiContact;
-import oms.mmc.fortunetelling.independent.ziwei.util.CalendarUtil;
-import oms.mmc.numerology.Lunar;
-import oms.mmc.numerology.LunarConverter;
+import calendar.CalendarUtils;
+import com.velviria.alg.lunar.Lunar;
+import com.velviria.alg.lunar.LunarCalculator;
 import oms.mmc.pay.MMCPayController;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import servicecontent.ServiceContentBuilder;
+import service.ServiceContentBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -53,7 +53,7 @@ public class SubscriptionPay {
     Activity activity;
     BellaLioBaseActivity callback;
     /**
-     * Maps productId, the first entry of i(), to the same value handlePurchase uses as
+     * Maps productId, the first of getProducts(), to the same value handlePurchase uses as
      * purchaseToken. Rebuilt by queryPurchases.
      */
     private Map<String, String> orderIds = new HashMap();
@@ -104,7 +104,7 @@ public class SubscriptionPay {
                 count = (Integer.parseInt(split[1]) + 2) * months;
             }
         } else {
-            Lunar lunar = LunarConverter.toLunar(Calendar.getInstance());
+            Lunar lunar = LunarCalculator.toLunar(Calendar.getInstance());
             int lunarYear = lunar.getLunarYear();
             int lunarMonth = lunar.getLunarMonth();
             // Lunar months above 12 are brought back into 1 to 12 before forming the yyyyMM key.
@@ -161,7 +161,7 @@ public class SubscriptionPay {
      * contact or missing services gives false, so sending goes ahead.
      */
     private boolean hasAllServices(String[] months) {
-        Contacts.ContactsBean contactsBean = ContactCache.Companion2.getInstance().getContact();
+        Contacts.ContactsBean contactsBean = ContactCache.Companion.getInstance().getContact();
         if (contactsBean == null) {
             return false;
         }
@@ -214,8 +214,8 @@ public class SubscriptionPay {
         String yearText = minMonth.substring(0, 4);
         String monthText = minMonth.substring(4, 6);
         // Uses lunar day 19 of the earliest month, converted to solar.
-        Calendar startDate = CalendarUtil.shift(2, LunarConverter.toSolar(Integer.parseInt(yearText), Integer.parseInt(monthText), 19));
-        String[] formatMonths = LunarFormatter.formatMonths(LunarConverter.toLunar(startDate), quantity);
+        Calendar startDate = CalendarUtils.shiftMonth(2, LunarCalculator.lundarToSolar(Integer.parseInt(yearText), Integer.parseInt(monthText), 19));
+        String[] formatMonths = LunarFormatter.getMonthLabels(LunarCalculator.toLunar(startDate), quantity);
         ElrevanContactDecorator elrevanContactDecorator = new ElrevanContactDecorator(contact);
         ArrayList services = new ArrayList();
         for (int i = 0; i < quantity; i++) {
@@ -243,11 +243,11 @@ public class SubscriptionPay {
     private void fetchServerTime(final Callback timeCallback) {
         // Tagged with this instance so unregister can cancel it. Errors and unparsable replies
         // never call timeCallback.
-        ElrevanApiClient.getInstance().fetchServerTimestamp(this).subscribeOn(IoScheduler.io()).doOnSubscribe(new Consumer2<Disposable>() {
+        ElrevanApiClient.getInstance().fetchServerTimestamp(this).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(@NonNull Disposable disposable) throws Exception {
             }
-        }).observeOn(MainScheduler.mainThread()).compose(Scheduler.bind(this.activity).untilEvent(8)).subscribe(new BaseObserver<String>() {
+        }).observeOn(AndroidSchedulers.mainThread()).compose(LifecycleBinder.from(this.activity).<String>untilEvent(8)).subscribe(new BaseObserver<String>() {
             @Override
             public void onSubscribe(Disposable disposable) {
             }
@@ -287,8 +287,8 @@ public class SubscriptionPay {
                 if (purchases != null && purchases.size() > 0) {
                     SubscriptionPay.this.orderIds.clear();
                     for (Purchase purchase : purchases) {
-                        if (purchase != null && purchase.e() == 1) {
-                            SubscriptionPay.this.orderIds.put(purchase.i().get(0), purchase.b());
+                        if (purchase != null && purchase.getPurchaseState() == 1) {
+                            SubscriptionPay.this.orderIds.put(purchase.getProducts().get(0), purchase.getDeveloperPayload());
                         }
                     }
                     // Runs only after the map is filled, because handlePurchase drops purchases
@@ -303,26 +303,26 @@ public class SubscriptionPay {
 
     public void handlePurchase(final Purchase purchase) {
         String logText = "Jordan purchase:" + purchase.toString();
-        if (!purchase.k()) {
+        if (!purchase.isAutoRenewing()) {
             return;
         }
-        final String purchaseToken = purchase.b();
+        final String purchaseToken = purchase.getDeveloperPayload();
         final Map.Entry<String, String> findOrderEntry = findOrderEntry(purchaseToken);
         if (findOrderEntry == null) {
             return;
         }
-        final long purchaseTime = purchase.f();
-        final String productId = purchase.i().get(0);
-        final int purchaseState = purchase.e();
+        final long purchaseTime = purchase.getPurchaseTime();
+        final String productId = purchase.getProducts().get(0);
+        final int purchaseState = purchase.getPurchaseState();
         // Elapsed time is measured against server time, not the device clock.
         fetchServerTime(new Callback() {
             @Override
             public void onServerTime(long nowTime) {
-                String originalOrderId = purchase.c();
+                String originalOrderId = purchase.getOrderId();
                 String gmOrderId = SubscriptionPay.this.buildGmOrderId(findOrderEntry, originalOrderId, purchaseTime, nowTime);
                 String orderLog = "Jordan gmOrderId:" + gmOrderId;
                 if (purchaseState == 1 && (productId.equals("liuyuedingyue") || productId.equals("liuyuedingyuethreemonth") || productId.equals("liuyuedingyuesixmonth") || productId.equals("liuyuedingyueonemonth"))) {
-                    Contacts.ContactsBean contactsBean = ContactCache.Companion2.getInstance().getContact();
+                    Contacts.ContactsBean contactsBean = ContactCache.Companion.getInstance().getContact();
                     if (contactsBean == null) {
                         return;
                     }

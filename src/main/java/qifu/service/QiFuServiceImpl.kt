@@ -53,12 +53,31 @@ import pay.LampDetailApi
 import user.UserManager
 
 import provider.QiFuProvider
+import service.WidgetModuleService
 
 /**
  * ARouter resolves this provider by this path, so renaming it breaks every lookup by path.
  */
 @Route(path = "/qifu/service/main")
-class QiFuServiceImpl : QiFuProvider {
+class QiFuServiceImpl : QiFuProvider, WidgetModuleService {
+
+    // The home-screen widgets reach the qifu widgets through WidgetModuleService: "qfky_qfmd" the
+    // lamp, "qfky_ddfy" the charm, "qfky_qft" the qifutai; "mv" the single form, "s" the double.
+    override fun getQfmdMvActivityClass(): Class<*> = getLampConfigClass()
+    override fun getQfmdSActivityClass(): Class<*> = getLamp2ConfigClass()
+    override fun getDdfyMvActivityClass(): Class<*> = getFuWidgetConfigClass()
+    override fun getDdfySActivityClass(): Class<*> = getFuWidget2ConfigClass()
+    override fun getQftActivityClass(): Class<*> = getQiFuWidgetConfigClass()
+    override fun updateQfmdMvWidget(context: Context?, id: Int, widgetId: Int) = updateLampWidget(context, id, widgetId)
+    override fun updateQfmdSWidget(context: Context?, id: Int, widgetId: Int) = updateLamp2Widget(context, id, widgetId)
+    override fun updateDdfyMvWidget(context: Context?, id: Int, widgetId: Int) = updateFuWidget(context, id, widgetId)
+    override fun updateDdfySWidget(context: Context?, id: Int, widgetId: Int) = updateFu2Widget(context, id, widgetId)
+    override fun updateQftWidget(context: Context?, id: Int, widgetId: Int) = updateQiFuWidget(context, id, widgetId)
+    override fun bindQfkyMv(context: Context?, id: Int, widgetId: Int) = updateLampWidget(context, id, widgetId)
+    override fun bindQfkyS(context: Context?, id: Int, widgetId: Int) = updateLamp2Widget(context, id, widgetId)
+    override fun bindDdfyMv(context: Context?, id: Int, widgetId: Int) = updateFuWidget(context, id, widgetId)
+    override fun bindDdfyS(context: Context?, id: Int, widgetId: Int) = updateFu2Widget(context, id, widgetId)
+    override fun bindQft(context: Context?, id: Int, widgetId: Int) = updateQiFuWidget(context, id, widgetId)
 
     override fun getLamp2ConfigClass(): Class<*> {
         return Lamp2ConfigActivity::class.java

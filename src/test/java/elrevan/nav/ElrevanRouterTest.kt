@@ -5,7 +5,7 @@ import com.talvavan.elrevan.lib.system.ui.activity.ElrevanAnalysisDailyActivity
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanAnalysisYearActivity
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanMingPanAnalysisActivity
 import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity
-import com.velviria.almanac.feature.archives.ui.ArchivesMainUI
+import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanContactActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -50,7 +50,7 @@ class ElrevanRouterTest {
         assertEquals(ElrevanAnalysisDailyActivity::class.java.name, next().component!!.className)
 
         ElrevanRouter.route(activity, "contact_list", "false")
-        assertEquals(ArchivesMainUI::class.java.name, next().component!!.className)
+        assertEquals(ElreVanContactActivity::class.java.name, next().component!!.className)
 
         ElrevanRouter.route(activity, "daily", "yes")
         assertNull(next())

@@ -26,7 +26,11 @@ import java.util.Collections;
 import java.util.List;
 
 import mmc.fortunetelling.pray.qifutai.dao.God;
+import mmc.fortunetelling.pray.qifutai.dialog.LoginScoreDialog;
+import org.robolectric.shadows.ShadowDialog;
 import mmc.fortunetelling.pray.qifutai.util.GodDataManager;
+import mmc.gongdebang.adapter.shenfoheart.ShenFoHeartsActivity;
+import mmc.gongdebang.rankintro.RankIntroActivity;
 import mmc.gongdebang.rankonefo.OneFoRankingActivity;
 import mmc.gongdebang.rankuser.BaseRankFragment;
 import mmc.gongdebang.rankuser.GongDeRankFragment;
@@ -34,6 +38,7 @@ import mmc.gongdebang.rankuser.RankingActivity;
 import mmc.wish.main.WishViewModel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The qifu tab's merit-ranking button (WishViewModel.goUI(2)) opens the ranking with its two boards. */
@@ -59,6 +64,9 @@ public class RankingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = ranking.findViewById(R.id.fojing_tab_viewpager);
         assertEquals(2, pager.getAdapter().getCount());
+        // the top bar's explanation opens the merit intro with its one hearts page
+        ranking.findViewById(R.id.vBaseTopFlEndOne).performClick();
+        assertEquals(1, heartsPages(shadowOf(ranking).getNextStartedActivity(), RankIntroActivity.class));
 
         GongDeRankFragment gongDe = (GongDeRankFragment) ranking.getSupportFragmentManager().getFragments().get(0);
         BaseRankFragment today = null;
@@ -91,6 +99,9 @@ public class RankingActivityTest {
         assertEquals("7", ((TextView) today.getView().findViewById(R.id.bottom_rank_number)).getText().toString());
         assertEquals("12", ((TextView) today.getView().findViewById(R.id.bottom_rank_heart)).getText().toString());
         assertEquals(View.VISIBLE, today.getView().findViewById(R.id.rank_bottom_login).getVisibility());
+        // signed out, the bottom bar's login asks in the merit login dialog
+        today.getView().findViewById(R.id.rank_bottom_login).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginScoreDialog);
     }
 
     /** The one-god ranking by its route: the god's name heads its day and total boards. */
@@ -113,5 +124,14 @@ public class RankingActivityTest {
         assertEquals("Guanyin", ((TextView) activity.findViewById(R.id.one_fo_ranking_name)).getText().toString());
         ViewPager pager = activity.findViewById(R.id.rank_gongde_viewpage);
         assertEquals(2, pager.getAdapter().getCount());
+        activity.findViewById(R.id.vBaseTopFlEndOne).performClick();
+        assertEquals(1, heartsPages(shadowOf(activity).getNextStartedActivity(), ShenFoHeartsActivity.class));
+    }
+
+    private static int heartsPages(Intent intent, Class<? extends RankIntroActivity> expected) {
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        RankIntroActivity intro = Robolectric.buildActivity(expected, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((ViewPager) intro.findViewById(R.id.fojing_tab_viewpager)).getAdapter().getCount();
     }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.velviria.cangbaoge.activity.CbgChoiceActivity;
+import com.velviria.cangbaoge.activity.CbgMyGoodsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,13 @@ public class QiFuServiceImplTest {
         // The asked-for treasure comes first.
         assertEquals("玉如意", goods.getAdapter().getItem(0));
         assertEquals("聚宝盆", goods.getAdapter().getItem(1));
+
+        // A treasure opens the user's treasures.
+        goods.performItemClick(goods, 0, 0);
+        Activity mine = Robolectric.buildActivity(CbgMyGoodsActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ListView myGoods = (ListView) ((ViewGroup) mine.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("聚宝盆", myGoods.getAdapter().getItem(0));
+        assertEquals(2, myGoods.getAdapter().getCount());
     }
 
     @Test

@@ -25,6 +25,9 @@ abstract class BaseFastViewModel : BaseViewModel() {
         }
     }
 
+    /** Ends a load that failed: the list keeps what it showed. */
+    val handleErrorCallback: () -> Unit = { listView?.setRefreshing(false) }
+
     fun handleData(list: List<*>?, total: Int = list?.size ?: 0) {
         adapter?.setItems(list.orEmpty().take(total))
         listView?.setRefreshing(false)

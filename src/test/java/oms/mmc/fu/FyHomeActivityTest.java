@@ -21,6 +21,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import module.router.ModuleRouter;
+import oms.mmc.fu.mylingfu.MyLingFuActivity;
 import oms.mmc.fu.utils.FortuneDataManager;
 import provider.LingFuProvider;
 import storage.KeyValueStore;
@@ -66,5 +67,25 @@ public class FyHomeActivityTest {
         assertEquals(FyDalroZaActivity.class.getName(), charm.getComponent().getClassName());
         assertEquals(7, charm.getIntExtra("ext_data", -1));
         assertEquals(0, charm.getIntExtra("ext_data_1", -1));
+    }
+
+    @Test
+    public void menuListsMyCharmsAndOpensOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        KeyValueStore.INSTANCE.putString("fy_payed_dalroza",
+                "[{\"type\":2,\"id\":1,\"fuId\":\"f2\",\"fuName\":\"平安符\"},{\"type\":7,\"id\":0,\"fuId\":\"f7\",\"fuName\":\"太岁符\"}]");
+        // The qifu tab's fu centre entry (goUI(4)).
+        ModuleRouter.INSTANCE.openFuCenter(app);
+        Activity home = Robolectric.buildActivity(FyHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        home.findViewById(R.id.fy_top_menu_image).performClick();
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyLingFuActivity.class.getName(), next.getComponent().getClassName());
+        Activity mine = Robolectric.buildActivity(MyLingFuActivity.class, next).setup().get();
+        ListView list = (ListView) ((android.view.ViewGroup) mine.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(list, 1, 1);
+        Activity charm = Robolectric.buildActivity(FyDalroZaActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        assertEquals("太岁符", FyDalroZaActivity.getDalroZa((FyDalroZaActivity) charm).fuName);
     }
 }

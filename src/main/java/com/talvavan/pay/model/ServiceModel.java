@@ -2,11 +2,24 @@ package com.talvavan.pay.model;
 
 import com.google.gson.JsonObject;
 
-/** A service bought for a record: its name, parameters and when it ends (seconds). */
+/**
+ * A service bought for a record: its name, parameters and when it ends (seconds); the product id it
+ * was bought as and how ("subscribe" for a subscription).
+ */
 public class ServiceModel {
     private String name;
     private JsonObject params;
     private long expiredAt;
+    private String serviceId;
+    private String type;
+
+    public String getServiceId() {
+        return serviceId;
+    }
+
+    public String getType() {
+        return type;
+    }
 
     public String getName() {
         return name;

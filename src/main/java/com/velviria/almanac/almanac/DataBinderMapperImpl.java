@@ -96,6 +96,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ALMANACACTIVITYCOMPASS = 28;
 
+  private static final int LAYOUT_ALMANACACTIVITYFEIXING = 29;
+
+  private static final int LAYOUT_ALMANACACTIVITYCOMPASSAI = 30;
+
+  private static final int LAYOUT_ALMANACACTIVITYCOMPASSSKIN = 31;
+
+  private static final int LAYOUT_ALMANACITEMCARDDREAM = 32;
+
+  private static final int LAYOUT_ALMANACITEMCARDLINGQIAN = 33;
+
+  private static final int LAYOUT_ALMANACITEMCARDZERI = 34;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(23);
 
   static {
@@ -127,6 +139,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.almanac.R.layout.almanac_binder_zeri_high_month_header, LAYOUT_ALMANACBINDERZERIHIGHMONTHHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.almanac.R.layout.almanac_binder_zeri_high_month_pager, LAYOUT_ALMANACBINDERZERIHIGHMONTHPAGER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.almanac.R.layout.almanac_activity_compass, LAYOUT_ALMANACACTIVITYCOMPASS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.almanac.R.layout.almanac_activity_feixing, LAYOUT_ALMANACACTIVITYFEIXING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.almanac.R.layout.almanac_activity_compass_ai, LAYOUT_ALMANACACTIVITYCOMPASSAI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.almanac.R.layout.almanac_activity_compass_skin, LAYOUT_ALMANACACTIVITYCOMPASSSKIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.almanac.R.layout.almanac_item_card_dream, LAYOUT_ALMANACITEMCARDDREAM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.almanac.R.layout.almanac_item_card_lingqian, LAYOUT_ALMANACITEMCARDLINGQIAN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velviria.almanac.almanac.R.layout.almanac_item_card_zeri, LAYOUT_ALMANACITEMCARDZERI);
   }
 
   @Override
@@ -294,6 +312,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for almanac_activity_compass is invalid. Received: " + tag);
         }
+        case  LAYOUT_ALMANACACTIVITYFEIXING: {
+          if ("layout/almanac_activity_feixing_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacActivityFeixingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_activity_feixing is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ALMANACACTIVITYCOMPASSAI: {
+          if ("layout/almanac_activity_compass_ai_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacActivityCompassAiBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_activity_compass_ai is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ALMANACACTIVITYCOMPASSSKIN: {
+          if ("layout/almanac_activity_compass_skin_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacActivityCompassSkinBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_activity_compass_skin is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ALMANACITEMCARDDREAM: {
+          if ("layout/almanac_item_card_dream_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemCardDreamBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_card_dream is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ALMANACITEMCARDLINGQIAN: {
+          if ("layout/almanac_item_card_lingqian_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemCardLingqianBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_card_lingqian is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ALMANACITEMCARDZERI: {
+          if ("layout/almanac_item_card_zeri_0".equals(tag)) {
+            return new com.velviria.almanac.almanac.databinding.AlmanacItemCardZeriBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for almanac_item_card_zeri is invalid. Received: " + tag);
+        }
         case  LAYOUT_ALMANACACTIVITYSOLARTERMSDETAILS: {
           if ("layout/almanac_activity_solar_terms_details_0".equals(tag)) {
             return new com.velviria.almanac.almanac.databinding.AlmanacActivitySolarTermsDetailsBindingImpl(component, view);
@@ -420,6 +474,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/almanac_binder_zeri_high_month_header_0", com.velviria.almanac.almanac.R.layout.almanac_binder_zeri_high_month_header);
       sKeys.put("layout/almanac_binder_zeri_high_month_pager_0", com.velviria.almanac.almanac.R.layout.almanac_binder_zeri_high_month_pager);
       sKeys.put("layout/almanac_activity_compass_0", com.velviria.almanac.almanac.R.layout.almanac_activity_compass);
+      sKeys.put("layout/almanac_activity_feixing_0", com.velviria.almanac.almanac.R.layout.almanac_activity_feixing);
+      sKeys.put("layout/almanac_activity_compass_ai_0", com.velviria.almanac.almanac.R.layout.almanac_activity_compass_ai);
+      sKeys.put("layout/almanac_activity_compass_skin_0", com.velviria.almanac.almanac.R.layout.almanac_activity_compass_skin);
+      sKeys.put("layout/almanac_item_card_dream_0", com.velviria.almanac.almanac.R.layout.almanac_item_card_dream);
+      sKeys.put("layout/almanac_item_card_lingqian_0", com.velviria.almanac.almanac.R.layout.almanac_item_card_lingqian);
+      sKeys.put("layout/almanac_item_card_zeri_0", com.velviria.almanac.almanac.R.layout.almanac_item_card_zeri);
     }
   }
 }

@@ -30,6 +30,9 @@ class BCPageConfig {
         /** 广告默认是否打开 */
         var defaultEnabled = false
 
+        /** 默认是否根据登录状态改变, 重新获取数据 */
+        var LOGIN_OBSERVE = false
+
         /** 重试的回调 */
         var onRetry: ((retry: () -> Unit) -> Unit)? = null
 
@@ -58,6 +61,9 @@ class BCPageConfig {
 
     /** 广告是否打开 */
     var adEnabled = false
+
+    /** 是否根据登录状态改变, 重新获取数据 (sign-in is a stand-in that never changes, so nothing reloads) */
+    var loginObserve = false
 
 
     /** 用于拉取广告的缓存模式 */

@@ -8,11 +8,15 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.vip.RecordManager
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.feature.almanac.activity.AlmanacDetailsActivity
+import com.velviria.almanac.feature.archives.ui.ArchivesMainUI
 import com.velviria.almanac.feature.archives.ui.ArchivesPickerUI
+import com.velviria.almanac.feature.course.activity.BookChapterContentActivity
 import com.velviria.almanac.feature.course.activity.BookChapterListActivity
 import com.velviria.almanac.feature.course.activity.BookCourseMainActivity
+import com.velviria.almanac.feature.course.activity.BooksListActivity
 import com.velviria.almanac.feature.course.activity.CourseDetailsActivity
 import com.velviria.almanac.feature.dream.ui.DreamDetailsActivity
 import com.velviria.almanac.feature.dream.vm.DreamDetailsViewModel
@@ -24,12 +28,16 @@ import com.velviria.almanac.feature.lingqian.ui.LingQianDecodeActivity
 import com.velviria.almanac.feature.lingqian.ui.LingQianGodDetailsActivity
 import com.velviria.almanac.feature.lingqian.ui.LingQianMainActivity
 import com.velviria.almanac.feature.lingqian.ui.MyLingQianActivity
+import com.velviria.almanac.feature.player.activity.VideoPlayerActivity
+import com.velviria.almanac.feature.tools.activity.CesuanListActivity
 import com.velviria.almanac.feature.tools.activity.ToolsListActivity
 import com.velviria.almanac.feature.vip.activity.VipIntroActivity
 import com.velviria.almanac.feature.vip.fragment.VipSaleFragment
 import com.velviria.almanac.feature.wallpaper.activity.WallpaperPreviewActivity
+import com.velviria.almanac.feature.wallpaper.dialog.DownloadDialog
 import com.velviria.almanac.feature.wallpaper.vm.WallpaperVm
 import featuremodule.FeatureModuleProvider
+import hometab.HomeTabState
 import module.router.ActionRouter
 import okhttp3.HttpUrl
 import okhttp3.mockwebserver.Dispatcher
@@ -52,8 +60,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The feature module's screens as the app reaches them: module routes (ads, messages) through
- * ActionRouter to the feature provider, the provider's navigator calls that cards and other
- * modules make, and the lingqian widget's service.
+ * ActionRouter to the feature provider or the home's VIP tab, the provider's navigator calls that
+ * cards and other modules make, and the lingqian widget's service.
  */
 @RunWith(RobolectricTestRunner::class)
 class FeatureJobsTest {
@@ -64,14 +72,17 @@ class FeatureJobsTest {
     private val navigator get() = ServiceLocator.getInstance().archivesNavigator!!
 
     private val replies = mapOf(
-        "/lingqian/list" to """{"code":200,"data":{"lao":[{"name":"a","list":[{"id":"1","name":"观音","product_id":"guanyin"},{"id":"2","name":"妈祖","product_id":"mazu"}]},{"name":"b","list":[{"id":"3","name":"黄大仙","product_id":"huangdaxian"}]}]}}""",
+        "/lingqian/list" to """{"code":200,"data":{"lao":[{"name":"a","list":[{"id":"1","name":"观音","product_id":"guanyin"},{"id":"2","name":"妈祖","product_id":"mazu"}]},{"name":"b","list":[{"id":"3","name":"黄大仙","product_id":"huangdaxian","min":1,"max":100}]}]}}""",
         "/lingqian/detail" to """{"code":200,"data":{"title":"第十签","property":"上 上","name":"春来，花开","poem":["一"]}}""",
         "/algorithm/tool/jiemeng/info" to """{"code":200,"data":{"id":"12","keyword":"蛇","description":"吉&nbsp;兆"}}""",
         "/algorithm/omen/day" to """{"code":200,"data":[{"omen":"眼跳"},{"omen":"耳热"}]}""",
-        "/fees/lhl/guji/category" to """{"code":200,"data":{"result":[{"id":"5","name":"经部"}]}}""",
+        "/fees/lhl/guji/category" to """{"code":200,"data":{"result":[{"id":"5","name":"经部","list":[{"id":"43","name":"周易"}]}]}}""",
+        "/fees/lhl/guji/article/1" to """{"code":200,"data":{"article":{"title":"乾卦","contextText":"元亨利贞"}}}""",
+        "/qianwen/list" to """{"code":200,"data":{"list":[{"num":27,"type":"guanyin"}]}}""",
+        "/qianwen/record" to """{"code":200,"data":{}}""",
         "/fees/lhl/course/home" to """{"code":200,"data":{"list":{"guji":[{"id":"42","name":"易经"}]}}}""",
         "/fees/lhl/guji/catalog/42" to """{"code":200,"data":{"catalog":{"name":"易经","author":"佚名"},"list":[{"id":"1","title":"乾卦"}]}}""",
-        "/fees/lhl/course/detail/9" to """{"code":200,"data":{"title":"易经入门","data":[{"title":"第一课","list":[{"title":"乾"}]}]}}""",
+        "/fees/lhl/course/detail/9" to """{"code":200,"data":{"title":"易经入门","data":[{"title":"第一课","list":[{"title":"乾","url":"http://localhost/qian.mp4"},{"title":"坤","is_vip":"1"}]}]}}""",
         "/cesuan-ad/ad" to """{"data":[{"id":"1","layoutType":1,"title":"工具","adList":[{"id":"2","title":"罗盘"}]}]}""",
         "/fees/lhl/vip/home" to """{"code":200,"data":{"pay_point":[{"title":"月卡"},{"title":"年卡"},{"title":"永久"}],"weal_list":[{"title":"去广告"}]}}""",
         "/record/list" to """{"code":200,"data":{"list":[{"id":"8","name":"张三","male":true,"birthday":"19900815120000"}]}}""",
@@ -142,6 +153,21 @@ class FeatureJobsTest {
         throw AssertionError("${text.toList()} not among ${texts(activity.window.decorView)}")
     }
 
+    /** Taps the view showing [text], or the nearest parent taking taps (a list row). */
+    private fun tap(activity: Activity, text: String) {
+        fun find(v: View): View? = when {
+            v.visibility != View.VISIBLE -> null
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        shows(activity, text)
+        var view = find(activity.window.decorView)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun row(list: RecyclerView, position: Int): View {
         until {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -161,6 +187,7 @@ class FeatureJobsTest {
             """{"modulename":"course"}""" to BookCourseMainActivity::class.java,
             """{"modulename":"wallpaper","data":"7"}""" to WallpaperPreviewActivity::class.java,
             """{"modulename":"almanac_details","data":"taishen"}""" to AlmanacDetailsActivity::class.java,
+            """{"modulename":"cesuan_more"}""" to CesuanListActivity::class.java,
         )
         for ((action, type) in routes) {
             ActionRouter.open(app, action)
@@ -179,10 +206,20 @@ class FeatureJobsTest {
         val details = Screens.nextOf(hall, LingQianGodDetailsActivity::class.java)
         assertEquals("huangdaxian", details.getStringExtra("TYPE"))
         // the god's page names the god and lists the others to choose from
-        shows(Screens.launch(details), "黄大仙", "观音", "妈祖")
+        val god = Screens.launch(details)
+        shows(god, "黄大仙", "观音", "妈祖")
+        // shaking the tube draws a lot of this god, recorded before its reading opens
+        god.findViewById<View>(com.velviria.almanac.feature.R.id.btnShake).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(8, TimeUnit.SECONDS)
+        request("/qianwen/record")
+        until { shadowOf(app).peekNextStartedActivity()?.component?.className == LingQianDecodeActivity::class.java.name }
+        assertEquals("huangdaxian", shadowOf(app).nextStartedActivity.getStringExtra("type"))
 
         hall.findViewById<com.velviria.almanac.widget.AppThemeTitleBar>(com.velviria.almanac.feature.R.id.vTitleBar).fullBinding.rightText.performClick()
-        Screens.nextOf(hall, MyLingQianActivity::class.java)
+        // my lots: a saved lot reopens its reading
+        val mine = Screens.launch(Screens.nextOf(hall, MyLingQianActivity::class.java))
+        tap(mine, "27")
+        assertEquals(27, Screens.nextOf(mine, LingQianDecodeActivity::class.java).getIntExtra("number", 0))
     }
 
     @Test
@@ -229,12 +266,19 @@ class FeatureJobsTest {
         val chapters = route("""{"modulename":"book","data":"42"}""", BookChapterListActivity::class.java)
         request("/fees/lhl/guji/catalog/42")
         shows(chapters, "易经", "佚名", "乾卦")
+        tap(chapters, "乾卦")
+        shows(Screens.launch(Screens.nextOf(chapters, BookChapterContentActivity::class.java)), "元亨利贞")
     }
 
     @Test
     fun courseRouteOpensTheCourseWithItsClasses() {
         val course = route("""{"modulename":"course","data":"9"}""", CourseDetailsActivity::class.java)
         shows(course, "易经入门", "第一课", "乾")
+        // a free class plays; a members' class sends a non-member to the VIP page
+        tap(course, "乾")
+        assertEquals("乾", Screens.nextOf(course, VideoPlayerActivity::class.java).getStringExtra("title"))
+        tap(course, "坤")
+        Screens.nextOf(course, VipIntroActivity::class.java)
     }
 
     @Test
@@ -249,6 +293,9 @@ class FeatureJobsTest {
     fun bookRouteOpensTheShelfWithItsBooks() {
         val shelf = route("""{"modulename":"book"}""", BookCourseMainActivity::class.java)
         shows(shelf, "经部", "易经")
+        // a category opens the books of the category
+        tap(shelf, "经部")
+        shows(Screens.launch(Screens.nextOf(shelf, BooksListActivity::class.java)), "经部", "周易")
     }
 
     @Test
@@ -259,12 +306,30 @@ class FeatureJobsTest {
     }
 
     @Test
+    fun vipRouteOpensTheHomesVipTabWithTheSalePage() {
+        ActionRouter.open(app, """{"modulename":"vip"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = started(HomeActivity::class.java) as HomeActivity
+        try {
+            assertEquals("key_discover_fragment", home.currentTab)
+            shows(home, "年卡", "去广告")
+        } finally {
+            HomeTabState.setVipTabShown(false)
+        }
+    }
+
+    @Test
     fun wallpaperRouteSelectsTheSentWallpaper() {
         val activity = route("""{"modulename":"wallpaper","data":"7"}""", WallpaperPreviewActivity::class.java) as FragmentActivity
         val vm = ViewModelProvider(activity)[WallpaperVm::class.java]
         until { vm.selectWallpaper.value != null }
         assertEquals("青龙", vm.selectWallpaper.value!!.name)
         shows(activity, "白虎", "青龙")
+        // with the storage permission a non-member is offered the download after an ad
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE")
+        activity.findViewById<View>(com.velviria.almanac.feature.R.id.btnDownload).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is DownloadDialog })
     }
 
     @Test
@@ -278,6 +343,20 @@ class FeatureJobsTest {
         assertEquals(true, picker.getBooleanExtra("ExampleEnable", false))
         assertEquals(Int.MAX_VALUE, picker.getIntExtra("SIZE", 0))
         shows(Screens.launch(picker), "张三")
+    }
+
+    @Test
+    fun archivesScreenListsTheRecordsAndPicksOne() {
+        // nothing in the first commit opens this screen: it is started directly
+        val records = Robolectric.buildActivity(ArchivesMainUI::class.java).setup().get()
+        try {
+            shows(records, "示例用戶", "张三")
+            tap(records, "张三")
+            assertEquals("8", RecordManager.currentRecord.value!!.id)
+            assertTrue(records.isFinishing)
+        } finally {
+            RecordManager.currentRecord.value = RecordManager.createExampleRecord()
+        }
     }
 
     @Test

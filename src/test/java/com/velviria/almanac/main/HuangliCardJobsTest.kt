@@ -30,6 +30,38 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 import java.util.GregorianCalendar
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.velviria.almanac.almanac.activity.AlcFestivalHelperActivity
+import com.velviria.almanac.almanac.activity.AlcPictureActivity
+import com.velviria.almanac.almanac.activity.FeiXingActivity
+import com.velviria.almanac.almanac.activity.MyLuckPicActivity
+import com.velviria.almanac.almanac.card.holder.HuangLiBigBinder
+import com.velviria.almanac.almanac.card.holder.HuangLiDetailedBinder
+import com.velviria.almanac.almanac.card.holder.LuckPictureViewBinder
+import com.velviria.almanac.almanac.card.holder.ZeRiBinder
+import com.velviria.almanac.almanac.zeri.ZeRiMainActivity
+import com.velviria.almanac.almanac.zeri.ZeriDateActivity
+import com.velviria.almanac.almanac.databinding.AlmanacBinderHuangliModeBigBinding
+import com.velviria.almanac.almanac.databinding.AlmanacBinderHuangliModeDetailedBinding
+import com.velviria.almanac.almanac.fragment.AlcLuckPictureFragment
+import com.velviria.almanac.almanac.luopan.CompassCalibrateUI
+import com.velviria.almanac.almanac.luopan.LuoPanBuyActivity
+import com.velviria.almanac.almanac.luopan.activity.CompassAiActivity
+import com.velviria.almanac.almanac.luopan.activity.CompassIntroActivity
+import com.velviria.almanac.almanac.luopan.activity.CompassSkinActivity
+import com.velviria.almanac.almanac.shichen.ui.ShiChenDetailsUI
+import com.velviria.almanac.almanac.shichen.vm.ShiChenDetailsVm
+import com.velviria.almanac.almanac.view.PageWidget
+import com.velviria.almanac.almanac.vm.FeiXingViewModel
+import com.velviria.almanac.base.api.ApiClient
+import com.velviria.almanac.base.bean.FeiXingData
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import com.velviria.almanac.almanac.cesuan.huangdaxianlingqian.MainActivity as HuangdaxianMain
 import com.velviria.almanac.almanac.cesuan.mazulingqian.MainActivity as MazuMain
 
@@ -54,6 +86,8 @@ class HuangliCardJobsTest {
         adapter.register(HuangLiParamsBinder.ParamsItem::class.java, HuangLiParamsBinder())
         adapter.register(LingqianCardHolder.LingqianItem::class.java, LingqianCardHolder())
         adapter.register(LuoPanBinder.LuoPanItem::class.java, LuoPanBinder())
+        adapter.register(LuckPictureViewBinder.LuckPictureItem::class.java, LuckPictureViewBinder())
+        adapter.register(ZeRiBinder.ZeRiItem::class.java, ZeRiBinder())
         adapter.items = listOf(item)
         val list = RecyclerView(host)
         list.layoutManager = LinearLayoutManager(host)
@@ -105,5 +139,126 @@ class HuangliCardJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(screen.getString(R.string.almanac_cai_desc, day.caishenfwStr, day.caishenfwStr),
             screen.findViewById<android.widget.TextView>(R.id.tvDirection).text.toString())
+    }
+
+    /** The first page of a huangli mode card (the big or the detailed one) of the tab, opened on [day]. */
+    private fun modePage(big: Boolean): View {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host = activity
+        val parent = FrameLayout(activity)
+        val binder = if (big) HuangLiBigBinder(activity, day.solar, parent, {}, {}) else HuangLiDetailedBinder(activity, day.solar, parent, {}, {})
+        val root = binder.onCreateViewHolder(LayoutInflater.from(activity), parent).itemView
+        return root.findViewById<PageWidget>(R.id.pageWidget).getChildAt(0)
+    }
+
+    @Test
+    fun bigCardsHoursOpenTheDaysTwelveShichen() {
+        AlmanacBinderHuangliModeBigBinding.bind(modePage(true)).btnHours.performClick()
+        val shichen = Screens.launch(next(host, ShiChenDetailsUI::class.java))
+        val vm = ViewModelProvider(shichen as ShiChenDetailsUI)[ShiChenDetailsVm::class.java]
+        // The card's day, period by period from 子, the pager on the period of the card's time.
+        assertEquals(AlmanacCalculator.getShiChenList(day).map { it.name + it.jixiong }, vm.shiChenInfo.value!!.map { it.name + it.jixiong })
+        val pager = shichen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewPager2
+        assertEquals(12, pager.adapter!!.itemCount)
+        assertEquals(vm.selectPosition.value, pager.currentItem)
+        // The page shown is that period's: its name and whether it is 吉 or 凶.
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        pager.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = (shichen as FragmentActivity).supportFragmentManager.findFragmentByTag("f" + pager.currentItem)!!.requireView()
+        val period = vm.shiChenInfo.value!![pager.currentItem]
+        assertEquals(period.name, page.findViewById<android.widget.TextView>(R.id.tvName).text.toString())
+        assertEquals(period.jixiong, page.findViewById<android.widget.TextView>(R.id.tvJixiong).text.toString())
+    }
+
+    @Test
+    fun detailedCardsFeiXingOpensTheDaysFlyingStars() {
+        AlmanacBinderHuangliModeDetailedBinding.bind(modePage(false)).blockFeiXing.performClick()
+        val feixing = Screens.launch(next(host, FeiXingActivity::class.java)) as FeiXingActivity
+        assertEquals("2024年02月10日", feixing.viewBinding.titleBar.fullBinding.titleText.text.toString())
+        val chart = ViewModelProvider(feixing)[FeiXingViewModel::class.java].itemListData.value!![0] as FeiXingData
+        assertEquals(day.solar.get(Calendar.DAY_OF_YEAR), chart.calendar.get(Calendar.DAY_OF_YEAR))
+        assertEquals(4, chart.ymdhIndex.size)
+    }
+
+    @Test
+    fun luckPictureCardOpensTheLuckPictureMyPicturesAndTheFestivalHelper() {
+        val row = card(LuckPictureViewBinder.LuckPictureItem(8f))
+        row.findViewById<View>(R.id.vStvLoadTodayPic).performClick()
+        val pictures = Screens.launch(next(host, AlcPictureActivity::class.java)) as FragmentActivity
+        assertEquals(5, pictures.findViewById<TabLayout>(R.id.vTabBar).selectedTabPosition)
+        val luck = pictures.supportFragmentManager.fragments.first { it is AlcLuckPictureFragment }
+        luck.requireView().findViewById<View>(R.id.vStvMyLuckPic).performClick()
+        assertTrue(!Screens.launch(next(pictures, MyLuckPicActivity::class.java)).isFinishing)
+
+        // The grid's last cell (千秋) opens the festival helper on its sixth tab.
+        val grid = row.findViewById<RecyclerView>(R.id.vRvPicture)
+        assertEquals(6, grid.adapter!!.itemCount)
+        grid.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
+        val festivals = Screens.launch(next(host, AlcFestivalHelperActivity::class.java))
+        val tabs = festivals.findViewById<TabLayout>(R.id.vTabBar)
+        assertEquals(10, tabs.tabCount)
+        assertEquals(5, tabs.selectedTabPosition)
+    }
+
+    @Test
+    fun compassOpensItsAiSkinsAndCalibration() {
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setBody("{\"code\":200,\"data\":[{\"id\":\"9\",\"tag\":\"sanhe\",\"title\":\"三合盘\",\"img\":\"\",\"type\":\"3\",\"sort\":\"1\",\"isHaveDetails\":true}]}"))
+        server.start()
+        val api = ApiClient.apiUrl
+        ApiClient.apiUrl = server.url("").toString().trimEnd('/')
+        try {
+            card(LuoPanBinder.LuoPanItem(day, 6f)).findViewById<View>(R.id.alc_luopan_card).performClick()
+            val compass = Screens.launch(next(host, CompassActivity::class.java))
+            compass.findViewById<View>(R.id.ivCalibration).performClick()
+            Screens.launch(next(compass, CompassCalibrateUI::class.java))
+            compass.findViewById<View>(R.id.btnAiCompass).performClick()
+            assertTrue(!Screens.launch(next(compass, CompassAiActivity::class.java)).isFinishing)
+
+            compass.findViewById<View>(R.id.ivCompassSkin).performClick()
+            val skins = Screens.launch(next(compass, CompassSkinActivity::class.java))
+            var hd: RecyclerView? = null
+            for (i in 0 until 100) {
+                hd = (skins as CompassSkinActivity).viewBinding.root.findViewById(R.id.rvHd)
+                if ((hd?.adapter?.itemCount ?: 0) > 0) break
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            hd!!.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            hd.layout(0, 0, 1080, 1920)
+            val skin = hd.findViewHolderForAdapterPosition(0)!!.itemView
+            // A locked skin leads to the unlock screen; its name to its introduction.
+            skin.performClick()
+            next(skins, LuoPanBuyActivity::class.java)
+            skin.findViewById<View>(R.id.tvName).performClick()
+            assertEquals("三合盘", Screens.launch(next(skins, CompassIntroActivity::class.java)).title.toString())
+        } finally {
+            ApiClient.apiUrl = api
+            server.shutdown()
+        }
+    }
+
+    @Test
+    fun zeriCardListsItsMattersAndOpensTheDatePicking() {
+        val grid = card(ZeRiBinder.ZeRiItem()).findViewById<RecyclerView>(R.id.rvGrid)
+        val cells = ZeRiBinder.ZeRiItem().labelIds
+        assertEquals(cells.size, grid.adapter!!.itemCount)
+        val first = grid.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(RuntimeEnvironment.getApplication().getString(cells[0]) in TestTexts.of(first))
+
+        // Its first cell opens the advanced date picking, a matter's cell that matter's good days.
+        first.performClick()
+        next(host, ZeRiMainActivity::class.java)
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        next(host, ZeriDateActivity::class.java)
+    }
+}
+
+private object TestTexts {
+    fun of(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { of(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

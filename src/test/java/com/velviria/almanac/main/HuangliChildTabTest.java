@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 import com.velviria.almanac.almanac.NewHuangLiFragment;
+import com.velviria.almanac.almanac.fragment.AlmanacCompareFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.velviria.almanac.shengxiao.fragment.ShengXiaoMainFragment;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +49,24 @@ public class HuangliChildTabTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNotNull(find(home, ShengXiaoMainFragment.class));
+    }
+
+    @Test
+    public void yunChengShuChildTabComparesTwoDays() throws Exception {
+        ARouter.getInstance().build("/home/act/main")
+                .withString("action_tab_type", "key_almanac_fragment")
+                .navigation(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = (HomeActivity) Screens.launch(
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TabLayout tabs = findView((ViewGroup) find(home, NewHuangLiFragment.class).requireView(), TabLayout.class);
+        tabs.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The comparison page: its first row holds a column per compared day (today and tomorrow at first).
+        AlmanacCompareFragment compare = find(home, AlmanacCompareFragment.class);
+        RecyclerView columns = compare.requireView().findViewById(com.velviria.almanac.almanac.R.id.rvRowFirst);
+        assertEquals(2, columns.getAdapter().getItemCount());
     }
 
     @SuppressWarnings("unchecked")

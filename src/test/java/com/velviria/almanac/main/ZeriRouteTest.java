@@ -7,6 +7,15 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.zeri.db.CollectDaoHolder;
+import com.velviria.almanac.almanac.R;
+import com.velviria.almanac.almanac.zeri.ZeriCollectActivity;
+import java.lang.reflect.Field;
+import org.junit.After;
+import org.junit.Before;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velviria.almanac.almanac.zeri.ZeRiMainActivity;
 import com.velviria.almanac.almanac.zeri.bean.ResultData;
@@ -36,24 +45,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ZeriRouteTest {
 
-    @Test
-    public void zeriRouteFindsTheGoodDaysOfAMatter() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    private final Context context = RuntimeEnvironment.getApplication();
+    private FragmentActivity zeri;
+
+    /** The zeri card's advanced cell, a matter and March 2024 picked, the search run: the result page. */
+    private ZeRiHighResultFragment search(Calendar start, Calendar end) throws Exception {
         // The zeri card's advanced cell: the date-picking screen on its advanced tab.
         ARouter.getInstance().build("/almanac/activity/zerimain").withInt("ext_data_1", 1).navigation(context);
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ZeRiMainActivity.class.getName(), intent.getComponent().getClassName());
-        FragmentActivity zeri = (FragmentActivity) Screens.launch(intent);
+        zeri = (FragmentActivity) Screens.launch(intent);
         ZeRiHighFragment high = find(zeri, ZeRiHighFragment.class);
 
         ZeRiHighVm vm = new ViewModelProvider(zeri).get(ZeRiHighVm.class);
         vm.getZeriTypeObserver().setValue(new ZeriType("嫁娶", 1, true, false));
-        Calendar start = Calendar.getInstance();
-        start.clear();
-        start.set(2024, Calendar.MARCH, 1, 12, 0);
-        Calendar end = (Calendar) start.clone();
-        end.set(Calendar.DAY_OF_MONTH, 31);
         vm.getStartCalendar().setValue(start);
         vm.getEndCalendar().setValue(end);
         high.getViewBinding().btnSearch.performClick();
@@ -66,6 +72,21 @@ public class ZeriRouteTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return result;
+    }
+
+    private static Calendar march(int day) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(2024, Calendar.MARCH, day, 12, 0);
+        return c;
+    }
+
+    @Test
+    public void zeriRouteFindsTheGoodDaysOfAMatter() throws Exception {
+        Calendar start = march(1);
+        Calendar end = march(31);
+        ZeRiHighResultVm resultVm = new ViewModelProvider(search(start, end)).get(ZeRiHighResultVm.class);
         List<Object> items = resultVm.getItemsObserver().getValue();
         assertFalse(items.isEmpty());
         // The month header first, then each day of March 2024 whose 宜 holds the matter.
@@ -86,6 +107,45 @@ public class ZeriRouteTest {
         picked.setTimeInMillis(first.timeInMillis);
         resultVm.onCalendarClick(new com.velviria.almanac.base.algorithmic.modul.CalendarDay(picked));
         assertEquals(2, resultVm.getItemsObserver().getValue().size());
+    }
+
+    @Test
+    public void aCollectedDayIsListedInTheCollectionAndCanBeDeleted() throws Exception {
+        ZeRiHighResultFragment result = search(march(1), march(31));
+        RecyclerView days = result.getViewBinding().rvViews;
+        layout(days);
+        View collect = null;
+        for (int i = 0; collect == null; i++) collect = days.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.btnCollect);
+        collect.performClick();
+
+        zeri.findViewById(R.id.btnCollect).performClick();
+        FragmentActivity collection = (FragmentActivity) Screens.launch(Screens.nextOf(zeri, ZeriCollectActivity.class));
+        RecyclerView rows = collection.findViewById(R.id.rvViews);
+        layout(rows);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        ResultData.Item first = (ResultData.Item) new ViewModelProvider(result).get(ZeRiHighResultVm.class).getItemsObserver().getValue().get(1);
+        assertEquals(String.format("%s-%02d-%02d", first.year, Integer.parseInt(first.month), Integer.parseInt(first.day)),
+                ((TextView) row.findViewById(R.id.tvDate)).getText().toString());
+        assertEquals("嫁娶", ((TextView) row.findViewById(R.id.tvType)).getText().toString());
+
+        row.findViewById(R.id.btnDelete).performClick();
+        assertEquals(View.VISIBLE, collection.findViewById(R.id.tvEmpty).getVisibility());
+        assertEquals(Activity.RESULT_OK, shadowOf(collection).getResultCode());
+    }
+
+    @Before
+    @After
+    public void forgetTheCollectionDatabase() throws Exception {
+        Field instance = CollectDaoHolder.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @SuppressWarnings("unchecked")

@@ -19,6 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.velviria.almanac.modelnterface.constant.CommonData;
 import com.velviria.almanac.module.db.jishi.JishiMap;
 import com.velviria.almanac.note.activity.NotesSearchActivity;
+import com.velviria.almanac.note.activity.RiChengActivity;
 import com.velviria.almanac.note.fragment.BianQianFragment;
 import com.velviria.almanac.note.fragment.RiChengFragment;
 import com.velviria.almanac.note.util.JishiDBUtils;
@@ -43,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The notes hub and the note search as the app opens them: NoteRouter.openNoteMain (route
- * /note/act/notemain at the schedule tab) and the route /note/act/notesearch, over notes kept in the
+ * /note/act/notemain at the schedule tab) and the route /note/act/notesearch (a schedule found opens at
+ * /note/act/richeng), over notes kept in the
  * notes store.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +136,14 @@ public class NotesTest {
         RecyclerView list = search.findViewById(R.id.alc_note_recycle_view);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.GONE, search.findViewById(R.id.alc_note_search_empty).getVisibility());
+        // a schedule found opens at its route /note/act/richeng with the note's start time
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(1).performClick();
+        RiChengActivity schedule = (RiChengActivity) launchNext();
+        long start = ((JishiMap) schedule.getIntent().getSerializableExtra("ext_data_1")).getStartTime();
+        assertTrue(schedule.extraRows().contains("ext_data_2: " + start));
+        assertEquals("dentist", ((JishiMap) schedule.getIntent().getSerializableExtra("ext_data_1")).getContent());
 
         ((EditText) search.findViewById(R.id.alc_yueli_notes_toolbar_search_edit)).setText("nothing like it");
         shadowOf(Looper.getMainLooper()).idle();

@@ -256,6 +256,10 @@ public class WishJobsTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().contains("wish/info")) {
+                    return new MockResponse().setBody("{\"status\":1,\"content\":{\"data\":{\"id\":40,\"godid\":5,"
+                            + "\"content\":\"a good harvest\",\"total_days\":30}}}");
+                }
                 // the fulfilled wishes (type 1); the open ones' page is refused, so the kept wishes stay
                 boolean completed = request.getBody().readUtf8().contains("type=1");
                 return new MockResponse().setBody(completed ? completedPage : "{\"status\":0}");
@@ -279,6 +283,12 @@ public class WishJobsTest {
         completed.getAdapter().getView(0, null, completed).findViewById(R.id.qifu_wishcompleted_item_content).performClick();
         Intent intent = next(myWish, WishCompletedActivity.class);
         assertEquals(40, intent.getIntExtra("wishId", 0));
+        // the fulfilled wish's page reads the wish and names its god
+        WishCompletedActivity done = Robolectric.buildActivity(WishCompletedActivity.class, intent).setup().get();
+        idleFor(server.getRequestCount() + 2);
+        assertEquals("a good harvest", ((TextView) done.findViewById(R.id.qifu_wish_content)).getText().toString());
+        assertEquals(done.getString(R.string.qifu_wish_text13, "Guanyin", 30),
+                ((TextView) done.findViewById(R.id.qifu_wish_godTv)).getText().toString());
     }
     /** Editing a kept wish (by its Intent; nothing in the app opens it): unchanged text is refused, new text is sent and kept. */
     @Test

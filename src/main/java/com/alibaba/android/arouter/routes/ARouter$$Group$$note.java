@@ -5,7 +5,9 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.velviria.almanac.note.NoteServiceImpl;
 import com.velviria.almanac.note.NotesMainActivity;
+import com.velviria.almanac.note.activity.AddRiChengActivity;
 import com.velviria.almanac.note.activity.NotesSearchActivity;
+import com.velviria.almanac.note.activity.RiChengActivity;
 
 import java.util.Map;
 
@@ -18,5 +20,7 @@ public class ARouter$$Group$$note implements IRouteGroup {
     atlas.put("/note/act/notemain", RouteMeta.build(RouteType.ACTIVITY, NotesMainActivity.class, "/note/act/notemain", "note", null, -1, Integer.MIN_VALUE));
     atlas.put("/note/service/main", RouteMeta.build(RouteType.PROVIDER, NoteServiceImpl.class, "/note/service/main", "note", null, -1, Integer.MIN_VALUE));
     atlas.put("/note/act/notesearch", RouteMeta.build(RouteType.ACTIVITY, NotesSearchActivity.class, "/note/act/notesearch", "note", null, -1, Integer.MIN_VALUE));
+    atlas.put("/note/act/richeng", RouteMeta.build(RouteType.ACTIVITY, RiChengActivity.class, "/note/act/richeng", "note", null, -1, Integer.MIN_VALUE));
+    atlas.put("/note/act/addricheng", RouteMeta.build(RouteType.ACTIVITY, AddRiChengActivity.class, "/note/act/addricheng", "note", null, -1, Integer.MIN_VALUE));
   }
 }

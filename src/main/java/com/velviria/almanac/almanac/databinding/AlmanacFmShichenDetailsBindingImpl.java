@@ -11,6 +11,10 @@ import android.view.ViewGroup;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.velviria.almanac.base.bean.ShiChen;
+import com.velviria.almanac.base.bean.folklore.FolkloreData;
+import com.velviria.almanac.expansion.BindingExpansion;
 import com.velviria.almanac.almanac.R;
 import com.velviria.almanac.almanac.shichen.adapter.ShiChenFolkloreAdapter;
 import com.velviria.almanac.almanac.shichen.vm.ShiChenDetailsVm;
@@ -18,8 +22,9 @@ import com.velviria.almanac.almanac.shichen.vm.ShiChenDetailsVm;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the almanac_fm_shichen_details layout. Its variables (adapter, currentIndex, shiChenInfo, vm) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the almanac_fm_shichen_details layout: the period in shiChenInfo (a ShiChen) to its name, 吉/凶 and
+ * clock hours, and the vm's folklore for the page's currentIndex to rvFolklore through the adapter. The
+ * vm's folkloreData LiveData is observed under local field id 0.
  */
 public class AlmanacFmShichenDetailsBindingImpl extends AlmanacFmShichenDetailsBinding {
 
@@ -29,19 +34,23 @@ public class AlmanacFmShichenDetailsBindingImpl extends AlmanacFmShichenDetailsB
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.rvFolklore, 1);
+        sViewsWithIds.put(R.id.tvJixiong, 2);
+        sViewsWithIds.put(R.id.tvName, 3);
+        sViewsWithIds.put(R.id.tvTime, 4);
     }
-
-    @NonNull
-    private final android.widget.LinearLayout rootLayout;
 
     public AlmanacFmShichenDetailsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private AlmanacFmShichenDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
             );
-        this.rootLayout = (android.widget.LinearLayout) bindings[0];
-        this.rootLayout.setTag(null);
+        ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -49,7 +58,7 @@ public class AlmanacFmShichenDetailsBindingImpl extends AlmanacFmShichenDetailsB
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x10L;
+                mDirtyFlags = 0x20L;
         }
         requestRebind();
     }
@@ -85,7 +94,7 @@ public class AlmanacFmShichenDetailsBindingImpl extends AlmanacFmShichenDetailsB
     public void setAdapter(@Nullable ShiChenFolkloreAdapter Adapter) {
         this.mAdapter = Adapter;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.adapter);
         super.requestRebind();
@@ -95,7 +104,7 @@ public class AlmanacFmShichenDetailsBindingImpl extends AlmanacFmShichenDetailsB
     public void setCurrentIndex(int CurrentIndex) {
         this.mCurrentIndex = CurrentIndex;
         synchronized(this) {
-            mDirtyFlags |= 0x2L;
+            mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.currentIndex);
         super.requestRebind();
@@ -105,7 +114,7 @@ public class AlmanacFmShichenDetailsBindingImpl extends AlmanacFmShichenDetailsB
     public void setShiChenInfo(@Nullable Object ShiChenInfo) {
         this.mShiChenInfo = ShiChenInfo;
         synchronized(this) {
-            mDirtyFlags |= 0x4L;
+            mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BR.shiChenInfo);
         super.requestRebind();
@@ -115,7 +124,7 @@ public class AlmanacFmShichenDetailsBindingImpl extends AlmanacFmShichenDetailsB
     public void setVm(@Nullable ShiChenDetailsVm Vm) {
         this.mVm = Vm;
         synchronized(this) {
-            mDirtyFlags |= 0x8L;
+            mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(BR.vm);
         super.requestRebind();
@@ -123,15 +132,49 @@ public class AlmanacFmShichenDetailsBindingImpl extends AlmanacFmShichenDetailsB
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Field 0 is vm.folkloreData.
+        if (fieldId == BR._all && localFieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        ShiChenDetailsVm Vm = mVm;
+        androidx.lifecycle.MutableLiveData<FolkloreData> VmFolkloreData = null;
+        if (Vm != null) {
+            // read vm.folkloreData
+            VmFolkloreData = Vm.getFolkloreData();
+        }
+        updateLiveDataRegistration(0, VmFolkloreData);
+        if ((dirtyFlags & 0x28L) != 0) {
+            ShiChen info = mShiChenInfo instanceof ShiChen ? (ShiChen) mShiChenInfo : null;
+            TextViewBindingAdapter.setText(this.tvName, info != null ? info.getName() : null);
+            TextViewBindingAdapter.setText(this.tvJixiong, info != null ? info.getJixiong() : null);
+            TextViewBindingAdapter.setText(this.tvTime, info != null ? info.time : null);
+        }
+        if ((dirtyFlags & 0x37L) != 0) {
+            BindingExpansion.setRecyclerAdapter(this.rvFolklore, mAdapter,
+                    Vm != null ? Vm.getFolkloreList(VmFolkloreData != null ? VmFolkloreData.getValue() : null, mCurrentIndex) : null, null);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): vm.folkloreData
+        flag 1 (0x2L): adapter
+        flag 2 (0x4L): currentIndex
+        flag 3 (0x8L): shiChenInfo
+        flag 4 (0x10L): vm
+        flag 5 (0x20L): null
+    flag mapping end*/
 }

@@ -5,11 +5,13 @@ import android.text.SpannableString
 import com.velviria.alg.lunar.Lunar
 import com.velviria.alg.lunar.LunarCalculator
 import com.velviria.almanac.base.algorithmic.modul.CalendarDay
+import com.velviria.almanac.base.bean.NewFeast
 import com.velviria.almanac.base.bean.ShiChen
 import com.velviria.almanac.util.res.ModeUtil
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import net.time4j.PlainDate
 import net.time4j.calendar.HijriCalendar
+import repository.FestivalRepository
 import java.util.Calendar
 
 /**
@@ -213,6 +215,10 @@ object AlmanacCalculator {
         val monthNumber = if (lunar.lunarMonth > 12) lunar.lunarMonth - 12 else lunar.lunarMonth
         data.liuyao = (monthNumber + lunar.lunarDay) % 6
         data.wuhou = wuhouIndex(calendar)
+        // The day's traditional lunar festival, of festival type 2 as the calendar and reminders read it.
+        FestivalRepository.TRADITIONAL[lunar.lunarMonth * 100 + lunar.lunarDay]?.let {
+            data.festivalList.add(NewFeast().apply { id = lunar.lunarMonth * 100 + lunar.lunarDay; name = it; festivalType = 2; this.calendar = data.solar })
+        }
         return data
     }
 

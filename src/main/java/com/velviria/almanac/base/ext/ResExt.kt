@@ -24,6 +24,8 @@ fun getResColor(@ColorRes res: Int): Int = ContextCompat.getColor(Utils.getApp()
 /** Click handling on this view. */
 fun View.click(block: (View) -> Unit) = setOnClickListener { block(it) }
 
+fun View.click(listener: View.OnClickListener) = setOnClickListener(listener)
+
 @JvmName("clickOn")
 fun click(view: View?, block: (View) -> Unit) {
     view?.setOnClickListener { block(it) }

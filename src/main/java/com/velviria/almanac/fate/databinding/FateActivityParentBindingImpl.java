@@ -19,8 +19,8 @@ import com.velviria.almanac.fate.viewModel.FateParentViewModel;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the fate_activity_parent layout. Its variables (vm) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the fate_activity_parent layout. vm.contentList (LiveData slot 0) fills vRvContent
+ * through TextViewBinder.bindListData. Bit 0x1 is the list, 0x2 the vm, 0x4 invalidateAll.
  */
 public class FateActivityParentBindingImpl extends FateActivityParentBinding {
 
@@ -30,8 +30,7 @@ public class FateActivityParentBindingImpl extends FateActivityParentBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.vSmartRefresh, 1);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.vRvContent, 2);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.vSmartRefresh, 2);
     }
 
     @NonNull
@@ -41,12 +40,13 @@ public class FateActivityParentBindingImpl extends FateActivityParentBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private FateActivityParentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (RecyclerView) bindings[2]
-            , (SmartRefreshLayout) bindings[1]
+        super(bindingComponent, root, 1
+            , (RecyclerView) bindings[1]
+            , (SmartRefreshLayout) bindings[2]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.vRvContent.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -54,7 +54,7 @@ public class FateActivityParentBindingImpl extends FateActivityParentBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -84,7 +84,7 @@ public class FateActivityParentBindingImpl extends FateActivityParentBinding {
     public void setVm(@Nullable FateParentViewModel Vm) {
         this.mVm = Vm;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.vm);
         super.requestRebind();
@@ -92,13 +92,35 @@ public class FateActivityParentBindingImpl extends FateActivityParentBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == BR._all) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        java.util.List<Object> vmContentListGetValue = null;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+            androidx.lifecycle.LiveData<java.util.List<Object>> vmContentList = null;
+            if (mVm != null) {
+                // read vm.contentList
+                vmContentList = (androidx.lifecycle.LiveData) mVm.getContentList();
+            }
+            updateLiveDataRegistration(0, vmContentList);
+            if (vmContentList != null) {
+                vmContentListGetValue = vmContentList.getValue();
+            }
+            com.velviria.almanac.base.adapter.TextViewBinder.bindListData(vRvContent, vmContentListGetValue);
         }
     }
     // dirty flag

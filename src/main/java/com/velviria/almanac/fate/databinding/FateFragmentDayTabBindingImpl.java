@@ -20,8 +20,8 @@ import com.velviria.almanac.fate.viewModel.fate.BaziDayViewModel;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the fate_fragment_day_tab layout. Its variables (vm) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the fate_fragment_day_tab layout: vm.dayContentList (LiveData slot 0) fills rvContent
+ * through TextViewBinder.bindListData. Bit 0x1 is the list, 0x2 the vm, 0x4 invalidateAll.
  */
 public class FateFragmentDayTabBindingImpl extends FateFragmentDayTabBinding {
 
@@ -31,8 +31,7 @@ public class FateFragmentDayTabBindingImpl extends FateFragmentDayTabBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.rvContainer, 1);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.rvContent, 2);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.rvContainer, 2);
         sViewsWithIds.put(com.velviria.almanac.fate.R.id.rvFilter, 3);
         sViewsWithIds.put(com.velviria.almanac.fate.R.id.tvToday, 4);
     }
@@ -44,14 +43,15 @@ public class FateFragmentDayTabBindingImpl extends FateFragmentDayTabBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private FateFragmentDayTabBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (NestedScrollView) bindings[1]
-            , (RecyclerView) bindings[2]
+        super(bindingComponent, root, 1
+            , (NestedScrollView) bindings[2]
+            , (RecyclerView) bindings[1]
             , (RecyclerView) bindings[3]
             , (TextView) bindings[4]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.rvContent.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -59,7 +59,7 @@ public class FateFragmentDayTabBindingImpl extends FateFragmentDayTabBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -89,7 +89,7 @@ public class FateFragmentDayTabBindingImpl extends FateFragmentDayTabBinding {
     public void setVm(@Nullable BaziDayViewModel Vm) {
         this.mVm = Vm;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.vm);
         super.requestRebind();
@@ -97,13 +97,36 @@ public class FateFragmentDayTabBindingImpl extends FateFragmentDayTabBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == BR._all) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        BaziDayViewModel vm = mVm;
+        java.util.List<Object> vmDayContentListGetValue = null;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+            androidx.lifecycle.LiveData<java.util.List<Object>> vmDayContentList = null;
+            if (vm != null) {
+                // read vm.dayContentList
+                vmDayContentList = (androidx.lifecycle.LiveData) vm.getDayContentList();
+            }
+            updateLiveDataRegistration(0, vmDayContentList);
+            if (vmDayContentList != null) {
+                vmDayContentListGetValue = vmDayContentList.getValue();
+            }
+            com.velviria.almanac.base.adapter.TextViewBinder.bindListData(rvContent, vmDayContentListGetValue);
         }
     }
     // dirty flag

@@ -596,7 +596,7 @@ class MingPanFragment : BaseBindingFragment<YunshiFragmentMingpanBinding>() {
 
     // 更多运势
     private fun setMoreYun() {
-        val adapter = MoreYunShiAdapter { }
+        val adapter = MoreYunShiAdapter(SetMoreYunAdapterCallback)
         viewBinding.blockMore.rvList.adapter = adapter
         viewBinding.blockMore.rvList.addItemDecoration(GridDecoration().setSizeDp(10f, 10f))
         adapter.resetNotify(viewModel.getMoreItem(requireActivity()))

@@ -32,11 +32,12 @@ import com.velviria.almanac.fate.work.BaZiWidgetWorker
 import http.HttpRequestHub
 import router2.RouteProvider
 import service.FateNotifyProvider
+import service.WidgetModuleService
 import storage.KeyValueStore
 import java.util.Calendar
 
 @Route(path = "/fate/service/main")
-class FateProvider : RouteProvider, FateNotifyProvider {
+class FateProvider : RouteProvider, FateNotifyProvider, WidgetModuleService {
 
   override fun init(context: Context?) {
   }
@@ -83,6 +84,15 @@ class FateProvider : RouteProvider, FateNotifyProvider {
     //开启8字运势workMenager
     BaZiWidgetWorker.start(context!!, page, `object`)
   }
+
+  // The widget screens ask for the same page and refresh under the widget service's names.
+  override fun getActivityClass(): Class<*> = getEntryClass()
+
+  override fun getMainActivity(): Class<*> = getEntryClass()
+
+  override fun updateWidget(context: Context?, id: Int, widgetId: Int) = startActivityWithArgs(context, id, widgetId)
+
+  override fun bind(context: Context?, id: Int, widgetId: Int) = startActivityWithArgs(context, id, widgetId)
 
   suspend fun getTodayYunShi(): String {
     val record = RecordManager.loadCachedRecord()

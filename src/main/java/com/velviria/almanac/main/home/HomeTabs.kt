@@ -4,13 +4,18 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import app.almanac.navigation.AlmanacNavigator
 import app.weather.WeatherService
+import com.velviria.almanac.feature.vip.fragment.VipTabFragment
 import com.velviria.almanac.main.R
+import com.velviria.almanac.note.NotesMainFragment
+import com.velviria.almanac.user.fragment.UserCenterFragment
 import router2.RouteProvider
 import service.CalendarFragmentService
 import service.ServiceLocator
+import ui.fragment.FragmentHelper
 
 /**
- * The home screen's tabs. Each tab's fragment comes from its module's provider; a tab whose module
+ * The home screen's tabs. Each tab's fragment comes from its module's provider (the discover tab is
+ * the feature module's VIP tab, which Module.VIP opens); a tab whose module
  * gives no fragment shows an empty container. [key] is the value of the "action_tab_type" extra
  * that selects it; [inBar] tabs have a button in the bottom bar, the others are reached by key only.
  */
@@ -44,14 +49,13 @@ object HomeTabs {
         HomeTab(YUNSHI, R.string.main_tab_yunshi, true) {
             provider<RouteProvider>("/fate/service/main")?.getSecondaryFragment()
         },
-        // Joined once the qifu provider interface (getWishFragment) is in the build.
-        HomeTab(QIFU, R.string.main_tab_qifu, true) { null },
+        HomeTab(QIFU, R.string.main_tab_qifu, true) { FragmentHelper.getFragment() },
         HomeTab(WEATHER, R.string.main_tab_weather, true) {
             provider<WeatherService>("/weather/service/main")?.getWeatherFragment()
         },
-        HomeTab(DISCOVER, R.string.main_tab_discover, true) { null },
-        HomeTab(ME, R.string.main_tab_me, true) { null },
-        HomeTab(NOTE, R.string.main_tab_note, false) { null }
+        HomeTab(DISCOVER, R.string.main_tab_discover, true) { VipTabFragment() },
+        HomeTab(ME, R.string.main_tab_me, true) { UserCenterFragment() },
+        HomeTab(NOTE, R.string.main_tab_note, false) { NotesMainFragment.newInstance() }
     )
 
     fun find(key: String?): HomeTab? = all.firstOrNull { it.key == key }

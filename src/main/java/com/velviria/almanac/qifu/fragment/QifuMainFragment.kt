@@ -137,7 +137,7 @@ class QifuMainFragment : BaseFragment<QifuFragmentMainBinding>(), View.OnClickLi
             qifuTopview.setTopViewListener(this@QifuMainFragment)
 
             // The stored name replaces the layout text only when it is non-empty.
-            if ("" != ModeUtil.getString(activity, "key_qifu_name")) {
+            if ("" != ModeUtil.getString(activity, "key_qifu_name", "")) {
                 qifuGongfengName.text = ModeUtil.getString(activity, "key_qifu_name")
             }
             qifutaiBling1.animation = blingAnimation
@@ -247,7 +247,7 @@ class QifuMainFragment : BaseFragment<QifuFragmentMainBinding>(), View.OnClickLi
                     Analytics.onEvent(context, "V213_qifu_user_click")
                     // With no stored name the user is asked for one; otherwise user info opens,
                     // and nothing happens if no navigator is registered.
-                    if ("" == ModeUtil.getString(fragmentActivity, "key_qifu_name")) {
+                    if ("" == ModeUtil.getString(fragmentActivity, "key_qifu_name", "")) {
                         var qifuUserDialog = QifuUserDialog()
                         qifuUserDialog.show(fragmentActivity.supportFragmentManager)
                     }else{

@@ -9,6 +9,7 @@ public class TalvavanUserInFo {
     private String nickName;
     private String avatar;
     private boolean vip;
+    private String vipEndDate;
     /** 1 male, 2 female, 0 not given. */
     private int gender;
     /** The user's fubi (score) balance. */
@@ -49,6 +50,11 @@ public class TalvavanUserInFo {
 
     public boolean isVip() {
         return vip;
+    }
+
+    /** When the VIP membership ends ("yyyy-MM-dd..."); null when the service gives none. */
+    public String getVipEndDate() {
+        return vipEndDate;
     }
 
     public int getScore() {

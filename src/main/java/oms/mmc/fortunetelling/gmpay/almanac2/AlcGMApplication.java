@@ -18,10 +18,18 @@ import oms.mmc.almanac.gm.AlcGMBaseApplication;
 import oms.mmc.fortunetelling.gmpay.almanac2.pay.SubVipPayCallback;
 import oms.mmc.util.DebugConfig;
 
+import oms.mmc.fortunetelling.independent.ziwei.commpent.ZiWeiBaseInfoLisntener;
+
 /**
  * Always reports enabled to AspectRatioHelper.
  */
-public class AlcGMApplication extends AlcGMBaseApplication implements AspectRatioHelper {
+public class AlcGMApplication extends AlcGMBaseApplication implements AspectRatioHelper, ZiWeiBaseInfoLisntener {
+
+	/** The Google-market build. */
+	@Override
+	public boolean isGM() {
+		return true;
+	}
 
 	@Override
 	public boolean isEnabled() {

@@ -3,8 +3,8 @@ package com.talvavan.elrevan.lib.system.service
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import callback.RequestCallback
-import callback.RequestError
+import http.RequestCallback
+import http.RequestError
 import com.talvavan.elrevan.lib.system.repository.network.ElrevanApiClient
 import com.talvavan.elrevan.lib.system.utils.ContactSyncHelper
 import com.talvavan.elrevan.lib.system.utils.ServiceListBuilder
@@ -18,7 +18,7 @@ import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
 import oms.mmc.fortunetelling.independent.ziwei.bean.Contacts
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiweiContact
-import unlock.FreeUnlockApi
+import freeunlock.FreeUnlockApi
 
 /**
  * Started-only service: it fetches contacts, attaches services to VIP-unlocked ones, rewrites the
@@ -46,16 +46,16 @@ class ContactLoadService : Service() {
         val contactOld = contactCache?.contact
 
         ElrevanApiClient.getInstance()
-            .fetchContacts("requestSearchContacts", params, object : RequestCallback<Contacts>() {
+            .fetchContacts("requestSearchContacts", params, object : RequestCallback<Contacts> {
                 override fun onSuccess(contacts: Contacts?) {
                     val listRes = Ref.ObjectRef<List<ZiweiContact>>()
                     listRes.element = ArrayList()
-                    FreeUnlockApi.loadVipData {
+                    FreeUnlockApi.fetchVipData {
                         // Unlocked ids are a comma-separated preference. Matching contacts get the
                         // full service list appended, and only when the VIP data reports unlocked
                         // records.
                         if (!it.unlocked_records.isEmpty()) {
-                            val ids = ElrevanPreferences.getInstance().vipUnlockRecordIds
+                            val ids = ElrevanPreferences.sharedInstance.getVipUnlockRecordIds()
                             if (ids.isNotEmpty()) {
                                 val idArray = ids.split(",")
                                 contacts?.contacts?.forEach { contact ->

@@ -4,14 +4,14 @@ import android.preference.PreferenceManager
 import androidx.fragment.app.FragmentActivity
 import com.talvavan.elrevan.lib.system.bean.ElrevanContactDecorator
 import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity
-import contact.ContactManager
+import app.contact.db.ElrevanContactManager
 import display.DisplayUtils
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.independent.ziwei.bean.Contacts
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiweiContact
-import paycontent.PayContentBuilder
-import payment.PayDialogController
-import payment.ServiceConstants
+import elrevan.pay.ContactPayManager
+import elrevan.pay.UnlockManager
+import service.ServiceContentBuilder
 
 /**
  * 紫微斗数支付功能封装类
@@ -22,14 +22,14 @@ class BellaLioHelper(private val activity: FragmentActivity) {
      * Stays null until setController is called. Before that, showPayDialog builds the content but
      * shows nothing.
      */
-    private var controller: PayDialogController? = null
+    private var controller: ContactPayManager? = null
     
     /**
      * 构建紫微斗数分析服务列表（不包含流年）
      */
     private fun buildServiceItems(): Collection<Contacts.ContactsBean.ServicesBean> {
         val servicesBeans = ArrayList<Contacts.ContactsBean.ServicesBean>()
-        for (serviceName in ServiceConstants.SERVICE_ITEMS) {
+        for (serviceName in UnlockManager.BASE_KEYS) {
             val bean = Contacts.ContactsBean.ServicesBean()
             bean.service = serviceName
             servicesBeans.add(bean)
@@ -77,15 +77,15 @@ class BellaLioHelper(private val activity: FragmentActivity) {
         // Always the all-in-one title, whichever product is chosen.
         sb.append(DisplayUtils.getString(R.string.elrevan_mingpan_all_title))
         contact.setServices(servicesBeans)
-        val productContent = PayContentBuilder().build(contact)
+        val productContent = ServiceContentBuilder().build(contact)
 
         controller?.let {
             val preferences = PreferenceManager.getDefaultSharedPreferences(activity)
             // The order is placed for the default contact read from preferences. mContact only
             // feeds productContent, so the two can differ.
             val contactWrapper =
-                    ContactManager
-                        .getInstance()
+                    ElrevanContactManager
+                        .instance
                         .findDefaultContact(preferences)
             it.payForAnalysis(
                 contactWrapper,
@@ -102,7 +102,7 @@ class BellaLioHelper(private val activity: FragmentActivity) {
     /**
      * 设置支付控制器
      */
-    fun setController(controller: PayDialogController) {
+    fun setController(controller: ContactPayManager) {
         this.controller = controller
     }
 }

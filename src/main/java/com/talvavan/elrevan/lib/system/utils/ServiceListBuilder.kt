@@ -2,13 +2,13 @@ package com.talvavan.elrevan.lib.system.utils
 
 import com.talvavan.elrevan.lib.system.ui.activity.home.ElreVanHomeActivity
 import oms.mmc.fortunetelling.independent.ziwei.bean.Contacts
-import payment.ServiceConstants
+import elrevan.pay.UnlockManager
 
 object ServiceListBuilder {
     
     /**
-     * Order is fixed: the current-year elrevan_year entry comes first, then SERVICE_ITEMS, then
-     * BAZI_SERVICE_ITEMS. Duplicate names are kept.
+     * Order is fixed: the current-year elrevan_year entry comes first, then BASE_KEYS, then
+     * ANALYSIS_KEYS. Duplicate names are kept.
      */
     fun buildServiceList(): Collection<Contacts.ContactsBean.ServicesBean> {
         val servicesBeans = ArrayList<Contacts.ContactsBean.ServicesBean>()
@@ -23,14 +23,14 @@ object ServiceListBuilder {
         servicesBeans.add(yearServicesBean)
         
         // 添加其他服务
-        for (serviceName in ServiceConstants.SERVICE_ITEMS) {
+        for (serviceName in UnlockManager.BASE_KEYS) {
             val bean = Contacts.ContactsBean.ServicesBean()
             bean.service = serviceName
             servicesBeans.add(bean)
         }
         
         // 添加八字服务
-        for (serviceName in ServiceConstants.BAZI_SERVICE_ITEMS) {
+        for (serviceName in UnlockManager.ANALYSIS_KEYS) {
             val bean = Contacts.ContactsBean.ServicesBean()
             bean.service = serviceName
             servicesBeans.add(bean)

@@ -22,7 +22,7 @@ import oms.mmc.fortunetelling.independent.ziwei.bean.Contacts
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiweiContact
 import refresh.RefreshLayout
 import selection.SelectedContactStore
-import vip.FreeUnlockApi
+import freeunlock.FreeUnlockApi
 
 class ContactListViewModel : BaseFastViewModel() {
     private var selectContacts = ArrayMap<String, Contacts>()
@@ -70,12 +70,12 @@ class ContactListViewModel : BaseFastViewModel() {
      * the argument.
      */
     fun insertContactsToDb(contacts: Contacts?): List<ZiweiContact> {
-        val manger: ElrevanContactManager = ElrevanContactManager.getInstance()
+        val manger: ElrevanContactManager = ElrevanContactManager.instance
         //先删除所有的，再添加新的数据
         if (manger.clearAllContacts() > 0) {
             manger.saveContacts(contacts)
         }
-        return manger.allContacts
+        return manger.loadAllContacts()
     }
 
     private fun loadContacts() {
@@ -98,14 +98,14 @@ class ContactListViewModel : BaseFastViewModel() {
                         // and a comma-separated id string is stored locally. For example, a stored
                         // "12,30" gives every fetched contact with id 12 or 30 the full list from
                         // ServiceListBuilder.
-                        if (it.unlocked_records.isNotEmpty() && ElrevanPreferences.getInstance().vipUnlockRecordIds.length > 0) {
-                            val ids = ElrevanPreferences.getInstance().vipUnlockRecordIds.split(",")
+                        if (it.unlocked_records.isNotEmpty() && ElrevanPreferences.sharedInstance.getVipUnlockRecordIds().length > 0) {
+                            val ids = ElrevanPreferences.sharedInstance.getVipUnlockRecordIds().split(",")
 
                             contacts?.contacts?.forEach { con ->
                                 ids.forEach { id ->
                                     if (con.id == id) {
                                         val ser = arrayListOf<Contacts.ContactsBean.ServicesBean>()
-                                        ser.addAll(ServiceListBuilder.instance.buildServiceList())
+                                        ser.addAll(ServiceListBuilder.buildServiceList())
                                         con.services.addAll(ser)
                                     }
                                 }

@@ -23,7 +23,7 @@ import oms.mmc.fortunetelling.independent.base.utils.PriceConverter
 import oms.mmc.fortunetelling.independent.ziwei.bean.Contacts
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiweiContact
 import service.ServiceContentBuilder
-import sku.parseSkuInfo
+import skuinfo.SkuInfoHelper
 import tracker.TrackerProvider
 import elrevan.pay.ContactPayManager
 import elrevan.pay.UnlockManager
@@ -68,7 +68,7 @@ class ElreVanMingPanPayViewModel : BaseViewModel() {
      * The product id follows the flags: vipPay picks the discount id, and liuNian overrides either
      * choice. For example, goPayMingPanAndLiuNian passes (false, true). That gives
      * "elrevan_mingpan_all_liunian_this_year" and the services [elrevan_year for the current lunar
-     * year, then every UnlockManager.SERVICE_ITEMS key]. Without a cached contact nothing is built
+     * year, then every UnlockManager.BASE_KEYS key]. Without a cached contact nothing is built
      * or paid.
      */
     private fun payMingPanAll(vipPay: Boolean, liuNian: Boolean) {
@@ -89,12 +89,12 @@ class ElreVanMingPanPayViewModel : BaseViewModel() {
         allServiceBeans.addAll(setupMingPanALL())
         payTitleBuilder.append(DisplayUtils.getStringRes(R.string.elrevan_mingpan_all_title))
         mElreVanContactDecorator.services = allServiceBeans
-        val allContent = ServiceContentBuilder().buildContent(mElreVanContactDecorator)
+        val allContent = ServiceContentBuilder().build(mElreVanContactDecorator)
         if (mBellaLioController != null) {
             val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity)
             // The pay request carries the default contact from shared preferences, while the
             // content was built from the cached contact.
-            val wrapper = ElrevanContactManager.getInstance().findDefaultContact(defaultSharedPreferences)
+            val wrapper = ElrevanContactManager.instance.findDefaultContact(defaultSharedPreferences)
             val productTitle: String = if (liuNian) {
                 activity?.getString(R.string.elrevan_mingpan_all_liunian_title)!!
             } else {
@@ -108,12 +108,12 @@ class ElreVanMingPanPayViewModel : BaseViewModel() {
 
 
     /**
-     * Adds one service entry per key of UnlockManager.SERVICE_ITEMS, in that order, with no extend
+     * Adds one service entry per key of UnlockManager.BASE_KEYS, in that order, with no extend
      * info.
      */
     private fun setupMingPanALL(): MutableList<Contacts.ContactsBean.ServicesBean> {
         val allServiceBeans: MutableList<Contacts.ContactsBean.ServicesBean> = mutableListOf()
-        for (key in UnlockManager.SERVICE_ITEMS) {
+        for (key in UnlockManager.BASE_KEYS) {
             allServiceBeans.add(Contacts.ContactsBean.ServicesBean().apply { service = key })
         }
         return allServiceBeans
@@ -146,22 +146,22 @@ class ElreVanMingPanPayViewModel : BaseViewModel() {
                     if (item != null) {
                         // The pair's first value is the currency code and its second is the price
                         // in micros, which PriceConverter turns into a float for display.
-                        val pairInfo: Pair<out String, Int> = parseSkuInfo(item)
+                        val pairInfo: Pair<String, Long> = SkuInfoHelper.getPriceInfo(item)
                          // Each returned item is matched against the three requested ids by
-                         // item.d(). An item that matches none of them still updates priceCode.
-                         if (item.d() == "elrevan_mingpan_all"
+                         // item.sku. An item that matches none of them still updates priceCode.
+                         if (item.sku == "elrevan_mingpan_all"
                         ) {
                             val result: Float = PriceConverter.convertMicrosToFloat(pairInfo.second.toLong())
                             mingPanPrice.value = result.toString()
 
                         }
-                         if (item.d() == "elrevan_mingpan_all_liunian_this_year"
+                         if (item.sku == "elrevan_mingpan_all_liunian_this_year"
                         ) {
                             val result: Float = PriceConverter.convertMicrosToFloat(pairInfo.second.toLong())
                             mingPanAndLiuNianPrice.value = result.toString()
 
                         }
-                         if (item.d() == "elrevan_vip_pay"
+                         if (item.sku == "elrevan_vip_pay"
                         ) {
                             val result: Float = PriceConverter.convertMicrosToFloat(pairInfo.second.toLong())
                             vipPrice.value = result.toString()
@@ -197,6 +197,6 @@ class ElreVanMingPanPayViewModel : BaseViewModel() {
      * mBellaLioController.
      */
     fun goPayVip() {
-        TrackerProvider.getInstance().openPay(activity as Activity?,"ljvip","")
+        TrackerProvider.openPage(activity as Activity?, "ljvip")
     }
 }

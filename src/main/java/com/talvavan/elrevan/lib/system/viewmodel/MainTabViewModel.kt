@@ -11,10 +11,11 @@ package com.talvavan.elrevan.lib.system.viewmodel
 
 import callback.JsonCallback
 import android.text.SpannableStringBuilder
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import app.contact.ContactCache
 import ad.request.AdRepository
-import com.drakeet.multitype.d
+import com.drakeet.multitype.ItemViewDelegate
 import com.talvavan.elrevan.lib.system.bean.ElreVanHomeViewBean
 import com.talvavan.elrevan.lib.system.bean.ElreVanTopYunShiBean
 import com.talvavan.elrevan.lib.system.ui.adapter.HomeGoogleAdBinder
@@ -36,7 +37,7 @@ import oms.mmc.fortunetelling.independent.ziwei.bean.ZiWeiDataBean
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiweiContact
 import oms.mmc.fortunetelling.independent.ziwei.net.ZiWeiCoreRequestManager
 import oms.mmc.fortunetelling.independent.ziwei.net.ZiWeiRequestType
-import oms.mmc.numerology.LunarConverter
+import com.velviria.alg.lunar.LunarCalculator
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdDataModel
 import oms.mmc.util.JsonParser2
@@ -77,7 +78,7 @@ class MainTabViewModel : BaseBCPageViewModel() {
             val time = YunShiTimeUtils.getYunShiTime(Calendar.getInstance())
             // Tagging the request with the companion class name lets onCleared cancel it by the
             // same tag.
-            ZiWeiCoreRequestManager.getInstance().createRequest(context, contact.name, birthdayShort, sex, 0, -1, time, ZiWeiRequestType.dailyYunCheng.toString(), Companion::class.java.name)
+            ZiWeiCoreRequestManager.getInstance().request(activity as AppCompatActivity?, contact.name, birthdayShort, sex, 0, -1, time, ZiWeiRequestType.dailyYunCheng.toString(), Companion::class.java.name)
                 .execute(YunShiRequestCallback(contact, this, cont))
         }
     }
@@ -101,8 +102,8 @@ class MainTabViewModel : BaseBCPageViewModel() {
                 // The icon follows the contact's gender, with the same rule of 1 meaning male as
                 // the request.
                 val sexResId = if (contact.gender == 1) R.drawable.elrevan_plug_male else R.drawable.elrevan_plug_female
-                val liuRiYunCheng = YunChengSpanBuilder.buildLiuRiYunCheng(model.context, bean.dailyYunCheng, contact)
-                val liuRiMingGong = YunChengSpanBuilder.buildLiuRiMingGong(model.context, bean.dailyYunCheng, contact)
+                val liuRiYunCheng = YunChengSpanBuilder.buildLiuRiYunCheng(model.activity, bean.dailyYunCheng, contact)
+                val liuRiMingGong = YunChengSpanBuilder.buildLiuRiMingGong(model.activity, bean.dailyYunCheng, contact)
                 // Content counts as fully unlocked only for a real contact who has unlocked it,
                 // never for the example contact.
                 val isUnlockAll = UnlockManager.getInstance().hasUnlockedContent(contact) && !contact.isExample
@@ -133,7 +134,7 @@ class MainTabViewModel : BaseBCPageViewModel() {
 
     private suspend fun requestAdData(): AdDataModel? {
         return suspendCancellableCoroutine { cont ->
-            AdRepository.loadAdData(false, "117", UserManager.getInstance().getUserId(), true) {
+            AdRepository.fetchAd(false, "117", UserManager.getInstance().getUserId(), true) {
                 cont.resume(it)
             }
         }
@@ -190,8 +191,8 @@ class MainTabViewModel : BaseBCPageViewModel() {
 
     private suspend fun requestElreVanHomeView(): ElreVanHomeViewBean? {
         return suspendCancellableCoroutine { cont ->
-            val calendar = LunarConverter.toLunar(Calendar.getInstance())
-            val timeMsg = LunarFormatter.format(calendar)
+            val calendar = LunarCalculator.toLunar(Calendar.getInstance())
+            val timeMsg = LunarFormatter.formatShortRange(calendar)
             // The entry image comes from the remote config value "homeMainYear", read as JSON.
             val string = ConfigManager.getInstance().getString("homeMainYear", "")
             val jsonObject = JsonParser2.toJsonObject(string)
@@ -203,7 +204,7 @@ class MainTabViewModel : BaseBCPageViewModel() {
      * Only layoutType 6 blocks with one of the three custom flags get a custom binder. The
      * user-message block falls back to the base class when no contact is cached.
      */
-    override fun moreClassLinker(item: AdBlockModel): KClass<out d<AdBlockModel, *>> {
+    override fun moreClassLinker(item: AdBlockModel): KClass<out ItemViewDelegate<AdBlockModel, *>> {
         val kClass = super.moreClassLinker(item)
         if (item.layoutType == 6) {
             if (item.flag == USER_MESSAGE) {
@@ -223,7 +224,7 @@ class MainTabViewModel : BaseBCPageViewModel() {
      * Registers one instance of each custom binder, so the classes returned by moreClassLinker can
      * be resolved to delegates.
      */
-    override fun moreViewDelegate(activity: FragmentActivity, list: MutableList<d<AdBlockModel, *>>) {
+    override fun moreViewDelegate(activity: FragmentActivity, list: MutableList<ItemViewDelegate<AdBlockModel, *>>) {
         list.add(YunShiUserBinder(activity))
         list.add(ElreVanLiuYueBinder(activity))
         list.add(HomeGoogleAdBinder(activity))
@@ -243,7 +244,7 @@ class MainTabViewModel : BaseBCPageViewModel() {
         super.onCleared()
         // Cancels any pending fortune request made under this tag, so the callback does not run
         // after the model is cleared.
-        ZiWeiCoreRequestManager.getInstance().cancelRequest(Companion::class.java.name)
+        ZiWeiCoreRequestManager.getInstance().cancel(Companion::class.java.name)
     }
 
 }

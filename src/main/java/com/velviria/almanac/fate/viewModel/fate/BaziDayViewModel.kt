@@ -92,7 +92,7 @@ class BaziDayViewModel : BaseBaziViewModel() {
 
     // 算命相关接口请求
     fun requestDayYunShi(user: RecordModel?, date: Calendar, hasMore: Boolean = true) {
-        val birthdayFateStr = reformatDate(user?.birthday ?: "", "yyyyMMddHHmm", "yyyy-MM-dd HH:mm:ss")
+        val birthdayFateStr = reformatDate(user?.birthday ?: "", "yyyyMMddHHmmss", "yyyy-MM-dd HH:mm:ss")
         // Sends 1 only for a male user; a null user or a null flag sends 0.
         val gender = if (user?.isMale == true) 1 else 0
         doUILaunch({
@@ -133,7 +133,7 @@ class BaziDayViewModel : BaseBaziViewModel() {
                     val params = HttpParams()
                     params.put("lang", AppConfig.getLanguage(Utils.getApp()))
                     params.put("timezone", TimeZone.getDefault().id)
-                    val request = HttpRequestHub.get<DailyBean>("https://content.example" + "/api/v3/daily/contents")
+                    val request = HttpRequestHub.get<DailyBean>(ApiClient.getHost() + "/api/v3/daily/contents")
                     // execute() blocks the running thread. The continuation is resumed exactly
                     // once, either with the body or with the response's exception, or with
                     // UnknownError when there is no response.

@@ -76,8 +76,8 @@ class BaziMonthViewModel : BaseBaziViewModel() {
 
     fun requestMonthYunShi(user: RecordModel?, date: Calendar, hasMore: Boolean) {
         val birthDay = user?.birthday.orEmpty()
-        // For example, "199001021530" becomes "1990-01-02 15:30:00".
-        val birthdayFateStr = reformatDate(birthDay, "yyyyMMddHHmm", "yyyy-MM-dd HH:mm:ss")
+        // For example, "19900102153000" becomes "1990-01-02 15:30:00".
+        val birthdayFateStr = reformatDate(birthDay, "yyyyMMddHHmmss", "yyyy-MM-dd HH:mm:ss")
         // Anything other than a male record, including a null user, is sent as 0.
         val gender = if (user?.isMale == true) 1 else 0
         doUILaunch {

@@ -37,7 +37,7 @@ class BaziWeekViewModel : BaseBaziViewModel() {
 
     fun requestWeekYunShi(mRecord: RecordModel?, date: Calendar, hasMore: Boolean) {
         val birthdayFateStr = (mRecord?.birthday ?: ("")).reformatDate(
-            "yyyyMMddHHmm",
+            "yyyyMMddHHmmss",
             "yyyy-MM-dd HH:mm:ss"
         )
         // A null record is sent as gender 0.

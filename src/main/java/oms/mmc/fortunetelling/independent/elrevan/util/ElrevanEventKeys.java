@@ -22,6 +22,14 @@ public class ElrevanEventKeys {
 
     public static String myLoginClick = "V515_wode_denglu_click";
 
+    /** The rows of the "mine" page: orders, classroom, online readings. */
+    public static String ID_30 = "V515_wode_dingdan_click";
+    public static String ID_30_LABEL = "我的-订单";
+    public static String ID_32 = "V515_wode_xuetang_click";
+    public static String ID_32_LABEL = "我的-学堂";
+    public static String ID_34 = "V515_wode_zaixian_click";
+    public static String ID_34_LABEL = "我的-在线测算";
+
     public static String dataSyncError = "V515_data_sync_error";
 
     /**

@@ -7,14 +7,14 @@ import com.android.billingclient.api.SkuDetails
 import freeunlock.FreeUnlockApi
 import oms.mmc.fast.vm.BaseViewModel
 import oms.mmc.fortunetelling.independent.base.utils.PriceConverter
-import oms.mmc.fortunetelling.independent.elrevan.util.VIPManager
+import app.vip.VipManager
 import skuinfo.SkuInfoHelper
 
 class VipUseViewModel : BaseViewModel() {
 
 
 
-    val vipManager: VIPManager by lazy { VIPManager() }
+    val vipManager: VipManager by lazy { VipManager }
 
 
 
@@ -51,7 +51,7 @@ class VipUseViewModel : BaseViewModel() {
     fun getVipFreeUnlockTime(callBack: (count: Int) -> Unit) {
         // With no activity, nothing is fetched and callBack is never called.
         activity?.let { t ->
-            FreeUnlockApi.fetch {
+            FreeUnlockApi.fetchVipData {
                 callBack(it.surplus_count)
             }
         }

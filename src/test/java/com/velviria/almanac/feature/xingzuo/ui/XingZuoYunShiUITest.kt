@@ -25,7 +25,10 @@ class XingZuoYunShiUITest {
     private val server = MockWebServer()
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        server.shutdown()
+        RecordManager.currentRecord.value = RecordManager.createExampleRecord()
+    }
 
     @Test
     fun asksForTheSignOfTheArchivesBirthday() {

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.talvavan.elrevan.lib.system.bean.ElrevanContactDecorator;
-import com.talvavan.elrevan.lib.system.utils.EventTracker;
+import analytics.EventTracker;
 import com.talvavan.elrevan.lib.system.utils.InAppMessageTrigger;
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper;
 import com.umeng.analytics.MobclickAgent;
@@ -21,17 +21,17 @@ import java.util.List;
 
 import app.contact.db.ElrevanContactManager;
 import app.contact.ContactCache;
-import mm.LunarFormatter;
+import app.lunar.LunarFormatter;
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
 import oms.mmc.fortunetelling.independent.ziwei.bean.Contacts;
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiweiContact;
-import oms.mmc.fortunetelling.independent.ziwei.util.UmengDataHelper;
-import oms.mmc.numerology.Lunar;
-import oms.mmc.numerology.LunarConverter;
+import oms.mmc.fortunetelling.independent.elrevan.util.UmengDataHelper;
+import com.velviria.alg.lunar.Lunar;
+import com.velviria.alg.lunar.LunarCalculator;
 import oms.mmc.pay.MMCPayController;
 import elrevan.pay.ContactPayManager;
 import elrevan.pay.BellaLioBaseActivity;
-import servicecontent.ServiceContentBuilder;
+import service.ServiceContentBuilder;
 import app.tracking.TrackingKeys;
 
 /**
@@ -63,7 +63,7 @@ public class LiuyuePayDialog2 extends LiuyuePayDialog {
         String message = getContext().getString(R.string.elrevan_plug_pay_liuyue_dialog_message, contact.getName());
 
         Calendar target = calendar ;
-        Lunar lunar = LunarConverter.solarToLunar(target);
+        Lunar lunar = LunarCalculator.solarToLunar(target);
         int start = message.indexOf(getContext().getString(R.string.elrevan_plug_pay_dialog_search_char));
 
         SpannableString spannableString = new SpannableString(message);
@@ -73,9 +73,9 @@ public class LiuyuePayDialog2 extends LiuyuePayDialog {
         spannableString.setSpan(new ForegroundColorSpan(0xFFFF8D00), start + 1, start + 1 + contact.getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // 展示时间
-        String OneTime = LunarFormatter.formatMonthRange(lunar, 1);
-        String ThreeTime = LunarFormatter.formatMonthRange(lunar, 3);
-        String SixTime = LunarFormatter.formatMonthRange(lunar, 6);
+        String OneTime = LunarFormatter.formatChineseRange(lunar, 1);
+        String ThreeTime = LunarFormatter.formatChineseRange(lunar, 3);
+        String SixTime = LunarFormatter.formatChineseRange(lunar, 6);
 
         // 尝试获取商品名
         String shopName = getContext().getString(R.string.elrevan_plug_app_name) + getContext().getString(R.string.elrevan_plug_pay_liuyue_dialog_shop_name);
@@ -94,19 +94,19 @@ public class LiuyuePayDialog2 extends LiuyuePayDialog {
             @Override
             public void onCancel(DialogInterface dialog) {
                 EventTracker.trackEvent(getContext(), "lyys_payreturn", "流月运势_取消订单");
-                InAppMessageTrigger.triggerEvent("lyys_payreturn");
+                InAppMessageTrigger.triggerEvent2("lyys_payreturn");
                 MobclickAgent.onPageEnd(TrackingKeys.MONTHFLOW_PAY_DURATION);
-                UmengDataHelper.Companion.getInstance().onEventWithLabel(appContext,TrackingKeys.MONTHFLOW_PAY_CLOSE,TrackingKeys.LABEL_PAY_CLOSE);
+                UmengDataHelper.Companion.getInstance().onEvent(appContext,TrackingKeys.MONTHFLOW_PAY_BACK,TrackingKeys.LABEL_MONTHFLOW_PAY_BACK);
             }
         });
         // The lunar date is fixed when the listeners are installed. setCalendar reinstalls them so
         // the pay buttons order months from the new date.
-        final Lunar lunar = LunarConverter.solarToLunar(calendar);
+        final Lunar lunar = LunarCalculator.solarToLunar(calendar);
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 MobclickAgent.onPageEnd(TrackingKeys.MONTHFLOW_PAY_DURATION);
-                UmengDataHelper.Companion.getInstance().onEventWithLabel(appContext,TrackingKeys.MONTHFLOW_PAY_CLOSE,TrackingKeys.LABEL_PAY_CLOSE);
+                UmengDataHelper.Companion.getInstance().onEvent(appContext,TrackingKeys.MONTHFLOW_PAY_BACK,TrackingKeys.LABEL_MONTHFLOW_PAY_BACK);
             }
         });
 
@@ -156,7 +156,7 @@ public class LiuyuePayDialog2 extends LiuyuePayDialog {
             return;
         }
 
-        String[] months = LunarFormatter.getMonths(lunar, count);
+        String[] months = LunarFormatter.getMonthLabels(lunar, count);
 
         ElrevanContactDecorator decorator = new ElrevanContactDecorator(contact);
 
@@ -186,7 +186,7 @@ public class LiuyuePayDialog2 extends LiuyuePayDialog {
         }
 
         EventTracker.trackEvent(getContext(), "lyys_order", "流月运势_");
-        UmengDataHelper.Companion.getInstance().onEventWithLabel(appContext,TrackingKeys.MONTHFLOW_PAY_PAY,TrackingKeys.LABEL_PAY_ORDER);
+        UmengDataHelper.Companion.getInstance().onEvent(appContext,TrackingKeys.MONTHFLOW_PAY_PAY,TrackingKeys.LABEL_MONTHFLOW_PAY_PAY);
     }
 
     /**

@@ -11,7 +11,12 @@ import com.talvavan.pay.model.ResultModel;
 
 import java.util.List;
 
+import http.RequestCallback;
+import http.RequestError;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import oms.mmc.fortunetelling.independent.ziwei.bean.Contacts;
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiweiContact;
 import okhttp3.Response;
 
@@ -47,6 +52,25 @@ public class ElrevanApiClient {
     /** The order's details as the server's JSON text (its next page is in "next"). */
     public Observable<String> queryOrder(Object tag, String orderId) {
         return Observable.fromCallable(() -> execute(OkGo.<String>get(ApiEndpoints.getApiHost() + "/elrevan/orders/" + orderId).tag(tag)));
+    }
+
+    /** The user's contacts, answered on the main thread. */
+    public void fetchContacts(Object tag, HttpParams params, RequestCallback<Contacts> callback) {
+        Observable.fromCallable(() -> new Gson().fromJson(execute(OkGo.<String>get(ApiEndpoints.getApiHost() + "/elrevan/contacts").tag(tag).params(params)), Contacts.class))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(contacts -> {
+                    callback.onSuccess(contacts);
+                    callback.onComplete();
+                }, throwable -> {
+                    callback.onError(new RequestError(throwable.getMessage()));
+                    callback.onComplete();
+                });
+    }
+
+    /** The server's clock as JSON text: {"timestamp": seconds}. */
+    public Observable<String> fetchServerTimestamp(Object tag) {
+        return Observable.fromCallable(() -> execute(OkGo.<String>get(ApiEndpoints.getApiHost() + "/elrevan/timestamp").tag(tag)));
     }
 
     public void cancelByTag(Object tag) {

@@ -9,22 +9,23 @@ package com.talvavan.elrevan.lib.system.ui.fragment
 import android.view.View
 import androidx.fragment.app.viewModels
 import app.fastlist.FastListConfig
-import lang.runIfAllNonNull
+import app.util.runIfAllNonNull2
 import display.DisplayUtils
-import tracking.TrackerProvider
+import listener.AdItemClickListener
+import tracker.TrackerProvider
 import oms.mmc.bcpage.config.BCPageConfig
 import oms.mmc.bcpage.viewmodel.BaseBCPageViewModel
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.independent.base.ui.fragment.BaseBCPageAdViewFragment
 import oms.mmc.fortunetelling.independent.elrevan.util.UmengDataHelper
 import oms.mmc.repository.dto.model.AdClickModel
-import account.UserManager
+import user.UserManager
 
 class CeSuanTabFragment : BaseBCPageAdViewFragment() {
     override fun moreConfig(config: FastListConfig) {
         config.apply {
             layoutRes = R.layout.fragment_ce_suan
-            setFooterEnabled(false)
+            footerEnabled = false
         }
     }
 
@@ -55,13 +56,13 @@ class CeSuanTabFragment : BaseBCPageAdViewFragment() {
 
     override fun setupBCPageConfig(): BCPageConfig {
         return BCPageConfig().apply {
-            setPageId("96")
-            // Online mode is on exactly when BCPageConfig.isTestMode is false.
-            setOnlineMode(!BCPageConfig.isTestMode)
+            pageIdProvider = { "96" }
+            // The blocks are on exactly when BCPageConfig.debugMode is false.
+            adEnabled = !BCPageConfig.debugMode
             // The user id is read each time the provider is called, not once when the config is
             // built.
-            setUserIdProvider { UserManager.getInstance().userId }
-            setOnItemClickListener { block, index, contentModel ->
+            userIdProvider = { UserManager.getInstance().userId }
+            itemClickListener = AdItemClickListener { block, index, contentModel ->
                 // An index of -1 hands over the block itself
                 handleAction(block.title, index, if (index == -1) block else contentModel)
             }
@@ -74,14 +75,14 @@ class CeSuanTabFragment : BaseBCPageAdViewFragment() {
         if (adModel?.isEnableClick != true) {
             return
         }
-        runIfAllNonNull(adModel.content, adModel.contentType) { _, _ ->
+        runIfAllNonNull2(adModel.content, adModel.contentType) { _, _ ->
         }
         val trackPoint = adModel.trackPoint
         // The Umeng event needs a non-empty track point and an attached activity, but the tracker
         // call below always runs, even with a null activity.
         if (!trackPoint.isNullOrEmpty()) {
             activity?.let {
-                UmengDataHelper.getInstance().onEvent(it, trackPoint)
+                UmengDataHelper.instance.onEvent(it, trackPoint)
             }
         }
         TrackerProvider.getInstance().onAdClick(activity, adModel)

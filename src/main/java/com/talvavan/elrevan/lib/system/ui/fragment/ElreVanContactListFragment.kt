@@ -109,15 +109,15 @@ class ElreVanContactListFragment : BaseFastListAdViewFragment() {
     override fun initView(view: View) {
         super.initView(view)
         view.findViewById<TopBarView>(R.id.vContactListTopBar).visibility = View.VISIBLE
-        setAdCloseCallBack {
+        adCloseCallBack = {
             currentChooseContact?.let { judgeDoSomeThing(it) }
         }
     }
 
     override fun moreConfig(config: FastListConfig) {
         super.moreConfig(config)
-        config.setEnableLoadMore(true)
-        config.setFooterEnabled(false)
+        config.enableLoadMore = true
+        config.footerEnabled = false
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

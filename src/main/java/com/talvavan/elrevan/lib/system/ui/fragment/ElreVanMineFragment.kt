@@ -21,8 +21,8 @@ import com.talvavan.elrevan.lib.system.ui.activity.OnlineOrderActivity
 import com.talvavan.elrevan.lib.system.ui.activity.OtherSettingActivity
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanOrderActivity
 
-import extensions.click
-import extensions.formatString
+import com.velviria.almanac.base.ext.click
+import com.velviria.almanac.base.ext.formatString
 
 import online.GmOnlineHelper
 
@@ -34,12 +34,12 @@ import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.fate.elrevan2014.library.databinding.FragmentElrevanMineBinding
 import oms.mmc.fortunetelling.independent.ziwei.XueTangActivity
 import oms.mmc.fortunetelling.independent.ziwei.commpent.ZiWeiBaseInfoLisntener
-import oms.mmc.fortunetelling.independent.ziwei.util.UmengDataHelper
-import oms.mmc.fortunetelling.independent.ziwei.util.WebParamsFactory
-import oms.mmc.fortunetelling.independent.ziwei.util.ElrevanEventKeys
+import oms.mmc.fortunetelling.independent.elrevan.util.UmengDataHelper
+import oms.mmc.fortunetelling.independent.elrevan.util.WebParamsFactory
+import oms.mmc.fortunetelling.independent.elrevan.util.ElrevanEventKeys
 import oms.mmc.util.PreferenceUtils
 
-import login.UserManager
+import user.UserManager
 
 import analytics.SettingIds
 
@@ -61,8 +61,8 @@ class ElreVanMineFragment : BaseFastFragment<FragmentElrevanMineBinding>(), View
         viewBinding.vMineZhuanYeCs.click(this)
         viewBinding.vMineSetting.click(this)
         viewBinding.vMineVipBanner.click(this)
-        UmengDataHelper.getInstance().let {
-            it.onEventWithLabel(activity,SettingIds.SETTING_PAGE_ID,SettingIds.SETTING_PAGE_LABEL)
+        UmengDataHelper.instance.let {
+            it.onEvent(activity,SettingIds.SETTING_PAGE_ID,SettingIds.SETTING_PAGE_LABEL)
         }
         // The header is filled once here, before the receiver exists; after that it changes only
         // when a matching broadcast arrives.
@@ -79,26 +79,26 @@ class ElreVanMineFragment : BaseFastFragment<FragmentElrevanMineBinding>(), View
             // A logged-in user has an event logged and is sent to gotoLogin with false; a
             // logged-out user gets openLogin instead.
             if (UserManager.getInstance().isLogin) {
-                UmengDataHelper.getInstance().let {
-                    it.onEventWithLabel(activity,SettingIds.SETTING_DATA,SettingIds.SETTING_DATA_LABEL)
+                UmengDataHelper.instance.let {
+                    it.onEvent(activity,SettingIds.SETTING_DATA,SettingIds.SETTING_DATA_LABEL)
                 }
-                UserManager.getInstance().getLoginManager().gotoLogin(activity, false)
+                UserManager.getInstance().getLoginProvider().goLogin(activity)
             } else {
-                UserManager.getInstance().getLoginManager().openLogin(activity)
+                UserManager.getInstance().getLoginProvider().openLogin(activity)
             }
         } else if (v == viewBinding.vMineVipBanner) {
-            TrackerProvider.get().track(activity,"ljvip","")
+            TrackerProvider.getInstance().track(activity,"ljvip","")
         }else if(v == viewBinding.vMineOrder){
             startActivity(Intent(activity,ElreVanOrderActivity::class.java))
-            UmengDataHelper.getInstance().let {
-                it.onEventWithLabel(activity,ElrevanEventKeys.ID_30,ElrevanEventKeys.ID_30_LABEL)
+            UmengDataHelper.instance.let {
+                it.onEvent(activity,ElrevanEventKeys.ID_30,ElrevanEventKeys.ID_30_LABEL)
             }
         }else if(v == viewBinding.vMineOnlineCeSuan){
             startActivity(Intent(activity,OnlineOrderActivity::class.java))
         }else if(v == viewBinding.vMineClassroom){
             startActivity(Intent(activity,XueTangActivity::class.java))
-            UmengDataHelper.getInstance().let {
-                it.onEventWithLabel(activity,ElrevanEventKeys.ID_32,ElrevanEventKeys.ID_32_LABEL)
+            UmengDataHelper.instance.let {
+                it.onEvent(activity,ElrevanEventKeys.ID_32,ElrevanEventKeys.ID_32_LABEL)
             }
         }else if(v == viewBinding.vMineZhuanYeCs){
             // The application object is cast to ZiWeiBaseInfoLisntener, and its isGM answer picks
@@ -130,8 +130,8 @@ class ElreVanMineFragment : BaseFastFragment<FragmentElrevanMineBinding>(), View
         params.setUrl(url)
         params.setTitle(getString(R.string.elrevan_plug_setting_zaixian))
         WebBrowserActivity.goBrowser(activity, params)
-        UmengDataHelper.getInstance().let {
-            it.onEventWithLabel(activity,ElrevanEventKeys.ID_34,ElrevanEventKeys.ID_34_LABEL)
+        UmengDataHelper.instance.let {
+            it.onEvent(activity,ElrevanEventKeys.ID_34,ElrevanEventKeys.ID_34_LABEL)
         }
     }
 
@@ -175,8 +175,8 @@ class ElreVanMineFragment : BaseFastFragment<FragmentElrevanMineBinding>(), View
      */
     fun updateUserInfo() {
         val isLogin = UserManager.getInstance().isLogin()
-        UmengDataHelper.getInstance().let {
-            it.onEventWithLabel(activity,SettingIds.SETTING_IF_LOGIN,isLogin.toString())
+        UmengDataHelper.instance.let {
+            it.onEvent(activity,SettingIds.SETTING_IF_LOGIN,isLogin.toString())
         }
         val user = UserManager.getInstance().userInfo
         // The banner depends only on user.isVip, separately from the login check below; a null

@@ -108,6 +108,12 @@ public class BR {
   public static final int needShiShenTitle = 100;
   public static final int needZangGangTitle = 101;
   public static final int title = 102;
+  public static final int almanacAdapter = 103;
+  public static final int calendarAdapter = 104;
+  public static final int festivalAdapter = 105;
+  public static final int modeAdapter = 106;
+  public static final int settingAdapter = 107;
+  public static final int menuAdapter = 108;
   public static final int all = _all;
   public static final int ALL = _all;
   public static final int VM = vm;

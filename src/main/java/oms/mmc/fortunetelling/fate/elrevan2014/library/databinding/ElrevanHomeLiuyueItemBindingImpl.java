@@ -2,7 +2,11 @@ package oms.mmc.fortunetelling.fate.elrevan2014.library.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,8 +23,8 @@ public class ElrevanHomeLiuyueItemBindingImpl extends ElrevanHomeLiuyueItemBindi
 
   static {
     sIncludes = null;
-    // The layout has no views with ids: slot 0, the root, is the only one.
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.vHomeLiuYueTime, 1);
   }
 
   @NonNull
@@ -28,11 +32,12 @@ public class ElrevanHomeLiuyueItemBindingImpl extends ElrevanHomeLiuyueItemBindi
 
   public ElrevanHomeLiuyueItemBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
   private ElrevanHomeLiuyueItemBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
+        , (TextView) bindings[1]
         );
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

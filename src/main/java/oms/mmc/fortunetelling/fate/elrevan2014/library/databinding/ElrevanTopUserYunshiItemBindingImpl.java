@@ -2,7 +2,11 @@ package oms.mmc.fortunetelling.fate.elrevan2014.library.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,8 +23,10 @@ public class ElrevanTopUserYunshiItemBindingImpl extends ElrevanTopUserYunshiIte
 
   static {
     sIncludes = null;
-    // The layout has no views with ids: slot 0, the root, is the only one.
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.vHomeUserSex, 1);
+    sViewsWithIds.put(R.id.vHomeUserMingGong, 2);
+    sViewsWithIds.put(R.id.vHomeUserYunCheng, 3);
   }
 
   @NonNull
@@ -28,11 +34,14 @@ public class ElrevanTopUserYunshiItemBindingImpl extends ElrevanTopUserYunshiIte
 
   public ElrevanTopUserYunshiItemBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
   private ElrevanTopUserYunshiItemBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
+        , (TextView) bindings[2]
+        , (ImageView) bindings[1]
+        , (TextView) bindings[3]
         );
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -14,7 +14,7 @@ import com.talvavan.elrevan.lib.system.utils.SvgaLoader
 import com.talvavan.elrevan.lib.system.viewmodel.MainTabViewModel
 import com.opensource.svgaplayer.SVGAImageView
 import app.contact.ContactCache
-import ext.runIfAllNonNull
+import app.util.runIfAllNonNull2
 import app.fastlist.FastListConfig
 import oms.mmc.bcpage.config.BCPageConfig
 import oms.mmc.bcpage.viewmodel.BaseBCPageViewModel
@@ -23,8 +23,9 @@ import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.independent.base.ui.fragment.BaseBCPageAdViewFragment
 import oms.mmc.fortunetelling.independent.elrevan.util.UmengDataHelper
 import oms.mmc.repository.dto.model.AdClickModel
-import res.DisplayUtils
-import track.TrackerProvider
+import display.DisplayUtils
+import listener.AdItemClickListener
+import tracker.TrackerProvider
 import user.UserManager
 
 class ElreVanMainNewFragment : BaseBCPageAdViewFragment() {
@@ -40,19 +41,19 @@ class ElreVanMainNewFragment : BaseBCPageAdViewFragment() {
     /**
      * A null model does nothing, and actionId and index are not read here.
      */
-    private fun handleAction(actionId: String, index: Int, model: AdClickModel?) {
+    private fun handleAction(actionId: String?, index: Int, model: AdClickModel?) {
         model?.let {
             if (!model.isEnableClick) return//判断点击是否是可点击状态
-            runIfAllNonNull(model.content, model.contentType) { content, type ->
+            runIfAllNonNull2(model.content, model.contentType) { content, type ->
             }
             model.trackPoint.let { trackPoint ->
                 if (trackPoint?.isNotEmpty() == true) {
                     // Sent only when the track point is non-empty and the fragment is attached to
                     // an activity.
-                    activity?.let { UmengDataHelper.getInstance().onEvent(it, trackPoint) }
+                    activity?.let { UmengDataHelper.instance.onEvent(it, trackPoint) }
                 }
             }
-            TrackerProvider.getInstance().dispatchClick(activity, model)
+            TrackerProvider.getInstance().onAdClick(activity, model)
         }
     }
 
@@ -67,7 +68,7 @@ class ElreVanMainNewFragment : BaseBCPageAdViewFragment() {
 
     override fun initView(view: View) {
         super.initView(view)
-        SvgaLoader(activity).let {
+        SvgaLoader(requireActivity()).let {
             svgaPlayer = it
         }
         if (ContactCache.getInstance()?.contact != null) {
@@ -86,9 +87,9 @@ class ElreVanMainNewFragment : BaseBCPageAdViewFragment() {
     override fun moreConfig(config: FastListConfig) {
         // 基础配置
         config.run {
-            setRequestUrl(DisplayUtils.getString(R.string.zi_wei1))
-            setLayoutRes(R.layout.fragment_elrevan_home)
-            setFooterEnabled(false)
+            requestUrl = DisplayUtils.getString(R.string.zi_wei1)
+            layoutRes = R.layout.fragment_elrevan_home
+            footerEnabled = false
         }
     }
 
@@ -117,12 +118,12 @@ class ElreVanMainNewFragment : BaseBCPageAdViewFragment() {
         // 基础配置
         return BCPageConfig().apply {
             // 是否根据登录状态改变, 重新获取数据
-            loginObserve(!BCPageConfig.LOGIN_OBSERVE)
-            setIsLoginMethod {
+            loginObserve = !BCPageConfig.LOGIN_OBSERVE
+            userIdProvider = {
                 UserManager.getInstance().getUserId()
             }
             // 点击事件方法
-            onDispatchClickMethod { model, index, contentModel ->
+            itemClickListener = AdItemClickListener { model, index, contentModel ->
                 if (index == -1) {
                     // An index of -1 passes the outer model; any other index passes the nested
                     // content model.

@@ -1,51 +1,70 @@
 package com.talvavan.elrevan.lib.system.ui.activity.home
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import org.robolectric.RobolectricTestRunner
+import android.view.ViewGroup
+import android.widget.TextView
+import com.talvavan.elrevan.lib.system.ui.activity.OnlineOrderActivity
+import com.talvavan.elrevan.lib.system.ui.fragment.ElreVanContactListFragment
+import com.talvavan.elrevan.lib.system.ui.fragment.ElreVanMineFragment
+import com.talvavan.elrevan.lib.system.ui.fragment.home.ElreVanMainNewFragment
 import com.velviria.almanac.base.api.ApiClient
+import elrevan.nav.ElrevanRouter
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
-import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView
+import oms.mmc.fortunetelling.independent.ziwei.XueTangActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /**
- * The ziwei home asks this machine's chart service for the cached contact's natal chart and draws
- * the twelve palaces it gets; a tap on a palace focuses it, a failed reply shows the retry state.
+ * The ziwei home as ElrevanRouter opens it: the main tab's blocks (ad page 117) get the cached
+ * contact's daily reading and the lunar month; "tab_change" picks the tab; the mine tab's rows open
+ * the classroom and the online orders.
  */
 @RunWith(RobolectricTestRunner::class)
 class ElreVanHomeActivityTest {
     private val server = MockWebServer()
+    private val paths = mutableListOf<String>()
 
     @Before
     fun setUp() {
+        server.setDispatcher(object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path!!
+                synchronized(paths) { paths.add(path) }
+                return when {
+                    path.startsWith("/cesuan-ad/ad") -> MockResponse().setBody(
+                        """{"data":[{"flag":"home_user_message","layoutType":6},{"flag":"home_banner_liuyue","layoutType":6}]}""")
+                    path.startsWith("/ziwei/mingpan") -> MockResponse().setBody(
+                        """{"data":{"dailyYunCheng":{"seft_info":[{"titleText":"综合","luckyValue":72}],"lucky_info":[{"titleText":"幸运色","luckyText":"红"}]}}}""")
+                    else -> MockResponse().setResponseCode(404)
+                }
+            }
+        })
         server.start()
         ApiClient.apiUrl = server.url("").toString().trimEnd('/')
     }
 
     @After
-    fun tearDown() {
-        server.shutdown()
-    }
+    fun tearDown() = server.shutdown()
 
-    private fun chartRequestPath(): String {
-        while (true) {
-            val path = server.takeRequest(5, TimeUnit.SECONDS)?.path ?: return ""
-            if (path.startsWith("/ziwei/mingpan")) return path
-        }
+    private fun open(module: String, data: String): ElreVanHomeActivity {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ElrevanRouter.route(from, module, data)
+        val intent: Intent = shadowOf(from).nextStartedActivity
+        return Robolectric.buildActivity(ElreVanHomeActivity::class.java, intent).setup().get()
     }
 
     private fun waitFor(check: () -> Boolean) {
@@ -56,41 +75,35 @@ class ElreVanHomeActivityTest {
         }
     }
 
-    @Test
-    fun drawsTheContactsChartAndFocusesATappedPalace() {
-        val gongs = listOf("命宫", "兄弟", "夫妻", "子女", "财帛", "疾厄", "迁移", "交友", "官禄", "田宅", "福德", "父母")
-            .joinToString(",") { "{\"name\":\"$it\",\"gan_zhi\":\"甲子\",\"main_star\":[\"紫微\"],\"si_hua\":[\"禄\"]}" }
-        server.enqueue(MockResponse().setBody("{\"data\":{\"mingPan\":{\"center\":[\"示例\"],\"gong\":[$gongs]}}}"))
-
-        val activity = Robolectric.buildActivity(ElreVanHomeActivity::class.java).setup().get()
-        val path = chartRequestPath()
-        // The example contact (born 1992-06-19 16:47, male) goes out without the minutes and seconds.
-        assertTrue(path, path.contains("module=mingPan") && path.contains("birthday=1992061916") && path.contains("gender=male"))
-
-        val view = activity.findViewById<MingPanView>(R.id.mingpan_view)
-        waitFor { view.mingAdapter != null }
-        assertEquals("命宫", view.mingAdapter.getGong(0).name)
-        assertEquals(View.VISIBLE, view.visibility)
-
-        view.layout(0, 0, 400, 400)
-        // 子 (the first palace) sits in the bottom row, third column; the middle is the centre.
-        assertEquals(-1, view.gongAt(200f, 200f))
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250f, 350f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 250f, 350f, 0))
-        assertEquals(0, view.mingAdapter.focusGong)
-    }
+    private fun text(root: View, id: Int) = root.findViewById<TextView>(id)?.text?.toString()
 
     @Test
-    fun failedReplyShowsTheRetryState() {
-        server.enqueue(MockResponse().setResponseCode(500))
+    fun mainTabShowsTheContactsDailyReadingAndTabsSwitch() {
+        val home = open("elrevan_main", "")
+        assertEquals(0, home.currentTab)
+        val main = home.supportFragmentManager.fragments.single() as ElreVanMainNewFragment
+        val list = main.listView!!.recyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) == 2 }
+        assertTrue(paths.toString(), paths.any { it.startsWith("/cesuan-ad/ad") && it.contains("page_id=117") })
+        assertTrue(paths.toString(), paths.any { it.contains("module=dailyYunCheng") && it.contains("birthday=1992061916") })
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        // the example contact's name and lucky items, then the scored aspects
+        assertEquals("示例用戶幸运色 红", text(list, R.id.vHomeUserMingGong))
+        assertEquals("综合 72", text(list, R.id.vHomeUserYunCheng))
+        assertTrue(text(list, R.id.vHomeLiuYueTime)!!.isNotEmpty())
 
-        val activity = Robolectric.buildActivity(ElreVanHomeActivity::class.java).setup().get()
-        assertNotNull(chartRequestPath())
-        val view = activity.findViewById<MingPanView>(R.id.mingpan_view)
-        val state = activity.findViewById<View>(R.id.mingpan_state_view)
-        waitFor { state.hasOnClickListeners() }
-        assertNull(view.mingAdapter)
-        assertEquals(View.VISIBLE, state.visibility)
+        // the bottom bar and "tab_change" pick the tab
+        home.findViewById<ViewGroup>(R.id.elrevan_home_tabs).getChildAt(2).performClick()
+        assertTrue(home.supportFragmentManager.fragments.single() is ElreVanContactListFragment)
+        val mine = open("tab_change", "3")
+        assertEquals(3, mine.currentTab)
+        assertTrue(mine.supportFragmentManager.fragments.single() is ElreVanMineFragment)
+        // signed out: the sign-in tip
+        assertEquals(mine.getString(R.string.elrevan_plug_setting_login_tips), mine.findViewById<TextView>(R.id.vUserNickName).text.toString())
+        mine.findViewById<View>(R.id.vMineClassroom).performClick()
+        assertEquals(XueTangActivity::class.java.name, shadowOf(mine).nextStartedActivity.component!!.className)
+        mine.findViewById<View>(R.id.vMineOnlineCeSuan).performClick()
+        assertEquals(OnlineOrderActivity::class.java.name, shadowOf(mine).nextStartedActivity.component!!.className)
     }
 }

@@ -1,0 +1,4 @@
+package http
+
+/** Why a backend request failed. */
+class RequestError(val message: String?)

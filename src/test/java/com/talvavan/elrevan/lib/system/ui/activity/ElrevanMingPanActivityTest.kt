@@ -1,0 +1,96 @@
+package com.talvavan.elrevan.lib.system.ui.activity
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import org.robolectric.RobolectricTestRunner
+import com.velviria.almanac.base.api.ApiClient
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import oms.mmc.fortunetelling.fate.elrevan2014.library.R
+import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * The ziwei chart asks this machine's chart service for the cached contact's natal chart and draws
+ * the twelve palaces it gets; a tap on a palace focuses it, a failed reply shows the retry state.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ElrevanMingPanActivityTest {
+    private val server = MockWebServer()
+
+    @Before
+    fun setUp() {
+        server.start()
+        ApiClient.apiUrl = server.url("").toString().trimEnd('/')
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    private fun chartRequestPath(): String {
+        while (true) {
+            val path = server.takeRequest(5, TimeUnit.SECONDS)?.path ?: return ""
+            if (path.startsWith("/ziwei/mingpan")) return path
+        }
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!check() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun drawsTheContactsChartAndFocusesATappedPalace() {
+        val gongs = listOf("命宫", "兄弟", "夫妻", "子女", "财帛", "疾厄", "迁移", "交友", "官禄", "田宅", "福德", "父母")
+            .joinToString(",") { "{\"name\":\"$it\",\"gan_zhi\":\"甲子\",\"main_star\":[\"紫微\"],\"si_hua\":[\"禄\"]}" }
+        server.enqueue(MockResponse().setBody("{\"data\":{\"mingPan\":{\"center\":[\"示例\"],\"gong\":[$gongs]}}}"))
+
+        val activity = Robolectric.buildActivity(ElrevanMingPanActivity::class.java).setup().get()
+        val path = chartRequestPath()
+        // The example contact (born 1992-06-19 16:47, male) goes out without the minutes and seconds.
+        assertTrue(path, path.contains("module=mingPan") && path.contains("birthday=1992061916") && path.contains("gender=male"))
+
+        val view = activity.findViewById<MingPanView>(R.id.mingpan_view)
+        waitFor { view.mingAdapter != null }
+        assertEquals("命宫", view.mingAdapter.getGong(0).name)
+        assertEquals(View.VISIBLE, view.visibility)
+
+        view.layout(0, 0, 400, 400)
+        // 子 (the first palace) sits in the bottom row, third column; the middle is the centre.
+        assertEquals(-1, view.gongAt(200f, 200f))
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250f, 350f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 250f, 350f, 0))
+        assertEquals(0, view.mingAdapter.focusGong)
+    }
+
+    @Test
+    fun failedReplyShowsTheRetryState() {
+        server.enqueue(MockResponse().setResponseCode(500))
+
+        val activity = Robolectric.buildActivity(ElrevanMingPanActivity::class.java).setup().get()
+        assertNotNull(chartRequestPath())
+        val view = activity.findViewById<MingPanView>(R.id.mingpan_view)
+        val state = activity.findViewById<View>(R.id.mingpan_state_view)
+        waitFor { state.hasOnClickListeners() }
+        assertNull(view.mingAdapter)
+        assertEquals(View.VISIBLE, state.visibility)
+    }
+}

@@ -1,0 +1,104 @@
+package com.talvavan.elrevan.lib.system.ui.activity.home
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
+import app.contact.ContactCache
+import app.contact.db.ElrevanContactManager
+import com.talvavan.elrevan.lib.system.ui.activity.ElrevanContactAddActivity
+import com.talvavan.elrevan.lib.system.ui.fragment.ElreVanContactListFragment
+import com.velviria.almanac.base.api.ApiClient
+import elrevan.nav.ElrevanRouter
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import oms.mmc.fortunetelling.fate.elrevan2014.library.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The contacts as ElrevanRouter opens them: the list loads the server's contacts into the contact
+ * store, a tapped contact becomes the current one; the add screen saves a new contact on the server
+ * and in the store.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ElreVanContactActivityTest {
+    private val server = MockWebServer()
+    private val posts = mutableListOf<String>()
+
+    @Before
+    fun setUp() {
+        server.setDispatcher(object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (!request.path!!.startsWith("/elrevan/contacts")) return MockResponse().setResponseCode(404)
+                if (request.method == "POST") {
+                    synchronized(posts) { posts.add(request.body.readUtf8()) }
+                    return MockResponse().setBody("""{"id":"c3","name":"王五","gender":0,"birthday":"20000102030000","calendar_type":"solar"}""")
+                }
+                return MockResponse().setBody("""{"contacts":[""" +
+                    """{"id":"c1","name":"张三","gender":1,"birthday":"19900101120000","calendar_type":"solar"},""" +
+                    """{"id":"c2","name":"李四","gender":0,"birthday":"19851212080000","calendar_type":"solar"}]}""")
+            }
+        })
+        server.start()
+        ApiClient.apiUrl = server.url("").toString().trimEnd('/')
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        ElrevanContactManager.instance.clearAllContacts()
+        ContactCache.getInstance().setContact(null)
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!check() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun <T : Activity> open(module: String, type: Class<T>): T {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ElrevanRouter.routeModule(from, module, false)
+        return Robolectric.buildActivity(type, shadowOf(from).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun listStoresTheServersContactsAndTheAddScreenSavesANewOne() {
+        val contacts = open("contact_list", ElreVanContactActivity::class.java)
+        val list = (contacts.supportFragmentManager.fragments.single() as ElreVanContactListFragment).listView!!.recyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) == 2 }
+        assertEquals(listOf("张三", "李四"), ElrevanContactManager.instance.loadAllContacts().map { it.name })
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("1985年12月12日 08时", row.findViewById<TextView>(R.id.tv_birthday_solar).text.toString())
+        row.performClick()
+        assertEquals("c2", ContactCache.getInstance().getContactId())
+        assertEquals("李四", ContactCache.getInstance().getContact().name)
+        assertTrue(contacts.isFinishing)
+
+        val add = open("add_person", ElrevanContactAddActivity::class.java)
+        add.findViewById<EditText>(R.id.ContactAdd_etName).setText("王五")
+        add.findViewById<RadioButton>(R.id.ContactAdd_rbFemale).isChecked = true
+        add.findViewById<View>(R.id.ContactAdd_btnSave).performClick()
+        waitFor { add.isFinishing }
+        assertEquals(1, posts.size)
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(add).resultCode)
+        assertEquals("c3", ContactCache.getInstance().getContactId())
+        assertEquals(listOf("张三", "李四", "王五"), ElrevanContactManager.instance.loadAllContacts().map { it.name })
+    }
+}

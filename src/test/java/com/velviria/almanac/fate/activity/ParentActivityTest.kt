@@ -1,0 +1,34 @@
+package com.velviria.almanac.fate.activity
+
+import androidx.recyclerview.widget.RecyclerView
+import com.velviria.almanac.fate.FateServer
+import com.velviria.almanac.fate.R
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import service.ServiceLocator
+
+/** The parents / children page opened by the module key BaZiParent asks the profile's reading and lists it. */
+@RunWith(RobolectricTestRunner::class)
+class ParentActivityTest {
+    @get:Rule
+    val server = FateServer()
+
+    @Test
+    fun parentKeyAsksTheProfilesReading() {
+        val app = RuntimeEnvironment.getApplication()
+        ServiceLocator.getInstance().getRouteProvider().openUrl(app, "BaZiParent")
+        val screen = server.launch(shadowOf(app).nextStartedActivity)
+        val url = server.request("/algorithm/v2/bzdjp/fumuzinv")
+        assertEquals("199005120830", url.queryParameter("birthday"))
+        assertEquals("李明", url.queryParameter("username"))
+        // the reading is not bought: the profile, then the lock
+        val list = screen.findViewById<RecyclerView>(R.id.vRvContent)
+        server.waitFor { list.adapter?.itemCount == 2 }
+        assertEquals(2, list.adapter!!.itemCount)
+    }
+}

@@ -1,0 +1,48 @@
+package com.velviria.almanac.fate.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.velviria.almanac.fate.FateServer
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import service.ServiceLocator
+
+/**
+ * The chart screen's explain tab, opened at each analysis as the fate tab's grid opens it (TYPE),
+ * each analysis page asks its reading for the profile, with the birthday in the form its service takes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ExplainTabFragmentTest {
+    @get:Rule
+    val server = FateServer()
+
+    private val pages = listOf<Triple<Class<out Fragment>, String, String>>(
+        Triple(AnalyseMingGeFragment::class.java, "/algorithm/v2/bzdjp/bazimingge", "199005120830"),
+        Triple(AnalyseMarriageFragment::class.java, "/algorithm/v2/bzdjp/baziyinyuan", "199005120830"),
+        Triple(AnalyseCaiYunFragment::class.java, "/algorithm/v2/bzdjp/bazicaiyun", "199005120830"),
+        Triple(AnalyseCauseFragment::class.java, "/algorithm/v2/bzdjp/bazishiye", "199005120830"),
+        Triple(AnalyseHealthFragment::class.java, "/algorithm/v2/bzdjp/bazijiankang", "199005120830"),
+        Triple(YunShiDaYunFragment::class.java, "/algorithm/v2/bzdjp/shiniandayun", "199005120830"),
+        Triple(MingGongExplainFragment::class.java, "/algorithm/v1/bazi/paipan", "1990051208"),
+        Triple(ShiShenExplainFragment::class.java, "/algorithm/v1/bazi/paipan", "1990051208"),
+    )
+
+    @Test
+    fun eachAnalysisPageAsksItsReadingForTheProfile() {
+        val app = RuntimeEnvironment.getApplication()
+        pages.forEachIndexed { type, (page, path, birthday) ->
+            // as the fate tab's grid asks the fate module
+            ServiceLocator.getInstance().getRouteProvider().startLampActivity(app, 1, type)
+            val screen = server.launch(shadowOf(app).nextStartedActivity) as FragmentActivity
+            server.waitFor { FateServer.fragments(screen, page).any { it.isResumed } }
+            val explain = FateServer.fragments(screen, ExplainTabFragment::class.java).single()
+            assertEquals(page.simpleName, explain.childFragmentManager.fragments.first { it.isResumed }.javaClass.simpleName)
+            assertEquals(page.simpleName, birthday, server.request(path).queryParameter("birthday"))
+        }
+    }
+}

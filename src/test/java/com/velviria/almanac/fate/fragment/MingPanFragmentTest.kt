@@ -1,0 +1,70 @@
+package com.velviria.almanac.fate.fragment
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.velviria.almanac.fate.FateServer
+import com.velviria.almanac.fate.R
+import com.velviria.almanac.fate.activity.ShenShaExplainActivity
+import com.velviria.almanac.fate.dialog.ExplainDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import service.ServiceLocator
+
+/**
+ * The chart screen (opened by the module key BaZiMingGe): its chart tab asks the chart of the
+ * profile; its "more fortunes" grid switches to that analysis; its shensha link opens the shensha
+ * page, whose terms open the explanation pop-up.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MingPanFragmentTest {
+    @get:Rule
+    val server = FateServer()
+
+    private fun open(): Pair<FragmentActivity, MingPanFragment> {
+        val app = RuntimeEnvironment.getApplication()
+        ServiceLocator.getInstance().getRouteProvider().openUrl(app, "BaZiMingGe")
+        val screen = server.launch(shadowOf(app).nextStartedActivity) as FragmentActivity
+        return screen to FateServer.fragments(screen, MingPanFragment::class.java).single()
+    }
+
+    @Test
+    fun moreFortunesGridOpensTheAnalysis() {
+        val (screen, chart) = open()
+        assertEquals("19900512083000", server.request("/algorithm/bazi/zhuanye/paipan").queryParameter("birthday"))
+        val grid = FateServer.layOut(chart.requireView().findViewById<View>(R.id.blockMore).findViewById(R.id.rvList))
+        grid.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        server.waitFor { false }
+        assertTrue(FateServer.fragments(screen, AnalyseHealthFragment::class.java).single().isResumed)
+    }
+
+    @Test
+    fun shenShaPageExplainsATerm() {
+        server.answer("/algorithm/bazi/zhuanye/jieshi",
+            """{"explain":{"shenSha":[{"title":"天乙贵人","dec":[{"title":"释义","dec":["逢凶化吉"]}]}],"shiShen":[{"title":"正官"}]}}""")
+        val (screen, chart) = open()
+        chart.requireView().findViewById<View>(R.id.llShenSha).performClick()
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(ShenShaExplainActivity::class.java.name, next.component!!.className)
+        val page = server.launch(next) as FragmentActivity
+        assertEquals("19900512083000", server.request("/algorithm/bazi/zhuanye/jieshi").queryParameter("birthday"))
+        val shenSha = FateServer.fragments(page, ShenShaExplainFragment::class.java).single { it.requireArguments().getInt("TYPE") == 1 }
+        val list = shenSha.requireView().findViewById<RecyclerView>(R.id.rvList)
+        server.waitFor { list.adapter?.itemCount == 1 }
+        val row = FateServer.layOut(list).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(listOf("天乙贵人"), FateServer.texts(row))
+
+        row.performClick()
+        val dialog = shenSha.childFragmentManager.fragments.filterIsInstance<ExplainDialog>().single()
+        server.waitFor { false }
+        val detail = dialog.childFragmentManager.fragments.filterIsInstance<ExplainDetailFragment>().single()
+        val lines = FateServer.layOut(detail.requireView().findViewById(R.id.rvList)).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(listOf("释义", "逢凶化吉"), FateServer.texts(lines))
+    }
+}

@@ -1,0 +1,52 @@
+package com.velviria.almanac.fate.fragment
+
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.velviria.almanac.fate.FateServer
+import com.velviria.almanac.fate.R
+import com.velviria.almanac.fate.activity.BzPaiPanMainActivity
+import module.router.ModuleRouter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The home screen's yunshi tab: the bazi fortune page asks the day's fortune for the profile in use,
+ * and its grid of analyses opens each one on the chart screen's explain tab.
+ */
+@RunWith(RobolectricTestRunner::class)
+class YunShiMainFragmentTest {
+    @get:Rule
+    val server = FateServer()
+
+    @Test
+    fun yunshiTabAsksTheProfilesDayAndOpensEachAnalysis() {
+        val app = RuntimeEnvironment.getApplication()
+        ModuleRouter.openYunshiService(app)
+        val home = server.launch(shadowOf(app).nextStartedActivity) as FragmentActivity
+        val tab = FateServer.fragments(home, YunShiMainFragment::class.java).single()
+        val page = tab.childFragmentManager.fragments.filterIsInstance<BaziYunShiFragment>().single()
+
+        val day = server.request("/algorithm/v1/newyunshi")
+        assertEquals("李明", day.queryParameter("name"))
+        assertEquals("1", day.queryParameter("gender"))
+        assertEquals("1990-05-12 08:30:00", day.queryParameter("birthday"))
+
+        val grid = page.requireView().findViewById<RecyclerView>(R.id.rvFunction)
+        FateServer.layOut(grid)
+        assertEquals(8, grid.adapter!!.itemCount)
+        for (type in 0 until 8) {
+            grid.findViewHolderForAdapterPosition(type)!!.itemView.performClick()
+            val chart = shadowOf(home).nextStartedActivity
+            assertEquals(BzPaiPanMainActivity::class.java.name, chart.component!!.className)
+            assertEquals(1, chart.getIntExtra("INDEX", -1))
+            assertEquals(type, chart.getIntExtra("TYPE", -1))
+        }
+        assertTrue(page.isResumed)
+    }
+}

@@ -1,0 +1,107 @@
+package com.velviria.almanac.fate.fragment.fate
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.talvavan.pay.model.ResultModel
+import com.talvavan.pay.model.ServiceModel
+import com.velviria.almanac.fate.FateServer
+import com.velviria.almanac.fate.R
+import com.velviria.almanac.fate.activity.DayQuestionAnswerActivity
+import com.velviria.almanac.fate.activity.MonthQuestionAnswerActivity
+import com.velviria.almanac.fate.activity.YunShiReportActivity
+import com.velviria.almanac.fate.fragment.MonthQuestionFragment
+import com.velviria.almanac.fate.fragment.TodayQuestionFragment
+import module.router.ModuleRouter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The yunshi tab's day page for a profile with the bazi reading bought: it shows the day's scores
+ * and questions; a question opens its answer (the gua of the day), "see more" the questions report,
+ * whose month tab opens a month question's answer.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DayTabFragmentTest {
+    @get:Rule
+    val server = FateServer()
+
+    @Before
+    fun answers() {
+        server.profile.services = ResultModel<ServiceModel>().apply { list = arrayListOf(ServiceModel().apply { name = "bazi_jingsuan" }) }
+        val scores = listOf("综合", "感情", "事业", "财运", "出行", "健康").joinToString(",") { """{"title":"$it","score":80,"desc":["吉"]}""" }
+        server.answer("/algorithm/v1/newyunshi", """{"code":200,"data":{"today":{"scores":[$scores],"tag":"吉"}}}""")
+        server.answerRaw("/api/v3/daily/contents", """{"data":[]}""")
+        val question = """{"id":7,"question":"今天适合出行吗","tag":"出行","tagCode":"travel"}"""
+        server.answer("/algorithm/v2/bzdjp/meiriyunshi", """{"today":{"questions":[$question]}}""")
+        server.answer("/algorithm/v2/bzdjp/question", "[$question]")
+        server.answer("/algorithm/v2/bzdjp/liuyueyunshi", """{"month":{"questions":[{"questions":[{"id":9,"question":"本月财运如何","tagCode":"wealth"}]}]}}""")
+    }
+
+    private fun rows(fragment: Fragment, list: Int): RecyclerView {
+        val view = fragment.requireView().findViewById<RecyclerView>(list)
+        server.waitFor { (view.adapter?.itemCount ?: 0) > 0 }
+        return FateServer.layOut(view)
+    }
+
+    /** The day page's question card, on the home screen's yunshi tab. */
+    private fun questionCard(): Pair<FragmentActivity, View> {
+        val app = RuntimeEnvironment.getApplication()
+        ModuleRouter.openYunshiService(app)
+        val home = server.launch(shadowOf(app).nextStartedActivity) as FragmentActivity
+        val day = FateServer.fragments(home, DayTabFragment::class.java).single()
+        val content = rows(day, R.id.rvContent)
+        val shown = FateServer.texts(content)
+        assertTrue(shown.toString(), shown.containsAll(listOf("综合", "健康", "#今天适合出行吗")))
+        val card = (0 until content.adapter!!.itemCount).map { content.findViewHolderForAdapterPosition(it)!!.itemView }
+            .single { it.findViewById<View>(R.id.rvQuestion) != null }
+        return home to card
+    }
+
+    @Test
+    fun dayQuestionOpensItsAnswer() {
+        val (home, card) = questionCard()
+        FateServer.layOut(card.findViewById(R.id.rvQuestion)).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val answer = shadowOf(home).nextStartedActivity
+        assertEquals(DayQuestionAnswerActivity::class.java.name, answer.component!!.className)
+        val page = server.launch(answer)
+        val url = server.request("/algorithm/v2/bzdjp/answer/day")
+        assertEquals("7", url.queryParameter("questionId"))
+        assertEquals("199005120830", url.queryParameter("birthday"))
+        // the profile, then the gua of the answer
+        val list = page.findViewById<RecyclerView>(R.id.vRvContent)
+        server.waitFor { list.adapter?.itemCount == 2 }
+        assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun reportListsTodayAndMonthQuestions() {
+        val (home, card) = questionCard()
+        card.findViewById<View>(R.id.tvSee).performClick()
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(YunShiReportActivity::class.java.name, next.component!!.className)
+        val report = server.launch(next) as FragmentActivity
+        val today = FateServer.fragments(report, TodayQuestionFragment::class.java).single()
+        assertEquals(listOf("出行", "#今天适合出行吗"), FateServer.texts(rows(today, R.id.rvContent)).filter { it.isNotEmpty() })
+
+        report.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        server.waitFor { FateServer.fragments(report, MonthQuestionFragment::class.java).isNotEmpty() }
+        val month = FateServer.fragments(report, MonthQuestionFragment::class.java).single()
+        assertEquals("199005120830", server.request("/algorithm/v2/bzdjp/liuyueyunshi").queryParameter("birthday"))
+        val group = rows(month, R.id.rvContent).findViewHolderForAdapterPosition(0)!!.itemView
+        FateServer.layOut(group.findViewById(R.id.rvList)).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val answer = shadowOf(report).nextStartedActivity
+        assertEquals(MonthQuestionAnswerActivity::class.java.name, answer.component!!.className)
+        server.launch(answer)
+        assertEquals("9", server.request("/algorithm/v2/bzdjp/answer/month").queryParameter("questionId"))
+    }
+}

@@ -1,0 +1,223 @@
+package com.velviria.almanac.qifu;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.velviria.almanac.base.api.ApiClient;
+import com.velviria.almanac.qifu.activity.QiFuDalroZaActivity;
+import com.velviria.almanac.qifu.activity.QiFuDengActivity;
+import com.velviria.almanac.qifu.activity.QiFuMainActivity;
+import com.velviria.almanac.qifu.activity.QiFuShangxiangActivity;
+import com.velviria.almanac.qifu.activity.QiFuXuyuanActivity;
+import com.velviria.almanac.qifu.dialog.BirthdayPickerListener;
+import com.velviria.almanac.qifu.dialog.GongpinGuideDialog;
+import com.velviria.almanac.qifu.dialog.QifuUserDialog;
+import com.velviria.almanac.qifu.dialog.XuYuanDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URLDecoder;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.vip.RecordManager;
+import galmerio.MDMainActivity;
+import mmc.wish.main.WishViewModel;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import storage.KeyValueStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The qifu altar's jobs, from the qifu tab's entry (goUI(6)) on; the pray service answers from this machine. */
+@RunWith(RobolectricTestRunner.class)
+public class QiFuJobsTest {
+    private final MockWebServer server = new MockWebServer();
+    /** "METHOD /path" -> reply body; what the server received, as "METHOD /path?query body". */
+    private final Map<String, String> replies = new ConcurrentHashMap<>();
+    private final List<String> received = new CopyOnWriteArrayList<>();
+    private String apiUrl;
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String body = request.getBody().readUtf8();
+                received.add(request.getMethod() + " " + request.getPath() + " " + body);
+                String reply = replies.get(request.getMethod() + " " + request.getPath().split("\\?")[0]);
+                return reply == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(reply);
+            }
+        });
+        server.start();
+        apiUrl = ApiClient.INSTANCE.getApiUrl();
+        ApiClient.INSTANCE.setApiUrl(server.url("").toString().replaceAll("/$", ""));
+        RecordManager.INSTANCE.getCurrentRecord().setValue(RecordManager.INSTANCE.createExampleRecord());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        ApiClient.INSTANCE.setApiUrl(apiUrl);
+        RecordManager.INSTANCE.getCurrentRecord().setValue(RecordManager.INSTANCE.createExampleRecord());
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T launchNext(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private boolean got(String prefix) {
+        for (String r : received) if (r.startsWith(prefix)) return true;
+        return false;
+    }
+
+    private String sent(String prefix) throws Exception {
+        for (String r : received) if (r.startsWith(prefix)) return URLDecoder.decode(r, "UTF-8");
+        throw new AssertionError("nothing sent to " + prefix + ": " + received);
+    }
+
+    /** The qifu tab's altar entry (goUI(6)) opens the hub, which shows the offering the service holds. */
+    private QiFuMainActivity openHub() throws Exception {
+        FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WishViewModel viewModel = new WishViewModel();
+        viewModel.setActivity(tab);
+        viewModel.goUI(6);
+        return launchNext(tab, QiFuMainActivity.class);
+    }
+
+    private static <T> T dialog(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    @Test
+    public void hubShowsTheOfferedCharm() throws Exception {
+        replies.put("GET /fees/pray/worship/goods", "{\"data\":{\"fu\":{\"id\":\"f1\",\"image\":\"" + server.url("/fu.png") + "\"}}}");
+        QiFuMainActivity hub = openHub();
+        idleUntil(() -> hub.findViewById(R.id.qifuGongpin01).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.qifuGongpin01).getVisibility());
+        assertEquals(View.GONE, hub.findViewById(R.id.qifuGongfeng01).getVisibility());
+        // The lamp the service did not name keeps its default picture.
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.qifuGongfeng02).getVisibility());
+    }
+
+    @Test
+    public void incenseLitAtTheServiceEndsTheScreen() throws Exception {
+        replies.put("POST /fees/pray/lit/incense", "{}");
+        QiFuMainActivity hub = openHub();
+        hub.findViewById(R.id.qifuButton01).performClick();
+        QiFuShangxiangActivity incense = launchNext(hub, QiFuShangxiangActivity.class);
+        incense.getSupportFragmentManager().getFragments().get(0).getView().performClick();
+        idleUntil(incense::isFinishing);
+        assertTrue(got("POST /fees/pray/lit/incense"));
+        assertEquals(Activity.RESULT_OK, shadowOf(incense).getResultCode());
+    }
+
+    @Test
+    public void wishIsAskedForWhenNoneIsMadeAndSent() throws Exception {
+        replies.put("GET /fees/pray/user/wish", "{\"data\":{\"result\":{\"content\":\"\"}}}");
+        replies.put("POST /fees/pray/user/wish", "{}");
+        QiFuMainActivity hub = openHub();
+        hub.findViewById(R.id.qifuButton05).performClick();
+        QiFuXuyuanActivity wish = launchNext(hub, QiFuXuyuanActivity.class);
+        TextView button = wish.findViewById(R.id.qifuXuyuanBtn);
+        idleUntil(() -> button.getText().length() > 0);
+        assertEquals(wish.getString(R.string.qifu_button_text5), button.getText().toString());
+
+        XuYuanDialog form = dialog(wish, XuYuanDialog.class);
+        ((EditText) form.getDialog().findViewById(R.id.qifuXuyuanEt1)).setText("家人平安");
+        replies.put("GET /fees/pray/user/wish", "{\"data\":{\"result\":{\"content\":\"家人平安\"}}}");
+        form.getDialog().findViewById(R.id.qifuSureXuyuanBtn).performClick();
+        idleUntil(() -> button.getText().toString().equals(wish.getString(R.string.qifu_button_text7)));
+        assertTrue(sent("POST /fees/pray/user/wish").endsWith("content=家人平安"));
+        assertEquals(wish.getString(R.string.qifu_button_text7), button.getText().toString());
+    }
+
+    @Test
+    public void myLitLampIsOfferedOnTheAltar() throws Exception {
+        replies.put("GET /galmerio/my_lamps", "{\"data\":[{\"lamp_id\":\"3\",\"list_id\":\"MD9\",\"lamp_name\":\"财神灯\",\"end_time\":\"1900000000\"}]}");
+        replies.put("POST /fees/pray/worship/goods", "{}");
+        QiFuMainActivity hub = openHub();
+        hub.findViewById(R.id.qifuGongpin02).performClick();
+        QiFuDengActivity lamps = launchNext(hub, QiFuDengActivity.class);
+        ListView list = (ListView) lamps.getSupportFragmentManager().getFragments().get(0).getView();
+        idleUntil(() -> list.getAdapter().getCount() > 0);
+        assertEquals("财神灯", list.getAdapter().getItem(0));
+
+        list.performItemClick(list, 0, 0);
+        idleUntil(lamps::isFinishing);
+        String order = sent("POST /fees/pray/worship/goods");
+        assertTrue(order, order.contains("type=lamp") && order.contains("id=3") && order.contains("pay_id=MD9"));
+        assertEquals(100, shadowOf(lamps).getResultCode());
+    }
+
+    @Test
+    public void myCharmIsOfferedOnTheAltar() throws Exception {
+        KeyValueStore.INSTANCE.putString("fy_payed_dalroza", "[{\"type\":7,\"id\":0,\"fuId\":\"f7\",\"fuName\":\"太岁符\"}]");
+        replies.put("POST /fees/pray/worship/goods", "{}");
+        QiFuMainActivity hub = openHub();
+        hub.findViewById(R.id.qifuGongpin01).performClick();
+        QiFuDalroZaActivity charms = launchNext(hub, QiFuDalroZaActivity.class);
+        ListView list = (ListView) ((ViewGroup) charms.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("太岁符", list.getAdapter().getItem(0));
+
+        list.performItemClick(list, 0, 0);
+        idleUntil(charms::isFinishing);
+        String order = sent("POST /fees/pray/worship/goods");
+        assertTrue(order, order.contains("type=fu") && order.contains("id=f7"));
+        assertEquals(100, shadowOf(charms).getResultCode());
+    }
+
+    @Test
+    public void unnamedAltarAsksForTheUserThenGuidesToTheOfferings() throws Exception {
+        QiFuMainActivity hub = openHub();
+        hub.findViewById(R.id.qifuGongfengName).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        QifuUserDialog form = dialog(hub, QifuUserDialog.class);
+        ((EditText) form.getDialog().findViewById(R.id.vEdtName)).setText("王小明");
+        new BirthdayPickerListener(form).onDateSet(1990, 5, 6);
+        form.getDialog().findViewById(R.id.vTvAddUserFile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The new record names the altar, and the guide to the offerings follows.
+        assertEquals("王小明", ((TextView) hub.findViewById(R.id.qifuGongfengName)).getText().toString());
+        GongpinGuideDialog guide = dialog(hub, GongpinGuideDialog.class);
+        guide.getDialog().findViewById(R.id.qifuButtonDeng).performClick();
+        Intent lampHall = shadowOf(hub).getNextStartedActivity();
+        assertEquals(MDMainActivity.class.getName(), lampHall.getComponent().getClassName());
+        assertEquals("47", lampHall.getStringExtra("data"));
+    }
+}

@@ -1,0 +1,136 @@
+package qifu.service;
+
+import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.velviria.almanac.base.bean.WidgetBean;
+import com.velviria.almanac.qifu.activity.FuWidget2ConfigActivity;
+import com.velviria.almanac.qifu.service.FuWidgetWorker;
+import com.velviria.almanac.qifu.service.LampWidgetWorker;
+import com.velviria.almanac.widget.AlcWidgetHolder2x2;
+import com.velviria.almanac.widget.R;
+import com.velviria.almanac.widget.activity.MyWidgetsActivity;
+import com.velviria.almanac.widget.activity.WidgetActivity;
+import com.velviria.almanac.widget.activity.WidgetListActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import almanac.db.WidgetStore;
+import galmerio.activity.Lamp2ConfigActivity;
+import service.ServiceLocator;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The charm and lamp widgets as the home-screen widgets reach the qifu service: a placed holder's picker and My widgets. */
+@RunWith(RobolectricTestRunner.class)
+public class QiFuWidgetsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        WorkManagerImpl.setDelegate(null);
+    }
+
+    private int save(String name, String type) {
+        WidgetBean bean = new WidgetBean();
+        bean.setName(name);
+        bean.setType(type);
+        bean.setSize(1);
+        return WidgetStore.getInstance(app).saveWidget(bean);
+    }
+
+    private static View find(View v, String text) {
+        if (v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the row showing [text] (the lists load on a background executor) and answers its row view. */
+    private static View row(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View v = find(activity.getWindow().getDecorView(), text);
+            if (v != null) {
+                while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+                return v;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private <T extends Activity> T launchNext(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A placed holder widget's picker binds the chosen qifu widget, and the qifu service redraws it. */
+    private void pickForPlacedHolder(String name, Class<?> worker) throws Exception {
+        Configuration config = new Configuration.Builder().setExecutor(r -> { }).setTaskExecutor(Runnable::run).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+        int widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(AlcWidgetHolder2x2.class, R.layout.alc_wdt_holder_2x2);
+        shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId).findViewById(R.id.container).performClick();
+        WidgetListActivity picker = launchNext(WidgetListActivity.class);
+        row(picker, name).findViewById(R.id.tvSelect).performClick();
+        List<WorkInfo> queued = WorkManager.getInstance(app).getWorkInfosByTag(worker.getName()).get();
+        assertEquals(1, queued.size());
+    }
+
+    /** My widgets (widget gallery, My widgets) opens a saved widget's config screen. */
+    private Intent openFromMyWidgets(String name) throws Exception {
+        ServiceLocator.getInstance().getWidgetProvider().openPage(app, 1);
+        WidgetActivity gallery = launchNext(WidgetActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        gallery.findViewById(R.id.tvMyWidget).performClick();
+        MyWidgetsActivity mine = launchNext(MyWidgetsActivity.class);
+        row(mine, name).performClick();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void charmWidgetsAreDrawnAndConfiguredByTheQifuService() throws Exception {
+        save("灵符A", "qfky_ddfy_mv");
+        int twin = save("灵符B", "qfky_ddfy_s");
+        pickForPlacedHolder("灵符A", FuWidgetWorker.class);
+        Intent config = openFromMyWidgets("灵符B");
+        assertEquals(FuWidget2ConfigActivity.class.getName(), config.getComponent().getClassName());
+        assertEquals(twin, config.getIntExtra("ID", -1));
+    }
+
+    @Test
+    public void lampWidgetsAreDrawnAndConfiguredByTheQifuService() throws Exception {
+        save("明灯A", "qfky_qfmd_mv");
+        int twin = save("明灯B", "qfky_qfmd_s");
+        pickForPlacedHolder("明灯A", LampWidgetWorker.class);
+        Intent config = openFromMyWidgets("明灯B");
+        assertEquals(Lamp2ConfigActivity.class.getName(), config.getComponent().getClassName());
+        assertEquals(twin, config.getIntExtra("ID", -1));
+    }
+}
