@@ -82,6 +82,21 @@ public class QiFuServiceImplTest {
         assertTitle("财神灯", shadowOf(manager).getNotification(1012));
     }
 
+    @Test
+    public void expiringCharmIsNoticed() {
+        Context app = RuntimeEnvironment.getApplication();
+        // Asked for 12 days ago and never opened: the 15-day window leaves 3 days, which is noticed.
+        long bought = System.currentTimeMillis() - 12 * 86400000L;
+        KeyValueStore.INSTANCE.putString("fy_payed_dalroza",
+                "[{\"type\":2,\"id\":1,\"fuId\":\"f2\",\"fuName\":\"平安符\",\"firstBuyTime\":" + bought + "}]");
+
+        ServiceLocator.getInstance().getQiFuProvider().notifyFuExpiring(app);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).size());
+        assertTitle("平安符", shadowOf(manager).getAllNotifications().get(0));
+    }
+
     private static void assertTitle(String name, Notification notification) {
         String title = String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE));
         if (!title.contains(name)) throw new AssertionError(title + " does not name " + name);

@@ -59,9 +59,9 @@ public class PayLauncher {
         return 8;
     }
 
-    /** A record's birthday text, "yyyyMMddHHmm". */
+    /** A record's birthday text, "yyyyMMddHHmmss" (as the example record and the fate requests read it). */
     public static String formatDate(long millis) {
-        return new SimpleDateFormat("yyyyMMddHHmm", Locale.US).format(new Date(millis));
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(millis));
     }
 
     public static String birthdayFromMillis(long millis) {

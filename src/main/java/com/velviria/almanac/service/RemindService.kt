@@ -265,7 +265,7 @@ class RemindService : Service() {
                         if (userInfo.is_example() == true) {
                             NotificationHelper.showYunshiWeekClickNotification(this@RemindService)
                         } else {
-                            val newTime = (userInfo.getBirthday() ?: "").reformatDate("yyyyMMddHHmm", "yyyy-MM-dd HH:mm:ss")
+                            val newTime = (userInfo.getBirthday() ?: "").reformatDate("yyyyMMddHHmmss", "yyyy-MM-dd HH:mm:ss")
                             val username = userInfo.getUsername()
                             val gender = userInfo.getGender().toString()
                             val calendar = Calendar.getInstance()
@@ -325,7 +325,7 @@ class RemindService : Service() {
                     if (userInfo.is_example() == true) {
                         NotificationHelper.showYunshiClickNotification(this@RemindService)
                     } else {
-                        val newTime = (userInfo.getBirthday() ?: "").reformatDate("yyyyMMddHHmm", "yyyy-MM-dd HH:mm:ss")
+                        val newTime = (userInfo.getBirthday() ?: "").reformatDate("yyyyMMddHHmmss", "yyyy-MM-dd HH:mm:ss")
                         val username = userInfo.getUsername()
                         val gender = userInfo.getGender().toString()
                         val calendar = Calendar.getInstance()

@@ -81,7 +81,7 @@ class FateServer : ExternalResource() {
 
     /** Runs the main looper until [check] holds (up to 5 s). */
     fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (!check() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import app.router.AlmanacRouter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velviria.almanac.main.dailog.ExitConfirmDialog;
+import com.velviria.almanac.note.NotesMainFragment;
+import com.velviria.almanac.user.fragment.UserCenterFragment;
 import java.util.Calendar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +51,14 @@ public class HomeTest {
         assertEquals("/qifu/service/main", home.getCurrentTab());
         home.onNewIntent(new Intent().putExtra("action_tab_type", "no_such_tab"));
         assertEquals("/qifu/service/main", home.getCurrentTab());
+        home.onNewIntent(new Intent().putExtra("action_tab_type", "key_me_fragment"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("key_me_fragment") instanceof UserCenterFragment);
+        AlmanacRouter.openNoteFragment(context, time, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.onNewIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("key_note_fragment") instanceof NotesMainFragment);
 
         new MainServiceImpl().hideBottomBar(home, true);
         assertFalse(home.findViewById(R.id.homeBottomBar).isShown());

@@ -40,6 +40,7 @@ import com.velviria.almanac.almanac.activity.AlcFestivalHelperActivity
 import com.velviria.almanac.almanac.activity.AlcPictureActivity
 import com.velviria.almanac.almanac.activity.FeiXingActivity
 import com.velviria.almanac.almanac.activity.MyLuckPicActivity
+import com.velviria.almanac.almanac.activity.SolarTermsDetailsActivity
 import com.velviria.almanac.almanac.card.holder.HuangLiBigBinder
 import com.velviria.almanac.almanac.card.holder.HuangLiDetailedBinder
 import com.velviria.almanac.almanac.card.holder.LuckPictureViewBinder
@@ -62,6 +63,9 @@ import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.bean.FeiXingData
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.RecordedRequest
+import com.velviria.almanac.almanac.luopan.vm.CompassViewModel
 import com.velviria.almanac.almanac.cesuan.huangdaxianlingqian.MainActivity as HuangdaxianMain
 import com.velviria.almanac.almanac.cesuan.mazulingqian.MainActivity as MazuMain
 
@@ -118,6 +122,15 @@ class HuangliCardJobsTest {
     }
 
     @Test
+    fun paramsCardsSolarTermOpensItsDetails() {
+        card(HuangLiParamsBinder.ParamsItem(day, 3f)).findViewById<View>(R.id.alc_jieqi_btn).performClick()
+        val terms = Screens.launch(next(host, SolarTermsDetailsActivity::class.java))
+        // 2024-02-10 lies between 立春 and 雨水 of February: the card's term is February's 节 (index 2).
+        assertEquals(terms.resources.getStringArray(R.array.alc_jieqi_id)[2], terms.intent.getStringExtra("ID"))
+        assertTrue(!terms.isFinishing)
+    }
+
+    @Test
     fun lingqianCardOpensTheLingqianHall() {
         card(LingqianCardHolder.LingqianItem(5f)).findViewById<View>(R.id.alc_huangli_qiuqian_btn).performClick()
         val lots = Screens.launch(next(host, HuangdaxianMain::class.java, MazuMain::class.java))
@@ -139,6 +152,14 @@ class HuangliCardJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(screen.getString(R.string.almanac_cai_desc, day.caishenfwStr, day.caishenfwStr),
             screen.findViewById<android.widget.TextView>(R.id.tvDirection).text.toString())
+    }
+
+    private fun settle(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
     }
 
     /** The first page of a huangli mode card (the big or the detailed one) of the tab, opened on [day]. */
@@ -204,35 +225,35 @@ class HuangliCardJobsTest {
     @Test
     fun compassOpensItsAiSkinsAndCalibration() {
         val server = MockWebServer()
-        server.enqueue(MockResponse().setBody("{\"code\":200,\"data\":[{\"id\":\"9\",\"tag\":\"sanhe\",\"title\":\"三合盘\",\"img\":\"\",\"type\":\"3\",\"sort\":\"1\",\"isHaveDetails\":true}]}"))
+        val skins = "{\"code\":200,\"data\":[{\"id\":\"9\",\"tag\":\"sanhe\",\"title\":\"三合盘\",\"img\":\"\",\"type\":\"3\",\"sort\":\"1\",\"isHaveDetails\":true}]}"
+        server.setDispatcher(object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path!!.startsWith("/luopan/pic")) MockResponse().setBody(skins) else MockResponse().setResponseCode(404)
+        })
         server.start()
         val api = ApiClient.apiUrl
         ApiClient.apiUrl = server.url("").toString().trimEnd('/')
         try {
             card(LuoPanBinder.LuoPanItem(day, 6f)).findViewById<View>(R.id.alc_luopan_card).performClick()
             val compass = Screens.launch(next(host, CompassActivity::class.java))
+            settle { ViewModelProvider(compass as CompassActivity)[CompassViewModel::class.java].compassData.value != null }
             compass.findViewById<View>(R.id.ivCalibration).performClick()
             Screens.launch(next(compass, CompassCalibrateUI::class.java))
             compass.findViewById<View>(R.id.btnAiCompass).performClick()
             assertTrue(!Screens.launch(next(compass, CompassAiActivity::class.java)).isFinishing)
 
             compass.findViewById<View>(R.id.ivCompassSkin).performClick()
-            val skins = Screens.launch(next(compass, CompassSkinActivity::class.java))
-            var hd: RecyclerView? = null
-            for (i in 0 until 100) {
-                hd = (skins as CompassSkinActivity).viewBinding.root.findViewById(R.id.rvHd)
-                if ((hd?.adapter?.itemCount ?: 0) > 0) break
-                Thread.sleep(50)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-            hd!!.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            val skinScreen = Screens.launch(next(compass, CompassSkinActivity::class.java))
+            val hd = (skinScreen as CompassSkinActivity).viewBinding.rvHd
+            settle { (hd.adapter?.itemCount ?: 0) > 0 }
+            hd.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             hd.layout(0, 0, 1080, 1920)
             val skin = hd.findViewHolderForAdapterPosition(0)!!.itemView
             // A locked skin leads to the unlock screen; its name to its introduction.
             skin.performClick()
-            next(skins, LuoPanBuyActivity::class.java)
+            next(skinScreen, LuoPanBuyActivity::class.java)
             skin.findViewById<View>(R.id.tvName).performClick()
-            assertEquals("三合盘", Screens.launch(next(skins, CompassIntroActivity::class.java)).title.toString())
+            assertEquals("三合盘", Screens.launch(next(skinScreen, CompassIntroActivity::class.java)).title.toString())
         } finally {
             ApiClient.apiUrl = api
             server.shutdown()
@@ -244,6 +265,7 @@ class HuangliCardJobsTest {
         val grid = card(ZeRiBinder.ZeRiItem()).findViewById<RecyclerView>(R.id.rvGrid)
         val cells = ZeRiBinder.ZeRiItem().labelIds
         assertEquals(cells.size, grid.adapter!!.itemCount)
+        shadowOf(Looper.getMainLooper()).idle()
         val first = grid.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(RuntimeEnvironment.getApplication().getString(cells[0]) in TestTexts.of(first))
 

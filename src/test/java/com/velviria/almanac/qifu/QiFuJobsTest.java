@@ -127,7 +127,7 @@ public class QiFuJobsTest {
     public void hubShowsTheOfferedCharm() throws Exception {
         replies.put("GET /fees/pray/worship/goods", "{\"data\":{\"fu\":{\"id\":\"f1\",\"image\":\"" + server.url("/fu.png") + "\"}}}");
         QiFuMainActivity hub = openHub();
-        idleUntil(() -> hub.findViewById(R.id.qifuGongpin01).getVisibility() == View.VISIBLE);
+        idleUntil(() -> hub.findViewById(R.id.qifuGongfeng01).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, hub.findViewById(R.id.qifuGongpin01).getVisibility());
         assertEquals(View.GONE, hub.findViewById(R.id.qifuGongfeng01).getVisibility());
         // The lamp the service did not name keeps its default picture.

@@ -17,7 +17,7 @@ import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds the almanac_item_card_zeri_category layout. Its variables (text) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * reads them back; the text is shown in the root TextView.
  */
 public class AlmanacItemCardZeriCategoryBindingImpl extends AlmanacItemCardZeriCategoryBinding {
 
@@ -30,7 +30,7 @@ public class AlmanacItemCardZeriCategoryBindingImpl extends AlmanacItemCardZeriC
     }
 
     @NonNull
-    private final android.widget.LinearLayout rootLayout;
+    private final android.widget.TextView rootLayout;
 
     public AlmanacItemCardZeriCategoryBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
@@ -38,7 +38,7 @@ public class AlmanacItemCardZeriCategoryBindingImpl extends AlmanacItemCardZeriC
     private AlmanacItemCardZeriCategoryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
-        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout = (android.widget.TextView) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -90,8 +90,13 @@ public class AlmanacItemCardZeriCategoryBindingImpl extends AlmanacItemCardZeriC
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rootLayout, mText);
         }
     }
     // dirty flag

@@ -219,6 +219,8 @@ object AlmanacCalculator {
         FestivalRepository.TRADITIONAL[lunar.lunarMonth * 100 + lunar.lunarDay]?.let {
             data.festivalList.add(NewFeast().apply { id = lunar.lunarMonth * 100 + lunar.lunarDay; name = it; festivalType = 2; this.calendar = data.solar })
         }
+        // The year's flying-star chart (it flies forward), row by row, as the feixing card and screen read it.
+        data.feixing = FeiXingFactory.getInstance(null).run { chart(yearStar(calendar), true).toList().chunked(3).map { it.toIntArray() }.toTypedArray() }
         return data
     }
 

@@ -20,8 +20,8 @@ import com.velviria.almanac.fate.viewModel.fate.BaziYearViewModel;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the fate_fragment_year_tab layout. Its variables (vm) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the fate_fragment_year_tab layout. vm.mContentList (LiveData slot 0) fills vRvContent
+ * through TextViewBinder.bindListData. Bit 0x1 is the list, 0x2 the vm, 0x4 invalidateAll.
  */
 public class FateFragmentYearTabBindingImpl extends FateFragmentYearTabBinding {
 
@@ -31,10 +31,9 @@ public class FateFragmentYearTabBindingImpl extends FateFragmentYearTabBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.rvContainer, 1);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.rvFilter, 2);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.tvToday, 3);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.vRvContent, 4);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.rvContainer, 2);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.rvFilter, 3);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.tvToday, 4);
     }
 
     @NonNull
@@ -44,14 +43,15 @@ public class FateFragmentYearTabBindingImpl extends FateFragmentYearTabBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private FateFragmentYearTabBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (NestedScrollView) bindings[1]
-            , (RecyclerView) bindings[2]
-            , (TextView) bindings[3]
-            , (RecyclerView) bindings[4]
+        super(bindingComponent, root, 1
+            , (NestedScrollView) bindings[2]
+            , (RecyclerView) bindings[3]
+            , (TextView) bindings[4]
+            , (RecyclerView) bindings[1]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.vRvContent.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -59,7 +59,7 @@ public class FateFragmentYearTabBindingImpl extends FateFragmentYearTabBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -89,7 +89,7 @@ public class FateFragmentYearTabBindingImpl extends FateFragmentYearTabBinding {
     public void setVm(@Nullable BaziYearViewModel Vm) {
         this.mVm = Vm;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.vm);
         super.requestRebind();
@@ -97,13 +97,35 @@ public class FateFragmentYearTabBindingImpl extends FateFragmentYearTabBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == BR._all) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        java.util.List<Object> vmContentListGetValue = null;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+            androidx.lifecycle.LiveData<java.util.List<Object>> vmContentList = null;
+            if (mVm != null) {
+                // read vm.mContentList
+                vmContentList = (androidx.lifecycle.LiveData) mVm.getMContentList();
+            }
+            updateLiveDataRegistration(0, vmContentList);
+            if (vmContentList != null) {
+                vmContentListGetValue = vmContentList.getValue();
+            }
+            com.velviria.almanac.base.adapter.TextViewBinder.bindListData(vRvContent, vmContentListGetValue);
         }
     }
     // dirty flag

@@ -1,6 +1,7 @@
 package com.velviria.almanac.fate.activity
 
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.velviria.almanac.fate.FateServer
 import com.velviria.almanac.fate.R
@@ -16,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import service.ServiceLocator
 
-/** The bazi fortune screen opened by the module key BaZiLiuNian: the year tab asks the profile's year. */
+/** The bazi fortune screen opened by the module key BaZiLiuNian: the year tab asks the profile's year and lists it. */
 @RunWith(RobolectricTestRunner::class)
 class BaziYunShiActivityTest {
     @get:Rule
@@ -32,5 +33,9 @@ class BaziYunShiActivityTest {
         assertEquals("199005120830", server.request("/algorithm/v2/bzdjp/liunianyunshi").queryParameter("birthday"))
         assertTrue(FateServer.fragments(screen, YearTabFragment::class.java).single().isResumed)
         assertTrue(FateServer.fragments(screen, DayTabFragment::class.java).none { it.isResumed })
+        // the year's synthesis, its four readings and the more-fortunes grid
+        val list = FateServer.fragments(screen, YearTabFragment::class.java).single().requireView().findViewById<RecyclerView>(R.id.vRvContent)
+        server.waitFor { list.adapter?.itemCount == 6 }
+        assertEquals(6, list.adapter!!.itemCount)
     }
 }

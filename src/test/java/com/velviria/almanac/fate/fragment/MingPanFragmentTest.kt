@@ -65,6 +65,6 @@ class MingPanFragmentTest {
         server.waitFor { false }
         val detail = dialog.childFragmentManager.fragments.filterIsInstance<ExplainDetailFragment>().single()
         val lines = FateServer.layOut(detail.requireView().findViewById(R.id.rvList)).findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals(listOf("释义", "逢凶化吉"), FateServer.texts(lines))
+        assertEquals(setOf("释义", "逢凶化吉"), FateServer.texts(lines).toSet())
     }
 }

@@ -1,6 +1,8 @@
 package com.velviria.almanac.fate.fragment.fate
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -86,7 +88,7 @@ class DayTabFragmentTest {
     @Test
     fun reportListsTodayAndMonthQuestions() {
         val (home, card) = questionCard()
-        card.findViewById<View>(R.id.tvSee).performClick()
+        (card as ViewGroup).children.single { it.id == R.id.tvSee }.performClick()
         val next = shadowOf(home).nextStartedActivity
         assertEquals(YunShiReportActivity::class.java.name, next.component!!.className)
         val report = server.launch(next) as FragmentActivity

@@ -11,6 +11,7 @@ import io.PayResultListener
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.independent.ziwei.bean.ZiweiContact
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,14 +28,20 @@ import java.util.Calendar
  */
 @RunWith(RobolectricTestRunner::class)
 class LiuyuePayDialog2Test {
+    private val contact = ZiweiContact().apply {
+        id = "c-7"; name = "Lin"; gender = 1; birthday = "19900304120000"
+        calendar_type = "solar"; default_hour = "no"; time_zone_diff = 8
+    }
+
+    @After
+    fun tearDown() {
+        ElrevanContactManager.instance.deleteContact(contact)
+        ContactCache.getInstance().setContact(null)
+    }
 
     @Test
     fun oneMonthSubscriptionGoesToBillingAndStaysUnpaid() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val contact = ZiweiContact().apply {
-            id = "c-7"; name = "Lin"; gender = 1; birthday = "19900304120000"
-            calendar_type = "solar"; default_hour = "no"; time_zone_diff = 8
-        }
         ElrevanContactManager.instance.saveContact(contact)
         ContactCache.getInstance().setContact(contact)
 

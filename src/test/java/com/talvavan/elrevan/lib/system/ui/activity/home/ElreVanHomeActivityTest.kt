@@ -79,7 +79,7 @@ class ElreVanHomeActivityTest {
 
     @Test
     fun mainTabShowsTheContactsDailyReadingAndTabsSwitch() {
-        val home = open("elrevan_main", "")
+        val home = open("elrevan_main", "false")
         assertEquals(0, home.currentTab)
         val main = home.supportFragmentManager.fragments.single() as ElreVanMainNewFragment
         val list = main.listView!!.recyclerView
