@@ -6,7 +6,8 @@ import android.view.View
 import android.widget.TextView
 import almanac.db.WidgetStore
 import androidx.work.Configuration
-import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.gson.Gson
 import com.velviria.almanac.base.bean.WidgetBean
 import com.velviria.almanac.fate.FateServer
@@ -37,7 +38,9 @@ class BaZiWidgetConfigActivityTest {
     @Test
     fun showsTheSavedPersonsDayScores() {
         val app = RuntimeEnvironment.getApplication()
-        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
+        // A fresh WorkManager for this test's Application (an earlier test's instance would run the redraw elsewhere).
+        val work = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, work, WorkManagerTaskExecutor(work.taskExecutor), true))
         server.answer("/algorithm/v1/newyunshi", """{"code":200,"data":{"today":{"scores":[{"score":88,"desc":["吉"]},{"score":70},{"score":60},{"score":50}]}}}""")
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val widgetId = widgets.createWidget(AlcWidgetHolder4x2::class.java, com.velviria.almanac.widget.R.layout.alc_wdt_holder_4x2)
