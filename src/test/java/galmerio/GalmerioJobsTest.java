@@ -13,13 +13,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velviria.almanac.base.api.ApiClient;
+import com.velviria.almanac.main.Screens;
 import com.velviria.almanac.qifu.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,7 +30,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import galmerio.activity.LampConfigActivity;
 import galmerio.activity.SuperGroupLampDetailActivity;
@@ -90,19 +89,9 @@ public class GalmerioJobsTest {
         ApiClient.INSTANCE.setApiUrl(apiUrl);
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T launch(Intent intent, Class<T> type) {
+    private static <T extends Activity> T launch(Intent intent, Class<T> type) throws ClassNotFoundException {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return type.cast(Screens.launch(intent));
     }
 
     private boolean got(String prefix) {
@@ -116,7 +105,7 @@ public class GalmerioJobsTest {
     }
 
     /** The hall as a server-driven route opens it (ModuleRouter "galmerio", no lamp asked for). */
-    private MDMainActivity openHall() {
+    private MDMainActivity openHall() throws ClassNotFoundException {
         ModuleRouter.INSTANCE.routeModule(app, "galmerio", "{}", false, () -> kotlin.Unit.INSTANCE);
         return launch(shadowOf(app).getNextStartedActivity(), MDMainActivity.class);
     }
@@ -127,8 +116,8 @@ public class GalmerioJobsTest {
     }
 
     /** Row [position] of a list, once the list holds it. */
-    private static View row(RecyclerView list, int position) throws InterruptedException {
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+    private static View row(RecyclerView list, int position) {
+        Screens.idleUntil(5000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.getLayoutManager().findViewByPosition(position);
@@ -138,7 +127,7 @@ public class GalmerioJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private MDMainActivity openMine() throws InterruptedException {
+    private MDMainActivity openMine() throws ClassNotFoundException {
         MDMainActivity hall = openHall();
         hall.findViewById(R.id.lampCenter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -167,7 +156,7 @@ public class GalmerioJobsTest {
         lamps.findViewById(R.id.qfmdBuyLampCommit2).performClick();
         SuperLampDetailActivity detail = launch(shadowOf(hall).getNextStartedActivity(), SuperLampDetailActivity.class);
         assertEquals("3", detail.getIntent().getStringExtra("lamp"));
-        idleUntil(() -> "财神灯".equals(text(detail.getWindow().getDecorView(), R.id.vTvLampName)));
+        Screens.idleUntil(5000, () -> "财神灯".equals(text(detail.getWindow().getDecorView(), R.id.vTvLampName)));
         assertEquals("财神灯", text(detail.getWindow().getDecorView(), R.id.vTvLampName));
 
         detail.findViewById(R.id.vClLightOn).performClick();
@@ -188,7 +177,7 @@ public class GalmerioJobsTest {
         assertEquals("全家灯", text(groups, R.id.qfmdBuyLampName1));
         groups.findViewById(R.id.qfmdBuyLampCommit1).performClick();
         SuperGroupLampDetailActivity detail = launch(shadowOf(hall).getNextStartedActivity(), SuperGroupLampDetailActivity.class);
-        idleUntil(() -> got("GET /galmerio/group_detail?pack_id=9") && "全家灯".equals(text(detail.getWindow().getDecorView(), R.id.vTvLampName)));
+        Screens.idleUntil(5000, () -> got("GET /galmerio/group_detail?pack_id=9") && "全家灯".equals(text(detail.getWindow().getDecorView(), R.id.vTvLampName)));
         assertEquals("全家灯", text(detail.getWindow().getDecorView(), R.id.vTvLampName));
     }
 
@@ -199,7 +188,7 @@ public class GalmerioJobsTest {
         row(fragmentView(hall, MyFragment.class).findViewById(R.id.recycleView), 0).findViewById(R.id.ly_item).performClick();
         SuperLampDetailActivity detail = launch(shadowOf(hall).getNextStartedActivity(), SuperLampDetailActivity.class);
         View wishName = detail.findViewById(R.id.vTvLampWishName);
-        idleUntil(() -> wishName.getVisibility() == View.VISIBLE);
+        Screens.idleUntil(5000, () -> wishName.getVisibility() == View.VISIBLE);
 
         detail.findViewById(R.id.vIvLampWish).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof WishDialog);
@@ -211,7 +200,7 @@ public class GalmerioJobsTest {
         ((EditText) form.getChildAt(0)).setText("王小明");
         ((EditText) form.getChildAt(1)).setText("财源广进");
         form.getChildAt(2).performClick();
-        idleUntil(wish::isFinishing);
+        Screens.idleUntil(5000, wish::isFinishing);
         String sent = sent("POST /galmerio/wish");
         assertTrue(sent, sent.contains("list_id=MD9") && sent.contains("wish_bless=王小明") && sent.contains("财源广进"));
         assertEquals(Activity.RESULT_OK, shadowOf(wish).getResultCode());
@@ -225,7 +214,7 @@ public class GalmerioJobsTest {
         action.performClick();
         LampConfigActivity config = launch(shadowOf(hall).getNextStartedActivity(), LampConfigActivity.class);
         assertEquals("qfky_qfmd_mv", config.getIntent().getStringExtra("TYPE"));
-        idleUntil(() -> "「财神灯」".equals(config.getViewBinding().tvLampName.getText().toString()));
+        Screens.idleUntil(5000, () -> "「财神灯」".equals(config.getViewBinding().tvLampName.getText().toString()));
         assertEquals("「财神灯」", config.getViewBinding().tvLampName.getText().toString());
     }
 }

@@ -1,7 +1,6 @@
 package http;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.cache.CacheMode;
@@ -25,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import ad.request.AdRepository;
 import com.velviria.almanac.base.api.ApiClient;
 import com.velviria.almanac.base.bean.BaseBean;
+import com.velviria.almanac.main.Screens;
 import convert.JsonConverter;
 import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
@@ -37,7 +37,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Requests made through HttpRequestHub against a local server, set up as the Application does:
@@ -179,12 +178,8 @@ public class HttpRequestHubTest {
     }
 
     /** Runs the main looper until the background call has reported [count] results. */
-    private static void waitFor(List<?> results, int count) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (results.size() < count && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    private static void waitFor(List<?> results, int count) {
+        Screens.idleUntil(10_000, () -> results.size() >= count);
         assertEquals(count, results.size());
     }
 }

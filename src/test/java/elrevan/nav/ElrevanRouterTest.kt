@@ -27,10 +27,10 @@ class ElrevanRouterTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         fun next() = shadowOf(activity).nextStartedActivity
 
-        ElrevanRouter.route(activity, "tab_change", "mine")
+        ElrevanRouter.route(activity, "tab_change", "3")
         next().let {
             assertEquals(ElreVanHomeActivity::class.java.name, it.component!!.className)
-            assertEquals("mine", it.getStringExtra("tab_change"))
+            assertEquals("3", it.getStringExtra("tab_change"))
         }
 
         ElrevanRouter.route(activity, "23_liunian", "false")

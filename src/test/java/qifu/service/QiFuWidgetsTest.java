@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -16,7 +17,9 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import com.velviria.almanac.base.api.ApiClient;
 import com.velviria.almanac.base.bean.WidgetBean;
+import com.velviria.almanac.main.Screens;
 import com.velviria.almanac.qifu.activity.FuWidget2ConfigActivity;
 import com.velviria.almanac.qifu.service.FuWidgetWorker;
 import com.velviria.almanac.qifu.service.LampWidgetWorker;
@@ -33,23 +36,36 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 
 import almanac.db.WidgetStore;
 import galmerio.activity.Lamp2ConfigActivity;
+import mmc.fortunetelling.pray.qifutai.activity.QiFuWidgetConfigActivity;
+import mmc.fortunetelling.pray.qifutai.dao.God;
+import mmc.fortunetelling.pray.qifutai.util.GodDataManager;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import service.ServiceLocator;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The charm and lamp widgets as the home-screen widgets reach the qifu service: a placed holder's picker and My widgets. */
+/** The charm, lamp and qifutai widgets as the home-screen widgets reach the qifu service: a placed holder's picker and My widgets. */
 @RunWith(RobolectricTestRunner.class)
 public class QiFuWidgetsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private final MockWebServer server = new MockWebServer();
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         WorkManagerImpl.setDelegate(null);
+        server.shutdown();
+        GodDataManager.clear();
+        GodDataManager.clearGods();
     }
 
     private int save(String name, String type) {
@@ -72,17 +88,12 @@ public class QiFuWidgetsTest {
     }
 
     /** Waits for the row showing [text] (the lists load on a background executor) and answers its row view. */
-    private static View row(Activity activity, String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            View v = find(activity.getWindow().getDecorView(), text);
-            if (v != null) {
-                while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-                return v;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no row shows " + text);
+    private static View row(Activity activity, String text) {
+        Screens.idleUntil(2000, () -> find(activity.getWindow().getDecorView(), text) != null);
+        View v = find(activity.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no row shows " + text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
     }
 
     private <T extends Activity> T launchNext(Class<T> type) {
@@ -132,5 +143,37 @@ public class QiFuWidgetsTest {
         Intent config = openFromMyWidgets("明灯B");
         assertEquals(Lamp2ConfigActivity.class.getName(), config.getComponent().getClassName());
         assertEquals(twin, config.getIntExtra("ID", -1));
+    }
+
+    /** A qifutai widget opens its config from My widgets: the enshrined gods load, and switching lists them in the god picker. */
+    @Test
+    public void qifutaiWidgetConfigPicksAmongTheEnshrinedGods() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().endsWith("/pray/user/gods") ? new MockResponse().setBody("{\"status\":1,\"content\":{\"data\":["
+                        + "{\"id\":11,\"godid\":5,\"hearts\":15},{\"id\":12,\"godid\":5,\"hearts\":3}]}}") : new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        ApiClient.INSTANCE.setApiUrl(server.url("").toString().replaceAll("/$", ""));
+        God god = new God();
+        god.setId(5);
+        god.setName("Guanyin");
+        GodDataManager.saveGods(Collections.singletonList(god));
+        Configuration config = new Configuration.Builder().setExecutor(r -> { }).setTaskExecutor(Runnable::run).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+        save("神台", "qfky_qft_s");
+        Intent intent = openFromMyWidgets("神台");
+        assertEquals(QiFuWidgetConfigActivity.class.getName(), intent.getComponent().getClassName());
+
+        QiFuWidgetConfigActivity page = Robolectric.buildActivity(QiFuWidgetConfigActivity.class, intent).setup().get();
+        TextView name = page.findViewById(com.velviria.almanac.qifu.R.id.tvGodName);
+        Screens.idleUntil(5000, () -> name.getText().length() > 0);
+        assertEquals("「Guanyin」", name.getText().toString());
+        page.findViewById(com.velviria.almanac.qifu.R.id.btnSwitch).performClick();
+        DialogFragment picker = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag(QiFuWidgetConfigActivity.class.getName());
+        RecyclerView gods = picker.getDialog().findViewById(com.velviria.almanac.qifu.R.id.rvList);
+        assertEquals(2, gods.getAdapter().getItemCount());
     }
 }

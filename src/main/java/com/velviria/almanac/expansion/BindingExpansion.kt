@@ -29,6 +29,7 @@ import app.state.PullState
 import com.velviria.almanac.base.adapter.BaseBindingAdapter
 import com.velviria.almanac.base.adapter.BaseMultiTypeAdapter
 import com.velviria.almanac.base.adapter.BaseRecyclerAdapter
+import com.velviria.almanac.base.baserainadapter.BaseXRvRainAdapter
 import oms.mmc.fast.multitype.RAdapter
 
 object BindingExpansion {
@@ -56,6 +57,7 @@ object BindingExpansion {
             }
             is BaseBindingAdapter<*, *> -> (target as BaseBindingAdapter<Any?, *>).resetNotify(list)
             is BaseRecyclerAdapter<*> -> (target as BaseRecyclerAdapter<Any?>).resetNotify(list as List<Any?>)
+            is BaseXRvRainAdapter<*> -> target.upData(list)
         }
     }
 

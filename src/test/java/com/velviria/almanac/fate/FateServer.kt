@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.vip.RecordManager
 import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.api.ApiClient
+import com.velviria.almanac.main.Screens
 import okhttp3.HttpUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -79,15 +80,8 @@ class FateServer : ExternalResource() {
         throw AssertionError("no request to $path; got ${seen.map { it.path }}")
     }
 
-    /** Runs the main looper until [check] holds (up to 5 s). */
-    fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    /** Runs the main looper until [check] holds (up to 20 s). */
+    fun waitFor(check: () -> Boolean) = Screens.idleUntil(20000) { check() }
 
     /** Starts the screen [intent] names, as the system starts it (and ends it after the test). */
     fun launch(intent: Intent): Activity {

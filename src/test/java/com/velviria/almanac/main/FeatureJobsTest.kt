@@ -125,12 +125,8 @@ class FeatureJobsTest {
 
     /** Idles the main looper until [done] holds (the replies come on OkHttp's threads). */
     private fun until(done: () -> Boolean) {
-        repeat(50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(100)
-        }
-        throw AssertionError("not reached")
+        Screens.idleUntil(5000) { done() }
+        if (!done()) throw AssertionError("not reached")
     }
 
     /** The texts the screen shows (views shown, laid out on a phone-sized screen). */

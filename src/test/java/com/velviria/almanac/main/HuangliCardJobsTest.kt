@@ -154,14 +154,6 @@ class HuangliCardJobsTest {
             screen.findViewById<android.widget.TextView>(R.id.tvDirection).text.toString())
     }
 
-    private fun settle(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
     /** The first page of a huangli mode card (the big or the detailed one) of the tab, opened on [day]. */
     private fun modePage(big: Boolean): View {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -236,7 +228,7 @@ class HuangliCardJobsTest {
         try {
             card(LuoPanBinder.LuoPanItem(day, 6f)).findViewById<View>(R.id.alc_luopan_card).performClick()
             val compass = Screens.launch(next(host, CompassActivity::class.java))
-            settle { ViewModelProvider(compass as CompassActivity)[CompassViewModel::class.java].compassData.value != null }
+            Screens.idleUntil(5000) { ViewModelProvider(compass as CompassActivity)[CompassViewModel::class.java].compassData.value != null }
             compass.findViewById<View>(R.id.ivCalibration).performClick()
             Screens.launch(next(compass, CompassCalibrateUI::class.java))
             compass.findViewById<View>(R.id.btnAiCompass).performClick()
@@ -245,7 +237,7 @@ class HuangliCardJobsTest {
             compass.findViewById<View>(R.id.ivCompassSkin).performClick()
             val skinScreen = Screens.launch(next(compass, CompassSkinActivity::class.java))
             val hd = (skinScreen as CompassSkinActivity).viewBinding.rvHd
-            settle { (hd.adapter?.itemCount ?: 0) > 0 }
+            Screens.idleUntil(5000) { (hd.adapter?.itemCount ?: 0) > 0 }
             hd.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             hd.layout(0, 0, 1080, 1920)
             val skin = hd.findViewHolderForAdapterPosition(0)!!.itemView

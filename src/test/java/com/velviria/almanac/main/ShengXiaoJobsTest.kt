@@ -3,7 +3,8 @@ package com.velviria.almanac.main
 import android.app.Activity
 import android.os.Looper
 import androidx.work.Configuration
-import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.fragment.app.FragmentActivity
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.shengxiao.R
@@ -56,7 +57,10 @@ class ShengXiaoJobsTest {
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        server.shutdown()
+        WorkManagerImpl.setDelegate(null)
+    }
 
     private fun launch(type: Class<*>): Activity {
         val intent = shadowOf(app).nextStartedActivity
@@ -156,8 +160,9 @@ class ShengXiaoJobsTest {
     @Test
     fun widgetServiceOpensTheWidgetSettings() {
         // the widget list finds the shengxiao (ys_sxyc) widget content under the shengxiao service
-        // WorkManager as a Gradle build's merged manifest starts it (the screen enqueues its redraw)
-        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
+        // A WorkManager of this test's Application (the screen enqueues its redraw)
+        val work = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, work, WorkManagerTaskExecutor(work.taskExecutor), true))
         val widgets = ServiceLocator.getInstance().getSxycService()
         assertEquals(ShengXiaoConfigActivity::class.java, widgets.getActivityClass())
         widgets.openSelvoVikMain(app, 7, 42)

@@ -76,14 +76,14 @@ class TorraNixJobsTest {
 
     /** The row at [position] of a list, laid out first where the screen has not done it yet. */
     private fun row(list: RecyclerView, position: Int): View {
-        repeat(50) {
-            list.findViewHolderForAdapterPosition(position)?.let { return it.itemView }
-            shadowOf(Looper.getMainLooper()).idle()
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 600)
-            Thread.sleep(100)
+        Screens.idleUntil(5000) {
+            list.findViewHolderForAdapterPosition(position) != null || run {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 600)
+                false
+            }
         }
-        throw AssertionError("no row $position")
+        return list.findViewHolderForAdapterPosition(position)?.itemView ?: throw AssertionError("no row $position")
     }
 
     @Test

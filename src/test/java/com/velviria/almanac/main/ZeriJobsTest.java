@@ -36,7 +36,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,13 +56,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ZeriJobsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    private static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -89,7 +81,7 @@ public class ZeriJobsTest {
         ViewPager pager = dates.findViewById(R.id.alc_zeri_date_viewpager);
         ZeRiResultFragment yiPage = (ZeRiResultFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
         ZeRiHighResultVm vm = new ViewModelProvider(yiPage).get(ZeRiHighResultVm.class);
-        settle(() -> vm.getItemsObserver().getValue() != null);
+        Screens.idleUntil(5000, () -> vm.getItemsObserver().getValue() != null);
 
         // Every listed day of the coming three months has the matter among its 宜.
         List<Object> items = vm.getItemsObserver().getValue();
@@ -111,7 +103,7 @@ public class ZeriJobsTest {
 
         // Four other days suited to the matter, the shown day not among them.
         ZeRiDetailsVm details = new ViewModelProvider(fragment).get(ZeRiDetailsVm.class);
-        settle(() -> details.getOtherLuckDayData().getValue() != null);
+        Screens.idleUntil(5000, () -> details.getOtherLuckDayData().getValue() != null);
         List<AlmanacData> others = details.getOtherLuckDayData().getValue();
         assertEquals(4, others.size());
         for (AlmanacData other : others) {

@@ -68,10 +68,7 @@ public class ZeriRouteTest {
         ZeRiHighResultFragment result = (ZeRiHighResultFragment) high.getChildFragmentManager()
                 .findFragmentByTag(ZeRiHighResultFragment.class.getName());
         ZeRiHighResultVm resultVm = new ViewModelProvider(result).get(ZeRiHighResultVm.class);
-        for (int i = 0; i < 100 && resultVm.getItemsObserver().getValue() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Screens.idleUntil(5000, () -> resultVm.getItemsObserver().getValue() != null);
         return result;
     }
 

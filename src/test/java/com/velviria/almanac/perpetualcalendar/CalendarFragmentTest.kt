@@ -1,10 +1,10 @@
 package com.velviria.almanac.perpetualcalendar
 
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.MultiTypeAdapter
 import com.velviria.almanac.module.db.jishi.JishiMap
+import com.velviria.almanac.main.Screens
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.perpetualcalendar.binder.RemindBinder
 import org.junit.Assert.assertEquals
@@ -13,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import service.ServiceLocator
 import java.util.Calendar
 
@@ -30,12 +29,10 @@ class CalendarFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
         var remind: RemindBinder.Item? = null
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
+        Screens.idleUntil(5000) {
             val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvContent).adapter as MultiTypeAdapter
             remind = list.items.filterIsInstance<RemindBinder.Item>().firstOrNull()
-            if (remind?.remindList != null) break
-            Thread.sleep(50)
+            remind?.remindList != null
         }
         val list = remind!!.remindList!!
         // No note service in the build: one sample note for 19:20 stands in for today's notes.

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.velviria.almanac.base.api.ApiClient;
+import com.velviria.almanac.main.Screens;
 import com.velviria.almanac.qifu.activity.QiFuDalroZaActivity;
 import com.velviria.almanac.qifu.activity.QiFuDengActivity;
 import com.velviria.almanac.qifu.activity.QiFuMainActivity;
@@ -35,7 +36,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.vip.RecordManager;
 import galmerio.MDMainActivity;
@@ -83,20 +83,10 @@ public class QiFuJobsTest {
         RecordManager.INSTANCE.getCurrentRecord().setValue(RecordManager.INSTANCE.createExampleRecord());
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T launchNext(Activity from, Class<T> type) {
+    private static <T extends Activity> T launchNext(Activity from, Class<T> type) throws ClassNotFoundException {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return type.cast(Screens.launch(intent));
     }
 
     private boolean got(String prefix) {
@@ -127,7 +117,7 @@ public class QiFuJobsTest {
     public void hubShowsTheOfferedCharm() throws Exception {
         replies.put("GET /fees/pray/worship/goods", "{\"data\":{\"fu\":{\"id\":\"f1\",\"image\":\"" + server.url("/fu.png") + "\"}}}");
         QiFuMainActivity hub = openHub();
-        idleUntil(() -> hub.findViewById(R.id.qifuGongfeng01).getVisibility() == View.GONE);
+        Screens.idleUntil(5000, () -> hub.findViewById(R.id.qifuGongfeng01).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, hub.findViewById(R.id.qifuGongpin01).getVisibility());
         assertEquals(View.GONE, hub.findViewById(R.id.qifuGongfeng01).getVisibility());
         // The lamp the service did not name keeps its default picture.
@@ -141,7 +131,7 @@ public class QiFuJobsTest {
         hub.findViewById(R.id.qifuButton01).performClick();
         QiFuShangxiangActivity incense = launchNext(hub, QiFuShangxiangActivity.class);
         incense.getSupportFragmentManager().getFragments().get(0).getView().performClick();
-        idleUntil(incense::isFinishing);
+        Screens.idleUntil(5000, incense::isFinishing);
         assertTrue(got("POST /fees/pray/lit/incense"));
         assertEquals(Activity.RESULT_OK, shadowOf(incense).getResultCode());
     }
@@ -154,14 +144,14 @@ public class QiFuJobsTest {
         hub.findViewById(R.id.qifuButton05).performClick();
         QiFuXuyuanActivity wish = launchNext(hub, QiFuXuyuanActivity.class);
         TextView button = wish.findViewById(R.id.qifuXuyuanBtn);
-        idleUntil(() -> button.getText().length() > 0);
+        Screens.idleUntil(5000, () -> button.getText().length() > 0);
         assertEquals(wish.getString(R.string.qifu_button_text5), button.getText().toString());
 
         XuYuanDialog form = dialog(wish, XuYuanDialog.class);
         ((EditText) form.getDialog().findViewById(R.id.qifuXuyuanEt1)).setText("家人平安");
         replies.put("GET /fees/pray/user/wish", "{\"data\":{\"result\":{\"content\":\"家人平安\"}}}");
         form.getDialog().findViewById(R.id.qifuSureXuyuanBtn).performClick();
-        idleUntil(() -> button.getText().toString().equals(wish.getString(R.string.qifu_button_text7)));
+        Screens.idleUntil(5000, () -> button.getText().toString().equals(wish.getString(R.string.qifu_button_text7)));
         assertTrue(sent("POST /fees/pray/user/wish").endsWith("content=家人平安"));
         assertEquals(wish.getString(R.string.qifu_button_text7), button.getText().toString());
     }
@@ -174,11 +164,11 @@ public class QiFuJobsTest {
         hub.findViewById(R.id.qifuGongpin02).performClick();
         QiFuDengActivity lamps = launchNext(hub, QiFuDengActivity.class);
         ListView list = (ListView) lamps.getSupportFragmentManager().getFragments().get(0).getView();
-        idleUntil(() -> list.getAdapter().getCount() > 0);
+        Screens.idleUntil(5000, () -> list.getAdapter().getCount() > 0);
         assertEquals("财神灯", list.getAdapter().getItem(0));
 
         list.performItemClick(list, 0, 0);
-        idleUntil(lamps::isFinishing);
+        Screens.idleUntil(5000, lamps::isFinishing);
         String order = sent("POST /fees/pray/worship/goods");
         assertTrue(order, order.contains("type=lamp") && order.contains("id=3") && order.contains("pay_id=MD9"));
         assertEquals(100, shadowOf(lamps).getResultCode());
@@ -195,7 +185,7 @@ public class QiFuJobsTest {
         assertEquals("太岁符", list.getAdapter().getItem(0));
 
         list.performItemClick(list, 0, 0);
-        idleUntil(charms::isFinishing);
+        Screens.idleUntil(5000, charms::isFinishing);
         String order = sent("POST /fees/pray/worship/goods");
         assertTrue(order, order.contains("type=fu") && order.contains("id=f7"));
         assertEquals(100, shadowOf(charms).getResultCode());

@@ -16,6 +16,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import almanac.db.WidgetStore
 import com.velviria.almanac.base.bean.WallPaper
 import com.velviria.almanac.base.bean.WidgetBean
+import com.velviria.almanac.main.Screens
 import com.velviria.almanac.widget.activity.MyWidgetsActivity
 import com.velviria.almanac.widget.activity.WallPaperPreviewActivity
 import com.velviria.almanac.widget.activity.WidgetActivity
@@ -52,12 +53,9 @@ class WidgetScreensTest {
 
     /** Idles the main looper until a view showing text appears (the lists load on a background executor). */
     private fun waitForText(root: View, text: String): View {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find(root) { it is TextView && it.text.toString() == text }?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no view shows $text")
+        val shows = { find(root) { it is TextView && it.text.toString() == text } }
+        Screens.idleUntil(2000) { shows() != null }
+        return shows() ?: throw AssertionError("no view shows $text")
     }
 
     private fun find(v: View, test: (View) -> Boolean): View? {
@@ -122,7 +120,7 @@ class WidgetScreensTest {
         WallPaperPreviewActivity.start(launchNext(WidgetActivity::class.java), paper)
         val preview = launchNext(WallPaperPreviewActivity::class.java)
         val image = preview.findViewById<android.widget.ImageView>(R.id.ivPreview)
-        repeat(100) { if (image.drawable == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        Screens.idleUntil(2000) { image.drawable != null }
         assertNotNull(image.drawable)
 
         preview.findViewById<View>(R.id.btnSetting).performClick()

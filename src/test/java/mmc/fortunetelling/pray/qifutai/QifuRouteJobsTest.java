@@ -3,12 +3,12 @@ package mmc.fortunetelling.pray.qifutai;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+import android.widget.TextView;
 
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velviria.almanac.base.api.ApiClient;
+import com.velviria.almanac.main.Screens;
 import com.velviria.almanac.qifu.R;
 
 import org.junit.After;
@@ -20,18 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.List;
-
 import galmerio.GalmerioManager;
 import galmerio.model.ConsecrateData;
 import kotlin.Unit;
 import mmc.fortunetelling.pray.qifutai.activity.BuddhaNumRecordActivity;
 import mmc.fortunetelling.pray.qifutai.activity.GongFengListActivity;
 import mmc.fortunetelling.pray.qifutai.activity.UserScoreRecordActivity;
-import mmc.fortunetelling.pray.qifutai.adapter.BuddhaNumRecordAdapter.BuddhaNumRecordEntity;
-import mmc.fortunetelling.pray.qifutai.viewmodel.BuddhaNumRecordVM;
-import mmc.fortunetelling.pray.qifutai.viewmodel.UserScoreRecordVM;
 import module.router.ModuleRouter;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -83,34 +77,35 @@ public class QifuRouteJobsTest {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    private static <T> T awaitValue(LiveData<T> data) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (data.getValue() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        return data.getValue();
+    /** The records screen's list, once it shows [count] rows. */
+    private static RecyclerView shownRows(Activity records, int count) {
+        RecyclerView list = BuddhaPropShopTest.find(records.getWindow().getDecorView(), RecyclerView.class);
+        Screens.idleUntil(5000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count);
+        assertEquals(count, list.getAdapter().getItemCount());
+        return list;
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) BuddhaPropShopTest.row(list, position).findViewById(id)).getText().toString();
     }
 
     /** fude_records opens the merit records: each row shows its content and the signed amount. */
     @Test
     public void meritRecordsListSignedAmounts() throws Exception {
         BuddhaNumRecordActivity records = (BuddhaNumRecordActivity) route("fude_records", BuddhaNumRecordActivity.class);
-        List<BuddhaNumRecordEntity> rows = awaitValue(new ViewModelProvider(records).get(BuddhaNumRecordVM.class).getMItemList());
-        assertEquals(2, rows.size());
-        assertEquals("incense", rows.get(0).getContent());
-        assertEquals("+5", rows.get(0).getNumStr());
-        assertEquals("- 2", rows.get(1).getNumStr());
+        RecyclerView rows = shownRows(records, 2);
+        assertEquals("incense", text(rows, 0, R.id.vATvContent));
+        assertEquals("+5", text(rows, 0, R.id.vATvNum));
+        assertEquals("- 2", text(rows, 1, R.id.vATvNum));
     }
 
     /** fubi_records opens the coin records; fubi (my coins) asks a signed-out user to sign in. */
     @Test
     public void coinRecordsAndCoinsPage() throws Exception {
         UserScoreRecordActivity records = (UserScoreRecordActivity) route("fubi_records", UserScoreRecordActivity.class);
-        List<BuddhaNumRecordEntity> rows = awaitValue(new ViewModelProvider(records).get(UserScoreRecordVM.class).getMItemList());
-        assertEquals(1, rows.size());
-        assertEquals("recharge", rows.get(0).getContent());
-        assertEquals("+30", rows.get(0).getNumStr());
+        RecyclerView rows = shownRows(records, 1);
+        assertEquals("recharge", text(rows, 0, R.id.vATvContent));
+        assertEquals("+30", text(rows, 0, R.id.vATvNum));
 
         ModuleRouter.INSTANCE.routeModule(host, "fubi", null, false, () -> Unit.INSTANCE);
         assertEquals(app.getString(R.string.lingji_please_login), ShadowToast.getTextOfLatestToast());

@@ -2,22 +2,26 @@ package com.velviria.almanac.qifu.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.velviria.almanac.qifu.R;
+import com.velviria.almanac.expansion.BindingExpansion;
+import java.util.List;
+import mmc.fortunetelling.pray.qifutai.adapter.BuddhaNumRecordAdapter;
+import mmc.fortunetelling.pray.qifutai.viewmodel.BuddhaNumRecordVM;
 
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the lj_plug_qf_activity_buddha_num_record layout. Its variables (none) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the lj_plug_qf_activity_buddha_num_record layout: the vm's merit total (mFDNum) and its rows
+ * (mItemList) through buddhaNumRecordAdapter.
  */
 public class LjPlugQfActivityBuddhaNumRecordBindingImpl extends LjPlugQfActivityBuddhaNumRecordBinding {
 
@@ -27,21 +31,29 @@ public class LjPlugQfActivityBuddhaNumRecordBindingImpl extends LjPlugQfActivity
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.velviria.almanac.qifu.R.id.vSrlRefresh, 1);
+        sViewsWithIds.put(com.velviria.almanac.qifu.R.id.vSrlRefresh, 3);
     }
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final TextView mboundView1;
+    @NonNull
+    private final RecyclerView mboundView2;
 
     public LjPlugQfActivityBuddhaNumRecordBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private LjPlugQfActivityBuddhaNumRecordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (SmartRefreshLayout) bindings[1]
+        super(bindingComponent, root, 2
+            , (SmartRefreshLayout) bindings[3]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.mboundView1 = (TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (RecyclerView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -49,7 +61,7 @@ public class LjPlugQfActivityBuddhaNumRecordBindingImpl extends LjPlugQfActivity
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x10L;
         }
         requestRebind();
     }
@@ -67,19 +79,67 @@ public class LjPlugQfActivityBuddhaNumRecordBindingImpl extends LjPlugQfActivity
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.vm == variableId) {
+            setVm((BuddhaNumRecordVM) variable);
+        } else if (BR.buddhaNumRecordAdapter == variableId) {
+            setBuddhaNumRecordAdapter((BuddhaNumRecordAdapter) variable);
+        } else {
+            variableSet = false;
+        }
             return variableSet;
     }
 
     @Override
+    public void setVm(@Nullable BuddhaNumRecordVM Vm) {
+        this.mVm = Vm;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BR.vm);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setBuddhaNumRecordAdapter(@Nullable BuddhaNumRecordAdapter BuddhaNumRecordAdapter) {
+        this.mBuddhaNumRecordAdapter = BuddhaNumRecordAdapter;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(BR.buddhaNumRecordAdapter);
+        super.requestRebind();
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // field 0: vm.mFDNum, field 1: vm.mItemList
+        if ((localFieldId == 0 || localFieldId == 1) && fieldId == BR._all) {
+            synchronized(this) {
+                mDirtyFlags |= 1L << localFieldId;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        BuddhaNumRecordVM vm = mVm;
+        BuddhaNumRecordAdapter adapter = mBuddhaNumRecordAdapter;
+        // bit 0: vm.mFDNum, bit 1: vm.mItemList, bit 2: vm, bit 3: buddhaNumRecordAdapter, bit 4: full rebind
+        if ((dirtyFlags & 0x15L) != 0) {
+            LiveData<Integer> vmMFDNum = vm != null ? vm.getMFDNum() : null;
+            updateLiveDataRegistration(0, vmMFDNum);
+            TextViewBindingAdapter.setText(this.mboundView1, String.valueOf(vmMFDNum != null ? vmMFDNum.getValue() : null));
+        }
+        if ((dirtyFlags & 0x1eL) != 0) {
+            LiveData<List<BuddhaNumRecordAdapter.BuddhaNumRecordEntity>> vmMItemList = vm != null ? vm.getMItemList() : null;
+            updateLiveDataRegistration(1, vmMItemList);
+            BindingExpansion.setRecyclerAdapter(this.mboundView2, adapter, vmMItemList != null ? vmMItemList.getValue() : null, null);
         }
     }
     // dirty flag

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import callback.AspectRatioHelper;
+import material.BindingAdapters;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.velviria.almanac.qifu.R;
 import galmerio.view.ShapeFlowView;
@@ -24,9 +26,9 @@ import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds the lj_plug_qf_adapter_buddha layout. Its variables (adapter, item) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * reads them back; each tappable part of the altar hands its area (BuddhaVM.dealClick) to adapter.clickUI.
  */
-public class LjPlugQfAdapterBuddhaBindingImpl extends LjPlugQfAdapterBuddhaBinding {
+public class LjPlugQfAdapterBuddhaBindingImpl extends LjPlugQfAdapterBuddhaBinding implements AspectRatioHelper.MeasuredSize {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -229,8 +231,32 @@ public class LjPlugQfAdapterBuddhaBindingImpl extends LjPlugQfAdapterBuddhaBindi
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+            // the gods 0, flowers 1, fruit 2, incense 3, cup 5, wish belt 6, screen 7, candles 9,
+            // food 10, cakes 11, lamp 12, treasure pavilion 13, top-left 15 and top-right 16 icons
+            View[] views = {vACIVCenterBuddha, vACIVLeftBuddha, vACIVRightBuddha, vACIVFlowerLeft, vACIVFlowerRight,
+                    vACIVFruit, vViewIncense, vSIVIncense, vACIVCup, vACIVWish, vACIVScreen, vACIVCandleLeft,
+                    vACIVCandleRight, vACIVFood, vACIVCake, vACIVLamp, vACIVCbg, vCLResTopLeft, vCLResTopRight};
+            int[] areas = {0, 0, 0, 1, 1, 2, 3, 3, 5, 6, 7, 9, 9, 10, 11, 12, 13, 15, 16};
+            for (int i = 0; i < views.length; i++) {
+                BindingAdapters.bindOnClick(views[i], new AspectRatioHelper(this, areas[i]));
+            }
+        }
+    }
+
+    // callback impls
+    @Override
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+        // localize variables for thread safety
+        BuddhaAdapter adapter = mAdapter;
+        BuddhaAdapter.BuddhaItem item = mItem;
+        if (adapter != null && item != null) {
+            adapter.clickUI(sourceId, item);
         }
     }
     // dirty flag

@@ -4,6 +4,7 @@ import androidx.activity.viewModels
 import com.velviria.almanac.base.activity.BindingBaseUI
 import com.velviria.almanac.qifu.databinding.LjPlugQfActivityBuddhaNumRecordBinding
 import material.RefreshHelper
+import mmc.fortunetelling.pray.qifutai.adapter.BuddhaNumRecordAdapter
 import mmc.fortunetelling.pray.qifutai.viewmodel.BuddhaNumRecordVM
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
@@ -44,5 +45,7 @@ class BuddhaNumRecordActivity : BindingBaseUI<LjPlugQfActivityBuddhaNumRecordBin
     }
 
     override fun initBinding(binding: LjPlugQfActivityBuddhaNumRecordBinding) {
+        binding.vm = mViewModel
+        binding.buddhaNumRecordAdapter = BuddhaNumRecordAdapter()
     }
 }

@@ -7,6 +7,7 @@ import com.velviria.almanac.base.ext.onClick
 import com.velviria.almanac.qifu.R
 import com.velviria.almanac.qifu.databinding.LjCoreActivityUserScoreRecordBinding
 import material.RefreshHelper
+import mmc.fortunetelling.pray.qifutai.adapter.BuddhaNumRecordAdapter
 import mmc.fortunetelling.pray.qifutai.viewmodel.UserScoreRecordVM
 import com.lxj.xpopup.XPopup
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -69,5 +70,7 @@ class UserScoreRecordActivity : BindingBaseUI<LjCoreActivityUserScoreRecordBindi
     override fun initBinding(binding: LjCoreActivityUserScoreRecordBinding) {
         // The view model is handed this activity when the binding is set up.
         mViewModel.setActivity(this)
+        binding.vm = mViewModel
+        binding.buddhaNumRecordAdapter = BuddhaNumRecordAdapter()
     }
 }

@@ -1,12 +1,12 @@
 package com.velviria.almanac.almanac.activity
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.velviria.almanac.almanac.R
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.enum_.Module
+import com.velviria.almanac.main.Screens
 import module.router.ActionRouter
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -46,11 +46,7 @@ class AlcHolidayActivityTest {
         ActionRouter.open(app, Module.HolidayStrategy)
         val holiday = Robolectric.buildActivity(AlcHolidayActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val tabs = holiday.findViewById<TabLayout>(R.id.vTabBar)
-        for (i in 0 until 100) {
-            if (tabs.tabCount > 0) break
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        Screens.idleUntil(5000) { tabs.tabCount > 0 }
         assertEquals("/almanac/holiday/images", server.takeRequest().path!!.substringBefore('?'))
         assertEquals(listOf("2024年", "2025"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tvTab).text.toString() })
         assertEquals(View.GONE, holiday.findViewById<View>(R.id.tv_empty).visibility)

@@ -13,6 +13,7 @@ import com.velviria.almanac.base.bean.WidgetBean
 import com.velviria.almanac.fate.FateServer
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.widget.AlcWidgetHolder4x2
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -34,6 +35,9 @@ class BaZiWidgetConfigActivityTest {
     val server = FateServer()
 
     private fun text(view: View?, id: Int) = view?.findViewById<TextView>(id)?.text?.toString()
+
+    @After
+    fun tearDown() = WorkManagerImpl.setDelegate(null)
 
     @Test
     fun showsTheSavedPersonsDayScores() {

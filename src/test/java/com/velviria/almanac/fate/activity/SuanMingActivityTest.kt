@@ -1,6 +1,5 @@
 package com.velviria.almanac.fate.activity
 
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.velviria.almanac.base.adapter.RecyclerHolder
@@ -8,6 +7,7 @@ import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.databinding.FateBinderCardsBinding
 import com.velviria.almanac.fate.fragment.ToolFragment
+import com.velviria.almanac.main.Screens
 import oms.mmc.bcpage.viewbinder.AdBlockViewBinder
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The suanming page (nothing in the program names it: started by its Intent): the tool fragment
@@ -50,11 +49,7 @@ class SuanMingActivityTest {
         val screen = Robolectric.buildActivity(SuanMingActivity::class.java).setup().get()
         assertTrue(screen.supportFragmentManager.fragments.any { it is ToolFragment })
         val list = screen.findViewById<RecyclerView>(R.id.rvContent)
-        repeat(50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (list.adapter?.itemCount == 2) return@repeat
-            Thread.sleep(100)
-        }
+        Screens.idleUntil(5000) { list.adapter?.itemCount == 2 }
         assertEquals("/cesuan-ad/ad", server.takeRequest().requestUrl.encodedPath())
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)

@@ -21,7 +21,6 @@ public class ZiWeiDataBean {
         private ZiWeiDailyYunChengBean dailyYunCheng;
         private ZiWeiDailyYunChengBean liuYueYunCheng;
         private ZiWeiDailyYunChengBean liuNianYunCheng;
-        private ZiWeiDailyYunChengBean mingPanAnalysis;
 
         public MingPanBean getMingPan() {
             return mingPan;
@@ -49,10 +48,6 @@ public class ZiWeiDataBean {
 
         public ZiWeiDailyYunChengBean getLiuNianYunCheng() {
             return liuNianYunCheng;
-        }
-
-        public ZiWeiDailyYunChengBean getMingPanAnalysis() {
-            return mingPanAnalysis;
         }
     }
 

@@ -1,11 +1,14 @@
 package com.talvavan.elrevan.lib.system.ui.activity
 
+import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import org.robolectric.RobolectricTestRunner
 import com.velviria.almanac.base.api.ApiClient
+import com.velviria.almanac.main.Screens
+import module.router.ModuleRouter
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
@@ -62,7 +65,10 @@ class ElrevanMingPanActivityTest {
             .joinToString(",") { "{\"name\":\"$it\",\"gan_zhi\":\"甲子\",\"main_star\":[\"紫微\"],\"si_hua\":[\"禄\"]}" }
         server.enqueue(MockResponse().setBody("{\"data\":{\"mingPan\":{\"center\":[\"示例\"],\"gong\":[$gongs]}}}"))
 
-        val activity = Robolectric.buildActivity(ElrevanMingPanActivity::class.java).setup().get()
+        // the ziwei module key without a reading opens the chart
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ModuleRouter.routeModule(host, "elrevan", null, false) {}
+        val activity = Screens.launch(Screens.nextOf(host, ElrevanMingPanActivity::class.java))
         val path = chartRequestPath()
         // The example contact (born 1992-06-19 16:47, male) goes out without the minutes and seconds.
         assertTrue(path, path.contains("module=mingPan") && path.contains("birthday=1992061916") && path.contains("gender=male"))

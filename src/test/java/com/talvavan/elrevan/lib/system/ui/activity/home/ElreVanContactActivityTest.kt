@@ -2,6 +2,7 @@ package com.talvavan.elrevan.lib.system.ui.activity.home
 
 import android.app.Activity
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
@@ -9,6 +10,8 @@ import android.widget.TextView
 import app.contact.ContactCache
 import app.contact.db.ElrevanContactManager
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanContactAddActivity
+import com.talvavan.elrevan.lib.system.ui.activity.ElreVanNewContactAddActivity
+import com.talvavan.elrevan.lib.system.ui.fragment.ElreVanContactAddFragment
 import com.talvavan.elrevan.lib.system.ui.fragment.ElreVanContactListFragment
 import com.velviria.almanac.base.api.ApiClient
 import elrevan.nav.ElrevanRouter
@@ -100,5 +103,11 @@ class ElreVanContactActivityTest {
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(add).resultCode)
         assertEquals("c3", ContactCache.getInstance().getContactId())
         assertEquals(listOf("张三", "李四", "王五"), ElrevanContactManager.instance.loadAllContacts().map { it.name })
+
+        // the new add screen holds the same form; back closes it
+        val addNew = open("add_person_new", ElreVanNewContactAddActivity::class.java)
+        assertTrue(addNew.supportFragmentManager.fragments.any { it is ElreVanContactAddFragment })
+        addNew.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(addNew.isFinishing)
     }
 }
