@@ -1,7 +1,6 @@
 package app.contact
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
+import com.velviria.almanac.main.Screens
 
 /**
  * A bought yearly fortune (pay code "2024") opens the year's reading (liunian) for the cached
@@ -68,11 +68,7 @@ class PayItemProviderTest {
         assertTrue(path, path.contains("module=liuNianYunCheng") && path.contains("survey_at=20240101"))
 
         val content = reading.findViewById<ViewGroup>(android.R.id.content)
-        val end = System.currentTimeMillis() + 5000
-        while (!texts(content).contains("幸运色  红") && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        Screens.idleUntil(5000) { texts(content).contains("幸运色  红") }
         assertTrue(texts(content).toString(), texts(content).containsAll(listOf("事业  80%  顺遂", "幸运色  红")))
     }
 }

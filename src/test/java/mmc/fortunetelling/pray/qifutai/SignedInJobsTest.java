@@ -79,7 +79,8 @@ public class SignedInJobsTest {
                 asked.put(path.replaceAll("\\?.*", ""), request.getBody().readUtf8());
                 if (path.contains("/api/v4/gongping/list")) {
                     return new MockResponse().setBody("{\"list\":[{\"id\":3,\"name\":\"sandalwood\",\"type\":\"3\",\"subclassification\":3,"
-                            + "\"status\":1,\"score\":10,\"nums\":1,\"products\":{\"list\":[{\"id\":\"p6\",\"amount\":\"6\",\"attribute\":{\"offering_num\":\"3\"}}]}}]}");
+                            + "\"status\":1,\"score\":10,\"nums\":1,\"products\":{\"list\":[{\"id\":\"p6\",\"amount\":\"6\",\"attribute\":{\"offering_num\":\"3\"}}]}},"
+                            + "{\"id\":4,\"name\":\"lotus\",\"type\":\"3\",\"subclassification\":2,\"status\":1},{\"id\":5,\"name\":\"plum\",\"type\":\"3\",\"status\":1,\"score\":5,\"nums\":2}]}");
                 }
                 if (path.contains("god/list")) return ok("{\"data\":[{\"id\":15,\"name\":\"Guanyin\",\"type\":2}]}");
                 if (path.contains("pray/gongping/list")) return ok("{\"data\":[{\"id\":3,\"name\":\"sandalwood\",\"type\":3}]}");
@@ -227,6 +228,10 @@ public class SignedInJobsTest {
         shown(R.id.qifu_gongfeng_dailog_btn).performClick();
         Screens.idleUntil(5000, () -> shown(R.id.vRvSupport) != null);
         View incense = row((RecyclerView) shown(R.id.vRvSupport), 0);
+        TextView lotus = BuddhaPropShopTest.find(row((RecyclerView) shown(R.id.vRvSupport), 1), TextView.class);
+        TextView plum = BuddhaPropShopTest.find(row((RecyclerView) shown(R.id.vRvSupport), 2), TextView.class);
+        Screens.idleUntil(1000, () -> plum.getText().length() > 0);
+        assertEquals("lotus " + page.getString(R.string.lj_service_free) + "|plum (0)", lotus.getText() + "|" + plum.getText());
         assertEquals(page.getString(R.string.lj_service_has_use_count_format, "2"),
                 ((TextView) incense.findViewById(R.id.vACTVUse)).getText().toString());
         incense.findViewById(R.id.vACTVUse).performClick();
@@ -259,6 +264,8 @@ public class SignedInJobsTest {
                 Screens.nextOf(page, BuddhaPropShopDetailActivity.class));
         shop.findViewById(R.id.vACTVPay).performClick();
         Screens.idleUntil(1000, () -> shown(R.id.vACTVConfirm) != null);
+        TextView count = BuddhaPropShopTest.find(row((RecyclerView) shown(R.id.vRvPay), 0), TextView.class);
+        assertEquals("x3", count.getText().toString());
         shown(R.id.vACTVConfirm).performClick();
         Screens.idleUntil(1000, () -> false);
         assertEquals(shop.getString(com.talvavan.pay.R.string.pay_gm_charge_fail), ShadowToast.getTextOfLatestToast());

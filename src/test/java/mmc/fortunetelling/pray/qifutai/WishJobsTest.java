@@ -52,6 +52,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import com.velviria.almanac.main.Screens;
 
 /** The qifutai wish jobs, each reached as the app reaches it; replies come from this machine's pray service. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,11 +92,7 @@ public class WishJobsTest {
 
     /** Runs the main looper until the pray service's replies have come back (the client answers on it). */
     private void idleFor(int requests) throws Exception {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (server.getRequestCount() < requests && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Screens.idleUntil(5000, () -> server.getRequestCount() >= requests);
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
             Thread.sleep(10);

@@ -12,13 +12,16 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.velviria.almanac.qifu.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import material.BindingAdapters;
 import mmc.fortunetelling.pray.qifutai.adapter.BuddhaPropOneBinder;
+import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropNormalBean;
 
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the lj_plug_binder_buddha_prop_one layout. Its variables (adapter, imgUrl, propBean) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the lj_plug_binder_buddha_prop_one layout: the prop's picture (imgUrl) and the title and price text the
+ * adapter builds from propBean.
  */
 public class LjPlugBinderBuddhaPropOneBindingImpl extends LjPlugBinderBuddhaPropOneBinding {
 
@@ -32,15 +35,27 @@ public class LjPlugBinderBuddhaPropOneBindingImpl extends LjPlugBinderBuddhaProp
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final android.widget.ImageView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
+    @NonNull
+    private final android.widget.TextView mboundView3;
 
     public LjPlugBinderBuddhaPropOneBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private LjPlugBinderBuddhaPropOneBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.mboundView1 = (android.widget.ImageView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -71,7 +86,7 @@ public class LjPlugBinderBuddhaPropOneBindingImpl extends LjPlugBinderBuddhaProp
         } else if (BR.imgUrl == variableId) {
             setImgUrl((String) variable);
         } else if (BR.propBean == variableId) {
-            setPropBean((Object) variable);
+            setPropBean((BuddhaPropNormalBean) variable);
         } else {
             variableSet = false;
         }
@@ -99,7 +114,7 @@ public class LjPlugBinderBuddhaPropOneBindingImpl extends LjPlugBinderBuddhaProp
     }
 
     @Override
-    public void setPropBean(@Nullable Object PropBean) {
+    public void setPropBean(@Nullable BuddhaPropNormalBean PropBean) {
         this.mPropBean = PropBean;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -115,8 +130,20 @@ public class LjPlugBinderBuddhaPropOneBindingImpl extends LjPlugBinderBuddhaProp
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        BuddhaPropOneBinder adapter = mAdapter;
+        BuddhaPropNormalBean propBean = mPropBean;
+        // bit 0: adapter, bit 1: imgUrl, bit 2: propBean, bit 3: full rebind
+        if ((dirtyFlags & 0xaL) != 0) {
+            BindingAdapters.bindImage(this.mboundView1, mImgUrl, null);
+        }
+        if ((dirtyFlags & 0xdL) != 0) {
+            TextViewBindingAdapter.setText(this.mboundView2, adapter != null ? adapter.buildPropTitle(propBean) : null);
+            TextViewBindingAdapter.setText(this.mboundView3, adapter != null ? adapter.buildPriceText(propBean) : null);
         }
     }
     // dirty flag

@@ -12,15 +12,19 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.velviria.almanac.qifu.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.AspectRatioHelper;
+import material.BindingAdapters;
 import mmc.fortunetelling.pray.qifutai.adapter.BuddhaPropThreeBinder;
+import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropNormalBean;
 
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the lj_plug_binder_buddha_prop_three layout. Its variables (adapter, propBean1, propBean2, propBean3) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the lj_plug_binder_buddha_prop_three layout: three cells (views 1-4, 5-8, 9-12: cell, picture, name, price),
+ * one for each of propBean1-3; a tap on a cell hands its bean to adapter.notifyClick.
  */
-public class LjPlugBinderBuddhaPropThreeBindingImpl extends LjPlugBinderBuddhaPropThreeBinding {
+public class LjPlugBinderBuddhaPropThreeBindingImpl extends LjPlugBinderBuddhaPropThreeBinding implements AspectRatioHelper.MeasuredSize {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -32,15 +36,21 @@ public class LjPlugBinderBuddhaPropThreeBindingImpl extends LjPlugBinderBuddhaPr
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final Object[] mboundViews;
 
     public LjPlugBinderBuddhaPropThreeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
     private LjPlugBinderBuddhaPropThreeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.mboundViews = bindings;
+        for (int i = 1; i < 13; i++) {
+            ((View) bindings[i]).setTag(null);
+        }
         setRootTag(root);
         invalidateAll();
     }
@@ -69,11 +79,11 @@ public class LjPlugBinderBuddhaPropThreeBindingImpl extends LjPlugBinderBuddhaPr
         if (BR.adapter == variableId) {
             setAdapter((BuddhaPropThreeBinder) variable);
         } else if (BR.propBean1 == variableId) {
-            setPropBean1((Object) variable);
+            setPropBean1((BuddhaPropNormalBean) variable);
         } else if (BR.propBean2 == variableId) {
-            setPropBean2((Object) variable);
+            setPropBean2((BuddhaPropNormalBean) variable);
         } else if (BR.propBean3 == variableId) {
-            setPropBean3((Object) variable);
+            setPropBean3((BuddhaPropNormalBean) variable);
         } else {
             variableSet = false;
         }
@@ -91,7 +101,7 @@ public class LjPlugBinderBuddhaPropThreeBindingImpl extends LjPlugBinderBuddhaPr
     }
 
     @Override
-    public void setPropBean1(@Nullable Object PropBean1) {
+    public void setPropBean1(@Nullable BuddhaPropNormalBean PropBean1) {
         this.mPropBean1 = PropBean1;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -101,7 +111,7 @@ public class LjPlugBinderBuddhaPropThreeBindingImpl extends LjPlugBinderBuddhaPr
     }
 
     @Override
-    public void setPropBean2(@Nullable Object PropBean2) {
+    public void setPropBean2(@Nullable BuddhaPropNormalBean PropBean2) {
         this.mPropBean2 = PropBean2;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -111,7 +121,7 @@ public class LjPlugBinderBuddhaPropThreeBindingImpl extends LjPlugBinderBuddhaPr
     }
 
     @Override
-    public void setPropBean3(@Nullable Object PropBean3) {
+    public void setPropBean3(@Nullable BuddhaPropNormalBean PropBean3) {
         this.mPropBean3 = PropBean3;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -127,8 +137,38 @@ public class LjPlugBinderBuddhaPropThreeBindingImpl extends LjPlugBinderBuddhaPr
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        BuddhaPropThreeBinder adapter = mAdapter;
+        BuddhaPropNormalBean[] beans = {mPropBean1, mPropBean2, mPropBean3};
+        // bit 0: adapter, bits 1-3: propBean1-3, bit 4: full rebind
+        for (int i = 0; i < 3; i++) {
+            BuddhaPropNormalBean bean = beans[i];
+            if ((dirtyFlags & ((0x2L << i) | 0x10L)) != 0) {
+                BindingAdapters.bindImage((android.widget.ImageView) mboundViews[4 * i + 2],
+                        bean != null && bean.getPropData() != null ? bean.getPropData().getUrl() : null, null);
+            }
+            if ((dirtyFlags & ((0x2L << i) | 0x11L)) != 0) {
+                TextViewBindingAdapter.setText((android.widget.TextView) mboundViews[4 * i + 3], adapter != null ? adapter.getDisplayName(bean) : null);
+                TextViewBindingAdapter.setText((android.widget.TextView) mboundViews[4 * i + 4], adapter != null ? adapter.getPriceText(bean) : null);
+            }
+            if ((dirtyFlags & 0x10L) != 0) {
+                BindingAdapters.bindOnClick((View) mboundViews[4 * i + 1], new AspectRatioHelper(this, i + 1));
+            }
+        }
+    }
+
+    // callback impls
+    @Override
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+        // localize variables for thread safety
+        BuddhaPropThreeBinder adapter = mAdapter;
+        BuddhaPropNormalBean[] beans = {mPropBean1, mPropBean2, mPropBean3};
+        if (adapter != null) {
+            adapter.notifyClick(beans[sourceId - 1]);
         }
     }
     // dirty flag

@@ -1,6 +1,5 @@
 package mmc.fortunetelling.pray.qifutai.viewmodel
 
-import android.os.Looper
 import com.velviria.almanac.base.api.ApiClient
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +17,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import com.velviria.almanac.main.Screens
 
 /**
  * The Buddha page's gods come from this machine's pray service when none are held yet, and are
@@ -43,11 +42,7 @@ class BuddhaBeanLoaderTest {
     }
 
     private fun load() = GlobalScope.async(Dispatchers.Unconfined) { BuddhaBeanLoader(BuddhaVM())() }.let { deferred ->
-        val deadline = System.currentTimeMillis() + 5000
-        while (!deferred.isCompleted && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        Screens.idleUntil(5000) { deferred.isCompleted }
         runBlocking { deferred.await() }
     }
 

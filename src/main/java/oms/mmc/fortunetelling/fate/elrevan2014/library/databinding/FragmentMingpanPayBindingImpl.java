@@ -2,7 +2,11 @@ package oms.mmc.fortunetelling.fate.elrevan2014.library.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,8 +23,15 @@ public class FragmentMingpanPayBindingImpl extends FragmentMingpanPayBinding {
 
   static {
     sIncludes = null;
-    // The layout has no views with ids: slot 0, the root, is the only one.
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.vPriceCode, 1);
+    sViewsWithIds.put(R.id.vMingPanPrice, 2);
+    sViewsWithIds.put(R.id.vPayMingPan, 3);
+    sViewsWithIds.put(R.id.vMingPanAndLiuNianPrice, 4);
+    sViewsWithIds.put(R.id.vPayMingPanAndLiuNian, 5);
+    sViewsWithIds.put(R.id.vVipTip, 6);
+    sViewsWithIds.put(R.id.vVipPrice, 7);
+    sViewsWithIds.put(R.id.vPayVip, 8);
   }
 
   @NonNull
@@ -28,11 +39,19 @@ public class FragmentMingpanPayBindingImpl extends FragmentMingpanPayBinding {
 
   public FragmentMingpanPayBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
   private FragmentMingpanPayBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
+        , (TextView) bindings[4]
+        , (TextView) bindings[2]
+        , (Button) bindings[3]
+        , (Button) bindings[5]
+        , (Button) bindings[8]
+        , (TextView) bindings[1]
+        , (TextView) bindings[7]
+        , (TextView) bindings[6]
         );
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

@@ -1,9 +1,31 @@
 package oms.mmc.fortunetelling.independent.ziwei.ui.activity
 
-import com.velviria.almanac.perpetualcalendar.activity.RouteExtrasActivity
+import android.os.Bundle
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import oms.mmc.fortunetelling.independent.elrevan.viewmodel.VipUseViewModel
 
 /**
- * Route target of the ziwei group's table (/library_elrevan2014/vip_use). A pay screen (billing is not rebuilt: the pay
- * stand-ins answer unpaid) of which the tree holds nothing more, so it shows what it is sent.
+ * Route target of the ziwei group's table (/library_elrevan2014/vip_use): shows the VIP store price and the free
+ * unlocks left that its view model fetches.
  */
-class VipUseActivity : RouteExtrasActivity()
+class VipUseActivity : AppCompatActivity() {
+
+    private val viewModel by viewModels<VipUseViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val price = TextView(this)
+        val count = TextView(this)
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(price)
+            addView(count)
+        })
+        viewModel.setActivity(this)
+        viewModel.getGmPrice { price.text = it }
+        viewModel.getVipFreeUnlockTime { count.text = it.toString() }
+    }
+}

@@ -2,7 +2,6 @@ package com.talvavan.elrevan.lib.system.ui.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.velviria.almanac.main.Screens
 
 /**
  * The ziwei order page, opened as the mine tab opens it: the paid orders from the order server, each
@@ -64,13 +64,7 @@ class ElreVanOrderActivityTest {
         server.shutdown()
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+    private fun waitFor(check: () -> Boolean) = Screens.idleUntil(5000) { check() }
 
     private fun findList(view: View): RecyclerView? = when (view) {
         is RecyclerView -> view

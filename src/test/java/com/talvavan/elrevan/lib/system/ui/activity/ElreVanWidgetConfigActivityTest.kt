@@ -3,11 +3,11 @@ package com.talvavan.elrevan.lib.system.ui.activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.view.View
-import android.os.Looper
 import android.widget.TextView
 import almanac.db.WidgetStore
 import androidx.work.Configuration
-import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.gson.Gson
 import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.api.ApiClient
@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import repository.WidgetRepository
 import java.util.concurrent.TimeUnit
+import com.velviria.almanac.main.Screens
 
 /**
  * The ziwei widget's screen, opened as the 4x2 holder opens it for a placed widget (its WIDGET_ID):
@@ -54,12 +55,16 @@ class ElreVanWidgetConfigActivityTest {
         })
         server.start()
         ApiClient.apiUrl = server.url("").toString().trimEnd('/')
-        // WorkManager as a Gradle build's merged manifest starts it (the screen enqueues the widget's redraw)
-        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
+        // A WorkManager of this test's Application (the screen enqueues the widget's redraw; an earlier test's instance would draw elsewhere)
+        val work = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, work, WorkManagerTaskExecutor(work.taskExecutor), true))
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        server.shutdown()
+        WorkManagerImpl.setDelegate(null)
+    }
 
     private fun fortuneRequest(): HttpUrl {
         while (true) {
@@ -68,13 +73,7 @@ class ElreVanWidgetConfigActivityTest {
         }
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+    private fun waitFor(check: () -> Boolean) = Screens.idleUntil(5000) { check() }
 
     private fun text(view: View?, id: Int) = view?.findViewById<TextView>(id)?.text?.toString()
 

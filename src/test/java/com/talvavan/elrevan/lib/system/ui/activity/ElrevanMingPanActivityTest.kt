@@ -1,7 +1,6 @@
 package com.talvavan.elrevan.lib.system.ui.activity
 
 import android.app.Activity
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -22,7 +21,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
 /**
@@ -51,13 +49,7 @@ class ElrevanMingPanActivityTest {
         }
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+    private fun waitFor(check: () -> Boolean) = Screens.idleUntil(5000) { check() }
 
     @Test
     fun drawsTheContactsChartAndFocusesATappedPalace() {

@@ -1,6 +1,5 @@
 package com.talvavan.elrevan.lib.system.ui.fragment
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import com.velviria.almanac.main.Screens
 
 /**
  * The ziwei fortune tab, the fragment the ziwei module hands out: the blocks of its ad page (342)
@@ -66,11 +65,7 @@ class ElreVanYunShiFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
         val list = fragment.listView!!.recyclerView
-        val end = System.currentTimeMillis() + 5000
-        while ((list.adapter?.itemCount ?: 0) < 2 && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        Screens.idleUntil(5000) { (list.adapter?.itemCount ?: 0) >= 2 }
         assertTrue(paths.toString(), paths.any { it.startsWith("/cesuan-ad/ad") && it.contains("page_id=342") })
         assertTrue(paths.toString(), paths.any { it.contains("module=dailyYunCheng") && it.contains("birthday=1992061916") })
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))

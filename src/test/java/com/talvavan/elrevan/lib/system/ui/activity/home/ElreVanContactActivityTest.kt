@@ -1,7 +1,6 @@
 package com.talvavan.elrevan.lib.system.ui.activity.home
 
 import android.app.Activity
-import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
@@ -29,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.velviria.almanac.main.Screens
 
 /**
  * The contacts as ElrevanRouter opens them: the list loads the server's contacts into the contact
@@ -65,13 +65,7 @@ class ElreVanContactActivityTest {
         ContactCache.getInstance().setContact(null)
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+    private fun waitFor(check: () -> Boolean) = Screens.idleUntil(5000) { check() }
 
     private fun <T : Activity> open(module: String, type: Class<T>): T {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -2,7 +2,6 @@ package com.talvavan.elrevan.lib.system.ui.activity.home
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -27,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.velviria.almanac.main.Screens
 
 /**
  * The ziwei home as ElrevanRouter opens it: the main tab's blocks (ad page 117) get the cached
@@ -67,13 +67,7 @@ class ElreVanHomeActivityTest {
         return Robolectric.buildActivity(ElreVanHomeActivity::class.java, intent).setup().get()
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+    private fun waitFor(check: () -> Boolean) = Screens.idleUntil(5000) { check() }
 
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id)?.text?.toString()
 
