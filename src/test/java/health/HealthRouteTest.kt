@@ -3,8 +3,6 @@ package health
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.velviria.almanac.base.enum_.Module
 import com.velviria.almanac.fateYunshi.activity.HealthActivity
 import com.velviria.almanac.fateYunshi.activity.HealthDetailActivity
@@ -18,16 +16,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import service.ServiceLocator
+import com.velviria.almanac.main.Screens
 
 /** The health module's routes: the module key opens the health page for the sent day; the calendar info provider opens its detail page. */
 @RunWith(RobolectricTestRunner::class)
 class HealthRouteTest {
-
-    private fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
-        if (view is TextView) out.add(view.text.toString())
-        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
-        return out
-    }
 
     private fun nextStarted(): Intent {
         shadowOf(Looper.getMainLooper()).idle()
@@ -41,7 +34,7 @@ class HealthRouteTest {
         val intent = nextStarted()
         assertEquals(HealthActivity::class.java.name, intent.component!!.className)
         val page = Robolectric.buildActivity(HealthActivity::class.java, intent).setup().get()
-        assertTrue(texts(page.window.decorView).contains("ext_data: 1767000000000"))
+        assertTrue(Screens.texts(page.window.decorView).contains("ext_data: 1767000000000"))
 
         ServiceLocator.getInstance().getCalendarInfoProvider()!!.openTarget(app, "饮食", "[粥]", 2)
         val detail = nextStarted()

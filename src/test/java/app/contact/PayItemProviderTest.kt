@@ -3,7 +3,6 @@ package app.contact
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanAnalysisYearActivity
 import com.velviria.almanac.base.api.ApiClient
 import okhttp3.mockwebserver.MockResponse
@@ -43,12 +42,6 @@ class PayItemProviderTest {
         ApiClient.apiUrl = apiUrl
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun aYearCodeOpensThatYearsReading() {
         server.enqueue(MockResponse().setBody("{\"data\":{\"liuNianYunCheng\":{" +
@@ -68,7 +61,7 @@ class PayItemProviderTest {
         assertTrue(path, path.contains("module=liuNianYunCheng") && path.contains("survey_at=20240101"))
 
         val content = reading.findViewById<ViewGroup>(android.R.id.content)
-        Screens.idleUntil(5000) { texts(content).contains("幸运色  红") }
-        assertTrue(texts(content).toString(), texts(content).containsAll(listOf("事业  80%  顺遂", "幸运色  红")))
+        Screens.idleUntil(5000) { Screens.texts(content).contains("幸运色  红") }
+        assertTrue(Screens.texts(content).toString(), Screens.texts(content).containsAll(listOf("事业  80%  顺遂", "幸运色  红")))
     }
 }

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -107,13 +105,6 @@ class FateServer : ExternalResource() {
             fun walk(fm: FragmentManager) { fm.fragments.forEach { all.add(it); if (it.isAdded) walk(it.childFragmentManager) } }
             walk(screen.supportFragmentManager)
             return all.filterIsInstance(type)
-        }
-
-        /** The texts shown under [view]. */
-        fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
-            if (view is TextView) out.add(view.text.toString())
-            if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
-            return out
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
@@ -31,7 +30,6 @@ import com.velviria.almanac.base.algorithmic.AlmanacCalculator;
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData;
 import com.velviria.almanac.modelnterface.module.almanac.data.ZeriType;
 import com.velviria.alg.lunar.Lunar;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -61,14 +59,6 @@ public class ZeriJobsTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<String> texts(View view, List<String> into) {
-        if (view instanceof TextView) into.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
-        }
-        return into;
     }
 
     @Test
@@ -128,7 +118,7 @@ public class ZeriJobsTest {
         // The page shows that day, its 宜 and 忌.
         AlmanacData next = AlmanacCalculator.getAlmanacData(context, new GregorianCalendar(2024, Calendar.MARCH, 2, 12, 0));
         assertFalse(next.yidata.isEmpty() || next.jidata.isEmpty());
-        List<String> shown = texts(pager, new ArrayList<>());
+        List<String> shown = Screens.texts(pager);
         assertTrue(shown.contains("2024年3月2日 " + next.weekCNStr));
         assertTrue(shown.stream().anyMatch(text -> text.startsWith("农历正月廿二 ")));
         assertTrue(shown.contains("宜：" + next.yidata.replace("#", " ")));
@@ -146,7 +136,7 @@ public class ZeriJobsTest {
         HunjiashuActivity letter = (HunjiashuActivity) Screens.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         // 2024-03-01 is the 21st of the first lunar month of 甲辰, a 甲子 day; 10 o'clock is its 己巳 hour.
         assertEquals(Arrays.asList("张三 ❤ 李四", "公历 2024年3月1日", "农历 甲辰年正月廿一", "甲辰年 丙寅月 甲子日 己巳时"),
-                texts(letter.findViewById(R.id.alc_zeri_huanjiashu_view), new ArrayList<>()));
+                Screens.texts(letter.findViewById(R.id.alc_zeri_huanjiashu_view)));
 
         ARouter.getInstance().build("/almanac/activity/huangjiaaddition").with(HunJiaAdditionalActivity.getIntent(context,
                 wedding.getTimeInMillis(), wedding.getTimeInMillis(), new GregorianCalendar(2024, Calendar.JANUARY, 8).getTimeInMillis()).getExtras())
@@ -154,6 +144,6 @@ public class ZeriJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         HunJiaAdditionalActivity additional = (HunJiaAdditionalActivity) Screens.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(Arrays.asList("公历 2024年3月1日", "农历 甲辰年正月廿一", "结婚 2024年1月8日"),
-                texts(additional.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView(), new ArrayList<>()));
+                Screens.texts(additional.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView()));
     }
 }

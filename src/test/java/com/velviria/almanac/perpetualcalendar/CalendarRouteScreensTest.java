@@ -4,8 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velviria.almanac.perpetualcalendar.activity.OrderActivity;
@@ -16,23 +14,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import com.velviria.almanac.main.Screens;
 
 /** The calendar group's routes (here /calendar/act/order) open their screen, which shows what it was sent. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarRouteScreensTest {
-
-    private static void texts(View view, List<String> out) {
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
 
     @Test
     public void orderRouteOpensScreenWithItsExtras() {
@@ -43,8 +34,7 @@ public class CalendarRouteScreensTest {
         assertEquals(OrderActivity.class.getName(), intent.getComponent().getClassName());
 
         OrderActivity activity = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
-        List<String> shown = new ArrayList<>();
-        texts(activity.getWindow().getDecorView(), shown);
+        List<String> shown = Screens.texts(activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("from: calendar"));
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import service.ServiceLocator
+import com.velviria.almanac.main.Screens
 
 /**
  * The chart screen (opened by the module key BaZiMingGe): its chart tab asks the chart of the
@@ -58,13 +59,13 @@ class MingPanFragmentTest {
         val list = shenSha.requireView().findViewById<RecyclerView>(R.id.rvList)
         server.waitFor { list.adapter?.itemCount == 1 }
         val row = FateServer.layOut(list).findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals(listOf("天乙贵人"), FateServer.texts(row))
+        assertEquals(listOf("天乙贵人"), Screens.texts(row))
 
         row.performClick()
         val dialog = shenSha.childFragmentManager.fragments.filterIsInstance<ExplainDialog>().single()
         server.waitFor { false }
         val detail = dialog.childFragmentManager.fragments.filterIsInstance<ExplainDetailFragment>().single()
         val lines = FateServer.layOut(detail.requireView().findViewById(R.id.rvList)).findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals(setOf("释义", "逢凶化吉"), FateServer.texts(lines).toSet())
+        assertEquals(setOf("释义", "逢凶化吉"), Screens.texts(lines).toSet())
     }
 }

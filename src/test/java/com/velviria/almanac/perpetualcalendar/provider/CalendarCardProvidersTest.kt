@@ -2,8 +2,6 @@ package com.velviria.almanac.perpetualcalendar.provider
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -26,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
+import com.velviria.almanac.main.Screens
 
 /** The calendar's day cards (important days, festivals, customs) as a card list shows them. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,12 +46,6 @@ class CalendarCardProvidersTest {
         return list
     }
 
-    private fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
-        if (view is TextView) out.add(view.text.toString())
-        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
-        return out
-    }
-
     @Test
     fun importantAndFestivalCardsShowTheirRows() {
         val day = Calendar.getInstance().apply { set(2026, Calendar.JANUARY, 29, 12, 0) }
@@ -63,7 +56,7 @@ class CalendarCardProvidersTest {
         val list = show(ImportantBean(listOf(kind)),
             FestivalGroupBean(listOf(FestivalGroupBean.FestivalGroupItem(1, listOf(feast)))))
 
-        val shown = texts(list)
+        val shown = Screens.texts(list)
         assertTrue(shown.toString(), shown.containsAll(listOf("01-29", "春节", "3", "Current month节气", "清明  Today")))
         // The festival's details button opens the festival helper screen.
         list.findViewById<View>(R.id.btnFeastDetails).performClick()
@@ -79,7 +72,7 @@ class CalendarCardProvidersTest {
         val list = show(MinSuItem(listOf(essay)))
         assertEquals(View.GONE, list.findViewById<View>(R.id.vEmptyBox).visibility)
         val rows = list.findViewById<RecyclerView>(R.id.rvZiXun)
-        assertTrue(texts(rows).contains("腊八"))
+        assertTrue(Screens.texts(rows).contains("腊八"))
         rows.getChildAt(0).performClick()
         val page = shadowOf(activity.application).nextStartedActivity
         assertEquals(WebBrowserActivity::class.java.name, page.component!!.className)

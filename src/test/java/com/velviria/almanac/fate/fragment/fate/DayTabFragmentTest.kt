@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.velviria.almanac.main.Screens
 
 /**
  * The yunshi tab's day page for a profile with the bazi reading bought: it shows the day's scores
@@ -62,7 +63,7 @@ class DayTabFragmentTest {
         val home = server.launch(shadowOf(app).nextStartedActivity) as FragmentActivity
         val day = FateServer.fragments(home, DayTabFragment::class.java).single()
         val content = rows(day, R.id.rvContent)
-        val shown = FateServer.texts(content)
+        val shown = Screens.texts(content)
         assertTrue(shown.toString(), shown.containsAll(listOf("综合", "健康", "#今天适合出行吗")))
         val card = (0 until content.adapter!!.itemCount).map { content.findViewHolderForAdapterPosition(it)!!.itemView }
             .single { it.findViewById<View>(R.id.rvQuestion) != null }
@@ -93,7 +94,7 @@ class DayTabFragmentTest {
         assertEquals(YunShiReportActivity::class.java.name, next.component!!.className)
         val report = server.launch(next) as FragmentActivity
         val today = FateServer.fragments(report, TodayQuestionFragment::class.java).single()
-        assertEquals(listOf("出行", "#今天适合出行吗"), FateServer.texts(rows(today, R.id.rvContent)).filter { it.isNotEmpty() })
+        assertEquals(listOf("出行", "#今天适合出行吗"), Screens.texts(rows(today, R.id.rvContent)).filter { it.isNotEmpty() })
 
         report.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
         server.waitFor { FateServer.fragments(report, MonthQuestionFragment::class.java).isNotEmpty() }

@@ -3,8 +3,6 @@ package com.talvavan.elrevan.lib.system.ui.activity
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import elrevan.nav.ElrevanRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.velviria.almanac.main.Screens
 
 /**
  * The yearly-fortune pay screen as the ziwei router opens it (module key "liu_nian_pay" -> route
@@ -21,11 +20,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class ElreVanYearPayActivityTest {
-
-    private fun texts(view: View, out: MutableList<String>) {
-        if (view is TextView) out.add(view.text.toString())
-        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
-    }
 
     @Test
     fun liuNianPayKeyOpensTheYearPayScreen() {
@@ -36,8 +30,7 @@ class ElreVanYearPayActivityTest {
         assertEquals(ElreVanYearPayActivity::class.java.name, intent.component!!.className)
 
         val screen = Robolectric.buildActivity(ElreVanYearPayActivity::class.java, intent.putExtra("year", 2024)).setup().get()
-        val shown = ArrayList<String>()
-        texts(screen.window.decorView, shown)
+        val shown = Screens.texts(screen.window.decorView)
         assertTrue(shown.toString(), shown.contains("year: 2024"))
     }
 }

@@ -3,7 +3,6 @@ package com.talvavan.elrevan.lib.system.ui.activity
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.main.Screens
 import module.router.ModuleRouter
@@ -47,18 +46,12 @@ class ElrevanAnalysisDailyActivityTest {
         ApiClient.apiUrl = apiUrl
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun reading(key: String, type: Class<out Activity>): List<String> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         ModuleRouter.routeModule(host, "elrevan", "{\"data\":\"$key\"}", false) {}
         val content = Screens.launch(Screens.nextOf(host, type)).findViewById<ViewGroup>(android.R.id.content)
-        Screens.idleUntil(5000) { texts(content).contains("幸运色  红") }
-        return texts(content)
+        Screens.idleUntil(5000) { Screens.texts(content).contains("幸运色  红") }
+        return Screens.texts(content)
     }
 
     @Test
