@@ -3,6 +3,11 @@ package oms.mmc.app;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import account.LoginService;
 import app.ctx.AppContextHolder;
 import payment.PaymentManager;
@@ -24,7 +29,22 @@ public abstract class MMCApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContextHolder.getInstance().setContext(this);
+        initWorkManager();
         registerPayModule();
+    }
+
+    /**
+     * Initialises WorkManager, as work-runtime's startup provider in the merged manifest does on a
+     * device before the Application starts. A host that starts another Application in the same
+     * process (the test host) finds an earlier one's WorkManager: the new Application gets its own.
+     */
+    private void initWorkManager() {
+        Configuration work = new Configuration.Builder().build();
+        if (WorkManagerImpl.getInstance() == null) {
+            WorkManager.initialize(this, work);
+        } else {
+            WorkManagerImpl.setDelegate(new WorkManagerImpl(this, work, new WorkManagerTaskExecutor(work.getTaskExecutor())));
+        }
     }
 
     /** Module states (unlock, ad, version) by key. */

@@ -13,6 +13,9 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import backend.Backend;
+import com.velviria.almanac.base.api.ApiClient;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,13 +30,19 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * "Starts" the app with its real Application: the manifest's launcher activity hands over to the
  * first-run guide, the guide to the home screen, and a second launch goes straight home. Prints
- * the home screen's view tree and texts and writes target/screens/start.png.
+ * the home screen's view tree and texts and writes target/screens/start.png. The app's server is
+ * the backend stand-in (stubs/backend), started on a free port before the Application starts.
  *   mvn -q test -Dtest=StartTest                                          # the launcher
  *   mvn -q test -Dtest=StartTest -Dstart=com.velviria.almanac.main.GuideActivity
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        ApiClient.setApiUrl(Backend.startForApp());
+    }
 
     @Test
     public void start() throws Exception {
