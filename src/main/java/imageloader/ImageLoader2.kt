@@ -18,7 +18,8 @@ class ImageLoader2 private constructor() {
         this.loader = loader
     }
 
-    fun getLoader(): Any? = loader
+    /** The registered loader, as the maker's image library's loader (null when it is none). */
+    fun getLoader(): mmc.image.ImageLoader? = loader as? mmc.image.ImageLoader
 
     fun displayImage(activity: Activity?, url: Any?, imageView: ImageView?, placeholderRes: Int) {
         val listener = callback

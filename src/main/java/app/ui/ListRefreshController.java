@@ -77,7 +77,7 @@ public class ListRefreshController<Model> {
             public void onReady() {
                 // Re-enables pulling and starts a queued animated refresh, but only while the
                 // layout already reports refreshing with refresh enabled.
-                if (getRefreshLayout().isRefreshing() && getRefreshLayout().getRefreshLayout().isRefreshEnable()) {
+                if (getRefreshLayout().isRefreshing() && getRefreshLayout().getRefreshLayout().isEnabled()) {
                     refreshLayout.setRefreshEnable(); // 打开下拉刷新
                     if (pendingRefresh) {
                         refreshWithAnimation();

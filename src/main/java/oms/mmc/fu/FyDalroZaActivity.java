@@ -1,5 +1,7 @@
 package oms.mmc.fu;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -7,17 +9,40 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import oms.mmc.fu.module.bean.LingFu;
 import oms.mmc.fu.utils.DalroZaImageUtils;
+import provider.LingFuProvider;
 
 /**
  * One charm's page: its picture, name and days left. The charm is the asked-for one named by the
- * "myDalroZaId" extra, else the first of type "ext_data" and id "ext_data_1".
+ * "myDalroZaId" extra, else the first of type "ext_data" and id "ext_data_1". The user's label
+ * (LabelSubmitCallback) is drawn on the picture; a result page asked for while it was written
+ * (pending launch) opens once it is kept.
  */
 public class FyDalroZaActivity extends AppCompatActivity {
 
     private LingFu mDalroZa;
+    private FuView mFuView;
+    private Dialog mLabelDialog;
+    private boolean mPendingLaunch;
+    private boolean mLabelChanged;
+
+    /** The charm's picture, drawn again after its label changes. */
+    public static class FuView extends AppCompatImageView {
+        private LingFu fu;
+
+        public FuView(Context context) {
+            super(context);
+        }
+
+        public void refresh() {
+            if (fu != null) {
+                setImageBitmap(DalroZaImageUtils.getDalroZaBitmap(getContext(), fu));
+            }
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +59,8 @@ public class FyDalroZaActivity extends AppCompatActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER_HORIZONTAL);
-        ImageView image = new ImageView(this);
+        FuView image = new FuView(this);
+        mFuView = image;
         TextView name = new TextView(this);
         TextView days = new TextView(this);
         root.addView(image);
@@ -42,7 +68,8 @@ public class FyDalroZaActivity extends AppCompatActivity {
         root.addView(days);
         setContentView(root);
         if (mDalroZa != null) {
-            image.setImageBitmap(DalroZaImageUtils.getDalroZaBitmap(this, mDalroZa));
+            image.fu = mDalroZa;
+            image.refresh();
             name.setText(mDalroZa.fuName);
             days.setText(String.valueOf(Math.max(0, LingFu.getInvalidDateFromToday(mDalroZa))));
         }
@@ -50,5 +77,47 @@ public class FyDalroZaActivity extends AppCompatActivity {
 
     public static LingFu getDalroZa(FyDalroZaActivity activity) {
         return activity.mDalroZa;
+    }
+
+    /** The charm shown, which the label belongs to. */
+    public static LingFu getSelectedFu(FyDalroZaActivity activity) {
+        return activity.mDalroZa;
+    }
+
+    public static FuView getFuView(FyDalroZaActivity activity) {
+        return activity.mFuView;
+    }
+
+    /** The label dialog while it is open. */
+    public static Dialog getLabelDialog(FyDalroZaActivity activity) {
+        return activity.mLabelDialog;
+    }
+
+    public static LingFuProvider getDalroZaProvider(FyDalroZaActivity activity) {
+        return LingFuProvider.getInstance(activity);
+    }
+
+    public static boolean isPendingLaunch(FyDalroZaActivity activity) {
+        return activity.mPendingLaunch;
+    }
+
+    public static void setPendingLaunch(FyDalroZaActivity activity, boolean pending) {
+        activity.mPendingLaunch = pending;
+    }
+
+    public static void setLabelChanged(FyDalroZaActivity activity, boolean changed) {
+        activity.mLabelChanged = changed;
+    }
+
+    /** Shows [fu] again on this page ([mode] 0: the charm itself). */
+    public static void showDalroZa(FyDalroZaActivity activity, int mode, LingFu fu) {
+        activity.mDalroZa = fu;
+        activity.mFuView.fu = fu;
+        activity.mFuView.refresh();
+    }
+
+    /** After a label is kept, the page tells its caller (ext_flag) that the charms changed. */
+    public void onShowDadeDialog() {
+        setResult(RESULT_OK, new android.content.Intent().putExtra("ext_flag", true));
     }
 }

@@ -12,6 +12,7 @@ import java.io.Serializable;
 public class RecordModel extends HttpBaseModel implements Serializable {
     private String id;
     private String userId;
+    private String appId;
     private String name;
     private String familyName;
     private String givenName;
@@ -52,6 +53,10 @@ public class RecordModel extends HttpBaseModel implements Serializable {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public String getAppId() {
+        return appId;
     }
 
     public String getUserId() {

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 /**
  * A service bought for a record: its name, parameters and when it ends (seconds); the product id it
- * was bought as and how ("subscribe" for a subscription).
+ * was bought as and how ("subscribe" for a subscription), and the order it came with.
  */
 public class ServiceModel {
     private String name;
@@ -12,6 +12,11 @@ public class ServiceModel {
     private long expiredAt;
     private String serviceId;
     private String type;
+    private String orderId;
+
+    public String getOrderId() {
+        return orderId;
+    }
 
     public String getServiceId() {
         return serviceId;

@@ -24,8 +24,8 @@ object DadeOrderRecordHelper {
 
     fun getV3DaDe(activity: FragmentActivity?) {
         val userId = UserManager.getInstance().userId
-        // While a job is held and e() is false for it, a new call does nothing.
-        if(job != null && !job!!.e()){
+        // While a job is held and not completed, a new call does nothing.
+        if(job != null && !job!!.isCompleted){
             return
         }
         // A null activity stores null here, so the next call is not blocked.

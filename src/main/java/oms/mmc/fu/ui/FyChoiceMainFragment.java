@@ -28,7 +28,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import adapter.MultiTypeAdapter2;
+import listadapter.MultiTypeAdapter2;
 
 import oms.mmc.fu.R;
 import oms.mmc.fu.module.bean.LingFu;
@@ -36,8 +36,8 @@ import oms.mmc.fu.ui.creator.DadeFuyunItemsCreator;
 import oms.mmc.fu.ui.dialog.IntroductionDialog;
 import oms.mmc.fu.ui.fragment.FyBaseFragment;
 import oms.mmc.fu.utils.PageTracker;
-import oms.mmc.fu.utils.FuDataSyncManager;
-import oms.mmc.fu.utils.FuUtils;
+import oms.mmc.fu.utils.FortuneDataManager;
+import oms.mmc.fu.utils.FyUtils;
 import oms.mmc.fu.utils.UserLabelUploadTask;
 import oms.mmc.fu.utils.FortuneLauncher;
 import oms.mmc.fu.utils.WindowTransitionManager;
@@ -45,37 +45,35 @@ import oms.mmc.fu.utils.DalroZaImageUtils;
 import oms.mmc.fu.view.DadeTopLayout;
 import oms.mmc.fu.view.FyTitleView;
 import oms.mmc.lib_highlight.HighLightView;
-import oms.mmc.util.ReceiverHelper;
+import oms.mmc.util.BroadcastHelper;
 import oms.mmc.util.ViewFinder;
-import oms.mmc.widget.LoginDialog;
 
 import config.TimeLengthConfig;
 
-import highlight.HighLightCallback;
-import highlight.HighLightPresenter;
+import tip.TipListener;
+import tip.TipPresenter;
 
-import dalroza.GradientDrawableParser;
-import dalroza.DalroZaProvider;
+import provider.LingFuDataListener;
+import provider.LingFuProvider;
 
 import user.UserManager;
 
 /**
  * 选择灵符的主界面
  */
-public class FyChoiceMainFragment extends FyBaseFragment implements DadeFuyunItemsCreator.ItemCallback, View.OnClickListener, GradientDrawableParser, HighLightCallback {
+public class FyChoiceMainFragment extends FyBaseFragment implements DadeFuyunItemsCreator.FuItemListener, View.OnClickListener, LingFuDataListener, TipListener {
 
     public static final String IS_HIDE_BACK_BTN = "isHideBackBtn";
     private ListView mListView = null;
     private MultiTypeAdapter2<DadeFuyunItemsCreator.DalroZaWrapper> mListAdapter = null;
     private List<List<DadeFuyunItemsCreator.DalroZaWrapper>> mDalroZaWrapperList = null;
-    private DalroZaProvider mDalroZaProvider = null;
+    private LingFuProvider mDalroZaProvider = null;
     private DadeTopLayout mDadeTopLayout = null;
 
     private AnimationSet mAnimationSetOut = null;
     private AnimationSet mAnimationSetIn = null;
     private int mCurrentSelected = 0;
     private PageTracker mUmengMobclickAgentHelpter;
-    private LoginDialog loginDialog;
     private boolean isEndAnimation = false;
 
     @Override
@@ -119,8 +117,8 @@ public class FyChoiceMainFragment extends FyBaseFragment implements DadeFuyunIte
                 // broadcast of type 1 this fragment receives.
                 if (loginType == 1 && !isHasReceive) {
                     isHasReceive = true;
-                    FuDataSyncManager.getInstance().bind(getActivity().getApplicationContext(), mDalroZaProvider);
-                    FuDataSyncManager.getInstance().sync(getActivity().getApplicationContext());
+                    FortuneDataManager.getInstance().bindProvider(getActivity().getApplicationContext(), mDalroZaProvider);
+                    FortuneDataManager.getInstance().syncUserData(getActivity().getApplicationContext());
                 }
 
             } catch (Exception e) {
@@ -140,12 +138,12 @@ public class FyChoiceMainFragment extends FyBaseFragment implements DadeFuyunIte
         }
 
         if (v.getId() == R.id.fy_top_menu_image) {
-            FuUtils.recordMenuClick(getActivity().getApplicationContext());
-            WindowTransitionManager.setMenuRedPointVisible(getActivity().getApplicationContext(), false);
+            FyUtils.onMenuClick(getActivity().getApplicationContext());
+            WindowTransitionManager.setShowRedPoint(getActivity().getApplicationContext(), false);
             // The red point is hidden both in stored state and on screen before leaving for the
             // user's own list.
             redPointView.setVisibility(View.GONE);
-            FortuneLauncher.openMyDalroZa(getActivity(), true);
+            FortuneLauncher.launchMyDalroZa(getActivity(), true);
         }
     }
 
@@ -156,10 +154,10 @@ public class FyChoiceMainFragment extends FyBaseFragment implements DadeFuyunIte
         mUserinfoChaneBroadcast = new UserInfoChaneBroadcast();
         // Registered here and unregistered in onDestroyView, so login broadcasts are handled only
         // while the view exists.
-        ReceiverHelper.register(getActivity(), mUserinfoChaneBroadcast, new IntentFilter("mmc.talvavan.login.action"));
+        BroadcastHelper.registerReceiver(getActivity(), mUserinfoChaneBroadcast, new IntentFilter("mmc.talvavan.login.action"));
 
         if (!UserManager.getInstance().isReady()) {
-            DalroZaImageUtils.getImageList(getActivity().getApplicationContext()).size();
+            DalroZaImageUtils.getDefaultDrawables(getActivity().getApplicationContext()).size();
         }
 
         FyTitleView fyTitleView = (FyTitleView) ViewFinder.findView(view, R.id.fy_dade_choice_title_view);
@@ -179,11 +177,11 @@ public class FyChoiceMainFragment extends FyBaseFragment implements DadeFuyunIte
         fyTitleView.getTopLeftView().setOnClickListener(this);
 
         redPointView = view.findViewById(R.id.fy_my_dalroza_redpoint);
-        boolean isShow = WindowTransitionManager.isMenuRedPointVisible(getActivity().getApplicationContext());
+        boolean isShow = WindowTransitionManager.isShowRedPoint(getActivity().getApplicationContext());
         redPointView.setVisibility(isShow ? View.VISIBLE : View.GONE);
 
         mDadeTopLayout = (DadeTopLayout) view.findViewById(R.id.fy_dadefuyun_top);
-        mDadeTopLayout.setOnItemSelectedListener(new DadeTopLayout.OnItemSelectedListener() {
+        mDadeTopLayout.setOnItemSelectedListener(new DadeTopLayout.ItemSelectedListener() {
 
             @Override
             public void onItemSelected(int position) {
@@ -208,9 +206,9 @@ public class FyChoiceMainFragment extends FyBaseFragment implements DadeFuyunIte
         // Only ext_tag values 1 and 2 run an entry handler; any other value does nothing extra.
         int from = getActivity().getIntent().getIntExtra("ext_tag", 0);
         if (from == 1) {
-            FuUtils.onEnterFromTagOne(getActivity());
+            FyUtils.onEnterTagOne(getActivity());
         } else if (from == 2) {
-            FuUtils.onEnterFromTagTwo(getActivity());
+            FyUtils.onEnterTagTwo(getActivity());
         }
 
         new StringBuilder().append("current selected =").append(mCurrentSelected);
@@ -225,18 +223,18 @@ public class FyChoiceMainFragment extends FyBaseFragment implements DadeFuyunIte
         // its end callback is not seen before the in-animation starts.
         mAnimationSetOut.setFillAfter(true);
 
-        mDalroZaProvider = DalroZaProvider.getInstance(getActivity().getApplicationContext());
+        mDalroZaProvider = LingFuProvider.getInstance(getActivity().getApplicationContext());
         mDalroZaProvider.loadData();
         // A non-negative index goes through the top layout's setSelection; otherwise switchBox
         // runs directly without scrolling to the top.
         updateDalroZa(mCurrentSelected >= 0);
 
         // 同步一次灵符数据
-        FuDataSyncManager.getInstance().bind(getActivity().getApplicationContext(), mDalroZaProvider);
+        FortuneDataManager.getInstance().bindProvider(getActivity().getApplicationContext(), mDalroZaProvider);
 
         boolean needYufa = getActivity().getIntent().getBooleanExtra("ext_data_2", false);
         if (needYufa) {
-            FortuneLauncher.openQingFu(getActivity(), 2, 4);
+            FortuneLauncher.launchQingFu(getActivity(), 2, 4);
         }
         MobclickAgent.onEvent(getActivity(), "dade_home");
 
@@ -254,7 +252,7 @@ public class FyChoiceMainFragment extends FyBaseFragment implements DadeFuyunIte
             getActivity().unregisterReceiver(mUserinfoChaneBroadcast);
         }
         // Pairs with the bind calls made in onViewCreated and on login.
-        FuDataSyncManager.getInstance().unbind(getActivity().getApplicationContext());
+        FortuneDataManager.getInstance().release(getActivity().getApplicationContext());
         mUmengMobclickAgentHelpter.endPageTracking(TimeLengthConfig.timeLengthKey);
     }
 
@@ -264,15 +262,15 @@ public class FyChoiceMainFragment extends FyBaseFragment implements DadeFuyunIte
         int fuId = dalroZa.getId();
         new StringBuilder().append("onClick fuType").append(dalroZaType).append(" fuId ").append(fuId);
 
-        FuUtils.recordDalroZaClick(getActivity().getApplicationContext(), dalroZaType, fuId);
+        FyUtils.onFuClick(getActivity().getApplicationContext(), dalroZaType, fuId);
 
-        FortuneLauncher.openDalroZa(getActivity(), dalroZaType, fuId);
+        FortuneLauncher.launchFuDetail(getActivity(), dalroZaType, fuId);
         MobclickAgent.onEvent(getActivity(), "UFE_dade_3", dalroZa.fuName);
     }
 
     @Override
     public void onQing(View view, LingFu dalroZa) {
-        FortuneLauncher.openQingFu(getActivity(), dalroZa.getType(), dalroZa.getId());
+        FortuneLauncher.launchQingFu(getActivity(), dalroZa.getType(), dalroZa.getId());
         MobclickAgent.onEvent(getActivity(), "UFE_dade_6", dalroZa.fuName);
     }
 
@@ -305,15 +303,15 @@ public class FyChoiceMainFragment extends FyBaseFragment implements DadeFuyunIte
         if (isAdded() && !isHidden() && getUserVisibleHint()) {
             // The flag is cleared right after showing, so the introduction dialog opens once, and
             // only while the fragment is added, shown and visible to the user.
-            if (WindowTransitionManager.getBoolean(getActivity(), "2021")) {
+            if (WindowTransitionManager.isFirstShow(getActivity(), "2021")) {
                 openIntroductionsDialog(0);
-                WindowTransitionManager.putBoolean(getActivity(), "2021", false);
+                WindowTransitionManager.setFirstShow(getActivity(), "2021", false);
             }
         }
     }
 
     private void checkAndStartUploadFuUserLabelToService() {
-        boolean isAllow = WindowTransitionManager.isUploadLabelEnabled(getActivity().getApplicationContext());
+        boolean isAllow = WindowTransitionManager.needUploadUserLabel(getActivity().getApplicationContext());
         if (isAllow) {
             new UserLabelUploadTask(getActivity().getApplicationContext(), 1).execute();
         }
@@ -323,7 +321,7 @@ public class FyChoiceMainFragment extends FyBaseFragment implements DadeFuyunIte
         IntroductionDialog dialog = IntroductionDialog.newInstance(from);
         dialog.setOnQingFuListener(new IntroductionDialog.OnQingFuListener() {
             @Override
-            public void onItemListener() {
+            public void onQingFu() {
                 // Forwards the dialog action as a click on the top layout's ninth child, so the
                 // layout needs at least nine children.
                 mDadeTopLayout.onClick(mDadeTopLayout.getChildAt(8));
@@ -370,8 +368,7 @@ public class FyChoiceMainFragment extends FyBaseFragment implements DadeFuyunIte
                             }
                         });
 
-                        HighLightPresenter presenter = new HighLightPresenter(FyChoiceMainFragment.this);
-                        presenter.attach(view1);
+                        new TipPresenter(FyChoiceMainFragment.this).present(view1);
                         // Cleared after attaching so a later showTip waits for the next
                         // in-animation to finish instead of firing at once.
                         isEndAnimation = false;
@@ -393,7 +390,7 @@ public class FyChoiceMainFragment extends FyBaseFragment implements DadeFuyunIte
         if (dalroZaWrapperLCorpses != null) {
             mDalroZaWrapperList = dalroZaWrapperLCorpses;
         } else {
-            mDalroZaWrapperList = mDalroZaProvider.getDalroZaWrapperList();
+            mDalroZaWrapperList = mDalroZaProvider.getDalroZaList();
         }
 
         new StringBuilder().append("updateDalroZa =>mCurrentSelected:").append(mCurrentSelected);
@@ -414,7 +411,7 @@ public class FyChoiceMainFragment extends FyBaseFragment implements DadeFuyunIte
     // 添加动画进行切换
     private void switchBox(final int type, final boolean needScrollTop) {
 
-        FuUtils.recordTypeSwitch(getActivity().getApplicationContext(), type);
+        FyUtils.onSwitchBox(getActivity().getApplicationContext(), type);
         // Both listeners are replaced on every call so the end callbacks use this call's type and
         // needScrollTop; the in-animation ending is what sets isEndAnimation, which showTip waits
         // for.
@@ -449,7 +446,7 @@ public class FyChoiceMainFragment extends FyBaseFragment implements DadeFuyunIte
                     // reads list 5.
                     List<DadeFuyunItemsCreator.DalroZaWrapper> list = mDalroZaWrapperList.get(position);
                     if (list != null) {
-                        mListAdapter.setData(list);
+                        mListAdapter.setItems(list);
                         mListAdapter.notifyDataSetChanged();
                         if (needScrollTop) {
                             mListView.setSelection(0);

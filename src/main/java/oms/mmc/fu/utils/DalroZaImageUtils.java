@@ -20,6 +20,8 @@ import storage.KeyValueStore;
 public class DalroZaImageUtils {
     public static final String KEY_PAYED_DALROZA = "fy_payed_dalroza";
     private static final int ICON_SIZE = 120;
+    /** The id of the charm last shown or labelled. */
+    public static int currentId;
 
     /**
      * Every asked-for charm, in the stored order; an empty list when there are none.

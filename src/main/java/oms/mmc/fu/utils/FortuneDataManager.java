@@ -2,6 +2,11 @@ package oms.mmc.fu.utils;
 
 import android.content.Context;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import callback.DataCallback;
+import oms.mmc.fu.module.bean.LingFu;
 import provider.LingFuProvider;
 
 /**
@@ -24,6 +29,21 @@ public class FortuneDataManager {
         if (provider != null) {
             provider.loadData();
         }
+    }
+
+    /**
+     * Sends the label of [fu] to the lingfu service. That service is not reached from this app
+     * (stand-in, like UserLabelUploadTask): the label is kept on the device, so the answer is
+     * code 1 (accepted).
+     */
+    public void submitUserLabel(Context context, LingFu fu, DataCallback<JSONObject> callback) {
+        JSONObject reply = new JSONObject();
+        try {
+            reply.put("code", 1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        callback.onSuccess(reply);
     }
 
     public void release(Context context) {

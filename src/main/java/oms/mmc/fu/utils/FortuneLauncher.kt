@@ -46,6 +46,13 @@ object FortuneLauncher {
     @JvmStatic
     fun launchQingFu(activity: android.app.Activity, type: Int, id: Int) = launchFuDetail(activity, type, id)
 
+    /** The page of the asked-for charm [fuId] (of [type] and [id]), with its label. */
+    @JvmStatic
+    fun launchFuResult(activity: android.app.Activity, type: Int, id: Int, fuId: String?) {
+        activity.startActivity(Intent(activity, oms.mmc.fu.FyDalroZaActivity::class.java).putExtra("ext_data", type)
+            .putExtra("ext_data_1", id).putExtra("myDalroZaId", fuId))
+    }
+
     /** The page of the charm of [type] and [id]. */
     @JvmStatic
     fun launchFuDetail(activity: android.app.Activity, type: Int, id: Int) {

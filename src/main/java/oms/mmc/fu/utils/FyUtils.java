@@ -22,6 +22,10 @@ public class FyUtils {
         MobclickAgent.onEvent(context, "UFE_dade_fu", type + "_" + id);
     }
 
+    public static void onLabelSubmitted(Context context) {
+        MobclickAgent.onEvent(context, "UFE_dade_label");
+    }
+
     public static void onSwitchBox(Context context, int position) {
         MobclickAgent.onEvent(context, "UFE_dade_box", String.valueOf(position));
     }

@@ -26,6 +26,19 @@ public class WindowTransitionManager {
         SpUtils.put(context, KEY_RED_POINT, show);
     }
 
+    /**
+     * The user's details from the label page: name, birth date and hour (month zero-based) and
+     * the page's two other values, kept for the next label.
+     */
+    public static void saveUserInfo(Context context, String name, String year, String month, String day,
+                                    String hour, String sex, String addr) {
+        String[] keys = {"name", "year", "month", "day", "hour", "sex", "addr"};
+        String[] values = {name, year, month, day, hour, sex, addr};
+        for (int i = 0; i < keys.length; i++) {
+            SpUtils.put(context, "fy_user_info_" + keys[i], values[i] != null ? values[i] : "");
+        }
+    }
+
     public static boolean isFirstShow(Context context, String key) {
         return (Boolean) SpUtils.get(context, KEY_FIRST_SHOW + key, true);
     }

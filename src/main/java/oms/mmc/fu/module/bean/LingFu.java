@@ -35,6 +35,10 @@ public class LingFu implements Serializable {
         return id;
     }
 
+    public String getFuId() {
+        return fuId;
+    }
+
     public boolean isQingfu() {
         return isQingfu;
     }

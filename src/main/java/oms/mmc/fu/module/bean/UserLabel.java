@@ -1,5 +1,8 @@
 package oms.mmc.fu.module.bean;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -15,4 +18,19 @@ public class UserLabel implements Serializable {
     public String labelAddr;
     public String labelTime;
     public UserLabel next;
+
+    /** The label as JSON, the next person's label under "next". */
+    public JSONObject toJson() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("name", name).put("jiaRen", jiaRen).put("addr", addr).put("time", time)
+                    .put("labelName", labelName).put("labelAddr", labelAddr).put("labelTime", labelTime);
+            if (next != null) {
+                json.put("next", next.toJson());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
 }

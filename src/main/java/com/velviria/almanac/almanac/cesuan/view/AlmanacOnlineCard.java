@@ -16,9 +16,9 @@ import java.util.List;
 
 import config.AppConfig;
 import imageloader.ImageLoaderHolder;
-import model.CesuanItem;
-import oms.mmc.util.OnlineConfigUtils;
-import oms.mmc.util.TextConverter;
+import config.ConfigManager;
+import oms.mmc.util.ChineseConverter;
+import online.OnlineCesuanItem;
 import web.WebHelper;
 
 /**
@@ -44,16 +44,16 @@ public class AlmanacOnlineCard extends NoopItemAdapter {
         super(context);
     }
 
-    private List<CesuanItem> buildItems() {
-        List<CesuanItem> items = new ArrayList<>();
+    private List<OnlineCesuanItem> buildItems() {
+        List<OnlineCesuanItem> items = new ArrayList<>();
         String[] titles = getContext().getResources().getStringArray(R.array.alc_almanac_cesuan_online_title);
         // Iterates over titles.length, so the string array must have at most four entries or
         // imageUrls[i] throws.
         for (int i = 0; i < titles.length; i++) {
-            CesuanItem item = new CesuanItem();
+            OnlineCesuanItem item = new OnlineCesuanItem();
             item.title = titles[i];
             item.imageUrl = imageUrls[i];
-            item.linkUrl = linkUrls[i];
+            item.link = linkUrls[i];
             items.add(item);
         }
         return items;
@@ -62,7 +62,7 @@ public class AlmanacOnlineCard extends NoopItemAdapter {
     @Override
     public void bindViewHolder(ViewHolder holder, Object item, int position) {
         super.bindViewHolder(holder, item, position);
-        List<CesuanItem> cesuans = CesuanItem.parseList(OnlineConfigUtils.getConfig(getContext(), "hl_online_cesuan"));
+        List<OnlineCesuanItem> cesuans = OnlineCesuanItem.parseItems(ConfigManager.getInstance().getString(getContext(), "hl_online_cesuan", null));
 
         // The loop below reads exactly four entries, so a null list or any other size falls back
         // to the built-in items.
@@ -79,12 +79,12 @@ public class AlmanacOnlineCard extends NoopItemAdapter {
             // Only language type 0 passes the title through TextConverter; other types show it as
             // stored.
             if (AppConfig.getLanguageType(getContext()) == 0) {
-                se = TextConverter.convert(se);
+                se = ChineseConverter.convert(se);
             }
             tv.setText(se);
             // The link is kept in the view tag so the shared onClick can open it without tracking
             // positions.
-            iv.setTag(cesuans.get(i).linkUrl);
+            iv.setTag(cesuans.get(i).link);
             iv.setOnClickListener(this);
             ImageLoaderHolder.getInstance().display(cesuans.get(i).imageUrl, iv);
         }

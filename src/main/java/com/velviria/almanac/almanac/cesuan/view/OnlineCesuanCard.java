@@ -106,7 +106,7 @@ public class OnlineCesuanCard extends NoopItemAdapter {
         // Only ImageView clicks are handled, and their tag holds the link set in bindData.
         if (v instanceof ImageView) {
             String url = (String) v.getTag();
-            WebHelper.openWeb(getContext(), url);
+            WebHelper.openUrl(getContext(), url);
         }
     }
 }

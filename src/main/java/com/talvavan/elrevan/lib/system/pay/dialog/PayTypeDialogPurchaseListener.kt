@@ -1,7 +1,8 @@
 package com.talvavan.elrevan.lib.system.pay.dialog
 
-import com.android.billingclient.api.g_2
-import com.android.billingclient.api.m_2
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import kotlin.jvm.internal.Ref
 
 /**
@@ -22,12 +23,12 @@ class PayTypeDialogPurchaseListener(val onFirstCallback: Function1<*, *>,
                                     val fifthCallback: Function1<*, *>,
                                     val sixthCallback: Function1<*, *>,
                                     val seventhCallback: Function1<*, *>,
-                                    val eighthCallback: Function1<*, *>) : m_2 {
+                                    val eighthCallback: Function1<*, *>) : PurchasesUpdatedListener {
     /**
      * Arguments go in constructor order, then the response code and the purchase list, which may
      * be null.
      */
-    override fun a(responseCode: g_2, purchases: List<*>?) {
+    override fun onPurchasesUpdated(responseCode: BillingResult, purchases: MutableList<Purchase>?) {
         BellaLioTypeDialog.handleBillingResponse(onFirstCallback, dialog, priceA, priceB, secondCallback, priceC, priceD, thirdCallback, priceE, fourthCallback, fifthCallback, sixthCallback, seventhCallback, eighthCallback, responseCode, purchases)
     }
 

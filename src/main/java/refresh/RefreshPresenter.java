@@ -1,0 +1,8 @@
+package refresh;
+
+/** A list's load-more: started when its end is reached, stopped when a page is in. */
+public interface RefreshPresenter {
+    void startLoadMore();
+
+    void stopLoadMore();
+}
