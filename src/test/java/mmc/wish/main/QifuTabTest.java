@@ -84,20 +84,32 @@ public class QifuTabTest {
         throw new AssertionError("the qifu tab shows no WishFragment");
     }
 
-    /** The tab's entry at [index] of the page's column (the layout's bound order). */
-    private static void tap(WishFragment tab, int index) {
-        ViewGroup column = (ViewGroup) ((ViewGroup) tab.requireView().findViewById(R.id.vTvWishCount).getParent());
-        column.getChildAt(index).performClick();
+    /** Taps the tab's entry labelled [label] (the label sits on the entry it names). */
+    private static void tap(WishFragment tab, String label) {
+        android.view.View view = find(tab.requireView(), label);
+        while (!view.isClickable()) view = (android.view.View) view.getParent();
+        view.performClick();
+    }
+
+    private static android.view.View find(android.view.View view, String label) {
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The tab opens "my qifu" (the enshrined gods' progress page) and the merit ranking. */
     @Test
     public void qifuTabOpensMyQifuAndTheRanking() {
         WishFragment tab = openTab();
-        tap(tab, 5);
+        tap(tab, "我的祈福");
         Intent next = shadowOf(tab.requireActivity()).getNextStartedActivity();
         assertEquals(QifuProgressActivity.class.getName(), next.getComponent().getClassName());
-        tap(tab, 7);
+        tap(tab, "福德榜");
         next = shadowOf(tab.requireActivity()).getNextStartedActivity();
         assertEquals(RankingActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -106,7 +118,7 @@ public class QifuTabTest {
     @Test
     public void dailyPracticeOpensTheBuddhaPage() throws Exception {
         WishFragment tab = openTab();
-        tap(tab, 9);
+        tap(tab, "每日修行");
         Intent next = shadowOf(tab.requireActivity()).getNextStartedActivity();
         assertEquals(BuddhaActivity.class.getName(), next.getComponent().getClassName());
 

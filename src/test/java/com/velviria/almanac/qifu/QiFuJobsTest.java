@@ -144,7 +144,8 @@ public class QiFuJobsTest {
         hub.findViewById(R.id.qifuButton05).performClick();
         QiFuXuyuanActivity wish = launchNext(hub, QiFuXuyuanActivity.class);
         TextView button = wish.findViewById(R.id.qifuXuyuanBtn);
-        Screens.idleUntil(5000, () -> button.getText().length() > 0);
+        // no wish stands: the server's answer opens the wish form
+        Screens.idleUntil(5000, () -> wish.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof XuYuanDialog));
         assertEquals(wish.getString(R.string.qifu_button_text5), button.getText().toString());
 
         XuYuanDialog form = dialog(wish, XuYuanDialog.class);
@@ -163,7 +164,7 @@ public class QiFuJobsTest {
         QiFuMainActivity hub = openHub();
         hub.findViewById(R.id.qifuGongpin02).performClick();
         QiFuDengActivity lamps = launchNext(hub, QiFuDengActivity.class);
-        ListView list = (ListView) lamps.getSupportFragmentManager().getFragments().get(0).getView();
+        ListView list = (ListView) ((ViewGroup) lamps.getSupportFragmentManager().getFragments().get(0).getView()).getChildAt(0);
         Screens.idleUntil(5000, () -> list.getAdapter().getCount() > 0);
         assertEquals("财神灯", list.getAdapter().getItem(0));
 
@@ -181,7 +182,7 @@ public class QiFuJobsTest {
         QiFuMainActivity hub = openHub();
         hub.findViewById(R.id.qifuGongpin01).performClick();
         QiFuDalroZaActivity charms = launchNext(hub, QiFuDalroZaActivity.class);
-        ListView list = (ListView) ((ViewGroup) charms.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) charms.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         assertEquals("太岁符", list.getAdapter().getItem(0));
 
         list.performItemClick(list, 0, 0);

@@ -1,7 +1,10 @@
 package com.velviria.almanac.qifu.activity
 
 import android.os.Bundle
+import android.view.Gravity
 import android.widget.ArrayAdapter
+import android.widget.FrameLayout
+import android.widget.TextView
 import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
 import callback.ResponseCallback
@@ -29,6 +32,16 @@ class QiFuDalroZaActivity : AppCompatActivity() {
                 }
             })
         }
-        setContentView(list)
+        // a user with no charm sees why the list is empty
+        val empty = TextView(this).apply {
+            text = "您還沒有請過靈符，可到靈符中心請符"
+            gravity = Gravity.CENTER
+            setPadding(48, 48, 48, 48)
+        }
+        list.emptyView = empty
+        setContentView(FrameLayout(this).apply {
+            addView(list)
+            addView(empty)
+        })
     }
 }

@@ -4,7 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Gravity
 import android.widget.ArrayAdapter
+import android.widget.FrameLayout
+import android.widget.TextView
 import android.widget.ListView
 import androidx.fragment.app.Fragment
 import callback.ResponseCallback
@@ -41,7 +44,17 @@ class QifuMyDengFragment : Fragment() {
                 adapter.addAll(models.map { it.lamp_name ?: "" })
             }
         })
-        return list
+        // a user with no lit lamp sees why the list is empty
+        val empty = TextView(inflater.context).apply {
+            text = "您還沒有點亮的明燈，可到點燈閣請燈"
+            gravity = Gravity.CENTER
+            setPadding(48, 48, 48, 48)
+        }
+        list.emptyView = empty
+        return FrameLayout(inflater.context).apply {
+            addView(list)
+            addView(empty)
+        }
     }
 
     private fun submit(item: MyLampModel) {

@@ -124,6 +124,7 @@ public class MakeWishActivity extends BaseLingJiActivity implements View.OnClick
 
     /**展示大仙信息*/
     private void initData() {
+        mRequestManager = WishHttpClient.getInstance();
         try {
             God god = GodDataManager.getGod(mGodId);
             int resid = QifuResources.getQifuIcon(this, god.getId());
@@ -145,7 +146,6 @@ public class MakeWishActivity extends BaseLingJiActivity implements View.OnClick
             if (userInfo != null) {
                 userId = userInfo.getUserId();
             }
-            mRequestManager = WishHttpClient.getInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }
