@@ -127,7 +127,7 @@ public final class Backend {
             e.printStackTrace();
             reply = Reply.status(500, "{\"code\":500,\"msg\":\"" + e + "\"}");
         }
-        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.data != null ? reply.data : reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         if (exchange.getRequestMethod().equals("HEAD")) {
             exchange.sendResponseHeaders(reply.status, -1);

@@ -16,6 +16,8 @@ public final class Reply {
 
     final int status;
     final String body;
+    /** A binary body (a picture), sent instead of [body] when set. */
+    byte[] data;
     String contentType = "application/json; charset=utf-8";
 
     private Reply(int status, String body) {
@@ -30,6 +32,14 @@ public final class Reply {
     /** [value] as JSON; a String is sent as it is. */
     public static Reply json(Object value) {
         return new Reply(200, value instanceof String ? (String) value : GSON.toJson(value));
+    }
+
+    /** A binary body of [type] (e.g. "image/png"). */
+    public static Reply bytes(byte[] data, String type) {
+        Reply reply = new Reply(200, "");
+        reply.data = data;
+        reply.contentType = type;
+        return reply;
     }
 
     public static Reply text(String text) {

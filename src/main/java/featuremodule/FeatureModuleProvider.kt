@@ -9,6 +9,7 @@ import com.velviria.almanac.feature.archives.ui.ArchivesPickerUI
 import com.velviria.almanac.feature.course.activity.BookChapterListActivity
 import com.velviria.almanac.feature.course.activity.BookCourseMainActivity
 import com.velviria.almanac.feature.course.activity.CourseDetailsActivity
+import com.velviria.almanac.feature.dream.ui.DreamMainActivity
 import com.velviria.almanac.feature.lingqian.ui.LingQianConfigActivity
 import com.velviria.almanac.feature.lingqian.ui.LingQianDecodeActivity
 import com.velviria.almanac.feature.lingqian.ui.LingQianMainActivity
@@ -25,8 +26,7 @@ import java.util.Calendar
 /**
  * The feature module's entry points (ARouter "/feature_module/service/main"): archives picker,
  * VIP intro, lingqian hall, wallpaper, the books and courses pages, one course, the almanac
- * details and the tools and cesuan "more" pages. The dream home is not in the tree, so openDream
- * opens nothing. As the lingqian (gj_mylq) widget content it serves the widget config screen, the
+ * details, the tools and cesuan "more" pages and the dream home. As the lingqian (gj_mylq) widget content it serves the widget config screen, the
  * redraw of the bound widgets through LingQianWidgetWorker and the reading of the day's lot.
  */
 @Route(path = "/feature_module/service/main")
@@ -47,8 +47,7 @@ class FeatureModuleProvider : ArchivesNavigator, WidgetModuleService {
         context.startActivity(Intent(context, LingQianMainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
-    override fun openDream(context: Context) {
-    }
+    override fun openDream(context: Context) = DreamMainActivity.start(context)
 
     override fun openWallpaper(context: Context, data: String?) = WallpaperPreviewActivity.start(context, data)
 

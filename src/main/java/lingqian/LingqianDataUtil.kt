@@ -28,6 +28,7 @@ object LingqianDataUtil {
     private const val MAZU = "mazu"
     /** The lots of each set are numbered 1 to this. */
     private const val LOT_COUNT = 100
+    private const val LOAD_WAIT_MS = 5000L
 
     /** Today's huangdaxian lot number, drawn on the first call of the day. */
     @JvmStatic
@@ -58,11 +59,21 @@ object LingqianDataUtil {
             .apply()
     }
 
-    /** Draws today's lot of the content type's set when not drawn yet; the reading is left to [loadContent]. */
+    /**
+     * Draws today's lot of the content type's set when not drawn yet and, when its reading is not
+     * kept yet, loads it ([loadContent]) on a worker thread, waiting up to [LOAD_WAIT_MS] for it.
+     */
     @JvmStatic
     fun prepareData(context: Context, content: String?) {
         number(context, setOf(content))
+        if (details(context, setOf(content), localeType(context)) != null) return
+        var failure: Throwable? = null
+        val load = Thread { try { loadContent(context, content) } catch (e: Throwable) { failure = e } }
+        load.start()
+        load.join(LOAD_WAIT_MS)
+        failure?.let { throw it }
     }
+
 
     @JvmStatic
     fun getHdxQianTexts(context: Context, type: Int): Array<String>? = details(context, HDX, type)?.poem?.toTypedArray()

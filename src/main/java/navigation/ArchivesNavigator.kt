@@ -11,6 +11,7 @@ import com.velviria.almanac.feature.dream.ui.DreamDetailsActivity
 import com.velviria.almanac.feature.folklore.dialog.FolkloreSolveDialog
 import com.velviria.almanac.feature.folklore.ui.FolkloreMainActivity
 import com.velviria.almanac.feature.lingqian.ui.LingQianGodDetailsActivity
+import com.velviria.almanac.feature.xingzuo.ui.XingZuoYunShiUI
 import java.util.ArrayList
 import java.util.Calendar
 
@@ -47,6 +48,13 @@ interface ArchivesNavigator : IProvider {
 
     /** One dream's interpretation. */
     fun openDream(context: Context, id: String?) = DreamDetailsActivity.start(context, id)
+
+    /** The day's reading of the star sign of the current record's birthday. */
+    fun openXingZuo(context: Context) {
+        val intent = Intent(context, XingZuoYunShiUI::class.java)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
 
     /** The lingqian hall. */
     fun openLingQianList(context: Context) = openLingQian(context)

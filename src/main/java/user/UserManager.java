@@ -8,7 +8,8 @@ import account.LoginService;
 
 /**
  * The app's view of the signed-in user, as the sign-in service reports it. With the sign-in
- * stand-in nobody is ever signed in, so there is no user info and the user id is empty.
+ * stand-in the user is the local user of this device once signed in; signed out there is no user
+ * info and the user id is empty.
  */
 public class UserManager {
     public static final UserManager instance = new UserManager();
@@ -57,7 +58,7 @@ public class UserManager {
     public void refresh() {
         if (payProvider != null && context != null && payProvider.isLogin(context)) {
             String id = payProvider.getUserId(context);
-            userInfo = new TalvavanUserInFo(id, id, "", "", false);
+            userInfo = new TalvavanUserInFo(id, id, context.getString(oms.mmc.app.almanac.copy.gm.nl.R.string.login_local_name), "", false);
         } else {
             userInfo = null;
         }

@@ -288,6 +288,9 @@ object ModuleRouter {
 			Module.Dream.moduleName -> {
 				ServiceLocator.getInstance().getArchivesNavigator()?.openDream(context)
 			}
+			Module.TabXingZuo.moduleName -> {
+				ServiceLocator.getInstance().getArchivesNavigator()?.openXingZuo(context)
+			}
 			// 单独处理明灯
 			Module.GalmeRio.moduleName -> {
 				val data = if (json != null) {

@@ -3,7 +3,10 @@ package oms.mmc.bcpage.viewbinder
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.GridLayout
+import android.view.Gravity
 import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -44,9 +47,15 @@ open class AdBlockViewBinder(
             val params = GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED), GridLayout.spec(GridLayout.UNDEFINED, 1f))
             params.width = 0
             params.setMargins(0, 0, DensityUtil.dpToPx(item.blockHorizontalMargin), DensityUtil.dpToPx(item.blockVerticalMargin))
-            grid.addView(image, params)
+            // an item with a title shows it under its picture
+            val cell = if (content.title.isNullOrEmpty()) image else LinearLayout(grid.context).apply {
+                orientation = LinearLayout.VERTICAL
+                addView(image)
+                addView(TextView(grid.context).apply { text = content.title; gravity = Gravity.CENTER })
+            }
+            grid.addView(cell, params)
             Glide.with(grid).load(content.img).into(image)
-            image.setOnClickListener {
+            cell.setOnClickListener {
                 val listener = config?.itemClickListener
                 if (listener != null) listener.onItemClick(item, position, content)
                 else config?.clickInterceptor?.invoke(item, position, content)

@@ -19,6 +19,8 @@ import com.velviria.almanac.feature.course.activity.BookCourseMainActivity
 import com.velviria.almanac.feature.course.activity.BooksListActivity
 import com.velviria.almanac.feature.course.activity.CourseDetailsActivity
 import com.velviria.almanac.feature.dream.ui.DreamDetailsActivity
+import com.velviria.almanac.feature.dream.ui.DreamMainActivity
+import com.velviria.almanac.feature.dream.ui.DreamSearchActivity
 import com.velviria.almanac.feature.dream.vm.DreamDetailsViewModel
 import com.velviria.almanac.feature.folklore.dialog.FolkloreSolveDialog
 import com.velviria.almanac.feature.folklore.ui.FolkloreMainActivity
@@ -74,6 +76,8 @@ class FeatureJobsTest {
     private val replies = mapOf(
         "/lingqian/list" to """{"code":200,"data":{"lao":[{"name":"a","list":[{"id":"1","name":"观音","product_id":"guanyin"},{"id":"2","name":"妈祖","product_id":"mazu"}]},{"name":"b","list":[{"id":"3","name":"黄大仙","product_id":"huangdaxian","min":1,"max":100}]}]}}""",
         "/lingqian/detail" to """{"code":200,"data":{"title":"第十签","property":"上 上","name":"春来，花开","poem":["一"]}}""",
+        "/algorithm/tool/jiemeng/title" to """{"code":200,"data":{"hot":[{"id":"12","keyword":"蛇"}],"cate":[{"value":"动物"}]}}""",
+        "/algorithm/tool/jiemeng/search" to """{"code":200,"data":[{"id":"12","keyword":"蛇"},{"id":"13","keyword":"鱼"}]}""",
         "/algorithm/tool/jiemeng/info" to """{"code":200,"data":{"id":"12","keyword":"蛇","description":"吉&nbsp;兆"}}""",
         "/algorithm/omen/day" to """{"code":200,"data":[{"omen":"眼跳"},{"omen":"耳热"}]}""",
         "/fees/lhl/guji/category" to """{"code":200,"data":{"result":[{"id":"5","name":"经部","list":[{"id":"43","name":"周易"}]}]}}""",
@@ -228,6 +232,20 @@ class FeatureJobsTest {
         assertEquals("huangdaxian", url.queryParameter("product_id"))
         until { activity.viewBinding.tvLevel.text.isNotEmpty() }
         assertEquals("上上", activity.viewBinding.tvLevel.text.toString())
+        // the lot's reading: its title, name and poem
+        shows(activity, "第十签", "春来，花开", "一")
+    }
+
+    @Test
+    fun dreamRouteOpensTheDreamHomeWhoseCategoryFindsTheDreams() {
+        val home = route("""{"modulename":"dream"}""", DreamMainActivity::class.java)
+        shows(home, "夢見蛇", "动物類")
+        tap(home, "动物類")
+        val search = Screens.launch(Screens.nextOf(home, DreamSearchActivity::class.java))
+        assertEquals("动物", request("/algorithm/tool/jiemeng/search").queryParameter("title"))
+        shows(search, "夢見蛇", "夢見鱼")
+        tap(search, "夢見鱼")
+        assertEquals("13", Screens.nextOf(search, DreamDetailsActivity::class.java).getStringExtra("ID"))
     }
 
     @Test

@@ -14,5 +14,8 @@ class DreamCate : Serializable {
     var value: String? = null
 }
 
-/** The dream interpretation home page data. */
-class DreamMainData : Serializable
+/** The dream interpretation home page data: the dreams most looked up and the categories. */
+class DreamMainData : Serializable {
+    var hot: List<Dream>? = null
+    var cate: List<DreamCate>? = null
+}

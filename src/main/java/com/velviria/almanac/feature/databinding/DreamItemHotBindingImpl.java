@@ -1,6 +1,5 @@
 /*
- * Finds the views of dream_item_hot by id and keeps the variables the code sets. The layout binds no
- * expressions, so a rebind only clears the dirty flags; the code fills the views itself.
+ * Binds dream_item_hot: the row shows the content text the adapter sets.
  */
 package com.velviria.almanac.feature.databinding;
 
@@ -23,6 +22,8 @@ public class DreamItemHotBindingImpl extends DreamItemHotBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
+    @NonNull
+    private final android.widget.TextView mboundView0;
 
     static {
         sIncludes = null;
@@ -36,7 +37,8 @@ public class DreamItemHotBindingImpl extends DreamItemHotBinding {
     private DreamItemHotBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
-        ((View) bindings[0]).setTag(null);
+        this.mboundView0 = (android.widget.TextView) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -84,8 +86,13 @@ public class DreamItemHotBindingImpl extends DreamItemHotBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.mboundView0.setText(mContent);
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Finds the views of dream_ui_search by id and keeps the variables the code sets. The layout binds no
- * expressions, so a rebind only clears the dirty flags; the code fills the views itself.
+ * Finds the views of dream_ui_search by id (title bar, search box, load view, result list). The layout
+ * binds no expressions; the dream search screen fills the views itself.
  */
 package com.velviria.almanac.feature.databinding;
 
@@ -26,15 +26,25 @@ public class DreamUiSearchBindingImpl extends DreamUiSearchBinding {
 
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.btnSearch, 1);
+        sViewsWithIds.put(R.id.etSearch, 2);
+        sViewsWithIds.put(R.id.rvResult, 3);
+        sViewsWithIds.put(R.id.vLoadView, 4);
+        sViewsWithIds.put(R.id.vTitleBar, 5);
     }
 
     public DreamUiSearchBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private DreamUiSearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.EditText) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (com.mellivora.widget.multiple.MultipleStatusView) bindings[4]
+            , (com.velviria.almanac.widget.AppThemeTitleBar) bindings[5]
         );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

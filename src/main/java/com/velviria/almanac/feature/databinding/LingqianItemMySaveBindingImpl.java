@@ -116,7 +116,7 @@ public class LingqianItemMySaveBindingImpl extends LingqianItemMySaveBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             if (data != null) {
-                dataType = data.getType();
+                dataType = data.getName() != null ? data.getName() : data.getType();
             }
         }
         // batch finished

@@ -34,21 +34,27 @@ public class LingqianUiResultBindingImpl extends LingqianUiResultBinding {
         sViewsWithIds.put(R.id.btnUnlock, 1);
         sViewsWithIds.put(R.id.rvGods, 2);
         sViewsWithIds.put(R.id.tvLevel, 3);
-        sViewsWithIds.put(R.id.vLoadView, 4);
-        sViewsWithIds.put(R.id.vTitleBar, 5);
+        sViewsWithIds.put(R.id.tvName, 4);
+        sViewsWithIds.put(R.id.tvPoem, 5);
+        sViewsWithIds.put(R.id.tvTitle, 6);
+        sViewsWithIds.put(R.id.vLoadView, 7);
+        sViewsWithIds.put(R.id.vTitleBar, 8);
     }
 
     public LingqianUiResultBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private LingqianUiResultBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (TextView) bindings[1]
-                , (RecyclerView) bindings[2]
-                , (TextView) bindings[3]
-                , (MultipleStatusView) bindings[4]
-                , (AppThemeTitleBar) bindings[5]
+                , (android.widget.TextView) bindings[1]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+                , (android.widget.TextView) bindings[3]
+                , (android.widget.TextView) bindings[4]
+                , (android.widget.TextView) bindings[5]
+                , (android.widget.TextView) bindings[6]
+                , (com.mellivora.widget.multiple.MultipleStatusView) bindings[7]
+                , (com.velviria.almanac.widget.AppThemeTitleBar) bindings[8]
         );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

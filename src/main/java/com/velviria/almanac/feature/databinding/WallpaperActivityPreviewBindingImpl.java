@@ -53,7 +53,7 @@ public class WallpaperActivityPreviewBindingImpl extends WallpaperActivityPrevie
             , (TextView) bindings[5]
             , (TextView) bindings[6]
             , (TextView) bindings[7]
-            , (View) bindings[8]
+            , (android.widget.FrameLayout) bindings[8]
             , (MultipleStatusView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -1,6 +1,6 @@
 /*
- * Finds the views of xingzuo_fm_main by id and keeps the variables the code sets. The layout binds no
- * expressions, so a rebind only clears the dirty flags; the code fills the views itself.
+ * Finds the views of xingzuo_fm_main by id (the sign, day, scores, lucky colour and number, summary).
+ * The layout binds no expressions; the star-sign page fills the views itself.
  */
 package com.velviria.almanac.feature.databinding;
 
@@ -26,15 +26,33 @@ public class XingzuoFmMainBindingImpl extends XingzuoFmMainBinding {
 
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tvAiQing, 1);
+        sViewsWithIds.put(R.id.tvCaiYun, 2);
+        sViewsWithIds.put(R.id.tvDate, 3);
+        sViewsWithIds.put(R.id.tvJianKang, 4);
+        sViewsWithIds.put(R.id.tvLucky, 5);
+        sViewsWithIds.put(R.id.tvName, 6);
+        sViewsWithIds.put(R.id.tvShiYe, 7);
+        sViewsWithIds.put(R.id.tvSummary, 8);
+        sViewsWithIds.put(R.id.tvZongHe, 9);
     }
 
     public XingzuoFmMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private XingzuoFmMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[9]
         );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -8,6 +8,7 @@
  */
 package com.velviria.almanac.feature.almanac.activity
 
+import com.velviria.almanac.feature.R
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -116,6 +117,7 @@ class AlmanacDetailsActivity : BindingBaseUI<AlmanacActivityDetailsBinding>() {
             // The list is cached for as many items as there are tabs, or 30 while tabs has no
             // value yet.
             rvContent.setItemViewCacheSize(detailsVm.tabs.value?.size ?: 30)
+            titleBar.setBarTitle(getString(R.string.almanac_details_title))
             titleBar.setLeftIconClick {
                 finish()
             }

@@ -50,6 +50,7 @@ class ArchivesMainUI : BindingBaseUI<ArchivesUiMainBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
+        viewBinding.titleBar.setBarTitle(getString(R.string.archives_title))
         viewBinding.titleBar.setLeftIconClick {
             finish()
         }

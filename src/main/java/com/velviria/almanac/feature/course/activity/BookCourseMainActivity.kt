@@ -69,6 +69,7 @@ class BookCourseMainActivity : BindingBaseUI<CourseActivityMainBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
+        viewBinding.titleBar.setBarTitle(getString(R.string.course_main_title))
         viewBinding.titleBar.setLeftIconClick { finish() }
         viewBinding.stateView.setOnRetryClickListener { loadData() }
 

@@ -7,6 +7,7 @@
  */
 package com.velviria.almanac.feature.folklore.ui
 
+import com.velviria.almanac.feature.R
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.activity.viewModels
@@ -59,6 +60,7 @@ class FolkloreMainActivity : FullUI() {
         binding.vm = folkloreVm
         binding.adapter = adapter
 
+        binding.vTitleBar.setBarTitle(getString(R.string.folklore_title))
         binding.vTitleBar.setLeftIconClick {
             finish()
         }

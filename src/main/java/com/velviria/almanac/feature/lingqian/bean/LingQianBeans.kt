@@ -37,8 +37,9 @@ class LingQianDetails : Serializable {
     var poem: List<String>? = null
 }
 
-/** A lot the user kept: its number and type. */
+/** A lot the user kept: its number and type, and the name of the type's god as the server lists it. */
 class MyLingQian : Serializable {
     var num: Int = 0
     var type: String? = null
+    var name: String? = null
 }

@@ -46,6 +46,7 @@ class LingQianDecodeActivity : BindingBaseUI<LingqianUiResultBinding>() {
         super.onCreate(savedInstanceState)
         val number = intent.getIntExtra(KEY_NUMBER, 0)
         val type = intent.getStringExtra(KEY_TYPE) ?: ""
+        viewBinding.vTitleBar.setBarTitle(getString(R.string.lingqian_decode_title))
         viewBinding.vTitleBar.setLeftIconClick { finish() }
         viewBinding.vLoadView.setOnRetryClickListener { load(number, type) }
         viewBinding.btnUnlock.setOnClickListener { decodeVm.showVideo(this) }
@@ -54,7 +55,12 @@ class LingQianDecodeActivity : BindingBaseUI<LingqianUiResultBinding>() {
             godAdapter.resetNotify(gods)
         }
         decodeVm.qianLevel.observe(this) { viewBinding.tvLevel.text = it.joinToString("") }
-        decodeVm.lingqianDetails.observe(this) { viewBinding.vLoadView.showContent() }
+        decodeVm.lingqianDetails.observe(this) { details ->
+            viewBinding.tvTitle.text = details.title
+            viewBinding.tvName.text = details.name
+            viewBinding.tvPoem.text = details.poem.orEmpty().joinToString("\n")
+            viewBinding.vLoadView.showContent()
+        }
         decodeVm.isUnLock.observe(this) { unlocked ->
             viewBinding.btnUnlock.visibility = if (unlocked) View.GONE else View.VISIBLE
         }

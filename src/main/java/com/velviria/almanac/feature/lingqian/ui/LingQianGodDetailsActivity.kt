@@ -7,6 +7,7 @@
  */
 package com.velviria.almanac.feature.lingqian.ui
 
+import com.velviria.almanac.feature.R
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -45,6 +46,8 @@ class LingQianGodDetailsActivity : FullUI() {
             val godAdapter = LingQianGodAdapter()
             godsAdapter = godAdapter
 
+            vTitleBar.setBarTitle(getString(R.string.lingqian_hall_title))
+            vTitleBar.setRightMenu(getString(R.string.lingqian_my_save))
             vTitleBar.setLeftIconClick {
                 finish()
             }

@@ -18,6 +18,8 @@ class LingQianMainActivity : FullUI() {
         val viewBinding = LingqianUiMainBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
 
+        viewBinding.vTitleBar.setBarTitle(getString(R.string.lingqian_hall_title))
+        viewBinding.vTitleBar.setRightMenu(getString(R.string.lingqian_my_save))
         viewBinding.vTitleBar.setLeftIconClick {
             finish()
         }

@@ -40,6 +40,7 @@ class MyLingQianActivity : BindingBaseUI<LingqianUiMySaveBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        viewBinding.vTitleBar.setBarTitle(getString(R.string.lingqian_my_save))
         viewBinding.vTitleBar.setLeftIconClick {
             finish()
         }

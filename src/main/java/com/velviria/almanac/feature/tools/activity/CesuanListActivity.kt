@@ -41,6 +41,7 @@ class CesuanListActivity : BindingBaseUI<ToolsActivityCesuanListBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        viewBinding.titleBar.setBarTitle(getString(R.string.tools_cesuan_title))
         viewBinding.titleBar.setLeftIconClick { finish() }
         viewBinding.stateView.setOnRetryClickListener { loadData() }
         loadData()

@@ -41,6 +41,7 @@ class ToolsListActivity : BindingBaseUI<ToolsActivityToolsListBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        viewBinding.titleBar.setBarTitle(getString(R.string.tools_all_title))
         viewBinding.titleBar.setLeftIconClick { finish() }
         viewBinding.stateView.setOnRetryClickListener { loadData() }
         loadData()

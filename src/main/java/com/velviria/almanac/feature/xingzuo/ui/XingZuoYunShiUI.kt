@@ -16,6 +16,7 @@ class XingZuoYunShiUI : FullUI() {
         val binding = XingzuoUiYunshiBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setDayStatus()
+        binding.vTitleBar.setBarTitle(getString(R.string.xingzuo_title))
         binding.vTitleBar.setLeftIconClick {
             finish()
         }

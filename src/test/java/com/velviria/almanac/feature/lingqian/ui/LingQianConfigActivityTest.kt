@@ -11,13 +11,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import java.util.concurrent.TimeUnit
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import service.ServiceLocator
 
-/** The lingqian widget's screen shows the reading of the day's lot that the widget loaded. */
+/** The lingqian widget's screen loads and shows the reading of the day's lot. */
 @RunWith(RobolectricTestRunner::class)
 class LingQianConfigActivityTest {
 
@@ -41,15 +42,14 @@ class LingQianConfigActivityTest {
 
     @Test
     fun previewShowsTheReadingOfTodaysHuangdaxianLot() {
-        LingqianDataUtil.loadContent(app, "hdxlq")
-        val request = server.takeRequest()
-        assertEquals("${LingqianDataUtil.getHuangDaXianNumber(app)}", request.requestUrl.queryParameter("draw"))
-        assertEquals("huangdaxian", request.requestUrl.queryParameter("product_id"))
-
         // opened as the widget's tap opens it (the lingqian widget service's screen): a widget
-        // holding no record yet shows the huangdaxian set
+        // holding no record yet shows the huangdaxian set, whose reading of the day it loads
         val intent = Intent(app, ServiceLocator.getInstance().getLingQianService().getActivityClass()!!).putExtra("WIDGET_ID", 5)
         val binding = Robolectric.buildActivity(LingQianConfigActivity::class.java, intent).setup().get().getViewBinding()
+        var request = server.takeRequest(5, TimeUnit.SECONDS)!!
+        while (!request.path.startsWith("/lingqian/detail")) request = server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertEquals("${LingqianDataUtil.getHuangDaXianNumber(app)}", request.requestUrl.queryParameter("draw"))
+        assertEquals("huangdaxian", request.requestUrl.queryParameter("product_id"))
         assertEquals("第十签", binding.tvQianIndex.text.toString())
         assertEquals(listOf("一", "二", "三", "四"),
             listOf(binding.tvQian0, binding.tvQian1, binding.tvQian2, binding.tvQian3).map { it.text.toString() })
