@@ -112,14 +112,14 @@ public final class ServiceLocator {
         return get("/setting/service/main");
     }
 
-    /** The switches of the calendar's optional cards (the settings module keeps them). */
+    /** The switches of the calendar's optional cards: the settings module keeps them. */
     public QiFuService getFeatureConfig() {
-        return getQiFuService();
+        return find("/setting/service/main", QiFuService.class);
     }
 
-    /** The calendar display flags (ganzhi, jianchu, huangdao, nianba) of the settings module. */
+    /** The calendar display flags (ganzhi, jianchu, huangdao, nianba): the settings module keeps them. */
     public QiFuService getSettings() {
-        return getQiFuService();
+        return find("/setting/service/main", QiFuService.class);
     }
 
     /** The date-selection matters the calendar's suggestion card links to. */

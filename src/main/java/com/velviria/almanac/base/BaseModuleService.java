@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.velviria.almanac.service.RemindService;
+import com.velviria.almanac.base.service.LunarRemindService;
 
 import oms.mmc.util.DeviceUtils;
 import oms.mmc.util.PackageUtils;
@@ -29,7 +29,7 @@ public class BaseModuleService implements ServiceContract {
         // Any exception from startService, such as a background start restriction, is caught so
         // that callers continue.
         try {
-            context.startService(new Intent(context, RemindService.class));
+            context.startService(new Intent(context, LunarRemindService.class));
         } catch (Exception e) {
             new StringBuilder().append("启动服务 LunarRemindService 失败").append(e.getMessage());
         }

@@ -8,6 +8,7 @@ import android.annotation.SuppressLint
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.findFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -69,8 +70,16 @@ fun <T> TabLayout.bindFragmentPager(
         override fun onTabUnselected(tab: TabLayout.Tab) = provider.onTabSelectedChanged(tab, false)
         override fun onTabReselected(tab: TabLayout.Tab) {}
     })
-    TabLayoutMediator(this, viewPager, true, smoothScroll) { tab, position ->
-        provider.onTabPositionChanged(tab, position)
-    }.attach()
+    // The mediator configures a tab before it adds it to the layout, so a tab selected there has
+    // no position yet (-1). The provider hears each tab once the mediator has added them all: this
+    // observer is registered first, and the adapter tells its observers last to first.
+    adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        override fun onChanged() {
+            for (i in 0 until tabCount) provider.onTabPositionChanged(getTabAt(i)!!, i)
+            // The mediator selected its tab before the provider had made the tab's view.
+            getTabAt(selectedTabPosition)?.let { provider.onTabSelectedChanged(it, true) }
+        }
+    })
+    TabLayoutMediator(this, viewPager, true, smoothScroll) { _, _ -> }.attach()
     return adapter
 }

@@ -180,6 +180,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), KeyDownHa
         viewBinding.toolbar.ivMinus.visibility = View.VISIBLE
         toolbarVB.tvDate.setOnClick {
             viewModel.showDatePickerDialog(requireContext()) {
+                mainActivityVm.dateObserver.value = it
                 scrollToNews(false)
             }
         }

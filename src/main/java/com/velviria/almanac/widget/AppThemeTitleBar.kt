@@ -22,6 +22,13 @@ class AppThemeTitleBar @JvmOverloads constructor(
     val fullBinding: TitleThemeFullBarBinding =
         TitleThemeFullBarBinding.inflate(LayoutInflater.from(context), this, true)
 
+    init {
+        // The screen's title as its layout gives it (android:title).
+        val a = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.title))
+        a.getText(0)?.let { fullBinding.titleText.text = it }
+        a.recycle()
+    }
+
     fun setBarTitle(title: CharSequence?) {
         fullBinding.titleText.text = title
     }

@@ -3,7 +3,14 @@ package com.velviria.almanac.main;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.viewpager2.widget.ViewPager2;
+import com.velviria.almanac.base.enum_.Module;
+import kotlin.Unit;
+import module.router.ModuleRouter;
 import app.router.AlmanacRouter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velviria.almanac.main.dailog.ExitConfirmDialog;
@@ -68,5 +75,32 @@ public class HomeTest {
         home.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ExitConfirmDialog);
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void pagerPopUpShowsItsPages() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/home/act/main").navigation(context);
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = (HomeActivity) Screens.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ModuleRouter.INSTANCE.routeModule(home, Module.PAGER_DIALOG.getModuleName(),
+                "{\"list\":[{\"image\":\"a.png\",\"modulename\":\"weathers\"},{\"image\":\"b.png\"}]}", false, () -> Unit.INSTANCE);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ViewPager2 pages = find(dialog.getWindow().getDecorView(), ViewPager2.class);
+        assertEquals(2, pages.getAdapter().getItemCount());
+        assertTrue(pages.getWidth() > 0 && pages.getHeight() > 0);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

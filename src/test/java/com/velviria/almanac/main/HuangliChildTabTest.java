@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -43,6 +44,12 @@ public class HuangliChildTabTest {
         NewHuangLiFragment huangli = find(home, NewHuangLiFragment.class);
         TabLayout tabs = findView((ViewGroup) huangli.requireView(), TabLayout.class);
         assertEquals(3, tabs.getTabCount());
+        // The tab bar opens on 黃曆 and the title bar is set for it (no yunshi switch icon).
+        assertEquals(0, tabs.getSelectedTabPosition());
+        assertEquals("[黃曆]", Screens.texts(tabs.getTabAt(0).getCustomView()).toString());
+        assertEquals(View.GONE, huangli.requireView().findViewById(com.velviria.almanac.base.R.id.yunshiChangeIv).getVisibility());
+        // The day's cards take the room under the bars.
+        assertTrue(huangli.requireView().findViewById(com.velviria.almanac.almanac.R.id.rvContent).getHeight() > 200);
         assertNull(find(home, ShengXiaoMainFragment.class));
 
         tabs.getTabAt(1).select();

@@ -13,6 +13,8 @@ import com.velviria.almanac.user.R;
 import com.velviria.almanac.user.activity.OrderListActivity;
 import com.velviria.almanac.user.activity.UserCenterActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.mellivora.widget.multiple.MultipleStatusView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +24,27 @@ import usercenter.UserCenterLauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The user centre as the wish page opens it (route /user/act/main): its menu tiles, the first opening the orders. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterJobsTest {
+
+    @Test
+    public void meTabLeavesItsLoadingStateAndShowsTheMenu() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/home/act/main").withString("action_tab_type", "key_me_fragment").navigation(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = (HomeActivity) Screens.launch(shadowOf(app).getNextStartedActivity());
+        View me = home.getSupportFragmentManager().findFragmentByTag("key_me_fragment").requireView();
+        MultipleStatusView status = me.findViewById(R.id.statusView);
+        Screens.idleUntil(2000, () -> !status.isLoading());
+        assertFalse(status.isLoading());
+        RecyclerView menus = me.findViewById(R.id.rvMenus);
+        assertTrue(menus.isShown());
+        assertEquals("我的訂單", ((TextView) menus.getChildAt(0).findViewById(R.id.tvMenu)).getText().toString());
+    }
 
     @Test
     public void userCentreMenuOpensTheOrders() throws Exception {

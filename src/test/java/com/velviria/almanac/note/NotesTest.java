@@ -37,6 +37,11 @@ import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import note.NoteRouter;
+import com.velviria.almanac.note.activity.AddBianQianActivity;
+import com.velviria.almanac.note.activity.AddRiChengActivity;
+import com.velviria.almanac.note.activity.BianQianDetailActivity;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -121,6 +126,40 @@ public class NotesTest {
     }
 
     @Test
+    public void addedScheduleAndMemoAreStoredAndListed() {
+        // NoteRouter.openAddNote and openAddMemo start these routes from ARouter's context
+        ARouter.getInstance().build("/note/act/addricheng").navigation(context);
+        AddRiChengActivity add = (AddRiChengActivity) launchNext();
+        ((EditText) add.findViewById(R.id.alc_note_edit_content)).setText("team lunch");
+        add.findViewById(R.id.alc_note_edit_save).performClick();
+        assertTrue(add.isFinishing());
+        ARouter.getInstance().build("/note/act/addbianqian").navigation(context);
+        AddBianQianActivity memo = (AddBianQianActivity) launchNext();
+        ((EditText) memo.findViewById(R.id.alc_note_edit_content)).setText("water plants");
+        memo.findViewById(R.id.alc_note_edit_save).performClick();
+
+        NoteRouter.openNoteMain(context, 2);
+        NotesMainActivity activity = (NotesMainActivity) launchNext();
+        ListView schedules = child(activity, RiChengFragment.class).getListView();
+        assertEquals(2, schedules.getAdapter().getCount());
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 2; i++) texts.add(((JishiMap) schedules.getAdapter().getItem(i)).getContent());
+        assertTrue(texts.toString(), texts.contains("team lunch"));
+        ListView memos = child(activity, BianQianFragment.class).getListView();
+        assertEquals(2, memos.getAdapter().getCount());
+
+        // a memo tapped opens its detail, where it can be changed
+        int at = ((JishiMap) memos.getAdapter().getItem(0)).getContent().equals("water plants") ? 0 : 1;
+        memos.performItemClick(memos.getAdapter().getView(at, null, memos), at, 0);
+        BianQianDetailActivity detail = (BianQianDetailActivity) launchNext();
+        EditText text = detail.findViewById(R.id.alc_note_edit_content);
+        assertEquals("water plants", text.getText().toString());
+        text.setText("water the plants");
+        detail.findViewById(R.id.alc_note_edit_save).performClick();
+        assertEquals("water the plants", JishiDBUtils.getInstance(context).searchNotes("water").get(0).getContent());
+    }
+
+    @Test
     public void searchFindsNotesByTheirText() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ARouter.getInstance().build("/note/act/notesearch").navigation(context);
@@ -136,9 +175,8 @@ public class NotesTest {
         list.layout(0, 0, 480, list.getMeasuredHeight());
         ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(1).performClick();
         RiChengActivity schedule = (RiChengActivity) launchNext();
-        long start = ((JishiMap) schedule.getIntent().getSerializableExtra("ext_data_1")).getStartTime();
-        assertTrue(schedule.extraRows().contains("ext_data_2: " + start));
-        assertEquals("dentist", ((JishiMap) schedule.getIntent().getSerializableExtra("ext_data_1")).getContent());
+        assertEquals("dentist", ((EditText) schedule.findViewById(R.id.alc_note_edit_content)).getText().toString());
+        assertEquals("時間：2030年3月5日 15:00", ((TextView) schedule.findViewById(R.id.alc_note_edit_time)).getText().toString());
 
         ((EditText) search.findViewById(R.id.alc_yueli_notes_toolbar_search_edit)).setText("nothing like it");
         shadowOf(Looper.getMainLooper()).idle();

@@ -13,6 +13,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import android.widget.TextView
+import com.velviria.almanac.base.view.dailog.DatePickerView
 import service.ServiceLocator
 import java.util.Calendar
 
@@ -20,13 +23,38 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class CalendarFragmentTest {
 
-    @Test
-    fun reminderCardShowsSampleNoteAndNextSolarTerm() {
+    private fun open(): CalendarFragment {
         val fragment = ServiceLocator.getInstance().getCalendarService().createFragment() as CalendarFragment
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val activity = controller.setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    @Test
+    fun titleDatePickerShowsThePickedMonthAndItsCards() {
+        val fragment = open()
+        val root = fragment.requireView()
+        root.findViewById<TextView>(R.id.tvDate).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<DatePickerView>(R.id.pickerView).setDateTime(2025, 1, 29, 8, 0)
+        dialog.findViewById<android.view.View>(R.id.btnConfirm).performClick()
+        Screens.idleUntil(2000) { root.findViewById<TextView>(R.id.tvDate).text.toString() == "2025年01月" }
+        assertEquals("2025年01月", root.findViewById<TextView>(R.id.tvDate).text.toString())
+        // the day card below the month follows the picked day
+        val list = root.findViewById<RecyclerView>(R.id.rvContent).adapter as MultiTypeAdapter
+        val day = list.items.filterIsInstance<com.velviria.almanac.perpetualcalendar.binder.LunarDayBinder.LunarDayItem>().first()
+        assertEquals(29, day.data.solarDay)
+        // the list takes the room under the title bar
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY))
+        assertTrue(root.findViewById<RecyclerView>(R.id.rvContent).measuredHeight > 600)
+    }
+
+    @Test
+    fun reminderCardShowsSampleNoteAndNextSolarTerm() {
+        val fragment = open()
 
         var remind: RemindBinder.Item? = null
         Screens.idleUntil(5000) {

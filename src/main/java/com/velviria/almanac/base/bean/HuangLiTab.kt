@@ -6,12 +6,12 @@ package com.velviria.almanac.base.bean
 data class HuangLiTab(val type: String?, val tab: String?) {
     companion object {
         @JvmField
-        val HuangLi = HuangLiTab("huangli", "黄历")
+        val HuangLi = HuangLiTab("huangli", "黃曆")
 
         @JvmField
         val ShengXiao = HuangLiTab("shengxiao", "生肖")
 
         @JvmField
-        val YunChengShu = HuangLiTab("yunchengshu", "运程书")
+        val YunChengShu = HuangLiTab("yunchengshu", "運程書")
     }
 }

@@ -1,6 +1,7 @@
 package com.velviria.almanac.base.dialog
 
 import android.app.Dialog
+import android.graphics.Color
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -35,6 +36,7 @@ class PagerDialog : DialogFragment() {
                 val image = ImageView(parent.context)
                 image.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 image.scaleType = ImageView.ScaleType.FIT_CENTER
+                image.setBackgroundColor(Color.parseColor("#FFF3E0"))
                 return object : RecyclerView.ViewHolder(image) {}
             }
 
@@ -52,6 +54,10 @@ class PagerDialog : DialogFragment() {
         }
         val dialog = Dialog(requireContext())
         dialog.setContentView(pager)
+        // A pager measures no content of its own: the window gets the screen's width less a
+        // margin and a height of four fifths of that width.
+        val width = resources.displayMetrics.widthPixels * 9 / 10
+        dialog.window?.setLayout(width, width * 4 / 5)
         return dialog
     }
 }

@@ -146,7 +146,7 @@ class HuangLiRemindActivity : BaseRemindActivity<MainActivityRemindBinding>() {
 
     private fun initDate() {
         val data = AlmanacCalculator.getAlmanacData(this, Calendar.getInstance())
-        viewBinding.tvYearMonth.text = data.solarYear.toString() + "/" + data.solarMonth + "/"
+        viewBinding.tvYearMonth.text = data.solarYear.toString() + "/" + (data.solarMonth + 1) + "/"
         viewBinding.tvDay.text = data.solarDay.toString()
 
         viewBinding.tvLunarYear.text = data.lunarYearStr + "年"

@@ -14,7 +14,8 @@ import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds layout user_fragment_user_center: rvMenus lists vm.menuList through menuAdapter (observed as
- * local field 0). The page adapter is only kept: no view of this layout shows page blocks.
+ * local field 0) and statusView shows vm.pullState (local field 1). The page adapter is only kept:
+ * no view of this layout shows page blocks.
  */
 public class UserFragmentUserCenterBindingImpl extends UserFragmentUserCenterBinding {
 
@@ -37,7 +38,7 @@ public class UserFragmentUserCenterBindingImpl extends UserFragmentUserCenterBin
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private UserFragmentUserCenterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1
+        super(bindingComponent, root, 2
             , (android.widget.ImageView) bindings[1]
             , (android.widget.ImageView) bindings[2]
             , (android.widget.ImageView) bindings[3]
@@ -127,6 +128,11 @@ public class UserFragmentUserCenterBindingImpl extends UserFragmentUserCenterBin
                     mDirtyFlags |= 0x1L;
                 }
                 return true;
+            case 1 :
+                synchronized (this) {
+                    mDirtyFlags |= 0x2L;
+                }
+                return true;
         }
         return false;
     }
@@ -152,12 +158,28 @@ public class UserFragmentUserCenterBindingImpl extends UserFragmentUserCenterBin
                     vmList1GetValue = VmList1.getValue();
                 }
         }
+        androidx.lifecycle.MutableLiveData<app.state.PullState> VmPullState = null;
+        app.state.PullState vmPullStateGetValue = null;
+        if ((dirtyFlags & 0x32L) != 0) {
+                if (Vm != null) {
+                    // read vm.pullState
+                    VmPullState = Vm.getPullState();
+                }
+                updateLiveDataRegistration(1, VmPullState);
+                if (VmPullState != null) {
+                    vmPullStateGetValue = VmPullState.getValue();
+                }
+        }
         if ((dirtyFlags & 0x35L) != 0) {
             com.velviria.almanac.expansion.BindingExpansion.setRecyclerAdapter(this.rvMenus, mMenuAdapter, vmList1GetValue, null);
+        }
+        if ((dirtyFlags & 0x32L) != 0) {
+            com.velviria.almanac.expansion.BindingExpansion.bindPullState(this.statusView, vmPullStateGetValue, null, null);
         }
     }
     /* flag mapping
         flag 0 (0x1L): vm.menuList
+        flag 1 (0x2L): vm.pullState
         flag 2 (0x4L): menuAdapter
         flag 3 (0x8L): pageAdapter
         flag 4 (0x10L): vm
