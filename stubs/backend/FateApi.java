@@ -1,12 +1,316 @@
 /*
  * Part of the backend stand-in (see Backend): the bazi (fate) algorithm server and the archives.
+ * The maker's algorithm is not rebuilt: each reading is a data file of the reply's shape
+ * (stubs/backend/data/fate) whose texts take the person and the date of the request, whose scores
+ * differ by person and day, and whose pillars and years are those of the person's birth, computed
+ * by the app's own calendar code (com.velviria.alg.lunar). Replies come in the algorithm envelope
+ * (Reply.fate); the daily contents come plain.
  */
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.velviria.alg.lunar.Lunar;
+import com.velviria.alg.lunar.LunarCalculator;
+
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 final class FateApi {
+    private static final String[] WUXING_GAN = {"木", "木", "火", "火", "土", "土", "金", "金", "水", "水"};
+    private static final String[] WUXING_ZHI = {"水", "土", "木", "木", "土", "火", "火", "土", "金", "金", "土", "水"};
+    private static final String[] COLORS = {"#4D9A4D", "#E04F4C", "#8A5A2B", "#C69F61", "#4D7ACB"};
+    private static final String WX = "木火土金水";
+    private static final String[] XINGZUO = {"摩羯座", "水瓶座", "雙魚座", "白羊座", "金牛座", "雙子座", "巨蟹座", "獅子座", "處女座", "天秤座", "天蠍座", "射手座"};
+    private static final int[] XINGZUO_START = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+
     private FateApi() {
     }
 
     static void register(Backend b) {
+        b.on("GET", "/algorithm/v1/newyunshi", r -> reading(r, "yunshi"));
+        b.on("GET", "/algorithm/meiriyiwen/newyunshi", r -> Reply.fate(person(r).fill("yunshi").getAsJsonObject().get("data")));
+        b.on("GET", "/algorithm/meiriyiwen/zhounewyunshi", r -> reading(r, "week_tags"));
+        b.on("GET", "/api/v3/daily/contents", FateApi::daily);
+        b.on("GET", "/algorithm/v2/bzdjp/meiriyunshi", r -> reading(r, "day_questions"));
+        b.on("GET", "/algorithm/v2/bzdjp/liuyueyunshi", r -> reading(r, "month"));
+        b.on("GET", "/algorithm/v2/bzdjp/question", r -> reading(r, "questions"));
+        b.on("GET", "/algorithm/v2/bzdjp/answer/day", FateApi::answer);
+        b.on("GET", "/algorithm/v2/bzdjp/answer/month", FateApi::answer);
+        b.on("GET", "/algorithm/v2/bzdjp/liunianyunshi", r -> reading(r, "liunian"));
+        b.on("GET", "/algorithm/v2/bzdjp/shiniandayun", r -> reading(r, "dayun"));
+        b.on("GET", "/algorithm/v2/bzdjp/bazimingge", r -> reading(r, "mingge"));
+        b.on("GET", "/algorithm/v2/bzdjp/baziyinyuan", r -> reading(r, "yinyuan"));
+        b.on("GET", "/algorithm/v2/bzdjp/bazicaiyun", r -> reading(r, "caiyun"));
+        b.on("GET", "/algorithm/v2/bzdjp/bazishiye", r -> reading(r, "shiye"));
+        b.on("GET", "/algorithm/v2/bzdjp/bazijiankang", r -> reading(r, "jiankang"));
+        b.on("GET", "/algorithm/v2/bzdjp/fumuzinv", r -> reading(r, "parent"));
+        b.on("GET", "/algorithm/v1/bazi/paipan", r -> reading(r, "paipan_report"));
+        b.on("GET", "/algorithm/v2/bzdjp/bazi/index", r -> reading(r, "report"));
+        b.on("GET", "/algorithm/bazi/zhuanye/base", r -> reading(r, "base"));
+        b.on("GET", "/algorithm/bazi/zhuanye/paipan", FateApi::paiPan);
+        b.on("GET", "/algorithm/bazi/zhuanye/xipan", FateApi::xiPan);
+        b.on("GET", "/algorithm/bazi/zhuanye/yun/liuyue", r -> flow(r, "liuYue"));
+        b.on("GET", "/algorithm/bazi/zhuanye/yun/liuri", r -> flow(r, "liuRi"));
+        b.on("GET", "/algorithm/bazi/zhuanye/yun/liushi", r -> flow(r, "liuShi"));
+        b.on("GET", "/algorithm/bazi/zhuanye/jieshi", r -> reading(r, "shensha_explain"));
+        b.on("GET", "/api/app/archives/file/*", r -> Reply.json(person(r).fill("archives_file")));
+        b.on("GET", "/api/app/archives", r -> Reply.ok(Store.list(r.userId(), "archives")));
+    }
+
+    private static Reply reading(Request r, String file) {
+        return Reply.fate(person(r).fill(file));
+    }
+
+    /** The answer to one question: the reading of the question asked. */
+    private static Reply answer(Request r) {
+        Person p = person(r);
+        String asked = "";
+        for (JsonElement q : Data.json("fate/questions.json").getAsJsonArray()) {
+            if (q.getAsJsonObject().get("id").getAsString().equals(r.param("questionId"))) asked = q.getAsJsonObject().get("question").getAsString();
+        }
+        p.vars.put("question", asked);
+        return Reply.fate(p.fill("answer"));
+    }
+
+    /** The day's saying for each day around today (times in seconds), plain JSON. */
+    private static Object daily(Request r) {
+        JsonArray sayings = Data.json("fate/daily.json").getAsJsonArray();
+        JsonArray days = new JsonArray();
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 8);
+        day.set(Calendar.MINUTE, 0);
+        day.add(Calendar.DAY_OF_MONTH, -15);
+        for (int i = 0; i < 60; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("time", day.getTimeInMillis() / 1000);
+            item.add("body", sayings.get(day.get(Calendar.DAY_OF_YEAR) % sayings.size()));
+            days.add(item);
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("data", days);
+        return reply;
+    }
+
+    /** The chart: the four pillars of the birth. */
+    private static Reply paiPan(Request r) {
+        Person p = person(r);
+        JsonObject data = p.fill("paipan").getAsJsonObject();
+        JsonArray siZhu = data.getAsJsonObject("paiPan").getAsJsonObject("pan").getAsJsonArray("siZhu");
+        JsonObject template = siZhu.get(0).getAsJsonObject();
+        JsonArray pillars = new JsonArray();
+        String[] names = {"年柱", "月柱", "日柱", "時柱"};
+        for (int i = 0; i < 4; i++) {
+            JsonObject pillar = template.deepCopy();
+            String gz = p.pillars[i];
+            pillar.add("tianGan", stem(pillar.getAsJsonObject("tianGan"), gz.substring(0, 1)));
+            pillar.add("diZhi", branch(pillar.getAsJsonObject("diZhi"), gz.substring(1, 2)));
+            pillar.getAsJsonObject("naYin").addProperty("value", naYin(gz));
+            pillar.getAsJsonObject("shiShen").addProperty("value", i == 2 ? "日主" : new String[]{"正官", "偏財", "", "食神"}[i]);
+            pillar.getAsJsonObject("kongWang").addProperty("value", names[i]);
+            pillars.add(pillar);
+        }
+        data.getAsJsonObject("paiPan").getAsJsonObject("pan").add("siZhu", pillars);
+        return Reply.fate(data);
+    }
+
+    /** The luck chart: ten-year lucks from the birth year, each with its ten years. */
+    private static Reply xiPan(Request r) {
+        Person p = person(r);
+        JsonObject data = p.fill("xipan").getAsJsonObject();
+        JsonObject pan = data.getAsJsonObject("xiPan").getAsJsonObject("pan");
+        JsonObject template = pan.getAsJsonArray("daYun").get(0).getAsJsonObject();
+        JsonArray daYun = new JsonArray();
+        int start = p.birthYear + 8;
+        for (int i = 0; i < 9; i++) {
+            int year = start + 10 * i;
+            JsonObject yun = luck(template, i, year, year - p.birthYear, Lunar.getLunarYearGanzhi(year - 1 + i % 2));
+            JsonArray years = new JsonArray();
+            for (int k = 0; k < 10; k++) years.add(luck(template, k, year + k, year + k - p.birthYear, Lunar.getLunarYearGanzhi(year + k)));
+            yun.add("liuNian", years);
+            daYun.add(yun);
+        }
+        pan.add("daYun", daYun);
+        JsonArray xiaoYun = new JsonArray();
+        for (int k = 0; k < 8; k++) xiaoYun.add(luck(template, k, p.birthYear + k, k + 1, Lunar.getLunarYearGanzhi(p.birthYear + k)));
+        pan.add("xiaoYun", xiaoYun);
+        data.getAsJsonObject("daYunPan").add("daYun", daYun);
+        data.getAsJsonObject("daYunPan").add("xiaoYun", xiaoYun);
+        return Reply.fate(data);
+    }
+
+    private static JsonObject luck(JsonObject template, int index, int year, int age, String gz) {
+        JsonObject o = new JsonObject();
+        o.addProperty("index", index);
+        o.addProperty("year", year);
+        o.addProperty("age", age);
+        o.add("tianGan", stem(template.getAsJsonObject("tianGan").deepCopy(), gz.substring(0, 1)));
+        o.add("diZhi", branch(template.getAsJsonObject("diZhi").deepCopy(), gz.substring(1, 2)));
+        o.add("liuNian", new JsonArray());
+        return o;
+    }
+
+    /** The months of a luck year, the days of a month or the hours of a day, with their pillars. */
+    private static Reply flow(Request r, String kind) {
+        Person p = person(r);
+        JsonObject data = p.fill("xipan").getAsJsonObject();
+        JsonObject template = data.getAsJsonArray(kind).get(0).getAsJsonObject();
+        JsonArray list = new JsonArray();
+        int year = p.birthYear + 8 + 10 * r.intParam("daYunIndex", 0) + r.intParam("liuNianIndex", 0);
+        int month = r.intParam("liuYueIndex", 0);
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        if (kind.equals("liuYue")) {
+            for (int m = 0; m < 12; m++) {
+                c.set(year, m + 1 == 12 ? 0 : m + 1, 15);
+                if (m == 11) c.set(Calendar.YEAR, year + 1);
+                list.add(flowItem(template, m, Lunar.getLunarMonthGanzhi(LunarCalculator.solarToLunar(c)), (m + 2 > 12 ? m - 10 : m + 2) + "月"));
+            }
+        } else if (kind.equals("liuRi")) {
+            c.set(year, (month + 1) % 12, 1);
+            int days = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+            for (int d = 0; d < days; d++) {
+                c.set(Calendar.DAY_OF_MONTH, d + 1);
+                list.add(flowItem(template, d, Lunar.getLunarDayGanzhi(LunarCalculator.solarToLunar(c)), (c.get(Calendar.MONTH) + 1) + "/" + (d + 1)));
+            }
+        } else {
+            c.set(year, (month + 1) % 12, r.intParam("liuRiIndex", 0) + 1, 12, 0);
+            int cyclicalDay = LunarCalculator.solarToLunar(c).cyclicalDay;
+            for (int h = 0; h < 12; h++) {
+                String time = String.format("%02d:00-%02d:59", (h * 2 + 23) % 24, (h * 2) % 24);
+                list.add(flowItem(template, h, Lunar.getCyclicalString(Lunar.getCyclicalTime(cyclicalDay, h)), time));
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add(kind, list);
+        return Reply.fate(reply);
+    }
+
+    private static JsonObject flowItem(JsonObject template, int index, String gz, String time) {
+        JsonObject o = new JsonObject();
+        o.addProperty("index", index);
+        o.add("tianGan", stem(template.getAsJsonObject("tianGan").deepCopy(), gz.substring(0, 1)));
+        o.add("diZhi", branch(template.getAsJsonObject("diZhi").deepCopy(), gz.substring(1, 2)));
+        o.addProperty("timeValue2", time);
+        return o;
+    }
+
+    private static JsonObject stem(JsonObject o, String gan) {
+        int i = "甲乙丙丁戊己庚辛壬癸".indexOf(gan);
+        return element(o, gan, WUXING_GAN[Math.max(i, 0)]);
+    }
+
+    private static JsonObject branch(JsonObject o, String zhi) {
+        int i = "子丑寅卯辰巳午未申酉戌亥".indexOf(zhi);
+        return element(o, zhi, WUXING_ZHI[Math.max(i, 0)]);
+    }
+
+    private static JsonObject element(JsonObject o, String value, String wuxing) {
+        o.addProperty("value", value);
+        o.addProperty("wuxing", wuxing);
+        o.addProperty("color", COLORS[WX.indexOf(wuxing)]);
+        return o;
+    }
+
+    private static String naYin(String gz) {
+        int g = "甲乙丙丁戊己庚辛壬癸".indexOf(gz.charAt(0)), z = "子丑寅卯辰巳午未申酉戌亥".indexOf(gz.charAt(1));
+        for (int k = 0; k < 60; k++) {
+            if (k % 10 == g && k % 12 == z) return Lunar.NA_YIN[k / 2];
+        }
+        return "";
+    }
+
+    static Person person(Request r) {
+        return new Person(r);
+    }
+
+    /** Who and when a request asks about, and the template texts filled for them. */
+    static final class Person {
+        final Map<String, String> vars = new LinkedHashMap<>();
+        final String[] pillars = new String[4];
+        final int birthYear;
+        final int seed;
+
+        Person(Request r) {
+            String name = r.param("name", r.param("username", "命主"));
+            String g = r.param("gender").toLowerCase();
+            boolean male = g.equals("1") || g.equals("male") || g.equals("男") || g.equals("m");
+            String digits = r.param("birthday").replaceAll("[^0-9]", "");
+            Calendar birth = Calendar.getInstance();
+            birth.clear();
+            if (digits.length() >= 8) {
+                birth.set(num(digits, 0, 4), num(digits, 4, 6) - 1, num(digits, 6, 8),
+                        digits.length() >= 10 ? num(digits, 8, 10) : 12, digits.length() >= 12 ? num(digits, 10, 12) : 0);
+            } else {
+                birth.set(1990, 0, 1, 12, 0);
+            }
+            birthYear = birth.get(Calendar.YEAR);
+            Lunar lunar = LunarCalculator.solarToLunar(birth);
+            pillars[0] = Lunar.getLunarYearGanzhi(lunar);
+            pillars[1] = Lunar.getLunarMonthGanzhi(lunar);
+            pillars[2] = Lunar.getLunarDayGanzhi(lunar);
+            pillars[3] = Lunar.getCyclicalString(lunar.cyclicalTime);
+            String when = r.param("time", r.param("processTime", r.param("date", "")));
+            Calendar date = Calendar.getInstance();
+            String d = when.replaceAll("[^0-9]", "");
+            if (d.length() >= 8) date.set(num(d, 0, 4), num(d, 4, 6) - 1, num(d, 6, 8));
+            if (!r.param("year").isEmpty()) date.set(Calendar.YEAR, r.intParam("year", date.get(Calendar.YEAR)));
+            int month = birth.get(Calendar.MONTH), dayOfMonth = birth.get(Calendar.DAY_OF_MONTH);
+            vars.put("name", name);
+            vars.put("gender", male ? "男" : "女");
+            vars.put("solar", String.format("%d-%02d-%02d %02d:%02d", birthYear, month + 1, dayOfMonth, birth.get(Calendar.HOUR_OF_DAY), birth.get(Calendar.MINUTE)));
+            vars.put("lunar", Lunar.getLunarYearGanzhi(lunar) + "年" + lunar.getLunarMonthString() + Lunar.getLunarDayString(lunar.lunarDay));
+            vars.put("shengxiao", Lunar.getAnimal(lunar.animal));
+            vars.put("xingzuo", XINGZUO[dayOfMonth >= XINGZUO_START[month] ? (month + 1) % 12 : month]);
+            int term = 0;
+            for (int t = 0; t < 24; t++) if (!Lunar.getSolarTermCalendar(birthYear, t).after(birth)) term = t;
+            vars.put("jieqi", Lunar.getJieQiString(term));
+            vars.put("dayGan", pillars[2].substring(0, 1) + WUXING_GAN["甲乙丙丁戊己庚辛壬癸".indexOf(pillars[2].charAt(0))]);
+            vars.put("date", String.format("%d年%d月%d日", date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH)));
+            vars.put("year", String.valueOf(date.get(Calendar.YEAR)));
+            vars.put("month", String.valueOf(date.get(Calendar.MONTH) + 1));
+            seed = Math.floorMod((name + digits + male).hashCode() * 31 + date.get(Calendar.DAY_OF_YEAR) * 7 + date.get(Calendar.YEAR), 1000);
+        }
+
+        private static int num(String s, int from, int to) {
+            return Integer.parseInt(s.substring(from, to));
+        }
+
+        /** Data file fate/NAME.json with this person's texts and scores. */
+        JsonElement fill(String name) {
+            return walk(Data.json("fate/" + name + ".json"), "");
+        }
+
+        private JsonElement walk(JsonElement e, String key) {
+            if (e.isJsonObject()) {
+                JsonObject o = new JsonObject();
+                for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) o.add(x.getKey(), walk(x.getValue(), x.getKey()));
+                return o;
+            }
+            if (e.isJsonArray()) {
+                JsonArray a = new JsonArray();
+                List<JsonElement> items = e.getAsJsonArray().asList();
+                for (int i = 0; i < items.size(); i++) a.add(walk(items.get(i), i == 0 ? key : key + "#" + i));
+                return a;
+            }
+            if (!e.isJsonPrimitive()) return e;
+            JsonPrimitive p = e.getAsJsonPrimitive();
+            if (p.isString()) {
+                String s = p.getAsString();
+                for (Map.Entry<String, String> v : vars.entrySet()) s = s.replace("{" + v.getKey() + "}", v.getValue());
+                return new JsonPrimitive(s);
+            }
+            if (p.isNumber() && key.startsWith("score")) {
+                double score = p.getAsDouble();
+                double shifted = 50 + Math.floorMod((int) score + seed + key.hashCode(), 48);
+                return score == Math.rint(score) ? new JsonPrimitive((int) shifted) : new JsonPrimitive(shifted);
+            }
+            return e;
+        }
     }
 }

@@ -2,6 +2,7 @@ package userinfo
 
 import com.google.gson.Gson
 import com.velviria.user_lib.entity.UserFile
+import app.vip.RecordManager
 import storage.KeyValueStore
 
 /**
@@ -25,8 +26,17 @@ object UserFileStore {
     @JvmStatic
     fun getCurrentFile(): UserFile = getUserFile()
 
+    /**
+     * The user file the fortunes are read for; before the archives have named one, the person
+     * currently chosen in the app (RecordManager), as a user file.
+     */
     @JvmStatic
-    fun currentUser(): UserFile = getUserFile()
+    fun currentUser(): UserFile = runCatching { getUserFile() }.getOrElse {
+        val record = RecordManager.currentRecord.value ?: RecordManager.createExampleRecord()
+        UserFile(record.id, record.name, record.birthday, if (record.isMale) 1 else 0, null, null, null, null, null, null,
+            null, null, null, null, null, null, null, null, null, if (record.isSolar) 1 else 0, null, null, null, null, null,
+            null, null, null, RecordManager.isExample(record))
+    }
 
     @JvmStatic
     fun getCurrentUserFile(): UserFile = getUserFile()

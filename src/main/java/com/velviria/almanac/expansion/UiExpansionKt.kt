@@ -58,6 +58,10 @@ class TabPagerAdapter<T> : FragmentStateAdapter {
     private val provider: TabPageProvider<T>
     private val items = ArrayList<T>()
 
+    /** The mediator that builds the tabs; without auto-refresh it is attached again when the pages change. */
+    internal var mediator: TabLayoutMediator? = null
+    internal var autoRefresh = true
+
     constructor(activity: FragmentActivity, provider: TabPageProvider<T>) : super(activity) {
         this.provider = provider
     }
@@ -71,6 +75,7 @@ class TabPagerAdapter<T> : FragmentStateAdapter {
         items.clear()
         if (list != null) items.addAll(list)
         notifyDataSetChanged()
+        if (!autoRefresh) mediator?.let { it.detach(); it.attach() }
         return this
     }
 
@@ -95,7 +100,7 @@ fun TabLayout.setupWithViewPager(viewpager: ViewPager2, autoRefresh: Boolean = t
 
 /**
  * Ties the tabs to the pager and gives the pager an adapter whose pages the provider makes; the
- * pages appear once resetData is called on the returned adapter.
+ * pages and their tabs appear once resetData is called on the returned adapter.
  */
 fun <T> TabLayout.setupWithViewPager(viewpager: ViewPager2, autoRefresh: Boolean = true, provider: TabPageProvider<T>): TabPagerAdapter<T> {
     val host = try {
@@ -106,7 +111,8 @@ fun <T> TabLayout.setupWithViewPager(viewpager: ViewPager2, autoRefresh: Boolean
     val adapter = if (host != null) TabPagerAdapter(host, provider)
     else TabPagerAdapter(viewpager.context.findActivity() as FragmentActivity, provider)
     viewpager.adapter = adapter
-    setupWithViewPager(viewpager, autoRefresh, listener = provider)
+    adapter.autoRefresh = autoRefresh
+    adapter.mediator = setupWithViewPager(viewpager, autoRefresh, listener = provider)
     return adapter
 }
 

@@ -19,8 +19,8 @@ class DayQuestionAnswerActivity : BaseActivity<FateActivityQuestionAnswerBinding
     private val mAdapter = RAdapter()
 
     /**
-     * initView replaces this with the date adjusted for keyType. Requests read this field, so they
-     * use the next day only if initView has already run.
+     * initView replaces this with the day of the row tapped (keyDate), adjusted for keyType.
+     * Requests read this field, so they use that day only if initView has already run.
      */
     private var time = Calendar.getInstance()
 
@@ -50,6 +50,7 @@ class DayQuestionAnswerActivity : BaseActivity<FateActivityQuestionAnswerBinding
 
         type = getIntentValue("keyType", 0)
         time = Calendar.getInstance()
+        time.timeInMillis = getIntentValue("keyDate", time.timeInMillis)
         // keyType 1 asks for the next day. Calendar rolls over month ends, so the 31st becomes the
         // 1st of the following month.
         if (type == 1) {

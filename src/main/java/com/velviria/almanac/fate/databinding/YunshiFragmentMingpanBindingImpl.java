@@ -22,7 +22,8 @@ import com.velviria.almanac.torranix.view.AnimalView;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_fragment_mingpan layout; its four data-binding blocks come in as included bindings. Its variables (isExpand, vm) are kept for the code that
+ * Binds the yunshi_fragment_mingpan layout; its four data-binding blocks come in as included bindings of the
+ * scrolled column (binding_1). Its variables (isExpand, vm) are kept for the code that
  * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
  */
 public class YunshiFragmentMingpanBindingImpl extends YunshiFragmentMingpanBinding {
@@ -32,62 +33,63 @@ public class YunshiFragmentMingpanBindingImpl extends YunshiFragmentMingpanBindi
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(20);
-        sIncludes.setIncludes(0,
-            new String[] {"yunshi_fragment_mingpan_block_da_yun", "yunshi_fragment_mingpan_block_liu_nian", "fate_block_bazi_paipan", "yunshi_fragment_mingpan_block_wu_xing"},
-            new int[] {1, 4, 6, 9},
-            new int[] {com.velviria.almanac.fate.R.layout.yunshi_fragment_mingpan_block_da_yun,
-                com.velviria.almanac.fate.R.layout.yunshi_fragment_mingpan_block_liu_nian,
-                com.velviria.almanac.fate.R.layout.fate_block_bazi_paipan,
-                com.velviria.almanac.fate.R.layout.yunshi_fragment_mingpan_block_wu_xing});
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(21);
+        sIncludes.setIncludes(1,
+            new String[] {"fate_block_bazi_paipan", "yunshi_fragment_mingpan_block_wu_xing", "yunshi_fragment_mingpan_block_da_yun", "yunshi_fragment_mingpan_block_liu_nian"},
+            new int[] {3, 5, 7, 8},
+            new int[] {com.velviria.almanac.fate.R.layout.fate_block_bazi_paipan,
+                com.velviria.almanac.fate.R.layout.yunshi_fragment_mingpan_block_wu_xing,
+                com.velviria.almanac.fate.R.layout.yunshi_fragment_mingpan_block_da_yun,
+                com.velviria.almanac.fate.R.layout.yunshi_fragment_mingpan_block_liu_nian});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockGanZhi, 2);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockGuJi, 3);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockMore, 5);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockShenSha, 7);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockTop, 8);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.ivTopVisible, 10);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.llFloatInfo, 11);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.llShenSha, 12);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.llShiShen, 13);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.scrollView, 14);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.tv_gender, 15);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockTop, 2);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.llShiShen, 4);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockGanZhi, 6);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.tvTime, 9);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.tvToggle, 10);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.llShenSha, 11);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockShenSha, 12);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockGuJi, 13);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.blockMore, 14);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.llFloatInfo, 15);
         sViewsWithIds.put(com.velviria.almanac.fate.R.id.tvName, 16);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.tvSiZhu, 17);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.tvTime, 18);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.tvToggle, 19);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.tv_gender, 17);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.tvSiZhu, 18);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.ivTopVisible, 19);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.scrollView, 20);
     }
 
     @NonNull
-    private final android.widget.LinearLayout rootLayout;
+    private final android.widget.FrameLayout rootLayout;
 
     public YunshiFragmentMingpanBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
     private YunshiFragmentMingpanBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (YunshiFragmentMingpanBlockDaYunBinding) bindings[1]
-            , (bindings[2] != null) ? YunshiFragmentMingpanBlockGanZhiBinding.bind((android.view.View) bindings[2]) : null
-            , (bindings[3] != null) ? YunshiFragmentMingpanBlockGuJiBinding.bind((android.view.View) bindings[3]) : null
-            , (YunshiFragmentMingpanBlockLiuNianBinding) bindings[4]
-            , (bindings[5] != null) ? FateBinderMoreYunshiBinding.bind((android.view.View) bindings[5]) : null
-            , (FateBlockBaziPaipanBinding) bindings[6]
-            , (bindings[7] != null) ? YunshiFragmentMingpanBlockShenShaBinding.bind((android.view.View) bindings[7]) : null
-            , (bindings[8] != null) ? YunshiFragmentMingpanBlockTopBinding.bind((android.view.View) bindings[8]) : null
-            , (YunshiFragmentMingpanBlockWuXingBinding) bindings[9]
-            , (android.widget.ImageView) bindings[10]
+            , (YunshiFragmentMingpanBlockDaYunBinding) bindings[7]
+            , (bindings[6] != null) ? YunshiFragmentMingpanBlockGanZhiBinding.bind((android.view.View) bindings[6]) : null
+            , (bindings[13] != null) ? YunshiFragmentMingpanBlockGuJiBinding.bind((android.view.View) bindings[13]) : null
+            , (YunshiFragmentMingpanBlockLiuNianBinding) bindings[8]
+            , (bindings[14] != null) ? FateBinderMoreYunshiBinding.bind((android.view.View) bindings[14]) : null
+            , (FateBlockBaziPaipanBinding) bindings[3]
+            , (bindings[12] != null) ? YunshiFragmentMingpanBlockShenShaBinding.bind((android.view.View) bindings[12]) : null
+            , (bindings[2] != null) ? YunshiFragmentMingpanBlockTopBinding.bind((android.view.View) bindings[2]) : null
+            , (YunshiFragmentMingpanBlockWuXingBinding) bindings[5]
+            , (android.widget.ImageView) bindings[19]
+            , (android.widget.LinearLayout) bindings[15]
             , (android.widget.LinearLayout) bindings[11]
-            , (android.widget.LinearLayout) bindings[12]
-            , (android.widget.LinearLayout) bindings[13]
-            , (androidx.core.widget.NestedScrollView) bindings[14]
-            , (android.widget.TextView) bindings[15]
-            , (android.widget.TextView) bindings[16]
+            , (android.widget.LinearLayout) bindings[4]
+            , (androidx.core.widget.NestedScrollView) bindings[20]
             , (android.widget.TextView) bindings[17]
+            , (android.widget.TextView) bindings[16]
             , (android.widget.TextView) bindings[18]
-            , (android.widget.TextView) bindings[19]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[10]
             );
-        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
+        ((android.view.View) bindings[1]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
