@@ -51,7 +51,7 @@ final class FateApi {
         b.on("GET", "/algorithm/v2/bzdjp/fumuzinv", r -> reading(r, "parent"));
         b.on("GET", "/algorithm/v1/bazi/paipan", r -> reading(r, "paipan_report"));
         b.on("GET", "/algorithm/v2/bzdjp/bazi/index", r -> reading(r, "report"));
-        b.on("GET", "/algorithm/bazi/zhuanye/base", r -> reading(r, "base"));
+        b.on("GET", "/algorithm/bazi/zhuanye/base", FateApi::baseInfo);
         b.on("GET", "/algorithm/bazi/zhuanye/paipan", FateApi::paiPan);
         b.on("GET", "/algorithm/bazi/zhuanye/xipan", FateApi::xiPan);
         b.on("GET", "/algorithm/bazi/zhuanye/yun/liuyue", r -> flow(r, "liuYue"));
@@ -95,6 +95,14 @@ final class FateApi {
         JsonObject reply = new JsonObject();
         reply.add("data", days);
         return reply;
+    }
+
+    /** The chart's head: the person, the birth in both calendars, the animal of the year's branch. */
+    private static Reply baseInfo(Request r) {
+        Person p = person(r);
+        JsonObject data = p.fill("base").getAsJsonObject();
+        data.getAsJsonObject("info").addProperty("shengXiaoIndex", "子丑寅卯辰巳午未申酉戌亥".indexOf(p.pillars[0].charAt(1)));
+        return Reply.fate(data);
     }
 
     /** The chart: the four pillars of the birth. */
@@ -263,7 +271,7 @@ final class FateApi {
             int month = birth.get(Calendar.MONTH), dayOfMonth = birth.get(Calendar.DAY_OF_MONTH);
             vars.put("name", name);
             vars.put("gender", male ? "男" : "女");
-            vars.put("solar", String.format("%d-%02d-%02d %02d:%02d", birthYear, month + 1, dayOfMonth, birth.get(Calendar.HOUR_OF_DAY), birth.get(Calendar.MINUTE)));
+            vars.put("solar", String.format("%d-%02d-%02d %02d:%02d:00", birthYear, month + 1, dayOfMonth, birth.get(Calendar.HOUR_OF_DAY), birth.get(Calendar.MINUTE)));
             vars.put("lunar", Lunar.getLunarYearGanzhi(lunar) + "年" + lunar.getLunarMonthString() + Lunar.getLunarDayString(lunar.lunarDay));
             vars.put("shengxiao", Lunar.getAnimal(lunar.animal));
             vars.put("xingzuo", XINGZUO[dayOfMonth >= XINGZUO_START[month] ? (month + 1) % 12 : month]);
