@@ -129,6 +129,8 @@ class MingPanFragment : BaseBindingFragment<YunshiFragmentMingpanBinding>() {
                     tvTianGan.text = it?.paiPan?.pan?.tianGanRelation?.joinWithSeparator("；")
                     tvDiZhi.text = it?.paiPan?.pan?.diZhiRelation?.joinWithSeparator("；")
                 }
+                // 四柱
+                viewBinding.blockPan.data = it?.paiPan?.pan
                 // 故纪
                 setGuJi(it?.paiPan?.guJi)
             }

@@ -3,6 +3,7 @@ package com.velviria.almanac.fate.activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import almanac.db.WidgetStore
 import androidx.work.Configuration
@@ -15,6 +16,7 @@ import com.velviria.almanac.fate.R
 import com.velviria.almanac.widget.AlcWidgetHolder4x2
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +59,7 @@ class BaZiWidgetConfigActivityTest {
         assertEquals("1990-05-12 08:30:00", server.request("/algorithm/v1/newyunshi").queryParameter("birthday"))
         server.waitFor { text(screen, R.id.tvTotalScore) == "88" && text(widgets.getViewFor(widgetId), R.id.tvTotalScore) == "88" }
         assertEquals("李明", text(screen, R.id.tvUserName))
+        assertTrue(screen.findViewById<View>(R.id.tvName) is EditText)
         assertEquals("88", text(screen, R.id.tvTotalScore))
         assertEquals("88", text(widgets.getViewFor(widgetId), R.id.tvTotalScore))
         assertEquals("八字", text(widgets.getViewFor(widgetId), R.id.tvName))

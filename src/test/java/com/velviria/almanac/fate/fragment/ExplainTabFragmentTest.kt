@@ -2,7 +2,10 @@ package com.velviria.almanac.fate.fragment
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.google.android.material.tabs.TabLayout
 import com.velviria.almanac.fate.FateServer
+import com.velviria.almanac.fate.R
+import com.velviria.almanac.main.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -32,6 +35,8 @@ class ExplainTabFragmentTest {
         Triple(ShiShenExplainFragment::class.java, "/algorithm/v1/bazi/paipan", "1990051208"),
     )
 
+    private val titles = listOf("八字命盤", "婚戀分析", "財富分析", "事業分析", "健康分析", "十年大運", "命宮詳解", "十神詳解")
+
     @Test
     fun eachAnalysisPageAsksItsReadingForTheProfile() {
         val app = RuntimeEnvironment.getApplication()
@@ -42,6 +47,9 @@ class ExplainTabFragmentTest {
             server.waitFor { FateServer.fragments(screen, page).any { it.isResumed } }
             val explain = FateServer.fragments(screen, ExplainTabFragment::class.java).single()
             assertEquals(page.simpleName, explain.childFragmentManager.fragments.first { it.isResumed }.javaClass.simpleName)
+            val tabs = explain.requireView().findViewById<TabLayout>(R.id.tabLayout)
+            server.waitFor { Screens.texts(tabs.getTabAt(type)!!.customView!!).isNotEmpty() }
+            assertEquals(listOf(titles[type]), Screens.texts(tabs.getTabAt(type)!!.customView!!))
             assertEquals(page.simpleName, birthday, server.request(path).queryParameter("birthday"))
         }
     }

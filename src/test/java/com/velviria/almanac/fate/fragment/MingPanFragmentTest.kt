@@ -1,6 +1,8 @@
 package com.velviria.almanac.fate.fragment
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.velviria.almanac.fate.FateServer
@@ -43,6 +45,24 @@ class MingPanFragmentTest {
         grid.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
         server.waitFor { false }
         assertTrue(FateServer.fragments(screen, AnalyseHealthFragment::class.java).single().isResumed)
+    }
+
+    @Test
+    fun chartShowsTheBirthsPillars() {
+        val cell = """{"value":"%s","color":"#E04F4C"}"""
+        val pillars = listOf("庚午", "辛巳", "丁丑", "甲辰").joinToString(",") {
+            """{"tianGan":${cell.format(it[0])},"diZhi":${cell.format(it[1])},"naYin":{"value":"路旁土"}}"""
+        }
+        server.answer("/algorithm/bazi/zhuanye/paipan", """{"paiPan":{"pan":{"siZhu":[$pillars]}}}""")
+        val (_, chart) = open()
+        val view = chart.requireView()
+        // the app's own calendar gives the pillars of 1990-05-12 08:30
+        assertEquals("庚午 辛巳 丁丑 甲辰", view.findViewById<TextView>(R.id.tvSiZhu).text.toString())
+        server.waitFor { view.findViewById<TextView>(R.id.tvGanYear).text.isNotEmpty() }
+        assertEquals("庚", view.findViewById<TextView>(R.id.tvGanYear).text.toString())
+        assertEquals("辰", view.findViewById<TextView>(R.id.tvZhiHour).text.toString())
+        val scroll = view.findViewById<ViewGroup>(R.id.scrollView)
+        assertTrue(scroll.findViewById<View>(R.id.blockPan) != null && scroll.findViewById<View>(R.id.llShenSha) != null)
     }
 
     @Test

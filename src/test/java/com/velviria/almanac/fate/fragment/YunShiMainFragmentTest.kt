@@ -1,7 +1,9 @@
 package com.velviria.almanac.fate.fragment
 
 import androidx.fragment.app.FragmentActivity
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.velviria.almanac.fate.FateServer
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.activity.BzPaiPanMainActivity
@@ -36,6 +38,11 @@ class YunShiMainFragmentTest {
         assertEquals("李明", day.queryParameter("name"))
         assertEquals("1", day.queryParameter("gender"))
         assertEquals("1990-05-12 08:30:00", day.queryParameter("birthday"))
+
+        val tabs = page.requireView().findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(listOf("今日", "本週", "本月", "今年"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        val limit = page.requireView().findViewById<TextView>(R.id.tvLimit)
+        assertTrue(!limit.isShown || limit.text.toString() == app.getString(R.string.fate_user_unlock))
 
         val grid = page.requireView().findViewById<RecyclerView>(R.id.rvFunction)
         FateServer.layOut(grid)

@@ -76,8 +76,12 @@ class DayTabFragmentTest {
         FateServer.layOut(card.findViewById(R.id.rvQuestion)).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val answer = shadowOf(home).nextStartedActivity
         assertEquals(DayQuestionAnswerActivity::class.java.name, answer.component!!.className)
+        // as the row of another day (2025-03-08) hands it on
+        val day = java.util.Calendar.getInstance().apply { set(2025, 2, 8, 9, 30) }
+        answer.getBundleExtra("intentValueKey")!!.putLong("keyDate", day.timeInMillis)
         val page = server.launch(answer)
         val url = server.request("/algorithm/v2/bzdjp/answer/day")
+        assertEquals("202503080930", url.queryParameter("time"))
         assertEquals("7", url.queryParameter("questionId"))
         assertEquals("199005120830", url.queryParameter("birthday"))
         // the profile, then the gua of the answer
