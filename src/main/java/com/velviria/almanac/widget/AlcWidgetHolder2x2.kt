@@ -143,11 +143,13 @@ class AlcWidgetHolder2x2 : AlcBaseHolderWidget() {
         }
 
         // This load and the one started inside buildRemoteViews both end in updateAppWidget; with
-        // no config or no icon, neither starts.
-        if (config != null && context != null) {
+        // no config or no icon, the new count is drawn at once.
+        if (config?.icon != null && context != null) {
             config.icon?.let {
                 GlideUtil.loadBitmap(context, it, false, WoodFishBitmapCallback(views, context, widgetId, config, bean))
             }
+        } else if (context != null && views != null) {
+            AppWidgetManager.getInstance(context).updateAppWidget(widgetId, views)
         }
     }
 

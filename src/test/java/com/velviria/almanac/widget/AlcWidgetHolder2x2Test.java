@@ -4,12 +4,14 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.velviria.almanac.base.bean.WidgetBean;
 import com.velviria.almanac.base.bean.WoodenFishConfig;
 import com.velviria.almanac.util.res.GsonUtils;
 import com.velviria.almanac.widget.activity.WidgetListActivity;
 
+import com.velviria.almanac.main.Screens;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,7 @@ public class AlcWidgetHolder2x2Test {
 
         View container = widgets.getViewFor(widgetId).findViewById(R.id.container);
         assertNotNull(container);
+        assertEquals(app.getString(R.string.alc_wdt_holder_pick), Screens.texts(container).get(1));
         container.performClick();
 
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -75,5 +78,7 @@ public class AlcWidgetHolder2x2Test {
 
         assertEquals(2, KeyValueStore.getInt("wood_fish_count", 0));
         assertEquals(recordId, WidgetRepository.getConfigId(widgetId));
+        // no icon picked yet: the widget still shows the new count
+        assertEquals("2次", ((TextView) widgets.getViewFor(widgetId).findViewById(R.id.tv_count)).getText().toString());
     }
 }

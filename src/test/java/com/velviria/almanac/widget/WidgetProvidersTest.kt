@@ -69,6 +69,7 @@ class WidgetProvidersTest {
         assertTrue(text(view, R.id.tv_lunar_year), text(view, R.id.tv_lunar_year).contains(day))
         assertEquals(data.jianChuStr + "日", text(view, R.id.tv_shier_shen))
         assertEquals(data.huangdaoStr, text(view, R.id.tv_huangdao_label))
+        assertTrue(text(view, R.id.alc_widget_calendar_lunar), text(view, R.id.alc_widget_calendar_lunar).endsWith(data.lunarDayStr))
         assertEquals(data.cyclicalDayStr.replace("#", "").take(1) + data.tianGanWuXingStr, text(view, R.id.tv_tiangan))
     }
 

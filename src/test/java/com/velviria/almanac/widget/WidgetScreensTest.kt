@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.Configuration
@@ -21,6 +22,9 @@ import com.velviria.almanac.widget.activity.MyWidgetsActivity
 import com.velviria.almanac.widget.activity.WallPaperPreviewActivity
 import com.velviria.almanac.widget.activity.WidgetActivity
 import com.velviria.almanac.widget.activity.WidgetListActivity
+import com.velviria.almanac.widget.activity.WoodFishConfigActivity
+import com.velviria.almanac.base.api.ApiClient
+import backend.Backend
 import com.velviria.almanac.widget.service.WoodFishWorker
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -88,6 +92,28 @@ class WidgetScreensTest {
         manage.performClick()
         assertEquals("完成", manage.text.toString())
         assertEquals(true, mine.isEdit)
+    }
+
+    @Test
+    fun widgetTabListsTheServersWidgetsAndTheWoodFishConfigCountsTaps() {
+        val backend = Backend.start(0)
+        val apiUrl = ApiClient.apiUrl
+        ApiClient.apiUrl = backend.url()
+        try {
+            ServiceLocator.getInstance().getWidgetProvider().openPage(app, 0)
+            val gallery = launchNext(WidgetActivity::class.java)
+            // the hot block's rows, from the widget server; a widget's image opens its config
+            val name = waitForText(gallery.window.decorView, "電子木魚")
+            (name.parent as ViewGroup).getChildAt(0).performClick()
+            val config = launchNext(WoodFishConfigActivity::class.java)
+            config.findViewById<EditText>(R.id.etTips).setText("功德無量")
+            config.findViewById<View>(R.id.ivIcon).performClick()
+            assertEquals("1次", config.findViewById<TextView>(R.id.tv_count).text.toString())
+            assertEquals("功德無量", config.findViewById<TextView>(R.id.tvTips).text.toString())
+        } finally {
+            ApiClient.apiUrl = apiUrl
+            backend.stop()
+        }
     }
 
     @Test

@@ -11,6 +11,8 @@ import com.velviria.almanac.widget.adapter.BannerWidgetBinder
 import com.velviria.almanac.widget.adapter.CardWidgetBinder
 import com.velviria.almanac.widget.adapter.ListWidgetBinder
 import com.velviria.almanac.widget.adapter.ToolWidgetBinder
+import com.velviria.almanac.widget.adapter.Widget1Binder
+import com.velviria.almanac.widget.adapter.Widget2Binder
 import com.velviria.almanac.widget.databinding.AlcFragmentWidgetItemBinding
 import com.velviria.almanac.widget.vm.WidgetViewModel
 import service.ServiceLocator
@@ -41,6 +43,9 @@ class WidgetItemFragment : BaseBindingFragment<AlcFragmentWidgetItemBinding>() {
         adapter.register(ToolWidgetBinder.Item::class, ToolWidgetBinder { it ->
             jumpAction(it)
         })
+        // the rows that WidgetViewModel makes of the hot block
+        adapter.register(Widget1Binder.Widget1Row::class, Widget1Binder(::jumpAction))
+        adapter.register(Widget2Binder.Widget2Row::class, Widget2Binder(::jumpAction))
         adapter
     }
 

@@ -58,7 +58,7 @@ class PayManagerTest {
         val loading = ShadowDialog.getLatestDialog()
         assertTrue(loading is PayLoadingDialog)
         assertFalse(loading.isShowing)
-        assertEquals("Payment gm payment channel fail", ShadowToast.getTextOfLatestToast())
+        assertEquals("獲取支付方式失敗", ShadowToast.getTextOfLatestToast())
         assertEquals(1, events.size)
         assertEquals("galmerio", events[0].module)
         assertFalse(events[0].isSuccess)

@@ -32,7 +32,7 @@ public class ElrevanAnalysisYearActivity extends ElrevanAnalysisDailyActivity {
 
     @Override
     protected int titleRes() {
-        return R.string.elrevan_mingpan_all_liunian_title;
+        return R.string.elrevan_plug_liunian_title;
     }
 
     @Override

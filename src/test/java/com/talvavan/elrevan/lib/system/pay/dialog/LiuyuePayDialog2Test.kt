@@ -63,7 +63,7 @@ class LiuyuePayDialog2Test {
         dialog.findViewById<View>(R.id.liuyue_pay_btn).performClick()
         ShadowLooper.idleMainLooper()
 
-        assertEquals("Payment gm payment channel fail", ShadowToast.getTextOfLatestToast())
+        assertEquals("獲取支付方式失敗", ShadowToast.getTextOfLatestToast())
         assertEquals(1, failed)
         assertTrue(paid.isEmpty())
         assertTrue(ElrevanContactManager.instance.loadContact("c-7")!!.services.isNullOrEmpty())

@@ -54,7 +54,7 @@ class ZiweiPayScreensTest {
         screen.findViewById<View>(R.id.vPayMingPanAndLiuNian).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, screen.viewModel.payType)
-        assertEquals("Payment gm payment channel fail", ShadowToast.getTextOfLatestToast())
+        assertEquals("獲取支付方式失敗", ShadowToast.getTextOfLatestToast())
         assertTrue(ElrevanContactManager.instance.loadContact("c-8")!!.services.isNullOrEmpty())
     }
 

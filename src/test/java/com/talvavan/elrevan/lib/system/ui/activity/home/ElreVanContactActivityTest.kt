@@ -9,6 +9,9 @@ import android.widget.TextView
 import app.contact.ContactCache
 import app.contact.db.ElrevanContactManager
 import com.talvavan.elrevan.lib.system.ui.activity.ElrevanContactAddActivity
+import com.talvavan.elrevan.lib.system.ui.activity.ElrevanMingPanActivity
+import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView
+import backend.Backend
 import com.talvavan.elrevan.lib.system.ui.activity.ElreVanNewContactAddActivity
 import com.talvavan.elrevan.lib.system.ui.fragment.ElreVanContactAddFragment
 import com.talvavan.elrevan.lib.system.ui.fragment.ElreVanContactListFragment
@@ -103,5 +106,38 @@ class ElreVanContactActivityTest {
         assertTrue(addNew.supportFragmentManager.fragments.any { it is ElreVanContactAddFragment })
         addNew.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         assertTrue(addNew.isFinishing)
+    }
+
+    @Test
+    fun twoContactsSavedOnTheServerAreListedAndEachOpensItsChart() {
+        val backend = Backend.start(0)
+        ApiClient.apiUrl = backend.url()
+        try {
+            for ((name, male) in listOf("陳一" to true, "林二" to false)) {
+                val add = open("add_person", ElrevanContactAddActivity::class.java)
+                add.findViewById<EditText>(R.id.ContactAdd_etName).setText(name)
+                add.findViewById<RadioButton>(if (male) R.id.ContactAdd_rbMale else R.id.ContactAdd_rbFemale).isChecked = true
+                add.findViewById<View>(R.id.ContactAdd_btnSave).performClick()
+                waitFor { add.isFinishing }
+            }
+            val contacts = open("contact_list", ElreVanContactActivity::class.java)
+            val list = (contacts.supportFragmentManager.fragments.single() as ElreVanContactListFragment).listView!!.recyclerView
+            waitFor { (list.adapter?.itemCount ?: 0) == 2 }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+            for ((position, name) in listOf(0 to "陳一", 1 to "林二")) {
+                val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+                assertEquals(name, row.findViewById<TextView>(R.id.tv_nickname).text.toString())
+                row.performClick()
+                // the chosen contact's chart, from the chart server
+                val chart = open("mingpan_main", ElrevanMingPanActivity::class.java)
+                val view = chart.findViewById<MingPanView>(R.id.mingpan_view)
+                waitFor { view.mingAdapter != null }
+                assertEquals(12, (0 until 12).map { view.mingAdapter.getGong(it).name }.toSet().size)
+                assertTrue((0 until 12).any { view.mingAdapter.getGong(it).name == "命宮" })
+            }
+        } finally {
+            backend.stop()
+        }
     }
 }
