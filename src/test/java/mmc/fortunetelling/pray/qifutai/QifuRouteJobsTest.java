@@ -99,7 +99,7 @@ public class QifuRouteJobsTest {
         assertEquals("- 2", text(rows, 1, R.id.vATvNum));
     }
 
-    /** fubi_records opens the coin records; fubi (my coins) asks a signed-out user to sign in. */
+    /** fubi_records opens the coin records; fubi (my coins) asks a signed-out user to sign in, which signs the local user in. */
     @Test
     public void coinRecordsAndCoinsPage() throws Exception {
         UserScoreRecordActivity records = (UserScoreRecordActivity) route("fubi_records", UserScoreRecordActivity.class);
@@ -108,7 +108,8 @@ public class QifuRouteJobsTest {
         assertEquals("+30", text(rows, 0, R.id.vATvNum));
 
         ModuleRouter.INSTANCE.routeModule(host, "fubi", null, false, () -> Unit.INSTANCE);
-        assertEquals(app.getString(R.string.lingji_please_login), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.lingji_please_login)));
+        assertTrue(user.UserManager.getInstance().isLogin());
     }
 
     /** A lamp offered to a god (the lamp module's consecrate callback) opens the offering list, which needs a signed-in user. */

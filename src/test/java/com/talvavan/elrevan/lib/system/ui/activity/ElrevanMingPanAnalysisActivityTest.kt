@@ -63,6 +63,6 @@ class ElrevanMingPanAnalysisActivityTest {
 
         val master = open("mingpan_dashi")
         assertTrue(master.getFragment(12) is ElrevanMasterAnalysisFragment)
-        assertEquals("Master's words", master.getPageTitle(12))
+        assertEquals("大師贈言", master.getPageTitle(12))
     }
 }
