@@ -74,6 +74,13 @@ object CalendarLogger {
         Analytics.onEvent(context, "huangli_item_click", String.format("%tF", timeInMillis))
     }
 
+    /** The fortune (yunshi) page of the day [timeSeconds]; the page shows today's reading, [title] is logged. */
+    @JvmStatic
+    fun openYunshiDetail(context: Context, timeSeconds: Long, title: String) {
+        Analytics.onEvent(context, "yunshi_detail_open", title)
+        ActivityUtils.createStarter(context, "com.velviria.almanac.almanac.activity.YunshiActivity").start()
+    }
+
     /** A tap on the daily-fortune page's "add a contact" card, logged. */
     @JvmStatic
     fun onAddCardClick(context: Context?) = Analytics.onEvent(context, "yunshi_add_card")

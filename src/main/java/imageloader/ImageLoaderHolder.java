@@ -54,6 +54,11 @@ public class ImageLoaderHolder {
         displayImage(null, url, imageView, 0, null);
     }
 
+    /** Shows the picture and reports the load to the app's listener. */
+    public void display(String url, ImageView imageView, app.imageloader.ImageLoadingListener listener) {
+        displayImage(null, url, imageView, 0, wrap(listener));
+    }
+
     public void display(Context context, String url, ImageView imageView, int placeholderRes) {
         displayImage(context, url, imageView, placeholderRes, null);
     }
@@ -78,7 +83,11 @@ public class ImageLoaderHolder {
 
     /** Loads a picture without a view and reports to the app's listener. */
     public void loadImage(String url, final app.imageloader.ImageLoadingListener listener) {
-        ImageLoader.getInstance().loadImage(url, options(0), new ImageLoadingListener() {
+        ImageLoader.getInstance().loadImage(url, options(0), wrap(listener));
+    }
+
+    private static ImageLoadingListener wrap(final app.imageloader.ImageLoadingListener listener) {
+        return new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 listener.onLoadingStarted(imageUri, view);
@@ -98,6 +107,6 @@ public class ImageLoaderHolder {
             public void onLoadingCancelled(String imageUri, View view) {
                 listener.onLoadingCancelled(imageUri, view);
             }
-        });
+        };
     }
 }

@@ -16,7 +16,9 @@ object WebHelper {
     @JvmStatic
     fun openUrl(context: Context?, url: String?) = openUrl(context, url, null)
 
-    private fun openUrl(context: Context?, url: String?, title: String?) {
+    /** [title] is the caller's name for the page, shown as the browser's title. */
+    @JvmStatic
+    fun openUrl(context: Context?, url: String?, title: String?) {
         if (context == null || url.isNullOrBlank()) return
         val params = WebIntentParams()
         params.url = url

@@ -14,12 +14,17 @@ import org.json.JSONObject;
 
 public abstract class WebJsBridge {
 
-    protected final FragmentActivity activity;
-    protected final Class<?> payActivityClass;
-    protected final WebView webView;
-    protected final WebIntentParams params;
+    protected FragmentActivity activity;
+    protected Class<?> payActivityClass;
+    protected WebView webView;
+    protected WebIntentParams params;
 
     public WebJsBridge(FragmentActivity activity, Class<?> payActivityClass, WebView webView, WebIntentParams params) {
+        init(activity, payActivityClass, webView, params);
+    }
+
+    /** Points the bridge at a screen, its pay screen, its WebView and the page's params. */
+    public void init(FragmentActivity activity, Class<?> payActivityClass, WebView webView, WebIntentParams params) {
         this.activity = activity;
         this.payActivityClass = payActivityClass;
         this.webView = webView;

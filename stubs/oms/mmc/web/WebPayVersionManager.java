@@ -4,6 +4,7 @@
  */
 package oms.mmc.web;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import io.PayResultListener;
@@ -17,5 +18,8 @@ public class WebPayVersionManager {
 
     public void setPayResultListener(PayResultListener listener) {
         this.payResultListener = listener;
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

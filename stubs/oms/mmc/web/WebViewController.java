@@ -5,6 +5,7 @@
 package oms.mmc.web;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -40,5 +41,9 @@ public class WebViewController {
     @SuppressLint("JavascriptInterface")
     public void addJavascriptInterface(Object object, String name) {
         webView.addJavascriptInterface(object, name);
+    }
+
+    /** A screen the page opened has answered; no page here opens one for a result. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

@@ -37,15 +37,15 @@ import oms.mmc.app.WebBrowserSupportActivity;
 import oms.mmc.util.AppInfoUtil;
 import oms.mmc.util.DebugConfig;
 import util.display.DensityUtils;
-import oms.mmc.web.BaseWebChromeClient;
-import oms.mmc.web.BaseWebViewClient;
 import oms.mmc.web.JsCallJavaBase;
 import oms.mmc.web.MMCJsCallJava;
 import oms.mmc.web.MMCJsCallJavaV2;
 import oms.mmc.web.PayActivityProvider;
-import oms.mmc.web.PayVersionManager;
 import oms.mmc.web.WebIntentParams;
+import oms.mmc.web.WebChromeClientBase;
+import oms.mmc.web.WebPayVersionManager;
 import oms.mmc.web.WebPhotoUtils;
+import oms.mmc.web.WebViewClientBase;
 import oms.mmc.web.WebViewController;
 import oms.mmc.web.jscall.BaseSimJsCallJavaImpl;
 import oms.mmc.widget.BaseLingJiWebView;
@@ -61,7 +61,7 @@ public class WebBrowserSupportFragment extends BaseSupportFragment implements Pa
     protected View mWebReloadLayout;
     protected WebIntentParams mIntentParams;
     protected WebViewController mWebViewController;
-    protected PayVersionManager mPayVersionManager;
+    protected WebPayVersionManager mPayVersionManager;
     private WebPhotoUtils mWebPhotoUtils;
     public JsCallJavaBase jsCallJava;
 
@@ -140,8 +140,8 @@ public class WebBrowserSupportFragment extends BaseSupportFragment implements Pa
 
     protected void initVersionHelper(Bundle savedInstanceState) {
         if (mIntentParams != null && !TextUtils.isEmpty(mIntentParams.getProductId())) {
-            mPayVersionManager = new PayVersionManager();
-            mPayVersionManager.init(savedInstanceState);
+            mPayVersionManager = new WebPayVersionManager();
+            mPayVersionManager.onCreate(savedInstanceState);
             mPayVersionManager.setPayResultListener(this);
         }
     }
@@ -174,7 +174,7 @@ public class WebBrowserSupportFragment extends BaseSupportFragment implements Pa
     }
 
     protected void initWebChromeClient() {
-        BaseWebChromeClient.ActivityStarter starter = new FragmentActivityStarter();
+        WebChromeClientBase.ActivityLauncher starter = new FragmentActivityStarter();
         WebChromeClientImpl wccl = new WebChromeClientImpl(getActivity(), starter);
         mWebViewController.setWebChromeClient(wccl);
     }
@@ -379,7 +379,7 @@ public class WebBrowserSupportFragment extends BaseSupportFragment implements Pa
         }
     }
 
-    public class FragmentActivityStarter implements BaseWebChromeClient.ActivityStarter {
+    public class FragmentActivityStarter implements WebChromeClientBase.ActivityLauncher {
 
         @Override
         public void startActivityForResult(Intent intent, int requestCode) {
@@ -387,9 +387,9 @@ public class WebBrowserSupportFragment extends BaseSupportFragment implements Pa
         }
     }
 
-    public class WebChromeClientImpl extends BaseWebChromeClient {
+    public class WebChromeClientImpl extends WebChromeClientBase {
 
-        public WebChromeClientImpl(Activity activity, BaseWebChromeClient.ActivityStarter starter) {
+        public WebChromeClientImpl(Activity activity, WebChromeClientBase.ActivityLauncher starter) {
             super(activity, starter);
         }
 
@@ -445,7 +445,7 @@ public class WebBrowserSupportFragment extends BaseSupportFragment implements Pa
         }
     }
 
-    public class WebViewClientImpl extends BaseWebViewClient {
+    public class WebViewClientImpl extends WebViewClientBase {
 
         public WebViewClientImpl(Context context) {
             super(context);

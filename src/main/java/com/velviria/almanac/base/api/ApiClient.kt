@@ -119,6 +119,28 @@ object ApiClient {
         httpclient.HttpClient.getInstance(context)
             .enqueue(com.velviria.base.http.HttpRequest.Builder("$apiUrl/huangli/mingsu").build(), callback, "request")
 
+    /** The latest lottery draws (ssq, dlt) as JSON text, handed to the callback on the main thread. */
+    @JvmStatic
+    fun loadLottery(context: android.content.Context, callback: httpclient.HttpCallback<String>) =
+        httpclient.HttpClient.getInstance(context)
+            .enqueue(com.velviria.base.http.HttpRequest.Builder("$apiUrl/huangli/lottery").build(), callback, "loadLottery")
+
+    /** The recommended football matches as JSON text, handed to the callback on the main thread. */
+    @JvmStatic
+    fun loadFootball(context: android.content.Context, callback: httpclient.HttpCallback<String>) =
+        httpclient.HttpClient.getInstance(context)
+            .enqueue(com.velviria.base.http.HttpRequest.Builder("$apiUrl/huangli/football").build(), callback, "loadFootball")
+
+    /** The fortune (yunshi) scores of [contacts] on the day of [timeSeconds] as JSON text, on the main thread. */
+    @JvmStatic
+    fun requestYunshi(context: android.content.Context, contacts: com.velviria.almanac.modelnterface.module.calendar.YunshiContacts,
+                      timeSeconds: Long, callback: httpclient.HttpCallback<String>) =
+        httpclient.HttpClient.getInstance(context).enqueue(
+            com.velviria.base.http.HttpRequest.Builder("$apiUrl/almanac/yunshi/day")
+                .addParam("name", contacts.name).addParam("birth", contacts.birth).addParam("sex", contacts.sex)
+                .addParam("islunar", contacts.islunar).addParam("time", timeSeconds).build(),
+            callback, "requestYunshi")
+
     /** The request for the compass faces of a type; the caller sets the converter and runs it. */
     @JvmStatic
     fun getCompassRequest(type: String): com.lzy.okgo.request.GetRequest<com.velviria.almanac.base.bean.CompassData> =

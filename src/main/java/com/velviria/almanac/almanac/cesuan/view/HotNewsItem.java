@@ -25,7 +25,7 @@ import com.velviria.almanac.modelnterface.module.http.BaseHttpCallback;
 import com.velviria.almanac.util.res.ResourceUtils;
 
 import analytics.AnalyticsHelper;
-import cache.CacheEntry;
+import dbentity.DyCache;
 import http.HttpError;
 import imageloader.ImageLoaderHolder;
 import app.almanac.item.LoadingStateAdapter;
@@ -71,8 +71,8 @@ public class HotNewsItem extends LoadingStateAdapter {
     }
 
     @Override
-    public void bind(ViewHolder holder, Object o, int position) {
-        super.bind(holder, o, position);
+    public void bindViewHolder(ViewHolder holder, Object o, int position) {
+        super.bindViewHolder(holder, o, position);
         // A request is in flight, so the views are left to the loading state until it finishes.
         if (loading) {//正在加载
             return;
@@ -85,11 +85,11 @@ public class HotNewsItem extends LoadingStateAdapter {
             holder.getView(R.id.alc_home_hl_more_btn).setOnClickListener(this);
         }
 
-        final CacheEntry item = getCachedItem(hotNewsKey);
+        final DyCache item = queryCachedItem(hotNewsKey);
         // The cache counts as fresh for under 3 hours, i.e. 3 * 3,600,000 = 10,800,000 ms since it
         // was saved.
         if (item != null && !TextUtils.isEmpty(item.getValue())
-                && System.currentTimeMillis() - item.getTimestamp() < DateUtils.HOUR_IN_MILLIS * 3) {//有缓存，并且时间没超过3小时
+                && System.currentTimeMillis() - item.getTime() < DateUtils.HOUR_IN_MILLIS * 3) {//有缓存，并且时间没超过3小时
             content = item.getValue();
             showNews(content);
             return;
@@ -115,13 +115,13 @@ public class HotNewsItem extends LoadingStateAdapter {
         super.onClick(v);
         AnalyticsHelper.onHotNewsClick(getContext());
         if (v.getId() == R.id.alc_home_hl_more_btn) {
-            h5.WebHelper.open("http://toutiao.eastday.com/?qid=laohuangli", ResourceUtils.getString(R.string.alc_almanac_hl_hot_new));
+            web.WebHelper.openUrl("http://toutiao.eastday.com/?qid=laohuangli", ResourceUtils.getString(R.string.alc_almanac_hl_hot_new));
         } else {
             // Tags are set only in showNews; a view without one is ignored.
             HotZixunNews hotNews = (HotZixunNews) v.getTag();
             if (hotNews == null) return;
 
-            h5.WebHelper.open(hotNews.url, hotNews.titile);
+            web.WebHelper.openUrl(hotNews.url, hotNews.titile);
         }
     }
 

@@ -35,7 +35,7 @@ import logging.Logger;
 
 import http.HttpError;
 
-import football.FootballMatch;
+import recommend.MatchRecommend;
 
 import imageloader.ImageLoaderHolder;
 
@@ -86,7 +86,7 @@ public class LotteryFootballCard extends LoadingStateAdapter {
      * network choices in bindData and in both load methods.
      */
     private List<LotteryResult> lotteryList = new ArrayList<>();
-    private List<FootballMatch> footballList = new ArrayList<>();
+    private List<MatchRecommend> footballList = new ArrayList<>();
     /**
      * Set before a request and cleared in both callbacks, so at most one request of each kind is
      * in flight.
@@ -96,8 +96,8 @@ public class LotteryFootballCard extends LoadingStateAdapter {
 
     public LotteryFootballCard(Context context) {
         super(context);
-        caipiaoType = getCacheKey(Card.CType.CAIPIAO);
-        footballType = getCacheKey(Card.CType.FOOTBALL);
+        caipiaoType = buildTypeKey(Card.CType.CAIPIAO);
+        footballType = buildTypeKey(Card.CType.FOOTBALL);
     }
 
     private void loadLottery() {
@@ -132,7 +132,7 @@ public class LotteryFootballCard extends LoadingStateAdapter {
                 lotteryList.addAll(LotteryResult.parseResults(jsonArray));
                 if (!lotteryList.isEmpty()) {
                     renderCaipiao();
-                    saveCacheData(caipiaoType, jsonArray);
+                    saveCache(caipiaoType, jsonArray);
                 } else {
                     caipiaoRoot.setVisibility(View.GONE);
                 }
@@ -170,7 +170,7 @@ public class LotteryFootballCard extends LoadingStateAdapter {
                 Logger.d("[football] mDatas onSuccess....");
                 // The raw reply is saved to the cache however many matches parse from it.
                 parseFootball(models);
-                saveCacheData(footballType, models);
+                saveCache(footballType, models);
                 footballLoading = false;
             }
         });
@@ -197,7 +197,7 @@ public class LotteryFootballCard extends LoadingStateAdapter {
         }
 
         for (int i = 0; i < footballList.size(); i++) {
-            FootballMatch match = footballList.get(i);
+            MatchRecommend match = footballList.get(i);
             View matchView = footballViews.get(i);
             if (matchView == null) {
                 matchView = View.inflate(getContext(), R.layout.alc_card_football_item, null);
@@ -217,12 +217,12 @@ public class LotteryFootballCard extends LoadingStateAdapter {
             ImageView guestLogo = matchView.findViewById(R.id.alc_card_football_guest_logo);
             TextView guestName = matchView.findViewById(R.id.alc_card_football_guest_name);
 
-            leagueName.setText(match.getLeagueName());
+            leagueName.setText(match.getLeague());
             Calendar c = CalendarUtils.parseDate(match.getMatchTime(), "yyyy-MM-dd HH:mm:ss");
             leagueHour.setText(CalendarUtils.formatTime(c));
             leagueDay.setText(CalendarUtils.formatDayLabel(getContext(), c));
-            homeName.setText(match.getHomeName());
-            guestName.setText(match.getGuestName());
+            homeName.setText(match.getHome());
+            guestName.setText(match.getGuest());
             ImageLoaderHolder.getInstance().displayImage(match.getHomeLogo(), homeLogo);
             ImageLoaderHolder.getInstance().displayImage(match.getGuestLogo().replace(" {", ""), guestLogo);
 
@@ -236,12 +236,12 @@ public class LotteryFootballCard extends LoadingStateAdapter {
             matchView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FootballMatch mat = (FootballMatch) v.getTag();
+                    MatchRecommend mat = (MatchRecommend) v.getTag();
                     if (mat != null) {
                         AnalyticsHelper.trackFootballClick(getContext(), getLotteryTitle());
-                        String url = mat.getMatchId() + DeviceUtils.getChannel(getContext());
+                        String url = mat.getUrl() + DeviceUtils.getChannel(getContext());
                         EventTracker.trackEvent(getContext(), "点击球赛");
-                        WebHelper.openWebWithTitle(getContext(), url, mat.getLeagueName());
+                        WebHelper.openUrl(getContext(), url, mat.getLeague());
                     }
                 }
             });
@@ -284,7 +284,7 @@ public class LotteryFootballCard extends LoadingStateAdapter {
             }
             TextView name = caipiaoView.findViewById(R.id.alc_card_caipiao_name);
             TextView issue = caipiaoView.findViewById(R.id.alc_card_caipiao_issue);
-            name.setText(lottery.game.name);
+            name.setText(lottery.game.gameName);
             issue.setText(ResourceUtils.getFormattedString(R.string.alc_card_caipiao_qi, lottery.issue));
             // Each number fills the numbered slot of the same index and makes that slot visible;
             // slots beyond the array length keep their layout visibility.
@@ -300,9 +300,9 @@ public class LotteryFootballCard extends LoadingStateAdapter {
                     // Some numbers get the blue point image. For code ssq only the last one does;
                     // for dlt it is every k > length - 3, so with 7 numbers k = 5 and 6, the last
                     // two.
-                    if (lottery.game.code.equals("ssq") && k == (itemArray.length - 1)) {// 双色球，控制蓝色
+                    if (lottery.game.gameId.equals("ssq") && k == (itemArray.length - 1)) {// 双色球，控制蓝色
                         itemIv.setImageResource(R.drawable.alc_card_caipiao_blue_point);
-                    } else if (lottery.game.code.equals("dlt") && k > (itemArray.length - 3)) { // 大乐透，控制蓝色,后两位数蓝色
+                    } else if (lottery.game.gameId.equals("dlt") && k > (itemArray.length - 3)) { // 大乐透，控制蓝色,后两位数蓝色
                         itemIv.setImageResource(R.drawable.alc_card_caipiao_blue_point);
                     }
                 }
@@ -316,7 +316,7 @@ public class LotteryFootballCard extends LoadingStateAdapter {
                     if (lotteryResult != null) {
                         EventTracker.trackEvent(getContext(), "点击彩票");
                         AnalyticsHelper.trackLotteryEvent(getContext(), getLotteryTitle());
-                        WebHelper.openWebWithTitle(getContext(), lotteryResult.game.link + DeviceUtils.getChannel(getContext()), lotteryResult.game.name);
+                        WebHelper.openUrl(getContext(), lotteryResult.game.gameUrl + DeviceUtils.getChannel(getContext()), lotteryResult.game.gameName);
                     }
                 }
             });
@@ -333,7 +333,7 @@ public class LotteryFootballCard extends LoadingStateAdapter {
         // A null parse leaves the list and views untouched. Otherwise the list is replaced by at
         // most the first two matches and re-rendered, so three parsed matches show as two and an
         // empty parse empties the container.
-        List<FootballMatch> lmas = MatchRecommendParser.parseRecommendations(models);
+        List<MatchRecommend> lmas = MatchRecommendParser.parseRecommendations(models);
         if (lmas != null) {
             footballList.clear();
             // 只取前两个
@@ -365,7 +365,7 @@ public class LotteryFootballCard extends LoadingStateAdapter {
         // it. When data is already in memory, the rows are only re-rendered and no request is
         // made.
         if (lotteryList.isEmpty()) {
-            String jsonCache = getCacheData(caipiaoType);
+            String jsonCache = getCachedValue(caipiaoType);
             if (!TextUtils.isEmpty(jsonCache)) {
                 lotteryList.addAll(LotteryResult.parseResults(jsonCache));
                 renderCaipiao();
@@ -378,7 +378,7 @@ public class LotteryFootballCard extends LoadingStateAdapter {
         // Football is loaded only while the list is empty, so once matches exist, later binds
         // neither re-render nor refetch them.
         if (footballList.isEmpty()) {
-            String jsonCache = getCacheData(footballType);
+            String jsonCache = getCachedValue(footballType);
             if (!TextUtils.isEmpty(jsonCache)) {
                 parseFootball(jsonCache);
             }
@@ -400,11 +400,11 @@ public class LotteryFootballCard extends LoadingStateAdapter {
         // opens the URL supplied by LotteryConfig.
         if (v.getId() == R.id.alc_home_hl_more_btn) {
             AnalyticsHelper.trackLotteryEvent(getContext(), getLotteryTitle() + "_更多");
-            WebHelper.openWeb(getContext(), "https://web.example/h5/caipiao/lottery-sub/dist/index.html");
+            WebHelper.openUrl(getContext(), "https://web.example/h5/caipiao/lottery-sub/dist/index.html");
             EventTracker.trackEvent(getContext(), "点击更多");
         } else if (v.getId() == R.id.alc_card_bug_lottery) {
             EventTracker.trackEvent(getContext(), "点击购买彩票");
-            WebHelper.openWeb(getContext(), LotteryConfig.getBuyUrl(getContext()));
+            WebHelper.openUrl(getContext(), LotteryConfig.getBuyUrl(getContext()));
         }
     }
 }

@@ -27,14 +27,15 @@ import java.util.Calendar;
 
 import calendar.CalendarUtils;
 import common.YunshiStorage;
+import storage.YunshiContactStore;
 import data.YunshiParser;
 import app.data.HuangLiItem;
 import loading.LoadingController;
-import nav.CalendarLogger;
+import calendar.CalendarLogger;
 import http.HttpError;
-import time.DateFormatUtils;
+import oms.mmc.fu.utils.DateFormatUtils;
 import analytics.EventTracker;
-import tools.StringUtils;
+import oms.mmc.util.StringUtils;
 
 /**
  * Daily fortune card. It shows cached results for the stored contact and date first, then
@@ -84,7 +85,7 @@ public class YunshiCard extends NoopItemAdapter implements LoadingController.Cal
             stopAnimation();
             return;
         }
-        log("[yunshi] date:" + CalendarUtils.formatDate(almanacData.solar));
+        log("[yunshi] date:" + CalendarUtils.formatDate(getContext(), almanacData.solar));
 
         // Skips a reload when the same day is already shown and the add prompt is hidden, unless
         // the stored contact's birth differs from the one loaded.
@@ -111,7 +112,7 @@ public class YunshiCard extends NoopItemAdapter implements LoadingController.Cal
                     // contact entry; otherwise it opens the detail page.
                     if (nullLayout.getVisibility() == View.VISIBLE && contacts == null) {
                         EventTracker.onEvent(getContext(), getTitle() + "_添加");
-                        CalendarLogger.openAddContact(getContext());
+                        CalendarLogger.openContacts(getContext());
                     } else {
                         EventTracker.onEvent(getContext(), getTitle() + "_详情");
                         selectedTime = almanacData.solar.getTimeInMillis() / 1000;
@@ -131,7 +132,7 @@ public class YunshiCard extends NoopItemAdapter implements LoadingController.Cal
                 EventTracker.onEvent(getContext(), getTitle() + "_更多");
             } else {
                 EventTracker.onEvent(getContext(), getTitle() + "_添加");
-                CalendarLogger.openAddContact(getContext());
+                CalendarLogger.openContacts(getContext());
             }
         }
     };
@@ -159,7 +160,7 @@ public class YunshiCard extends NoopItemAdapter implements LoadingController.Cal
      * 加载联系人
      */
     private YunshiContacts loadContacts() {
-        String json = YunshiStorage.getContactsJson(getContext());
+        String json = YunshiContactStore.getContactJson(getContext());
         // A null result means no contact is stored; callers switch to the add state on it.
         YunshiContacts contacts = new YunshiContacts().toBean(json);
         return contacts;
@@ -243,7 +244,7 @@ public class YunshiCard extends NoopItemAdapter implements LoadingController.Cal
     private void updateView(YunshiBean yunshi) {
         // All five indexes must be non-empty. Otherwise the animation stops and the views are left
         // as they were.
-        if (yunshi == null || StringUtils.isEmpty(yunshi.work.index) || StringUtils.isEmpty(yunshi.love.index) || StringUtils.isEmpty(yunshi.money.index) || StringUtils.isEmpty(yunshi.body.index) || StringUtils.isEmpty(yunshi.complex.index)) {
+        if (yunshi == null || StringUtils.isNullOrEmpty(yunshi.work.index) || StringUtils.isNullOrEmpty(yunshi.love.index) || StringUtils.isNullOrEmpty(yunshi.money.index) || StringUtils.isNullOrEmpty(yunshi.body.index) || StringUtils.isNullOrEmpty(yunshi.complex.index)) {
             stopAnimation();
             return;
         }

@@ -39,7 +39,7 @@ import web.WebHelper;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import cache.CacheEntry;
+import dbentity.DyCache;
 
 import oms.mmc.liba_login.widget.image.SmartImageView;
 
@@ -378,7 +378,7 @@ public class YuyinCard extends LoadingStateAdapter {
             showContent();
         } else {
             // 获取缓存
-            CacheEntry cacheEntry = queryCachedItem(yuyinCacheKey);
+            DyCache cacheEntry = queryCachedItem(yuyinCacheKey);
             // 3 * 60 * 60 * 1000 = 10,800,000 ms, which is three hours. This fits in an int.
             if (cacheEntry != null && !TextUtils.isEmpty(cacheEntry.getValue()) && System.currentTimeMillis() - cacheEntry.getTime() < 3 * 60 * 60 * 1000) {
                 // 使用缓存
