@@ -112,7 +112,6 @@ final class FateApi {
         JsonArray siZhu = data.getAsJsonObject("paiPan").getAsJsonObject("pan").getAsJsonArray("siZhu");
         JsonObject template = siZhu.get(0).getAsJsonObject();
         JsonArray pillars = new JsonArray();
-        String[] names = {"年柱", "月柱", "日柱", "時柱"};
         for (int i = 0; i < 4; i++) {
             JsonObject pillar = template.deepCopy();
             String gz = p.pillars[i];
@@ -120,7 +119,7 @@ final class FateApi {
             pillar.add("diZhi", branch(pillar.getAsJsonObject("diZhi"), gz.substring(1, 2)));
             pillar.getAsJsonObject("naYin").addProperty("value", naYin(gz));
             pillar.getAsJsonObject("shiShen").addProperty("value", i == 2 ? "日主" : new String[]{"正官", "偏財", "", "食神"}[i]);
-            pillar.getAsJsonObject("kongWang").addProperty("value", names[i]);
+            pillar.getAsJsonObject("kongWang").addProperty("value", kongWang(gz));
             pillars.add(pillar);
         }
         data.getAsJsonObject("paiPan").getAsJsonObject("pan").add("siZhu", pillars);
@@ -223,6 +222,14 @@ final class FateApi {
         o.addProperty("wuxing", wuxing);
         o.addProperty("color", COLORS[WX.indexOf(wuxing)]);
         return o;
+    }
+
+    /** The two empty branches of the ten-day week (xun) that [gz] falls in. */
+    private static String kongWang(String gz) {
+        String zhi = "子丑寅卯辰巳午未申酉戌亥";
+        int g = "甲乙丙丁戊己庚辛壬癸".indexOf(gz.charAt(0)), z = zhi.indexOf(gz.charAt(1));
+        int start = Math.floorMod(z - g, 12);
+        return "" + zhi.charAt((start + 10) % 12) + zhi.charAt((start + 11) % 12);
     }
 
     private static String naYin(String gz) {
