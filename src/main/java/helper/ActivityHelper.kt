@@ -11,7 +11,12 @@ object ActivityHelper {
 
     @JvmStatic
     fun openCityManager(context: Context?) {
-        ARouter.getInstance().build("/weather/act/citychoice").navigation(context)
+        // From a screen, the chosen city comes back to it as result 596 (the weather tab reads it).
+        if (context is android.app.Activity) {
+            ARouter.getInstance().build("/weather/act/citychoice").navigation(context, 596)
+        } else {
+            ARouter.getInstance().build("/weather/act/citychoice").navigation(context)
+        }
     }
 
     /** The weather tab of the main screen. */

@@ -80,6 +80,16 @@ open class HomeCopyActivity : AppCompatActivity(), MainView, LifecycleListener {
         presenter?.onResume()
     }
 
+    /**
+     * A tab starts some screens through this activity (the weather tab's city choice and city
+     * manager); their results go on to the tab shown.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        currentTab?.let { supportFragmentManager.findFragmentByTag(it) }?.onActivityResult(requestCode, resultCode, data)
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putString(KEY_TAB, currentTab)

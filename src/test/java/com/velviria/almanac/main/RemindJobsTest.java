@@ -132,12 +132,23 @@ public class RemindJobsTest {
         assertEquals(NotifySettingActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("TYPE", -1));
         NotifySettingActivity settings = (NotifySettingActivity) Screens.launch(intent);
+        // one tab per reminder page, each listing the three voices; the repeat row opens its two modes
+        com.google.android.material.tabs.TabLayout tabs = settings.findViewById(R.id.tabLayout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("黃曆提醒", tabs.getTabAt(0).getText().toString());
+        assertEquals(3, tab(settings, 0).getViewBinding().rvSound.getChildCount());
+        tab(settings, 0).getViewBinding().tvRepeatMode.performClick();
+        idle();
+        java.util.List<String> repeat = Screens.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(repeat.toString(), repeat.contains("每天") && repeat.contains("自定義"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
 
         // huangli: today's almanac
         tab(settings, 0).getViewBinding().tvPreview.performClick();
         HuangLiRemindActivity huangli = (HuangLiRemindActivity) Screens.launch(Screens.nextOf(settings, HuangLiRemindActivity.class));
         AlmanacData today = AlmanacCalculator.getAlmanacData(app, Calendar.getInstance());
         assertEquals(String.valueOf(today.solarDay), huangli.getViewBinding().tvDay.getText().toString());
+        assertEquals(today.solarYear + "/" + (today.solarMonth + 1) + "/", huangli.getViewBinding().tvYearMonth.getText().toString());
         assertEquals(AlmanacTextHelper.replaceHashWithSpace(today.yidata.toString()), huangli.getViewBinding().tvYi.getText().toString());
 
         // festival: the preview day 2024-02-10 is the lunar new year

@@ -15,16 +15,20 @@ import com.velviria.almanac.weather.activity.CityChoiceActivity;
 import com.velviria.almanac.weather.activity.CityManagerActivity;
 import com.velviria.almanac.weather.fragment.WeatherMainFragment;
 
+import backend.Backend;
 import city.CityStore;
+import com.velviria.almanac.base.api.ApiClient;
 import kotlin.Unit;
 import module.router.ModuleRouter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -35,6 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class WeatherJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void server() throws Exception {
+        ApiClient.setApiUrl(Backend.startForApp());
+    }
 
     private HomeActivity openWeather() throws Exception {
         ModuleRouter.INSTANCE.routeModule(app, Module.WEATHERS.getModuleName(), null, false, () -> Unit.INSTANCE);
@@ -62,7 +71,12 @@ public class WeatherJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("杭州", ((TextView) tab.requireView().findViewById(R.id.alcWeatherCityNameTv)).getText().toString());
-        assertEquals(1, ((ViewPager) tab.requireView().findViewById(R.id.alcWeatherContent)).getAdapter().getCount());
+        ViewPager pages = tab.requireView().findViewById(R.id.alcWeatherContent);
+        assertEquals(1, pages.getAdapter().getCount());
+        // The city's page takes the room under the bar and shows the weather server's reading.
+        assertTrue(pages.getHeight() > 200);
+        Screens.idleUntil(5000, () -> Screens.texts(pages).stream().anyMatch(t -> t.startsWith("杭州") && t.contains("℃")));
+        assertTrue(Screens.texts(pages).toString(), Screens.texts(pages).stream().anyMatch(t -> t.startsWith("杭州") && t.contains("℃")));
 
         tab.requireView().findViewById(R.id.alcAddCityImg).performClick();
         CityManagerActivity manager = (CityManagerActivity) Screens.launch(Screens.nextOf(home, CityManagerActivity.class));
@@ -71,9 +85,25 @@ public class WeatherJobsTest {
     }
 
     @Test
-    public void weatherTabWithoutACityOpensTheCityChoice() throws Exception {
+    public void weatherTabWithoutACityOpensTheCityChoiceAndShowsTheChosenCity() throws Exception {
         HomeActivity home = openWeather();
         shadowOf(Looper.getMainLooper()).idle();
-        Screens.nextOf(home, CityChoiceActivity.class);
+        android.content.Intent choose = Screens.nextOf(home, CityChoiceActivity.class);
+        CityChoiceActivity choice = (CityChoiceActivity) Screens.launch(choose);
+        // a hot city tapped is looked up on the weather server and handed back
+        android.widget.GridView hot = choice.findViewById(R.id.alc_city_hot_grid);
+        int at = 0;
+        while (!"成都".equals(((CityInfo) hot.getAdapter().getItem(at)).city)) at++;
+        hot.performItemClick(hot.getAdapter().getView(at, null, hot), at, at);
+        Screens.idleUntil(5000, choice::isFinishing);
+        assertTrue(choice.isFinishing());
+        shadowOf(home).receiveResult(choose, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WeatherMainFragment tab = weather(home);
+        ViewPager pages = tab.requireView().findViewById(R.id.alcWeatherContent);
+        assertEquals(1, pages.getAdapter().getCount());
+        Screens.idleUntil(5000, () -> Screens.texts(pages).stream().anyMatch(t -> t.startsWith("成都") && t.contains("℃")));
+        assertTrue(Screens.texts(pages).toString(), Screens.texts(pages).stream().anyMatch(t -> t.startsWith("成都") && t.contains("℃")));
     }
 }
