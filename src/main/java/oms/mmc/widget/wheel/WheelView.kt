@@ -25,7 +25,11 @@ class WheelView @JvmOverloads constructor(
     }
 
     private val listeners = mutableListOf<OnWheelChangedListener>()
-    private val itemView = TextView(context)
+    // Drawn by hand, never added to a parent: it keeps its own layout params, which TextView reads
+    // when new text makes it lay out again.
+    private val itemView = TextView(context).apply {
+        layoutParams = android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT)
+    }
     private val linePaint = Paint().apply { color = Color.parseColor("#DDDDDD"); strokeWidth = resources.displayMetrics.density }
     private val observer: () -> Unit = { invalidate() }
     private var visibleItems = 5

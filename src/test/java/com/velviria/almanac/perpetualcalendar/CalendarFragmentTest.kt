@@ -34,6 +34,8 @@ class CalendarFragmentTest {
 
     @Test
     fun titleDatePickerShowsThePickedMonthAndItsCards() {
+        // the optional cards follow the settings module's switches: hours off, Peng Zu on (its default)
+        storage.KeyValueStore.putBoolean("SETTING_CALENDAR_HOUR", false)
         val fragment = open()
         val root = fragment.requireView()
         root.findViewById<TextView>(R.id.tvDate).performClick()
@@ -46,6 +48,8 @@ class CalendarFragmentTest {
         val list = root.findViewById<RecyclerView>(R.id.rvContent).adapter as MultiTypeAdapter
         val day = list.items.filterIsInstance<com.velviria.almanac.perpetualcalendar.binder.LunarDayBinder.LunarDayItem>().first()
         assertEquals(29, day.data.solarDay)
+        assertTrue(list.items.none { it is com.velviria.almanac.base.bean.SettingHourData })
+        assertTrue(list.items.any { it is com.velviria.almanac.base.bean.SettingPengZuData })
         // the list takes the room under the title bar
         root.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
             android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY))

@@ -48,8 +48,9 @@ class WeatherDetailFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
-        val content = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
-        nowView = TextView(context).also { content.addView(it) }
+        val pad = (16 * context.resources.displayMetrics.density).toInt()
+        val content = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; setPadding(pad, pad, pad, pad) }
+        nowView = TextView(context).apply { textSize = 24f; setTextColor(Color.WHITE) }.also { content.addView(it) }
         daysView = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }.also { content.addView(it) }
         return ScrollView(context).apply {
             addView(content)
@@ -76,7 +77,10 @@ class WeatherDetailFragment : Fragment() {
                 box.removeAllViews()
                 days.forEach { day ->
                     box.addView(TextView(box.context).apply {
-                        text = "${day.date}  ${day.text_day}  ${day.low}~${day.high}℃  ${day.wind_direction}风${day.wind_scale}级"
+                        textSize = 15f
+                        setTextColor(Color.WHITE)
+                        setPadding(0, 12, 0, 12)
+                        text = "${day.date}  ${day.text_day}  ${day.low}~${day.high}℃  ${day.wind_direction}風${day.wind_scale}級"
                     })
                 }
             }

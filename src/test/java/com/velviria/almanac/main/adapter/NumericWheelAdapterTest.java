@@ -55,5 +55,7 @@ public class NumericWheelAdapterTest {
         assertEquals(23, changes.get(0)[1]);
         assertEquals(0, changes.get(1)[1]);
         assertEquals(2, changes.get(changes.size() - 1)[1]);
+        // the rows draw, each with its own text
+        wheel.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(300, wheel.getMeasuredHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
     }
 }
