@@ -57,7 +57,7 @@ class CalendarCardProvidersTest {
             FestivalGroupBean(listOf(FestivalGroupBean.FestivalGroupItem(1, listOf(feast)))))
 
         val shown = Screens.texts(list)
-        assertTrue(shown.toString(), shown.containsAll(listOf("01-29", "春节", "3", "Current month节气", "清明  Today")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("01-29", "春节", "3", "本月节气", "清明  今天")))
         // The festival's details button opens the festival helper screen.
         list.findViewById<View>(R.id.btnFeastDetails).performClick()
         assertEquals("com.velviria.almanac.almanac.activity.AlcFestivalHelperActivity",
