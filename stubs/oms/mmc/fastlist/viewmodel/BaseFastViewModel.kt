@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's list view model (oms.mmc.fastlist.viewmodel.BaseFastViewModel, not served
  * by any registry): onLoadData fetches a page and hands its items to handleData, which fills the
- * list's adapter and ends the refresh.
+ * list's adapter and ends the refresh (an empty list shows the list's empty status view).
  */
 package oms.mmc.fastlist.viewmodel
 
@@ -31,5 +31,6 @@ abstract class BaseFastViewModel : BaseViewModel() {
     fun handleData(list: List<*>?, total: Int = list?.size ?: 0) {
         adapter?.setItems(list.orEmpty().take(total))
         listView?.setRefreshing(false)
+        listView?.showEmpty(adapter?.itemCount == 0)
     }
 }

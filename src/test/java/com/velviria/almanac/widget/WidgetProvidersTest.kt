@@ -17,6 +17,7 @@ import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import almanac.db.WidgetStore
 import com.velviria.almanac.base.algorithmic.AlmanacCalculator
+import com.velviria.alg.lunar.Lunar
 import com.velviria.almanac.base.bean.WidgetBean
 import com.velviria.almanac.base.service.WidgetUpdateWorker
 import com.velviria.almanac.widget.activity.WidgetListActivity
@@ -69,7 +70,8 @@ class WidgetProvidersTest {
         assertTrue(text(view, R.id.tv_lunar_year), text(view, R.id.tv_lunar_year).contains(day))
         assertEquals(data.jianChuStr + "日", text(view, R.id.tv_shier_shen))
         assertEquals(data.huangdaoStr, text(view, R.id.tv_huangdao_label))
-        assertTrue(text(view, R.id.alc_widget_calendar_lunar), text(view, R.id.alc_widget_calendar_lunar).endsWith(data.lunarDayStr))
+        val lunar = text(view, R.id.alc_widget_calendar_lunar)
+        assertTrue(lunar, lunar.startsWith("農曆" + Lunar.getLunarMonthString(data.lunarMonth) + "(") && lunar.endsWith(data.lunarDayStr))
         assertEquals(data.cyclicalDayStr.replace("#", "").take(1) + data.tianGanWuXingStr, text(view, R.id.tv_tiangan))
     }
 

@@ -1,6 +1,7 @@
 package com.velviria.almanac.widget
 
 import android.app.Activity
+import android.graphics.Color
 import android.app.WallpaperManager
 import android.appwidget.AppWidgetManager
 import android.graphics.Bitmap
@@ -108,7 +109,11 @@ class WidgetScreensTest {
             val config = launchNext(WoodFishConfigActivity::class.java)
             config.findViewById<EditText>(R.id.etTips).setText("功德無量")
             config.findViewById<View>(R.id.ivIcon).performClick()
-            assertEquals("1次", config.findViewById<TextView>(R.id.tv_count).text.toString())
+            val count = config.findViewById<TextView>(R.id.tv_count)
+            assertEquals("1次", count.text.toString())
+            // a new wood fish takes its first style's text colour (rules "mypf")
+            Screens.idleUntil(2000) { count.currentTextColor == Color.parseColor("#333333") }
+            assertEquals(Color.parseColor("#333333"), count.currentTextColor)
             assertEquals("功德無量", config.findViewById<TextView>(R.id.tvTips).text.toString())
         } finally {
             ApiClient.apiUrl = apiUrl

@@ -33,14 +33,14 @@ class LingQianWidgetConfig(
     var textColor: Int = 0
 )
 
-/** Look and sound of a wooden-fish widget. */
+/** Look and sound of a wooden-fish widget; a colour of -2 is not chosen yet (the style's own is taken). */
 class WoodenFishConfig(
     var style: Int = 0,
     var sound: Int = 0,
     var tips: String? = null,
     var icon: String? = null,
-    var bgColor: Int = 0,
-    var textColor: Int = 0
+    var bgColor: Int = -2,
+    var textColor: Int = -2
 )
 
 /** Look of a zodiac widget and its animal (0 = 鼠). */

@@ -32,6 +32,7 @@ import com.velviria.almanac.main.Screens
 @RunWith(RobolectricTestRunner::class)
 class ElreVanOrderActivityTest {
     private val server = MockWebServer()
+    private var noOrders = false
 
     private val orders = """{"list":[
       {"orderId":"A1","subject":"紫微","paidAt":"2024-01-02 10:00","payModule":{"name":"ziwei"},
@@ -49,6 +50,7 @@ class ElreVanOrderActivityTest {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path.substringBefore('?')
                 return when {
+                    path == "/elrevan/orders" && noOrders -> MockResponse().setBody("""{"list":[]}""")
                     path == "/elrevan/orders" && request.requestUrl.queryParameter("page") == "1" -> MockResponse().setBody(orders)
                     path == "/elrevan/orders/A3" -> MockResponse().setBody("{\"next\":\"https://pay.example/order/A3\"}")
                     else -> MockResponse().setResponseCode(404)
@@ -72,6 +74,20 @@ class ElreVanOrderActivityTest {
         else -> null
     }
 
+    private fun shownText(v: View, text: String): View? {
+        if (v.isShown && v is TextView && v.text.toString() == text) return v
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) shownText(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun noOrderShowsTheEmptyLine() {
+        noOrders = true
+        val activity = Robolectric.buildActivity(ElreVanOrderActivity::class.java).setup().get()
+        waitFor { shownText(activity.window.decorView, "暫無數據") != null }
+        assertEquals(0, findList(activity.window.decorView)!!.adapter!!.itemCount)
+    }
+
     @Test
     fun showsThePaidOrdersAndOpensAWebOrdersDetail() {
         val mine = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -86,6 +102,7 @@ class ElreVanOrderActivityTest {
         fun row(i: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView
         fun text(i: Int, id: Int) = row(i).findViewById<TextView>(id)
 
+        assertEquals(null, shownText(activity.window.decorView, "暫無數據"))
         assertEquals("2024流年、2024流月", text(0, R.id.tv_order_name).text.toString())
         assertEquals("A1", text(0, R.id.tv_order_id).text.toString())
         assertEquals("2024-01-02 10:00", text(0, R.id.tv_order_time).text.toString())

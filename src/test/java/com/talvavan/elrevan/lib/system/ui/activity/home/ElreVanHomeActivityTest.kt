@@ -5,7 +5,11 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import backend.Backend
+import com.talvavan.elrevan.lib.system.ui.activity.ElrevanMingPanActivity
 import com.talvavan.elrevan.lib.system.ui.activity.OnlineOrderActivity
+import com.talvavan.elrevan.lib.system.ui.fragment.ElreVanYunShiFragment
+import com.velviria.almanac.feature.tools.activity.CesuanListActivity
 import com.talvavan.elrevan.lib.system.ui.fragment.ElreVanContactListFragment
 import com.talvavan.elrevan.lib.system.ui.fragment.ElreVanMineFragment
 import com.talvavan.elrevan.lib.system.ui.fragment.home.ElreVanMainNewFragment
@@ -25,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.velviria.almanac.main.Screens
 
@@ -70,6 +75,51 @@ class ElreVanHomeActivityTest {
     private fun waitFor(check: () -> Boolean) = Screens.idleUntil(5000) { check() }
 
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id)?.text?.toString()
+
+    private fun shownText(v: View, text: String): View? {
+        if (v.isShown && v is TextView && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) shownText(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun laidOut(list: View) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+    }
+
+    @Test
+    fun theReadingsListOpensTheHomeWhoseTabsShowTheServersBlocks() {
+        val backend = Backend.start(0)
+        ApiClient.apiUrl = backend.url()
+        try {
+            // 紫微命盤 on the readings list (page 336) opens the ziwei home
+            val readings = Robolectric.buildActivity(CesuanListActivity::class.java).setup().get()
+            waitFor { shownText(readings.window.decorView, "紫微命盤") != null }
+            (shownText(readings.window.decorView, "紫微命盤")!!.parent as View).performClick()
+            val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals(ElreVanHomeActivity::class.java.name, intent.component!!.className)
+            val home = Robolectric.buildActivity(ElreVanHomeActivity::class.java, intent).setup().get()
+
+            // page 117: the contact's day, the lunar month and the chart entries
+            val main = (home.supportFragmentManager.fragments.single() as ElreVanMainNewFragment).listView!!.recyclerView
+            waitFor { (main.adapter?.itemCount ?: 0) == 3 }
+            laidOut(main)
+            assertTrue(text(main, R.id.vHomeUserYunCheng)!!.contains("綜合"))
+            assertTrue(text(main, R.id.vHomeLiuYueTime)!!.isNotEmpty())
+            (shownText(main, "命盤詳批")!!.parent as View).performClick()
+            assertEquals(ElrevanMingPanActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+
+            // page 342: the fortune tab's person and today's five scored aspects
+            home.findViewById<ViewGroup>(R.id.elrevan_home_tabs).getChildAt(1).performClick()
+            val yunshi = (home.supportFragmentManager.fragments.single() as ElreVanYunShiFragment).listView!!.recyclerView
+            waitFor { (yunshi.adapter?.itemCount ?: 0) == 2 }
+            laidOut(yunshi)
+            assertEquals("示例用戶", text(yunshi, R.id.vYunShiTopUserName))
+            assertEquals(5, yunshi.findViewById<ViewGroup>(R.id.dayDataContainer).childCount)
+        } finally {
+            backend.stop()
+        }
+    }
 
     @Test
     fun mainTabShowsTheContactsDailyReadingAndTabsSwitch() {
