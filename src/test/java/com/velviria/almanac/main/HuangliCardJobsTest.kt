@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -61,6 +62,9 @@ import com.velviria.almanac.almanac.view.PageWidget
 import com.velviria.almanac.almanac.vm.FeiXingViewModel
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.base.bean.FeiXingData
+import com.velviria.almanac.base.algorithmic.FeiXingFactory
+import com.velviria.almanac.almanac.card.holder.FeixingCardHolder
+import com.velviria.almanac.almanac.card.holder.HourseBinder
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.Dispatcher
@@ -92,6 +96,8 @@ class HuangliCardJobsTest {
         adapter.register(LuoPanBinder.LuoPanItem::class.java, LuoPanBinder())
         adapter.register(LuckPictureViewBinder.LuckPictureItem::class.java, LuckPictureViewBinder())
         adapter.register(ZeRiBinder.ZeRiItem::class.java, ZeRiBinder())
+        adapter.register(FeixingCardHolder.FeixingItem::class.java, FeixingCardHolder())
+        adapter.register(HourseBinder.HourseItem::class.java, HourseBinder())
         adapter.items = listOf(item)
         val list = RecyclerView(host)
         list.layoutManager = LinearLayoutManager(host)
@@ -122,8 +128,28 @@ class HuangliCardJobsTest {
     }
 
     @Test
+    fun flyingStarsCardShowsTheYearMonthAndDayCharts() {
+        val row = card(FeixingCardHolder.FeixingItem(size = 7f).withData(day))
+        val f = FeiXingFactory.getInstance(null)
+        val cell = { i: Int, col: Int -> row.findViewById<TextView>(row.resources.getIdentifier("alc_card_feixing_item_${i}_$col", "id", row.context.packageName)).text.toString() }
+        // 2024 (甲辰, from 立春 on 2-4) is 三碧 in the centre; the chart flies through the Lo Shu palaces
+        assertEquals(f.chart(3, true).joinToString("") { it.toString() }, (0..8).joinToString("") { cell(it, 0) })
+        assertEquals(f.monthStar(day.solar).toString(), cell(4, 1))
+        val numbers = row.resources.getStringArray(R.array.alc_card_number_string2)
+        assertEquals(numbers[f.dayStar(day.solar)], cell(4, 2))
+    }
+
+    @Test
+    fun horseCardShowsTheSolarDateAndWeekday() {
+        val row = card(HourseBinder.HourseItem(size = 1f).withData(day)) as TextView
+        assertTrue(row.text.toString(), row.text.startsWith("2024-2-10 星期六\n"))
+    }
+
+    @Test
     fun paramsCardsSolarTermOpensItsDetails() {
-        card(HuangLiParamsBinder.ParamsItem(day, 3f)).findViewById<View>(R.id.alc_jieqi_btn).performClick()
+        val jieqi = card(HuangLiParamsBinder.ParamsItem(day, 3f)).findViewById<View>(R.id.alc_jieqi_btn)
+        assertTrue(jieqi.height > 0)
+        jieqi.performClick()
         val terms = Screens.launch(next(host, SolarTermsDetailsActivity::class.java))
         // 2024-02-10 lies between 立春 and 雨水 of February: the card's term is February's 节 (index 2).
         assertEquals(terms.resources.getStringArray(R.array.alc_jieqi_id)[2], terms.intent.getStringExtra("ID"))

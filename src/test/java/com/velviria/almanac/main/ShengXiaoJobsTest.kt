@@ -26,6 +26,8 @@ import okhttp3.mockwebserver.RecordedRequest
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import backend.Backend
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,8 +58,24 @@ class ShengXiaoJobsTest {
         ApiClient.apiUrl = server.url("").toString().trimEnd('/')
     }
 
+    /** The app's server stand-in (stubs/backend), for the tests that check what a screen shows. */
+    private var backend: Backend? = null
+
+    private fun served() {
+        backend = Backend.start(0)
+        ApiClient.apiUrl = backend!!.url()
+    }
+
+    /** Waits until a text of the screen contains [part]. */
+    private fun shown(activity: Activity, part: String): Boolean {
+        val root = activity.window.decorView
+        Screens.idleUntil(8000) { Screens.texts(root).any { it.contains(part) } }
+        return Screens.texts(root).any { it.contains(part) }
+    }
+
     @After
     fun tearDown() {
+        backend?.stop()
         server.shutdown()
         WorkManagerImpl.setDelegate(null)
     }
@@ -101,6 +119,26 @@ class ShengXiaoJobsTest {
         picker.viewBinding.btnConfirm.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, fragment.viewBinding.blockTop.tvName.text.endsWith(animals[7]))
+    }
+
+    @Test
+    fun fortuneShowsTheServedReadingOfTheAnimal() {
+        served()
+        ActionRouter.open(app, """{"modulename":"shengxiao","data":"6"}""")
+        val activity = launch(ShengXiaoMainActivity::class.java)
+        // the header names the animal once, the today tab shows its reading with the day's scores
+        assertTrue(shown(activity, "午${animals[6]}"))
+        assertTrue(shown(activity, "今日屬${animals[6]}的人"))
+        assertTrue(shown(activity, "財神方位"))
+    }
+
+    @Test
+    fun pairingShowsTheMatchOfBothAnimals() {
+        served()
+        ActionRouter.open(app, """{"modulename":"shengxiao_peidui","data":"0","itsAnimal":"1"}""")
+        val activity = launch(ShengXiaoPeiDuiActivity::class.java)
+        // 子 and 丑 are a 六合 pair
+        assertTrue(shown(activity, "屬${animals[0]}與屬${animals[1]}的人地支六合"))
     }
 
     @Test

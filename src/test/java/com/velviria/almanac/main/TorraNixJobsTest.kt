@@ -29,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -92,6 +93,7 @@ class TorraNixJobsTest {
         val fragment = hub.supportFragmentManager.findFragmentByTag("torranix") as TorraNixFragment
         // hosted by the palace screen, the hub shows its own back button
         assertEquals(View.VISIBLE, fragment.viewBinding.ivBack.visibility)
+        assertTrue(fragment.viewBinding.ivFangShengChi.height > 0)
 
         fragment.viewBinding.ivFangShengChi.performClick()
         val next = Screens.nextOf(hub, FangShengActivity::class.java)
@@ -125,6 +127,7 @@ class TorraNixJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the door art as a device does
     fun godOfWealthShowsTodaysFortuneGain() {
         KeyValueStore.put("key_yingcaishen_time", System.currentTimeMillis())
         KeyValueStore.put("key_caiyun_num", 50)

@@ -50,8 +50,8 @@ public class AlmanacActivityCompassAiBindingImpl extends AlmanacActivityCompassA
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[7]
-            , (View) bindings[8]
-            , (View) bindings[9]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[9]
             , (com.velviria.almanac.widget.NewCompassView) bindings[10]
             );
         ((View) bindings[0]).setTag(null);

@@ -74,8 +74,8 @@ public class AlmanacActivityCompassBindingImpl extends AlmanacActivityCompassBin
     }
     private AlmanacActivityCompassBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
-            , (View) bindings[1]
-            , (View) bindings[2]
+            , (android.widget.LinearLayout) bindings[1]
+            , (android.widget.FrameLayout) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (android.widget.CheckBox) bindings[5]

@@ -16,7 +16,7 @@ import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds the almanac_activity_solar_terms_details layout. Its variables (adapter, itemDecoration, vm) are kept
- * for the code that reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * for the code that reads them back; executeBindings writes them into the views.
  */
 public class AlmanacActivitySolarTermsDetailsBindingImpl extends AlmanacActivitySolarTermsDetailsBinding {
 
@@ -27,21 +27,23 @@ public class AlmanacActivitySolarTermsDetailsBindingImpl extends AlmanacActivity
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.velviria.almanac.almanac.R.id.ivPictureBg, 1);
-        sViewsWithIds.put(com.velviria.almanac.almanac.R.id.stateView, 2);
-        sViewsWithIds.put(com.velviria.almanac.almanac.R.id.titleBar, 3);
+        sViewsWithIds.put(com.velviria.almanac.almanac.R.id.rvContent, 2);
+        sViewsWithIds.put(com.velviria.almanac.almanac.R.id.stateView, 3);
+        sViewsWithIds.put(com.velviria.almanac.almanac.R.id.titleBar, 4);
     }
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
 
     public AlmanacActivitySolarTermsDetailsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private AlmanacActivitySolarTermsDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (ImageView) bindings[1]
-            , (MultipleStatusView) bindings[2]
-            , (AppThemeTitleBar) bindings[3]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (MultipleStatusView) bindings[3]
+            , (AppThemeTitleBar) bindings[4]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -114,7 +116,11 @@ public class AlmanacActivitySolarTermsDetailsBindingImpl extends AlmanacActivity
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // field 0 is vm's item list: any change rebinds it
+        synchronized(this) {
+            mDirtyFlags |= 0x10L;
+        }
+        return true;
     }
 
     @Override
@@ -122,6 +128,10 @@ public class AlmanacActivitySolarTermsDetailsBindingImpl extends AlmanacActivity
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        androidx.lifecycle.MutableLiveData<?> items = mVm != null ? mVm.getItemListData() : null;
+        updateLiveDataRegistration(0, items);
+        com.velviria.almanac.expansion.BindingExpansion.setItemDecoration(this.rvContent, mItemDecoration);
+        com.velviria.almanac.expansion.BindingExpansion.setRecyclerAdapter(this.rvContent, (androidx.recyclerview.widget.RecyclerView.Adapter<?>) mAdapter, items != null ? (java.util.List<?>) items.getValue() : null, null);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -19,7 +19,7 @@ import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds the almanac_item_card_omen_child layout. Its variables (data) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * reads them back; executeBindings writes them into the views.
  */
 public class AlmanacItemCardOmenChildBindingImpl extends AlmanacItemCardOmenChildBinding {
 
@@ -30,17 +30,21 @@ public class AlmanacItemCardOmenChildBindingImpl extends AlmanacItemCardOmenChil
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.velviria.almanac.almanac.R.id.svgImage, 1);
+        sViewsWithIds.put(com.velviria.almanac.almanac.R.id.tvOmen, 2);
+        sViewsWithIds.put(com.velviria.almanac.almanac.R.id.tvResult, 3);
     }
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
 
     public AlmanacItemCardOmenChildBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private AlmanacItemCardOmenChildBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (SVGAImageView) bindings[1]
+            , (com.opensource.svgaplayer.SVGAImageView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -97,6 +101,8 @@ public class AlmanacItemCardOmenChildBindingImpl extends AlmanacItemCardOmenChil
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        this.tvOmen.setText(mData != null ? mData.getOmen() : null);
+        this.tvResult.setText(mData != null ? mData.getOmen_result() : null);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -19,7 +19,7 @@ import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds the almanac_item_compass_compass layout. Its variables (data, isUnLock) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * reads them back; executeBindings writes them into the views.
  */
 public class AlmanacItemCompassCompassBindingImpl extends AlmanacItemCompassCompassBinding {
 
@@ -30,17 +30,19 @@ public class AlmanacItemCompassCompassBindingImpl extends AlmanacItemCompassComp
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.velviria.almanac.almanac.R.id.btnButton, 1);
+        sViewsWithIds.put(com.velviria.almanac.almanac.R.id.tvName, 2);
     }
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
 
     public AlmanacItemCompassCompassBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private AlmanacItemCompassCompassBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (TextView) bindings[1]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -109,6 +111,7 @@ public class AlmanacItemCompassCompassBindingImpl extends AlmanacItemCompassComp
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        this.tvName.setText(mData != null ? mData.getTitle() : null);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -19,7 +19,7 @@ import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds the almanac_item_compass_info layout. Its variables (data, isVip) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * reads them back; executeBindings writes them into the views.
  */
 public class AlmanacItemCompassInfoBindingImpl extends AlmanacItemCompassInfoBinding {
 
@@ -30,17 +30,23 @@ public class AlmanacItemCompassInfoBindingImpl extends AlmanacItemCompassInfoBin
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.velviria.almanac.almanac.R.id.btnLock, 1);
+        sViewsWithIds.put(com.velviria.almanac.almanac.R.id.tvItem, 2);
+        sViewsWithIds.put(com.velviria.almanac.almanac.R.id.tvRule, 3);
+        sViewsWithIds.put(com.velviria.almanac.almanac.R.id.tvTitle, 4);
     }
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
 
     public AlmanacItemCompassInfoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private AlmanacItemCompassInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (TextView) bindings[1]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -109,6 +115,11 @@ public class AlmanacItemCompassInfoBindingImpl extends AlmanacItemCompassInfoBin
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        this.tvTitle.setText(mData != null ? mData.getTitle() : null);
+        this.tvRule.setText(mData != null ? mData.getRule() : null);
+        // a locked row hides its reading behind the unlock button
+        this.tvItem.setText(mData != null && mIsVip ? mData.getItemPos() : null);
+        this.btnLock.setVisibility(mIsVip ? View.GONE : View.VISIBLE);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -20,7 +20,7 @@ import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds the almanac_item_feixing_about layout. Its variables (data) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * reads them back; executeBindings writes them into the views.
  */
 public class AlmanacItemFeixingAboutBindingImpl extends AlmanacItemFeixingAboutBinding {
 
@@ -32,18 +32,20 @@ public class AlmanacItemFeixingAboutBindingImpl extends AlmanacItemFeixingAboutB
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.velviria.almanac.almanac.R.id.tvMore, 1);
         sViewsWithIds.put(com.velviria.almanac.almanac.R.id.tvTags, 2);
+        sViewsWithIds.put(com.velviria.almanac.almanac.R.id.tvTitle, 3);
     }
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
 
     public AlmanacItemFeixingAboutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private AlmanacItemFeixingAboutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (AppCompatTextView) bindings[1]
             , (com.velviria.almanac.widget.ExpandableTextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -100,6 +102,8 @@ public class AlmanacItemFeixingAboutBindingImpl extends AlmanacItemFeixingAboutB
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        this.tvTitle.setText(mData != null ? mData.getTitle() : null);
+        this.tvTags.setText(mData != null ? mData.getContent() : null);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -18,7 +18,7 @@ import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds the almanac_item_shichen_details_folklore layout. Its variables (data) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * reads them back; executeBindings writes them into the views.
  */
 public class AlmanacItemShichenDetailsFolkloreBindingImpl extends AlmanacItemShichenDetailsFolkloreBinding {
 
@@ -28,16 +28,20 @@ public class AlmanacItemShichenDetailsFolkloreBindingImpl extends AlmanacItemShi
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.velviria.almanac.almanac.R.id.tvContent, 1);
+        sViewsWithIds.put(com.velviria.almanac.almanac.R.id.tvModule, 2);
     }
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
 
     public AlmanacItemShichenDetailsFolkloreBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private AlmanacItemShichenDetailsFolkloreBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -94,6 +98,8 @@ public class AlmanacItemShichenDetailsFolkloreBindingImpl extends AlmanacItemShi
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        this.tvModule.setText(mData != null ? mData.getModule() : null);
+        this.tvContent.setText(mData != null ? mData.getContent() : null);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -18,7 +18,7 @@ import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds the almanac_item_solar_terms_details layout. Its variables (data) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * reads them back; executeBindings writes them into the views.
  */
 public class AlmanacItemSolarTermsDetailsBindingImpl extends AlmanacItemSolarTermsDetailsBinding {
 
@@ -28,16 +28,22 @@ public class AlmanacItemSolarTermsDetailsBindingImpl extends AlmanacItemSolarTer
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.velviria.almanac.almanac.R.id.tvContent, 1);
+        sViewsWithIds.put(com.velviria.almanac.almanac.R.id.tvDate, 2);
+        sViewsWithIds.put(com.velviria.almanac.almanac.R.id.tvName, 3);
     }
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
 
     public AlmanacItemSolarTermsDetailsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private AlmanacItemSolarTermsDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -94,6 +100,10 @@ public class AlmanacItemSolarTermsDetailsBindingImpl extends AlmanacItemSolarTer
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        com.velviria.almanac.almanac.bean.SolarTermsDetails data = mData;
+        this.tvName.setText(data != null ? data.getName() : null);
+        this.tvDate.setText(data != null ? data.getDate() : null);
+        this.tvContent.setText(data != null ? data.getContent() : null);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

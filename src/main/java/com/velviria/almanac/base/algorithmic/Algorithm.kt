@@ -6,7 +6,8 @@ import com.velviria.alg.lunar.Lunar
 /** The almanac's name tables (stems, branches, animals), handed to Lunar's name lookups. */
 class Algorithm(context: Context?) {
 
-    fun getAnimalName(index: Int): String = Lunar.getAnimal(index)
+    /** The animal's branch name, which the shengxiao lists put before the animal (0 gives 子, as in 子鼠). */
+    fun getAnimalName(index: Int): String = Lunar.getDiZhiString(index)
 
     /** The earthly branch of an animal, e.g. 0 gives 子. */
     fun getSymbol(index: Int): String = Lunar.getDiZhiString(index)

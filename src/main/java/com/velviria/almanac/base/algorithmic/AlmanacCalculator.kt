@@ -219,8 +219,8 @@ object AlmanacCalculator {
         FestivalRepository.TRADITIONAL[lunar.lunarMonth * 100 + lunar.lunarDay]?.let {
             data.festivalList.add(NewFeast().apply { id = lunar.lunarMonth * 100 + lunar.lunarDay; name = it; festivalType = 2; this.calendar = data.solar })
         }
-        // The year's flying-star chart (it flies forward), row by row, as the feixing card and screen read it.
-        data.feixing = FeiXingFactory.getInstance(null).run { chart(yearStar(calendar), true).toList().chunked(3).map { it.toIntArray() }.toTypedArray() }
+        // The day's flying-star chart, row by row, as the feixing card reads it beside the year and month charts.
+        data.feixing = FeiXingFactory.getInstance(null).run { chart(dayStar(calendar), isYangDun(calendar)).toList().chunked(3).map { it.toIntArray() }.toTypedArray() }
         return data
     }
 
@@ -263,19 +263,12 @@ object AlmanacCalculator {
         }
     }
 
-    /** The year and month flying stars (1..9) of a day: the year's from 立春, the month's by the year branch. */
+    /**
+     * The year and month flying-star charts of a day (the year's from 立春), each written as one
+     * nine-digit number, one digit a cell row by row; the middle digit is the centre star.
+     */
     @JvmStatic
-    fun getYearMonthNumbers(context: Context?, lunar: Lunar): IntArray {
-        val lichun = Lunar.getSolarTermCalendar(lunar.solarYear, 2)
-        val springYear = if (LunarCalculator.daysBetween(lichun, lunar.solar) < 0) lunar.solarYear - 1 else lunar.solarYear
-        val yearStar = ((10 - springYear % 9) % 9 + 9) % 9 + 1
-        // the 寅 month starts at 8 in 子午卯酉 years, 5 in 辰戌丑未 years, 2 in 寅申巳亥 years, then one less each month
-        val yearBranch = ((springYear - 4) % 12 + 12) % 12
-        val firstMonthStar = when (yearBranch % 3) { 0 -> 8; 1 -> 5; else -> 2 }
-        val monthsFromYin = (lunar.cyclicalMonth % 12 - 2 + 12) % 12
-        val monthStar = ((firstMonthStar - 1 - monthsFromYin) % 9 + 9) % 9 + 1
-        return intArrayOf(yearStar, monthStar)
-    }
+    fun getYearMonthNumbers(context: Context?, lunar: Lunar): IntArray = FeiXingFactory.getInstance(context).getLunarNumbers(lunar)
 
     @JvmStatic
     fun getLunarDigits(context: Context?, lunar: Lunar): IntArray = getYearMonthNumbers(context, lunar)

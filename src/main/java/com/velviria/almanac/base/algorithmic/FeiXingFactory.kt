@@ -106,12 +106,12 @@ class FeiXingFactory private constructor() {
     private fun digits(chart: IntArray): Int = chart.fold(0) { acc, star -> acc * 10 + star }
 
     /**
-     * The day chart and the month chart of the day of [lunar], each written as one nine-digit
-     * number (one digit a cell).
+     * The year chart and the month chart of the day of [lunar], each written as one nine-digit
+     * number (one digit a cell); the day chart is the day's AlmanacData.feixing.
      */
     fun getLunarNumbers(lunar: Lunar): IntArray {
         val calendar = lunar.solar
-        return intArrayOf(digits(chart(dayStar(calendar), isYangDun(calendar))), digits(chart(monthStar(calendar), true)))
+        return intArrayOf(digits(chart(yearStar(calendar), true)), digits(chart(monthStar(calendar), true)))
     }
 
     /** The hour chart of [calendar] in three rows; yinBackward lets 阴遁 charts fly backward. */

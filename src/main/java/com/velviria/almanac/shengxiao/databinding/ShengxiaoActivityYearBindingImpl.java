@@ -1,5 +1,6 @@
 package com.velviria.almanac.shengxiao.databinding;
 
+import com.velviria.almanac.expansion.BindingExpansion;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -25,7 +26,7 @@ import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds the shengxiao_activity_year layout. Its variables (adapter, vm) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * reads them back; executeBindings binds the adapter and vm's item list to the list view.
  */
 public class ShengxiaoActivityYearBindingImpl extends ShengxiaoActivityYearBinding {
 
@@ -51,7 +52,7 @@ public class ShengxiaoActivityYearBindingImpl extends ShengxiaoActivityYearBindi
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ShengxiaoActivityYearBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (ImageView) bindings[1]
             , (RecyclerView) bindings[2]
             , (MultipleStatusView) bindings[3]
@@ -119,7 +120,11 @@ public class ShengxiaoActivityYearBindingImpl extends ShengxiaoActivityYearBindi
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // field 0 is vm's item list: any change rebinds it
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        return true;
     }
 
     @Override
@@ -127,6 +132,9 @@ public class ShengxiaoActivityYearBindingImpl extends ShengxiaoActivityYearBindi
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        androidx.lifecycle.MutableLiveData<?> items = mVm != null ? mVm.getItemsData() : null;
+        updateLiveDataRegistration(0, items);
+        BindingExpansion.setRecyclerAdapter(this.rvYunShi, (androidx.recyclerview.widget.RecyclerView.Adapter<?>) mAdapter, items != null ? (java.util.List<?>) items.getValue() : null, null);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -1,5 +1,6 @@
 package com.velviria.almanac.shengxiao.databinding;
 
+import com.velviria.almanac.expansion.BindingExpansion;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -21,7 +22,7 @@ import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds the shengxiao_fragment_month layout. Its variables (adapter, vm) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * reads them back; executeBindings binds the adapter and vm's item list to the list view.
  */
 public class ShengxiaoFragmentMonthBindingImpl extends ShengxiaoFragmentMonthBinding {
 
@@ -43,7 +44,7 @@ public class ShengxiaoFragmentMonthBindingImpl extends ShengxiaoFragmentMonthBin
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ShengxiaoFragmentMonthBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (RecyclerView) bindings[1]
             , (MultipleStatusView) bindings[2]
             , (TabLayout) bindings[3]
@@ -107,7 +108,11 @@ public class ShengxiaoFragmentMonthBindingImpl extends ShengxiaoFragmentMonthBin
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // field 0 is vm's item list: any change rebinds it
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        return true;
     }
 
     @Override
@@ -115,6 +120,9 @@ public class ShengxiaoFragmentMonthBindingImpl extends ShengxiaoFragmentMonthBin
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        androidx.lifecycle.MutableLiveData<?> items = mVm != null ? mVm.getItemsData() : null;
+        updateLiveDataRegistration(0, items);
+        BindingExpansion.setRecyclerAdapter(this.rvContent, (androidx.recyclerview.widget.RecyclerView.Adapter<?>) mAdapter, items != null ? (java.util.List<?>) items.getValue() : null, null);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

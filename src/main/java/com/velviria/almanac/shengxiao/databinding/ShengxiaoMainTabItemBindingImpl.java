@@ -17,7 +17,7 @@ import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds the shengxiao_main_tab_item layout. Its variables (tabText) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * reads them back; executeBindings writes tabText into the tab's text view.
  */
 public class ShengxiaoMainTabItemBindingImpl extends ShengxiaoMainTabItemBinding {
 
@@ -31,15 +31,19 @@ public class ShengxiaoMainTabItemBindingImpl extends ShengxiaoMainTabItemBinding
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final android.widget.TextView mboundView1;
 
     public ShengxiaoMainTabItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ShengxiaoMainTabItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -93,6 +97,7 @@ public class ShengxiaoMainTabItemBindingImpl extends ShengxiaoMainTabItemBinding
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, mTabText);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

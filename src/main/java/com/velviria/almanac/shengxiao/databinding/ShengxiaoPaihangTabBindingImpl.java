@@ -1,5 +1,6 @@
 package com.velviria.almanac.shengxiao.databinding;
 
+import com.velviria.almanac.expansion.BindingExpansion;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -20,7 +21,7 @@ import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds the shengxiao_paihang_tab layout. Its variables (adapter, vm) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * reads them back; executeBindings binds the adapter and vm's item list to the list view.
  */
 public class ShengxiaoPaihangTabBindingImpl extends ShengxiaoPaihangTabBinding {
 
@@ -40,7 +41,7 @@ public class ShengxiaoPaihangTabBindingImpl extends ShengxiaoPaihangTabBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ShengxiaoPaihangTabBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (RecyclerView) bindings[1]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
@@ -102,7 +103,11 @@ public class ShengxiaoPaihangTabBindingImpl extends ShengxiaoPaihangTabBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // field 0 is vm's item list: any change rebinds it
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        return true;
     }
 
     @Override
@@ -110,6 +115,9 @@ public class ShengxiaoPaihangTabBindingImpl extends ShengxiaoPaihangTabBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        androidx.lifecycle.MutableLiveData<?> items = mVm != null ? mVm.getPaiHangItemsData() : null;
+        updateLiveDataRegistration(0, items);
+        BindingExpansion.setRecyclerAdapter(this.rvContent, (androidx.recyclerview.widget.RecyclerView.Adapter<?>) mAdapter, items != null ? (java.util.List<?>) items.getValue() : null, null);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -1,5 +1,6 @@
 package com.velviria.almanac.shengxiao.databinding;
 
+import com.velviria.almanac.expansion.BindingExpansion;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -19,7 +20,7 @@ import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds the shengxiao_xingzuo_tab layout. Its variables (adapter, vm) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * reads them back; executeBindings binds the adapter and vm's item list to the list view.
  */
 public class ShengxiaoXingzuoTabBindingImpl extends ShengxiaoXingzuoTabBinding {
 
@@ -29,16 +30,18 @@ public class ShengxiaoXingzuoTabBindingImpl extends ShengxiaoXingzuoTabBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.velviria.almanac.shengxiao.R.id.rvContent, 1);
     }
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
 
     public ShengxiaoXingzuoTabBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ShengxiaoXingzuoTabBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -99,7 +102,11 @@ public class ShengxiaoXingzuoTabBindingImpl extends ShengxiaoXingzuoTabBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // field 0 is vm's item list: any change rebinds it
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        return true;
     }
 
     @Override
@@ -107,6 +114,9 @@ public class ShengxiaoXingzuoTabBindingImpl extends ShengxiaoXingzuoTabBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        androidx.lifecycle.MutableLiveData<?> items = mVm != null ? mVm.getItemsData() : null;
+        updateLiveDataRegistration(0, items);
+        BindingExpansion.setRecyclerAdapter(this.rvContent, (androidx.recyclerview.widget.RecyclerView.Adapter<?>) mAdapter, items != null ? (java.util.List<?>) items.getValue() : null, null);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -31,7 +31,7 @@ class HourseBinder : ItemViewBinder<HourseBinder.HourseItem, RecyclerHolder>() {
     override fun onBindViewHolder(holder: RecyclerHolder, item: HourseItem) {
         val data = item.almanacData ?: return
         (holder.itemView as TextView).text =
-            "${data.solarYear}-${data.solarMonth}-${data.solarDay} 星期${data.weekCNStr}\n" +
+            "${data.solarYear}-${data.solarMonth + 1}-${data.solarDay} ${data.weekCNStr}\n" +
                 "${data.lunarMonthStr}${data.lunarDayStr} ${data.cyclicalYearStr}年 ${data.cyclicalMonthStr}月 ${data.cyclicalDayStr}日"
     }
 }

@@ -29,6 +29,7 @@ class ZeriMainFragment : BaseBindingFragment<AlmanacZeriMainFragmentBinding>() {
             })
         val data = ZeriTabRepository.getTabInfos(context, isYi)
         adapter.items = data
+        viewBinding.rvContent.adapter = adapter
         adapter.notifyDataSetChanged()
     }
 

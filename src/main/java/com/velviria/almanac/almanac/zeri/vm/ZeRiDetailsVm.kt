@@ -167,7 +167,7 @@ class ZeRiDetailsVm : LoadingViewModel() {
                 params.put("choice_type", lcType)
                 params.put("date", timeStamp)
                 val request =
-                    HttpRequestHub.get<GuaXiangData>("https://api.almanac.example/api/v3/choice/advice.json?type=zeshi&level=1")
+                    HttpRequestHub.get<GuaXiangData>("${ApiClient.apiUrl}/api/v3/choice/advice.json?type=zeshi&level=1")
                 // execute runs synchronously inside the block, so the continuation resumes before
                 // suspendCancellableCoroutine returns. A null or failed response resumes with its
                 // exception, or with UnknownError when there is none.
@@ -239,7 +239,7 @@ class ZeRiDetailsVm : LoadingViewModel() {
                     // Requests a single page of up to 1000 dates; no further pages are fetched.
                     params.put("page", 1)
                     params.put("limit", 1000)
-                    val request = HttpRequestHub.get<ZeriResult>("https://api.almanac.example/api/v3/choice.json")
+                    val request = HttpRequestHub.get<ZeriResult>("${ApiClient.apiUrl}/api/v3/choice.json")
 
                     val zeriResult = suspendCancellableCoroutine<ZeriResult> { continuation ->
                         val responseType = object : TypeToken<ZeriResult>() {}.type

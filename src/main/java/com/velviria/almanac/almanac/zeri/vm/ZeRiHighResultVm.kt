@@ -316,7 +316,7 @@ class ZeRiHighResultVm : LoadingViewModel() {
                     params.put("page", 1)
                     params.put("limit", 1000)
                     val request = HttpRequestHub.get<ZeriResult>(
-                        "https://zeri-api.example/api/v3/choice.json"
+                        "${ApiClient.apiUrl}/api/v3/choice.json"
                     )
                     // execute() blocks inside the suspend block, which runs within doIOResult. A
                     // null or unsuccessful response resumes with its exception, or with
