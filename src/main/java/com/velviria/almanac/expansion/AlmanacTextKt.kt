@@ -110,7 +110,8 @@ fun getJingFuJingText(data: AlmanacData): String = data.getJinFuJingText()
 
 /** The flying stars in the centre palace of the year, month, day and hour charts. */
 fun AlmanacData.getFeiXingList(): List<String> =
-    feixing?.mapNotNull { chart -> chart?.getOrNull(4)?.let { FEI_XING.getOrNull(it - 1) } } ?: emptyList()
+    (AlmanacCalculator.getYearMonthNumbers(null, lunar).map { it / 10000 % 10 } + listOfNotNull(feixing?.getOrNull(1)?.getOrNull(1)))
+        .mapNotNull { FEI_XING.getOrNull(it - 1) }
 
 /** The clash (冲) and the 煞 direction of the day. */
 fun getChongList(data: AlmanacData): List<String> = listOf(

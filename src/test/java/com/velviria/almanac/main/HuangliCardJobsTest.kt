@@ -65,6 +65,7 @@ import com.velviria.almanac.base.bean.FeiXingData
 import com.velviria.almanac.base.algorithmic.FeiXingFactory
 import com.velviria.almanac.almanac.card.holder.FeixingCardHolder
 import com.velviria.almanac.almanac.card.holder.HourseBinder
+import com.velviria.almanac.almanac.card.holder.ShiChenCardBinder
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.Dispatcher
@@ -98,6 +99,7 @@ class HuangliCardJobsTest {
         adapter.register(ZeRiBinder.ZeRiItem::class.java, ZeRiBinder())
         adapter.register(FeixingCardHolder.FeixingItem::class.java, FeixingCardHolder())
         adapter.register(HourseBinder.HourseItem::class.java, HourseBinder())
+        adapter.register(ShiChenCardBinder.ShiChenItem::class.java, ShiChenCardBinder())
         adapter.items = listOf(item)
         val list = RecyclerView(host)
         list.layoutManager = LinearLayoutManager(host)
@@ -143,6 +145,34 @@ class HuangliCardJobsTest {
     fun horseCardShowsTheSolarDateAndWeekday() {
         val row = card(HourseBinder.HourseItem(size = 1f).withData(day)) as TextView
         assertTrue(row.text.toString(), row.text.startsWith("2024-2-10 星期六\n"))
+    }
+
+    @Test
+    fun paramsCardShowsTheDaysGodsPentadAndTalisman() {
+        val row = card(HuangLiParamsBinder.ParamsItem(day, 3f))
+        val text = { id: Int -> row.findViewById<TextView>(id).text.toString() }
+        // 2024-02-10, a 甲辰 day of the 寅 month: 金匮 黄道 is its only god of the table, 立春's second pentad,
+        // 正月初一 is a 先胜 day
+        assertEquals("金匮", text(R.id.alc_jishen))
+        assertEquals("蛰虫始振", text(R.id.alc_wuhou))
+        assertEquals("金匮", text(R.id.alc_jinfujin))
+        assertEquals("先胜", text(R.id.alc_liuyao))
+        // 2024-02-08, a 壬寅 day of the same month: 天德合 and 月空 (壬), under 天刑 黑道, 立春's first pentad
+        val other = card(HuangLiParamsBinder.ParamsItem(AlmanacCalculator.getAlmanacData(null, GregorianCalendar(2024, Calendar.FEBRUARY, 8)), 3f))
+        val otherText = { id: Int -> other.findViewById<TextView>(id).text.toString() }
+        assertEquals("天德合 月空", otherText(R.id.alc_jishen))
+        assertEquals("天刑", otherText(R.id.alc_xiongshen))
+        assertEquals("东风解冻", otherText(R.id.alc_wuhou))
+    }
+
+    @Test
+    fun shichenCardListsTheTwelvePeriodsOfTheDay() {
+        val list = card(ShiChenCardBinder.ShiChenItem(day, null, 12f)).findViewById<RecyclerView>(R.id.alc_shichen_rv)
+        assertEquals(12, list.adapter!!.itemCount)
+        // a 甲 day's hours start at 甲子; on a 辰 day 青龙 stands at 辰, so 子 is 天牢, a 黑道 (凶) hour
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("甲子時", first.findViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals("凶", first.findViewById<TextView>(R.id.tvJiXiong).text.toString())
     }
 
     @Test

@@ -20,7 +20,7 @@ import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds the almanac_fragment_huangli_compare layout: vm.compareData (observed) goes to both rows, the
- * first row through rowFirstAdapter and the cell row through rowCellAdapter.
+ * first row through rowFirstAdapter and the cell row through rowCellAdapter; the add-date button opens vm's date picker.
  */
 public class AlmanacFragmentHuangliCompareBindingImpl extends AlmanacFragmentHuangliCompareBinding {
 
@@ -33,22 +33,29 @@ public class AlmanacFragmentHuangliCompareBindingImpl extends AlmanacFragmentHua
         sViewsWithIds.put(com.velviria.almanac.almanac.R.id.blockVip, 1);
         sViewsWithIds.put(com.velviria.almanac.almanac.R.id.rvRowCell, 2);
         sViewsWithIds.put(com.velviria.almanac.almanac.R.id.rvRowFirst, 3);
+        sViewsWithIds.put(com.velviria.almanac.almanac.R.id.btnAddDate, 4);
     }
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
 
     public AlmanacFragmentHuangliCompareBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private AlmanacFragmentHuangliCompareBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (View) bindings[1]
+            , (android.widget.TextView) bindings[4]
             , (RecyclerView) bindings[2]
             , (RecyclerView) bindings[3]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        // android:onClick="@{vm::showDatePickerDialog}": a date picked is added to the comparison
+        this.btnAddDate.setOnClickListener(v -> {
+            AlmanacCompareVm vm = mVm;
+            if (vm != null) vm.showDatePickerDialog(v);
+        });
         setRootTag(root);
         invalidateAll();
     }

@@ -65,6 +65,17 @@ object AlmanacCalculator {
         "房内中" to 2, "房内南" to 4, "房内东" to 5, "外东北" to 6, "外正东" to 5, "外东南" to 4
     ).flatMap { (side, days) -> List(days) { side } }
 
+    // 阳贵, 阴贵 and 福神 by the day's stem; 禄 (the branch of each stem's 禄)
+    private val YANG_GUI = arrayOf("西南", "西南", "正西", "西北", "东北", "正北", "东北", "东北", "正东", "东南")
+    private val YIN_GUI = arrayOf("东北", "正北", "西北", "正西", "西南", "西南", "西南", "正南", "东南", "正东")
+    private val FU_SHEN = arrayOf("东南", "东南", "正东", "正东", "正北", "正南", "西南", "西南", "西北", "正西")
+    private val LU_BRANCH = intArrayOf(2, 3, 5, 6, 5, 6, 8, 9, 11, 0)
+    private val XING_XIU = "角亢氐房心尾箕斗牛女虚危室壁奎娄胃昴毕觜参井鬼柳星张翼轸"
+    // 物候, first the 初候 of the 24 terms from 小寒, then their 二候, then their 三候 (index hou * 24 + term)
+    private val WU_HOU = ("雁北乡#鸡始乳#东风解冻#獭祭鱼#桃始华#玄鸟至#桐始华#萍始生#蝼蝈鸣#苦菜秀#螳螂生#鹿角解#温风至#腐草为萤#凉风至#鹰乃祭鸟#鸿雁来#雷始收声#鸿雁来宾#豺乃祭兽#水始冰#虹藏不见#鹖鴠不鸣#蚯蚓结#" +
+        "鹊始巢#征鸟厉疾#蛰虫始振#鸿雁来#仓庚鸣#雷乃发声#田鼠化为鴽#鸣鸠拂其羽#蚯蚓出#靡草死#鵙始鸣#蜩始鸣#蟋蟀居宇#土润溽暑#白露降#天地始肃#玄鸟归#蛰虫坯户#雀入大水为蛤#草木黄落#地始冻#天气上升地气下降#虎始交#麋角解#" +
+        "雉始雊#水泽腹坚#鱼陟负冰#草木萌动#鹰化为鸠#始电#虹始见#戴胜降于桑#王瓜生#麦秋至#反舌无声#半夏生#鹰始挚#大雨时行#寒蝉鸣#禾乃登#群鸟养羞#水始涸#菊有黄华#蛰虫咸俯#雉入大水为蜃#闭塞而成冬#荔挺出#水泉动").split("#")
+
     @JvmField
     val hijriMonthNames = arrayOf(
         "Muharram", "Safar", "Rabi' al-awwal", "Rabi' al-thani", "Jumada al-awwal", "Jumada al-thani",
@@ -96,12 +107,13 @@ object AlmanacCalculator {
         return rows
     }
 
+    /** The full day: on a day between two terms, jieqi is the term whose period holds it (the details page reads its pentads). */
     @JvmStatic
-    fun getFullData(context: Context?, calendar: Calendar): AlmanacData = compute(calendar)
+    fun getFullData(context: Context?, calendar: Calendar): AlmanacData = compute(calendar).apply { if (jieqi == -1) jieqi = currentTerm(calendar) }
 
     /** The same full day; every field is always computed, whatever [extras] asks. */
     @JvmStatic
-    fun getFullData(context: Context?, calendar: Calendar, extras: Boolean): AlmanacData = compute(calendar)
+    fun getFullData(context: Context?, calendar: Calendar, extras: Boolean): AlmanacData = getFullData(context, calendar)
 
     @JvmStatic
     fun getHuangLi(context: Context?, calendar: Calendar): AlmanacData = compute(calendar)
@@ -203,6 +215,20 @@ object AlmanacCalculator {
         data.caishenfwStr = CAI_SHEN[dayStem]
         data.taishen = TAI_SHEN_STEM[dayStem] + TAI_SHEN_BRANCH[dayBranch] + TAI_SHEN_SIDE[lunar.cyclicalDay]
 
+        data.guishenfwStr = YANG_GUI[dayStem]
+        data.yinguishenfwStr = YIN_GUI[dayStem]
+        data.fushenfwStr = FU_SHEN[dayStem]
+        data.luHu = LU_BRANCH[dayStem]
+        data.luJin = LU_BRANCH.indexOf(dayBranch)
+        data.xingshenStr = HUANG_DAO[data.huangdao]
+        data.jinfujing = data.huangdao
+        // the 28 mansions follow the days without a break; 2000-01-01 (a Saturday, day number 2451545) is 胃
+        val dayNumber = Math.floorDiv(calendar.timeInMillis + calendar[Calendar.ZONE_OFFSET] + calendar[Calendar.DST_OFFSET], 86400000L) + 2440588
+        data.xingXiuStr = XING_XIU[Math.floorMod(dayNumber + 11, 28L).toInt()].toString()
+        val gods = shenSha(lunar.cyclicalDay, monthBranch)
+        data.jishen = (gods.first + if (data.isHuangDao) listOf(data.xingshenStr) else emptyList()).joinToString("#")
+        data.xiongshen = (gods.second + if (data.isHuangDao) emptyList() else listOf(data.xingshenStr)).joinToString("#")
+
         val hours = getShiChenList(data)
         data.shichenxiongji = IntArray(12) { if (hours[it].isHuangDao) 1 else 0 }
         data.shichenGanStr = SpannableString(hours.joinToString(" ") { it.cyclicalTimeStr.substring(0, 1) })
@@ -215,6 +241,7 @@ object AlmanacCalculator {
         val monthNumber = if (lunar.lunarMonth > 12) lunar.lunarMonth - 12 else lunar.lunarMonth
         data.liuyao = (monthNumber + lunar.lunarDay) % 6
         data.wuhou = wuhouIndex(calendar)
+        data.wuhouStr = WU_HOU[data.wuhou]
         // The day's traditional lunar festival, of festival type 2 as the calendar and reminders read it.
         FestivalRepository.TRADITIONAL[lunar.lunarMonth * 100 + lunar.lunarDay]?.let {
             data.festivalList.add(NewFeast().apply { id = lunar.lunarMonth * 100 + lunar.lunarDay; name = it; festivalType = 2; this.calendar = data.solar })
@@ -283,7 +310,56 @@ object AlmanacCalculator {
         return term
     }
 
-    /** The pentad of the year: three per solar term, five days each, the third running to the next term. */
+    /**
+     * The day's 吉神 and 凶煞 by the month's branch (月建) and the day's pillar: 天德, 月德 and their 合, 天恩, 月恩,
+     * 四相, 时德, 母仓, 天医, 驿马, 天喜, 月空, 六合, 三合; 月破, 月煞, 月刑, 月厌, 劫煞, 灾煞, 大时, 四废, 月害, 天罡, 河魁, 重日.
+     */
+    private fun shenSha(cyclicalDay: Int, monthBranch: Int): Pair<List<String>, List<String>> {
+        val stem = cyclicalDay % 10
+        val branch = cyclicalDay % 12
+        val m = (monthBranch - 2 + 12) % 12 // 0 = 寅月
+        val season = m / 3 // 0 spring .. 3 winter
+        val group = monthBranch % 4 // 三合 group: 0 申子辰, 1 巳酉丑, 2 寅午戌, 3 亥卯未
+        val good = mutableListOf<String>()
+        val bad = mutableListOf<String>()
+        // 天德 of 寅..丑 months: a stem (0-9) or a branch (10 + branch)
+        val tianDe = intArrayOf(3, 18, 8, 7, 21, 0, 9, 12, 2, 1, 15, 6)[m]
+        if (tianDe == stem || tianDe == 10 + branch) good.add("天德")
+        if (if (tianDe < 10) (tianDe + 5) % 10 == stem else (branch + tianDe - 10) % 12 == 1) good.add("天德合")
+        val yueDe = intArrayOf(8, 6, 2, 0)[group]
+        if (yueDe == stem) good.add("月德")
+        if ((yueDe + 5) % 10 == stem) good.add("月德合")
+        if (cyclicalDay in 0..4 || cyclicalDay in 15..19 || cyclicalDay in 45..49) good.add("天恩")
+        if (intArrayOf(2, 3, 6, 5, 4, 7, 8, 9, 6, 1, 0, 7)[m] == stem) good.add("月恩")
+        if (stem / 2 == intArrayOf(1, 2, 4, 0)[season]) good.add("四相")
+        if (branch == intArrayOf(6, 4, 0, 2)[season]) good.add("时德")
+        val muCang = arrayOf(intArrayOf(11, 0), intArrayOf(2, 3), intArrayOf(4, 10, 1, 7), intArrayOf(8, 9))[season]
+        if (branch in muCang) good.add("母仓")
+        if (branch == (monthBranch + 11) % 12) good.add("天医")
+        if (branch == intArrayOf(2, 11, 8, 5)[group]) good.add("驿马")
+        if (branch == (monthBranch + 8) % 12) good.add("天喜")
+        if (stem == intArrayOf(2, 0, 8, 6)[group]) good.add("月空")
+        if ((branch + monthBranch) % 12 == 1) good.add("六合")
+        if (branch != monthBranch && (branch - monthBranch + 12) % 4 == 0) good.add("三合")
+        if (branch == (monthBranch + 6) % 12) bad.add("月破")
+        if (branch == intArrayOf(7, 4, 1, 10)[group]) bad.add("月煞")
+        if (branch == intArrayOf(5, 0, 4, 8, 6, 1, 2, 9, 7, 11, 3, 10)[m]) bad.add("月刑")
+        if (branch == (12 - monthBranch) % 12) bad.add("月厌")
+        if (branch == intArrayOf(5, 2, 11, 8)[group]) bad.add("劫煞")
+        if (branch == intArrayOf(6, 3, 0, 9)[group]) bad.add("灾煞")
+        if (branch == intArrayOf(9, 6, 3, 0)[group]) bad.add("大时")
+        if (cyclicalDay in arrayOf(intArrayOf(56, 57), intArrayOf(48, 59), intArrayOf(50, 51), intArrayOf(42, 53))[season]) bad.add("四废")
+        if ((branch + monthBranch) % 12 == 7) bad.add("月害")
+        if (branch == (5 + 7 * m) % 12) bad.add("天罡")
+        if (branch == (11 + 7 * m) % 12) bad.add("河魁")
+        if (branch == 5 || branch == 11) bad.add("重日")
+        return good to bad
+    }
+
+    /**
+     * The pentad of the day, as index hou * 24 + term (term 0 = 小寒): three per solar term, five days each,
+     * the third running to the next term.
+     */
     private fun wuhouIndex(calendar: Calendar): Int {
         val year = calendar[Calendar.YEAR]
         var term = 23
@@ -296,7 +372,7 @@ object AlmanacCalculator {
             }
         }
         val days = LunarCalculator.daysBetween(start, calendar).toInt()
-        return term * 3 + minOf(2, days / 5)
+        return minOf(2, days / 5) * 24 + term
     }
 }
 

@@ -34,8 +34,9 @@ public class AlmanacCalculatorTest {
         assertEquals("丙寅", data.cyclicalMonthStr);
         assertEquals("甲辰", data.cyclicalDayStr);
         assertEquals("庚午", Lunar.getCyclicalString(data.cyclicalTime));
-        // 2024 is a 三碧 year, its 寅 month 五黄
-        assertArrayEquals(new int[]{3, 5}, AlmanacCalculator.getYearMonthNumbers(null, data.lunar));
+        // 2024 is a 三碧 year, its 寅 month 五黄: the centre (middle) digits of the nine-digit year and month charts
+        int[] charts = AlmanacCalculator.getYearMonthNumbers(null, data.lunar);
+        assertArrayEquals(new int[]{3, 5}, new int[]{charts[0] / 10000 % 10, charts[1] / 10000 % 10});
         // the eve is still the old year
         AlmanacData eve = AlmanacCalculator.getAlmanacData(null, day(2024, 2, 9, 12));
         assertEquals("癸卯", eve.cyclicalYearStr);
@@ -65,7 +66,9 @@ public class AlmanacCalculatorTest {
         assertEquals(6, xiaZhi.jieInMonth.get(Calendar.DAY_OF_MONTH));
         assertEquals(21, xiaZhi.qiInMonth.get(Calendar.DAY_OF_MONTH));
         assertEquals(5, xiaZhi.solarMonth);
-        assertEquals(11 * 3, xiaZhi.wuhou);
+        // the first pentad of 夏至 (term 11): index hou * 24 + term, as the details page reads the pentads of a term
+        assertEquals(11, xiaZhi.wuhou);
+        assertEquals("鹿角解", xiaZhi.wuhouStr);
         Calendar dongZhi = Lunar.getSolarTermCalendar(2024, 23);
         assertEquals(11, dongZhi.get(Calendar.MONTH));
         assertEquals(21, dongZhi.get(Calendar.DAY_OF_MONTH));

@@ -93,8 +93,8 @@ class LuoPanBinder : ItemViewBinder<LuoPanBinder.LuoPanItem, RecyclerHolder>() {
         binding.alcCardLuopanShengLabel.background = xiaoxi
 
         binding.alcCardLuopanXi.text = item.almanacData!!.xishenfwStr
-        binding.alcCardLuopanCai.text = item.almanacData!!.guishenfwStr
-        binding.alcCardLuopanGui.text = item.almanacData!!.caishenfwStr
+        binding.alcCardLuopanCai.text = item.almanacData!!.caishenfwStr
+        binding.alcCardLuopanGui.text = item.almanacData!!.guishenfwStr
         binding.alcCardLuopanSheng.text = item.almanacData!!.shengmenfwStr
 
         // The listener is set again on every bind and holds this item, so a tap uses the data
