@@ -102,7 +102,30 @@ final class FateApi {
         Person p = person(r);
         JsonObject data = p.fill("base").getAsJsonObject();
         data.getAsJsonObject("info").addProperty("shengXiaoIndex", "子丑寅卯辰巳午未申酉戌亥".indexOf(p.pillars[0].charAt(1)));
+        data.getAsJsonObject("info").addProperty("mingGong", mingGong(p.pillars) + "宮");
+        data.getAsJsonObject("info").addProperty("taiYuan", taiYuan(p.pillars[1]));
         return Reply.fate(data);
+    }
+
+    private static final String GAN = "甲乙丙丁戊己庚辛壬癸", ZHI = "子丑寅卯辰巳午未申酉戌亥";
+
+    /** The conception pillar (tai yuan): the stem after the month's, the branch three after the month's. */
+    static String taiYuan(String month) {
+        return "" + GAN.charAt((GAN.indexOf(month.charAt(0)) + 1) % 10) + ZHI.charAt((ZHI.indexOf(month.charAt(1)) + 3) % 12);
+    }
+
+    /**
+     * The life palace (ming gong): counted from the month's and the hour's branches (寅 month and 子 hour
+     * are 1), its branch is 14 (or 26) less their sum, from 寅; its stem follows the year's stem as the
+     * months' stems do (five tigers: the 寅 of a 甲 or 己 year is 丙).
+     */
+    static String mingGong(String[] pillars) {
+        int month = (ZHI.indexOf(pillars[1].charAt(1)) + 10) % 12 + 1;
+        int hour = ZHI.indexOf(pillars[3].charAt(1)) + 1;
+        int sum = month + hour;
+        int n = sum < 14 ? 14 - sum : 26 - sum;
+        int firstStem = (GAN.indexOf(pillars[0].charAt(0)) % 5 * 2 + 2) % 10;
+        return "" + GAN.charAt((firstStem + n - 1) % 10) + ZHI.charAt((n + 1) % 12);
     }
 
     /** The chart: the four pillars of the birth. */

@@ -84,10 +84,10 @@ class UserPickAdapter(
             )
             holder.getView<View>(R.id.tvExample).isVisible =
                 RecordManager.isExample(data)
-            // The birthday is stored as yyyyMMddHHmm. A null or unparsable value sets the text to
+            // The birthday is stored as yyyyMMddHHmmss. A null or unparsable value sets the text to
             // null. When defaultHour() is true, the hour is left out.
             holder.getView<TextView>(R.id.tvBirthday).text =
-                data.birthday?.parseDate("yyyyMMddHHmm")?.formatDateText(
+                data.birthday?.parseDate("yyyyMMddHHmmss")?.formatDateText(
                     if (data.isDefaultHour) "yyyy年MM月dd日"
                     else "yyyy年MM月dd日HH時"
                 )

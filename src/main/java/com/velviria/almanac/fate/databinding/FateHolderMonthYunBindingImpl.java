@@ -19,8 +19,8 @@ import com.velviria.almanac.fate.widget.FateLockBoxView;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the fate_holder_month_yun layout. Its variables (bean) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the fate_holder_month_yun layout. Its bean's good and bad kinds of
+ * fortune are shown by their titles.
  */
 public class FateHolderMonthYunBindingImpl extends FateHolderMonthYunBinding {
 
@@ -30,8 +30,6 @@ public class FateHolderMonthYunBindingImpl extends FateHolderMonthYunBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.tvHaoYun, 1);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.tvMeiYun, 2);
         sViewsWithIds.put(com.velviria.almanac.fate.R.id.vContent, 3);
         sViewsWithIds.put(com.velviria.almanac.fate.R.id.vLockBox, 4);
     }
@@ -46,11 +44,13 @@ public class FateHolderMonthYunBindingImpl extends FateHolderMonthYunBinding {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
             , (TextView) bindings[2]
-            , (View) bindings[3]
+            , (android.widget.LinearLayout) bindings[3]
             , (FateLockBoxView) bindings[4]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.tvHaoYun.setTag(null);
+        this.tvMeiYun.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -101,8 +101,17 @@ public class FateHolderMonthYunBindingImpl extends FateHolderMonthYunBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        MonthData bean = mBean;
+        if ((dirtyFlags & 0x3L) != 0) {
+            String positiveType = bean != null ? bean.getPositiveType() : null;
+            String negativeType = bean != null ? bean.getNegativeType() : null;
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHaoYun, fate.color.FateTextHelper.INSTANCE.getTypeTitle(positiveType));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvMeiYun, fate.color.FateTextHelper.INSTANCE.getTypeTitle(negativeType));
         }
     }
     // dirty flag

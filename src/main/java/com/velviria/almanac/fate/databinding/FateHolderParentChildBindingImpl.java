@@ -39,7 +39,7 @@ public class FateHolderParentChildBindingImpl extends FateHolderParentChildBindi
     }
     private FateHolderParentChildBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (View) bindings[1]
+            , (android.widget.TextView) bindings[1]
             , (RecyclerView) bindings[2]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];

@@ -20,8 +20,8 @@ import com.velviria.almanac.fate.widget.CirclePercentageView;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the fate_holder_parent_child_item layout. Its variables (all, bean) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the fate_holder_parent_child_item layout. It shows the child's title and
+ * reading (one line each).
  */
 public class FateHolderParentChildItemBindingImpl extends FateHolderParentChildItemBinding {
 
@@ -31,23 +31,31 @@ public class FateHolderParentChildItemBindingImpl extends FateHolderParentChildI
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.vCirclePerentage, 1);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.vRvWuXingValue, 2);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.vCirclePerentage, 3);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.vRvWuXingValue, 4);
     }
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final android.widget.TextView tvTitle;
+    @NonNull
+    private final android.widget.TextView tvDec;
 
     public FateHolderParentChildItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private FateHolderParentChildItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (CirclePercentageView) bindings[1]
-            , (RecyclerView) bindings[2]
+            , (CirclePercentageView) bindings[3]
+            , (RecyclerView) bindings[4]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.tvTitle = (android.widget.TextView) bindings[1];
+        this.tvTitle.setTag(null);
+        this.tvDec = (android.widget.TextView) bindings[2];
+        this.tvDec.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -113,6 +121,10 @@ public class FateHolderParentChildItemBindingImpl extends FateHolderParentChildI
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        String title = mBean != null ? mBean.getTitle() : null;
+        java.util.List<String> dec = mBean != null ? mBean.getDec() : null;
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, title);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDec, dec != null ? android.text.TextUtils.join("\n", dec) : null);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

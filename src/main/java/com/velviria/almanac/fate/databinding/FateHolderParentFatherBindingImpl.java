@@ -19,8 +19,8 @@ import com.velviria.almanac.fate.widget.CirclePercentageView;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the fate_holder_parent_father layout. Its variables (bean) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the fate_holder_parent_father layout. It shows the father's title and
+ * reading (one line each).
  */
 public class FateHolderParentFatherBindingImpl extends FateHolderParentFatherBinding {
 
@@ -30,23 +30,31 @@ public class FateHolderParentFatherBindingImpl extends FateHolderParentFatherBin
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.vCirclePerentage, 1);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.vRvWuXingValue, 2);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.vCirclePerentage, 3);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.vRvWuXingValue, 4);
     }
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final android.widget.TextView tvTitle;
+    @NonNull
+    private final android.widget.TextView tvDec;
 
     public FateHolderParentFatherBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private FateHolderParentFatherBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (CirclePercentageView) bindings[1]
-            , (RecyclerView) bindings[2]
+            , (CirclePercentageView) bindings[3]
+            , (RecyclerView) bindings[4]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.tvTitle = (android.widget.TextView) bindings[1];
+        this.tvTitle.setTag(null);
+        this.tvDec = (android.widget.TextView) bindings[2];
+        this.tvDec.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -100,6 +108,10 @@ public class FateHolderParentFatherBindingImpl extends FateHolderParentFatherBin
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        String title = mBean != null && mBean.getFather() != null ? mBean.getFather().getTitle() : null;
+        java.util.List<String> dec = mBean != null && mBean.getFather() != null ? mBean.getFather().getDec() : null;
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, title);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDec, dec != null ? android.text.TextUtils.join("\n", dec) : null);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -1,12 +1,16 @@
 package com.velviria.almanac.fate.activity
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.velviria.almanac.fate.FateServer
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.fragment.fate.DayTabFragment
+import com.velviria.almanac.fate.fragment.fate.MonthTabFragment
+import com.velviria.almanac.fate.fragment.fate.WeekTabFragment
 import com.velviria.almanac.fate.fragment.fate.YearTabFragment
+import com.velviria.almanac.main.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -23,8 +27,18 @@ class BaziYunShiActivityTest {
     @get:Rule
     val server = FateServer()
 
+    /** The texts of the rows of the page [fragment]'s content list, once it holds at least [count] rows. */
+    private fun shown(fragment: Fragment, count: Int): List<String> {
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.vRvContent)
+        server.waitFor { (list.adapter?.itemCount ?: 0) >= count }
+        FateServer.layOut(list)
+        return (0 until list.adapter!!.itemCount).flatMap { Screens.texts(list.findViewHolderForAdapterPosition(it)!!.itemView) }
+    }
+
     @Test
     fun liuNianKeyOpensTheYearTab() {
+        server.answer("/algorithm/v2/bzdjp/liunianyunshi", """{"zongYun":{"title":"流年總運","dec":[{"title":"關鍵詞","dec":["穩中求進"]},""" +
+            """{"title":"指數","dec":[4]},{"title":"總體","dec":["整體向上"]}]},"caiYun":{"title":"流年財運","dec":[{"title":"正財","dec":"收入穩定"}]}}""")
         val app = RuntimeEnvironment.getApplication()
         ServiceLocator.getInstance().getRouteProvider().openUrl(app, "BaZiLiuNian")
         val screen = server.launch(shadowOf(app).nextStartedActivity) as FragmentActivity
@@ -34,8 +48,29 @@ class BaziYunShiActivityTest {
         assertTrue(FateServer.fragments(screen, YearTabFragment::class.java).single().isResumed)
         assertTrue(FateServer.fragments(screen, DayTabFragment::class.java).none { it.isResumed })
         // the year's synthesis, its four readings and the more-fortunes grid
-        val list = FateServer.fragments(screen, YearTabFragment::class.java).single().requireView().findViewById<RecyclerView>(R.id.vRvContent)
-        server.waitFor { list.adapter?.itemCount == 6 }
-        assertEquals(6, list.adapter!!.itemCount)
+        val shown = shown(FateServer.fragments(screen, YearTabFragment::class.java).single(), 6)
+        assertTrue(shown.toString(), shown.containsAll(listOf("流年總運", "穩中求進", "整體向上", "流年財運", "正財", "收入穩定")))
+    }
+
+    @Test
+    fun monthKeyOpensTheMonthTabAndTheWeekTabShowsItsWeek() {
+        val figures = (1..6).joinToString(",") { """{"title":"運$it","scores":[60,61,62,63,64,65,66],"comment":["平穩$it","向好$it"]}""" }
+        server.answer("/algorithm/v1/newyunshi", """{"code":200,"data":{"month":{"positiveType":"wealth","negativeType":"health",""" +
+            """"bestAndWorst":[{"title":"最佳日","dec":["8日#宜簽約"]},{"title":"最差日","dec":["19日#宜謹言"]}],"liuYueYunCheng":[{"title":"本月感情運勢"}]},""" +
+            """"week":{"figures":[$figures],"mostTime":[{"title":"感情","BestTime":"週四","bestAnalysis":"宜表白","worstTime":"週三","worstAnalysis":"忌爭執"}]}}}""")
+        val app = RuntimeEnvironment.getApplication()
+        ServiceLocator.getInstance().getRouteProvider().openUrl(app, "BaZiMonthFate")
+        val screen = server.launch(shadowOf(app).nextStartedActivity) as FragmentActivity
+        assertEquals(2, screen.findViewById<ViewPager2>(R.id.viewPager).currentItem)
+        server.waitFor { FateServer.fragments(screen, MonthTabFragment::class.java).any { it.isResumed } }
+        // the month's good and bad kinds, its best and worst days, its courses and the more-fortunes grid
+        val month = shown(FateServer.fragments(screen, MonthTabFragment::class.java).single(), 4)
+        assertTrue(month.toString(), month.containsAll(listOf("財運", "健康運", "8日 最佳日", "宜簽約", "19日 最差日", "感情運勢")))
+
+        screen.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        server.waitFor { FateServer.fragments(screen, WeekTabFragment::class.java).any { it.isResumed } }
+        // the week's chart, its courses (each best and worst day) and the more-fortunes grid
+        val week = shown(FateServer.fragments(screen, WeekTabFragment::class.java).single(), 3)
+        assertTrue(week.toString(), week.containsAll(listOf("運1", "感情週運", "平穩2", "向好2", "週四 感情最佳", "宜表白", "週三 感情最差", "忌爭執")))
     }
 }

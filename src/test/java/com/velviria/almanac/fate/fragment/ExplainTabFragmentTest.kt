@@ -7,6 +7,7 @@ import com.velviria.almanac.fate.FateServer
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.main.Screens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +40,7 @@ class ExplainTabFragmentTest {
 
     @Test
     fun eachAnalysisPageAsksItsReadingForTheProfile() {
+        server.answer("/algorithm/v1/bazi/paipan", """{"shi_shen_xiang_jie":{"title":"十神詳解","dec":["比肩：做事獨立","食神：才華外露"]}}""")
         val app = RuntimeEnvironment.getApplication()
         pages.forEachIndexed { type, (page, path, birthday) ->
             // as the fate tab's grid asks the fate module
@@ -51,6 +53,12 @@ class ExplainTabFragmentTest {
             server.waitFor { Screens.texts(tabs.getTabAt(type)!!.customView!!).isNotEmpty() }
             assertEquals(listOf(titles[type]), Screens.texts(tabs.getTabAt(type)!!.customView!!))
             assertEquals(page.simpleName, birthday, server.request(path).queryParameter("birthday"))
+            if (page == ShiShenExplainFragment::class.java) {
+                // the ten gods in detail, one a line
+                val view = FateServer.fragments(screen, page).single().requireView()
+                server.waitFor { Screens.texts(view).contains("比肩：做事獨立\n食神：才華外露") }
+                assertTrue(Screens.texts(view).toString(), Screens.texts(view).containsAll(listOf("十神詳解", "比肩：做事獨立\n食神：才華外露")))
+            }
         }
     }
 }

@@ -1,8 +1,6 @@
 package com.velviria.almanac.fate.fragment.fate
 
 import android.view.View
-import android.view.ViewGroup
-import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -48,6 +46,17 @@ class DayTabFragmentTest {
         server.answer("/algorithm/v2/bzdjp/meiriyunshi", """{"today":{"questions":[$question]}}""")
         server.answer("/algorithm/v2/bzdjp/question", "[$question]")
         server.answer("/algorithm/v2/bzdjp/liuyueyunshi", """{"month":{"questions":[{"questions":[{"id":9,"question":"本月财运如何","tagCode":"wealth"}]}]}}""")
+        val answer = """{"title":"今天适合出行吗","titleSuffix":"","score":{"title":"吉凶指数","score":{"title":"指数","dec":78},"dec":{"title":"总评","dec":"宜出行"}},""" +
+            """"dec":[{"title":"卦象解析","dec":[{"title":"时机","dec":["午后出发"]}]}],"guaXiang":{"title":"今日卦象","guaXiangList":[{"name":"本卦","sign":["乾为天"]}]}}"""
+        server.answer("/algorithm/v2/bzdjp/answer/day", """{"answer":$answer}""")
+        server.answer("/algorithm/v2/bzdjp/answer/month", """{"answer":$answer}""")
+    }
+
+    /** The texts of the rows of [list] once its [count] rows are in. */
+    private fun shown(list: RecyclerView, count: Int): List<String> {
+        server.waitFor { list.adapter?.itemCount == count }
+        FateServer.layOut(list)
+        return (0 until count).flatMap { Screens.texts(list.findViewHolderForAdapterPosition(it)!!.itemView) }
     }
 
     private fun rows(fragment: Fragment, list: Int): RecyclerView {
@@ -84,16 +93,16 @@ class DayTabFragmentTest {
         assertEquals("202503080930", url.queryParameter("time"))
         assertEquals("7", url.queryParameter("questionId"))
         assertEquals("199005120830", url.queryParameter("birthday"))
-        // the profile, then the gua of the answer
-        val list = page.findViewById<RecyclerView>(R.id.vRvContent)
-        server.waitFor { list.adapter?.itemCount == 2 }
-        assertEquals(2, list.adapter!!.itemCount)
+        // the profile, then the answer with its score, verdict, paragraphs and gua
+        val shown = shown(page.findViewById(R.id.vRvContent), 2)
+        assertTrue(shown.toString(), shown.containsAll(listOf("李明", "今天适合出行吗", "78", "宜出行", "本卦", "乾为天")))
+        assertTrue(shown.toString(), shown.any { it.contains("午后出发") })
     }
 
     @Test
     fun reportListsTodayAndMonthQuestions() {
         val (home, card) = questionCard()
-        (card as ViewGroup).children.single { it.id == R.id.tvSee }.performClick()
+        card.findViewById<View>(R.id.tvSee).performClick()
         val next = shadowOf(home).nextStartedActivity
         assertEquals(YunShiReportActivity::class.java.name, next.component!!.className)
         val report = server.launch(next) as FragmentActivity
@@ -108,7 +117,10 @@ class DayTabFragmentTest {
         FateServer.layOut(group.findViewById(R.id.rvList)).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val answer = shadowOf(report).nextStartedActivity
         assertEquals(MonthQuestionAnswerActivity::class.java.name, answer.component!!.className)
-        server.launch(answer)
+        val page = server.launch(answer)
         assertEquals("9", server.request("/algorithm/v2/bzdjp/answer/month").queryParameter("questionId"))
+        // the profile, then the answer's score, verdict and paragraphs
+        val shown = shown(page.findViewById(R.id.vRvContent), 2)
+        assertTrue(shown.toString(), shown.containsAll(listOf("78", "总评", "宜出行", "卦象解析", "时机", "午后出发")))
     }
 }
