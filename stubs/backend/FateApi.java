@@ -108,6 +108,27 @@ final class FateApi {
     }
 
     private static final String GAN = "甲乙丙丁戊己庚辛壬癸", ZHI = "子丑寅卯辰巳午未申酉戌亥";
+    /** The stems hidden in each branch, main stem first. */
+    private static final String[] HIDDEN = {"癸", "己癸辛", "甲丙戊", "乙", "戊乙癸", "丙戊庚", "丁己", "己丁乙", "庚壬戊", "辛", "戊辛丁", "壬甲"};
+    private static final String[] STAGES = {"長生", "沐浴", "冠帶", "臨官", "帝旺", "衰", "病", "死", "墓", "絕", "胎", "養"};
+
+    /**
+     * The ten god of [gan] seen from the day stem: by the elements (same, produced by the day, controlled by it,
+     * controlling it, producing it), the first name when both stems are yang or both yin.
+     */
+    static String tenGod(String dayGan, char gan) {
+        int d = GAN.indexOf(dayGan.charAt(0)), g = GAN.indexOf(gan);
+        int relation = (g / 2 - d / 2 + 5) % 5;
+        String[][] names = {{"比肩", "劫財"}, {"食神", "傷官"}, {"偏財", "正財"}, {"七殺", "正官"}, {"偏印", "正印"}};
+        return names[relation][d % 2 == g % 2 ? 0 : 1];
+    }
+
+    /** The stage of the twelve (長生 .. 養) that [gan] is in at [zhi]: yang stems count forward from their 長生, yin stems back. */
+    static String stage(char gan, char zhi) {
+        int g = GAN.indexOf(gan), z = ZHI.indexOf(zhi);
+        int start = ZHI.indexOf("亥午寅酉寅酉巳子申卯".charAt(g));
+        return STAGES[g % 2 == 0 ? (z - start + 12) % 12 : (start - z + 12) % 12];
+    }
 
     /** The conception pillar (tai yuan): the stem after the month's, the branch three after the month's. */
     static String taiYuan(String month) {
@@ -141,7 +162,19 @@ final class FateApi {
             pillar.add("tianGan", stem(pillar.getAsJsonObject("tianGan"), gz.substring(0, 1)));
             pillar.add("diZhi", branch(pillar.getAsJsonObject("diZhi"), gz.substring(1, 2)));
             pillar.getAsJsonObject("naYin").addProperty("value", naYin(gz));
-            pillar.getAsJsonObject("shiShen").addProperty("value", i == 2 ? "日主" : new String[]{"正官", "偏財", "", "食神"}[i]);
+            String dayGan = p.pillars[2].substring(0, 1);
+            pillar.getAsJsonObject("shiShen").addProperty("value", i == 2 ? "日主" : tenGod(dayGan, gz.charAt(0)));
+            JsonObject hiddenTemplate = pillar.getAsJsonArray("zhiShen").get(0).getAsJsonObject();
+            JsonArray hidden = new JsonArray();
+            for (char gan : HIDDEN[ZHI.indexOf(gz.charAt(1))].toCharArray()) {
+                JsonObject h = stem(hiddenTemplate.deepCopy(), String.valueOf(gan));
+                h.addProperty("zangGan", String.valueOf(gan));
+                h.addProperty("subValue", tenGod(dayGan, gan));
+                hidden.add(h);
+            }
+            pillar.add("zhiShen", hidden);
+            pillar.getAsJsonObject("changSheng").addProperty("value", stage(dayGan.charAt(0), gz.charAt(1)));
+            pillar.getAsJsonObject("ziZuo").addProperty("value", stage(gz.charAt(0), gz.charAt(1)));
             pillar.getAsJsonObject("kongWang").addProperty("value", kongWang(gz));
             pillars.add(pillar);
         }
