@@ -167,9 +167,11 @@ final class FateApi {
             JsonObject hiddenTemplate = pillar.getAsJsonArray("zhiShen").get(0).getAsJsonObject();
             JsonArray hidden = new JsonArray();
             for (char gan : HIDDEN[ZHI.indexOf(gz.charAt(1))].toCharArray()) {
+                // the hidden stem (藏干) is zangGan with its element; the value is its ten god (副星)
                 JsonObject h = stem(hiddenTemplate.deepCopy(), String.valueOf(gan));
                 h.addProperty("zangGan", String.valueOf(gan));
-                h.addProperty("subValue", tenGod(dayGan, gan));
+                h.addProperty("subValue", String.valueOf(gan));
+                h.addProperty("value", tenGod(dayGan, gan));
                 hidden.add(h);
             }
             pillar.add("zhiShen", hidden);
