@@ -15,6 +15,7 @@ import com.google.gson.JsonPrimitive;
 import com.velviria.alg.lunar.Lunar;
 import com.velviria.alg.lunar.LunarCalculator;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -57,7 +58,7 @@ final class FateApi {
         b.on("GET", "/algorithm/bazi/zhuanye/yun/liuyue", r -> flow(r, "liuYue"));
         b.on("GET", "/algorithm/bazi/zhuanye/yun/liuri", r -> flow(r, "liuRi"));
         b.on("GET", "/algorithm/bazi/zhuanye/yun/liushi", r -> flow(r, "liuShi"));
-        b.on("GET", "/algorithm/bazi/zhuanye/jieshi", r -> reading(r, "shensha_explain"));
+        b.on("GET", "/algorithm/bazi/zhuanye/jieshi", FateApi::explain);
         b.on("GET", "/api/app/archives/file/*", r -> Reply.json(person(r).fill("archives_file")));
         b.on("GET", "/api/app/archives", r -> Reply.ok(Store.list(r.userId(), "archives")));
     }
@@ -123,6 +124,49 @@ final class FateApi {
         return names[relation][d % 2 == g % 2 ? 0 : 1];
     }
 
+    /**
+     * The stars (shen sha) a pillar's branch [zhi] carries: 天乙貴人 and 文昌貴人 by the day stem; 桃花, 驛馬 and 華蓋
+     * by the year's or the day's branch (the branch's group of three: 申子辰, 寅午戌, 巳酉丑, 亥卯未).
+     */
+    static List<String> shenSha(String[] pillars, char zhi) {
+        List<String> stars = new ArrayList<>();
+        int day = GAN.indexOf(pillars[2].charAt(0));
+        if (new String[]{"丑未", "子申", "亥酉", "亥酉", "丑未", "子申", "丑未", "寅午", "卯巳", "卯巳"}[day].indexOf(zhi) >= 0) stars.add("天乙貴人");
+        if ("巳午申酉申酉亥子寅卯".charAt(day) == zhi) stars.add("文昌貴人");
+        String[][] groups = {{"桃花", "酉卯午子"}, {"驛馬", "寅申亥巳"}, {"華蓋", "辰戌丑未"}};
+        for (String[] group : groups) {
+            for (char base : new char[]{pillars[0].charAt(1), pillars[2].charAt(1)}) {
+                // 申子辰 → group 0, 寅午戌 → 1, 巳酉丑 → 2, 亥卯未 → 3
+                int g = "申子辰寅午戌巳酉丑亥卯未".indexOf(base) / 3;
+                if (group[1].charAt(g) == zhi && !stars.contains(group[0])) stars.add(group[0]);
+            }
+        }
+        return stars;
+    }
+
+    /** The explanations of the chart's terms; the na-yin ones, one for each of the thirty, say their element. */
+    private static Reply explain(Request r) {
+        JsonObject data = person(r).fill("shensha_explain").getAsJsonObject();
+        JsonArray naYin = new JsonArray();
+        String[] traits = {"金主剛毅果斷，重義氣", "木主仁慈正直，有上進心", "水主聰明靈活，善於變通", "火主熱情開朗，積極主動", "土主誠實穩重，守信可靠"};
+        for (String name : new java.util.LinkedHashSet<>(java.util.Arrays.asList(Lunar.NA_YIN))) {
+            String element = name.substring(name.length() - 1);
+            JsonObject text = new JsonObject();
+            text.addProperty("title", "釋義");
+            JsonArray lines = new JsonArray();
+            lines.add("納音" + name + "，五行屬" + element + "。" + traits["金木水火土".indexOf(element)] + "。");
+            text.add("dec", lines);
+            JsonArray dec = new JsonArray();
+            dec.add(text);
+            JsonObject o = new JsonObject();
+            o.addProperty("title", name);
+            o.add("dec", dec);
+            naYin.add(o);
+        }
+        data.getAsJsonObject("explain").add("naYin", naYin);
+        return Reply.fate(data);
+    }
+
     /** The stage of the twelve (長生 .. 養) that [gan] is in at [zhi]: yang stems count forward from their 長生, yin stems back. */
     static String stage(char gan, char zhi) {
         int g = GAN.indexOf(gan), z = ZHI.indexOf(zhi);
@@ -178,6 +222,14 @@ final class FateApi {
             pillar.getAsJsonObject("changSheng").addProperty("value", stage(dayGan.charAt(0), gz.charAt(1)));
             pillar.getAsJsonObject("ziZuo").addProperty("value", stage(gz.charAt(0), gz.charAt(1)));
             pillar.getAsJsonObject("kongWang").addProperty("value", kongWang(gz));
+            JsonObject starTemplate = pillar.getAsJsonArray("shenSha").get(0).getAsJsonObject();
+            JsonArray stars = new JsonArray();
+            for (String star : shenSha(p.pillars, gz.charAt(1))) {
+                JsonObject o = starTemplate.deepCopy();
+                o.addProperty("value", star);
+                stars.add(o);
+            }
+            pillar.add("shenSha", stars);
             pillars.add(pillar);
         }
         data.getAsJsonObject("paiPan").getAsJsonObject("pan").add("siZhu", pillars);
