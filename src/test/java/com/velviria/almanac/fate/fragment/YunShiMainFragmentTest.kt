@@ -7,6 +7,7 @@ import com.google.android.material.tabs.TabLayout
 import com.velviria.almanac.fate.FateServer
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.activity.BzPaiPanMainActivity
+import com.velviria.almanac.main.Screens
 import module.router.ModuleRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,6 +29,7 @@ class YunShiMainFragmentTest {
 
     @Test
     fun yunshiTabAsksTheProfilesDayAndOpensEachAnalysis() {
+        server.answerRaw("/record/list", """{"code":200,"data":{"list":[{"id":"r1","name":"李明","male":true,"solar":true,"birthday":"19900512083000"}]}}""")
         val app = RuntimeEnvironment.getApplication()
         ModuleRouter.openYunshiService(app)
         val home = server.launch(shadowOf(app).nextStartedActivity) as FragmentActivity
@@ -43,6 +45,13 @@ class YunShiMainFragmentTest {
         assertEquals(listOf("今日", "本週", "本月", "今年"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         val limit = page.requireView().findViewById<TextView>(R.id.tvLimit)
         assertTrue(!limit.isShown || limit.text.toString() == app.getString(R.string.fate_user_unlock))
+
+        // the people to choose from: the example, the user's records (the one in use with its birthday), then "add"
+        val people = page.requireView().findViewById<RecyclerView>(R.id.rvUser)
+        server.waitFor { people.adapter?.itemCount == 3 }
+        FateServer.layOut(people)
+        val shown = (0 until 3).flatMap { Screens.texts(people.findViewHolderForAdapterPosition(it)!!.itemView) }
+        assertTrue(shown.toString(), shown.containsAll(listOf("示例用戶", "李明", "1990年05月12日08時")))
 
         val grid = page.requireView().findViewById<RecyclerView>(R.id.rvFunction)
         FateServer.layOut(grid)

@@ -40,7 +40,8 @@ class DayTabFragmentTest {
     fun answers() {
         server.profile.services = ResultModel<ServiceModel>().apply { list = arrayListOf(ServiceModel().apply { name = "bazi_jingsuan" }) }
         val scores = listOf("综合", "感情", "事业", "财运", "出行", "健康").joinToString(",") { """{"title":"$it","score":80,"desc":["吉"]}""" }
-        server.answer("/algorithm/v1/newyunshi", """{"code":200,"data":{"today":{"scores":[$scores],"tag":"吉"}}}""")
+        server.answer("/algorithm/v1/newyunshi", """{"code":200,"data":{"today":{"scores":[$scores],"tag":"吉",""" +
+            """"generalComment":"今日宜靜心","positiveType":"career","negativeType":"emotion"}}}""")
         server.answerRaw("/api/v3/daily/contents", """{"data":[]}""")
         val question = """{"id":7,"question":"今天适合出行吗","tag":"出行","tagCode":"travel"}"""
         server.answer("/algorithm/v2/bzdjp/meiriyunshi", """{"today":{"questions":[$question]}}""")
@@ -73,7 +74,9 @@ class DayTabFragmentTest {
         val day = FateServer.fragments(home, DayTabFragment::class.java).single()
         val content = rows(day, R.id.rvContent)
         val shown = Screens.texts(content)
-        assertTrue(shown.toString(), shown.containsAll(listOf("综合", "健康", "#今天适合出行吗")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("综合", "健康", "事業運", "感情運", "今日宜靜心", "#今天适合出行吗")))
+        // the hours of the day, as chips
+        assertTrue(shown.toString(), shown.any { it.matches(Regex("[子丑寅卯辰巳午未申酉戌亥]時")) })
         val card = (0 until content.adapter!!.itemCount).map { content.findViewHolderForAdapterPosition(it)!!.itemView }
             .single { it.findViewById<View>(R.id.rvQuestion) != null }
         return home to card
