@@ -15,6 +15,7 @@ import com.google.gson.JsonPrimitive;
 import com.velviria.alg.lunar.Lunar;
 import com.velviria.alg.lunar.LunarCalculator;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -57,7 +58,7 @@ final class FateApi {
         b.on("GET", "/algorithm/bazi/zhuanye/yun/liuyue", r -> flow(r, "liuYue"));
         b.on("GET", "/algorithm/bazi/zhuanye/yun/liuri", r -> flow(r, "liuRi"));
         b.on("GET", "/algorithm/bazi/zhuanye/yun/liushi", r -> flow(r, "liuShi"));
-        b.on("GET", "/algorithm/bazi/zhuanye/jieshi", r -> reading(r, "shensha_explain"));
+        b.on("GET", "/algorithm/bazi/zhuanye/jieshi", FateApi::explain);
         b.on("GET", "/api/app/archives/file/*", r -> Reply.json(person(r).fill("archives_file")));
         b.on("GET", "/api/app/archives", r -> Reply.ok(Store.list(r.userId(), "archives")));
     }
@@ -102,7 +103,94 @@ final class FateApi {
         Person p = person(r);
         JsonObject data = p.fill("base").getAsJsonObject();
         data.getAsJsonObject("info").addProperty("shengXiaoIndex", "子丑寅卯辰巳午未申酉戌亥".indexOf(p.pillars[0].charAt(1)));
+        data.getAsJsonObject("info").addProperty("mingGong", mingGong(p.pillars) + "宮");
+        data.getAsJsonObject("info").addProperty("taiYuan", taiYuan(p.pillars[1]));
         return Reply.fate(data);
+    }
+
+    private static final String GAN = "甲乙丙丁戊己庚辛壬癸", ZHI = "子丑寅卯辰巳午未申酉戌亥";
+    /** The stems hidden in each branch, main stem first. */
+    private static final String[] HIDDEN = {"癸", "己癸辛", "甲丙戊", "乙", "戊乙癸", "丙戊庚", "丁己", "己丁乙", "庚壬戊", "辛", "戊辛丁", "壬甲"};
+    private static final String[] STAGES = {"長生", "沐浴", "冠帶", "臨官", "帝旺", "衰", "病", "死", "墓", "絕", "胎", "養"};
+
+    /**
+     * The ten god of [gan] seen from the day stem: by the elements (same, produced by the day, controlled by it,
+     * controlling it, producing it), the first name when both stems are yang or both yin.
+     */
+    static String tenGod(String dayGan, char gan) {
+        int d = GAN.indexOf(dayGan.charAt(0)), g = GAN.indexOf(gan);
+        int relation = (g / 2 - d / 2 + 5) % 5;
+        String[][] names = {{"比肩", "劫財"}, {"食神", "傷官"}, {"偏財", "正財"}, {"七殺", "正官"}, {"偏印", "正印"}};
+        return names[relation][d % 2 == g % 2 ? 0 : 1];
+    }
+
+    /**
+     * The stars (shen sha) a pillar's branch [zhi] carries: 天乙貴人 and 文昌貴人 by the day stem; 桃花, 驛馬 and 華蓋
+     * by the year's or the day's branch (the branch's group of three: 申子辰, 寅午戌, 巳酉丑, 亥卯未).
+     */
+    static List<String> shenSha(String[] pillars, char zhi) {
+        List<String> stars = new ArrayList<>();
+        int day = GAN.indexOf(pillars[2].charAt(0));
+        if (new String[]{"丑未", "子申", "亥酉", "亥酉", "丑未", "子申", "丑未", "寅午", "卯巳", "卯巳"}[day].indexOf(zhi) >= 0) stars.add("天乙貴人");
+        if ("巳午申酉申酉亥子寅卯".charAt(day) == zhi) stars.add("文昌貴人");
+        String[][] groups = {{"桃花", "酉卯午子"}, {"驛馬", "寅申亥巳"}, {"華蓋", "辰戌丑未"}};
+        for (String[] group : groups) {
+            for (char base : new char[]{pillars[0].charAt(1), pillars[2].charAt(1)}) {
+                // 申子辰 → group 0, 寅午戌 → 1, 巳酉丑 → 2, 亥卯未 → 3
+                int g = "申子辰寅午戌巳酉丑亥卯未".indexOf(base) / 3;
+                if (group[1].charAt(g) == zhi && !stars.contains(group[0])) stars.add(group[0]);
+            }
+        }
+        return stars;
+    }
+
+    /** The explanations of the chart's terms; the na-yin ones, one for each of the thirty, say their element. */
+    private static Reply explain(Request r) {
+        JsonObject data = person(r).fill("shensha_explain").getAsJsonObject();
+        JsonArray naYin = new JsonArray();
+        String[] traits = {"金主剛毅果斷，重義氣", "木主仁慈正直，有上進心", "水主聰明靈活，善於變通", "火主熱情開朗，積極主動", "土主誠實穩重，守信可靠"};
+        for (String name : new java.util.LinkedHashSet<>(java.util.Arrays.asList(Lunar.NA_YIN))) {
+            String element = name.substring(name.length() - 1);
+            JsonObject text = new JsonObject();
+            text.addProperty("title", "釋義");
+            JsonArray lines = new JsonArray();
+            lines.add("納音" + name + "，五行屬" + element + "。" + traits["金木水火土".indexOf(element)] + "。");
+            text.add("dec", lines);
+            JsonArray dec = new JsonArray();
+            dec.add(text);
+            JsonObject o = new JsonObject();
+            o.addProperty("title", name);
+            o.add("dec", dec);
+            naYin.add(o);
+        }
+        data.getAsJsonObject("explain").add("naYin", naYin);
+        return Reply.fate(data);
+    }
+
+    /** The stage of the twelve (長生 .. 養) that [gan] is in at [zhi]: yang stems count forward from their 長生, yin stems back. */
+    static String stage(char gan, char zhi) {
+        int g = GAN.indexOf(gan), z = ZHI.indexOf(zhi);
+        int start = ZHI.indexOf("亥午寅酉寅酉巳子申卯".charAt(g));
+        return STAGES[g % 2 == 0 ? (z - start + 12) % 12 : (start - z + 12) % 12];
+    }
+
+    /** The conception pillar (tai yuan): the stem after the month's, the branch three after the month's. */
+    static String taiYuan(String month) {
+        return "" + GAN.charAt((GAN.indexOf(month.charAt(0)) + 1) % 10) + ZHI.charAt((ZHI.indexOf(month.charAt(1)) + 3) % 12);
+    }
+
+    /**
+     * The life palace (ming gong): counted from the month's and the hour's branches (寅 month and 子 hour
+     * are 1), its branch is 14 (or 26) less their sum, from 寅; its stem follows the year's stem as the
+     * months' stems do (five tigers: the 寅 of a 甲 or 己 year is 丙).
+     */
+    static String mingGong(String[] pillars) {
+        int month = (ZHI.indexOf(pillars[1].charAt(1)) + 10) % 12 + 1;
+        int hour = ZHI.indexOf(pillars[3].charAt(1)) + 1;
+        int sum = month + hour;
+        int n = sum < 14 ? 14 - sum : 26 - sum;
+        int firstStem = (GAN.indexOf(pillars[0].charAt(0)) % 5 * 2 + 2) % 10;
+        return "" + GAN.charAt((firstStem + n - 1) % 10) + ZHI.charAt((n + 1) % 12);
     }
 
     /** The chart: the four pillars of the birth. */
@@ -118,8 +206,30 @@ final class FateApi {
             pillar.add("tianGan", stem(pillar.getAsJsonObject("tianGan"), gz.substring(0, 1)));
             pillar.add("diZhi", branch(pillar.getAsJsonObject("diZhi"), gz.substring(1, 2)));
             pillar.getAsJsonObject("naYin").addProperty("value", naYin(gz));
-            pillar.getAsJsonObject("shiShen").addProperty("value", i == 2 ? "日主" : new String[]{"正官", "偏財", "", "食神"}[i]);
+            String dayGan = p.pillars[2].substring(0, 1);
+            pillar.getAsJsonObject("shiShen").addProperty("value", i == 2 ? "日主" : tenGod(dayGan, gz.charAt(0)));
+            JsonObject hiddenTemplate = pillar.getAsJsonArray("zhiShen").get(0).getAsJsonObject();
+            JsonArray hidden = new JsonArray();
+            for (char gan : HIDDEN[ZHI.indexOf(gz.charAt(1))].toCharArray()) {
+                // the hidden stem (藏干) is zangGan with its element; the value is its ten god (副星)
+                JsonObject h = stem(hiddenTemplate.deepCopy(), String.valueOf(gan));
+                h.addProperty("zangGan", String.valueOf(gan));
+                h.addProperty("subValue", String.valueOf(gan));
+                h.addProperty("value", tenGod(dayGan, gan));
+                hidden.add(h);
+            }
+            pillar.add("zhiShen", hidden);
+            pillar.getAsJsonObject("changSheng").addProperty("value", stage(dayGan.charAt(0), gz.charAt(1)));
+            pillar.getAsJsonObject("ziZuo").addProperty("value", stage(gz.charAt(0), gz.charAt(1)));
             pillar.getAsJsonObject("kongWang").addProperty("value", kongWang(gz));
+            JsonObject starTemplate = pillar.getAsJsonArray("shenSha").get(0).getAsJsonObject();
+            JsonArray stars = new JsonArray();
+            for (String star : shenSha(p.pillars, gz.charAt(1))) {
+                JsonObject o = starTemplate.deepCopy();
+                o.addProperty("value", star);
+                stars.add(o);
+            }
+            pillar.add("shenSha", stars);
             pillars.add(pillar);
         }
         data.getAsJsonObject("paiPan").getAsJsonObject("pan").add("siZhu", pillars);
