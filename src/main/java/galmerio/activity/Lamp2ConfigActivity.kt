@@ -250,7 +250,7 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
             uploadEvent("V219_widgetDetails_desktop_show",currentType)
         }
         currentWidgetName = currentWidget?.name ?: getString(R.string.alc_wdt_lamp)
-        viewBinding.tvName.text = currentWidgetName
+        viewBinding.tvName.setText(currentWidgetName)
         viewBinding.tvName.clearFocus()
         viewBinding.rvStars.removeItemDecoration(itemDecoration)
         viewBinding.rvLightEffects.removeItemDecoration(itemDecoration)

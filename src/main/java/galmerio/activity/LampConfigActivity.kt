@@ -315,7 +315,7 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
             uploadEvent("V219_widgetDetails_desktop_show", currentType)
         }
         currentWidgetName = currentWidget?.name ?: getString(R.string.alc_wdt_lamp)
-        viewBinding.tvName.text = currentWidgetName
+        viewBinding.tvName.setText(currentWidgetName)
         viewBinding.tvName.clearFocus()
 
         // Removing the decoration first keeps the spacing from being added twice if initViews runs

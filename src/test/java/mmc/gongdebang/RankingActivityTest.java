@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.velviria.almanac.base.api.ApiClient;
 import com.velviria.almanac.base.bean.qifu.BaseRank;
+import com.velviria.almanac.main.Screens;
 import com.velviria.almanac.qifu.R;
 
 import org.junit.After;
@@ -25,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import backend.Backend;
 import mmc.fortunetelling.pray.qifutai.dao.God;
 import mmc.fortunetelling.pray.qifutai.dialog.LoginScoreDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,8 +35,10 @@ import mmc.fortunetelling.pray.qifutai.util.GodDataManager;
 import mmc.gongdebang.adapter.shenfoheart.ShenFoHeartsActivity;
 import mmc.gongdebang.rankintro.RankIntroActivity;
 import mmc.gongdebang.rankonefo.OneFoRankingActivity;
+import mmc.gongdebang.rankuser.BaseLiFoRankFragment;
 import mmc.gongdebang.rankuser.BaseRankFragment;
 import mmc.gongdebang.rankuser.GongDeRankFragment;
+import mmc.gongdebang.rankuser.LiFoRankFragment;
 import mmc.gongdebang.rankuser.RankingActivity;
 import mmc.wish.main.WishViewModel;
 
@@ -126,6 +131,38 @@ public class RankingActivityTest {
         assertEquals(2, pager.getAdapter().getCount());
         activity.findViewById(R.id.vBaseTopFlEndOne).performClick();
         assertEquals(1, heartsPages(shadowOf(activity).getNextStartedActivity(), ShenFoHeartsActivity.class));
+    }
+
+    /** Opened before any other qifu page (no gods loaded yet), the li-fo board lists its faction's gods by name. */
+    @Test
+    public void liFoBoardNamesTheFactionsGods() throws Exception {
+        Backend backend = Backend.start(0);
+        String apiUrl = ApiClient.INSTANCE.getApiUrl();
+        ApiClient.INSTANCE.setApiUrl(backend.url());
+        try {
+            RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class).setup().get();
+            ((ViewPager) ranking.findViewById(R.id.fojing_tab_viewpager)).setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            BaseLiFoRankFragment daoJia = null;
+            for (Fragment f : ranking.getSupportFragmentManager().getFragments()) {
+                if (!(f instanceof LiFoRankFragment)) continue;
+                for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                    if (page.getArguments().getSerializable("type") == LiFoRankFragment.ImmortalType.DAOJIAO) daoJia = (BaseLiFoRankFragment) page;
+                }
+            }
+            RecyclerView list = daoJia.getView().findViewById(R.id.rank_base_recycleview);
+            Screens.idleUntil(5000, () -> list.getAdapter().getItemCount() > 0);
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+                list.getAdapter().bindViewHolder(row, i);
+                names.add(((TextView) row.itemView.findViewById(R.id.lifo_item_name)).getText().toString());
+            }
+            assertTrue(names.toString(), names.contains("太上老君") && names.contains("媽祖"));
+        } finally {
+            backend.stop();
+            ApiClient.INSTANCE.setApiUrl(apiUrl);
+        }
     }
 
     private static int heartsPages(Intent intent, Class<? extends RankIntroActivity> expected) {

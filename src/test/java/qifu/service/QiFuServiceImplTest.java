@@ -48,7 +48,7 @@ public class QiFuServiceImplTest {
 
         Activity page = Robolectric.buildActivity(CbgChoiceActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView goods = (ListView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        ListView goods = listOf(page.findViewById(android.R.id.content));
         // The asked-for treasure comes first.
         assertEquals("玉如意", goods.getAdapter().getItem(0));
         assertEquals("聚宝盆", goods.getAdapter().getItem(1));
@@ -56,9 +56,21 @@ public class QiFuServiceImplTest {
         // A treasure opens the user's treasures.
         goods.performItemClick(goods, 0, 0);
         Activity mine = Robolectric.buildActivity(CbgMyGoodsActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-        ListView myGoods = (ListView) ((ViewGroup) mine.findViewById(android.R.id.content)).getChildAt(0);
+        ListView myGoods = listOf(mine.findViewById(android.R.id.content));
         assertEquals("聚宝盆", myGoods.getAdapter().getItem(0));
         assertEquals(2, myGoods.getAdapter().getCount());
+    }
+
+    /** The list under the page's title. */
+    private static ListView listOf(android.view.View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listOf(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test

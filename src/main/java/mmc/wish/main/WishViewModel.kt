@@ -186,6 +186,7 @@ class WishViewModel : BaseSuperXViewModel() {
                     // The fude number is refetched only when the broadcast names this app's
                     // package as the login source.
                     if (activity?.packageName.equals(it?.getStringExtra("talvavan_login_pkg"))) {
+                        updateLoginStatus()
                         requestFDNumber()
                     }
                 }

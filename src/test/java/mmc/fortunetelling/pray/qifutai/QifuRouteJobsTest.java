@@ -108,7 +108,8 @@ public class QifuRouteJobsTest {
         assertEquals("+30", text(rows, 0, R.id.vATvNum));
 
         ModuleRouter.INSTANCE.routeModule(host, "fubi", null, false, () -> Unit.INSTANCE);
-        assertEquals(app.getString(R.string.lingji_please_login), ShadowToast.getTextOfLatestToast());
+        // the local sign-in then signs the user in, so the ask is not the latest toast
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.lingji_please_login)));
     }
 
     /** A lamp offered to a god (the lamp module's consecrate callback) opens the offering list, which needs a signed-in user. */

@@ -524,7 +524,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
         // default title string, and currentWidgetName starts with the same value.
         val widgetName = currentWidget?.name ?: getString(R.string.alc_wdt_ling_fu)
         currentWidgetName = widgetName
-        viewBinding.tvName.text = currentWidgetName
+        viewBinding.tvName.setText(currentWidgetName)
         viewBinding.tvName.clearFocus()
 
         viewBinding.rvStars.removeItemDecoration(itemDecoration)

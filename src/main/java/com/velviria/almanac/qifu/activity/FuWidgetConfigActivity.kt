@@ -247,7 +247,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
         // Falls back to the default LingFu title when there is no widget or its name is null.
         val name = widget?.getName() ?: getString(R.string.alc_wdt_ling_fu)
         currentWidgetName = name
-        viewBinding.tvName.text = getCurrentWidgetName()
+        viewBinding.tvName.setText(getCurrentWidgetName())
         viewBinding.tvName.clearFocus()
 
         // Each decoration is removed before it is added, so a repeated initViews does not stack
