@@ -197,9 +197,10 @@ public class GalmerioJobsTest {
         wishName.performClick();
         WishActivity wish = launch(shadowOf(detail).getNextStartedActivity(), WishActivity.class);
         LinearLayout form = (LinearLayout) ((android.view.ViewGroup) wish.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText("王小明");
-        ((EditText) form.getChildAt(1)).setText("财源广进");
-        form.getChildAt(2).performClick();
+        // under its title: the blessed, the wish, submit
+        ((EditText) form.getChildAt(1)).setText("王小明");
+        ((EditText) form.getChildAt(2)).setText("财源广进");
+        form.getChildAt(3).performClick();
         Screens.idleUntil(5000, wish::isFinishing);
         String sent = sent("POST /galmerio/wish");
         assertTrue(sent, sent.contains("list_id=MD9") && sent.contains("wish_bless=王小明") && sent.contains("财源广进"));

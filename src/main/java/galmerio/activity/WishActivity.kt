@@ -3,9 +3,11 @@ package galmerio.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import callback.StringResponseCallback
@@ -39,6 +41,12 @@ open class WishActivity : AppCompatActivity() {
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(pad, pad, pad, pad)
+            addView(TextView(context).apply {
+                setText(R.string.lj_md_wish_title)
+                textSize = 18f
+                gravity = Gravity.CENTER
+                setPadding(0, 0, 0, pad)
+            })
             addView(etBless)
             addView(etContent)
             addView(save)

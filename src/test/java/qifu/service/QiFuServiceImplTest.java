@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.velviria.almanac.main.Screens;
 import com.velviria.cangbaoge.activity.CbgChoiceActivity;
 import com.velviria.cangbaoge.activity.CbgMyGoodsActivity;
 
@@ -25,6 +26,7 @@ import service.ServiceLocator;
 import storage.KeyValueStore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -48,7 +50,8 @@ public class QiFuServiceImplTest {
 
         Activity page = Robolectric.buildActivity(CbgChoiceActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView goods = listOf(page.findViewById(android.R.id.content));
+        ListView goods = Screens.firstOf(page.findViewById(android.R.id.content), ListView.class);
+        assertTrue(Screens.texts(page.findViewById(android.R.id.content)).contains("藏寶閣"));
         // The asked-for treasure comes first.
         assertEquals("玉如意", goods.getAdapter().getItem(0));
         assertEquals("聚宝盆", goods.getAdapter().getItem(1));
@@ -56,21 +59,9 @@ public class QiFuServiceImplTest {
         // A treasure opens the user's treasures.
         goods.performItemClick(goods, 0, 0);
         Activity mine = Robolectric.buildActivity(CbgMyGoodsActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-        ListView myGoods = listOf(mine.findViewById(android.R.id.content));
+        ListView myGoods = Screens.firstOf(mine.findViewById(android.R.id.content), ListView.class);
         assertEquals("聚宝盆", myGoods.getAdapter().getItem(0));
         assertEquals(2, myGoods.getAdapter().getCount());
-    }
-
-    /** The list under the page's title. */
-    private static ListView listOf(android.view.View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listOf(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -66,11 +66,20 @@ public class FyDalroZaActivity extends AppCompatActivity {
         root.addView(name);
         root.addView(days);
         setContentView(root);
+        name.setTextSize(18);
+        name.setGravity(Gravity.CENTER);
+        days.setGravity(Gravity.CENTER);
+        int pad = (int) (12 * getResources().getDisplayMetrics().density);
+        name.setPadding(pad, pad, pad, 0);
         if (mDalroZa != null) {
             image.fu = mDalroZa;
             image.refresh();
             name.setText(mDalroZa.fuName);
-            days.setText(String.valueOf(Math.max(0, LingFu.getInvalidDateFromToday(mDalroZa))));
+            days.setText(getString(R.string.fy_dalroza_days, Math.max(0, LingFu.getInvalidDateFromToday(mDalroZa))));
+        } else if (type > 0) {
+            // a charm not asked for yet: its name as the home's list names it
+            name.setText(getString(R.string.fy_dalroza_name, type, id + 1));
+            days.setText(R.string.fy_dalroza_not_yet);
         }
     }
 

@@ -19,14 +19,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import module.router.ModuleRouter;
+import com.velviria.almanac.main.Screens;
 import oms.mmc.fu.mylingfu.MyLingFuActivity;
 import oms.mmc.fu.utils.FortuneDataManager;
 import provider.LingFuProvider;
 import storage.KeyValueStore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The dade lingfu home as the program reaches it: the "dalroza" module route (qifu provider, FortuneLauncher). */
@@ -67,6 +70,12 @@ public class FyHomeActivityTest {
         assertEquals(FyDalroZaActivity.class.getName(), charm.getComponent().getClassName());
         assertEquals(7, charm.getIntExtra("ext_data", -1));
         assertEquals(0, charm.getIntExtra("ext_data_1", -1));
+
+        // a charm not asked for yet: its page names it and says so
+        list.getAdapter().getView(1, null, list).performClick();
+        Activity other = Robolectric.buildActivity(FyDalroZaActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        List<String> texts = Screens.texts(other.findViewById(android.R.id.content));
+        assertTrue(texts.toString(), texts.contains("靈符 7-2") && texts.contains(app.getString(R.string.fy_dalroza_not_yet)));
     }
 
     @Test
@@ -82,7 +91,7 @@ public class FyHomeActivityTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MyLingFuActivity.class.getName(), next.getComponent().getClassName());
         Activity mine = Robolectric.buildActivity(MyLingFuActivity.class, next).setup().get();
-        ListView list = (ListView) ((android.view.ViewGroup) mine.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = Screens.firstOf(mine.findViewById(android.R.id.content), ListView.class);
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(list, 1, 1);
         Activity charm = Robolectric.buildActivity(FyDalroZaActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();

@@ -2,8 +2,12 @@ package oms.mmc.fu.mylingfu;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -11,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import oms.mmc.fu.FyDalroZaActivity;
+import oms.mmc.fu.R;
 import oms.mmc.fu.module.bean.LingFu;
 import oms.mmc.fu.utils.DalroZaImageUtils;
 
@@ -31,6 +36,23 @@ public class MyLingFuActivity extends AppCompatActivity {
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         listView.setOnItemClickListener((parent, view, position, id) ->
                 startActivity(new Intent(this, FyDalroZaActivity.class).putExtra("myDalroZaId", fuList.get(position).fuId)));
-        setContentView(listView);
+        int pad = (int) (12 * getResources().getDisplayMetrics().density);
+        TextView title = new TextView(this);
+        title.setText(R.string.fy_my_dalroza);
+        title.setTextSize(18);
+        title.setGravity(Gravity.CENTER);
+        title.setPadding(pad, pad, pad, pad);
+        TextView empty = new TextView(this);
+        empty.setText(R.string.fy_my_dalroza_empty);
+        empty.setGravity(Gravity.CENTER);
+        listView.setEmptyView(empty);
+        FrameLayout body = new FrameLayout(this);
+        body.addView(listView);
+        body.addView(empty);
+        LinearLayout page = new LinearLayout(this);
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.addView(title);
+        page.addView(body, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        setContentView(page);
     }
 }

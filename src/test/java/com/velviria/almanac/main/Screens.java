@@ -58,4 +58,16 @@ public final class Screens {
         }
         return out;
     }
+
+    /** The first view of [type] in the tree under [view], depth first, or null. */
+    public static <T extends View> T firstOf(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = firstOf(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }
