@@ -26,7 +26,9 @@ import androidx.work.impl.utils.futures.SettableFuture;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.velviria.almanac.base.algorithmic.AlmanacCalculator;
+import com.google.firebase.messaging.FcmBroadcastProcessor;
 import com.velviria.almanac.base.enum_.Module;
+import com.velviria.almanac.base.push.AlcFirebaseMessagingService;
 import com.velviria.almanac.main.fragment.RemindFragment;
 import com.velviria.almanac.main.ui.ChuYiRemindActivity;
 import com.velviria.almanac.main.ui.FestivalRemindActivity;
@@ -53,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -76,7 +79,8 @@ import static org.robolectric.Shadows.shadowOf;
  * opens the lunar 1st/15th and solar-term screens; RemindService posts the due reminder, rings its
  * alarm and runs again on the minute tick; boot restarts it; a refused background start queues
  * RemindWork; a broadcast notification's tap goes through NotificationClickReceiver; the float
- * switch asks for the overlay permission and then shows the floating window.
+ * switch asks for the overlay permission and then shows the floating window; a push message handed
+ * in as Google Play services hands it starts the app's messaging service, whose handler takes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemindJobsTest {
@@ -288,5 +292,28 @@ public class RemindJobsTest {
         remind.getViewBinding().swFloat.performClick();
         assertEquals(0, floatWindows());
         assertFalse(notify.isFloatNotifyEnabled());
+    }
+
+    @Test
+    public void pushMessageStartsTheMessagingServiceAndReachesItsHandler() {
+        ShadowLog.clear();
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").addFlags(Intent.FLAG_RECEIVER_FOREGROUND)
+                .putExtra("google.message_id", "m-1").putExtra("from", "sender")
+                .putExtra("action", "open_module").putExtra("actionContent", "huangli");
+        new FcmBroadcastProcessor(app).process(message);
+        Intent[] started = new Intent[1];
+        Screens.idleUntil(3000, () -> (started[0] = shadowOf(app).getNextStartedService()) != null);
+        assertNotNull(started[0]);
+        assertEquals(AlcFirebaseMessagingService.class.getName(), started[0].getComponent().getClassName());
+
+        Robolectric.buildService(AlcFirebaseMessagingService.class, started[0]).create().startCommand(0, 1);
+        Screens.idleUntil(3000, () -> pushReceived());
+        assertTrue(pushReceived());
+    }
+
+    /** The handler got through to the message's action and its content (its last step before the statistics event). */
+    private static boolean pushReceived() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FireBaseToken")) if ("actionContent:huangli".equals(item.msg)) return true;
+        return false;
     }
 }

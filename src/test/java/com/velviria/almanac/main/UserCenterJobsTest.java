@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velviria.almanac.user.R;
+import com.velviria.almanac.user.activity.CouponListActivity;
 import com.velviria.almanac.user.activity.OrderListActivity;
 import com.velviria.almanac.user.activity.UserCenterActivity;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import user.UserManager;
 import usercenter.UserCenterLauncher;
 
 import static org.junit.Assert.assertEquals;
@@ -27,7 +29,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The user centre as the wish page opens it (route /user/act/main): its menu tiles, the first opening the orders. */
+/**
+ * The me tab: its menu tiles (coupons say to sign in while signed out), the avatar signing the user in and the
+ * header naming them; the user centre as the wish page opens it (route /user/act/main), the first tile opening
+ * the orders.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterJobsTest {
 
@@ -44,6 +50,18 @@ public class UserCenterJobsTest {
         RecyclerView menus = me.findViewById(R.id.rvMenus);
         assertTrue(menus.isShown());
         assertEquals("我的訂單", ((TextView) menus.getChildAt(0).findViewById(R.id.tvMenu)).getText().toString());
+
+        // signed out, the coupons page says so instead of an empty page
+        menus.getChildAt(1).performClick();
+        CouponListActivity coupons = (CouponListActivity) Screens.launch(Screens.nextOf(home, CouponListActivity.class));
+        assertTrue(Screens.texts(coupons.getWindow().getDecorView()).contains(coupons.getString(R.string.user_coupon_login_tip)));
+
+        // the avatar signs the user in, and the header names them
+        TextView name = me.findViewById(R.id.tvUserName);
+        assertEquals(home.getString(R.string.user_login_tip), name.getText().toString());
+        me.findViewById(R.id.ivAvatar).performClick();
+        Screens.idleUntil(2000, () -> UserManager.getInstance().isLogin() && !home.getString(R.string.user_login_tip).contentEquals(name.getText()));
+        assertEquals(UserManager.getInstance().getUserInfo().getNickName(), name.getText().toString());
     }
 
     @Test

@@ -12,7 +12,8 @@ import com.velviria.almanac.perpetualcalendar.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds layout calendar_block_lunar_label: bindings[0] is the root.
+ * Binds layout calendar_block_lunar_label: bindings[0] is the root, bindings[1] the label word in the label's
+ * colour, bindings[2] the label's text.
  */
 public class CalendarBlockLunarLabelBindingImpl extends CalendarBlockLunarLabelBinding  {
 
@@ -24,15 +25,23 @@ public class CalendarBlockLunarLabelBindingImpl extends CalendarBlockLunarLabelB
         sIncludes = null;
         sViewsWithIds = null;
     }
+    @NonNull
+    private final android.widget.TextView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
     private long mDirtyFlags = -1L;
 
     public CalendarBlockLunarLabelBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private CalendarBlockLunarLabelBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         ((View) bindings[0]).setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -114,6 +123,15 @@ public class CalendarBlockLunarLabelBindingImpl extends CalendarBlockLunarLabelB
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x9L) != 0) {
+            this.mboundView1.setTextColor(mLabelColor);
+        }
+        if ((dirtyFlags & 0xaL) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, mLabelText);
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, mText);
         }
     }
     /* flag mapping

@@ -14,7 +14,7 @@ import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds layout user_fragment_user_center: rvMenus lists vm.menuList through menuAdapter (observed as
- * local field 0) and statusView shows vm.pullState (local field 1). The page adapter is only kept:
+ * local field 0), statusView shows vm.pullState (local field 1) and tvUserName vm.userName (local field 2). The page adapter is only kept:
  * no view of this layout shows page blocks.
  */
 public class UserFragmentUserCenterBindingImpl extends UserFragmentUserCenterBinding {
@@ -38,7 +38,7 @@ public class UserFragmentUserCenterBindingImpl extends UserFragmentUserCenterBin
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private UserFragmentUserCenterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 2
+        super(bindingComponent, root, 3
             , (android.widget.ImageView) bindings[1]
             , (android.widget.ImageView) bindings[2]
             , (android.widget.ImageView) bindings[3]
@@ -133,6 +133,11 @@ public class UserFragmentUserCenterBindingImpl extends UserFragmentUserCenterBin
                     mDirtyFlags |= 0x2L;
                 }
                 return true;
+            case 2 :
+                synchronized (this) {
+                    mDirtyFlags |= 0x40L;
+                }
+                return true;
         }
         return false;
     }
@@ -170,6 +175,21 @@ public class UserFragmentUserCenterBindingImpl extends UserFragmentUserCenterBin
                     vmPullStateGetValue = VmPullState.getValue();
                 }
         }
+        androidx.lifecycle.LiveData<java.lang.String> VmUserName = null;
+        java.lang.String vmUserNameGetValue = null;
+        if ((dirtyFlags & 0x70L) != 0) {
+                if (Vm != null) {
+                    // read vm.userName
+                    VmUserName = Vm.getUserName();
+                }
+                updateLiveDataRegistration(2, VmUserName);
+                if (VmUserName != null) {
+                    vmUserNameGetValue = VmUserName.getValue();
+                }
+        }
+        if ((dirtyFlags & 0x70L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvUserName, vmUserNameGetValue);
+        }
         if ((dirtyFlags & 0x35L) != 0) {
             com.velviria.almanac.expansion.BindingExpansion.setRecyclerAdapter(this.rvMenus, mMenuAdapter, vmList1GetValue, null);
         }
@@ -184,5 +204,6 @@ public class UserFragmentUserCenterBindingImpl extends UserFragmentUserCenterBin
         flag 3 (0x8L): pageAdapter
         flag 4 (0x10L): vm
         flag 5 (0x20L): null
+        flag 6 (0x40L): vm.userName
     flag mapping end*/
 }

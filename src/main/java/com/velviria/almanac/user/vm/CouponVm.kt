@@ -5,6 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import com.talvavan.pay.model.CouponModel
 import com.velviria.almanac.manager.CouponManager
 import com.velviria.almanac.mvvm.LoadingViewModel
+import com.velviria.almanac.user.R
+import com.velviria.almanac.util.res.ResourceUtils
+import user.UserManager
 
 /**
  * The user's coupons, all in one load from CouponManager.
@@ -24,7 +27,9 @@ class CouponVm : LoadingViewModel() {
                 itemListData.value = list?.toList() ?: emptyList()
                 pullSuccess(isRefresh, list.isNullOrEmpty(), false)
             } else {
-                pullError(itemListData.value?.isNotEmpty() == true, false, 0, "")
+                // Signed out, CouponManager answers at once with no list: the status view says to sign in.
+                val tip = if (UserManager.getInstance().getUserInfo() == null) R.string.user_coupon_login_tip else R.string.base_status_error
+                pullError(itemListData.value?.isNotEmpty() == true, false, 0, ResourceUtils.getString(tip))
             }
         }
     }

@@ -5,6 +5,7 @@ import com.velviria.almanac.base.bean.MenuBean
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.user.R
 import com.velviria.almanac.util.res.ResourceUtils
+import user.UserManager
 
 /**
  * The "me" tab's menu tiles (AppMenuBinder acts on each icon).
@@ -13,7 +14,11 @@ class UserCenterVm : LoadingViewModel() {
 
     val menuList = MutableLiveData<List<MenuBean>>()
 
+    /** The signed-in user's nickname, or the sign-in prompt while signed out. */
+    val userName = MutableLiveData<String>()
+
     fun init() {
+        userName.value = UserManager.getInstance().getUserInfo()?.nickName ?: ResourceUtils.getString(R.string.user_login_tip)
         menuList.value = MENU.map { (icon, text) -> MenuBean(icon, ResourceUtils.getString(text)) }
     }
 
