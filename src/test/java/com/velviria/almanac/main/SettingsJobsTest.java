@@ -111,6 +111,9 @@ public class SettingsJobsTest {
         assertTrue(KeyValueStore.getBoolean("SETTING_CALENDAR_GANZHI"));
         assertEquals(settings.getString(R.string.setting_mode_using), ganZhi.getText().toString());
         assertEquals(settings.getString(R.string.setting_mode_unlock), ((TextView) page.findViewById(R.id.btnNianBa)).getText().toString());
+        // the page scrolls, so the festival switches below the card switches are listed too
+        Screens.idleUntil(1000, () -> Screens.texts(page).contains(settings.getString(R.string.setting_festival_dao)));
+        assertTrue(Screens.texts(page).contains(settings.getString(R.string.setting_festival_dao)));
 
         // the almanac's flying-star card opens its settings through the settings service
         ServiceLocator.getInstance().getQiFuService().openLampPage(app);

@@ -19,7 +19,7 @@ import com.velviria.almanac.base.view.dailog.DatePickerView
 import service.ServiceLocator
 import java.util.Calendar
 
-/** The calendar tab, made by the calendar module's service, fills its reminder card for today. */
+/** The calendar tab, made by the calendar module's service: its day cards on screen, its reminder card for today. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarFragmentTest {
 
@@ -54,6 +54,20 @@ class CalendarFragmentTest {
         root.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
             android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY))
         assertTrue(root.findViewById<RecyclerView>(R.id.rvContent).measuredHeight > 600)
+        // the cards show what they hold: the day's yi words, Peng Zu's saying
+        val yi = day.data.yidata.toString().replace("#", "  ")
+        val pengZu = list.items.filterIsInstance<com.velviria.almanac.base.bean.SettingPengZuData>().first().text!!
+        Screens.idleUntil(2000) { shown(root).containsAll(listOf(yi, pengZu)) }
+        assertTrue(shown(root).containsAll(listOf(yi, pengZu)))
+    }
+
+    /** The texts of the card list laid out tall enough for every card. */
+    private fun shown(root: android.view.View): List<String> {
+        val cards = root.findViewById<RecyclerView>(R.id.rvContent)
+        cards.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(9000, android.view.View.MeasureSpec.EXACTLY))
+        cards.layout(0, 0, 480, 9000)
+        return Screens.texts(cards)
     }
 
     @Test
@@ -79,5 +93,8 @@ class CalendarFragmentTest {
         assertTrue(term.jieqi >= 0)
         val today = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
         assertTrue(!term.solar.before(today))
+        // the card lists them under its buttons
+        Screens.idleUntil(2000) { shown(fragment.requireView()).any { it.contains(note.content) } }
+        assertTrue(shown(fragment.requireView()).any { it.contains(note.content) })
     }
 }

@@ -74,6 +74,8 @@ public abstract class BaseLingJiActivity extends AppCompatActivity {
         bar.setBackgroundColor(Color.WHITE);
         Button left = new Button(this);
         Button right = new Button(this);
+        left.setBackground(null);
+        right.setBackground(null);
         TextView title = new TextView(this);
         title.setTextColor(Color.BLACK);
         title.setTextSize(18);

@@ -12,7 +12,7 @@ import com.velviria.almanac.perpetualcalendar.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds layout calendar_block_setting_jin_fu_jing: bindings[0] is the root.
+ * Binds layout calendar_block_setting_jin_fu_jing: bindings[0] is the root, bindings[1] data.title, bindings[2] data.desc.
  */
 public class CalendarBlockSettingJinFuJingBindingImpl extends CalendarBlockSettingJinFuJingBinding  {
 
@@ -24,15 +24,23 @@ public class CalendarBlockSettingJinFuJingBindingImpl extends CalendarBlockSetti
         sIncludes = null;
         sViewsWithIds = null;
     }
+    @NonNull
+    private final android.widget.TextView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
     private long mDirtyFlags = -1L;
 
     public CalendarBlockSettingJinFuJingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private CalendarBlockSettingJinFuJingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         ((View) bindings[0]).setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -90,6 +98,11 @@ public class CalendarBlockSettingJinFuJingBindingImpl extends CalendarBlockSetti
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.velviria.almanac.base.bean.SettingJinFuJingData data = mData;
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, data == null ? null : data.getTitle());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, data == null ? null : data.getDesc());
         }
     }
     /* flag mapping

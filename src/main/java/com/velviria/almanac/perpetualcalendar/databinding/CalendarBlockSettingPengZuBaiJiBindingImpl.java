@@ -12,7 +12,7 @@ import com.velviria.almanac.perpetualcalendar.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds layout calendar_block_setting_peng_zu_bai_ji: bindings[0] is the root.
+ * Binds layout calendar_block_setting_peng_zu_bai_ji: bindings[0] is the root, bindings[1] data.text.
  */
 public class CalendarBlockSettingPengZuBaiJiBindingImpl extends CalendarBlockSettingPengZuBaiJiBinding  {
 
@@ -24,15 +24,19 @@ public class CalendarBlockSettingPengZuBaiJiBindingImpl extends CalendarBlockSet
         sIncludes = null;
         sViewsWithIds = null;
     }
+    @NonNull
+    private final android.widget.TextView mboundView1;
     private long mDirtyFlags = -1L;
 
     public CalendarBlockSettingPengZuBaiJiBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private CalendarBlockSettingPengZuBaiJiBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         ((View) bindings[0]).setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -90,6 +94,10 @@ public class CalendarBlockSettingPengZuBaiJiBindingImpl extends CalendarBlockSet
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.velviria.almanac.base.bean.SettingPengZuData data = mData;
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, data == null ? null : data.getText());
         }
     }
     /* flag mapping
