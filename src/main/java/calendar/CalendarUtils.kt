@@ -150,9 +150,9 @@ object CalendarUtils {
     fun formatDate(context: Context, date: Calendar): String =
         DateUtils.formatDateTime(context, date.timeInMillis, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_YEAR)
 
+    /** The date and time as the app writes them in its notes, e.g. 2026年12月19日 15:00. */
     @JvmStatic
-    fun formatDateTime(context: Context, date: Calendar): String =
-        DateUtils.formatDateTime(context, date.timeInMillis, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_YEAR or DateUtils.FORMAT_SHOW_TIME)
+    fun formatDateTime(context: Context, date: Calendar): String = formatDate(date.timeInMillis, "yyyy年MM月dd日 HH:mm")
 
     /** 今天, 明天 or 后天, else the month and day. */
     @JvmStatic
