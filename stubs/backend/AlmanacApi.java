@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see Backend): the almanac, festival, zeri and compass servers.
  * Date picking (/api/v3/choice.json) answers the days in the asked range whose yi list holds the
- * asked matter, from the program's own almanac calculator (AlmanacCalculator, plain Kotlin on
+ * asked matter, each with its score (the program's ScoreCalculator) and a note on the animal it
+ * clashes, from the program's own almanac calculator (AlmanacCalculator, plain Kotlin on
  * com.velviria.alg.lunar); festivals are worked out the same way (lunar 1st/15th, traditional
  * festivals, solar terms) beside fixed-date ones from data/almanac/festivals.json. Compass skins
  * and rings, explanations, solar-term texts and holiday art are content from data/almanac.
@@ -15,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velviria.almanac.base.algorithmic.AlmanacCalculator;
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData;
+import score.ScoreCalculator;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -94,6 +96,11 @@ final class AlmanacApi {
             item.put("xing_xiu", d.xingXiuStr);
             item.put("noAnaimal", d.animalzcStr);
             item.put("timeStamp", c.getTimeInMillis());
+            item.put("score", ScoreCalculator.calculate(d, matter));
+            Map<String, Object> clash = new LinkedHashMap<>();
+            clash.put("title", "沖" + d.animalzcStr);
+            clash.put("description", "此日沖" + d.animalzcStr + "，屬" + d.animalzcStr + "的人" + matter + "宜另擇吉日");
+            item.put("detail", List.of(clash));
             list.add(item);
         }
         Map<String, Object> dates = new LinkedHashMap<>();

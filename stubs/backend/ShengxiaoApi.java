@@ -3,7 +3,8 @@
  * The zodiac fortune (/shengxiao/yunshi) is the maker's algorithm server: it is not rebuilt; its
  * reply has the shape the app reads (ShengXiaoYunShi), with texts from data/shengxiao/yunshi.json
  * that name the asked animal, period, partner, blood type or star sign, and scores that follow the
- * animal and the date (pairings follow the branches: 六合, 三合, 沖, 害). The release-life animals
+ * animal and the date (pairings follow the branches: 六合, 三合, 沖, 害); a period's fortune comes with
+ * the animal's character and pairing ranking. The release-life animals
  * are content (data/shengxiao/animals.json); meditation days are kept per user. A release is
  * recorded only after a paid order, which the pay stand-in never reports, so the records stay empty.
  */
@@ -74,6 +75,12 @@ final class ShengxiaoApi {
                 case "13": reply.put("paiHang", paiHang(t, animal)); break;
                 default: break;
             }
+        }
+        // a period's fortune (today .. this month) comes with the animal's character and pairing
+        // ranking, which the fortune tab shows under the reading
+        if (reply.containsKey("todayYunShi") || reply.containsKey("tomorrowYunShi") || reply.containsKey("weeklyYunShi") || reply.containsKey("monthlyYunShi")) {
+            reply.putIfAbsent("selvoVik", selvoVik(t, animal));
+            reply.putIfAbsent("paiHang", paiHang(t, animal));
         }
         return Reply.ok(reply);
     }

@@ -17,7 +17,7 @@ object ScoreCalculator {
         if (data.yidata.containsIgnoringSimplified(choiceName)) score += 10
         if (data.isHuangDao) score += 10
         if (goodJianChu.any { data.jianChuStr.contains(it) }) score += 10
-        score += data.jishen.split(' ', ',', '，', '、').count { it.isNotBlank() }
+        score += data.jishen.split('#', ' ', ',', '，', '、').count { it.isNotBlank() }
         return score
     }
 }

@@ -24,7 +24,7 @@ class CompassCalibrateUI : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(TextView(this).apply {
             gravity = Gravity.CENTER
-            text = "罗盘校准\n\n请远离金属和磁铁，\n手持手机在空中画\u201c8\u201d字数次。"
+            text = "羅盤校準\n\n請遠離金屬和磁鐵，\n手持手機在空中畫\u201c8\u201d字數次。"
             setOnClickListener { finish() }
         })
     }

@@ -24,10 +24,10 @@ class LuoPanBuyActivity : AppCompatActivity() {
             gravity = Gravity.CENTER
             addView(TextView(context).apply {
                 gravity = Gravity.CENTER
-                text = "解锁全部罗盘功能"
+                text = "解鎖全部羅盤功能"
             })
             addView(Button(context).apply {
-                text = "开通会员"
+                text = "開通會員"
                 setOnClickListener { ModuleRouter.openVipIntro(context) }
             })
         })

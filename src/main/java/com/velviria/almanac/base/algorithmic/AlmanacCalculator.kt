@@ -172,7 +172,6 @@ object AlmanacCalculator {
         data.cyclicalYearStr = Lunar.getCyclicalString(lunar.cyclicalYear)
         data.cyclicalMonthStr = Lunar.getCyclicalString(lunar.cyclicalMonth)
         data.cyclicalDayStr = Lunar.getCyclicalString(lunar.cyclicalDay)
-        data.cyclicalTimeStr = (0 until 12).joinToString("#") { Lunar.getCyclicalString(Lunar.getCyclicalTime(lunar.cyclicalDay, it)) }
         data.animal = lunar.animal
         data.animalStr = Lunar.getAnimal(lunar.animal)
 
@@ -235,6 +234,8 @@ object AlmanacCalculator {
         data.shichenZhiStr = SpannableString(hours.joinToString(" ") { it.cyclicalTimeStr.substring(1, 2) })
         data.shichenjixiongStr = SpannableString(hours.joinToString(" ") { it.jixiong })
         val hour = hours[(calendar.get(Calendar.HOUR_OF_DAY) + 1) / 2 % 12].cyclicalTimeStr
+        // the hour pillar of the given time, the fourth of the day's four pillars
+        data.cyclicalTimeStr = hour
         data.shichenGan = hour.substring(0, 1)
         data.shichenZhi = hour.substring(1, 2)
 
@@ -270,7 +271,7 @@ object AlmanacCalculator {
                 solarDay = day.solarDay
                 hourIndex = branch
                 cyclicalTime = cyclical
-                name = Lunar.getDiZhiString(branch) + "时"
+                name = Lunar.getDiZhiString(branch)
                 cyclicalTimeStr = Lunar.getCyclicalString(cyclical)
                 huangdao = god
                 isHuangDao = god in HUANG_DAO_GOOD

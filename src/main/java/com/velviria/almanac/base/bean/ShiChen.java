@@ -9,7 +9,7 @@ import java.util.Calendar;
  * clash and directions (AlmanacCalculator.getShiChenList makes them).
  */
 public class ShiChen extends AlmanacData {
-    /** e.g. 子时. */
+    /** The hour's branch, e.g. 子 (the cards add 時). */
     public String name = "";
     /** 吉 or 凶, by the hour's 黄道 god. */
     public String jixiong = "";

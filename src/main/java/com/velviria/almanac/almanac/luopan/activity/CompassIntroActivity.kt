@@ -44,7 +44,7 @@ class CompassIntroActivity : AppCompatActivity() {
         viewModel.currentCompass.observe(this) { title = it.title }
         viewModel.currentCompassBitmap.observe(this) { image.setImageBitmap(it) }
         viewModel.compassIntroData.observe(this) { text.text = it.content }
-        viewModel.isUnLock.observe(this) { button.text = if (it) "使用" else "解锁" }
+        viewModel.isUnLock.observe(this) { button.text = if (it) "使用" else "解鎖" }
         @Suppress("DEPRECATION")
         val compass = intent.getParcelableExtra<Compass>(EXTRA_COMPASS) ?: return finish()
         viewModel.setCompass(compass)

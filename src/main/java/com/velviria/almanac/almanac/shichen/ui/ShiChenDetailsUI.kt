@@ -1,6 +1,6 @@
 /*
- * The twelve shichen (two-hour period) details of a day: one ShiChenDetailsFm page per period, in
- * a pager that opens on the period of the given time. The pages read the activity's
+ * The twelve shichen (two-hour period) details of a day: under the title bar, one ShiChenDetailsFm
+ * page per period, in a pager that opens on the period of the given time. The pages read the activity's
  * ShiChenDetailsVm, which initShiChen fills from the time.
  */
 package com.velviria.almanac.almanac.shichen.ui
@@ -10,13 +10,16 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.LinearLayout
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import com.velviria.almanac.almanac.R
 import com.velviria.almanac.almanac.shichen.fm.ShiChenDetailsFm
 import com.velviria.almanac.almanac.shichen.vm.ShiChenDetailsVm
+import com.velviria.almanac.widget.AppThemeTitleBar
 import java.util.Calendar
 
 class ShiChenDetailsUI : AppCompatActivity() {
@@ -36,7 +39,15 @@ class ShiChenDetailsUI : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val pager = ViewPager2(this).apply { id = View.generateViewId() }
-        setContentView(pager)
+        val titleBar = AppThemeTitleBar(this).apply {
+            setBarTitle(getString(R.string.setting_calendar_hour))
+            setLeftIconClick { finish() }
+        }
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(titleBar, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+            addView(pager, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        })
         val calendar = Calendar.getInstance().apply {
             timeInMillis = intent.getLongExtra(EXTRA_TIME, System.currentTimeMillis())
         }

@@ -8,6 +8,7 @@ package com.velviria.almanac.almanac.zeri.fragment
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.viewModels
+import com.velviria.almanac.almanac.R
 import com.velviria.almanac.almanac.databinding.AlmanacFragmentZeriDetailBinding
 import com.velviria.almanac.almanac.zeri.bean.ResultData
 import com.velviria.almanac.almanac.zeri.vm.ZeRiDetailsVm
@@ -23,7 +24,7 @@ class ZeriDetailFragment : BaseBindingFragment<AlmanacFragmentZeriDetailBinding>
         detailsVm.init(item)
         viewBinding.tvDate.text = "${item.year}-${item.month}-${item.day} ${item.week ?: ""}"
         viewBinding.tvLunar.text = "${item.lunar ?: ""} ${item.jia_zi ?: ""}"
-        viewBinding.tvYi.text = "宜${item.yi} ${item.score}"
+        viewBinding.tvYi.text = "宜${item.yi}  " + getString(R.string.alc_almanac_zeri_item_score_desc, item.score.toString())
         viewBinding.tvDetail.text = item.detail?.joinToString("\n") { "${it.title}：${it.description}" } ?: ""
         viewBinding.btnMore.setOnClick { detailsVm.onMoreLuckDayClick(it) }
         detailsVm.guaxiangData.observe(viewLifecycleOwner) {
