@@ -16,6 +16,11 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import almanac.db.WidgetStore
+import backend.Backend
+import city.CityStore
+import com.velviria.almanac.base.api.ApiClient
+import com.velviria.almanac.main.Screens
+import com.velviria.almanac.modelnterface.module.weather.bean.CityInfo
 import com.velviria.almanac.base.algorithmic.AlmanacCalculator
 import com.velviria.alg.lunar.Lunar
 import com.velviria.almanac.base.bean.WidgetBean
@@ -36,7 +41,7 @@ import java.util.Calendar
 import java.util.UUID
 import java.util.concurrent.Executor
 
-/** The holder, huangli, lunar and yiji widgets as the launcher places them, and the worker that routes a widget refresh. */
+/** The holder, huangli, lunar, yiji and weather widgets as the launcher places them, and the worker that routes a widget refresh. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetProvidersTest {
 
@@ -96,6 +101,26 @@ class WidgetProvidersTest {
         val drawn = widgets.getViewFor(widgetId)
         assertEquals(40, drawn.findViewById<ImageView>(R.id.iv_bg).imageAlpha)
         assertEquals(data.yidata.replace("#", " "), text(drawn, R.id.tv_yi))
+    }
+
+    @Test
+    fun weather4x2DrawsTheSavedCitysWeather() {
+        val backend = Backend.start(0)
+        val apiUrl = ApiClient.apiUrl
+        ApiClient.apiUrl = backend.url()
+        try {
+            CityStore.saveCity(app, CityInfo().apply { city = "北京" })
+            val widgetId = widgets.createWidget(AlcWidgetWeather4x2::class.java, R.layout.alc_wdt_weth_4x2)
+            Screens.idleUntil(5000) { text(widgets.getViewFor(widgetId), R.id.tv_temp).isNotEmpty() }
+            val view = widgets.getViewFor(widgetId)
+            assertEquals("北京", text(view, R.id.tv_city))
+            assertTrue(text(view, R.id.tv_temp), text(view, R.id.tv_temp).matches(Regex("-?\\d+°")))
+            assertTrue(text(view, R.id.tv_weather).isNotEmpty())
+            assertTrue(text(view, R.id.tv_lunar).contains(AlmanacCalculator.getAlmanacData(app, Calendar.getInstance()).lunarDateStr))
+        } finally {
+            backend.stop()
+            ApiClient.apiUrl = apiUrl
+        }
     }
 
     @Test

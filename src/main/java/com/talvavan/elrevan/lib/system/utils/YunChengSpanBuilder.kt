@@ -20,7 +20,7 @@ object YunChengSpanBuilder {
 
     /** The contact's name, then "title text" for each lucky item, one a line. */
     fun buildLiuRiMingGong(context: Context?, bean: ZiWeiDailyYunChengBean?, contact: ZiweiContact): SpannableStringBuilder =
-        SpannableStringBuilder(contact.name ?: "").append(build(bean?.lucky_info) { it.luckyText ?: "" })
+        SpannableStringBuilder(contact.name ?: "").append('\n').append(build(bean?.lucky_info) { it.luckyText ?: "" })
 
     private fun build(infos: List<ZiWeiDailyYunChengBean.InfoBean>?, value: (ZiWeiDailyYunChengBean.InfoBean) -> String): SpannableStringBuilder {
         val span = SpannableStringBuilder()

@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import oms.mmc.fortunetelling.independent.elrevan.viewmodel.VipUseViewModel
 
 /**
@@ -26,6 +27,6 @@ class VipUseActivity : AppCompatActivity() {
         })
         viewModel.setActivity(this)
         viewModel.getGmPrice { price.text = it }
-        viewModel.getVipFreeUnlockTime { count.text = it.toString() }
+        viewModel.getVipFreeUnlockTime { count.text = getString(R.string.elrevan_vip_use_count, it) }
     }
 }

@@ -133,7 +133,7 @@ class ElreVanHomeActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
         // the example contact's name and lucky items, then the scored aspects
-        assertEquals("示例用戶幸运色 红", text(list, R.id.vHomeUserMingGong))
+        assertEquals("示例用戶\n幸运色 红", text(list, R.id.vHomeUserMingGong))
         assertEquals("综合 72", text(list, R.id.vHomeUserYunCheng))
         assertTrue(text(list, R.id.vHomeLiuYueTime)!!.isNotEmpty())
 
