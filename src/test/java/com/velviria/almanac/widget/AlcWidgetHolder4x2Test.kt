@@ -2,6 +2,7 @@ package com.velviria.almanac.widget
 
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
@@ -77,6 +78,9 @@ class AlcWidgetHolder4x2Test {
             assertTrue(text(com.velviria.almanac.shengxiao.R.id.tvProgress).toInt() in 0..100)
             assertTrue(text(com.velviria.almanac.shengxiao.R.id.tvCaiShen).isNotEmpty())
             assertTrue(text(com.velviria.almanac.shengxiao.R.id.tvTips).isNotEmpty())
+            // the four star rows are drawn from their icons (five icons a row)
+            val stars = widgets.getViewFor(widgetId).findViewById<ImageView>(com.velviria.almanac.shengxiao.R.id.starHealth).drawable
+            assertTrue(stars.intrinsicWidth >= 4 * stars.intrinsicHeight && stars.intrinsicHeight > 1)
         } finally {
             WorkManagerImpl.setDelegate(null)
             backend.stop()

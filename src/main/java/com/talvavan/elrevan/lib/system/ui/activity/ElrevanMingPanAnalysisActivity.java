@@ -1,8 +1,11 @@
 package com.talvavan.elrevan.lib.system.ui.activity;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerTabStrip;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -41,6 +44,12 @@ public class ElrevanMingPanAnalysisActivity extends ZiWeiBaseActionBarActivity {
         setBarTitle(R.string.elrevan_mingpan_all_title);
         pager = new ViewPager(this);
         pager.setId(View.generateViewId());
+        // the pages' titles (the adapter's palace names) above the page
+        ViewPager.LayoutParams strip = new ViewPager.LayoutParams();
+        strip.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        strip.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        strip.gravity = Gravity.TOP;
+        pager.addView(new PagerTabStrip(this), strip);
         setContentView(pager);
         ZiweiContact contact = ContactCache.Companion.getInstance().getContact();
         String birthday = contact.getBirthday();

@@ -11,6 +11,7 @@ import module.router.ModuleRouter
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
+import androidx.viewpager.widget.PagerTabStrip
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -51,6 +52,10 @@ class ElrevanMingPanAnalysisActivityTest {
         Screens.idleUntil(5000) { activity.pager.adapter != null }
         val adapter = activity.pager.adapter as MingpanAnalysisPagerNewAdapter
         assertEquals(13, adapter.count)
+        // the strip above the page names the page shown
+        val strip = (0 until activity.pager.childCount).map { activity.pager.getChildAt(it) }.filterIsInstance<PagerTabStrip>().single()
+        val title = adapter.getPageTitle(activity.pager.currentItem).toString()
+        assertTrue(title, (0 until strip.childCount).any { (strip.getChildAt(it) as TextView).text.toString() == title })
         return adapter
     }
 

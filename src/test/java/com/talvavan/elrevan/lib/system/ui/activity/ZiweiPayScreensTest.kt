@@ -65,6 +65,6 @@ class ZiweiPayScreensTest {
         val screen = Robolectric.buildActivity(VipUseActivity::class.java, intent).setup().get()
         val list = screen.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup
         assertEquals("", (list.getChildAt(0) as TextView).text.toString())
-        assertEquals("0", (list.getChildAt(1) as TextView).text.toString())
+        assertEquals("剩餘免費解鎖：0次", (list.getChildAt(1) as TextView).text.toString())
     }
 }
