@@ -98,6 +98,7 @@ open class HomeCopyActivity : AppCompatActivity(), MainView, LifecycleListener {
     private fun addBarButton(tab: HomeTab) {
         val item = MainItemHomeTabBinding.inflate(layoutInflater, binding.homeBottomBar, false)
         item.homeTabText.setText(tab.title)
+        item.homeTabText.setCompoundDrawablesWithIntrinsicBounds(0, tab.icon, 0, 0)
         item.root.tag = tab.key
         item.root.setOnClickListener { selectTab(tab.key) }
         binding.homeBottomBar.addView(item.root)

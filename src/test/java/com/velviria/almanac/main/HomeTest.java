@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import android.graphics.drawable.GradientDrawable;
 import androidx.viewpager2.widget.ViewPager2;
 import com.velviria.almanac.base.enum_.Module;
 import kotlin.Unit;
@@ -61,6 +63,13 @@ public class HomeTest {
         home.onNewIntent(new Intent().putExtra("action_tab_type", "key_me_fragment"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("key_me_fragment") instanceof UserCenterFragment);
+        // each bar button shows its tab's own icon, coloured when its tab is shown, grey otherwise
+        ViewGroup bar = home.findViewById(R.id.homeBottomBar);
+        TextView me = bar.findViewWithTag("key_me_fragment");
+        TextView almanac = bar.findViewWithTag("key_almanac_fragment");
+        assertTrue(me.isSelected() && !almanac.isSelected());
+        assertEquals(0xFF00897B, ((GradientDrawable) me.getCompoundDrawables()[1].getCurrent()).getColor().getDefaultColor());
+        assertEquals(0xFFBDBDBD, ((GradientDrawable) almanac.getCompoundDrawables()[1].getCurrent()).getColor().getDefaultColor());
         AlmanacRouter.openNoteFragment(context, time, 1);
         shadowOf(Looper.getMainLooper()).idle();
         home.onNewIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -80,7 +80,9 @@ public class WeatherJobsTest {
 
         tab.requireView().findViewById(R.id.alcAddCityImg).performClick();
         CityManagerActivity manager = (CityManagerActivity) Screens.launch(Screens.nextOf(home, CityManagerActivity.class));
-        ListView cities = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) manager.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        android.view.View managerContent = manager.findViewById(android.R.id.content);
+        assertTrue(Screens.texts(managerContent).contains("城市管理"));
+        ListView cities = Screens.firstOf(managerContent, ListView.class);
         assertEquals("杭州", cities.getAdapter().getItem(0));
     }
 

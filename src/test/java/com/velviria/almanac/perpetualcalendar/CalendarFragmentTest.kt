@@ -41,6 +41,7 @@ class CalendarFragmentTest {
         root.findViewById<TextView>(R.id.tvDate).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<DatePickerView>(R.id.pickerView).setDateTime(2025, 1, 29, 8, 0)
+        assertEquals("確定", dialog.findViewById<TextView>(R.id.btnConfirm).text.toString())
         dialog.findViewById<android.view.View>(R.id.btnConfirm).performClick()
         Screens.idleUntil(2000) { root.findViewById<TextView>(R.id.tvDate).text.toString() == "2025年01月" }
         assertEquals("2025年01月", root.findViewById<TextView>(R.id.tvDate).text.toString())

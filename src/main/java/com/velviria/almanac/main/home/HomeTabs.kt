@@ -1,5 +1,6 @@
 package com.velviria.almanac.main.home
 
+import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import app.almanac.navigation.AlmanacNavigator
@@ -17,12 +18,14 @@ import ui.fragment.FragmentHelper
  * The home screen's tabs. Each tab's fragment comes from its module's provider (the discover tab is
  * the feature module's VIP tab, which Module.VIP opens); a tab whose module
  * gives no fragment shows an empty container. [key] is the value of the "action_tab_type" extra
- * that selects it; [inBar] tabs have a button in the bottom bar, the others are reached by key only.
+ * that selects it; [inBar] tabs have a button in the bottom bar, with [icon] over the title, the others are
+ * reached by key only.
  */
 class HomeTab(
     val key: String,
     @StringRes val title: Int,
     val inBar: Boolean,
+    @DrawableRes val icon: Int,
     val create: (timeInMillis: Long) -> Fragment?
 )
 
@@ -40,22 +43,22 @@ object HomeTabs {
     const val DEFAULT = ALMANAC
 
     val all: List<HomeTab> = listOf(
-        HomeTab(ALMANAC, R.string.main_tab_huangli, true) { time ->
+        HomeTab(ALMANAC, R.string.main_tab_huangli, true, R.drawable.main_tab_huangli) { time ->
             provider<AlmanacNavigator>("/almanac/service/main")?.createFragment(time, 0, 0)
         },
-        HomeTab(CALENDAR, R.string.main_tab_calendar, true) { time ->
+        HomeTab(CALENDAR, R.string.main_tab_calendar, true, R.drawable.main_tab_calendar) { time ->
             provider<CalendarFragmentService>("/calendar/service/main")?.createFragment(time, 0)
         },
-        HomeTab(YUNSHI, R.string.main_tab_yunshi, true) {
+        HomeTab(YUNSHI, R.string.main_tab_yunshi, true, R.drawable.main_tab_yunshi) {
             provider<RouteProvider>("/fate/service/main")?.getSecondaryFragment()
         },
-        HomeTab(QIFU, R.string.main_tab_qifu, true) { FragmentHelper.getFragment() },
-        HomeTab(WEATHER, R.string.main_tab_weather, true) {
+        HomeTab(QIFU, R.string.main_tab_qifu, true, R.drawable.main_tab_qifu) { FragmentHelper.getFragment() },
+        HomeTab(WEATHER, R.string.main_tab_weather, true, R.drawable.main_tab_weather) {
             provider<WeatherService>("/weather/service/main")?.getWeatherFragment()
         },
-        HomeTab(DISCOVER, R.string.main_tab_discover, true) { VipTabFragment() },
-        HomeTab(ME, R.string.main_tab_me, true) { UserCenterFragment() },
-        HomeTab(NOTE, R.string.main_tab_note, false) { NotesMainFragment.newInstance() }
+        HomeTab(DISCOVER, R.string.main_tab_discover, true, R.drawable.main_tab_discover) { VipTabFragment() },
+        HomeTab(ME, R.string.main_tab_me, true, R.drawable.main_tab_me) { UserCenterFragment() },
+        HomeTab(NOTE, R.string.main_tab_note, false, R.drawable.main_tab_icon) { NotesMainFragment.newInstance() }
     )
 
     fun find(key: String?): HomeTab? = all.firstOrNull { it.key == key }
