@@ -71,7 +71,7 @@ class AlcWidgetHolder4x2Test {
             bean.name = "生肖運程"
             val configId = WidgetStore.getInstance(app).saveWidget(bean)
             WidgetRepository.bind(configId, widgetId)
-            ShengXiaoWidgetWorker.start(app, widgetId, configId)
+            ShengXiaoWidgetWorker.start(app, configId, widgetId) // as ShengXiaoConfigActivity hands them on
             fun text(id: Int) = widgets.getViewFor(widgetId).findViewById<TextView>(id)?.text?.toString() ?: ""
             Screens.idleUntil(8000) { text(com.velviria.almanac.shengxiao.R.id.tvLuckyColor).isNotEmpty() }
             assertEquals("生肖運程", text(com.velviria.almanac.shengxiao.R.id.tvName))
