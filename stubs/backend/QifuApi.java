@@ -65,6 +65,22 @@ final class QifuApi {
             }
             return Reply.pray(map("msg", "恭送成功"));
         });
+        b.on("POST", "/pray/gongfeng/list", r -> Reply.pray(gongFeng(r.userId())));
+        b.on("POST", "/pray/gongfeng/create", r -> {
+            Map<String, Object> god = userGod(r);
+            if (god == null) return refuse("沒有這位神明");
+            // a lamp or treasure takes its slot on the god; the slot holds what the list shows
+            JsonObject treasure = String.valueOf(god.get("treasure")).isEmpty() ? new JsonObject()
+                    : Reply.GSON.fromJson(String.valueOf(god.get("treasure")), JsonObject.class);
+            String slot = "treasure".equals(r.param("r_type")) ? "treasure" : "lamp";
+            treasure.add(slot, Reply.GSON.toJsonTree(map("list_id", r.param("list_id"), "r_id", r.param("r_id"),
+                    "r_name", r.param("r_name"), "r_image", r.param("r_image"), "r_type", r.param("r_type"),
+                    "end_time", r.param("end_time"))));
+            synchronized (Store.class) {
+                god.put("treasure", treasure.toString());
+            }
+            return Reply.pray(gongFeng(r.userId()));
+        });
         b.on("POST", "/pray/offer/create", QifuApi::offer);
         b.on("POST", "/pray/gongping/exchange", QifuApi::exchange);
         b.on("POST", "/pray/gongping/god", r -> {
@@ -253,6 +269,19 @@ final class QifuApi {
             }
         }
         return gods;
+    }
+
+    /** The user's gods as the offering list shows them: name and picture from the catalogue, hearts, days, slots. */
+    private static List<Map<String, Object>> gongFeng(String user) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> userGod : gods(user)) {
+            JsonObject god = god(((Number) userGod.get("godid")).intValue());
+            list.add(map("id", userGod.get("id"), "godid", userGod.get("godid"),
+                    "god_name", god == null ? "" : god.get("name").getAsString(),
+                    "url", god == null || !god.has("url") ? "" : god.get("url").getAsString(),
+                    "hearts", userGod.get("hearts"), "total_days", userGod.get("total_days"), "treasure", userGod.get("treasure")));
+        }
+        return list;
     }
 
     private static JsonObject god(int godId) {

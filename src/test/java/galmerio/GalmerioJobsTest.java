@@ -175,6 +175,9 @@ public class GalmerioJobsTest {
         MDMainActivity hall = openHall();
         View groups = row(fragmentView(hall, BuyFragment.class).findViewById(R.id.groupRv), 0);
         assertEquals("全家灯", text(groups, R.id.qfmdBuyLampName1));
+        // the odd group's empty partner is hidden, the group itself stays in sight
+        assertTrue(groups.findViewById(R.id.qfmdBuyLampName1).isShown());
+        assertFalse(groups.findViewById(R.id.qfmdBuyLampName2).isShown());
         groups.findViewById(R.id.qfmdBuyLampCommit1).performClick();
         SuperGroupLampDetailActivity detail = launch(shadowOf(hall).getNextStartedActivity(), SuperGroupLampDetailActivity.class);
         Screens.idleUntil(5000, () -> got("GET /galmerio/group_detail?pack_id=9") && "全家灯".equals(text(detail.getWindow().getDecorView(), R.id.vTvLampName)));

@@ -130,7 +130,11 @@ public class QiFuJobsTest {
         QiFuMainActivity hub = openHub();
         hub.findViewById(R.id.qifuButton01).performClick();
         QiFuShangxiangActivity incense = launchNext(hub, QiFuShangxiangActivity.class);
-        incense.getSupportFragmentManager().getFragments().get(0).getView().performClick();
+        View page = incense.getSupportFragmentManager().getFragments().get(0).getView();
+        // the page fills the screen's content, not just its own words
+        assertTrue(page.getHeight() > 0);
+        assertEquals(((View) page.getParent()).getHeight(), page.getHeight());
+        page.performClick();
         Screens.idleUntil(5000, incense::isFinishing);
         assertTrue(got("POST /fees/pray/lit/incense"));
         assertEquals(Activity.RESULT_OK, shadowOf(incense).getResultCode());
@@ -155,6 +159,10 @@ public class QiFuJobsTest {
         Screens.idleUntil(5000, () -> button.getText().toString().equals(wish.getString(R.string.qifu_button_text7)));
         assertTrue(sent("POST /fees/pray/user/wish").endsWith("content=家人平安"));
         assertEquals(wish.getString(R.string.qifu_button_text7), button.getText().toString());
+        // the wish animation plays out and gives the card and the thanks button back
+        Screens.idleUntil(5000, () -> button.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals(View.VISIBLE, wish.findViewById(R.id.qifuCardIv).getVisibility());
     }
 
     @Test

@@ -2,8 +2,13 @@ package mmc.fortunetelling.pray.qifutai;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velviria.almanac.base.api.ApiClient;
 import com.velviria.almanac.main.Screens;
@@ -18,16 +23,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import account.LoginService;
 import backend.Backend;
+import mmc.fortunetelling.pray.qifutai.activity.GongFengListActivity;
+import mmc.fortunetelling.pray.qifutai.dao.God;
+import mmc.fortunetelling.pray.qifutai.dao.GongFengData;
 import mmc.fortunetelling.pray.qifutai.activity.GodListActivity;
 import mmc.fortunetelling.pray.qifutai.activity.MakeWishActivity;
 import mmc.fortunetelling.pray.qifutai.http.EmptyCallback;
 import mmc.fortunetelling.pray.qifutai.http.ResponseParser;
 import mmc.fortunetelling.pray.qifutai.http.WishHttpClient;
 import mmc.fortunetelling.pray.qifutai.util.GodDataManager;
+import user.UserManager;
 
 import static org.junit.Assert.assertEquals;
 
@@ -90,5 +102,58 @@ public class QifutaiServerJobsTest {
         assertEquals(2, wishes.length());
         assertEquals("學業進步", wishes.getJSONObject(0).getString("content"));
         assertEquals("闔家平安", wishes.getJSONObject(1).getString("content"));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** A lit lamp to offer (the lamp module's consecrate step): the offering list shows the signed-in user's gods, and the god tapped gets the lamp. */
+    @Test
+    public void offeringListPlacesTheLampOnTheGodTapped() throws Exception {
+        God guanyin = new God();
+        guanyin.setId(12);
+        guanyin.setName("觀世音菩薩");
+        guanyin.setType(2);
+        GodDataManager.saveGods(Collections.singletonList(guanyin));
+        LoginService before = UserManager.getInstance().getLoginHandler();
+        UserManager.getInstance().setPayProvider(new LoginService() {
+            @Override
+            public boolean isLogin(Context context) {
+                return true;
+            }
+
+            @Override
+            public String getUserId(Context context) {
+                return "u1";
+            }
+
+            @Override
+            public void goLogin(Context context) {
+            }
+        });
+        UserManager.getInstance().refresh();
+        try {
+            makeWish("平安", "闔家平安");
+
+            GongFengData lamp = new GongFengData();
+            lamp.setList_id("MD1");
+            lamp.setR_type("lamp");
+            lamp.setR_id("3");
+            lamp.setR_name("財神燈");
+            lamp.setR_image("");
+            Activity list = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), GongFengListActivity.class).putExtra("data", lamp));
+            RecyclerView rows = list.findViewById(R.id.qifutai_gongfeng_list_rv);
+            Screens.idleUntil(5000, () -> rows.getChildCount() > 0);
+            assertEquals("大仙：觀世音菩薩", text(rows.getChildAt(0), R.id.gongfeng_list_item_name_tv));
+            assertEquals("空缺", text(rows.getChildAt(0), R.id.gongfeng_list_lamp_name_tv));
+
+            rows.getChildAt(0).findViewById(R.id.ly_item).performClick();
+            Screens.idleUntil(5000, () -> rows.getChildAt(0) != null && "財神燈".equals(text(rows.getChildAt(0), R.id.gongfeng_list_lamp_name_tv)));
+            assertEquals("財神燈", text(rows.getChildAt(0), R.id.gongfeng_list_lamp_name_tv));
+        } finally {
+            UserManager.getInstance().setPayProvider(before);
+            UserManager.getInstance().refresh();
+        }
     }
 }

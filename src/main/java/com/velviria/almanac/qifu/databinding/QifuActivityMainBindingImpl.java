@@ -33,7 +33,7 @@ public class QifuActivityMainBindingImpl extends QifuActivityMainBinding {
     }
     private QifuActivityMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.LinearLayout) bindings[0]
+            , (android.widget.FrameLayout) bindings[0]
             );
         this.content.setTag(null);
         setRootTag(root);

@@ -76,7 +76,7 @@ class UserScoreActivity : BaseLingJiActivity(), View.OnClickListener, PayHelper.
                     return
                 }
                 mUserInfo = userInFo
-                scoreText?.text = getString(R.string.lingji_user_score) + userInFo?.score
+                scoreText?.text = getString(R.string.lingji_user_score) + (userInFo?.score ?: 0)
                 if (VipManager.isVip) {
                     findViewById<View>(R.id.rl_vip_fubi).visibility = View.GONE
                 } else {
