@@ -132,6 +132,9 @@ public class WishJobsTest {
         idleFor(2);
         assertEquals("Guanyin", ((TextView) wishProgress.findViewById(R.id.qifu_god_name)).getText().toString());
         assertEquals("15", ((TextView) wishProgress.findViewById(R.id.qifu_hearts)).getText().toString());
+        // under its title, each number with its label
+        java.util.List<String> shown = Screens.texts(wishProgress.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains(wishProgress.getString(R.string.qifu_praywish_title)) && shown.contains("誠心值"));
         ListView days = wishProgress.findViewById(R.id.qifu_wish_progress_list);
         // the header and one day holding both entries
         assertEquals(2, days.getAdapter().getCount());
