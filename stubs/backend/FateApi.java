@@ -43,7 +43,7 @@ final class FateApi {
         b.on("GET", "/algorithm/v2/bzdjp/answer/day", FateApi::answer);
         b.on("GET", "/algorithm/v2/bzdjp/answer/month", FateApi::answer);
         b.on("GET", "/algorithm/v2/bzdjp/liunianyunshi", r -> reading(r, "liunian"));
-        b.on("GET", "/algorithm/v2/bzdjp/shiniandayun", r -> reading(r, "dayun"));
+        b.on("GET", "/algorithm/v2/bzdjp/shiniandayun", FateApi::tenYearLucks);
         b.on("GET", "/algorithm/v2/bzdjp/bazimingge", r -> reading(r, "mingge"));
         b.on("GET", "/algorithm/v2/bzdjp/baziyinyuan", r -> reading(r, "yinyuan"));
         b.on("GET", "/algorithm/v2/bzdjp/bazicaiyun", r -> reading(r, "caiyun"));
@@ -65,6 +65,41 @@ final class FateApi {
 
     private static Reply reading(Request r, String file) {
         return Reply.fate(person(r).fill(file));
+    }
+
+    /**
+     * The ten-year lucks reading: its table (dayunpan) holds the person's eight lucks, the pillars that follow
+     * the month pillar (forward for a yang-year man or a yin-year woman, else back), from the age of 8, each
+     * with the ten god of its stem and those of its branch's hidden stems.
+     */
+    private static Reply tenYearLucks(Request r) {
+        Person p = person(r);
+        JsonObject data = p.fill("dayun").getAsJsonObject();
+        String dayGan = p.pillars[2].substring(0, 1);
+        int month = 0;
+        while (!Lunar.getCyclicalString(month).equals(p.pillars[1])) month++;
+        boolean yang = GAN.indexOf(p.pillars[0].charAt(0)) % 2 == 0;
+        int step = yang == p.vars.get("gender").equals("男") ? 1 : -1;
+        String[] keys = {"age", "year", "tg", "tgColor", "dz", "dzColor", "shiShen", "zangGanShiShen"};
+        JsonArray[] lists = new JsonArray[keys.length];
+        for (int k = 0; k < keys.length; k++) lists[k] = new JsonArray();
+        for (int i = 0; i < 8; i++) {
+            String gz = Lunar.getCyclicalString(Math.floorMod(month + step * (i + 1), 60));
+            JsonObject gan = stem(new JsonObject(), gz.substring(0, 1)), zhi = branch(new JsonObject(), gz.substring(1, 2));
+            lists[0].add(String.valueOf(8 + 10 * i));
+            lists[1].add((p.birthYear + 8 + 10 * i) + "年");
+            lists[2].add(gz.substring(0, 1));
+            lists[3].add(gan.get("color"));
+            lists[4].add(gz.substring(1, 2));
+            lists[5].add(zhi.get("color"));
+            lists[6].add(tenGod(dayGan, gz.charAt(0)));
+            JsonArray hidden = new JsonArray();
+            for (char h : HIDDEN[ZHI.indexOf(gz.charAt(1))].toCharArray()) hidden.add(tenGod(dayGan, h));
+            lists[7].add(hidden);
+        }
+        JsonObject table = data.getAsJsonObject("dayunpan");
+        for (int k = 0; k < keys.length; k++) table.add(keys[k], lists[k]);
+        return Reply.fate(data);
     }
 
     /** The answer to one question: the reading of the question asked. */
@@ -402,6 +437,92 @@ final class FateApi {
             seed = Math.floorMod((name + digits + male).hashCode() * 31 + date.get(Calendar.DAY_OF_YEAR) * 7 + date.get(Calendar.YEAR), 1000);
         }
 
+        /**
+         * A reading's chart (a pan with stems and branches as lists): its four pillars are this person's, with
+         * their ten gods, hidden stems, na-yin, stages, empty branches, stars and element counts; the template's
+         * first entries give each cell's other fields.
+         */
+        private void pan(JsonObject o) {
+            String dayGan = pillars[2].substring(0, 1);
+            JsonArray gans = new JsonArray(), zhis = new JsonArray(), gods = new JsonArray(), naYins = new JsonArray(),
+                    hidden = new JsonArray(), hiddenGods = new JsonArray(), stars = new JsonArray(), empty = new JsonArray(),
+                    own = new JsonArray(), stages = new JsonArray();
+            int[] count = new int[5];
+            for (int i = 0; i < 4; i++) {
+                String gz = pillars[i];
+                char gan = gz.charAt(0), zhi = gz.charAt(1);
+                String god = i == 2 ? "日主" : tenGod(dayGan, gan);
+                JsonObject g = stem(cell(o, "tianGan"), String.valueOf(gan));
+                g.addProperty("tag", god);
+                gans.add(g);
+                JsonObject z = branch(cell(o, "diZhi"), String.valueOf(zhi));
+                z.addProperty("tag", tenGod(dayGan, HIDDEN[ZHI.indexOf(zhi)].charAt(0)));
+                zhis.add(z);
+                JsonObject s = stem(cell(o, "shiShen"), String.valueOf(gan));
+                s.addProperty("value", god);
+                s.addProperty("subValue", god);
+                gods.add(s);
+                String ny = naYin(gz);
+                naYins.add(element(cell(o, "naYin"), ny, ny.substring(ny.length() - 1)));
+                JsonArray zang = new JsonArray(), zangGods = new JsonArray();
+                for (char h : HIDDEN[ZHI.indexOf(zhi)].toCharArray()) {
+                    zang.add(stem(cell(o, "zangGan"), String.valueOf(h)));
+                    JsonObject hg = stem(cell(o, "zhiShen"), String.valueOf(h));
+                    hg.addProperty("value", tenGod(dayGan, h));
+                    hg.addProperty("subValue", String.valueOf(h));
+                    hg.addProperty("zangGan", String.valueOf(h));
+                    zangGods.add(hg);
+                }
+                hidden.add(zang);
+                hiddenGods.add(zangGods);
+                JsonArray pillarStars = new JsonArray();
+                for (String star : shenSha(pillars, zhi)) {
+                    JsonObject st = cell(o, "shenSha");
+                    st.addProperty("value", star);
+                    pillarStars.add(st);
+                }
+                stars.add(pillarStars);
+                empty.add(kongWang(gz));
+                own.add(stage(gan, zhi));
+                stages.add(stage(dayGan.charAt(0), zhi));
+                count[WX.indexOf(WUXING_GAN[GAN.indexOf(gan)])]++;
+                count[WX.indexOf(WUXING_ZHI[ZHI.indexOf(zhi)])]++;
+            }
+            o.add("tianGan", gans);
+            o.add("diZhi", zhis);
+            if (o.get("shiShen") instanceof JsonArray) o.add("shiShen", gods);
+            if (o.get("naYin") instanceof JsonArray) o.add("naYin", naYins);
+            if (o.get("zangGan") instanceof JsonArray) o.add("zangGan", hidden);
+            if (o.get("zhiShen") instanceof JsonArray) o.add("zhiShen", hiddenGods);
+            if (o.get("shenSha") instanceof JsonArray) o.add("shenSha", stars);
+            if (o.get("kongWang") instanceof JsonArray) o.add("kongWang", empty);
+            if (o.get("ziZuo") instanceof JsonArray) o.add("ziZuo", own);
+            if (o.get("diShi") instanceof JsonArray) o.add("diShi", stages);
+            if (o.get("wuXingCount") instanceof JsonArray) {
+                JsonArray template = o.getAsJsonArray("wuXingCount"), counts = new JsonArray();
+                for (int k = 0; k < 5; k++) {
+                    JsonObject c = template.size() > 0 ? template.get(k % template.size()).getAsJsonObject().deepCopy() : new JsonObject();
+                    c.addProperty("value", WX.substring(k, k + 1));
+                    c.addProperty("color", COLORS[k]);
+                    c.addProperty("count", count[k]);
+                    c.addProperty("percent", count[k] * 100 / 8 + "%");
+                    counts.add(c);
+                }
+                o.add("wuXingCount", counts);
+            }
+            if (o.has("mingGong")) o.addProperty("mingGong", mingGong(pillars));
+            if (o.has("taiYuan")) o.addProperty("taiYuan", taiYuan(pillars[1]));
+            if (o.has("shengXiao")) o.addProperty("shengXiao", vars.get("shengxiao"));
+            if (o.has("riKong")) o.addProperty("riKong", kongWang(pillars[2]));
+        }
+
+        /** A copy of the first cell of the pan's list [key] (or of the first list in it), or an empty cell. */
+        private static JsonObject cell(JsonObject pan, String key) {
+            JsonElement e = pan.get(key);
+            while (e instanceof JsonArray) e = ((JsonArray) e).size() > 0 ? ((JsonArray) e).get(0) : null;
+            return e instanceof JsonObject ? e.getAsJsonObject().deepCopy() : new JsonObject();
+        }
+
         private static int num(String s, int from, int to) {
             return Integer.parseInt(s.substring(from, to));
         }
@@ -415,6 +536,7 @@ final class FateApi {
             if (e.isJsonObject()) {
                 JsonObject o = new JsonObject();
                 for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) o.add(x.getKey(), walk(x.getValue(), x.getKey()));
+                if (o.has("tianGan") && o.get("tianGan").isJsonArray() && o.has("diZhi") && o.get("diZhi").isJsonArray()) pan(o);
                 return o;
             }
             if (e.isJsonArray()) {

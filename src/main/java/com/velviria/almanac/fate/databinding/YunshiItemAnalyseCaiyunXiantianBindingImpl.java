@@ -15,8 +15,7 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_caiyun_xiantian layout. Its variables (data, vm) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the yunshi_item_analyse_caiyun_xiantian layout: the inborn wealth's title and reading, each shown only when it has text.
  */
 public class YunshiItemAnalyseCaiyunXiantianBindingImpl extends YunshiItemAnalyseCaiyunXiantianBinding {
 
@@ -30,15 +29,23 @@ public class YunshiItemAnalyseCaiyunXiantianBindingImpl extends YunshiItemAnalys
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final android.widget.TextView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
 
     public YunshiItemAnalyseCaiyunXiantianBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private YunshiItemAnalyseCaiyunXiantianBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -76,6 +83,11 @@ public class YunshiItemAnalyseCaiyunXiantianBindingImpl extends YunshiItemAnalys
 
     public void setData(@Nullable com.velviria.almanac.fate.bean.AnalyseCaiYunData Data) {
         this.mData = Data;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.data);
+        super.requestRebind();
     }
 
     public void setVm(@Nullable com.velviria.almanac.fate.viewModel.AnalyseCaiYunVm Vm) {
@@ -89,8 +101,19 @@ public class YunshiItemAnalyseCaiyunXiantianBindingImpl extends YunshiItemAnalys
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if (dirtyFlags != 0) {
+            com.velviria.almanac.fate.bean.AnalyseCaiYunData data = mData;
+            java.lang.CharSequence title = data == null ? null : data.getXianTianCaiFu() == null ? null : data.getXianTianCaiFu().getTitle();
+            java.lang.CharSequence content = data == null ? null : data.getXianTianCaiFu() == null ? null : data.getXianTianCaiFu().getDesc();
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, title);
+            this.mboundView1.setVisibility(android.text.TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, content);
+            this.mboundView2.setVisibility(android.text.TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
         }
     }
     // dirty flag

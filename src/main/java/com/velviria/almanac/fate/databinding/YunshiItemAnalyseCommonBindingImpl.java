@@ -15,8 +15,8 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_common layout. Its variables (content, title) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the yunshi_item_analyse_common layout: the analysis' title and its summary (content), each shown
+ * only when it has text.
  */
 public class YunshiItemAnalyseCommonBindingImpl extends YunshiItemAnalyseCommonBinding {
 
@@ -30,15 +30,23 @@ public class YunshiItemAnalyseCommonBindingImpl extends YunshiItemAnalyseCommonB
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final android.widget.TextView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
 
     public YunshiItemAnalyseCommonBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private YunshiItemAnalyseCommonBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -46,7 +54,7 @@ public class YunshiItemAnalyseCommonBindingImpl extends YunshiItemAnalyseCommonB
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -76,10 +84,20 @@ public class YunshiItemAnalyseCommonBindingImpl extends YunshiItemAnalyseCommonB
 
     public void setContent(@Nullable java.lang.String Content) {
         this.mContent = Content;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.content);
+        super.requestRebind();
     }
 
     public void setTitle(@Nullable java.lang.String Title) {
         this.mTitle = Title;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.title);
+        super.requestRebind();
     }
 
     @Override
@@ -89,8 +107,18 @@ public class YunshiItemAnalyseCommonBindingImpl extends YunshiItemAnalyseCommonB
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, mTitle);
+            this.mboundView1.setVisibility(android.text.TextUtils.isEmpty(mTitle) ? View.GONE : View.VISIBLE);
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, mContent);
+            this.mboundView2.setVisibility(android.text.TextUtils.isEmpty(mContent) ? View.GONE : View.VISIBLE);
         }
     }
     // dirty flag

@@ -41,6 +41,10 @@ class ExplainTabFragmentTest {
     @Test
     fun eachAnalysisPageAsksItsReadingForTheProfile() {
         server.answer("/algorithm/v1/bazi/paipan", """{"shi_shen_xiang_jie":{"title":"十神詳解","dec":["比肩：做事獨立","食神：才華外露"]}}""")
+        val lucks = (0 until 8).map { "\"${8 + 10 * it}\"" }
+        server.answer("/algorithm/v2/bzdjp/shiniandayun", """{"dayunpan":{"age":$lucks,"year":${(0 until 8).map { "\"${1998 + 10 * it}年\"" }},""" +
+            """"tg":${List(8) { "\"壬\"" }},"dz":${List(8) { "\"午\"" }},"shiShen":${List(8) { "\"正官\"" }}}}""")
+        server.answer("/algorithm/v2/bzdjp/bazijiankang", """{"jianKangZongShu":{"title":"健康總述","dec":["脾胃宜養"]}}""")
         val app = RuntimeEnvironment.getApplication()
         pages.forEachIndexed { type, (page, path, birthday) ->
             // as the fate tab's grid asks the fate module
@@ -53,6 +57,18 @@ class ExplainTabFragmentTest {
             server.waitFor { Screens.texts(tabs.getTabAt(type)!!.customView!!).isNotEmpty() }
             assertEquals(listOf(titles[type]), Screens.texts(tabs.getTabAt(type)!!.customView!!))
             assertEquals(page.simpleName, birthday, server.request(path).queryParameter("birthday"))
+            if (page == AnalyseHealthFragment::class.java) {
+                // the reading's summary under its title
+                val view = FateServer.fragments(screen, page).single().requireView()
+                server.waitFor { Screens.texts(view).containsAll(listOf("健康總述", "脾胃宜養")) }
+                assertTrue(Screens.texts(view).toString(), Screens.texts(view).containsAll(listOf("健康總述", "脾胃宜養")))
+            }
+            if (page == YunShiDaYunFragment::class.java) {
+                // the eight ten-year lucks, one a column: the last one's age and year
+                val view = FateServer.fragments(screen, page).single().requireView()
+                server.waitFor { Screens.texts(view).contains("2068") }
+                assertTrue(Screens.texts(view).toString(), Screens.texts(view).containsAll(listOf("歲數", "78", "2068", "正官")))
+            }
             if (page == ShiShenExplainFragment::class.java) {
                 // the ten gods in detail, one a line
                 val view = FateServer.fragments(screen, page).single().requireView()

@@ -48,9 +48,10 @@ class YunShiMainFragmentTest {
 
         // the people to choose from: the example, the user's records (the one in use with its birthday), then "add"
         val people = page.requireView().findViewById<RecyclerView>(R.id.rvUser)
-        server.waitFor { people.adapter?.itemCount == 3 }
-        FateServer.layOut(people)
-        val shown = (0 until 3).flatMap { Screens.texts(people.findViewHolderForAdapterPosition(it)!!.itemView) }
+        val rows = { (0 until 3).flatMap { Screens.texts(FateServer.layOut(people).findViewHolderForAdapterPosition(it)!!.itemView) } }
+        // the row in use is marked once the records are in
+        server.waitFor { people.adapter?.itemCount == 3 && rows().contains("1990年05月12日08時") }
+        val shown = rows()
         assertTrue(shown.toString(), shown.containsAll(listOf("示例用戶", "李明", "1990年05月12日08時")))
 
         val grid = page.requireView().findViewById<RecyclerView>(R.id.rvFunction)

@@ -41,7 +41,8 @@ class DayTabFragmentTest {
         server.profile.services = ResultModel<ServiceModel>().apply { list = arrayListOf(ServiceModel().apply { name = "bazi_jingsuan" }) }
         val scores = listOf("综合", "感情", "事业", "财运", "出行", "健康").joinToString(",") { """{"title":"$it","score":80,"desc":["吉"]}""" }
         server.answer("/algorithm/v1/newyunshi", """{"code":200,"data":{"today":{"scores":[$scores],"tag":"吉",""" +
-            """"generalComment":"今日宜靜心","positiveType":"career","negativeType":"emotion"}}}""")
+            """"generalComment":"今日宜靜心","positiveType":"career","negativeType":"emotion",""" +
+            """"new_figures":{"zi":[{"title":"財運","tip":"宜守"}]}}}}""")
         server.answerRaw("/api/v3/daily/contents", """{"data":[]}""")
         val question = """{"id":7,"question":"今天适合出行吗","tag":"出行","tagCode":"travel"}"""
         server.answer("/algorithm/v2/bzdjp/meiriyunshi", """{"today":{"questions":[$question]}}""")
