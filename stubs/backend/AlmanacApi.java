@@ -40,19 +40,33 @@ final class AlmanacApi {
         b.on("GET", "/almanac/festival/subscribe", AlmanacApi::subscribe);
         b.on("GET", "/almanac/festival/subscribed", AlmanacApi::subscribed);
         b.on("GET", "/almanac/festival/recommend", AlmanacApi::recommend);
-        b.on("GET", "/almanac/holiday/images", r -> Reply.ok(content("holiday")));
+        b.on("GET", "/almanac/holiday/images", r -> Reply.ok(FeatureApi.withHost(r, content("holiday"))));
         b.on("GET", "/almanac/luck/today", r -> Reply.ok(new LinkedHashMap<>()));
         b.on("GET", "/almanac/luck/pictures", r -> {
             Map<String, Object> bought = new LinkedHashMap<>();
             bought.put("data", new ArrayList<>());
             return Reply.ok(bought);
         });
-        b.on("GET", "/luopan/pic", r -> Reply.ok(content("skins")));
+        b.on("GET", "/luopan/pic", r -> Reply.ok(FeatureApi.withHost(r, content("skins"))));
+        // the compass skins' pictures (art the server holds): a plain disc each
+        b.on("GET", "/luopan/img/*", AlmanacApi::disc);
         b.on("GET", "/luopan/smart/disk", r -> Reply.ok(Base64.getEncoder().encodeToString(content("rings").toString().getBytes(StandardCharsets.UTF_8))));
         b.on("GET", "/luopan/clear/desc", AlmanacApi::compassIntro);
         b.on("GET", "/fees/lhl/explain", r -> Reply.ok(content("explain")));
         b.on("GET", "/fees/lhl/solar/term", AlmanacApi::solarTerm);
         b.on("GET", "/algorithm/omen/hour", r -> Reply.ok(content("omen")));
+    }
+
+    /** A compass skin's picture: one solid disc on a clear ground, PNG. */
+    private static Object disc(Request r) throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0xE8, 0xD5, 0xA8));
+        g.fillOval(0, 0, 300, 300);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return Reply.bytes(out.toByteArray(), "image/png");
     }
 
     private static JsonElement content(String key) {

@@ -227,7 +227,8 @@ class HuangliCardJobsTest {
         val vm = ViewModelProvider(shichen as ShiChenDetailsUI)[ShiChenDetailsVm::class.java]
         // The card's day, period by period from 子, the pager on the period of the card's time.
         assertEquals(AlmanacCalculator.getShiChenList(day).map { it.name + it.jixiong }, vm.shiChenInfo.value!!.map { it.name + it.jixiong })
-        val pager = shichen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewPager2
+        // under its title bar
+        val pager = (shichen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1) as ViewPager2
         assertEquals(12, pager.adapter!!.itemCount)
         assertEquals(vm.selectPosition.value, pager.currentItem)
         // The page shown is that period's: its name and whether it is 吉 or 凶.

@@ -178,6 +178,25 @@ class ShengXiaoJobsTest {
     }
 
     @Test
+    fun rankingShowsTheServedPairsOfTheAnimal() {
+        served()
+        ActionRouter.open(app, """{"modulename":"shengxiao_rank","data":"6"}""")
+        val activity = launch(PaiHangActivity::class.java)
+        // 午 and 未 are a 六合 pair: first in the ranking
+        assertTrue(shown(activity, "${animals[6]} 配 ${animals[7]}"))
+    }
+
+    @Test
+    fun bloodReadingNamesThePickedBloodType() {
+        served()
+        ActionRouter.open(app, """{"modulename":"shengxiao_blood","data":"6","blood":"2"}""")
+        val activity = launch(ShengXiaoBloodActivity::class.java)
+        // the picker's third type, AB, in the header and in the reading
+        assertTrue(shown(activity, "午${animals[6]}•AB型"))
+        assertTrue(shown(activity, "年出生的AB型之人"))
+    }
+
+    @Test
     fun bloodRouteAsksForTheBloodType() {
         ActionRouter.open(app, """{"modulename":"shengxiao_blood","data":"1","blood":"2"}""")
         launch(ShengXiaoBloodActivity::class.java)

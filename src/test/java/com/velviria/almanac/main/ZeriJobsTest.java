@@ -115,7 +115,8 @@ public class ZeriJobsTest {
         pager.setCurrentItem(pager.getCurrentItem() + 1, false);
         layout(huangli.getWindow().getDecorView());
         assertEquals(huangli.getString(R.string.alc_base_date_format_ymd, "2024", CalendarUtils.format(3), CalendarUtils.format(2)), title.getText().toString());
-        // The page shows that day, its 宜 and 忌.
+        // The page has the room under the title and shows that day, its 宜 and 忌.
+        assertTrue(pager.getHeight() > 0);
         AlmanacData next = AlmanacCalculator.getAlmanacData(context, new GregorianCalendar(2024, Calendar.MARCH, 2, 12, 0));
         assertFalse(next.yidata.isEmpty() || next.jidata.isEmpty());
         List<String> shown = Screens.texts(pager);
@@ -145,5 +146,7 @@ public class ZeriJobsTest {
         HunJiaAdditionalActivity additional = (HunJiaAdditionalActivity) Screens.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(Arrays.asList("公历 2024年3月1日", "农历 甲辰年正月廿一", "结婚 2024年1月8日"),
                 Screens.texts(additional.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView()));
+        // the top bar names the screen
+        assertTrue(Screens.texts(additional.getWindow().getDecorView()).contains(additional.getString(R.string.alc_zeri_title_hunjia_addational)));
     }
 }

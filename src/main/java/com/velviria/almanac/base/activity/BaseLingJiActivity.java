@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public abstract class BaseLingJiActivity extends AppCompatActivity {
 
     private View topView;
+    private TextView topTitle;
 
     public Activity getActivity() {
         return this;
@@ -47,6 +48,18 @@ public abstract class BaseLingJiActivity extends AppCompatActivity {
 
     protected void setupTopTitle(TextView title) {
         title.setText(getTitle());
+    }
+
+    /** A title set after the content shows in the top bar too. */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        if (topTitle != null) topTitle.setText(title);
+    }
+
+    @Override
+    public void setTitle(int titleId) {
+        setTitle(getText(titleId));
     }
 
     /** The left button goes back. */
@@ -86,6 +99,7 @@ public abstract class BaseLingJiActivity extends AppCompatActivity {
         root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h));
         root.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         topView = bar;
+        topTitle = title;
         setupTopTitle(title);
         setupTopLeftBottom(left);
         setupTopRightBottom(right);

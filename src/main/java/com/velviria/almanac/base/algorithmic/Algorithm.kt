@@ -14,6 +14,6 @@ class Algorithm(context: Context?) {
 
     companion object {
         @JvmField
-        val animalNames: Array<String> = Lunar.ANIMALS.copyOf()
+        val animalNames: Array<String> = arrayOf("鼠", "牛", "虎", "兔", "龍", "蛇", "馬", "羊", "猴", "雞", "狗", "豬")
     }
 }
