@@ -298,6 +298,7 @@ class HuangliCardJobsTest {
             hd.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             hd.layout(0, 0, 1080, 1920)
             val skin = hd.findViewHolderForAdapterPosition(0)!!.itemView
+            assertEquals("三合盘", skin.findViewById<android.widget.TextView>(R.id.tvName).text.toString())
             // A locked skin leads to the unlock screen; its name to its introduction.
             skin.performClick()
             next(skinScreen, LuoPanBuyActivity::class.java)

@@ -19,7 +19,7 @@ import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
  * Binds the almanac_item_compass_hd layout. Its variables (data, isUnLock) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * reads them back; executeBindings writes the compass's name, as the common row does.
  */
 public class AlmanacItemCompassHdBindingImpl extends AlmanacItemCompassHdBinding {
 
@@ -111,6 +111,7 @@ public class AlmanacItemCompassHdBindingImpl extends AlmanacItemCompassHdBinding
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        this.tvName.setText(mData != null ? mData.getTitle() : null);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
