@@ -303,7 +303,9 @@ class HuangliCardJobsTest {
             skin.performClick()
             next(skinScreen, LuoPanBuyActivity::class.java)
             skin.findViewById<View>(R.id.tvName).performClick()
-            assertEquals("三合盘", Screens.launch(next(skinScreen, CompassIntroActivity::class.java)).title.toString())
+            val intro = Screens.launch(next(skinScreen, CompassIntroActivity::class.java))
+            assertEquals("三合盘", intro.title.toString())
+            assertTrue(Screens.texts(intro.window.decorView).contains("三合盘"))
         } finally {
             ApiClient.apiUrl = api
             server.shutdown()

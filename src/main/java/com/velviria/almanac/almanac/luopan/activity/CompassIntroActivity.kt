@@ -1,5 +1,5 @@
 /*
- * The introduction of one compass skin: its picture, its description from the compass service and
+ * The introduction of one compass skin under a title bar with its name: its picture, its description from the compass service and
  * a button that applies it (or opens the VIP introduction while it is locked), all from
  * CompassIntroVm.
  */
@@ -16,6 +16,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import com.velviria.almanac.almanac.luopan.vm.CompassIntroVm
 import com.velviria.almanac.base.bean.Compass
+import com.velviria.almanac.widget.AppThemeTitleBar
 
 class CompassIntroActivity : AppCompatActivity() {
 
@@ -32,16 +33,21 @@ class CompassIntroActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val titleBar = AppThemeTitleBar(this).apply { setLeftIconClick { finish() } }
         val image = ImageView(this).apply { adjustViewBounds = true }
         val text = TextView(this)
         val button = Button(this).apply { setOnClickListener { viewModel.onChangeClick(it) } }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
+            addView(titleBar, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
             addView(image)
             addView(text)
             addView(button)
         })
-        viewModel.currentCompass.observe(this) { title = it.title }
+        viewModel.currentCompass.observe(this) {
+            title = it.title
+            titleBar.setBarTitle(it.title)
+        }
         viewModel.currentCompassBitmap.observe(this) { image.setImageBitmap(it) }
         viewModel.compassIntroData.observe(this) { text.text = it.content }
         viewModel.isUnLock.observe(this) { button.text = if (it) "使用" else "解鎖" }
