@@ -297,11 +297,14 @@ class HuangliCardJobsTest {
             hd.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             hd.layout(0, 0, 1080, 1920)
             val skin = hd.findViewHolderForAdapterPosition(0)!!.itemView
+            assertEquals("三合盘", skin.findViewById<android.widget.TextView>(R.id.tvName).text.toString())
             // A locked skin leads to the unlock screen; its name to its introduction.
             skin.performClick()
             next(skinScreen, LuoPanBuyActivity::class.java)
             skin.findViewById<View>(R.id.tvName).performClick()
-            assertEquals("三合盘", Screens.launch(next(skinScreen, CompassIntroActivity::class.java)).title.toString())
+            val intro = Screens.launch(next(skinScreen, CompassIntroActivity::class.java))
+            assertEquals("三合盘", intro.title.toString())
+            assertTrue(Screens.texts(intro.window.decorView).contains("三合盘"))
         } finally {
             ApiClient.apiUrl = api
             server.shutdown()
