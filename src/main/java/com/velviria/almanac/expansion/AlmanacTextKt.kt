@@ -124,7 +124,7 @@ fun getFortuneText(data: AlmanacData): String = data.huangdaoStr + " " + data.ji
 
 /** The solar date line, e.g. "2024年2月10日 星期六"; style is the caller's layout code. */
 fun getSolarDateText(data: AlmanacData, style: Int): String =
-    "${data.solarYear}年${data.solarMonth}月${data.solarDay}日 ${data.weekCNStr}"
+    "${data.solarYear}年${data.solarMonth + 1}月${data.solarDay}日 ${data.weekCNStr}"
 
 /** The lunar date line, e.g. "甲辰年 正月初一"; style is the caller's layout code. */
 fun getLunarDateText(data: AlmanacData, style: Int): String =
