@@ -76,6 +76,12 @@ public class FyHomeActivityTest {
         Activity other = Robolectric.buildActivity(FyDalroZaActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         List<String> texts = Screens.texts(other.findViewById(android.R.id.content));
         assertTrue(texts.toString(), texts.contains("靈符 7-2") && texts.contains(app.getString(R.string.fy_dalroza_not_yet)));
+
+        // the title bar's back button is in sight and closes the page
+        View back = home.findViewById(R.id.fy_top_back_image);
+        assertTrue(back.getWidth() > 0 && back.getHeight() > 0);
+        back.performClick();
+        assertTrue(home.isFinishing());
     }
 
     @Test

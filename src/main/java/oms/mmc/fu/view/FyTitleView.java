@@ -21,6 +21,9 @@ public class FyTitleView extends FrameLayout {
         topLeftLayout = new FrameLayout(context);
         topLeftView = new ImageView(context);
         topLeftView.setId(R.id.fy_top_back_image);
+        topLeftView.setImageResource(R.drawable.fy_top_back);
+        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
+        topLeftView.setPadding(pad, pad, pad, pad);
         topLeftLayout.addView(topLeftView);
         addView(topLeftLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
         titleView = new ImageView(context);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
+import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,7 +32,6 @@ import org.json.JSONObject;
 import account.LoginService;
 import backend.Backend;
 import mmc.fortunetelling.pray.qifutai.activity.GongFengListActivity;
-import mmc.fortunetelling.pray.qifutai.dao.God;
 import mmc.fortunetelling.pray.qifutai.dao.GongFengData;
 import mmc.fortunetelling.pray.qifutai.activity.GodListActivity;
 import mmc.fortunetelling.pray.qifutai.activity.MakeWishActivity;
@@ -42,6 +42,8 @@ import mmc.fortunetelling.pray.qifutai.util.GodDataManager;
 import user.UserManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The qifutai wish job against the app's server stand-in (stubs/backend): the god list loads, wishes made are kept and listed back. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,10 @@ public class QifutaiServerJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MakeWishActivity.class)
                 .putExtra("godId", 12).putExtra("usergodId", 0L).putExtra("wishId", 0).putExtra("wishType", 3);
         Activity make = Screens.launch(intent);
+        // the page names the god as witness (it loads the gods itself when no page has yet)
+        TextView witness = make.findViewById(R.id.xuyuan_daxian_content);
+        Screens.idleUntil(5000, () -> witness.getText().length() > 0);
+        assertEquals("請觀世音菩薩為您的心願作證", witness.getText().toString());
         ((EditText) make.findViewById(R.id.qifu_addwish_et)).setText(title);
         ((EditText) make.findViewById(R.id.xuyuan_content_edittext)).setText(content);
         make.findViewById(R.id.vBaseTopFlEndOne).performClick();
@@ -82,7 +88,10 @@ public class QifutaiServerJobsTest {
     public void twoWishesAreKeptAndListedAndAnEmptyOneIsRefused() throws Exception {
         // the god list loads the gods from the server
         Activity gods = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), GodListActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the page lays out its tabs 50 ms after it opens
         Screens.idleUntil(5000, () -> Screens.texts(gods.getWindow().getDecorView()).contains("觀世音菩薩"));
+        assertTrue(Screens.texts(gods.getWindow().getDecorView()).contains("觀世音菩薩"));
+        GodDataManager.clearGods(); // the make-wish page is also opened with no gods loaded
 
         makeWish("平安", "闔家平安");
         makeWish("學業", "學業進步");
@@ -111,11 +120,6 @@ public class QifutaiServerJobsTest {
     /** A lit lamp to offer (the lamp module's consecrate step): the offering list shows the signed-in user's gods, and the god tapped gets the lamp. */
     @Test
     public void offeringListPlacesTheLampOnTheGodTapped() throws Exception {
-        God guanyin = new God();
-        guanyin.setId(12);
-        guanyin.setName("觀世音菩薩");
-        guanyin.setType(2);
-        GodDataManager.saveGods(Collections.singletonList(guanyin));
         LoginService before = UserManager.getInstance().getLoginHandler();
         UserManager.getInstance().setPayProvider(new LoginService() {
             @Override
