@@ -15,8 +15,7 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_caiyun_geju layout. Its variables (data, pyramidAdapter, vm) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the yunshi_item_analyse_caiyun_geju layout: the wealth pattern: its title, the pyramid of levels, the summary and the analysis, each shown only when it has text.
  */
 public class YunshiItemAnalyseCaiyunGejuBindingImpl extends YunshiItemAnalyseCaiyunGejuBinding {
 
@@ -26,21 +25,33 @@ public class YunshiItemAnalyseCaiyunGejuBindingImpl extends YunshiItemAnalyseCai
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.pyramidView, 1);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.pyramidView, 4);
     }
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final android.widget.TextView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
+    @NonNull
+    private final android.widget.TextView mboundView3;
 
     public YunshiItemAnalyseCaiyunGejuBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private YunshiItemAnalyseCaiyunGejuBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.velviria.almanac.fate.widget.PyramidView) bindings[1]
+            , (com.velviria.almanac.fate.widget.PyramidView) bindings[4]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -80,6 +91,11 @@ public class YunshiItemAnalyseCaiyunGejuBindingImpl extends YunshiItemAnalyseCai
 
     public void setData(@Nullable com.velviria.almanac.fate.bean.AnalyseCaiYunData Data) {
         this.mData = Data;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.data);
+        super.requestRebind();
     }
 
     public void setPyramidAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter PyramidAdapter) {
@@ -88,6 +104,11 @@ public class YunshiItemAnalyseCaiyunGejuBindingImpl extends YunshiItemAnalyseCai
 
     public void setVm(@Nullable com.velviria.almanac.fate.viewModel.AnalyseCaiYunVm Vm) {
         this.mVm = Vm;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.vm);
+        super.requestRebind();
     }
 
     @Override
@@ -97,9 +118,21 @@ public class YunshiItemAnalyseCaiyunGejuBindingImpl extends YunshiItemAnalyseCai
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        if (dirtyFlags != 0) {
+            setShown(this.mboundView1, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getCaiFuGeJu()).map(x -> x.getZongShu()).map(x -> x.getTitle()).orElse(null));
+            setShown(this.mboundView2, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getCaiFuGeJu()).map(x -> x.getZongShu()).map(x -> x.getDec()).orElse(null));
+            setShown(this.mboundView3, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getCaiFuGeJu()).map(x -> x.getGeJu()).map(x -> x.getAnalysis()).orElse(null));
+        }
+    }
+
+    private static void setShown(android.widget.TextView view, java.lang.CharSequence text) {
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(view, text);
+        view.setVisibility(android.text.TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

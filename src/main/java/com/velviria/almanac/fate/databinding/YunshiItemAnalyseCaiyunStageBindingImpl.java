@@ -15,8 +15,7 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_caiyun_stage layout. Its variables (data, qiDaYunAdapter, vm) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the yunshi_item_analyse_caiyun_stage layout: wealth through life: its title and reading, the good and bad curves and the lucks, then the summary and the lucks' reading, each shown only when it has text.
  */
 public class YunshiItemAnalyseCaiyunStageBindingImpl extends YunshiItemAnalyseCaiyunStageBinding {
 
@@ -26,25 +25,41 @@ public class YunshiItemAnalyseCaiyunStageBindingImpl extends YunshiItemAnalyseCa
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.linearGraphViewBad, 1);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.linearGraphViewGood, 2);
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.rvDaYun, 3);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.linearGraphViewBad, 5);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.linearGraphViewGood, 6);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.rvDaYun, 7);
     }
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final android.widget.TextView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
+    @NonNull
+    private final android.widget.TextView mboundView3;
+    @NonNull
+    private final android.widget.TextView mboundView4;
 
     public YunshiItemAnalyseCaiyunStageBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private YunshiItemAnalyseCaiyunStageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.velviria.almanac.fate.widget.LinearGraphView) bindings[1]
-            , (com.velviria.almanac.fate.widget.LinearGraphView) bindings[2]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (com.velviria.almanac.fate.widget.LinearGraphView) bindings[5]
+            , (com.velviria.almanac.fate.widget.LinearGraphView) bindings[6]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[7]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
+        this.mboundView4 = (android.widget.TextView) bindings[4];
+        this.mboundView4.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -84,6 +99,11 @@ public class YunshiItemAnalyseCaiyunStageBindingImpl extends YunshiItemAnalyseCa
 
     public void setData(@Nullable com.velviria.almanac.fate.bean.AnalyseCaiYunData Data) {
         this.mData = Data;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.data);
+        super.requestRebind();
     }
 
     public void setQiDaYunAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter QiDaYunAdapter) {
@@ -92,6 +112,11 @@ public class YunshiItemAnalyseCaiyunStageBindingImpl extends YunshiItemAnalyseCa
 
     public void setVm(@Nullable com.velviria.almanac.fate.viewModel.AnalyseCaiYunVm Vm) {
         this.mVm = Vm;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.vm);
+        super.requestRebind();
     }
 
     @Override
@@ -101,9 +126,22 @@ public class YunshiItemAnalyseCaiyunStageBindingImpl extends YunshiItemAnalyseCa
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        if (dirtyFlags != 0) {
+            setShown(this.mboundView1, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getRenShenCaiFu()).map(x -> x.getTitle()).orElse(null));
+            setShown(this.mboundView2, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getRenShenCaiFu()).map(x -> x.getDesc()).orElse(null));
+            setShown(this.mboundView3, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getRenShenCaiFu()).map(x -> x.getZongShu()).map(x -> x.getDec()).orElse(null));
+            setShown(this.mboundView4, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getRenShenCaiFu()).map(x -> x.getBaZiDaYun()).orElse(null));
+        }
+    }
+
+    private static void setShown(android.widget.TextView view, java.lang.CharSequence text) {
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(view, text);
+        view.setVisibility(android.text.TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -15,8 +15,7 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_cause_business layout. Its variables (data, vm) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the yunshi_item_analyse_cause_business layout: the career in the chart: its title, then each part's title and reading, each shown only when it has text.
  */
 public class YunshiItemAnalyseCauseBusinessBindingImpl extends YunshiItemAnalyseCauseBusinessBinding {
 
@@ -30,15 +29,43 @@ public class YunshiItemAnalyseCauseBusinessBindingImpl extends YunshiItemAnalyse
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final android.widget.TextView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
+    @NonNull
+    private final android.widget.TextView mboundView3;
+    @NonNull
+    private final android.widget.TextView mboundView4;
+    @NonNull
+    private final android.widget.TextView mboundView5;
+    @NonNull
+    private final android.widget.TextView mboundView6;
+    @NonNull
+    private final android.widget.TextView mboundView7;
 
     public YunshiItemAnalyseCauseBusinessBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private YunshiItemAnalyseCauseBusinessBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
+        this.mboundView4 = (android.widget.TextView) bindings[4];
+        this.mboundView4.setTag(null);
+        this.mboundView5 = (android.widget.TextView) bindings[5];
+        this.mboundView5.setTag(null);
+        this.mboundView6 = (android.widget.TextView) bindings[6];
+        this.mboundView6.setTag(null);
+        this.mboundView7 = (android.widget.TextView) bindings[7];
+        this.mboundView7.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -76,10 +103,20 @@ public class YunshiItemAnalyseCauseBusinessBindingImpl extends YunshiItemAnalyse
 
     public void setData(@Nullable com.velviria.almanac.fate.bean.AnalyseCauseData Data) {
         this.mData = Data;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.data);
+        super.requestRebind();
     }
 
     public void setVm(@Nullable com.velviria.almanac.fate.viewModel.AnalyseCauseVm Vm) {
         this.mVm = Vm;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.vm);
+        super.requestRebind();
     }
 
     @Override
@@ -89,9 +126,25 @@ public class YunshiItemAnalyseCauseBusinessBindingImpl extends YunshiItemAnalyse
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        if (dirtyFlags != 0) {
+            setShown(this.mboundView1, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getBaZi()).map(x -> x.getShiYe()).map(x -> x.getTitle()).orElse(null));
+            setShown(this.mboundView2, (mVm == null || mData == null ? null : mVm.getBzShiYeAnalyseTitle(mData, 0)));
+            setShown(this.mboundView3, (mData == null || mData.getBaZi() == null || mData.getBaZi().getShiYe() == null || mData.getBaZi().getShiYe().getDec() == null || mData.getBaZi().getShiYe().getDec().size() <= 0 ? null : (mVm == null || mData == null ? null : mVm.getBzShiYeAnalyseContent(mData, 0))));
+            setShown(this.mboundView4, (mVm == null || mData == null ? null : mVm.getBzShiYeAnalyseTitle(mData, 1)));
+            setShown(this.mboundView5, (mData == null || mData.getBaZi() == null || mData.getBaZi().getShiYe() == null || mData.getBaZi().getShiYe().getDec() == null || mData.getBaZi().getShiYe().getDec().size() <= 1 ? null : (mVm == null || mData == null ? null : mVm.getBzShiYeAnalyseContent(mData, 1))));
+            setShown(this.mboundView6, (mVm == null || mData == null ? null : mVm.getBzShiYeAnalyseTitle(mData, 2)));
+            setShown(this.mboundView7, (mData == null || mData.getBaZi() == null || mData.getBaZi().getShiYe() == null || mData.getBaZi().getShiYe().getDec() == null || mData.getBaZi().getShiYe().getDec().size() <= 2 ? null : (mVm == null || mData == null ? null : mVm.getBzShiYeAnalyseContent(mData, 2))));
+        }
+    }
+
+    private static void setShown(android.widget.TextView view, java.lang.CharSequence text) {
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(view, text);
+        view.setVisibility(android.text.TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

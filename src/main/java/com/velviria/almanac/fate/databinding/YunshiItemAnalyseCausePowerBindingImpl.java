@@ -15,8 +15,7 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_cause_power layout. Its variables (data, vm) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the yunshi_item_analyse_cause_power layout: the inborn abilities: title, the arc of the elements, each element's meaning, the reading and the guide, each shown only when it has text.
  */
 public class YunshiItemAnalyseCausePowerBindingImpl extends YunshiItemAnalyseCausePowerBinding {
 
@@ -26,21 +25,45 @@ public class YunshiItemAnalyseCausePowerBindingImpl extends YunshiItemAnalyseCau
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.vRArcView, 1);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.vRArcView, 7);
     }
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final android.widget.TextView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
+    @NonNull
+    private final android.widget.TextView mboundView3;
+    @NonNull
+    private final android.widget.TextView mboundView4;
+    @NonNull
+    private final android.widget.TextView mboundView5;
+    @NonNull
+    private final android.widget.TextView mboundView6;
 
     public YunshiItemAnalyseCausePowerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private YunshiItemAnalyseCausePowerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.velviria.almanac.fate.widget.RArcView) bindings[1]
+            , (com.velviria.almanac.fate.widget.RArcView) bindings[7]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
+        this.mboundView4 = (android.widget.TextView) bindings[4];
+        this.mboundView4.setTag(null);
+        this.mboundView5 = (android.widget.TextView) bindings[5];
+        this.mboundView5.setTag(null);
+        this.mboundView6 = (android.widget.TextView) bindings[6];
+        this.mboundView6.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -78,10 +101,20 @@ public class YunshiItemAnalyseCausePowerBindingImpl extends YunshiItemAnalyseCau
 
     public void setData(@Nullable com.velviria.almanac.fate.bean.AnalyseCauseData Data) {
         this.mData = Data;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.data);
+        super.requestRebind();
     }
 
     public void setVm(@Nullable com.velviria.almanac.fate.viewModel.AnalyseCauseVm Vm) {
         this.mVm = Vm;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.vm);
+        super.requestRebind();
     }
 
     @Override
@@ -91,9 +124,24 @@ public class YunshiItemAnalyseCausePowerBindingImpl extends YunshiItemAnalyseCau
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        if (dirtyFlags != 0) {
+            setShown(this.mboundView1, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getBaZi()).map(x -> x.getXianTian()).map(x -> x.getTitle()).orElse(null));
+            setShown(this.mboundView2, (mVm == null || mData == null ? null : mVm.getXianTianWuXingDesc(mData, 0)));
+            setShown(this.mboundView3, (mVm == null || mData == null ? null : mVm.getXianTianWuXingDesc(mData, 1)));
+            setShown(this.mboundView4, (mVm == null || mData == null ? null : mVm.getXianTianWuXingDesc(mData, 2)));
+            setShown(this.mboundView5, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getBaZi()).map(x -> x.getXianTian()).map(x -> com.velviria.almanac.expansion.SpanExtKt.join(x.getDec(), "\n\n")).orElse(null));
+            setShown(this.mboundView6, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getBaZi()).map(x -> x.getXianTian()).map(x -> x.getWuXingGuide()).orElse(null));
+        }
+    }
+
+    private static void setShown(android.widget.TextView view, java.lang.CharSequence text) {
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(view, text);
+        view.setVisibility(android.text.TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -15,8 +15,7 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_marriage_ganqing layout. Its variables (data, shiYiAdapter, vm) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the yunshi_item_analyse_marriage_ganqing layout: the feelings: its title, then each part's title and reading, shown only when it has text.
  */
 public class YunshiItemAnalyseMarriageGanqingBindingImpl extends YunshiItemAnalyseMarriageGanqingBinding {
 
@@ -30,15 +29,35 @@ public class YunshiItemAnalyseMarriageGanqingBindingImpl extends YunshiItemAnaly
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final android.widget.TextView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
+    @NonNull
+    private final android.widget.TextView mboundView3;
+    @NonNull
+    private final android.widget.TextView mboundView4;
+    @NonNull
+    private final android.widget.TextView mboundView5;
 
     public YunshiItemAnalyseMarriageGanqingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private YunshiItemAnalyseMarriageGanqingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
+        this.mboundView4 = (android.widget.TextView) bindings[4];
+        this.mboundView4.setTag(null);
+        this.mboundView5 = (android.widget.TextView) bindings[5];
+        this.mboundView5.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -78,6 +97,11 @@ public class YunshiItemAnalyseMarriageGanqingBindingImpl extends YunshiItemAnaly
 
     public void setData(@Nullable com.velviria.almanac.fate.bean.AnalyseMarriageData Data) {
         this.mData = Data;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.data);
+        super.requestRebind();
     }
 
     public void setShiYiAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter ShiYiAdapter) {
@@ -86,6 +110,11 @@ public class YunshiItemAnalyseMarriageGanqingBindingImpl extends YunshiItemAnaly
 
     public void setVm(@Nullable com.velviria.almanac.fate.viewModel.AnalyseMarriageVm Vm) {
         this.mVm = Vm;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.vm);
+        super.requestRebind();
     }
 
     @Override
@@ -95,9 +124,23 @@ public class YunshiItemAnalyseMarriageGanqingBindingImpl extends YunshiItemAnaly
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        if (dirtyFlags != 0) {
+            setShown(this.mboundView1, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getYinYuan()).map(x -> x.getGanQing()).map(x -> x.getTitle()).orElse(null));
+            setShown(this.mboundView2, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getYinYuan()).map(x -> x.getGanQing()).map(x -> x.getDec()).filter(x -> x.size() > 0).map(x -> x.get(0)).map(x -> x.getTitle()).orElse(null));
+            setShown(this.mboundView3, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getYinYuan()).map(x -> x.getGanQing()).map(x -> x.getDec()).filter(x -> x.size() > 0).map(x -> x.get(0)).map(x -> com.velviria.almanac.expansion.SpanExtKt.join(x.getDec(), "\n\n")).orElse(null));
+            setShown(this.mboundView4, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getYinYuan()).map(x -> x.getGanQing()).map(x -> x.getDec()).filter(x -> x.size() > 1).map(x -> x.get(1)).map(x -> x.getTitle()).orElse(null));
+            setShown(this.mboundView5, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getYinYuan()).map(x -> x.getGanQing()).map(x -> x.getDec()).filter(x -> x.size() > 1).map(x -> x.get(1)).map(x -> com.velviria.almanac.expansion.SpanExtKt.join(x.getDec(), "\n\n")).orElse(null));
+        }
+    }
+
+    private static void setShown(android.widget.TextView view, java.lang.CharSequence text) {
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(view, text);
+        view.setVisibility(android.text.TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -44,7 +44,21 @@ class ExplainTabFragmentTest {
         val lucks = (0 until 8).map { "\"${8 + 10 * it}\"" }
         server.answer("/algorithm/v2/bzdjp/shiniandayun", """{"dayunpan":{"age":$lucks,"year":${(0 until 8).map { "\"${1998 + 10 * it}年\"" }},""" +
             """"tg":${List(8) { "\"壬\"" }},"dz":${List(8) { "\"午\"" }},"shiShen":${List(8) { "\"正官\"" }}}}""")
-        server.answer("/algorithm/v2/bzdjp/bazijiankang", """{"jianKangZongShu":{"title":"健康總述","dec":["脾胃宜養"]}}""")
+        server.answer("/algorithm/v2/bzdjp/bazijiankang", """{"jianKangZongShu":{"title":"健康總述","dec":["脾胃宜養"]},""" +
+            """"healthAnalysis":{"analysis":{"title":"臟腑","dec":["肝膽宜護"]},"suggestion":{"title":"養生","dec":["早睡早起"]}}}""")
+        server.answer("/algorithm/v2/bzdjp/bazishiye", """{"baZi":{"shiYe":{"title":"事業","dec":[{"title":"宜從文職","dec":["文書工作"]}]}},""" +
+            """"startBusiness":{"start":{"title":"創業時機","dec":["三十後宜"]}},"shiYeGuiRen":{"guiRen":{"title":"貴人相助","dec":["長輩提攜"]}}}""")
+        server.answer("/algorithm/v2/bzdjp/bazicaiyun", """{"caiYunAnalysis":{"title":"八字財運","zuHeBaZi":{"title":"組合","dec":"財星透干"}},""" +
+            """"renShenCaiFu":{"title":"人生財富","desc":"中年聚財"}}""")
+        server.answer("/algorithm/v2/bzdjp/baziyinyuan", """{"zhengYuan":{"title":"正緣","teZhen":{"title":"特徵","zhangXiang":"眉清目秀"}},""" +
+            """"ganQing":{"peach":{"title":"桃花","positive":[{"title":"正桃花","dec":"良緣早至"}]}}}""")
+        // what each analysis page's blocks show of its reading
+        val shown = mapOf(
+            AnalyseHealthFragment::class.java to listOf("健康總述", "脾胃宜養", "臟腑", "肝膽宜護", "養生", "早睡早起"),
+            AnalyseCauseFragment::class.java to listOf("事業", "宜從文職", "文書工作", "創業時機", "三十後宜", "貴人相助", "長輩提攜"),
+            AnalyseCaiYunFragment::class.java to listOf("八字財運", "組合", "財星透干", "人生財富", "中年聚財"),
+            AnalyseMarriageFragment::class.java to listOf("正緣", "特徵", "眉清目秀", "桃花", "正桃花", "良緣早至"),
+        )
         val app = RuntimeEnvironment.getApplication()
         pages.forEachIndexed { type, (page, path, birthday) ->
             // as the fate tab's grid asks the fate module
@@ -57,11 +71,11 @@ class ExplainTabFragmentTest {
             server.waitFor { Screens.texts(tabs.getTabAt(type)!!.customView!!).isNotEmpty() }
             assertEquals(listOf(titles[type]), Screens.texts(tabs.getTabAt(type)!!.customView!!))
             assertEquals(page.simpleName, birthday, server.request(path).queryParameter("birthday"))
-            if (page == AnalyseHealthFragment::class.java) {
-                // the reading's summary under its title
+            shown[page]?.let { texts ->
+                // the reading's summary and each block's parts under their titles
                 val view = FateServer.fragments(screen, page).single().requireView()
-                server.waitFor { Screens.texts(view).containsAll(listOf("健康總述", "脾胃宜養")) }
-                assertTrue(Screens.texts(view).toString(), Screens.texts(view).containsAll(listOf("健康總述", "脾胃宜養")))
+                server.waitFor { Screens.texts(view).containsAll(texts) }
+                assertTrue(Screens.texts(view).toString(), Screens.texts(view).containsAll(texts))
             }
             if (page == YunShiDaYunFragment::class.java) {
                 // the eight ten-year lucks, one a column: the last one's age and year
