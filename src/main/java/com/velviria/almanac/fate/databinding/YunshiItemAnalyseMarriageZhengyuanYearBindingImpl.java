@@ -15,8 +15,7 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_marriage_zhengyuan_year layout. Its variables (data, vm) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the yunshi_item_analyse_marriage_zhengyuan_year layout: the years of the destined partner: its title, the curve of the years, then the explanation and the reading, each shown only when it has text.
  */
 public class YunshiItemAnalyseMarriageZhengyuanYearBindingImpl extends YunshiItemAnalyseMarriageZhengyuanYearBinding {
 
@@ -26,21 +25,29 @@ public class YunshiItemAnalyseMarriageZhengyuanYearBindingImpl extends YunshiIte
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.linearGraphView, 1);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.linearGraphView, 3);
     }
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final android.widget.TextView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
 
     public YunshiItemAnalyseMarriageZhengyuanYearBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private YunshiItemAnalyseMarriageZhengyuanYearBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.velviria.almanac.fate.widget.LinearGraphView) bindings[1]
+            , (com.velviria.almanac.fate.widget.LinearGraphView) bindings[3]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -78,10 +85,20 @@ public class YunshiItemAnalyseMarriageZhengyuanYearBindingImpl extends YunshiIte
 
     public void setData(@Nullable com.velviria.almanac.fate.bean.AnalyseMarriageData Data) {
         this.mData = Data;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.data);
+        super.requestRebind();
     }
 
     public void setVm(@Nullable com.velviria.almanac.fate.viewModel.AnalyseMarriageVm Vm) {
         this.mVm = Vm;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.vm);
+        super.requestRebind();
     }
 
     @Override
@@ -91,9 +108,20 @@ public class YunshiItemAnalyseMarriageZhengyuanYearBindingImpl extends YunshiIte
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        if (dirtyFlags != 0) {
+            setShown(this.mboundView1, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getZhengYuan()).map(x -> x.getYear()).map(x -> x.getTitle()).orElse(null));
+            setShown(this.mboundView2, (mVm == null || mData == null ? null : mVm.getZhengYuanYearShiYi(mData)));
+        }
+    }
+
+    private static void setShown(android.widget.TextView view, java.lang.CharSequence text) {
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(view, text);
+        view.setVisibility(android.text.TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -50,14 +50,14 @@ class ExplainTabFragmentTest {
             """"startBusiness":{"start":{"title":"創業時機","dec":["三十後宜"]}},"shiYeGuiRen":{"guiRen":{"title":"貴人相助","dec":["長輩提攜"]}}}""")
         server.answer("/algorithm/v2/bzdjp/bazicaiyun", """{"caiYunAnalysis":{"title":"八字財運","zuHeBaZi":{"title":"組合","dec":"財星透干"}},""" +
             """"renShenCaiFu":{"title":"人生財富","desc":"中年聚財"}}""")
-        server.answer("/algorithm/v2/bzdjp/baziyinyuan", """{"zhengYuan":{"title":"正緣","teZhen":{"title":"特徵","zhangXiang":"眉清目秀"}},""" +
+        server.answer("/algorithm/v2/bzdjp/baziyinyuan", """{"zhengYuan":{"title":"正緣","teZhen":{"title":"特徵","zhangXiang":"眉清目秀"},"year":{"title":"正緣之年"}},""" +
             """"ganQing":{"peach":{"title":"桃花","positive":[{"title":"正桃花","dec":"良緣早至"}]}}}""")
         // what each analysis page's blocks show of its reading
         val shown = mapOf(
             AnalyseHealthFragment::class.java to listOf("健康總述", "脾胃宜養", "臟腑", "肝膽宜護", "養生", "早睡早起"),
             AnalyseCauseFragment::class.java to listOf("事業", "宜從文職", "文書工作", "創業時機", "三十後宜", "貴人相助", "長輩提攜"),
             AnalyseCaiYunFragment::class.java to listOf("八字財運", "組合", "財星透干", "人生財富", "中年聚財"),
-            AnalyseMarriageFragment::class.java to listOf("正緣", "特徵", "眉清目秀", "桃花", "正桃花", "良緣早至"),
+            AnalyseMarriageFragment::class.java to listOf("正緣", "特徵", "眉清目秀", "正緣之年", "桃花", "正桃花", "良緣早至"),
         )
         val app = RuntimeEnvironment.getApplication()
         pages.forEachIndexed { type, (page, path, birthday) ->
