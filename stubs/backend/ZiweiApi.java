@@ -76,7 +76,11 @@ final class ZiweiApi {
         return out;
     }
 
-    /** The twelve palaces, indexed by branch (子 first), and the centre's lines. */
+    /**
+     * The twelve palaces and the centre's lines. The palaces come in the order of the analysis pages
+     * (data's replyOrder: 命宮, 夫妻, 父母, 兄弟, ..., the order of the chart's palace labels in
+     * TrackingKeys, which the readings' page numbers follow); each names its branch in gan_zhi.
+     */
     private static Map<String, Object> chart(Request r, String module) {
         JsonObject d = Data.json("ziwei/chart.json").getAsJsonObject();
         List<String> palaces = strings(d.get("palaces"));
@@ -101,9 +105,10 @@ final class ZiweiApi {
         JsonArray minor = d.getAsJsonArray("minorStars");
         List<String> siHua = strings(d.get("siHua"));
         List<Map<String, Object>> gong = new ArrayList<>();
-        for (int b = 0; b < 12; b++) {
+        for (String palace : strings(d.get("replyOrder"))) {
+            int b = Math.floorMod(life - palaces.indexOf(palace), 12);
             Map<String, Object> g = new LinkedHashMap<>();
-            g.put("name", palaces.get(Math.floorMod(life - b, 12)));
+            g.put("name", palace);
             g.put("gan_zhi", stems.get(Math.floorMod(stemOfYin + b - 2, 10)) + branches.get(b));
             g.put("main_star", strings(main.get(Math.floorMod(b + day, 12))));
             g.put("minor_star", strings(minor.get(Math.floorMod(b + hourBranch, 12))));

@@ -15,6 +15,7 @@ import oms.mmc.fortunetelling.independent.ziwei.view.MingPanView;
  * focused palace, and passes palace touches on to the screen.
  */
 public class MingPanAdapter {
+    private static final String BRANCHES = "子丑寅卯辰巳午未申酉戌亥";
     private final Context context;
     private final MingPanView view;
     private ZiWeiDataBean data;
@@ -48,10 +49,16 @@ public class MingPanAdapter {
         return d.getMingPan();
     }
 
+    /** The palace at branch index (0..11 from 子), found by the branch its gan_zhi names. */
     public ZiWeiDataBean.GongBean getGong(int index) {
         ZiWeiDataBean.MingPanBean pan = getPan();
         List<ZiWeiDataBean.GongBean> gongs = pan == null ? null : pan.getGong();
-        return gongs == null || index < 0 || index >= gongs.size() ? null : gongs.get(index);
+        if (gongs == null || index < 0 || index >= BRANCHES.length()) return null;
+        for (ZiWeiDataBean.GongBean gong : gongs) {
+            String ganZhi = gong.getGan_zhi();
+            if (ganZhi != null && ganZhi.endsWith(BRANCHES.substring(index, index + 1))) return gong;
+        }
+        return null;
     }
 
     public void setMingData(ZiWeiDataBean data) {

@@ -51,7 +51,11 @@ class FateServer : ExternalResource() {
         answer("/algorithm/bazi/zhuanye/base", """{"info":{"name":"李明","gender":"男","solarText":"1990-05-12 08:30:00","lunarText":"庚午年四月十八","mingGong":"甲申宫","taiYuan":"辛未月","shengXiaoIndex":6,"shengXiao":"马","xingZuo":"金牛座","jieQiDesc":"立夏后"}}""")
         server.setDispatcher(object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
-                raw[request.requestUrl!!.encodedPath()]?.let { return MockResponse().setBody(it) }
+                raw[request.requestUrl!!.encodedPath()]?.let {
+                    // a raw list is the first page; later pages are empty, as a paging service answers
+                    if ((request.requestUrl!!.queryParameter("page") ?: "1") != "1") return MockResponse().setBody("""{"code":200,"data":{"list":[]}}""")
+                    return MockResponse().setBody(it)
+                }
                 val data = answers[request.requestUrl!!.encodedPath()] ?: "{}"
                 return MockResponse().setBody("""{"code":0,"data":"${Base64.getEncoder().encodeToString(data.toByteArray())}"}""")
             }

@@ -26,6 +26,7 @@ public class YunshiItemAnalyseCauseHoutianBindingImpl extends YunshiItemAnalyseC
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.velviria.almanac.fate.R.id.vRHistogramView, 5);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.vRvShiShen, 6);
     }
 
     @NonNull
@@ -40,11 +41,12 @@ public class YunshiItemAnalyseCauseHoutianBindingImpl extends YunshiItemAnalyseC
     private final android.widget.TextView mboundView4;
 
     public YunshiItemAnalyseCauseHoutianBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private YunshiItemAnalyseCauseHoutianBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.velviria.almanac.fate.widget.RHistogramView) bindings[5]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[6]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -95,6 +97,11 @@ public class YunshiItemAnalyseCauseHoutianBindingImpl extends YunshiItemAnalyseC
 
     public void setAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter Adapter) {
         this.mAdapter = Adapter;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.adapter);
+        super.requestRebind();
     }
 
     public void setData(@Nullable com.velviria.almanac.fate.bean.AnalyseCauseData Data) {
@@ -132,6 +139,7 @@ public class YunshiItemAnalyseCauseHoutianBindingImpl extends YunshiItemAnalyseC
             setShown(this.mboundView2, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getBaZi()).map(x -> x.getHouTian()).map(x -> x.getBaZi()).map(x -> x.getGuide()).orElse(null));
             setShown(this.mboundView3, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getBaZi()).map(x -> x.getHouTian()).map(x -> x.getZhiYe()).map(x -> x.getTitle()).orElse(null));
             setShown(this.mboundView4, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getBaZi()).map(x -> x.getHouTian()).map(x -> x.getZhiYe()).map(x -> com.velviria.almanac.expansion.SpanExtKt.join(x.getDec(), "\n\n")).orElse(null));
+            com.velviria.almanac.expansion.BindingExpansion.bindItems(this.vRvShiShen, mAdapter, java.util.Optional.ofNullable(mData).map(x -> x.getBaZi()).map(x -> x.getHouTian()).map(x -> x.getBaZi()).map(x -> x.getShiShen()).orElse(null), null);
         }
     }
 

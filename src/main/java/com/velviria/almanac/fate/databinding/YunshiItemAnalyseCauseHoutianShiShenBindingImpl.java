@@ -17,8 +17,8 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_cause_houtian_shi_shen layout. Its variables (content) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the yunshi_item_analyse_cause_houtian_shi_shen layout: one ten-god line of the 後天 block (its title, label
+ * and meaning, as the fragment's binder builds them).
  */
 public class YunshiItemAnalyseCauseHoutianShiShenBindingImpl extends YunshiItemAnalyseCauseHoutianShiShenBinding {
 
@@ -32,15 +32,19 @@ public class YunshiItemAnalyseCauseHoutianShiShenBindingImpl extends YunshiItemA
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final android.widget.TextView mboundView1;
 
     public YunshiItemAnalyseCauseHoutianShiShenBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private YunshiItemAnalyseCauseHoutianShiShenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -91,8 +95,13 @@ public class YunshiItemAnalyseCauseHoutianShiShenBindingImpl extends YunshiItemA
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if (dirtyFlags != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, mContent);
         }
     }
     // dirty flag

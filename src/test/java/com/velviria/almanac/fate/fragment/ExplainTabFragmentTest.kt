@@ -46,7 +46,8 @@ class ExplainTabFragmentTest {
             """"tg":${List(8) { "\"壬\"" }},"dz":${List(8) { "\"午\"" }},"shiShen":${List(8) { "\"正官\"" }}}}""")
         server.answer("/algorithm/v2/bzdjp/bazijiankang", """{"jianKangZongShu":{"title":"健康總述","dec":["脾胃宜養"]},""" +
             """"healthAnalysis":{"analysis":{"title":"臟腑","dec":["肝膽宜護"]},"suggestion":{"title":"養生","dec":["早睡早起"]}}}""")
-        server.answer("/algorithm/v2/bzdjp/bazishiye", """{"baZi":{"shiYe":{"title":"事業","dec":[{"title":"宜從文職","dec":["文書工作"]}]}},""" +
+        server.answer("/algorithm/v2/bzdjp/bazishiye", """{"baZi":{"shiYe":{"title":"事業","dec":[{"title":"宜從文職","dec":["文書工作"]}]},""" +
+            """"houTian":{"baZi":{"shiShen":[{"title":"偏財","mean":"善於理財","score":0.8}]}}},""" +
             """"startBusiness":{"start":{"title":"創業時機","dec":["三十後宜"]}},"shiYeGuiRen":{"guiRen":{"title":"貴人相助","dec":["長輩提攜"]}}}""")
         server.answer("/algorithm/v2/bzdjp/bazicaiyun", """{"caiYunAnalysis":{"title":"八字財運","zuHeBaZi":{"title":"組合","dec":"財星透干"}},""" +
             """"renShenCaiFu":{"title":"人生財富","desc":"中年聚財"}}""")
@@ -55,7 +56,7 @@ class ExplainTabFragmentTest {
         // what each analysis page's blocks show of its reading
         val shown = mapOf(
             AnalyseHealthFragment::class.java to listOf("健康總述", "脾胃宜養", "臟腑", "肝膽宜護", "養生", "早睡早起"),
-            AnalyseCauseFragment::class.java to listOf("事業", "宜從文職", "文書工作", "創業時機", "三十後宜", "貴人相助", "長輩提攜"),
+            AnalyseCauseFragment::class.java to listOf("事業", "宜從文職", "文書工作", "創業時機", "三十後宜", "貴人相助", "長輩提攜", "偏財後天能力善於理財"),
             AnalyseCaiYunFragment::class.java to listOf("八字財運", "組合", "財星透干", "人生財富", "中年聚財"),
             AnalyseMarriageFragment::class.java to listOf("正緣", "特徵", "眉清目秀", "正緣之年", "桃花", "正桃花", "良緣早至"),
         )

@@ -1,6 +1,5 @@
 package com.velviria.almanac.fate.fragment
 
-import app.vip.RecordManager
 import androidx.fragment.app.FragmentActivity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -31,8 +30,6 @@ class YunShiMainFragmentTest {
     @Test
     fun yunshiTabAsksTheProfilesDayAndOpensEachAnalysis() {
         server.answerRaw("/record/list", """{"code":200,"data":{"list":[{"id":"r1","name":"李明","male":true,"solar":true,"birthday":"19900512083000"}]}}""")
-        // the record in use as a fresh start has it (the manager is a process-wide object)
-        RecordManager.setCurrentRecord(RecordManager.loadCachedRecord()!!, false)
         val app = RuntimeEnvironment.getApplication()
         ModuleRouter.openYunshiService(app)
         val home = server.launch(shadowOf(app).nextStartedActivity) as FragmentActivity

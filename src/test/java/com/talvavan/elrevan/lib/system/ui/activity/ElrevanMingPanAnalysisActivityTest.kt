@@ -1,6 +1,7 @@
 package com.talvavan.elrevan.lib.system.ui.activity
 
 import android.app.Activity
+import backend.Backend
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.talvavan.elrevan.lib.system.ui.adapter.MingpanAnalysisPagerNewAdapter
@@ -8,8 +9,6 @@ import com.talvavan.elrevan.lib.system.ui.fragment.ElrevanMasterAnalysisFragment
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.main.Screens
 import module.router.ModuleRouter
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import androidx.viewpager.widget.PagerTabStrip
 import org.junit.Assert.assertEquals
@@ -27,31 +26,28 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class ElrevanMingPanAnalysisActivityTest {
-    private val server = MockWebServer()
+    private val backend = Backend.start(0)
     private val apiUrl = ApiClient.apiUrl
 
     @Before
     fun setUp() {
-        val gongs = listOf("命宫", "兄弟", "夫妻", "子女", "财帛", "疾厄", "迁移", "交友", "官禄", "田宅", "福德", "父母")
-            .joinToString(",") { "{\"name\":\"$it\",\"gan_zhi\":\"甲子\",\"main_star\":[\"紫微\"]}" }
-        repeat(2) { server.enqueue(MockResponse().setBody("{\"data\":{\"mingPan\":{\"center\":[],\"gong\":[$gongs]}}}")) }
-        server.start()
-        ApiClient.apiUrl = server.url("").toString().trimEnd('/')
+        ApiClient.apiUrl = backend.url()
     }
 
     @After
     fun tearDown() {
-        server.shutdown()
+        backend.stop()
         ApiClient.apiUrl = apiUrl
     }
 
-    private fun open(reading: String): MingpanAnalysisPagerNewAdapter {
+    private fun open(reading: String, page: Int): MingpanAnalysisPagerNewAdapter {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         ModuleRouter.routeModule(host, "elrevan", "{\"data\":\"$reading\"}", false) {}
         val activity = Screens.launch(Screens.nextOf(host, ElrevanMingPanAnalysisActivity::class.java)) as ElrevanMingPanAnalysisActivity
         Screens.idleUntil(5000) { activity.pager.adapter != null }
         val adapter = activity.pager.adapter as MingpanAnalysisPagerNewAdapter
         assertEquals(13, adapter.count)
+        assertEquals(page, activity.pager.currentItem)
         // the strip above the page names the page shown
         val strip = (0 until activity.pager.childCount).map { activity.pager.getChildAt(it) }.filterIsInstance<PagerTabStrip>().single()
         val title = adapter.getPageTitle(activity.pager.currentItem).toString()
@@ -61,12 +57,16 @@ class ElrevanMingPanAnalysisActivityTest {
 
     @Test
     fun opensThePalaceOrTheMastersPageTheKeyNames() {
-        val marriage = open("mingpan_hunyin")
-        assertEquals("兄弟", marriage.getPageTitle(1))
-        val page = marriage.getFragment(1).requireView() as LinearLayout
-        assertEquals("兄弟  甲子", (page.getChildAt(0) as TextView).text.toString())
+        // each reading opens its own palace of the chart server's reply
+        for ((reading, page, palace) in listOf(Triple("mingpan_zi_shen", 0, "命宮"), Triple("mingpan_hunyin", 1, "夫妻"),
+                Triple("mingpan_caiyun", 4, "財帛"), Triple("mingpan_jiankang", 5, "疾厄"), Triple("mingpan_shiye", 9, "官祿"))) {
+            val adapter = open(reading, page)
+            assertEquals(palace, adapter.getPageTitle(page))
+            val first = ((adapter.getFragment(page).requireView() as LinearLayout).getChildAt(0) as TextView).text.toString()
+            assertTrue(first, first.startsWith("$palace  "))
+        }
 
-        val master = open("mingpan_dashi")
+        val master = open("mingpan_dashi", 12)
         assertTrue(master.getFragment(12) is ElrevanMasterAnalysisFragment)
         assertEquals("大師贈言", master.getPageTitle(12))
     }

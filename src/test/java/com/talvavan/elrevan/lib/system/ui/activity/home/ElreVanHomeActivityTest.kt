@@ -15,6 +15,7 @@ import com.talvavan.elrevan.lib.system.ui.fragment.ElreVanMineFragment
 import com.talvavan.elrevan.lib.system.ui.fragment.home.ElreVanMainNewFragment
 import com.velviria.almanac.base.api.ApiClient
 import elrevan.nav.ElrevanRouter
+import module.router.ModuleRouter
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -92,8 +93,11 @@ class ElreVanHomeActivityTest {
         val backend = Backend.start(0)
         ApiClient.apiUrl = backend.url()
         try {
-            // 紫微命盤 on the readings list (page 336) opens the ziwei home
-            val readings = Robolectric.buildActivity(CesuanListActivity::class.java).setup().get()
+            // 更多測算 (the module key of the shengxiao tab's readings block, page 378) opens the readings list,
+            // whose 紫微命盤 (page 336) opens the ziwei home
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            ModuleRouter.routeModule(host, "cesuan_more", null, false) {}
+            val readings = Screens.launch(Screens.nextOf(host, CesuanListActivity::class.java)) as CesuanListActivity
             waitFor { shownText(readings.window.decorView, "紫微命盤") != null }
             (shownText(readings.window.decorView, "紫微命盤")!!.parent as View).performClick()
             val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
