@@ -3,7 +3,7 @@
  * any registry): builds the page from a FastListConfig (moreConfig) around a FastRecyclerView whose
  * RAdapter gets its binders from onItemRegister, binds the view model of bindViewModel and loads
  * page 1 when the view is ready (with the config's autoLoad off: when the page is first shown) and on
- * every pull. A page
+ * every pull; setData loads it again. A page
  * inflating its own layout hands it to onInitView, which adds the list to it.
  */
 package oms.mmc.fastlist.base
@@ -35,7 +35,10 @@ abstract class BaseFastListFragment : FastListFragmentFields() {
 
     open fun initView(view: View) {}
 
-    open fun setData() {}
+    /** Loads page 1 again once the list has loaded (a page calls it when its data changed). */
+    open fun setData() {
+        if (loaded) viewModel?.loadData()
+    }
 
     open fun onSupportVisible() {}
 

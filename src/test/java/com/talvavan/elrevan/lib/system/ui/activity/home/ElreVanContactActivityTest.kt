@@ -109,6 +109,32 @@ class ElreVanContactActivityTest {
     }
 
     @Test
+    fun contactsAddedFromTheListShowInItOnReturn() {
+        val backend = Backend.start(0)
+        ApiClient.apiUrl = backend.url()
+        try {
+            val contacts = open("contact_list", ElreVanContactActivity::class.java)
+            val shown = (contacts.supportFragmentManager.fragments.single() as ElreVanContactListFragment).listView!!
+            val list = shown.recyclerView
+            waitFor { !shown.isRefreshing }
+            val before = list.adapter?.itemCount ?: 0
+            for ((count, name) in listOf(1 to "張三", 2 to "李四")) {
+                contacts.findViewById<View>(R.id.ContactList_cvAddPerson).performClick()
+                val asked = shadowOf(contacts).nextStartedActivityForResult.intent
+                val add = Robolectric.buildActivity(ElrevanContactAddActivity::class.java, asked).setup().get()
+                add.findViewById<EditText>(R.id.ContactAdd_etName).setText(name)
+                add.findViewById<View>(R.id.ContactAdd_btnSave).performClick()
+                waitFor { add.isFinishing }
+                shadowOf(contacts).receiveResult(asked, shadowOf(add).resultCode, null)
+                waitFor { list.adapter?.itemCount == before + count }
+                assertEquals(before + count, list.adapter?.itemCount)
+            }
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
     fun twoContactsSavedOnTheServerAreListedAndEachOpensItsChart() {
         val backend = Backend.start(0)
         ApiClient.apiUrl = backend.url()
