@@ -45,7 +45,7 @@ final class WidgetApi {
             JsonElement list = rules.get(r.param("sign"));
             return Reply.ok(list == null ? new JsonArray() : list);
         });
-        b.on("GET", "/app_component/wallpaper/list/v2", r -> Reply.ok(Data.json("widget/wallpapers.json")));
+        b.on("GET", "/app_component/wallpaper/list/v2", r -> Reply.ok(FeatureApi.withHost(r, Data.json("widget/wallpapers.json"))));
         b.on("GET", "/v3/weather/hourly.json", WidgetApi::hourly);
     }
 

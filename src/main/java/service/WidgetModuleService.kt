@@ -20,11 +20,6 @@ interface WidgetModuleService : IProvider {
 
     // the qifu module: prayer lamp (qfmd), offering (ddfy) and qifu table (qft) widgets,
     // "mv" the card form and "s" the small form
-    fun getQfmdMvActivity(): Class<*>? = null
-    fun getQfmdSActivity(): Class<*>? = null
-    fun getDdfyMvActivity(): Class<*>? = null
-    fun getDdfySActivity(): Class<*>? = null
-    fun getQftActivity(): Class<*>? = null
     fun getQfmdMvActivityClass(): Class<*>? = null
     fun getQfmdSActivityClass(): Class<*>? = null
     fun getDdfyMvActivityClass(): Class<*>? = null

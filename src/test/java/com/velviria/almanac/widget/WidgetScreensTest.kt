@@ -24,6 +24,9 @@ import com.velviria.almanac.widget.activity.WallPaperPreviewActivity
 import com.velviria.almanac.widget.activity.WidgetActivity
 import com.velviria.almanac.widget.activity.WidgetListActivity
 import com.velviria.almanac.widget.activity.WoodFishConfigActivity
+import com.velviria.almanac.widget.adapter.WallPaperAdapter
+import androidx.recyclerview.widget.RecyclerView
+import mmc.fortunetelling.pray.qifutai.activity.QiFuWidgetConfigActivity
 import com.velviria.almanac.base.api.ApiClient
 import backend.Backend
 import com.velviria.almanac.widget.service.WoodFishWorker
@@ -115,6 +118,9 @@ class WidgetScreensTest {
             Screens.idleUntil(2000) { count.currentTextColor == Color.parseColor("#333333") }
             assertEquals(Color.parseColor("#333333"), count.currentTextColor)
             assertEquals("功德無量", config.findViewById<TextView>(R.id.tvTips).text.toString())
+            // 祈福台 opens the qifu table widget's config
+            (waitForText(gallery.window.decorView, "祈福台").parent as ViewGroup).getChildAt(0).performClick()
+            assertEquals(QiFuWidgetConfigActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         } finally {
             ApiClient.apiUrl = apiUrl
             backend.stop()
@@ -132,7 +138,9 @@ class WidgetScreensTest {
 
         val picker = launchNext(WidgetListActivity::class.java)
         val row = waitForText(picker.window.decorView, "木魚D").parent as View
-        row.findViewById<View>(R.id.tvSelect).performClick()
+        val select = row.findViewById<TextView>(R.id.tvSelect)
+        assertEquals(picker.getString(R.string.alc_wdt_select), select.text.toString())
+        select.performClick()
         assertEquals(id, WidgetRepository.getConfigId(widgetId))
         // the wood fish module redraws the holder
         val queued = WorkManager.getInstance(app).getWorkInfosByTag(WoodFishWorker::class.java.name).get()
@@ -141,6 +149,21 @@ class WidgetScreensTest {
 
     @Test
     fun wallpaperPreviewSetsTheHomeWallpaper() {
+        // a cell of the gallery's wallpaper grid (the served wallpapers) opens its preview
+        val backend = Backend.start(0)
+        val apiUrl = ApiClient.apiUrl
+        ApiClient.apiUrl = backend.url()
+        try {
+            ServiceLocator.getInstance().getWidgetProvider().openPage(app, 1)
+            val gallery = launchNext(WidgetActivity::class.java)
+            val grid = { find(gallery.window.decorView) { it is RecyclerView && it.adapter is WallPaperAdapter && it.childCount > 0 } as RecyclerView? }
+            Screens.idleUntil(2000) { grid() != null }
+            grid()!!.getChildAt(0).findViewById<View>(R.id.ivImage).performClick()
+            assertEquals("301", (launchNext(WallPaperPreviewActivity::class.java).intent.getSerializableExtra("Data") as WallPaper).id)
+        } finally {
+            ApiClient.apiUrl = apiUrl
+            backend.stop()
+        }
         val file = File(app.cacheDir, "wp.png")
         file.outputStream().use { Bitmap.createBitmap(12, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val paper = WallPaper()

@@ -60,17 +60,17 @@ class WidgetItemFragment : BaseBindingFragment<AlcFragmentWidgetItemBinding>() {
             // Matching is by substring and the first branch that matches wins. A sign holding two
             // keys opens the earlier one, so keep this order when adding keys.
             if (type.contains("qfky_qfmd_mv")) {
-                target = ServiceLocator.getInstance().getQfkyProvider().getQfmdMvActivity()
+                target = ServiceLocator.getInstance().getQfkyProvider().getQfmdMvActivityClass()
             } else if (type.contains("qfky_qfmd_s")) {
-                target = ServiceLocator.getInstance().getQfkyProvider().getQfmdSActivity()
+                target = ServiceLocator.getInstance().getQfkyProvider().getQfmdSActivityClass()
             } else if (type.contains("gj_dzmy")) {
                 target = WoodFishConfigActivity::class.java
             } else if (type.contains("ys_sxyc")) {
                 target = ServiceLocator.getInstance().getSxycProvider().getMainActivity()
             } else if (type.contains("qfky_ddfy_mv")) {
-                target = ServiceLocator.getInstance().getQfkyProvider().getDdfyMvActivity()
+                target = ServiceLocator.getInstance().getQfkyProvider().getDdfyMvActivityClass()
             } else if (type.contains("qfky_ddfy_s")) {
-                target = ServiceLocator.getInstance().getQfkyProvider().getDdfySActivity()
+                target = ServiceLocator.getInstance().getQfkyProvider().getDdfySActivityClass()
             } else if (type.contains("ys_bzpp")) {
                 target = ServiceLocator.getInstance().getBzppProvider().getMainActivity()
             } else if (type.contains("ys_zwds")) {
@@ -78,7 +78,7 @@ class WidgetItemFragment : BaseBindingFragment<AlcFragmentWidgetItemBinding>() {
             } else if (type.contains("gj_mylq")) {
                 target = ServiceLocator.getInstance().getMylqProvider().getMainActivity()
             } else if (type.contains("qfky_qft")) {
-                target = ServiceLocator.getInstance().getQfkyProvider().getQftActivity()
+                target = ServiceLocator.getInstance().getQfkyProvider().getQftActivityClass()
             }
         }
         // An unknown sign leaves target null and is ignored.
