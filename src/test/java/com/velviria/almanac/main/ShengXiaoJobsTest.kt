@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.shengxiao.R
@@ -216,6 +217,7 @@ class ShengXiaoJobsTest {
 
     @Test
     fun widgetServiceOpensTheWidgetSettings() {
+        served()
         // the widget list finds the shengxiao (ys_sxyc) widget content under the shengxiao service
         // A WorkManager of this test's Application (the screen enqueues its redraw)
         val work = Configuration.Builder().build()
@@ -226,5 +228,12 @@ class ShengXiaoJobsTest {
         val activity = launch(ShengXiaoConfigActivity::class.java) as ShengXiaoConfigActivity
         assertEquals(42, activity.intent.getIntExtra("WIDGET_ID", 0))
         assertEquals(activity.getString(R.string.alc_wdt_save1), activity.viewBinding.btnSave.text.toString())
+        // the preview shows the served reading of the animal under its labels
+        assertTrue(shown(activity, "生肖："))
+        val preview = activity.viewBinding.clContainer
+        Screens.idleUntil(8000) { activity.viewBinding.tvCaiShen.text.isNotEmpty() }
+        preview.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        assertTrue(preview.measuredHeight > 0)
+        assertTrue(Screens.texts(preview).containsAll(listOf("財神 ", activity.viewBinding.tvCaiShen.text.toString())))
     }
 }
