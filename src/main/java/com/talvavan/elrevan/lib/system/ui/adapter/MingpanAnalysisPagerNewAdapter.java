@@ -103,7 +103,7 @@ public class MingpanAnalysisPagerNewAdapter extends FragmentStatePagerAdapter {
             ElrevanMingPanAnalysisFragment fragment = ElrevanMingPanAnalysisFragment.getInstance(positions[i], "", bean, mElreVanDataBean);
             mPageReferenceMap.put(i, fragment);
         } else {
-            Bundle bundle = ElrevanMasterAnalysisFragment.getArguments("", true, mDaShiZengYan);
+            Bundle bundle = ElrevanMasterAnalysisFragment.getArguments(mTitles[i], true, mDaShiZengYan);
             ElrevanMasterAnalysisFragment fragment = new ElrevanMasterAnalysisFragment();
             fragment.setArguments(bundle);
             mPageReferenceMap.put(i, fragment);

@@ -69,5 +69,6 @@ class ElrevanMingPanAnalysisActivityTest {
         val master = open("mingpan_dashi", 12)
         assertTrue(master.getFragment(12) is ElrevanMasterAnalysisFragment)
         assertEquals("大師贈言", master.getPageTitle(12))
+        assertEquals("大師贈言", (master.getFragment(12).requireView() as TextView).text.toString())
     }
 }
