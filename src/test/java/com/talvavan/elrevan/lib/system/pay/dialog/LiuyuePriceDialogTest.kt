@@ -1,10 +1,11 @@
 package com.talvavan.elrevan.lib.system.pay.dialog
 
 import android.app.Activity
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.widget.TextView
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +32,9 @@ class LiuyuePriceDialogTest {
         assertEquals("（3月10日~6月5日）", text(R.id.liuyue_pay_three_month_date))
         assertEquals("￥30.0", text(R.id.liuyue_pay_one_month_money))
         assertEquals("￥138.0", text(R.id.liuyue_pay_six_month_money))
-        assertTrue(text(R.id.liuyue_pay_person_info).contains("示例用戶"))
+        val info = dialog.findViewById<TextView>(R.id.liuyue_pay_person_info).text as Spanned
+        val name = info.getSpans(0, info.length, ForegroundColorSpan::class.java).single()
+        assertEquals("示例用戶", info.subSequence(info.getSpanStart(name), info.getSpanEnd(name)).toString())
+        assertEquals(activity.getString(R.string.elrevan_plug_pay_liuyue_dialog_pay_btn), text(R.id.liuyue_pay_btn))
     }
 }

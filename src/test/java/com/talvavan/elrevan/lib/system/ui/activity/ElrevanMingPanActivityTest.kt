@@ -1,9 +1,12 @@
 package com.talvavan.elrevan.lib.system.ui.activity
 
 import android.app.Activity
+import android.content.Intent
+import org.robolectric.RuntimeEnvironment
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.Button
 import org.robolectric.RobolectricTestRunner
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.main.Screens
@@ -77,6 +80,23 @@ class ElrevanMingPanActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250f, 350f, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 250f, 350f, 0))
         assertEquals(0, view.mingAdapter.focusGong)
+    }
+
+    @Test
+    fun monthChartGetsTheRoomAboveItsMonthButtons() {
+        val gongs = (0 until 12).joinToString(",") { "{\"name\":\"宮$it\",\"gan_zhi\":\"甲子\",\"main_star\":[\"紫微\"]}" }
+        server.enqueue(MockResponse().setBody("{\"data\":{\"liuYueMingPan\":{\"center\":[\"示例\"],\"gong\":[$gongs]}}}"))
+        val month = Intent(RuntimeEnvironment.getApplication(), ElrevanPanMonthPanActivity::class.java).putExtras(ElrevanPanMonthPanActivity.getArguments(2024, 2, 15))
+        val activity = Robolectric.buildActivity(ElrevanPanMonthPanActivity::class.java, month).setup().get()
+        val view = activity.findViewById<MingPanView>(R.id.liuri_view)
+        waitFor { view.mingAdapter != null }
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        assertTrue(view.isShown && view.height > 0)
+        val analysis = activity.findViewById<Button>(R.id.yuncheng_day_btn)
+        assertTrue(analysis.isShown && analysis.height > 0)
+        assertTrue(analysis.text.toString(), analysis.text.endsWith("月運程"))
     }
 
     @Test

@@ -1,6 +1,10 @@
 package com.talvavan.elrevan.lib.system.ui.activity
 
+import android.app.Activity
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import com.talvavan.elrevan.lib.system.pay.dialog.LiunianPayDialog
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -56,6 +60,17 @@ class ZiweiPayScreensTest {
         assertEquals(1, screen.viewModel.payType)
         assertEquals("獲取支付方式失敗", ShadowToast.getTextOfLatestToast())
         assertTrue(ElrevanContactManager.instance.loadContact("c-8")!!.services.isNullOrEmpty())
+    }
+
+    @Test
+    fun yearPayDialogMarksAFourCharacterNameInItsMessage() {
+        contact.name = "歐陽小明"
+        ElrevanContactManager.instance.saveContact(contact)
+        ContactCache.getInstance().setContact(contact)
+        val dialog = LiunianPayDialog(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val message = dialog.findViewById<TextView>(R.id.mmwidget_message_text).text as Spanned
+        val span = message.getSpans(0, message.length, ForegroundColorSpan::class.java).single()
+        assertEquals("歐陽小明", message.subSequence(message.getSpanStart(span), message.getSpanEnd(span)).toString())
     }
 
     @Test
