@@ -38,7 +38,9 @@ class OtherSettingActivityTest {
             return intent.getParcelableExtra("com_velviria_web_intent_params")!!
         }
 
-        assertEquals(YunChengSettingActivity::class.java.name, tap(R.id.vMineNotify)!!.component!!.className)
+        val reminder = tap(R.id.vMineNotify)!!
+        assertEquals(YunChengSettingActivity::class.java.name, reminder.component!!.className)
+        assertEquals(activity.getString(R.string.elrevan_setting_notify), Robolectric.buildActivity(YunChengSettingActivity::class.java, reminder).setup().get().supportActionBar!!.title)
         params(tap(R.id.vMineAboutUs)).let {
             assertEquals("https://m.site.example/Index/aboutus?lang=zh-tw", it.url)
             assertEquals(activity.getString(R.string.elrevan_plug_setting_about_us), it.title)
