@@ -70,6 +70,8 @@ object AlmanacCalculator {
     private val YIN_GUI = arrayOf("东北", "正北", "西北", "正西", "西南", "西南", "西南", "正南", "东南", "正东")
     private val FU_SHEN = arrayOf("东南", "东南", "正东", "正东", "正北", "正南", "西南", "西南", "西北", "正西")
     private val LU_BRANCH = intArrayOf(2, 3, 5, 6, 5, 6, 8, 9, 11, 0)
+    // the eight outer palaces clockwise from 坎: 坎 艮 震 巽 离 坤 兑 乾
+    private val BA_GONG = arrayOf("正北", "东北", "正东", "东南", "正南", "西南", "正西", "西北")
     private val XING_XIU = "角亢氐房心尾箕斗牛女虚危室壁奎娄胃昴毕觜参井鬼柳星张翼轸"
     // 物候, first the 初候 of the 24 terms from 小寒, then their 二候, then their 三候 (index hou * 24 + term)
     private val WU_HOU = ("雁北乡#鸡始乳#东风解冻#獭祭鱼#桃始华#玄鸟至#桐始华#萍始生#蝼蝈鸣#苦菜秀#螳螂生#鹿角解#温风至#腐草为萤#凉风至#鹰乃祭鸟#鸿雁来#雷始收声#鸿雁来宾#豺乃祭兽#水始冰#虹藏不见#鹖鴠不鸣#蚯蚓结#" +
@@ -217,6 +219,11 @@ object AlmanacCalculator {
         data.guishenfwStr = YANG_GUI[dayStem]
         data.yinguishenfwStr = YIN_GUI[dayStem]
         data.fushenfwStr = FU_SHEN[dayStem]
+        // 生门 by 日家奇门: the eight gates turn one palace a day, 生门 at its home 艮 (东北) on 甲子 days, clockwise
+        // in the 阳遁 half-year (冬至 to 夏至) and anticlockwise in the 阴遁 half (夏至 to 冬至)
+        val term = currentTerm(calendar)
+        val gateStep = if (term == 23 || term < 11) lunar.cyclicalDay % 8 else 8 - lunar.cyclicalDay % 8
+        data.shengmenfwStr = BA_GONG[(1 + gateStep) % 8]
         data.luHu = LU_BRANCH[dayStem]
         data.luJin = LU_BRANCH.indexOf(dayBranch)
         data.xingshenStr = HUANG_DAO[data.huangdao]

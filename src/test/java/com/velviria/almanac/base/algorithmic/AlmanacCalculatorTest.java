@@ -107,4 +107,14 @@ public class AlmanacCalculatorTest {
         assertEquals(60, LunarCalculator.daysBetween(day(2024, 1, 1, 0), day(2024, 3, 1, 0)));
         assertEquals("甲子", AlmanacCalculator.getAlmanacData(null, day(2024, 3, 1, 8)).cyclicalDayStr);
     }
+
+    @Test
+    public void shengMenTurnsWithTheDayAndTheDun() {
+        // 阳遁 (after 冬至): 生门 at 艮 on a 甲子 day, one palace on clockwise the next day
+        assertEquals("东北", AlmanacCalculator.getAlmanacData(null, day(2024, 1, 1, 8)).shengmenfwStr);
+        assertEquals("正东", AlmanacCalculator.getAlmanacData(null, day(2024, 1, 2, 8)).shengmenfwStr);
+        // 阴遁 (after 夏至): 2024-06-29 is 甲子 again; the next day it turns back to 坎
+        assertEquals("东北", AlmanacCalculator.getAlmanacData(null, day(2024, 6, 29, 8)).shengmenfwStr);
+        assertEquals("正北", AlmanacCalculator.getAlmanacData(null, day(2024, 6, 30, 8)).shengmenfwStr);
+    }
 }
