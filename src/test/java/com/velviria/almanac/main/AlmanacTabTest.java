@@ -3,10 +3,16 @@ package com.velviria.almanac.main;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velviria.almanac.almanac.NewHuangLiFragment;
+import com.velviria.almanac.almanac.R;
+import com.velviria.almanac.settings.activity.ModeSettingActivity;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -15,11 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The almanac module as the program reaches it: the home screen's huangli tab, whose fragment comes
- * from the almanac service (/almanac/service/main).
+ * from the almanac service (/almanac/service/main), with its title's mode picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlmanacTabTest {
@@ -39,6 +46,21 @@ public class AlmanacTabTest {
         // The tab's fragment comes from the almanac service, for the routed day.
         NewHuangLiFragment huangli = find(home, NewHuangLiFragment.class);
         assertEquals(time, huangli.requireArguments().getLong("ext_data"));
+
+        // The title's mode picker shows above the tabs: a tap on it (not on the tab beneath) opens the mode settings.
+        View decor = home.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        View picker = huangli.requireView().findViewById(R.id.toolbar).findViewById(R.id.ivAdvert);
+        assertTrue(picker.getWidth() > 0 && ((ImageView) picker).getDrawable() != null);
+        int[] at = new int[2];
+        picker.getLocationInWindow(at);
+        float x = at[0] + picker.getWidth() / 2f, y = at[1] + picker.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.nextOf(home, ModeSettingActivity.class);
     }
 
     @SuppressWarnings("unchecked")
