@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
@@ -20,12 +21,16 @@ import com.velviria.almanac.almanac.zeri.HuangliActivity;
 import com.velviria.almanac.almanac.zeri.HunJiaAdditionalActivity;
 import com.velviria.almanac.almanac.zeri.HunjiashuActivity;
 import com.velviria.almanac.almanac.zeri.ZeriDateActivity;
+import com.velviria.almanac.almanac.zeri.ZeRiMainActivity;
 import com.velviria.almanac.almanac.zeri.ZeriDetailActivity;
 import com.velviria.almanac.almanac.zeri.bean.ResultData;
+import com.velviria.almanac.almanac.zeri.fragment.ZeRiHighFragment;
+import com.velviria.almanac.almanac.zeri.fragment.ZeRiHighResultFragment;
 import com.velviria.almanac.almanac.zeri.fragment.ZeRiResultFragment;
 import com.velviria.almanac.almanac.zeri.fragment.ZeriDetailFragment;
 import com.velviria.almanac.almanac.zeri.vm.ZeRiDetailsVm;
 import com.velviria.almanac.almanac.zeri.vm.ZeRiHighResultVm;
+import com.velviria.almanac.almanac.zeri.vm.ZeRiHighVm;
 import com.velviria.almanac.base.algorithmic.AlmanacCalculator;
 import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData;
 import com.velviria.almanac.modelnterface.module.almanac.data.ZeriType;
@@ -47,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The zeri result and day screens as the program reaches them: a matter of the zeri card (its good
- * days, one day's detail), the huangli day route (a day per page, the title following the page) and
+ * days, one day's detail), the high zeri page's matters and search, the huangli day route (a day per page, the title following the page) and
  * the wedding letter and wedding dates routes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +104,36 @@ public class ZeriJobsTest {
         for (AlmanacData other : others) {
             assertTrue(other.yidata.contains("出行"));
             assertFalse(CalendarUtils.isSameDay(other.solar.getTimeInMillis(), first.timeInMillis));
+        }
+    }
+
+    @Test
+    public void highZeriListsTheGroupsMattersAndSearchesThePickedOne() throws Exception {
+        FragmentActivity main = (FragmentActivity) Screens.launch(new Intent(context, ZeRiMainActivity.class).putExtra("ext_data_1", 1));
+        ZeRiHighFragment high = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof ZeRiHighFragment) high = (ZeRiHighFragment) f;
+        layout(main.getWindow().getDecorView());
+        // The first page of the first group's matters shows them by name.
+        List<ZeriType> matters = new ViewModelProvider(main).get(ZeRiHighVm.class).getZeriPages().getValue().get(0);
+        RecyclerView pages = (RecyclerView) ((ViewPager2) high.requireView().findViewById(R.id.viewpager)).getChildAt(0);
+        RecyclerView grid = (RecyclerView) pages.findViewHolderForAdapterPosition(0).itemView;
+        layout(main.getWindow().getDecorView());
+        assertEquals(matters.size(), grid.getAdapter().getItemCount());
+        TextView first = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvLabel);
+        assertEquals(matters.get(0).name, first.getText().toString());
+
+        // Picking it and searching shows the high result: days whose 宜 hold the matter.
+        first.performClick();
+        high.requireView().findViewById(R.id.btnSearch).performClick();
+        Fragment result = high.getChildFragmentManager().findFragmentByTag(ZeRiHighResultFragment.class.getName());
+        ZeRiHighResultVm vm = new ViewModelProvider(result).get(ZeRiHighResultVm.class);
+        Screens.idleUntil(5000, () -> vm.getItemsObserver().getValue() != null);
+        List<Object> items = vm.getItemsObserver().getValue();
+        assertTrue(items.size() > 1);
+        for (Object item : items.subList(1, items.size())) {
+            Calendar day = Calendar.getInstance();
+            day.setTimeInMillis(((ResultData.Item) item).timeInMillis);
+            assertTrue(AlmanacCalculator.getAlmanacData(context, day).yidata.contains(matters.get(0).name));
         }
     }
 

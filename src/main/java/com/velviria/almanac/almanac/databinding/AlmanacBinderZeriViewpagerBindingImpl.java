@@ -18,8 +18,7 @@ import java.util.List;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the almanac_binder_zeri_viewpager layout. Its variables (adapter, itemList) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the almanac_binder_zeri_viewpager layout: one page of matters, its grid showing itemList through adapter.
  */
 public class AlmanacBinderZeriViewpagerBindingImpl extends AlmanacBinderZeriViewpagerBinding {
 
@@ -32,7 +31,7 @@ public class AlmanacBinderZeriViewpagerBindingImpl extends AlmanacBinderZeriView
     }
 
     @NonNull
-    private final android.widget.LinearLayout rootLayout;
+    private final androidx.recyclerview.widget.RecyclerView rootLayout;
 
     public AlmanacBinderZeriViewpagerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
@@ -40,7 +39,7 @@ public class AlmanacBinderZeriViewpagerBindingImpl extends AlmanacBinderZeriView
     private AlmanacBinderZeriViewpagerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
-        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout = (androidx.recyclerview.widget.RecyclerView) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -104,8 +103,13 @@ public class AlmanacBinderZeriViewpagerBindingImpl extends AlmanacBinderZeriView
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            com.velviria.almanac.expansion.BindingExpansion.setRecyclerAdapter(this.rootLayout, mAdapter, mItemList, null);
         }
     }
     // dirty flag
