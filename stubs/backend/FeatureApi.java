@@ -87,8 +87,9 @@ final class FeatureApi {
         b.on("GET", "/fees/lhl/vip/home", r -> Reply.ok(withHost(r, Data.json("feature/vip_home.json"))));
         b.on("GET", "/fees/lhl/wallpaper", r -> Reply.ok(withHost(r, Data.json("feature/wallpapers.json"))));
 
-        // the pictures the server holds (covers, wallpapers, block items): a plain picture of one colour each
+        // the pictures the server holds (covers, wallpapers, block items, the almanac's pictures): a plain picture of one colour each
         b.on("GET", "/img/*", FeatureApi::picture);
+        b.on("GET", "/image/*", FeatureApi::picture);
 
         // the day's reading of a star sign (BaseBean of a BaseBean, as the caller parses it)
         b.on("GET", "/algorithm/v1/xingzuoyunshi", FeatureApi::xingzuo);

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.gson.reflect.TypeToken
 import com.velviria.almanac.almanac.R
+import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.almanac.databinding.AlcFragmentChunniuBinding
 import com.velviria.almanac.base.bean.OnLineIconBean
 import com.velviria.almanac.base.ext.CalendarExt
@@ -39,7 +40,7 @@ class AlcChunNiuFragment : BaseSuperFragment() {
                 "home_baisui_chunniu", "[" +
                         "{" +
                         "\"name\":\"春牛图\"," +
-                        "\"icon\":\"https://images.example/image/b990a9ac47b00f36cc41b6543d102c57-1500x5722.jpg\"" +
+                        "\"icon\":\"${ApiClient.apiUrl}/image/b990a9ac47b00f36cc41b6543d102c57-1500x5722.jpg\"" +
                         " } " +
                         "]");
         val iconList: List<OnLineIconBean>? =

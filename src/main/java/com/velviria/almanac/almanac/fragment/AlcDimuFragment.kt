@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.reflect.TypeToken
 import com.velviria.almanac.almanac.R
+import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.almanac.adapter.DimuRvAdapter
 import com.velviria.almanac.almanac.databinding.AlcFragmentDimuBinding
 import com.velviria.almanac.base.bean.OnLineIconBean
@@ -69,11 +70,11 @@ class AlcDimuFragment : BaseSuperFragment() {
                 "home_baisui_dimujing", "[" +
                         "{" +
                         "\"name\":\"2025 乙巳年\"," +
-                        "\"icon\":\"https://images.example/image/3d3803a053f92abddb96cd0baea2fc01-750x326.png\"" +
+                        "\"icon\":\"${ApiClient.apiUrl}/image/3d3803a053f92abddb96cd0baea2fc01-750x326.png\"" +
                         "}," +
                         "{" +
                         "\"name\":\"2024 甲辰年\"," +
-                        "\"icon\":\"https://images.example/image/d920334030464b4e8384c766e2f1c98f-693x368.png\"" +
+                        "\"icon\":\"${ApiClient.apiUrl}/image/d920334030464b4e8384c766e2f1c98f-693x368.png\"" +
                         "}" +
                         "]");
         val iconList: List<OnLineIconBean>? =

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.gson.reflect.TypeToken
 import com.velviria.almanac.almanac.R
+import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.almanac.databinding.AlcFragmentDirectionBinding
 import com.velviria.almanac.base.bean.OnLineIconBean
 import com.velviria.almanac.base.ext.CalendarExt
@@ -39,7 +40,7 @@ class AlcDirectionFragment : BaseSuperFragment() {
                 "home_baisui_fangweitu", "[" +
                         "{" +
                         "\"name\":\"方位图1\", " +
-                        "\"icon\":\"https://images.example/image/7c4ee844c29c48a72edd674d0cc20790-1500x5748.jpg\"" +
+                        "\"icon\":\"${ApiClient.apiUrl}/image/7c4ee844c29c48a72edd674d0cc20790-1500x5748.jpg\"" +
                         "}" +
                         "]");
         val iconList: List<OnLineIconBean>? =

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.gson.reflect.TypeToken
 import com.velviria.almanac.almanac.R
+import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.almanac.databinding.AlcFragmentTaisuiBinding
 import com.velviria.almanac.base.bean.OnLineIconBean
 import com.velviria.almanac.base.ext.CalendarExt
@@ -48,7 +49,7 @@ internal class AlcTaisuiFragment : BaseSuperFragment() {
         // The default is a JSON array with one entry, used when the config supplies nothing for
         // this key.
         val source = ConfigManager.getInstance().getString(context, "home_baisui_taisuitu",
-            "[{\"name\":\"太岁图\", \"icon\":\"https://img.cdn.example/image/bca4ea62d9e9af01774274a8a0dc8af3-336x544.png\"}]")
+            "[{\"name\":\"太岁图\", \"icon\":\"${ApiClient.apiUrl}/image/bca4ea62d9e9af01774274a8a0dc8af3-336x544.png\"}]")
 
         val list = JsonHelper.fromJson<List<OnLineIconBean>>(source, object : TypeToken<List<OnLineIconBean>>() {})
         // Only the first entry is used; if parsing yields null, the icon is an empty string.
