@@ -38,6 +38,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.velviria.almanac.almanac.activity.AlcFestivalHelperActivity
+import com.velviria.almanac.almanac.adapter.FestivalRvAdapter
+import com.velviria.almanac.base.bean.FestivalType
+import com.velviria.almanac.base.bean.NewFeast
 import com.velviria.almanac.almanac.activity.AlcPictureActivity
 import com.velviria.almanac.almanac.activity.FeiXingActivity
 import com.velviria.almanac.almanac.activity.MyLuckPicActivity
@@ -260,14 +263,24 @@ class HuangliCardJobsTest {
         luck.requireView().findViewById<View>(R.id.vStvMyLuckPic).performClick()
         assertTrue(!Screens.launch(next(pictures, MyLuckPicActivity::class.java)).isFinishing)
 
-        // The grid's last cell (千秋) opens the festival helper on its sixth tab.
+        // The grid's last cell opens the festival helper on its sixth tab, the one it is titled after.
         val grid = row.findViewById<RecyclerView>(R.id.vRvPicture)
         assertEquals(6, grid.adapter!!.itemCount)
-        grid.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
+        val cell = grid.findViewHolderForAdapterPosition(5)!!.itemView
+        cell.performClick()
         val festivals = Screens.launch(next(host, AlcFestivalHelperActivity::class.java))
         val tabs = festivals.findViewById<TabLayout>(R.id.vTabBar)
         assertEquals(10, tabs.tabCount)
         assertEquals(5, tabs.selectedTabPosition)
+        assertEquals(tabs.getTabAt(5)!!.customView!!.findViewById<TextView>(R.id.tvTab).text.toString(),
+            cell.findViewById<TextView>(R.id.vTvName).text.toString())
+
+        // A solar term's row counts the days to it.
+        val terms = FestivalRvAdapter().apply { setType(FestivalType.JieQi) }
+        terms.addItemList(listOf(NewFeast().apply { name = "清明"; calendar = Calendar.getInstance().apply { add(Calendar.DATE, 3) } }))
+        val holder = terms.onCreateViewHolder(FrameLayout(festivals), 0)
+        terms.onBindViewHolder(holder, 0)
+        assertEquals("3天後", holder.itemView.findViewById<TextView>(R.id.tvDateCount).text.toString())
     }
 
     @Test
