@@ -70,6 +70,9 @@ import com.velviria.almanac.almanac.card.holder.FeixingCardHolder
 import com.velviria.almanac.almanac.card.holder.HourseBinder
 import com.velviria.almanac.almanac.card.holder.ShiChenCardBinder
 import okhttp3.mockwebserver.MockResponse
+import backend.Backend
+import com.velviria.almanac.almanac.mvvm.HuangLiViewModel
+import lingqian.LingqianDataUtil
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.RecordedRequest
@@ -195,6 +198,29 @@ class HuangliCardJobsTest {
         val lots = Screens.launch(next(host, HuangdaxianMain::class.java, MazuMain::class.java))
         next(lots, LingQianMainActivity::class.java)
         assertTrue(lots.isFinishing)
+    }
+
+    @Test
+    fun lingqianCardShowsTheDaysLotWithoutTheWidget() {
+        val backend = Backend.start(0)
+        val api = ApiClient.apiUrl
+        ApiClient.apiUrl = backend.url()
+        try {
+            // The huangli tab's loading draws the day's lot and loads its reading on a fresh device.
+            val vm = HuangLiViewModel()
+            vm.initList()
+            vm.loadData()
+            val app = RuntimeEnvironment.getApplication()
+            Screens.idleUntil(10000) { LingqianDataUtil.getHuangdaxianPoem(app, 1) != null }
+            val lot = LingqianDataUtil.getHuangdaxianText(app, 0, 1)!!
+            assertTrue(lot.startsWith("第"))
+            val row = card(vm.adapter.items.first { it is LingqianCardHolder.LingqianItem })
+            assertEquals(lot, row.findViewById<TextView>(R.id.alc_huangli_lingqian_title).text.toString())
+            assertEquals(LingqianDataUtil.getHuangdaxianPoem(app, 1)!![0], row.findViewById<TextView>(R.id.alc_huangli_lingqian_poemcontent1).text.toString())
+        } finally {
+            ApiClient.apiUrl = api
+            backend.stop()
+        }
     }
 
     @Test

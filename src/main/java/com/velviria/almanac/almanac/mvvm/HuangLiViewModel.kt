@@ -42,6 +42,7 @@ import com.velviria.almanac.modelnterface.module.almanac.data.AlmanacData
 import com.velviria.almanac.mvvm.LoadingViewModel
 import com.velviria.almanac.util.DateUtil
 import com.velviria.almanac.util.NotifyCache
+import com.velviria.almanac.util.res.ModeUtil
 import com.velviria.almanac.utils.Utils
 import config.AppConfig
 import convert.JsonConvert
@@ -52,6 +53,7 @@ import java.util.Date
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
+import lingqian.LingqianDataUtil
 import oms.mmc.repository.dto.model.AdBlockModel
 import org.json.JSONObject
 import app.sizing.FloatHolder
@@ -460,6 +462,18 @@ class HuangLiViewModel : LoadingViewModel() {
     fun loadData() {
         initCacheHuangLiPicture()
         loadFolkloreShiChen()
+        loadLingqian()
+    }
+
+    /**
+     * 加载今日灵签: draws the day's lot of the card's set (1 huangdaxian, else mazu) and loads its reading, then redraws the card
+     */
+    private fun loadLingqian() {
+        val app = Utils.getApp()
+        doUILaunch {
+            doIOResult { LingqianDataUtil.prepareData(app, if (ModeUtil.getLingqianMode(app) == 1) "hdxlq" else "mzlq") }
+            updateItem(maZuQianItem)
+        }
     }
 
     fun showDatePickerDialog(context: Context, onDatePicker: ((Calendar) -> Unit)) {
