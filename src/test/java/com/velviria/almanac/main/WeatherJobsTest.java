@@ -79,11 +79,35 @@ public class WeatherJobsTest {
         assertTrue(Screens.texts(pages).toString(), Screens.texts(pages).stream().anyMatch(t -> t.startsWith("杭州") && t.contains("℃")));
 
         tab.requireView().findViewById(R.id.alcAddCityImg).performClick();
-        CityManagerActivity manager = (CityManagerActivity) Screens.launch(Screens.nextOf(home, CityManagerActivity.class));
+        android.content.Intent manage = Screens.nextOf(home, CityManagerActivity.class);
+        CityManagerActivity manager = (CityManagerActivity) Screens.launch(manage);
         android.view.View managerContent = manager.findViewById(android.R.id.content);
         assertTrue(Screens.texts(managerContent).contains("城市管理"));
         ListView cities = Screens.firstOf(managerContent, ListView.class);
         assertEquals("杭州", cities.getAdapter().getItem(0));
+
+        // a second city added in the manager is listed there at once and handed back to the tab,
+        // which shows a page for each; the header follows the page swiped to
+        Screens.firstOf(managerContent, android.widget.Button.class).performClick();
+        android.content.Intent choose = Screens.nextOf(manager, CityChoiceActivity.class);
+        CityChoiceActivity choice = (CityChoiceActivity) Screens.launch(choose);
+        android.widget.GridView hot = choice.findViewById(R.id.alc_city_hot_grid);
+        int at = 0;
+        while (!"成都".equals(((CityInfo) hot.getAdapter().getItem(at)).city)) at++;
+        hot.performItemClick(hot.getAdapter().getView(at, null, hot), at, at);
+        Screens.idleUntil(5000, choice::isFinishing);
+        shadowOf(manager).receiveResult(choose, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+        assertEquals(2, cities.getAdapter().getCount());
+        shadowOf(home).receiveResult(manage, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pages.getAdapter().getCount());
+        TextView header = tab.requireView().findViewById(R.id.aclWeatherCityNameTv);
+        Screens.idleUntil(5000, () -> "成都".equals(header.getText().toString()));
+        assertEquals("成都", header.getText().toString());
+        String second = CityStore.getAllCity(app).get(1).city;
+        pages.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(second, header.getText().toString());
     }
 
     @Test

@@ -139,6 +139,22 @@ class WeatherMainFragment : BaseBindingFragment<AlcFragmentWeatherMainBinding>()
         }
     }
 
+    /** The header (city name, icon and weather) of the city whose page is shown. */
+    private fun showHeaderWeather(city: String?) {
+        viewBinding.toolbar.aclWeatherCityNameTv.text = city
+        viewBinding.toolbar.aclWeatherNameTv.text = ""
+        WeatherDataHelper.fetchWeather(city, WeatherDataHelper.getLanguage(), object : WeatherResultCallback {
+            override fun onSuccess(results: WeatherNowData.Results) {
+                if (view == null || viewBinding.toolbar.aclWeatherCityNameTv.text.toString() != city) return
+                viewBinding.toolbar.aclWeatherImg.setImageResource(WeatherIconUtils.getWeatherIcon(context, results.now.code.toInt()))
+                viewBinding.toolbar.aclWeatherNameTv.text = "${results.now.temperature}℃ ${results.now.text}"
+            }
+
+            override fun onError(error: HttpError) {
+            }
+        })
+    }
+
     override fun initViews() {
         viewBinding.toolbar.alcWealtherToolbar.apply {
             viewTreeObserver.addOnGlobalLayoutListener(
@@ -330,6 +346,7 @@ class WeatherMainFragment : BaseBindingFragment<AlcFragmentWeatherMainBinding>()
                             this@WeatherMainFragment.position = position
                             viewBinding.toolbar.alcWeatherCityNameTv.text =
                                 cityInfo?.city
+                            showHeaderWeather(cityInfo?.city)
                             // Keeps exactly one dot selected: the one for the page just shown.
                             for (i in 0 until viewBinding.toolbar.alcWeatherIndicatorLl.childCount) {
                                 viewBinding.toolbar.alcWeatherIndicatorLl.getChildAt(i).isSelected =
