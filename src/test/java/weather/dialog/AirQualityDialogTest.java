@@ -1,5 +1,6 @@
 package weather.dialog;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -13,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The air-quality pop-up shows the AQI and the tip of its level (0-50, 51-100, ... above 300). */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +28,12 @@ public class AirQualityDialogTest {
         results.air.city.aqi = aqi;
         AirQualityDialog dialog = new AirQualityDialog(activity, results);
         dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(aqi, ((TextView) dialog.findViewById(R.id.alc_weather_air_quality_tv)).getText().toString());
+        // the reading, its scale and its tip get their room in the pop-up
+        assertTrue(dialog.findViewById(R.id.alc_weather_air_quality_tv).getHeight() > 0);
+        assertTrue(dialog.findViewById(R.id.alc_wethdetails_air_status).getHeight() > 0);
+        assertTrue(dialog.findViewById(R.id.alc_weather_air_suggest_tv).getHeight() > 0);
         return ((TextView) dialog.findViewById(R.id.alc_weather_air_suggest_tv)).getText().toString();
     }
 
@@ -37,5 +45,16 @@ public class AirQualityDialogTest {
         assertEquals(tips[2], tipFor(activity, "120"));
         assertEquals(tips[4], tipFor(activity, "300"));
         assertEquals(tips[5], tipFor(activity, "301"));
+    }
+
+    @Test
+    public void guidePopUpShowsItsKeyAndValue() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WeatherGuideDialog dialog = new WeatherGuideDialog(activity);
+        dialog.setGuideInfo(R.drawable.alc_weather_add_city, "穿衣", "宜穿薄外套");
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.findViewById(R.id.alc_weather_top_keyText).getHeight() > 0);
+        assertTrue(dialog.findViewById(R.id.alc_weather_top_valueText).getHeight() > 0);
     }
 }
