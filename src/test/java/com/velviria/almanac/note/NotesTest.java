@@ -125,6 +125,48 @@ public class NotesTest {
         assertEquals(2, JishiDBUtils.getInstance(context).getNotes(CommonData.YueLiEnum.NoteType.JISHI.ordinal()).size());
     }
 
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public static class TabAsks {
+        final List<Integer> asked = new ArrayList<>();
+
+        public void onEvent(events.NoteTabEvent event) {
+            asked.add(event.position);
+        }
+    }
+
+    @Test
+    public void birthdaysAreListedUnderSchedulesAndTheBarAddsToTheTabShown() {
+        Calendar at = Calendar.getInstance();
+        at.set(2031, Calendar.JUNE, 1, 9, 0, 0);
+        JishiDBUtils.getInstance(context).save(note(CommonData.YueLiEnum.NoteType.BIRTH.ordinal(), "mum", at));
+        NoteRouter.openNoteMain(context, 2);
+        NotesMainActivity activity = (NotesMainActivity) launchNext();
+        com.google.android.material.tabs.TabLayout tabs = activity.findViewById(R.id.alc_jishi_sliding_tabs);
+        assertEquals("日程", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        ListView schedules = child(activity, RiChengFragment.class).getListView();
+        assertEquals(2, schedules.getAdapter().getCount());
+        assertEquals("mum", ((JishiMap) schedules.getAdapter().getItem(0)).getContent());
+
+        // the top bar's 更多 lists the tab's menu; 添加 asks the hub to add to the tab shown
+        TabAsks listener = new TabAsks();
+        bus.EventBusHelper.getInstance().register(listener);
+        withText(activity.getWindow().getDecorView(), "更多").performClick();
+        View menu = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        withText(menu, "添加").performClick();
+        bus.EventBusHelper.getInstance().unregister(listener);
+        assertEquals(java.util.Collections.singletonList(3), listener.asked);
+    }
+
     @Test
     public void addedScheduleAndMemoAreStoredAndListed() {
         // NoteRouter.openAddNote and openAddMemo start these routes from ARouter's context

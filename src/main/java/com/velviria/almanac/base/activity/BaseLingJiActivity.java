@@ -5,6 +5,8 @@ import android.app.Application;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -13,7 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Base of the prayer (lingji) screens: the content sits under a top bar with a title and a left and
@@ -68,9 +72,35 @@ public abstract class BaseLingJiActivity extends AppCompatActivity {
         button.setOnClickListener(v -> onBackPressed());
     }
 
-    /** The right button is hidden unless a subclass shows it. */
+    /**
+     * The right button lists the screen's options menu (the items shown at the time of the tap) and
+     * hands the one picked to onOptionsItemSelected; it is hidden when the screen has no menu.
+     */
     protected void setupTopRightBottom(Button button) {
-        button.setVisibility(View.GONE);
+        Menu menu = new PopupMenu(this, button).getMenu();
+        onCreateOptionsMenu(menu);
+        button.setVisibility(menu.hasVisibleItems() ? View.VISIBLE : View.GONE);
+        button.setText("更多");
+        button.setOnClickListener(v -> {
+            LinearLayout rows = new LinearLayout(this);
+            rows.setOrientation(LinearLayout.VERTICAL);
+            AlertDialog dialog = new AlertDialog.Builder(this).setView(rows).create();
+            int pad = (int) (16 * getResources().getDisplayMetrics().density);
+            for (int i = 0; i < menu.size(); i++) {
+                MenuItem item = menu.getItem(i);
+                if (!item.isVisible()) continue;
+                TextView row = new TextView(this);
+                row.setText(item.getTitle());
+                row.setTextSize(16);
+                row.setPadding(pad, pad, pad, pad);
+                row.setOnClickListener(r -> {
+                    dialog.dismiss();
+                    onOptionsItemSelected(item);
+                });
+                rows.addView(row);
+            }
+            dialog.show();
+        });
     }
 
     @Override

@@ -15,12 +15,14 @@ import com.velviria.almanac.note.R;
 import com.velviria.almanac.note.util.JishiDBUtils;
 
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 import calendar.CalendarUtils;
 import note.NoteRouter;
 
 /**
- * 日程: the schedules, newest first, each with its date and time; today's carry the red point and the
+ * 日程: the schedules and birthdays, newest first, each with its date and time; today's carry the red point and the
  * "today" label, the others a grey point. A tap opens the schedule.
  */
 public class RiChengFragment extends AlcBaseListFragment<JishiMap> {
@@ -33,7 +35,10 @@ public class RiChengFragment extends AlcBaseListFragment<JishiMap> {
     @Override
     public void onResume() {
         super.onResume();
-        updateData(JishiDBUtils.getInstance(getActivity()).getNotes(CommonData.YueLiEnum.NoteType.RICHENG.ordinal()));
+        List<JishiMap> notes = JishiDBUtils.getInstance(getActivity()).getNotes(CommonData.YueLiEnum.NoteType.RICHENG.ordinal());
+        notes.addAll(JishiDBUtils.getInstance(getActivity()).getNotes(CommonData.YueLiEnum.NoteType.BIRTH.ordinal()));
+        Collections.sort(notes, (a, b) -> Long.compare(b.getStartTime(), a.getStartTime()));
+        updateData(notes);
     }
 
     @Override
@@ -47,7 +52,8 @@ public class RiChengFragment extends AlcBaseListFragment<JishiMap> {
         calendar.setTimeInMillis(item.getStartTime() * 1000L);
         boolean isToday = CalendarUtils.isSameDay(Calendar.getInstance(), calendar);
         ((TextView) view.findViewById(R.id.alc_note_richeng_content_tv)).setText(
-                (item.getTitle() == null ? "" : item.getTitle()) + item.getContent());
+                (item.getTitle() == null ? "" : item.getTitle()) + item.getContent()
+                        + (isBirth(item) ? " " + getString(R.string.alc_note_birth) : ""));
         ((TextView) view.findViewById(R.id.alc_note_richeng_date_tv)).setText(CalendarUtils.formatDateTime(getActivity(), calendar));
         TextView today = view.findViewById(R.id.alc_note_richeng_today_tv);
         today.setText(R.string.almanac_yueli_today);
@@ -63,6 +69,10 @@ public class RiChengFragment extends AlcBaseListFragment<JishiMap> {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         JishiMap item = (JishiMap) parent.getItemAtPosition(position);
-        NoteRouter.openCalendar(getActivity(), item, item.getStartTime(), false, false);
+        NoteRouter.openCalendar(getActivity(), item, item.getStartTime(), false, isBirth(item));
+    }
+
+    private static boolean isBirth(JishiMap item) {
+        return item.getType() == CommonData.YueLiEnum.NoteType.BIRTH.ordinal();
     }
 }
