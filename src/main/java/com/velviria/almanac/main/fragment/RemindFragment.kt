@@ -310,7 +310,7 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
     }
 
     /**
-     * Rebuilds the festival rows in the stored sort order. Ids 1 to 4 get their own names, and any
+     * Rebuilds the festival rows in the stored sort order. Ids 1 to 6 get their own names, and any
      * other id keeps its value but is labelled international. The stored selected set is applied
      * after the rows are in place.
      */
@@ -333,6 +333,14 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
 
                 4 -> { // 道教节日
                     FestivalItem(id = 4, name = getString(R.string.app_festival_dao))
+                }
+
+                5 -> { // 初一十五
+                    FestivalItem(id = 5, name = getString(R.string.app_festival_chuyi))
+                }
+
+                6 -> { // 二十四节气
+                    FestivalItem(id = 6, name = getString(R.string.app_festival_jieqi))
                 }
 
                 else -> { // 国际节日
