@@ -62,6 +62,19 @@ class CalendarFragmentTest {
         assertTrue(shown(root).containsAll(listOf(yi, pengZu)))
     }
 
+    @Test
+    fun modePickerDialogListsTheCalendarModes() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply {
+            get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        }.setup().get()
+        ServiceLocator.getInstance().getCalendarService().showModePicker(activity, activity.supportFragmentManager, null, { Unit }, null)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvList)
+        // its tiles are laid out in the dialog, not a 0-px list
+        assertEquals(com.velviria.almanac.perpetualcalendar.dialog.CalendarModeList.getModes().size, list.adapter!!.itemCount)
+        assertTrue(list.childCount > 0 && list.height > 0)
+    }
+
     /** The texts of the card list laid out tall enough for every card. */
     private fun shown(root: android.view.View): List<String> {
         val cards = root.findViewById<RecyclerView>(R.id.rvContent)
@@ -94,6 +107,11 @@ class CalendarFragmentTest {
         assertTrue(term.jieqi >= 0)
         val today = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
         assertTrue(!term.solar.before(today))
+        // between two terms it is the coming one: from 2026-12-19 (大雪 was on the 7th) it is 冬至
+        val dec19 = Calendar.getInstance().apply { clear(); set(2026, Calendar.DECEMBER, 19) }
+        val next = repository.FestivalRepository.getTodayItem(com.velviria.almanac.base.algorithmic.AlmanacCalculator.getFullData(null, dec19))
+        assertEquals("冬至", next.jieQiStr)
+        assertTrue(next.solar.after(dec19))
         // the card lists them under its buttons
         Screens.idleUntil(2000) { shown(fragment.requireView()).any { it.contains(note.content) } }
         assertTrue(shown(fragment.requireView()).any { it.contains(note.content) })
