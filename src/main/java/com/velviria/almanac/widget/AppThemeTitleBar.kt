@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import com.velviria.almanac.base.R
 import com.velviria.almanac.base.databinding.TitleThemeFullBarBinding
 
 /**
@@ -27,6 +28,10 @@ class AppThemeTitleBar @JvmOverloads constructor(
         val a = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.title))
         a.getText(0)?.let { fullBinding.titleText.text = it }
         a.recycle()
+        // The right menu's text as the layout gives it (app:rightText).
+        val b = context.obtainStyledAttributes(attrs, R.styleable.AppThemeTitleBar)
+        b.getText(R.styleable.AppThemeTitleBar_rightText)?.let { setRightMenu(it) }
+        b.recycle()
     }
 
     fun setBarTitle(title: CharSequence?) {
