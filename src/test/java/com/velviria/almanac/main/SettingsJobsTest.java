@@ -61,21 +61,23 @@ public class SettingsJobsTest {
 
     /** The [index]th list of [root], laid out. */
     private static RecyclerView list(View root, int index) {
-        ViewGroup group = (ViewGroup) root;
-        for (int i = 0, n = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof RecyclerView && n++ == index) {
-                RecyclerView list = (RecyclerView) group.getChildAt(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                list.layout(0, 0, 480, list.getMeasuredHeight());
-                for (int row = 0; row < list.getChildCount(); row++) {
-                    ViewDataBinding binding = DataBindingUtil.getBinding(list.getChildAt(row));
-                    if (binding != null) binding.executePendingBindings();
-                }
-                return list;
-            }
+        java.util.List<RecyclerView> lists = new java.util.ArrayList<>();
+        lists(root, lists);
+        if (lists.size() <= index) throw new AssertionError("no list " + index);
+        RecyclerView list = lists.get(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        for (int row = 0; row < list.getChildCount(); row++) {
+            ViewDataBinding binding = DataBindingUtil.getBinding(list.getChildAt(row));
+            if (binding != null) binding.executePendingBindings();
         }
-        throw new AssertionError("no list " + index);
+        return list;
+    }
+
+    private static void lists(View view, java.util.List<RecyclerView> out) {
+        if (view instanceof RecyclerView) out.add((RecyclerView) view);
+        else if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) lists(((ViewGroup) view).getChildAt(i), out);
     }
 
     private static String button(RecyclerView list, int row) {
@@ -85,7 +87,13 @@ public class SettingsJobsTest {
     @Test
     public void themeTabPicksTheCalendarMode() throws Exception {
         ModeSettingActivity settings = openSettings("theme");
-        RecyclerView calendarModes = list(shown(settings, ModeSettingFragment.class).requireView(), 1);
+        // both lists get their room on the page (the six calendar modes under the almanac modes)
+        View page = shown(settings, ModeSettingFragment.class).requireView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        java.util.List<RecyclerView> both = new java.util.ArrayList<>();
+        lists(page, both);
+        assertTrue(both.get(1).getMeasuredHeight() > 0);
+        RecyclerView calendarModes = list(page, 1);
         assertEquals(6, calendarModes.getAdapter().getItemCount());
         assertEquals(settings.getString(R.string.setting_mode_current), button(calendarModes, 0));
 
@@ -115,14 +123,44 @@ public class SettingsJobsTest {
         Screens.idleUntil(1000, () -> Screens.texts(page).contains(settings.getString(R.string.setting_festival_dao)));
         assertTrue(Screens.texts(page).contains(settings.getString(R.string.setting_festival_dao)));
 
-        // the almanac's flying-star card opens its settings through the settings service
-        ServiceLocator.getInstance().getQiFuService().openLampPage(app);
-        FeiXingSettingActivity feixing = (FeiXingSettingActivity) Screens.launch(shadowOf(app).getNextStartedActivity());
-        RecyclerView switches = list(((ViewGroup) feixing.findViewById(android.R.id.content)).getChildAt(0), 1);
+        // the flying-star page's 設置 opens its settings through the settings service
+        com.velviria.almanac.almanac.activity.FeiXingActivity stars = org.robolectric.Robolectric.buildActivity(com.velviria.almanac.almanac.activity.FeiXingActivity.class).setup().get();
+        TextView open = stars.findViewById(com.velviria.almanac.base.R.id.rightText);
+        assertEquals(settings.getString(R.string.setting_title), open.getText().toString());
+        assertTrue(open.isShown());
+        open.performClick();
+        FeiXingSettingActivity feixing = (FeiXingSettingActivity) Screens.launch(Screens.nextOf(stars, FeiXingSettingActivity.class));
+        View feixingPage = ((ViewGroup) feixing.findViewById(android.R.id.content)).getChildAt(0);
+        feixingPage.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        java.util.List<RecyclerView> feixingLists = new java.util.ArrayList<>();
+        lists(feixingPage, feixingLists);
+        assertTrue(feixingLists.get(1).getMeasuredHeight() > 0);
+        RecyclerView switches = list(feixingPage, 1);
         TextView about = switches.getChildAt(1).findViewById(R.id.tvSwitch);
         assertEquals(feixing.getString(R.string.setting_feixing_about), about.getText().toString());
         assertTrue(ServiceLocator.getInstance().getQiFuService().isFuEnabled());
         switches.getChildAt(1).performClick();
         assertFalse(ServiceLocator.getInstance().getQiFuService().isFuEnabled());
+    }
+
+    @Test
+    public void messagesListTheUsersMessagesOrSayThereAreNone() throws Exception {
+        message.MessageStore.open(app);
+        android.app.Activity none = Screens.launch(shadowOf(app).getNextStartedActivity());
+        assertTrue(none.findViewById(R.id.alc_message_empty_view).isShown());
+
+        // a signed-in user's messages are listed, the newest first
+        com.velviria.almanac.util.res.ModeUtil.putString(app, "user_id", "u1");
+        for (String title : new String[]{"早安", "晚安"}) {
+            com.velviria.almanac.settings.bean.MessageItem item = new com.velviria.almanac.settings.bean.MessageItem();
+            item.setTitle(title);
+            message.MessageTracker.dispatch(item, app);
+        }
+        message.MessageStore.open(app);
+        android.app.Activity messages = Screens.launch(shadowOf(app).getNextStartedActivity());
+        android.widget.ListView list = messages.findViewById(android.R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("晚安", ((TextView) row.findViewById(R.id.alc_message_title)).getText().toString());
     }
 }
