@@ -7,6 +7,7 @@ import com.google.android.material.tabs.TabLayout
 import com.velviria.almanac.fate.FateServer
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.activity.BzPaiPanMainActivity
+import com.velviria.almanac.feature.archives.vm.ArchivesPickerVm
 import com.velviria.almanac.main.Screens
 import module.router.ModuleRouter
 import org.junit.Assert.assertEquals
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
 
 /**
  * The home screen's yunshi tab: the bazi fortune page asks the day's fortune for the profile in use,
@@ -65,5 +67,26 @@ class YunShiMainFragmentTest {
             assertEquals(type, chart.getIntExtra("TYPE", -1))
         }
         assertTrue(page.isResumed)
+    }
+
+    @Test
+    fun personRowFollowsAPersonAddedInThePicker() {
+        val record = """{"id":"r1","name":"李明","male":true,"solar":true,"birthday":"19900512083000"}"""
+        server.answerRaw("/record/list", """{"code":200,"data":{"list":[$record]}}""")
+        val app = RuntimeEnvironment.getApplication()
+        ModuleRouter.openYunshiService(app)
+        val home = server.launch(shadowOf(app).nextStartedActivity) as FragmentActivity
+        val page = FateServer.fragments(home, BaziYunShiFragment::class.java).single()
+        val people = page.requireView().findViewById<RecyclerView>(R.id.rvUser)
+        server.waitFor { people.adapter?.itemCount == 3 }
+
+        // the picker adds 張三 (as its add page does), and the row takes the records again
+        val added = """{"id":"r2","name":"張三","male":true,"solar":true,"birthday":"19900512083000"}"""
+        server.answerRaw("/record/add", """{"code":200,"data":$added}""")
+        server.answerRaw("/record/list", """{"code":200,"data":{"list":[$added,$record]}}""")
+        ArchivesPickerVm().apply { calendar = Calendar.getInstance().apply { set(1990, 4, 12, 8, 30) } }.addRecord("張三", "1") {}
+        server.waitFor { people.adapter?.itemCount == 4 }
+        val shown = (0 until 4).flatMap { Screens.texts(FateServer.layOut(people).findViewHolderForAdapterPosition(it)!!.itemView) }
+        assertTrue(shown.toString(), shown.containsAll(listOf("示例用戶", "張三", "李明")))
     }
 }

@@ -23,7 +23,7 @@ import com.velviria.almanac.expansion.ToastUtils
 import com.velviria.almanac.feature.R
 import com.velviria.almanac.mvp.exception.DataCheckException
 import com.velviria.almanac.mvvm.LoadingViewModel
-import org.greenrobot.eventbus.EventBus
+import de.greenrobot.event.EventBus
 import java.util.Calendar
 import oms.mmc.widget.LunarDateTimeView
 import oms.mmc.widget.DateTimePickerPopup

@@ -38,7 +38,7 @@ import java.util.Calendar
 
 import oms.mmc.widget.LunarTimePickerDialog
 
-import org.greenrobot.eventbus.EventBus
+import de.greenrobot.event.EventBus
 
 class ArchivesPickerVm : LoadingViewModel() {
 
