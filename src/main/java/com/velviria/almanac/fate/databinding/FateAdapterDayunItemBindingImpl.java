@@ -18,8 +18,7 @@ import com.velviria.almanac.fate.bean.PaiPanDataDaYunXiaoYunBean;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the fate_adapter_dayun_item layout. Its variables (data, isSelect) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the fate_adapter_dayun_item layout: the luck's age, stem-branch and year, white on the selected row.
  */
 public class FateAdapterDayunItemBindingImpl extends FateAdapterDayunItemBinding {
 
@@ -29,21 +28,27 @@ public class FateAdapterDayunItemBindingImpl extends FateAdapterDayunItemBinding
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.llContent, 1);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.llContent, 4);
     }
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final android.widget.TextView[] texts = new android.widget.TextView[3];
 
     public FateAdapterDayunItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private FateAdapterDayunItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (LinearLayout) bindings[1]
+            , (LinearLayout) bindings[4]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        for (int i = 0; i < 3; i++) {
+            texts[i] = (android.widget.TextView) bindings[i + 1];
+            texts[i].setTag(null);
+        }
         setRootTag(root);
         invalidateAll();
     }
@@ -109,6 +114,17 @@ public class FateAdapterDayunItemBindingImpl extends FateAdapterDayunItemBinding
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        PaiPanDataDaYunXiaoYunBean data = mData;
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(texts[0], data == null ? null : String.valueOf(data.getAge()));
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(texts[1], data == null ? null : value(data.getTianGan()) + value(data.getDiZhi()));
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(texts[2], data == null ? null : String.valueOf(data.getYear()));
+        texts[0].setTextColor(mIsSelect ? 0xFFFFFFFF : 0xFF999999);
+        texts[1].setTextColor(mIsSelect ? 0xFFFFFFFF : 0xFF333333);
+        texts[2].setTextColor(mIsSelect ? 0xFFFFFFFF : 0xFF999999);
+    }
+
+    private static String value(@Nullable com.velviria.almanac.fate.bean.CommonTgdzSingleItemBean item) {
+        return item == null || item.getValue() == null ? "" : item.getValue();
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

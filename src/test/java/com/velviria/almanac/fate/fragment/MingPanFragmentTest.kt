@@ -66,6 +66,27 @@ class MingPanFragmentTest {
     }
 
     @Test
+    fun luckRowsShowTheirPillarsSideBySide() {
+        val luck = { i: Int, gz: String -> """"index":$i,"year":${2000 + i},"age":${10 + i},"tianGan":{"value":"${gz[0]}"},"diZhi":{"value":"${gz[1]}"}""" }
+        server.answer("/algorithm/bazi/zhuanye/xipan",
+            """{"xiPan":{"pan":{"daYun":[{${luck(0, "壬午")},"liuNian":[{${luck(0, "庚辰")}},{${luck(1, "辛巳")}}]},{${luck(1, "癸未")}}]}}}""")
+        val (_, chart) = open()
+        val lucks = chart.requireView().findViewById<View>(R.id.blockDaYun).findViewById<RecyclerView>(R.id.rvList)
+        val years = chart.requireView().findViewById<RecyclerView>(R.id.rvYear)
+        server.waitFor { lucks.adapter?.itemCount == 2 && years.adapter?.itemCount == 2 }
+        // each luck its age, pillar and year, the lucks (and the years) side by side, the chosen one on its own colour
+        for (list in listOf(FateServer.layOut(lucks), FateServer.layOut(years))) {
+            val (first, second) = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+            assertTrue(Screens.texts(first).containsAll(listOf("10", "2000")))
+            assertEquals(first.top, second.top)
+            assertTrue(second.left >= first.right)
+        }
+        assertTrue(Screens.texts(lucks).contains("壬午"))
+        val chosen = years.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(chosen.isSelected && chosen.background != null && Screens.texts(chosen).contains("庚辰"))
+    }
+
+    @Test
     fun shenShaPageExplainsATerm() {
         server.answer("/algorithm/bazi/zhuanye/jieshi",
             """{"explain":{"shenSha":[{"title":"天乙贵人","dec":[{"title":"释义","dec":["逢凶化吉"]}]}],"shiShen":[{"title":"正官"}]}}""")
