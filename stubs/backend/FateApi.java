@@ -76,15 +76,11 @@ final class FateApi {
         Person p = person(r);
         JsonObject data = p.fill("dayun").getAsJsonObject();
         String dayGan = p.pillars[2].substring(0, 1);
-        int month = 0;
-        while (!Lunar.getCyclicalString(month).equals(p.pillars[1])) month++;
-        boolean yang = GAN.indexOf(p.pillars[0].charAt(0)) % 2 == 0;
-        int step = yang == p.vars.get("gender").equals("男") ? 1 : -1;
         String[] keys = {"age", "year", "tg", "tgColor", "dz", "dzColor", "shiShen", "zangGanShiShen"};
         JsonArray[] lists = new JsonArray[keys.length];
         for (int k = 0; k < keys.length; k++) lists[k] = new JsonArray();
         for (int i = 0; i < 8; i++) {
-            String gz = Lunar.getCyclicalString(Math.floorMod(month + step * (i + 1), 60));
+            String gz = p.luck(i);
             JsonObject gan = stem(new JsonObject(), gz.substring(0, 1)), zhi = branch(new JsonObject(), gz.substring(1, 2));
             lists[0].add(String.valueOf(8 + 10 * i));
             lists[1].add((p.birthYear + 8 + 10 * i) + "年");
@@ -422,6 +418,7 @@ final class FateApi {
             if (!r.param("year").isEmpty()) date.set(Calendar.YEAR, r.intParam("year", date.get(Calendar.YEAR)));
             int month = birth.get(Calendar.MONTH), dayOfMonth = birth.get(Calendar.DAY_OF_MONTH);
             vars.put("name", name);
+            vars.put("api", "http://" + r.header("Host"));
             vars.put("gender", male ? "男" : "女");
             vars.put("solar", String.format("%d-%02d-%02d %02d:%02d:00", birthYear, month + 1, dayOfMonth, birth.get(Calendar.HOUR_OF_DAY), birth.get(Calendar.MINUTE)));
             vars.put("lunar", Lunar.getLunarYearGanzhi(lunar) + "年" + lunar.getLunarMonthString() + Lunar.getLunarDayString(lunar.lunarDay));
@@ -435,6 +432,15 @@ final class FateApi {
             vars.put("year", String.valueOf(date.get(Calendar.YEAR)));
             vars.put("month", String.valueOf(date.get(Calendar.MONTH) + 1));
             seed = Math.floorMod((name + digits + male).hashCode() * 31 + date.get(Calendar.DAY_OF_YEAR) * 7 + date.get(Calendar.YEAR), 1000);
+        }
+
+        /** The pillar of luck [i] (the first from the age of 8): the i+1-th after the month pillar, forward for a yang-year man or a yin-year woman, else back. */
+        String luck(int i) {
+            int month = 0;
+            while (!Lunar.getCyclicalString(month).equals(pillars[1])) month++;
+            boolean yang = GAN.indexOf(pillars[0].charAt(0)) % 2 == 0;
+            int step = yang == vars.get("gender").equals("男") ? 1 : -1;
+            return Lunar.getCyclicalString(Math.floorMod(month + step * (i + 1), 60));
         }
 
         /**
@@ -514,6 +520,24 @@ final class FateApi {
             if (o.has("taiYuan")) o.addProperty("taiYuan", taiYuan(pillars[1]));
             if (o.has("shengXiao")) o.addProperty("shengXiao", vars.get("shengxiao"));
             if (o.has("riKong")) o.addProperty("riKong", kongWang(pillars[2]));
+            if (o.get("daYun") instanceof JsonArray) {
+                // the eight lucks: age, year, stem and branch (tgdz) and the stem's ten god
+                JsonObject template = cell(o, "daYun");
+                JsonArray lucks = new JsonArray();
+                for (int i = 0; i < 8; i++) {
+                    String gz = luck(i);
+                    JsonObject l = template.deepCopy();
+                    l.addProperty("age", String.valueOf(8 + 10 * i));
+                    l.addProperty("year", String.valueOf(birthYear + 8 + 10 * i));
+                    JsonArray tgdz = new JsonArray();
+                    tgdz.add(stem(cell(template, "tgdz"), gz.substring(0, 1)));
+                    tgdz.add(branch(cell(template, "tgdz"), gz.substring(1, 2)));
+                    l.add("tgdz", tgdz);
+                    l.addProperty("shiShen", tenGod(dayGan, gz.charAt(0)));
+                    lucks.add(l);
+                }
+                o.add("daYun", lucks);
+            }
         }
 
         /** A copy of the first cell of the pan's list [key] (or of the first list in it), or an empty cell. */

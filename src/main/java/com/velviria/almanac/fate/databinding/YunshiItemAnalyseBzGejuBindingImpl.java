@@ -15,8 +15,8 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_bz_geju layout. Its variables (data, vm) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the yunshi_item_analyse_bz_geju layout: the pattern (ge ju) reading's title, its analyses and
+ * its strengths and weaknesses (through the view model's formatters), each shown only when it has text.
  */
 public class YunshiItemAnalyseBzGejuBindingImpl extends YunshiItemAnalyseBzGejuBinding {
 
@@ -30,15 +30,21 @@ public class YunshiItemAnalyseBzGejuBindingImpl extends YunshiItemAnalyseBzGejuB
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final android.widget.TextView[] texts = new android.widget.TextView[9];
 
     public YunshiItemAnalyseBzGejuBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private YunshiItemAnalyseBzGejuBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        for (int i = 0; i < texts.length; i++) {
+            texts[i] = (android.widget.TextView) bindings[i + 1];
+            texts[i].setTag(null);
+        }
         setRootTag(root);
         invalidateAll();
     }
@@ -76,10 +82,18 @@ public class YunshiItemAnalyseBzGejuBindingImpl extends YunshiItemAnalyseBzGejuB
 
     public void setData(@Nullable com.velviria.almanac.fate.bean.AnalyseMingGeData Data) {
         this.mData = Data;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     public void setVm(@Nullable com.velviria.almanac.fate.viewModel.AnalyseMingGeVm Vm) {
         this.mVm = Vm;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
@@ -92,7 +106,25 @@ public class YunshiItemAnalyseBzGejuBindingImpl extends YunshiItemAnalyseBzGejuB
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        java.util.Optional<com.velviria.almanac.fate.bean.MgXianTianGeJu> geJu = java.util.Optional.ofNullable(mData).map(x -> x.getXianTianGeJu());
+        java.util.Optional<com.velviria.almanac.fate.bean.MgXianTianSelvoVik> selvoVik = geJu.map(x -> x.getXianTianSelvoVik());
+        CharSequence[] values = {
+            geJu.map(x -> x.getTitle()).orElse(null),
+            geJu.map(x -> x.getGeJuAnalysis()).map(x -> x.getTitle()).orElse(null),
+            geJu.map(x -> x.getGeJuAnalysis()).map(x -> x.getDec()).orElse(null),
+            geJu.map(x -> x.getBaZiAnalysis()).map(x -> x.getTitle()).orElse(null),
+            geJu.map(x -> x.getBaZiAnalysis()).map(x -> x.getDec()).orElse(null),
+            selvoVik.map(x -> x.getSelvoVikYouDian()).map(x -> x.getTitle()).orElse(null),
+            mVm == null ? null : mVm.getGeJuSelvoVikYouDian(mData),
+            selvoVik.map(x -> x.getSelvoVikQueDian()).map(x -> x.getTitle()).orElse(null),
+            mVm == null ? null : mVm.getGeJuSelvoVikQueDian(mData),
+        };
+        for (int i = 0; i < texts.length; i++) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(texts[i], values[i]);
+            texts[i].setVisibility(android.text.TextUtils.isEmpty(values[i]) ? View.GONE : View.VISIBLE);
+        }
     }
+
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -15,8 +15,8 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_bz_pp layout. Its variables (adapter, data, vm) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the yunshi_item_analyse_bz_pp layout: the lucks' title and their chart, the reading's lucks
+ * (colorBaZiPan.daYun) in the adapter, one a column.
  */
 public class YunshiItemAnalyseBzPpBindingImpl extends YunshiItemAnalyseBzPpBinding {
 
@@ -26,21 +26,25 @@ public class YunshiItemAnalyseBzPpBindingImpl extends YunshiItemAnalyseBzPpBindi
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.rvDaYunChart, 1);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.rvDaYunChart, 2);
     }
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final android.widget.TextView mboundView1;
 
     public YunshiItemAnalyseBzPpBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private YunshiItemAnalyseBzPpBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -80,10 +84,18 @@ public class YunshiItemAnalyseBzPpBindingImpl extends YunshiItemAnalyseBzPpBindi
 
     public void setAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter Adapter) {
         this.mAdapter = Adapter;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     public void setData(@Nullable com.velviria.almanac.fate.bean.AnalyseMingGeData Data) {
         this.mData = Data;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     public void setVm(@Nullable com.velviria.almanac.fate.viewModel.AnalyseMingGeVm Vm) {
@@ -100,6 +112,9 @@ public class YunshiItemAnalyseBzPpBindingImpl extends YunshiItemAnalyseBzPpBindi
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        java.util.Optional<com.velviria.almanac.fate.bean.AnalyseMingGeData> data = java.util.Optional.ofNullable(mData);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, data.map(x -> x.getXianTianMingPan()).map(x -> x.getQiDaYun()).map(x -> x.getTitle()).orElse(null));
+        com.velviria.almanac.expansion.BindingExpansion.bindItems(this.rvDaYunChart, mAdapter, data.map(x -> x.getColorBaZiPan()).map(x -> x.getDaYun()).orElse(null), null);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -18,8 +18,8 @@ import com.velviria.almanac.fate.bean.MgDaYun;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_bz_pp_qidayun layout. Its variables (data, tgdz) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the yunshi_item_analyse_bz_pp_qidayun layout: one luck's age, its coloured stem and branch (tgdz),
+ * its year and its ten god.
  */
 public class YunshiItemAnalyseBzPpQidayunBindingImpl extends YunshiItemAnalyseBzPpQidayunBinding {
 
@@ -33,15 +33,21 @@ public class YunshiItemAnalyseBzPpQidayunBindingImpl extends YunshiItemAnalyseBz
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final android.widget.TextView[] texts = new android.widget.TextView[4];
 
     public YunshiItemAnalyseBzPpQidayunBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private YunshiItemAnalyseBzPpQidayunBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        for (int i = 0; i < texts.length; i++) {
+            texts[i] = (android.widget.TextView) bindings[i + 1];
+            texts[i].setTag(null);
+        }
         setRootTag(root);
         invalidateAll();
     }
@@ -106,6 +112,11 @@ public class YunshiItemAnalyseBzPpQidayunBindingImpl extends YunshiItemAnalyseBz
     protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
+        }
+        MgDaYun data = mData;
+        CharSequence[] values = {data == null ? null : data.getAge(), mTgdz, data == null ? null : data.getYear(), data == null ? null : data.getShiShen()};
+        for (int i = 0; i < texts.length; i++) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(texts[i], values[i]);
         }
     }
     // dirty flag

@@ -26,6 +26,7 @@ public class YunshiItemAnalyseCaiyunGejuBindingImpl extends YunshiItemAnalyseCai
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.velviria.almanac.fate.R.id.pyramidView, 4);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.rvPyramid, 5);
     }
 
     @NonNull
@@ -38,11 +39,12 @@ public class YunshiItemAnalyseCaiyunGejuBindingImpl extends YunshiItemAnalyseCai
     private final android.widget.TextView mboundView3;
 
     public YunshiItemAnalyseCaiyunGejuBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private YunshiItemAnalyseCaiyunGejuBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.velviria.almanac.fate.widget.PyramidView) bindings[4]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -100,6 +102,10 @@ public class YunshiItemAnalyseCaiyunGejuBindingImpl extends YunshiItemAnalyseCai
 
     public void setPyramidAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter PyramidAdapter) {
         this.mPyramidAdapter = PyramidAdapter;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     public void setVm(@Nullable com.velviria.almanac.fate.viewModel.AnalyseCaiYunVm Vm) {
@@ -124,6 +130,7 @@ public class YunshiItemAnalyseCaiyunGejuBindingImpl extends YunshiItemAnalyseCai
             mDirtyFlags = 0;
         }
         if (dirtyFlags != 0) {
+            com.velviria.almanac.expansion.BindingExpansion.bindItems(this.rvPyramid, mPyramidAdapter, mVm == null ? null : mVm.getGeJuScore(mData), null);
             setShown(this.mboundView1, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getCaiFuGeJu()).map(x -> x.getZongShu()).map(x -> x.getTitle()).orElse(null));
             setShown(this.mboundView2, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getCaiFuGeJu()).map(x -> x.getZongShu()).map(x -> x.getDec()).orElse(null));
             setShown(this.mboundView3, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getCaiFuGeJu()).map(x -> x.getGeJu()).map(x -> x.getAnalysis()).orElse(null));

@@ -16,8 +16,7 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_caiyun_geju_pyramid layout. Its variables (content, isSelected) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the yunshi_item_analyse_caiyun_geju_pyramid layout: one level of the wealth pattern's pyramid: its label, white on red when it is the person's level.
  */
 public class YunshiItemAnalyseCaiyunGejuPyramidBindingImpl extends YunshiItemAnalyseCaiyunGejuPyramidBinding {
 
@@ -31,15 +30,21 @@ public class YunshiItemAnalyseCaiyunGejuPyramidBindingImpl extends YunshiItemAna
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final View[] views = new View[1];
 
     public YunshiItemAnalyseCaiyunGejuPyramidBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private YunshiItemAnalyseCaiyunGejuPyramidBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        for (int i = 0; i < views.length; i++) {
+            views[i] = (View) bindings[i + 1];
+            views[i].setTag(null);
+        }
         setRootTag(root);
         invalidateAll();
     }
@@ -105,6 +110,10 @@ public class YunshiItemAnalyseCaiyunGejuPyramidBindingImpl extends YunshiItemAna
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        CharSequence[] values = {mContent};
+        androidx.databinding.adapters.TextViewBindingAdapter.setText((android.widget.TextView) views[0], values[0]);
+        ((android.widget.TextView) views[0]).setTextColor(mIsSelected ? 0xFFFFFFFF : 0xFF666666);
+        views[0].setSelected(mIsSelected);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -25,6 +25,8 @@ public class YunshiItemAnalyseCaiyunInvestBindingImpl extends YunshiItemAnalyseC
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.rvSuggestion, 5);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.rvNotRecommended, 6);
     }
 
     @NonNull
@@ -33,12 +35,18 @@ public class YunshiItemAnalyseCaiyunInvestBindingImpl extends YunshiItemAnalyseC
     private final android.widget.TextView mboundView1;
     @NonNull
     private final android.widget.TextView mboundView2;
+    @NonNull
+    private final android.widget.TextView mboundView3;
+    @NonNull
+    private final android.widget.TextView mboundView4;
 
     public YunshiItemAnalyseCaiyunInvestBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private YunshiItemAnalyseCaiyunInvestBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (androidx.recyclerview.widget.RecyclerView) bindings[6]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -46,6 +54,10 @@ public class YunshiItemAnalyseCaiyunInvestBindingImpl extends YunshiItemAnalyseC
         this.mboundView1.setTag(null);
         this.mboundView2 = (android.widget.TextView) bindings[2];
         this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
+        this.mboundView4 = (android.widget.TextView) bindings[4];
+        this.mboundView4.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -96,10 +108,18 @@ public class YunshiItemAnalyseCaiyunInvestBindingImpl extends YunshiItemAnalyseC
 
     public void setNotRecommendedAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter NotRecommendedAdapter) {
         this.mNotRecommendedAdapter = NotRecommendedAdapter;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     public void setSuggestionAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter SuggestionAdapter) {
         this.mSuggestionAdapter = SuggestionAdapter;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     public void setVm(@Nullable com.velviria.almanac.fate.viewModel.AnalyseCaiYunVm Vm) {
@@ -119,14 +139,19 @@ public class YunshiItemAnalyseCaiyunInvestBindingImpl extends YunshiItemAnalyseC
             mDirtyFlags = 0;
         }
         if (dirtyFlags != 0) {
-            com.velviria.almanac.fate.bean.AnalyseCaiYunData data = mData;
-            java.lang.CharSequence title = data == null ? null : data.getLiCaiFangShi() == null ? null : data.getLiCaiFangShi().getTitle();
-            java.lang.CharSequence content = data == null ? null : data.getLiCaiFangShi() == null || data.getLiCaiFangShi().getZongShu() == null ? null : data.getLiCaiFangShi().getZongShu().getDec();
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, title);
-            this.mboundView1.setVisibility(android.text.TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, content);
-            this.mboundView2.setVisibility(android.text.TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
+            java.util.Optional<com.velviria.almanac.fate.bean.AnalyseCaiYunData.LiCaiFangShi> ways = java.util.Optional.ofNullable(mData).map(x -> x.getLiCaiFangShi());
+            setShown(this.mboundView1, ways.map(x -> x.getTitle()).orElse(null));
+            setShown(this.mboundView2, ways.map(x -> x.getZongShu()).map(x -> x.getDec()).orElse(null));
+            setShown(this.mboundView3, ways.map(x -> x.getShiHeFangShi()).map(x -> x.getTitle()).orElse(null));
+            setShown(this.mboundView4, ways.map(x -> x.getBuJianYiFangShi()).map(x -> x.getTitle()).orElse(null));
+            com.velviria.almanac.expansion.BindingExpansion.bindItems(this.rvSuggestion, mSuggestionAdapter, ways.map(x -> x.getShiHeFangShi()).map(x -> x.getDec()).orElse(null), null);
+            com.velviria.almanac.expansion.BindingExpansion.bindItems(this.rvNotRecommended, mNotRecommendedAdapter, ways.map(x -> x.getBuJianYiFangShi()).map(x -> x.getDec()).orElse(null), null);
         }
+    }
+
+    private static void setShown(android.widget.TextView view, java.lang.CharSequence text) {
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(view, text);
+        view.setVisibility(android.text.TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -17,8 +17,7 @@ import com.velviria.almanac.fate.bean.AnalyseCaiYunData;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_caiyun_invest_img layout. Its variables (data) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the yunshi_item_analyse_caiyun_invest_img layout: one way to invest: its picture over its name.
  */
 public class YunshiItemAnalyseCaiyunInvestImgBindingImpl extends YunshiItemAnalyseCaiyunInvestImgBinding {
 
@@ -32,15 +31,21 @@ public class YunshiItemAnalyseCaiyunInvestImgBindingImpl extends YunshiItemAnaly
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final View[] views = new View[2];
 
     public YunshiItemAnalyseCaiyunInvestImgBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private YunshiItemAnalyseCaiyunInvestImgBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        for (int i = 0; i < views.length; i++) {
+            views[i] = (View) bindings[i + 1];
+            views[i].setTag(null);
+        }
         setRootTag(root);
         invalidateAll();
     }
@@ -93,6 +98,12 @@ public class YunshiItemAnalyseCaiyunInvestImgBindingImpl extends YunshiItemAnaly
     protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
+        }
+        com.velviria.almanac.expansion.BindingExpansion.bindImageUrl((android.widget.ImageView) views[0], mData == null ? null : mData.getImg(), androidx.core.content.ContextCompat.getDrawable(getRoot().getContext(), R.drawable.fate_img_placeholder));
+        CharSequence[] values = {mData == null ? null : mData.getName()};
+        for (int i = 0; i < values.length; i++) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText((android.widget.TextView) views[i + 1], values[i]);
+            views[i + 1].setVisibility(android.text.TextUtils.isEmpty(values[i]) ? View.GONE : View.VISIBLE);
         }
     }
     // dirty flag

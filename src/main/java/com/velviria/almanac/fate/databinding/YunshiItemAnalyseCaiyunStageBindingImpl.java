@@ -108,6 +108,10 @@ public class YunshiItemAnalyseCaiyunStageBindingImpl extends YunshiItemAnalyseCa
 
     public void setQiDaYunAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter QiDaYunAdapter) {
         this.mQiDaYunAdapter = QiDaYunAdapter;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     public void setVm(@Nullable com.velviria.almanac.fate.viewModel.AnalyseCaiYunVm Vm) {
@@ -132,6 +136,7 @@ public class YunshiItemAnalyseCaiyunStageBindingImpl extends YunshiItemAnalyseCa
             mDirtyFlags = 0;
         }
         if (dirtyFlags != 0) {
+            com.velviria.almanac.expansion.BindingExpansion.bindItems(this.rvDaYun, mQiDaYunAdapter, java.util.Optional.ofNullable(mData).map(x -> x.getRenShenCaiFu()).map(x -> x.getColorBaZiPan()).map(x -> x.getDaYun()).orElse(null), null);
             setShown(this.mboundView1, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getRenShenCaiFu()).map(x -> x.getTitle()).orElse(null));
             setShown(this.mboundView2, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getRenShenCaiFu()).map(x -> x.getDesc()).orElse(null));
             setShown(this.mboundView3, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getRenShenCaiFu()).map(x -> x.getZongShu()).map(x -> x.getDec()).orElse(null));

@@ -18,8 +18,7 @@ import com.velviria.almanac.fate.bean.ColorBaZiPan;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_caiyun_stage_dayun layout. Its variables (data, tgdz) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the yunshi_item_analyse_caiyun_stage_dayun layout: one luck of the wealth chart: its age, its coloured stem and branch (tgdz), its year and its ten god.
  */
 public class YunshiItemAnalyseCaiyunStageDayunBindingImpl extends YunshiItemAnalyseCaiyunStageDayunBinding {
 
@@ -33,15 +32,21 @@ public class YunshiItemAnalyseCaiyunStageDayunBindingImpl extends YunshiItemAnal
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final View[] views = new View[4];
 
     public YunshiItemAnalyseCaiyunStageDayunBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private YunshiItemAnalyseCaiyunStageDayunBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        for (int i = 0; i < views.length; i++) {
+            views[i] = (View) bindings[i + 1];
+            views[i].setTag(null);
+        }
         setRootTag(root);
         invalidateAll();
     }
@@ -106,6 +111,10 @@ public class YunshiItemAnalyseCaiyunStageDayunBindingImpl extends YunshiItemAnal
     protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
+        }
+        CharSequence[] values = {mData == null ? null : mData.getAge(), mTgdz, mData == null ? null : mData.getYear(), mData == null ? null : mData.getShiShen()};
+        for (int i = 0; i < values.length; i++) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText((android.widget.TextView) views[i + 0], values[i]);
         }
     }
     // dirty flag

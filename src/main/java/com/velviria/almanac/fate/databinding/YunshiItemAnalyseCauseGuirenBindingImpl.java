@@ -25,6 +25,8 @@ public class YunshiItemAnalyseCauseGuirenBindingImpl extends YunshiItemAnalyseCa
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.rvGuiRen, 6);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.rvXiaoRen, 7);
     }
 
     @NonNull
@@ -41,10 +43,12 @@ public class YunshiItemAnalyseCauseGuirenBindingImpl extends YunshiItemAnalyseCa
     private final android.widget.TextView mboundView5;
 
     public YunshiItemAnalyseCauseGuirenBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private YunshiItemAnalyseCauseGuirenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (androidx.recyclerview.widget.RecyclerView) bindings[6]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[7]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -108,6 +112,10 @@ public class YunshiItemAnalyseCauseGuirenBindingImpl extends YunshiItemAnalyseCa
 
     public void setGuiRenImgAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter GuiRenImgAdapter) {
         this.mGuiRenImgAdapter = GuiRenImgAdapter;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     public void setVm(@Nullable com.velviria.almanac.fate.viewModel.AnalyseCauseVm Vm) {
@@ -121,6 +129,10 @@ public class YunshiItemAnalyseCauseGuirenBindingImpl extends YunshiItemAnalyseCa
 
     public void setXiaoRenImgAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter XiaoRenImgAdapter) {
         this.mXiaoRenImgAdapter = XiaoRenImgAdapter;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
@@ -136,6 +148,8 @@ public class YunshiItemAnalyseCauseGuirenBindingImpl extends YunshiItemAnalyseCa
             mDirtyFlags = 0;
         }
         if (dirtyFlags != 0) {
+            com.velviria.almanac.expansion.BindingExpansion.bindItems(this.rvGuiRen, mGuiRenImgAdapter, java.util.Optional.ofNullable(mData).map(x -> x.getShiYeGuiRen()).map(x -> x.getGuiRen()).map(x -> x.getImg()).orElse(null), null);
+            com.velviria.almanac.expansion.BindingExpansion.bindItems(this.rvXiaoRen, mXiaoRenImgAdapter, java.util.Optional.ofNullable(mData).map(x -> x.getShiYeGuiRen()).map(x -> x.getXiaoRen()).map(x -> x.getImg()).orElse(null), null);
             setShown(this.mboundView1, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getShiYeGuiRen()).map(x -> x.getTitle()).orElse(null));
             setShown(this.mboundView2, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getShiYeGuiRen()).map(x -> x.getGuiRen()).map(x -> x.getTitle()).orElse(null));
             setShown(this.mboundView3, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getShiYeGuiRen()).map(x -> x.getGuiRen()).map(x -> com.velviria.almanac.expansion.SpanExtKt.join(x.getDec(), "\n\n")).orElse(null));

@@ -17,8 +17,7 @@ import com.velviria.almanac.fate.bean.AnalyseCauseData;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_cause_guiren_img layout. Its variables (data) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the yunshi_item_analyse_cause_guiren_img layout: one picture of a helpful or a harmful person: the picture (its address in dec) over its title.
  */
 public class YunshiItemAnalyseCauseGuirenImgBindingImpl extends YunshiItemAnalyseCauseGuirenImgBinding {
 
@@ -32,15 +31,21 @@ public class YunshiItemAnalyseCauseGuirenImgBindingImpl extends YunshiItemAnalys
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final View[] views = new View[2];
 
     public YunshiItemAnalyseCauseGuirenImgBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private YunshiItemAnalyseCauseGuirenImgBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        for (int i = 0; i < views.length; i++) {
+            views[i] = (View) bindings[i + 1];
+            views[i].setTag(null);
+        }
         setRootTag(root);
         invalidateAll();
     }
@@ -93,6 +98,12 @@ public class YunshiItemAnalyseCauseGuirenImgBindingImpl extends YunshiItemAnalys
     protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
+        }
+        com.velviria.almanac.expansion.BindingExpansion.bindImageUrl((android.widget.ImageView) views[0], mData == null ? null : mData.getDec(), androidx.core.content.ContextCompat.getDrawable(getRoot().getContext(), R.drawable.fate_img_placeholder));
+        CharSequence[] values = {mData == null ? null : mData.getTitle()};
+        for (int i = 0; i < values.length; i++) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText((android.widget.TextView) views[i + 1], values[i]);
+            views[i + 1].setVisibility(android.text.TextUtils.isEmpty(values[i]) ? View.GONE : View.VISIBLE);
         }
     }
     // dirty flag

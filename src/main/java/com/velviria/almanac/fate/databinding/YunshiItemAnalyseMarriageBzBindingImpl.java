@@ -15,7 +15,7 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_marriage_bz layout: the marriage in the chart: its title, then each part's title and reading, shown only when it has text.
+ * Binds the yunshi_item_analyse_marriage_bz layout: the marriage in the chart: its title, shown only when it has text, then its parts (title and reading each) in the list of shiYiAdapter.
  */
 public class YunshiItemAnalyseMarriageBzBindingImpl extends YunshiItemAnalyseMarriageBzBinding {
 
@@ -25,39 +25,25 @@ public class YunshiItemAnalyseMarriageBzBindingImpl extends YunshiItemAnalyseMar
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.rvShiYi, 2);
     }
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
     @NonNull
     private final android.widget.TextView mboundView1;
-    @NonNull
-    private final android.widget.TextView mboundView2;
-    @NonNull
-    private final android.widget.TextView mboundView3;
-    @NonNull
-    private final android.widget.TextView mboundView4;
-    @NonNull
-    private final android.widget.TextView mboundView5;
 
     public YunshiItemAnalyseMarriageBzBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private YunshiItemAnalyseMarriageBzBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.mboundView1 = (android.widget.TextView) bindings[1];
         this.mboundView1.setTag(null);
-        this.mboundView2 = (android.widget.TextView) bindings[2];
-        this.mboundView2.setTag(null);
-        this.mboundView3 = (android.widget.TextView) bindings[3];
-        this.mboundView3.setTag(null);
-        this.mboundView4 = (android.widget.TextView) bindings[4];
-        this.mboundView4.setTag(null);
-        this.mboundView5 = (android.widget.TextView) bindings[5];
-        this.mboundView5.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -106,6 +92,10 @@ public class YunshiItemAnalyseMarriageBzBindingImpl extends YunshiItemAnalyseMar
 
     public void setShiYiAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter ShiYiAdapter) {
         this.mShiYiAdapter = ShiYiAdapter;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     public void setVm(@Nullable com.velviria.almanac.fate.viewModel.AnalyseMarriageVm Vm) {
@@ -130,11 +120,8 @@ public class YunshiItemAnalyseMarriageBzBindingImpl extends YunshiItemAnalyseMar
             mDirtyFlags = 0;
         }
         if (dirtyFlags != 0) {
+            com.velviria.almanac.expansion.BindingExpansion.bindItems(this.rvShiYi, mShiYiAdapter, java.util.Optional.ofNullable(mData).map(x -> x.getYinYuan()).map(x -> x.getYinYuan()).map(x -> x.getDec()).orElse(null), null);
             setShown(this.mboundView1, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getYinYuan()).map(x -> x.getYinYuan()).map(x -> x.getTitle()).orElse(null));
-            setShown(this.mboundView2, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getYinYuan()).map(x -> x.getYinYuan()).map(x -> x.getDec()).filter(x -> x.size() > 0).map(x -> x.get(0)).map(x -> x.getTitle()).orElse(null));
-            setShown(this.mboundView3, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getYinYuan()).map(x -> x.getYinYuan()).map(x -> x.getDec()).filter(x -> x.size() > 0).map(x -> x.get(0)).map(x -> com.velviria.almanac.expansion.SpanExtKt.join(x.getDec(), "\n\n")).orElse(null));
-            setShown(this.mboundView4, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getYinYuan()).map(x -> x.getYinYuan()).map(x -> x.getDec()).filter(x -> x.size() > 1).map(x -> x.get(1)).map(x -> x.getTitle()).orElse(null));
-            setShown(this.mboundView5, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getYinYuan()).map(x -> x.getYinYuan()).map(x -> x.getDec()).filter(x -> x.size() > 1).map(x -> x.get(1)).map(x -> com.velviria.almanac.expansion.SpanExtKt.join(x.getDec(), "\n\n")).orElse(null));
         }
     }
 

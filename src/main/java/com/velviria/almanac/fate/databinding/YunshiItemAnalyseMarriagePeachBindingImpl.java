@@ -15,7 +15,7 @@ import com.velviria.almanac.fate.R;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_marriage_peach layout: the peach blossoms: title, the good and bad blossoms, then the first of each with its reading, shown only when it has text.
+ * Binds the yunshi_item_analyse_marriage_peach layout: the peach blossoms: title, the good and bad blossoms (shown only when they have text), then each of the good and each of the bad with its reading, in the lists of zhengTaoShiYiAdapter and lanTaoShiYiAdapter.
  */
 public class YunshiItemAnalyseMarriagePeachBindingImpl extends YunshiItemAnalyseMarriagePeachBinding {
 
@@ -25,6 +25,8 @@ public class YunshiItemAnalyseMarriagePeachBindingImpl extends YunshiItemAnalyse
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.rvZhengTao, 3);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.rvLanTao, 4);
     }
 
     @NonNull
@@ -33,20 +35,14 @@ public class YunshiItemAnalyseMarriagePeachBindingImpl extends YunshiItemAnalyse
     private final android.widget.TextView mboundView1;
     @NonNull
     private final android.widget.TextView mboundView2;
-    @NonNull
-    private final android.widget.TextView mboundView3;
-    @NonNull
-    private final android.widget.TextView mboundView4;
-    @NonNull
-    private final android.widget.TextView mboundView5;
-    @NonNull
-    private final android.widget.TextView mboundView6;
 
     public YunshiItemAnalyseMarriagePeachBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private YunshiItemAnalyseMarriagePeachBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (androidx.recyclerview.widget.RecyclerView) bindings[4]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -54,14 +50,6 @@ public class YunshiItemAnalyseMarriagePeachBindingImpl extends YunshiItemAnalyse
         this.mboundView1.setTag(null);
         this.mboundView2 = (android.widget.TextView) bindings[2];
         this.mboundView2.setTag(null);
-        this.mboundView3 = (android.widget.TextView) bindings[3];
-        this.mboundView3.setTag(null);
-        this.mboundView4 = (android.widget.TextView) bindings[4];
-        this.mboundView4.setTag(null);
-        this.mboundView5 = (android.widget.TextView) bindings[5];
-        this.mboundView5.setTag(null);
-        this.mboundView6 = (android.widget.TextView) bindings[6];
-        this.mboundView6.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -112,6 +100,10 @@ public class YunshiItemAnalyseMarriagePeachBindingImpl extends YunshiItemAnalyse
 
     public void setLanTaoShiYiAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter LanTaoShiYiAdapter) {
         this.mLanTaoShiYiAdapter = LanTaoShiYiAdapter;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     public void setVm(@Nullable com.velviria.almanac.fate.viewModel.AnalyseMarriageVm Vm) {
@@ -125,6 +117,10 @@ public class YunshiItemAnalyseMarriagePeachBindingImpl extends YunshiItemAnalyse
 
     public void setZhengTaoShiYiAdapter(@Nullable com.drakeet.multitype.MultiTypeAdapter ZhengTaoShiYiAdapter) {
         this.mZhengTaoShiYiAdapter = ZhengTaoShiYiAdapter;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
@@ -142,10 +138,8 @@ public class YunshiItemAnalyseMarriagePeachBindingImpl extends YunshiItemAnalyse
         if (dirtyFlags != 0) {
             setShown(this.mboundView1, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getGanQing()).map(x -> x.getPeach()).map(x -> x.getTitle()).orElse(null));
             setShown(this.mboundView2, (mVm == null || mData == null ? null : mVm.getTaoHuaShiYi(mData)));
-            setShown(this.mboundView3, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getGanQing()).map(x -> x.getPeach()).map(x -> x.getPositive()).filter(x -> x.size() > 0).map(x -> x.get(0)).map(x -> x.getTitle()).orElse(null));
-            setShown(this.mboundView4, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getGanQing()).map(x -> x.getPeach()).map(x -> x.getPositive()).filter(x -> x.size() > 0).map(x -> x.get(0)).map(x -> x.getDec()).orElse(null));
-            setShown(this.mboundView5, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getGanQing()).map(x -> x.getPeach()).map(x -> x.getNegative()).filter(x -> x.size() > 0).map(x -> x.get(0)).map(x -> x.getTitle()).orElse(null));
-            setShown(this.mboundView6, (java.lang.CharSequence) java.util.Optional.ofNullable(mData).map(x -> x.getGanQing()).map(x -> x.getPeach()).map(x -> x.getNegative()).filter(x -> x.size() > 0).map(x -> x.get(0)).map(x -> x.getDec()).orElse(null));
+            com.velviria.almanac.expansion.BindingExpansion.bindItems(this.rvZhengTao, mZhengTaoShiYiAdapter, java.util.Optional.ofNullable(mData).map(x -> x.getGanQing()).map(x -> x.getPeach()).map(x -> x.getPositive()).orElse(null), null);
+            com.velviria.almanac.expansion.BindingExpansion.bindItems(this.rvLanTao, mLanTaoShiYiAdapter, java.util.Optional.ofNullable(mData).map(x -> x.getGanQing()).map(x -> x.getPeach()).map(x -> x.getNegative()).orElse(null), null);
         }
     }
 

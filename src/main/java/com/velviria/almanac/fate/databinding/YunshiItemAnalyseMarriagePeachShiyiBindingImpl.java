@@ -17,8 +17,7 @@ import com.velviria.almanac.fate.bean.AnalyseMarriageData;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_marriage_peach_shiyi layout. Its variables (data, shiYiContent) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the yunshi_item_analyse_marriage_peach_shiyi layout: one peach blossom: its title, its reading and its explanation (shiYiContent), each shown only when it has text.
  */
 public class YunshiItemAnalyseMarriagePeachShiyiBindingImpl extends YunshiItemAnalyseMarriagePeachShiyiBinding {
 
@@ -32,15 +31,21 @@ public class YunshiItemAnalyseMarriagePeachShiyiBindingImpl extends YunshiItemAn
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final View[] views = new View[3];
 
     public YunshiItemAnalyseMarriagePeachShiyiBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private YunshiItemAnalyseMarriagePeachShiyiBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        for (int i = 0; i < views.length; i++) {
+            views[i] = (View) bindings[i + 1];
+            views[i].setTag(null);
+        }
         setRootTag(root);
         invalidateAll();
     }
@@ -105,6 +110,11 @@ public class YunshiItemAnalyseMarriagePeachShiyiBindingImpl extends YunshiItemAn
     protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
+        }
+        CharSequence[] values = {mData == null ? null : mData.getTitle(), mData == null ? null : mData.getDec(), mShiYiContent};
+        for (int i = 0; i < values.length; i++) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText((android.widget.TextView) views[i + 0], values[i]);
+            views[i + 0].setVisibility(android.text.TextUtils.isEmpty(values[i]) ? View.GONE : View.VISIBLE);
         }
     }
     // dirty flag

@@ -17,8 +17,7 @@ import com.velviria.almanac.fate.bean.AnalyseMarriageData;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the yunshi_item_analyse_marriage_shiyi layout. Its variables (data) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * Binds the yunshi_item_analyse_marriage_shiyi layout: one part of a marriage reading: its title and its reading (the lines one paragraph each), each shown only when it has text.
  */
 public class YunshiItemAnalyseMarriageShiyiBindingImpl extends YunshiItemAnalyseMarriageShiyiBinding {
 
@@ -32,15 +31,21 @@ public class YunshiItemAnalyseMarriageShiyiBindingImpl extends YunshiItemAnalyse
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final View[] views = new View[2];
 
     public YunshiItemAnalyseMarriageShiyiBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private YunshiItemAnalyseMarriageShiyiBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        for (int i = 0; i < views.length; i++) {
+            views[i] = (View) bindings[i + 1];
+            views[i].setTag(null);
+        }
         setRootTag(root);
         invalidateAll();
     }
@@ -93,6 +98,11 @@ public class YunshiItemAnalyseMarriageShiyiBindingImpl extends YunshiItemAnalyse
     protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
+        }
+        CharSequence[] values = {mData == null ? null : mData.getTitle(), mData == null ? null : com.velviria.almanac.expansion.SpanExtKt.join(mData.getDec(), "\n\n")};
+        for (int i = 0; i < values.length; i++) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText((android.widget.TextView) views[i + 0], values[i]);
+            views[i + 0].setVisibility(android.text.TextUtils.isEmpty(values[i]) ? View.GONE : View.VISIBLE);
         }
     }
     // dirty flag

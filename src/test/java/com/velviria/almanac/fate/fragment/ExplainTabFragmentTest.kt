@@ -48,17 +48,23 @@ class ExplainTabFragmentTest {
             """"healthAnalysis":{"analysis":{"title":"臟腑","dec":["肝膽宜護"]},"suggestion":{"title":"養生","dec":["早睡早起"]}}}""")
         server.answer("/algorithm/v2/bzdjp/bazishiye", """{"baZi":{"shiYe":{"title":"事業","dec":[{"title":"宜從文職","dec":["文書工作"]}]},""" +
             """"houTian":{"baZi":{"shiShen":[{"title":"偏財","mean":"善於理財","score":0.8}]}}},""" +
-            """"startBusiness":{"start":{"title":"創業時機","dec":["三十後宜"]}},"shiYeGuiRen":{"guiRen":{"title":"貴人相助","dec":["長輩提攜"]}}}""")
+            """"startBusiness":{"start":{"title":"創業時機","dec":["三十後宜"]}},"shiYeGuiRen":{"guiRen":{"title":"貴人相助","dec":["長輩提攜"],"img":[{"title":"長輩"}]},""" +
+            """"xiaoRen":{"title":"小人","img":[{"title":"同輩"}]}}}""")
+        val chartLucks = """"daYun":[{"age":"8","year":"1998","tgdz":[{"value":"壬","color":"#4D7ACB"},{"value":"午","color":"#E04F4C"}]}]"""
+        server.answer("/algorithm/v2/bzdjp/bazimingge", """{"xianTianGeJu":{"title":"先天格局","xianTianSelvoVik":{"selvoVikYouDian":{"title":"格局優點","dec":["身強能任財"]}}},""" +
+            """"xianTianMingPan":{"qiDaYun":{"title":"起大運"}},"colorBaZiPan":{$chartLucks}}""")
         server.answer("/algorithm/v2/bzdjp/bazicaiyun", """{"caiYunAnalysis":{"title":"八字財運","zuHeBaZi":{"title":"組合","dec":"財星透干"}},""" +
-            """"renShenCaiFu":{"title":"人生財富","desc":"中年聚財"}}""")
+            """"renShenCaiFu":{"title":"人生財富","desc":"中年聚財","colorBaZiPan":{$chartLucks}},"liCaiFangShi":{"shiHeFangShi":{"title":"宜","dec":[{"name":"定期儲蓄"}]}}}""")
+        val parts = (1..3).joinToString(",") { """{"title":"婚緣$it","dec":["釋義$it"]}""" }
         server.answer("/algorithm/v2/bzdjp/baziyinyuan", """{"zhengYuan":{"title":"正緣","teZhen":{"title":"特徵","zhangXiang":"眉清目秀"},"year":{"title":"正緣之年"}},""" +
-            """"ganQing":{"peach":{"title":"桃花","positive":[{"title":"正桃花","dec":"良緣早至"}]}}}""")
+            """"ganQing":{"peach":{"title":"桃花","positive":[{"title":"正桃花","dec":"良緣早至"},{"title":"人緣","dec":"朋友相助"}]}},"yinYuan":{"yinYuan":{"dec":[$parts]}}}""")
         // what each analysis page's blocks show of its reading
         val shown = mapOf(
             AnalyseHealthFragment::class.java to listOf("健康總述", "脾胃宜養", "臟腑", "肝膽宜護", "養生", "早睡早起"),
-            AnalyseCauseFragment::class.java to listOf("事業", "宜從文職", "文書工作", "創業時機", "三十後宜", "貴人相助", "長輩提攜", "偏財後天能力善於理財"),
-            AnalyseCaiYunFragment::class.java to listOf("八字財運", "組合", "財星透干", "人生財富", "中年聚財"),
-            AnalyseMarriageFragment::class.java to listOf("正緣", "特徵", "眉清目秀", "正緣之年", "桃花", "正桃花", "良緣早至"),
+            AnalyseCauseFragment::class.java to listOf("事業", "宜從文職", "文書工作", "創業時機", "三十後宜", "貴人相助", "長輩提攜", "偏財後天能力善於理財", "長輩", "同輩"),
+            AnalyseCaiYunFragment::class.java to listOf("八字財運", "組合", "財星透干", "人生財富", "中年聚財", "絕佳", "欠佳", "壬午", "1998", "宜", "定期儲蓄"),
+            AnalyseMarriageFragment::class.java to listOf("正緣", "特徵", "眉清目秀", "正緣之年", "桃花", "正桃花", "良緣早至", "人緣", "朋友相助", "婚緣3", "釋義3"),
+            AnalyseMingGeFragment::class.java to listOf("先天格局", "格局優點", "身強能任財", "起大運", "8", "壬午", "1998"),
         )
         val app = RuntimeEnvironment.getApplication()
         pages.forEachIndexed { type, (page, path, birthday) ->
