@@ -19,8 +19,9 @@ import com.velviria.almanac.fate.viewModel.FateQuestionAnswerViewModel;
 import oms.mmc.app.almanac.copy.gm.nl.BR;
 
 /**
- * Binds the fate_activity_question_answer layout. vm.contentList (LiveData slot 0) fills vRvContent
- * through TextViewBinder.bindListData. Bit 0x1 is the list, 0x2 the vm, 0x4 invalidateAll.
+ * Binds the fate_activity_question_answer layout. vm.questionStr (LiveData slot 1) is the question over
+ * the list; vm.contentList (LiveData slot 0) fills vRvContent through TextViewBinder.bindListData. Bit
+ * 0x1 is the list, 0x2 the vm, 0x4 invalidateAll, 0x8 the question.
  */
 public class FateActivityQuestionAnswerBindingImpl extends FateActivityQuestionAnswerBinding {
 
@@ -30,22 +31,26 @@ public class FateActivityQuestionAnswerBindingImpl extends FateActivityQuestionA
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.velviria.almanac.fate.R.id.vSmartRefresh, 2);
+        sViewsWithIds.put(com.velviria.almanac.fate.R.id.vSmartRefresh, 3);
     }
 
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    @NonNull
+    private final android.widget.TextView mboundView1;
 
     public FateActivityQuestionAnswerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private FateActivityQuestionAnswerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1
-            , (RecyclerView) bindings[1]
-            , (SmartRefreshLayout) bindings[2]
+        super(bindingComponent, root, 2
+            , (RecyclerView) bindings[2]
+            , (SmartRefreshLayout) bindings[3]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
         this.vRvContent.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -98,6 +103,12 @@ public class FateActivityQuestionAnswerBindingImpl extends FateActivityQuestionA
             }
             return true;
         }
+        if (localFieldId == 1 && fieldId == BR._all) {
+            synchronized(this) {
+                mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -121,6 +132,13 @@ public class FateActivityQuestionAnswerBindingImpl extends FateActivityQuestionA
                 vmContentListGetValue = vmContentList.getValue();
             }
             com.velviria.almanac.base.adapter.TextViewBinder.bindListData(vRvContent, vmContentListGetValue);
+        }
+        if ((dirtyFlags & 0xeL) != 0) {
+            androidx.lifecycle.LiveData<String> vmQuestionStr = mVm == null ? null : mVm.getQuestionStr();
+            updateLiveDataRegistration(1, vmQuestionStr);
+            String question = vmQuestionStr == null ? null : vmQuestionStr.getValue();
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, question);
+            this.mboundView1.setVisibility(android.text.TextUtils.isEmpty(question) ? View.GONE : View.VISIBLE);
         }
     }
     // dirty flag

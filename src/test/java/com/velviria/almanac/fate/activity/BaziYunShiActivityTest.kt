@@ -1,9 +1,11 @@
 package com.velviria.almanac.fate.activity
 
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import com.velviria.almanac.fate.FateServer
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.fragment.fate.DayTabFragment
@@ -44,6 +46,9 @@ class BaziYunShiActivityTest {
         val screen = server.launch(shadowOf(app).nextStartedActivity) as FragmentActivity
         assertEquals(3, screen.findViewById<ViewPager2>(R.id.viewPager).currentItem)
         server.waitFor { FateServer.fragments(screen, YearTabFragment::class.java).any { it.isResumed } }
+        // the chosen tab's label (年運, at its larger size) has the room it takes
+        val label = screen.findViewById<TabLayout>(R.id.tabLayout).getTabAt(3)!!.customView!!.findViewById<TextView>(R.id.tvName)
+        assertTrue(label.width >= label.paint.measureText("年運"))
         assertEquals("199005120830", server.request("/algorithm/v2/bzdjp/liunianyunshi").queryParameter("birthday"))
         assertTrue(FateServer.fragments(screen, YearTabFragment::class.java).single().isResumed)
         assertTrue(FateServer.fragments(screen, DayTabFragment::class.java).none { it.isResumed })

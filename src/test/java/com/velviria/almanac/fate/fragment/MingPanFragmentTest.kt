@@ -61,6 +61,8 @@ class MingPanFragmentTest {
         server.waitFor { view.findViewById<TextView>(R.id.tvGanYear).text.isNotEmpty() }
         assertEquals("庚", view.findViewById<TextView>(R.id.tvGanYear).text.toString())
         assertEquals("辰", view.findViewById<TextView>(R.id.tvZhiHour).text.toString())
+        // the five elements' bar is as tall as its percent labels (40 px type)
+        assertTrue(view.findViewById<View>(R.id.percentView).height >= 30)
         val scroll = view.findViewById<ViewGroup>(R.id.scrollView)
         assertTrue(scroll.findViewById<View>(R.id.blockPan) != null && scroll.findViewById<View>(R.id.llShenSha) != null)
     }

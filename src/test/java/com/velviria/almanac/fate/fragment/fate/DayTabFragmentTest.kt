@@ -126,5 +126,7 @@ class DayTabFragmentTest {
         // the profile, then the answer's score, verdict and paragraphs
         val shown = shown(page.findViewById(R.id.vRvContent), 2)
         assertTrue(shown.toString(), shown.containsAll(listOf("78", "总评", "宜出行", "卦象解析", "时机", "午后出发")))
+        // over them, the question asked
+        assertTrue(Screens.texts(page.window.decorView).contains("本月财运如何"))
     }
 }
