@@ -64,8 +64,9 @@ final class ShengxiaoApi {
                     break;
                 }
                 case "5": {
+                    // the asked year's fortune of those born in animals_year
                     int y = r.intParam("animals_year", year);
-                    reply.put("yearlyXiangJie", period(t, animal, 5, y + "年", y * 7, 12, y));
+                    reply.put("yearlyXiangJie", period(t, animal, 5, year + "年", year * 10000 + y, 12, year));
                     break;
                 }
                 case "6": reply.put("selvoVik", selvoVik(t, animal)); break;
@@ -180,8 +181,9 @@ final class ShengxiaoApi {
         day.put("info", info);
         day.put("fenXi", fenXi);
         if (type == 4) {
+            // the birth years of the animal (子 = 鼠 in 1984), the last six up to the year
             List<Integer> years = new ArrayList<>();
-            for (int y = year - 1; y <= year + 1; y++) years.add(y);
+            for (int y = year - 71; y <= year; y++) if (Math.floorMod(y - 4, 12) == animal) years.add(y);
             day.put("yearList", years);
         }
         return day;

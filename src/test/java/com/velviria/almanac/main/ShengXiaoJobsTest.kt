@@ -6,6 +6,8 @@ import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.fragment.app.FragmentActivity
+import com.velviria.alg.lunar.Lunar
+import com.velviria.almanac.base.algorithmic.AlmanacCalculator
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.shengxiao.R
 import com.velviria.almanac.shengxiao.activity.PaiHangActivity
@@ -34,7 +36,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import service.ServiceLocator
+import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 /**
@@ -148,6 +152,27 @@ class ShengXiaoJobsTest {
         val activity = launch(ShengXiaoYearActivity::class.java) as ShengXiaoYearActivity
         assertEquals("1987年出生的${animals[3]}", activity.viewBinding.tvDesc.text.toString())
         assertEquals("1987", yunshiRequest().queryParameter("animals_year"))
+    }
+
+    @Test
+    fun yearPageReadsTheTabsYearForThoseBornInTheCardsYear() {
+        served()
+        ServiceLocator.getInstance().shengxiaoProvider.openSelvoVikDialog(app, 3, 1987)
+        val activity = launch(ShengXiaoYearActivity::class.java)
+        // the current year's tab is selected: its reading, not the birth year's
+        assertTrue(shown(activity, "${Calendar.getInstance()[Calendar.YEAR]}年運勢"))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h4000dp") // room for the year cards under the reading
+    fun yearTabOffersTheAnimalsBirthYears() {
+        served()
+        val year = AlmanacCalculator.getAlmanacData(app, Calendar.getInstance()).lunarYear
+        val animal = (Lunar.getAnimalIndex(year) + 1) % 12
+        ActionRouter.open(app, """{"modulename":"shengxiao","data":"$animal","tab":"4"}""")
+        val activity = launch(ShengXiaoMainActivity::class.java)
+        // the animal after this year's was last born eleven years ago
+        assertTrue(shown(activity, "${year - 11}${animals[animal]}"))
     }
 
     @Test
