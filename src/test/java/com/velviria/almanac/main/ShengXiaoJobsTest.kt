@@ -240,6 +240,16 @@ class ShengXiaoJobsTest {
     }
 
     @Test
+    fun starPickersAreRowsNamingTheAnimalAndTheSign() {
+        ActionRouter.open(app, """{"modulename":"shengxiao_star","data":"1","star":"9"}""")
+        val binding = (launch(ShengXiaoXingZuoActivity::class.java) as ShengXiaoXingZuoActivity).viewBinding
+        // each picker is a row with room that shows what a tap on it changes
+        assertTrue(binding.llAnimal.height > 0 && binding.llXingZuo.height > 0)
+        assertTrue(Screens.texts(binding.llAnimal).any { it.endsWith(animals[1]) })
+        assertTrue(Screens.texts(binding.llXingZuo).contains(binding.tvXingZuo.text.toString()))
+    }
+
+    @Test
     fun widgetServiceOpensTheWidgetSettings() {
         // the widget list finds the shengxiao (ys_sxyc) widget content under the shengxiao service
         // A WorkManager of this test's Application (the screen enqueues its redraw)
