@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import android.graphics.drawable.BitmapDrawable
 import app.vip.VipManager
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.torranix.R
@@ -17,6 +18,7 @@ import com.velviria.almanac.torranix.activity.FangShengRecordActivity
 import com.velviria.almanac.torranix.activity.TorraNixActivity
 import com.velviria.almanac.torranix.activity.ZhuangZhongActivity
 import com.velviria.almanac.torranix.dialog.FangShengDialog
+import com.velviria.almanac.torranix.dialog.YingCaiShenDialog
 import com.velviria.almanac.torranix.fragment.TorraNixFragment
 import module.router.ActionRouter
 import okhttp3.mockwebserver.Dispatcher
@@ -25,6 +27,8 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import storage.KeyValueStore
+import java.time.Duration
 
 /**
  * The fortune palace (torranix) as the app reaches it: module routes (ads, messages, the palace's
@@ -133,6 +138,26 @@ class TorraNixJobsTest {
         KeyValueStore.put("key_caiyun_num", 50)
         val activity = route("""{"modulename":"yingcaishen"}""", CaiShenActivity::class.java) as CaiShenActivity
         assertEquals(activity.getString(R.string.slg_add_caiyun, "50%"), activity.viewBinding.tvAddCaiYun.text.toString())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the door art as a device does
+    fun blessingOpensAPairOfDoorsThenOffersAnother() {
+        val activity = route("""{"modulename":"yingcaishen"}""", CaiShenActivity::class.java) as CaiShenActivity
+        // the right door is the left one mirrored: where they meet, one is open and one is not
+        val left = (activity.viewBinding.ivLeftDoor.drawable as BitmapDrawable).bitmap
+        val right = (activity.viewBinding.ivRightDoor.drawable as BitmapDrawable).bitmap
+        assertNotEquals(left.getPixel(left.width - 1, 0), right.getPixel(right.width - 1, 0))
+
+        activity.viewBinding.ivYing.performClick()
+        // the gold's ticks come in real time, the doors and numbers run on the clock
+        Screens.idleUntil(15000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            activity.supportFragmentManager.fragments.any { it is YingCaiShenDialog }
+        }
+        val again = activity.supportFragmentManager.fragments.first { it is YingCaiShenDialog } as YingCaiShenDialog
+        assertNotNull(again.viewBinding.ivIcon.drawable)
+        assertTrue(again.viewBinding.tvVipTips.text.isNotEmpty())
     }
 
     @Test
