@@ -36,6 +36,8 @@ class WoodFishActivity : BindingBaseUI<SlgActivityWoodFishBinding>() {
         viewBinding.woodenFishView.setOnClickListener {
             viewModel.clickWoodenFish(viewBinding.woodenFishView, viewBinding.getOneLayout)
         }
+        viewModel.liveTodayNum.observe(this) { viewBinding.tvTodayNum.text = "今日功德：$it" }
+        viewModel.liveTotalNum.observe(this) { viewBinding.tvTotalNum.text = "累計功德：$it" }
 
         viewModel.getData()
     }

@@ -21,6 +21,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.velviria.almanac.base.basemvp.BaseSuperXViewModel
 import com.velviria.almanac.base.ext.CalendarExt
+import com.velviria.almanac.torranix.R
 import com.velviria.almanac.util.CountStore
 import com.velviria.almanac.util.MediaPlayerUtil
 import com.velviria.almanac.utils.Utils
@@ -129,6 +130,7 @@ class WoodFishVM : BaseSuperXViewModel() {
             val layoutWidth = layout.width
             this.activity?.let { act ->
                 val iv = ImageView(act)
+                iv.setImageResource(R.drawable.slg_icon_wood_fish_add)
                 val lp = RelativeLayout.LayoutParams(CalendarExt.dp2px(67f), CalendarExt.dp2px(19f))
                 // Bottom-centred: for a 500×1000 px layout and a 201×57 px image, topMargin is 943
                 // and leftMargin is 149.

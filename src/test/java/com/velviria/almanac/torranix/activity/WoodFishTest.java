@@ -4,9 +4,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.velviria.almanac.torranix.databinding.SlgActivityWoodFishSettingBinding;
 import com.velviria.almanac.util.CountStore;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,10 +47,19 @@ public class WoodFishTest {
         WoodFishActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
+        List<View> rising = new ArrayList<>();
+        activity.getViewBinding().getOneLayout.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override public void onChildViewAdded(View parent, View child) { rising.add(child); }
+            @Override public void onChildViewRemoved(View parent, View child) { }
+        });
         View fish = activity.getViewBinding().woodenFishView;
         fish.performClick();
         fish.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // each tap counts on screen and sends up a "+1"
+        assertTrue(activity.getViewBinding().tvTodayNum.getText().toString().endsWith("2"));
+        assertEquals(2, rising.size());
+        assertTrue(((ImageView) rising.get(0)).getDrawable() != null);
 
         activity.finish();
         assertTrue(activity.isFinishing());
