@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import android.graphics.drawable.BitmapDrawable
 import app.vip.VipManager
+import backend.Backend
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.torranix.R
 import com.velviria.almanac.torranix.activity.CaiShenActivity
@@ -56,9 +57,6 @@ class TorraNixJobsTest {
         KeyValueStore.initialize(app)
         server.setDispatcher(object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl.encodedPath()) {
-                "/cesuan-ad/ad" -> MockResponse().setBody(
-                    """{"data":[{"flag":"section_torranix","adList":[{"title":"撞钟","content":"{\"modulename\":\"zhuangzhong\"}"}]}]}"""
-                )
                 "/api/v3/animals" -> MockResponse().setBody("""{"list":[{"id":1,"name":"锦鲤","level":"low"},{"id":2,"name":"乌龟"}]}""")
                 else -> MockResponse().setResponseCode(404)
             }
@@ -67,9 +65,18 @@ class TorraNixJobsTest {
         ApiClient.apiUrl = server.url("").toString().trimEnd('/')
     }
 
+    /** The app's server stand-in (stubs/backend), for the tests that check what a screen shows. */
+    private var backend: Backend? = null
+
+    private fun served() {
+        backend = Backend.start(0)
+        ApiClient.apiUrl = backend!!.url()
+    }
+
     @After
     fun tearDown() {
         VipManager.toolsAccessLive.value = false
+        backend?.stop()
         server.shutdown()
     }
 
@@ -107,10 +114,11 @@ class TorraNixJobsTest {
 
     @Test
     fun bottomRowItemOpensItsModuleRoute() {
+        served()
         val hub = route("""{"modulename":"torranix"}""", TorraNixActivity::class.java) as FragmentActivity
         val fragment = hub.supportFragmentManager.findFragmentByTag("torranix") as TorraNixFragment
         val item = row(fragment.viewBinding.rvBottom, 0)
-        assertEquals("撞钟", item.findViewById<android.widget.TextView>(R.id.tvName).text.toString())
+        assertEquals("撞鐘", item.findViewById<android.widget.TextView>(R.id.tvName).text.toString())
         item.performClick()
         // the item's action {"modulename":"zhuangzhong"} goes through the module routes to the bell
         assertEquals(ZhuangZhongActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
@@ -142,12 +150,14 @@ class TorraNixJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the door art as a device does
-    fun blessingOpensAPairOfDoorsThenOffersAnother() {
+    fun blessingOpensAPairOfDoorsThenOffersAnotherAndItsRowShowsWhereToGoNext() {
+        served()
         val activity = route("""{"modulename":"yingcaishen"}""", CaiShenActivity::class.java) as CaiShenActivity
         // the right door is the left one mirrored: where they meet, one is open and one is not
         val left = (activity.viewBinding.ivLeftDoor.drawable as BitmapDrawable).bitmap
         val right = (activity.viewBinding.ivRightDoor.drawable as BitmapDrawable).bitmap
         assertNotEquals(left.getPixel(left.width - 1, 0), right.getPixel(right.width - 1, 0))
+        assertEquals("打牌位", row(activity.viewBinding.rvBottom, 0).findViewById<android.widget.TextView>(R.id.tvName).text.toString())
 
         activity.viewBinding.ivYing.performClick()
         // the gold's ticks come in real time, the doors and numbers run on the clock
