@@ -7,6 +7,8 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.velviria.alg.lunar.Lunar
+import com.velviria.almanac.base.algorithmic.AlmanacCalculator
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.shengxiao.R
 import com.velviria.almanac.shengxiao.activity.PaiHangActivity
@@ -35,7 +37,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import service.ServiceLocator
+import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 /**
@@ -152,6 +156,27 @@ class ShengXiaoJobsTest {
     }
 
     @Test
+    fun yearPageReadsTheTabsYearForThoseBornInTheCardsYear() {
+        served()
+        ServiceLocator.getInstance().shengxiaoProvider.openSelvoVikDialog(app, 3, 1987)
+        val activity = launch(ShengXiaoYearActivity::class.java)
+        // the current year's tab is selected: its reading, not the birth year's
+        assertTrue(shown(activity, "${Calendar.getInstance()[Calendar.YEAR]}年運勢"))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h4000dp") // room for the year cards under the reading
+    fun yearTabOffersTheAnimalsBirthYears() {
+        served()
+        val year = AlmanacCalculator.getAlmanacData(app, Calendar.getInstance()).lunarYear
+        val animal = (Lunar.getAnimalIndex(year) + 1) % 12
+        ActionRouter.open(app, """{"modulename":"shengxiao","data":"$animal","tab":"4"}""")
+        val activity = launch(ShengXiaoMainActivity::class.java)
+        // the animal after this year's was last born eleven years ago
+        assertTrue(shown(activity, "${year - 11}${animals[animal]}"))
+    }
+
+    @Test
     fun personalityRouteAsksForTheAnimalsTraits() {
         ActionRouter.open(app, """{"modulename":"shengxiao_selvovik","data":"5"}""")
         launch(ShengXiaoSelvoVikActivity::class.java)
@@ -213,6 +238,16 @@ class ShengXiaoJobsTest {
         val url = yunshiRequest()
         assertEquals("1", url.queryParameter("animals_index"))
         assertEquals("9", url.queryParameter("constellation"))
+    }
+
+    @Test
+    fun starPickersAreRowsNamingTheAnimalAndTheSign() {
+        ActionRouter.open(app, """{"modulename":"shengxiao_star","data":"1","star":"9"}""")
+        val binding = (launch(ShengXiaoXingZuoActivity::class.java) as ShengXiaoXingZuoActivity).viewBinding
+        // each picker is a row with room that shows what a tap on it changes
+        assertTrue(binding.llAnimal.height > 0 && binding.llXingZuo.height > 0)
+        assertTrue(Screens.texts(binding.llAnimal).any { it.endsWith(animals[1]) })
+        assertTrue(Screens.texts(binding.llXingZuo).contains(binding.tvXingZuo.text.toString()))
     }
 
     @Test

@@ -5,7 +5,9 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import android.graphics.drawable.BitmapDrawable
 import app.vip.VipManager
+import backend.Backend
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.torranix.R
 import com.velviria.almanac.torranix.activity.CaiShenActivity
@@ -17,6 +19,7 @@ import com.velviria.almanac.torranix.activity.FangShengRecordActivity
 import com.velviria.almanac.torranix.activity.TorraNixActivity
 import com.velviria.almanac.torranix.activity.ZhuangZhongActivity
 import com.velviria.almanac.torranix.dialog.FangShengDialog
+import com.velviria.almanac.torranix.dialog.YingCaiShenDialog
 import com.velviria.almanac.torranix.fragment.TorraNixFragment
 import module.router.ActionRouter
 import okhttp3.mockwebserver.Dispatcher
@@ -25,6 +28,8 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import storage.KeyValueStore
+import java.time.Duration
 
 /**
  * The fortune palace (torranix) as the app reaches it: module routes (ads, messages, the palace's
@@ -51,9 +57,6 @@ class TorraNixJobsTest {
         KeyValueStore.initialize(app)
         server.setDispatcher(object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl.encodedPath()) {
-                "/cesuan-ad/ad" -> MockResponse().setBody(
-                    """{"data":[{"flag":"section_torranix","adList":[{"title":"撞钟","content":"{\"modulename\":\"zhuangzhong\"}"}]}]}"""
-                )
                 "/api/v3/animals" -> MockResponse().setBody("""{"list":[{"id":1,"name":"锦鲤","level":"low"},{"id":2,"name":"乌龟"}]}""")
                 else -> MockResponse().setResponseCode(404)
             }
@@ -62,9 +65,18 @@ class TorraNixJobsTest {
         ApiClient.apiUrl = server.url("").toString().trimEnd('/')
     }
 
+    /** The app's server stand-in (stubs/backend), for the tests that check what a screen shows. */
+    private var backend: Backend? = null
+
+    private fun served() {
+        backend = Backend.start(0)
+        ApiClient.apiUrl = backend!!.url()
+    }
+
     @After
     fun tearDown() {
         VipManager.toolsAccessLive.value = false
+        backend?.stop()
         server.shutdown()
     }
 
@@ -102,10 +114,11 @@ class TorraNixJobsTest {
 
     @Test
     fun bottomRowItemOpensItsModuleRoute() {
+        served()
         val hub = route("""{"modulename":"torranix"}""", TorraNixActivity::class.java) as FragmentActivity
         val fragment = hub.supportFragmentManager.findFragmentByTag("torranix") as TorraNixFragment
         val item = row(fragment.viewBinding.rvBottom, 0)
-        assertEquals("撞钟", item.findViewById<android.widget.TextView>(R.id.tvName).text.toString())
+        assertEquals("撞鐘", item.findViewById<android.widget.TextView>(R.id.tvName).text.toString())
         item.performClick()
         // the item's action {"modulename":"zhuangzhong"} goes through the module routes to the bell
         assertEquals(ZhuangZhongActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
@@ -133,6 +146,28 @@ class TorraNixJobsTest {
         KeyValueStore.put("key_caiyun_num", 50)
         val activity = route("""{"modulename":"yingcaishen"}""", CaiShenActivity::class.java) as CaiShenActivity
         assertEquals(activity.getString(R.string.slg_add_caiyun, "50%"), activity.viewBinding.tvAddCaiYun.text.toString())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the door art as a device does
+    fun blessingOpensAPairOfDoorsThenOffersAnotherAndItsRowShowsWhereToGoNext() {
+        served()
+        val activity = route("""{"modulename":"yingcaishen"}""", CaiShenActivity::class.java) as CaiShenActivity
+        // the right door is the left one mirrored: where they meet, one is open and one is not
+        val left = (activity.viewBinding.ivLeftDoor.drawable as BitmapDrawable).bitmap
+        val right = (activity.viewBinding.ivRightDoor.drawable as BitmapDrawable).bitmap
+        assertNotEquals(left.getPixel(left.width - 1, 0), right.getPixel(right.width - 1, 0))
+        assertEquals("打牌位", row(activity.viewBinding.rvBottom, 0).findViewById<android.widget.TextView>(R.id.tvName).text.toString())
+
+        activity.viewBinding.ivYing.performClick()
+        // the gold's ticks come in real time, the doors and numbers run on the clock
+        Screens.idleUntil(15000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            activity.supportFragmentManager.fragments.any { it is YingCaiShenDialog }
+        }
+        val again = activity.supportFragmentManager.fragments.first { it is YingCaiShenDialog } as YingCaiShenDialog
+        assertNotNull(again.viewBinding.ivIcon.drawable)
+        assertTrue(again.viewBinding.tvVipTips.text.isNotEmpty())
     }
 
     @Test
