@@ -256,7 +256,7 @@ class WishViewModel : BaseSuperXViewModel() {
             }
             7 -> {
                 ServiceLocator.getInstance().archivesNavigator
-                    ?.openArchives(act)
+                    ?.openLingQian(act)
             }
             8 -> {
                 StatisticsUtil.onEvent("V213_qifu_wodezongfudezhi_click")

@@ -10,7 +10,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velviria.almanac.base.api.ApiClient;
+import com.velviria.almanac.feature.lingqian.ui.LingQianMainActivity;
 import com.velviria.almanac.main.HomeActivity;
+import com.velviria.almanac.qifu.activity.QiFuMainActivity;
 import com.velviria.almanac.qifu.R;
 
 import org.junit.After;
@@ -112,6 +114,18 @@ public class QifuTabTest {
         tap(tab, "福德榜");
         next = shadowOf(tab.requireActivity()).getNextStartedActivity();
         assertEquals(RankingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The tab's entries open what their labels name: the lingqian hall, the lingfu home (its treasures) and the qifu hub (its wish tree). */
+    @Test
+    public void entriesOpenWhatTheyName() {
+        WishFragment tab = openTab();
+        tap(tab, "靈簽閣");
+        assertEquals(LingQianMainActivity.class.getName(), shadowOf(tab.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+        tap(tab, "藏寶閣");
+        assertEquals("oms.mmc.fu.FyHomeActivity", shadowOf(tab.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+        tap(tab, "許願樹");
+        assertEquals(QiFuMainActivity.class.getName(), shadowOf(tab.requireActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The tab's daily practice opens the Buddha page: the gods load, and a signed-out user sees the empty altar. */
