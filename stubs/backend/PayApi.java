@@ -32,11 +32,12 @@ final class PayApi {
                 return Reply.status(404, "{\"code\":404,\"msg\":\"no config " + r.tail + "\"}");
             }
         });
-        // a score top-up that a paid order reports; the reply is the new score
+        // the user's coins (the balance the qifu server keeps); a top-up that a paid order reports; the reply is the new score
+        b.on("GET", "/score/*", r -> Reply.text(String.valueOf(Store.get(r.tail, "coins", 0))));
         b.on("PUT", "/score/*", r -> {
             synchronized (Store.class) {
-                int score = Store.get(r.tail, "score", 0) + r.intParam("amount", 0);
-                Store.put(r.tail, "score", score);
+                int score = Store.get(r.tail, "coins", 0) + r.intParam("amount", 0);
+                Store.put(r.tail, "coins", score);
                 return Reply.text(String.valueOf(score));
             }
         });

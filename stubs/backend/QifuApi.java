@@ -460,9 +460,11 @@ final class QifuApi {
         }
         if (prop == null) return refuse("沒有這件供品");
         int score = prop.get("score").getAsInt();
-        int merit = Store.get(r.userId(), "merit", 0);
-        if (merit < score) return refuse("福德值不足");
-        addMerit(r.userId(), -score, "兌換" + prop.get("name").getAsString());
+        int coins = Store.get(r.userId(), "coins", 0);
+        if (coins < score) return refuse("福幣不足");
+        Store.put(r.userId(), "coins", coins - score);
+        Store.add(r.userId(), "coin.log", map("action", "2", "title", "兌換" + prop.get("name").getAsString(), "amount",
+                String.valueOf(score), "created_at", String.valueOf(now())));
         holdOffering(r.userId(), offerId, 1);
         return Reply.pray(map("msg", "兌換成功"));
     }

@@ -58,10 +58,29 @@ public class UserManager {
     public void refresh() {
         if (payProvider != null && context != null && payProvider.isLogin(context)) {
             String id = payProvider.getUserId(context);
+            int score = userInfo != null && id.equals(userInfo.getUserId()) ? userInfo.getScore() : 0;
             userInfo = new TalvavanUserInFo(id, id, context.getString(oms.mmc.app.almanac.copy.gm.nl.R.string.login_local_name), "", false);
+            userInfo.setScore(score);
+            loadScore(null);
         } else {
             userInfo = null;
         }
+    }
+
+    /** Reads the signed-in user's coins (福幣) from the server in the background into the user info, then runs then on the main thread. */
+    public void loadScore(Runnable then) {
+        TalvavanUserInFo info = userInfo;
+        android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        new Thread(() -> {
+            if (info != null) {
+                try (okhttp3.Response reply = http.HttpRequestHub.INSTANCE.<String>get(com.velviria.almanac.base.api.ApiClient.getScoreAddUrl() + "/score/" + info.getUserId()).getRawCall().execute()) {
+                    if (reply.isSuccessful()) info.setScore(Integer.parseInt(reply.body().string().trim()));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (then != null) main.post(then);
+        }).start();
     }
 
     public boolean isLogin() {

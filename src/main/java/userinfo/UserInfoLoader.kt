@@ -5,7 +5,7 @@ import com.velviria.talvavan.login.http.TalvavanUserInFo
 import user.UserManager
 
 /**
- * Hands the signed-in user's account to a screen; null when nobody is signed in.
+ * Hands the signed-in user's account, its coins read from the server, to a screen (on the main thread); null when nobody is signed in.
  */
 class UserInfoLoader {
 
@@ -15,6 +15,6 @@ class UserInfoLoader {
     }
 
     fun loadUserInfo(activity: Activity?, callback: Callback?) {
-        callback?.onReceivedUserInFo(UserManager.getInstance().userInfo)
+        UserManager.getInstance().loadScore { callback?.onReceivedUserInFo(UserManager.getInstance().userInfo) }
     }
 }

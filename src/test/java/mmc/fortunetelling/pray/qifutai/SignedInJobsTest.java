@@ -41,6 +41,7 @@ import app.vip.VipManager;
 import kotlin.Unit;
 import launcher.ActivityLauncher;
 import mmc.fortunetelling.pray.qifutai.activity.BuddhaActivity;
+import mmc.fortunetelling.pray.qifutai.activity.BuddhaPropShopActivity;
 import mmc.fortunetelling.pray.qifutai.activity.BuddhaPropShopDetailActivity;
 import mmc.fortunetelling.pray.qifutai.activity.MyWishActivity;
 import mmc.fortunetelling.pray.qifutai.activity.UserScoreActivity;
@@ -92,6 +93,7 @@ public class SignedInJobsTest {
                 if (path.contains("offer/create")) return ok("{\"add_score\":5,\"finish_add_score\":10,\"finish_prize_score\":0}");
                 if (path.contains("reward/receive")) return ok("{}");
                 if (path.contains("wish/repay")) return ok("{\"status\":true}");
+                if (path.startsWith("/score/u1")) return new MockResponse().setBody("120");
                 return new MockResponse().setBody("{\"status\":0}");
             }
         });
@@ -154,13 +156,13 @@ public class SignedInJobsTest {
         return page;
     }
 
-    /** My coins (the fubi route) opens the score page for a signed-in user; paying starts the chosen package, which stays unpaid. */
+    /** My coins (the fubi route) opens the score page for a signed-in user with the coins the server holds; paying starts the chosen package, which stays unpaid. */
     @Test
     public void coinsPageShowsTheScoreAndPaysTheChosenPackage() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ModuleRouter.INSTANCE.routeModule(host, "fubi", null, false, () -> Unit.INSTANCE);
-        UserManager.getInstance().getUserInfo().setScore(120);
         UserScoreActivity score = (UserScoreActivity) Screens.launch(Screens.nextOf(host, UserScoreActivity.class));
+        Screens.idleUntil(5000, () -> ((TextView) score.findViewById(R.id.lingji_user_score_tv)).getText().toString().endsWith("120"));
         assertEquals(score.getString(R.string.lingji_user_score) + 120,
                 ((TextView) score.findViewById(R.id.lingji_user_score_tv)).getText().toString());
 
@@ -174,7 +176,7 @@ public class SignedInJobsTest {
 
         shadowOf(score).receiveResult(pay, Activity.RESULT_CANCELED, null);
         Screens.idleUntil(300, () -> false);
-        assertEquals(0, asked.keySet().stream().filter(p -> p.contains("/score/")).count());
+        assertEquals(0, asked.entrySet().stream().filter(e -> e.getKey().contains("/score/") && !e.getValue().isEmpty()).count());
     }
 
     /** The daily practice page gives a signed-in user the day's offering gift; claiming it asks the pray service. */
@@ -194,6 +196,13 @@ public class SignedInJobsTest {
         Screens.idleUntil(5000, () -> !gift.isShowing());
         assertFalse(gift.isShowing());
         assertTrue(asked.get("/pray/reward/receive").contains("token=u1"));
+
+        // with no icons of the server's, the altar's top corners are the gift and the offering shop
+        page.findViewById(R.id.vCLResTopLeft).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DailyRewardDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        page.findViewById(R.id.vCLResTopRight).performClick();
+        Screens.nextOf(page, BuddhaPropShopActivity.class);
     }
 
     /** Tapping the god on its altar opens its detail; sending it off (asked again in the farewell) leaves only the empty altar. */

@@ -237,13 +237,10 @@ class BuddhaAdapter(
         }
         //左上角
         val leftTopResImg = t.leftTopResImg
-        // Each top corner container is hidden when its URL is empty. The loader is still called
-        // with placeholder 0.
-        binding?.vCLResTopLeft?.visibility = if (leftTopResImg.isNullOrEmpty()) View.GONE else View.VISIBLE
+        // The top corners (the gift and the shop unless the server sets its own icon) always take taps.
         ImageLoader2.getInstance().displayImage(activity, leftTopResImg, binding?.vAIvLeftRes, 0)
         //右上角
         val rightTopResImg = t.rightTopResImg
-        binding?.vCLResTopRight?.visibility = if (rightTopResImg.isNullOrEmpty()) View.GONE else View.VISIBLE
         ImageLoader2.getInstance().displayImage(activity, rightTopResImg, binding?.vAIvRightRes, 0)
         //食物
         val foodImg = t.foodImg

@@ -36,7 +36,7 @@ class BuddhaPropShopVM : BaseSuperXViewModel() {
     private var mProps: List<BuddhaPropData> = emptyList()
 
     fun updateScore() {
-        mScore.value = UserManager.getInstance().userInfo?.score ?: 0
+        UserManager.getInstance().loadScore { mScore.value = UserManager.getInstance().userInfo?.score ?: 0 }
     }
 
     /** Loads the offerings (all types) and the held ones; answers whether the offerings loaded. */

@@ -172,10 +172,12 @@ class BuddhaVM : BaseSuperXViewModel() {
         }
     }
 
-    /** Shows the user's score; with isRefresh the account is read again first. */
+    /** Shows the user's score; with isRefresh the account and its coins are read again, then shown. */
     fun updateScore(isRefresh: Boolean) {
+        val show = Runnable { mQFCoinNum.value = UserManager.getInstance().userInfo?.score ?: 0 }
         if (isRefresh) UserManager.getInstance().refresh()
-        mQFCoinNum.value = UserManager.getInstance().userInfo?.score ?: 0
+        if (isRefresh) UserManager.getInstance().loadScore(show)
+        show.run()
     }
 
     /** Adds (or with a negative value takes) score locally, after a purchase the server booked. */
@@ -293,7 +295,7 @@ class BuddhaVM : BaseSuperXViewModel() {
      * detail), 1 flowers, 2 fruit, 3 incense, 5 holy water cup, 7 screen, 9 candles, 10 food,
      * 11 cakes (each that offering's list), 6 the wish belt (make a wish, while none is open),
      * 12 the lamp, 13 the treasure pavilion, 14 the god's offering ranking, 15 and 16 the top-left and
-     * top-right icons (their links).
+     * top-right icons (their links; without one, the daily gift and the offering shop).
      */
     fun dealClick(clickAreaType: Int?, item: BuddhaItem?) {
         val act = activity ?: return
@@ -307,8 +309,9 @@ class BuddhaVM : BaseSuperXViewModel() {
             0 -> showBuddhaDetailDialog(item)
             1, 2, 3, 5, 7, 9, 10, 11 -> showPropDialog(clickAreaType, item)
             6 -> if (item.isNeedWish) QiFuNavigator.openMakeWish(act, item.godId, item.userGodId, 200) else showPropDialog(7, item)
-            15 -> mIconBean?.left_top?.url?.let { ServiceLocator.getInstance().getQiFuService()?.openUrlPage(act, it) }
+            15 -> mIconBean?.left_top?.url?.let { ServiceLocator.getInstance().getQiFuService()?.openUrlPage(act, it) } ?: ShowUserGiftDialogAction(act, this)()
             16 -> mIconBean?.right_top?.url?.let { ServiceLocator.getInstance().getQiFuService()?.openUrlPage(act, it) }
+                ?: AlcRouteManager.getInstance().getProvider().openOfferShop(act, 0)
             12 -> AlcRouteManager.getInstance().getProvider().openLampPage(act, "")
             13 -> ServiceLocator.getInstance().getQiFuProvider()?.openCbgChoicePage(act, null)
             14 -> ActivityLauncher.openOfferRank(act, item.godId)

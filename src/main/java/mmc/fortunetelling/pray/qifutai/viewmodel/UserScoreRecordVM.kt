@@ -109,7 +109,7 @@ class UserScoreRecordVM() : BaseSuperXViewModel() {
 
 
     fun requestNum() {
-        // Reads the cached user info without a request; 0 when there is none.
-        mScore.value = UserManager.getInstance()?.getUserInfo()?.score ?: 0
+        // Reads the user's coins from the server; 0 when nobody is signed in.
+        UserManager.getInstance().loadScore { mScore.value = UserManager.getInstance()?.getUserInfo()?.score ?: 0 }
     }
 }
