@@ -291,7 +291,7 @@ class BuddhaVM : BaseSuperXViewModel() {
     }
 
     /**
-     * A tap on an altar. On the empty altar any tap invites a god. Else by area: 0 the god (its
+     * A tap on an altar. On the empty altar any tap but the top corners invites a god. Else by area: 0 the god (its
      * detail), 1 flowers, 2 fruit, 3 incense, 5 holy water cup, 7 screen, 9 candles, 10 food,
      * 11 cakes (each that offering's list), 6 the wish belt (make a wish, while none is open),
      * 12 the lamp, 13 the treasure pavilion, 14 the god's offering ranking, 15 and 16 the top-left and
@@ -300,7 +300,7 @@ class BuddhaVM : BaseSuperXViewModel() {
     fun dealClick(clickAreaType: Int?, item: BuddhaItem?) {
         val act = activity ?: return
         item ?: return
-        if (!item.isHasGod) {
+        if (!item.isHasGod && clickAreaType != 15 && clickAreaType != 16) {
             StatisticsUtil.onEvent("祈福台_神台_请神：v1024_qifutai_qingshen")
             QiFuNavigator.openStart(act, 100)
             return
