@@ -132,10 +132,10 @@ final class QifuApi {
             return Reply.pray(map("data", count));
         });
         b.on("POST", "/pray/wish/repay", QifuApi::repay);
-        b.on("GET", "/pray/rank/god/total", r -> Reply.pray(godRank(r.intParam("god_id", 0), r.intParam("number", 50))));
-        b.on("GET", "/pray/rank/god/day", r -> Reply.pray(godRank(r.intParam("god_id", 0), r.intParam("number", 50))));
-        b.on("GET", "/pray/rank/user/total", r -> Reply.pray(userRank(r.intParam("number", 50))));
-        b.on("GET", "/pray/rank/user/day", r -> Reply.pray(userRank(r.intParam("number", 50))));
+        b.on("GET", "/pray/rank/god/total", r -> Reply.pray(godRank(r.intParam("god_id", 0), r.intParam("number", 50), r.userId())));
+        b.on("GET", "/pray/rank/god/day", r -> Reply.pray(godRank(r.intParam("god_id", 0), r.intParam("number", 50), r.userId())));
+        b.on("GET", "/pray/rank/user/total", r -> Reply.pray(userRank(r.intParam("number", 50), r.userId())));
+        b.on("GET", "/pray/rank/user/day", r -> Reply.pray(userRank(r.intParam("number", 50), r.userId())));
         b.on("GET", "/pray/rank/lifo", r -> Reply.pray(map("data", liFoRank(r.intParam("god_faction", 0), r.intParam("user_numbers", 3)))));
         b.on("GET", "/pray/fude/total", r -> Reply.pray(map("fude", Store.get(r.userId(), "merit", 0))));
         b.on("GET", "/pray/broadcast", r -> Reply.pray(map("data", thanks())));
@@ -506,26 +506,39 @@ final class QifuApi {
         }
     }
 
-    private static List<Object> godRank(int godId, int number) {
+    /** One god's ranking; each row also carries the asking user's place (user_num, 0: not listed) and value (user_heart). */
+    private static List<Object> godRank(int godId, int number, String me) {
         List<Map<String, Object>> gods = new ArrayList<>();
         for (Map<String, Object> g : allGods()) if ((int) g.get("godid") == godId) gods.add(g);
         gods.sort(Comparator.comparingInt((Map<String, Object> g) -> (int) g.get("god_fude")).reversed());
+        int myPlace = 0;
+        int myFude = 0;
+        for (int i = 0; i < gods.size() && myPlace == 0; i++) {
+            if (me.equals(String.valueOf(gods.get(i).get("user_id")))) {
+                myPlace = i + 1;
+                myFude = (int) gods.get(i).get("god_fude");
+            }
+        }
         List<Object> rank = new ArrayList<>();
         for (Map<String, Object> g : gods.subList(0, Math.min(number, gods.size()))) {
             rank.add(map("god_id", godId, "user_id", numericId(g.get("user_id")), "fude", g.get("god_fude"),
-                    "nickname", "有緣人", "avatar", "", "user_num", gods.size(), "user_heart", g.get("hearts")));
+                    "nickname", "有緣人", "avatar", "", "user_num", myPlace, "user_heart", myFude));
         }
         return rank;
     }
 
-    private static List<Object> userRank(int number) {
+    /** The users' ranking by their gods' merit; each row also carries the asking user's place and value, as godRank. */
+    private static List<Object> userRank(int number, String me) {
         Map<Object, Integer> merit = new HashMap<>();
         for (Map<String, Object> g : allGods()) merit.merge(g.get("user_id"), (int) g.get("god_fude"), Integer::sum);
         List<Map.Entry<Object, Integer>> users = new ArrayList<>(merit.entrySet());
         users.sort(Map.Entry.<Object, Integer>comparingByValue().reversed());
+        int myPlace = 0;
+        for (int i = 0; i < users.size() && myPlace == 0; i++) if (me.equals(String.valueOf(users.get(i).getKey()))) myPlace = i + 1;
         List<Object> rank = new ArrayList<>();
         for (Map.Entry<Object, Integer> e : users.subList(0, Math.min(number, users.size()))) {
-            rank.add(map("user_id", numericId(e.getKey()), "fude", e.getValue(), "nickname", "有緣人", "avatar", ""));
+            rank.add(map("user_id", numericId(e.getKey()), "fude", e.getValue(), "nickname", "有緣人", "avatar", "",
+                    "user_num", myPlace, "user_heart", myPlace == 0 ? 0 : users.get(myPlace - 1).getValue()));
         }
         return rank;
     }
@@ -559,7 +572,7 @@ final class QifuApi {
         }
         gods.sort(Comparator.comparingLong((Object[] g) -> (long) g[1]).reversed());
         for (Object[] g : gods) {
-            out.add(map("god_id", g[0], "god_fude", g[1], "join_nums", g[2], "rank", godRank((int) g[0], users)));
+            out.add(map("god_id", g[0], "god_fude", g[1], "join_nums", g[2], "rank", godRank((int) g[0], users, "")));
         }
         return out;
     }
