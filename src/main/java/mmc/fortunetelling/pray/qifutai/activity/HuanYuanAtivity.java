@@ -80,7 +80,7 @@ public class HuanYuanAtivity extends BaseLingJiActivity {
 
     @Override
     protected void setupTopTitle(TextView title) {
-        title.setText(R.string.qifu_xuyuan_text13);
+        title.setText(getString(R.string.qifu_xuyuan_text13, calendar.CalendarUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd")));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class HuanYuanAtivity extends BaseLingJiActivity {
                     return;
                 }
 
-                mRequestManager.saveWishContent("" + mGodId, "" + mGodId, mWishId, content, new WishCallback());
+                mRequestManager.saveWishContent("" + mGodId, "" + mUserGodId, mWishId, content, new WishCallback());
             }
         });
     }

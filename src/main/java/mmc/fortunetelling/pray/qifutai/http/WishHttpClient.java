@@ -118,9 +118,9 @@ public class WishHttpClient {
         enqueue("god/remove", "RemoveGod", callback, "user_id", userId, "user_god_id", userGodId, "god_id", godId);
     }
 
-    /** Saves the thanks (还愿) of a fulfilled wish: its content for the wish (wishId) made to the god. */
+    /** Saves the thanks (还愿) of the signed-in user's fulfilled wish: its content for the wish (wishId) made to the god. */
     public void saveWishContent(String godId, String userGodId, int wishId, String content, HttpCallback<String> callback) {
-        enqueue("wish/huanyuan", "SaveWishContent", callback, "god_id", godId, "user_god_id", userGodId, "wish_id", wishId, "content", content);
+        enqueue("wish/huanyuan", "SaveWishContent", callback, "user_id", user.UserManager.getInstance().getUserId(), "god_id", godId, "user_god_id", userGodId, "wish_id", wishId, "content", content);
     }
 
     /** Enshrines the god (godId) for the user; the content and wish type of the first wish go with it ("" and "0": none). */
