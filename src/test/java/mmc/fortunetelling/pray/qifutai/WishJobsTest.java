@@ -50,6 +50,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import com.velviria.almanac.main.Screens;
@@ -238,6 +239,9 @@ public class WishJobsTest {
         assertTrue(tasks.getText().toString().contains("+10"));
         TextView state = (TextView) hearts.getSupportFragmentManager().getFragments().get(1).getView();
         assertEquals(hearts.getString(R.string.qifu_lotus_chengxianzhi) + 15, state.getText().toString());
+        // the tab labels read on the page's white
+        com.flyco.tablayout.SlidingTabLayout tabs = hearts.findViewById(R.id.lingji_common_tablayout);
+        for (int i = 0; i < 2; i++) assertNotEquals(android.graphics.Color.WHITE, tabs.getTitleView(i).getCurrentTextColor());
     }
 
     /** My wishes of one god: kept wishes are listed; thanking for one asks a signed-out user to sign in. */
