@@ -16,6 +16,7 @@ import com.velviria.almanac.base.api.ApiClient;
 import com.velviria.almanac.main.Screens;
 import com.velviria.almanac.qifu.activity.QiFuDalroZaActivity;
 import com.velviria.almanac.qifu.activity.QiFuDengActivity;
+import com.velviria.almanac.qifu.activity.QiFuGuideActivity;
 import com.velviria.almanac.qifu.activity.QiFuMainActivity;
 import com.velviria.almanac.qifu.activity.QiFuShangxiangActivity;
 import com.velviria.almanac.qifu.activity.QiFuXuyuanActivity;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLDecoder;
 import java.util.List;
@@ -218,5 +220,18 @@ public class QiFuJobsTest {
         Intent lampHall = shadowOf(hub).getNextStartedActivity();
         assertEquals(MDMainActivity.class.getName(), lampHall.getComponent().getClassName());
         assertEquals("47", lampHall.getStringExtra("data"));
+    }
+
+    /** The qifu guide (by its class: nothing in the app opens it) names its three steps; its picture, tapped, gives way to the first step's button. */
+    @Test
+    public void guideNamesItsStepsAndItsPictureLeadsToTheFirstStep() throws Exception {
+        Activity guide = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), QiFuGuideActivity.class));
+        assertTrue(Screens.texts(guide.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("上香", "許願", "供品")));
+        View picture = guide.findViewById(R.id.qifuGuideIv);
+        assertTrue(picture.getHeight() > 0);
+        picture.performClick();
+        TextView button = guide.findViewById(R.id.qifuBtn01);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals(guide.getString(R.string.qifu_xuyuan_text8), button.getText().toString());
     }
 }
