@@ -25,23 +25,31 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import account.LoginService;
+import com.velviria.almanac.base.bean.qifu.BaseRank;
 import backend.Backend;
 import mmc.fortunetelling.pray.qifutai.activity.GongFengListActivity;
+import mmc.fortunetelling.pray.qifutai.activity.HuanYuanAtivity;
 import mmc.fortunetelling.pray.qifutai.dao.GongFengData;
+import mmc.fortunetelling.pray.qifutai.dialog.LampGFLimitDialog;
 import mmc.fortunetelling.pray.qifutai.activity.GodListActivity;
 import mmc.fortunetelling.pray.qifutai.activity.MakeWishActivity;
 import mmc.fortunetelling.pray.qifutai.http.EmptyCallback;
 import mmc.fortunetelling.pray.qifutai.http.ResponseParser;
 import mmc.fortunetelling.pray.qifutai.http.WishHttpClient;
+import mmc.fortunetelling.pray.qifutai.util.BuddhaDataManage;
 import mmc.fortunetelling.pray.qifutai.util.GodDataManager;
+import qifu.RankParser;
+import pay.ProductPriceUtils;
 import user.UserManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +166,160 @@ public class QifutaiServerJobsTest {
         } finally {
             UserManager.getInstance().setPayProvider(before);
             UserManager.getInstance().refresh();
+        }
+    }
+
+    /** Signs the user (id) in through the program's sign-in seam; answers the sign-in that was there. */
+    private static LoginService signIn(String id) {
+        LoginService before = UserManager.getInstance().getLoginHandler();
+        UserManager.getInstance().setPayProvider(new LoginService() {
+            @Override
+            public boolean isLogin(Context context) {
+                return true;
+            }
+
+            @Override
+            public String getUserId(Context context) {
+                return id;
+            }
+
+            @Override
+            public void goLogin(Context context) {
+            }
+        });
+        UserManager.getInstance().refresh();
+        return before;
+    }
+
+    /** Taps the view that shows this text. */
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.performClick();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (click(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static String ask(java.util.function.Consumer<EmptyCallback> call) {
+        String[] reply = new String[1];
+        call.accept(new EmptyCallback() {
+            @Override
+            public void onSuccess(String response) {
+                reply[0] = response;
+            }
+        });
+        Screens.idleUntil(5000, () -> reply[0] != null);
+        return reply[0];
+    }
+
+    /** Offerings are priced in coins: the daily gift's 10 coins (with only 5 merit) buy the flowers (10 coins). */
+    @Test
+    public void theDailyGiftsCoinsBuyAnOffering() throws Exception {
+        LoginService before = signIn("u3");
+        try {
+            ask(cb -> WishHttpClient.getInstance().receiveReward("u3", "1", cb));
+            UserManager.getInstance().refresh();
+            Screens.idleUntil(5000, () -> UserManager.getInstance().getUserInfo().getScore() == 10);
+            int[] code = {-1};
+            BuddhaDataManage.buyPropWithScore(RuntimeEnvironment.getApplication(), 1, 10, null, (c, msg) -> {
+                code[0] = c;
+                return kotlin.Unit.INSTANCE;
+            });
+            Screens.idleUntil(5000, () -> code[0] != -1);
+            assertEquals(1, code[0]);
+        } finally {
+            UserManager.getInstance().setPayProvider(before);
+            UserManager.getInstance().refresh();
+        }
+    }
+
+    private String get(String path) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(backend.url() + path).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The merit rankings (as the ranking loader reads them) tell the asking user their own place and merit as the rows list them; a user with no god is not ranked. */
+    @Test
+    public void rankingsTellTheUsersOwnPlace() throws Exception {
+        ask(cb -> WishHttpClient.getInstance().submitContent("u4", "12", "", "0", cb));
+        for (String path : new String[]{"/pray/rank/user/total?number=100&user_id=u4", "/pray/rank/god/total?god_id=12&number=100&user_id=u4"}) {
+            List<BaseRank> rows = RankParser.getInstance().parseBaseRanks(ResponseParser.parse(get(path)).getContent());
+            BaseRank first = rows.get(0);
+            assertTrue(first.getUser_num() >= 1);
+            assertEquals(rows.get(first.getUser_num() - 1).getHearts(), first.getUser_heart());
+        }
+        List<BaseRank> rows = RankParser.getInstance().parseBaseRanks(ResponseParser.parse(get("/pray/rank/user/total?number=100&user_id=u5")).getContent());
+        assertEquals(0, rows.get(0).getUser_num());
+    }
+
+    /** Thanking for a wish (还愿) on its page, titled with the time, keeps the thanks on the wish. */
+    @Test
+    public void thanksForAWishAreKept() throws Exception {
+        LoginService before = signIn("u7");
+        try {
+            makeWish("平安", "闔家平安");
+            JSONObject wish = new JSONObject(ResponseParser.parse(ask(cb -> WishHttpClient.getInstance().queryWishPage("u7", 0, 1, 0, cb)))
+                    .getContent()).getJSONArray("data").getJSONObject(0);
+            Activity thanks = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), HuanYuanAtivity.class)
+                    .putExtra("wishId", wish.getInt("id")).putExtra("godId", 12).putExtra("usergodId", wish.getLong("usergodid")));
+            assertTrue(Screens.texts(thanks.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("許願時間：\\d{4}-\\d\\d-\\d\\d")));
+            ((EditText) thanks.findViewById(R.id.huanyuan_content_edittext)).setText("感恩菩薩");
+            click(thanks.getWindow().getDecorView(), "提交");
+            Screens.idleUntil(5000, thanks::isFinishing);
+            int id = wish.getInt("id");
+            String info = ask(cb -> WishHttpClient.getInstance().fetchWish(id, cb));
+            assertEquals("感恩菩薩", new JSONObject(ResponseParser.parse(info).getContent()).getJSONObject("data").getString("huanyuan"));
+        } finally {
+            UserManager.getInstance().setPayProvider(before);
+            UserManager.getInstance().refresh();
+        }
+    }
+
+    /** A lamp that only a god the user has not invited may hold: the offering list says so, and the dialog's button opens that god's page. */
+    @Test
+    public void lampForAnUninvitedGodAsksToInviteIt() throws Exception {
+        LoginService before = signIn("u6");
+        try {
+            GongFengData lamp = new GongFengData();
+            lamp.setList_id("MD2");
+            lamp.setR_type("lamp");
+            lamp.setR_id("3");
+            lamp.setIs_limit_offering(true);
+            GongFengData.OfferingDataBean god = new GongFengData.OfferingDataBean();
+            god.setGodid("15");
+            god.setGod_image("");
+            lamp.setLimit_offering_data(java.util.Collections.singletonList(god));
+            Activity list = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), GongFengListActivity.class).putExtra("data", lamp));
+            Screens.idleUntil(5000, () -> ShadowDialog.getLatestDialog() instanceof LampGFLimitDialog);
+            TextView go = ShadowDialog.getLatestDialog().findViewById(R.id.vTvGo);
+            assertEquals("前往請神", go.getText().toString());
+            go.performClick();
+            Intent next = shadowOf(list).getNextStartedActivity();
+            assertEquals(GodListActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(15, next.getIntExtra("qifu_newyear_id", 0));
+        } finally {
+            UserManager.getInstance().setPayProvider(before);
+            UserManager.getInstance().refresh();
+        }
+    }
+
+    /** Each lamp's pay options are sold under product codes the app knows, so each shows its price from the price list. */
+    @Test
+    public void lampPayOptionsUseTheAppsProductCodes() throws Exception {
+        String body;
+        try (java.io.InputStream in = new java.net.URL(backend.url() + "/galmerio/lamps").openStream()) {
+            body = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        JSONArray lamps = new JSONObject(body).getJSONArray("content");
+        for (int i = 0; i < lamps.length(); i++) {
+            JSONArray pays = lamps.getJSONObject(i).getJSONArray("pays");
+            for (int k = 0; k < pays.length(); k++) {
+                assertNotNull(pays.getJSONObject(k).toString(), ProductPriceUtils.getSkuForCode(pays.getJSONObject(k).getString("pay_point_id")));
+                assertNotNull(ProductPriceUtils.getVipSkuForCode(pays.getJSONObject(k).getString("vip_pay_point_id")));
+            }
         }
     }
 }
