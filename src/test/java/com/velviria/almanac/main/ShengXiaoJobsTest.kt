@@ -141,9 +141,14 @@ class ShengXiaoJobsTest {
     fun pairingShowsTheMatchOfBothAnimals() {
         served()
         ActionRouter.open(app, """{"modulename":"shengxiao_peidui","data":"0","itsAnimal":"1"}""")
-        val activity = launch(ShengXiaoPeiDuiActivity::class.java)
+        val activity = launch(ShengXiaoPeiDuiActivity::class.java) as ShengXiaoPeiDuiActivity
         // 子 and 丑 are a 六合 pair
         assertTrue(shown(activity, "屬${animals[0]}與屬${animals[1]}的人地支六合"))
+        // each picker is a row with room that names its side's animal
+        val binding = activity.viewBinding
+        assertTrue(binding.llAnimal.height > 0 && binding.llItsAnimal.height > 0)
+        assertTrue(Screens.texts(binding.llAnimal).any { it.contains("${animals[0]}•") })
+        assertTrue(Screens.texts(binding.llItsAnimal).any { it.contains("${animals[1]}•") })
     }
 
     @Test
