@@ -9,11 +9,8 @@ import com.velviria.almanac.base.bean.qifu.LiFoRank;
 
 import java.util.List;
 
-import mmc.fortunetelling.pray.qifutai.dao.God;
 import mmc.fortunetelling.pray.qifutai.http.ResponseParser;
-import mmc.fortunetelling.pray.qifutai.http.WishHttpClient;
-import mmc.fortunetelling.pray.qifutai.util.GodDataManager;
-import mmc.fortunetelling.pray.qifutai.util.JsonDbUtil;
+import mmc.fortunetelling.pray.qifutai.util.BuddhaDataManage;
 import mmc.gongdebang.rankuser.LiFoRankFragment;
 import qifu.PrayApi;
 import qifu.RankMerger;
@@ -36,20 +33,14 @@ public class LiFoRankLoader extends AsyncTaskLoader<List<LiFoRank>> {
 
     @Override
     protected void onStartLoading() {
-        forceLoad();
+        // every row shows its god, so the gods are loaded first when this is the first qifu page opened
+        BuddhaDataManage.loadGods(this::forceLoad);
     }
 
     @Nullable
     @Override
     public List<LiFoRank> loadInBackground() {
         int faction = mType.getIntType();
-        // every row shows its god, so the gods are loaded first when this is the first qifu page opened
-        if (GodDataManager.getGodsByFaction(faction).isEmpty()) {
-            ResponseParser gods = ResponseParser.parseData(WishHttpClient.getInstance().fetchGodsNow());
-            if (gods.isSuccess()) {
-                GodDataManager.saveGods(JsonDbUtil.getInstance().parseList(God.class, gods.getData()));
-            }
-        }
         String body = PrayApi.getInstance().getLiFoRank(UserManager.getInstance().getUserId(), faction, NUMBER, USER_NUMBERS);
         if (body == null) {
             return null;

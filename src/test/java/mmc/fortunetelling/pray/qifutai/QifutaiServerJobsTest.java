@@ -36,6 +36,7 @@ import backend.Backend;
 import mmc.fortunetelling.pray.qifutai.activity.GongFengListActivity;
 import mmc.fortunetelling.pray.qifutai.activity.HuanYuanAtivity;
 import mmc.fortunetelling.pray.qifutai.dao.GongFengData;
+import mmc.fortunetelling.pray.qifutai.dialog.GodIntroDialog;
 import mmc.fortunetelling.pray.qifutai.dialog.LampGFLimitDialog;
 import mmc.fortunetelling.pray.qifutai.activity.GodListActivity;
 import mmc.fortunetelling.pray.qifutai.activity.MakeWishActivity;
@@ -278,7 +279,7 @@ public class QifutaiServerJobsTest {
         }
     }
 
-    /** A lamp that only a god the user has not invited may hold: the offering list says so, and the dialog's button opens that god's page. */
+    /** A lamp that only a god the user has not invited may hold: the offering list says so, and the dialog's button opens that god's page on the god. */
     @Test
     public void lampForAnUninvitedGodAsksToInviteIt() throws Exception {
         LoginService before = signIn("u6");
@@ -300,6 +301,15 @@ public class QifutaiServerJobsTest {
             Intent next = shadowOf(list).getNextStartedActivity();
             assertEquals(GodListActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(15, next.getIntExtra("qifu_newyear_id", 0));
+            // the god page opens on that god, also when no page has loaded the gods yet
+            GodDataManager.clearGods();
+            Screens.launch(next);
+            Screens.idleUntil(5000, () -> { // the page lays out 50 ms after the gods are in
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+                return ShadowDialog.getLatestDialog() instanceof GodIntroDialog;
+            });
+            TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.qifu_intro_name_tv);
+            assertEquals("阿彌陀佛", name.getText().toString());
         } finally {
             UserManager.getInstance().setPayProvider(before);
             UserManager.getInstance().refresh();

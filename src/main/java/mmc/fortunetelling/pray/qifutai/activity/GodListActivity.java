@@ -30,6 +30,7 @@ import mmc.fortunetelling.pray.qifutai.http.ResponseParser;
 import mmc.fortunetelling.pray.qifutai.http.WishHttpClient;
 import mmc.fortunetelling.pray.qifutai.util.AnalyticsEvent;
 import mmc.fortunetelling.pray.qifutai.util.BroadcastController;
+import mmc.fortunetelling.pray.qifutai.util.BuddhaDataManage;
 import mmc.fortunetelling.pray.qifutai.util.GodDataManager;
 import mmc.fortunetelling.pray.qifutai.util.HeartCalculator;
 import mmc.fortunetelling.pray.qifutai.util.StatisticsUtil;
@@ -145,7 +146,8 @@ public class GodListActivity extends BaseLingJiActivity {
         // Runs 50 ms after onCreate. initView must come before initData, because initData uses
         // viewPager and mTabLayout. The "wucaishen" dialog opens last, after any dialog initData
         // opened.
-        handler.postDelayed(new Runnable() {
+        // the page may open a god's dialog before any page loaded the gods: they are loaded first
+        BuddhaDataManage.loadGods(() -> handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 initView();
@@ -158,7 +160,7 @@ public class GodListActivity extends BaseLingJiActivity {
                     }
                 }
             }
-        }, 50);
+        }, 50));
     }
 
     @Override

@@ -28,11 +28,10 @@ import imageloader.ImageLoaderHolder;
 import mmc.fortunetelling.pray.qifutai.dao.God;
 import mmc.fortunetelling.pray.qifutai.dao.Wish;
 import mmc.fortunetelling.pray.qifutai.http.EmptyCallback;
-import mmc.fortunetelling.pray.qifutai.http.ResponseParser;
 import mmc.fortunetelling.pray.qifutai.http.WishHttpClient;
 import mmc.fortunetelling.pray.qifutai.util.AnalyticsEvent;
 import mmc.fortunetelling.pray.qifutai.util.GodDataManager;
-import mmc.fortunetelling.pray.qifutai.util.JsonDbUtil;
+import mmc.fortunetelling.pray.qifutai.util.BuddhaDataManage;
 import mmc.fortunetelling.pray.qifutai.util.QiFuNavigator;
 import mmc.fortunetelling.pray.qifutai.util.QifuResources;
 import mmc.fortunetelling.pray.qifutai.util.StatisticsUtil;
@@ -87,25 +86,8 @@ public class MakeWishActivity extends BaseLingJiActivity implements View.OnClick
         mGodId = intent.getIntExtra("godId", 0);
         mUsergodid = intent.getLongExtra("usergodId", 0L);
         initView();
-        if (GodDataManager.getGod(mGodId) != null) {
-            initData();
-            return;
-        }
-        // opened before any page loaded the gods: the pray server lists them first
-        WishHttpClient.getInstance().fetchGods(new EmptyCallback() {
-            @Override
-            public void onSuccess(String response) {
-                ResponseParser gods = ResponseParser.parseData(response);
-                if (gods.isSuccess()) {
-                    GodDataManager.saveGods(JsonDbUtil.getInstance().parseList(God.class, gods.getData()));
-                }
-            }
-
-            @Override
-            public void onFinish() {
-                initData();
-            }
-        });
+        // opened before any page loaded the gods: they are loaded first
+        BuddhaDataManage.loadGods(this::initData);
     }
 
     private CheckBox xuyuanCheckbox;

@@ -15,11 +15,7 @@ import java.util.List;
 
 import mmc.fortunetelling.pray.qifutai.activity.GodListActivity;
 import mmc.fortunetelling.pray.qifutai.dao.God;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import mmc.fortunetelling.pray.qifutai.http.EmptyCallback;
-import mmc.fortunetelling.pray.qifutai.http.ResponseParser;
-import mmc.fortunetelling.pray.qifutai.http.WishHttpClient;
+import mmc.fortunetelling.pray.qifutai.util.BuddhaDataManage;
 import mmc.fortunetelling.pray.qifutai.util.GodDataManager;
 
 /** One tab of the god list: the gods of the category (GodListActivity.CATEGORY_KEY); a tap opens the god's introduction. */
@@ -34,22 +30,11 @@ public class GodListFragmet extends Fragment {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) ->
                 ((GodListActivity) requireActivity()).showGodIntroDialog(gods.get(position)));
-        gods.addAll(GodDataManager.getGodsByType(category));
-        for (God god : gods) adapter.add(god.getName());
-        if (gods.isEmpty()) {
-            // nothing has loaded the gods yet: the pray server lists them
-            WishHttpClient.getInstance().fetchGods(new EmptyCallback() {
-                @Override
-                public void onSuccess(String response) {
-                    List<God> all = new Gson().fromJson(ResponseParser.parseData(response).getData(),
-                            new TypeToken<List<God>>() { }.getType());
-                    if (all == null) return;
-                    GodDataManager.saveGods(all);
-                    gods.addAll(GodDataManager.getGodsByType(category));
-                    for (God god : gods) adapter.add(god.getName());
-                }
-            });
-        }
+        // when nothing has loaded the gods yet, the pray server lists them first
+        BuddhaDataManage.loadGods(() -> {
+            gods.addAll(GodDataManager.getGodsByType(category));
+            for (God god : gods) adapter.add(god.getName());
+        });
         return listView;
     }
 }

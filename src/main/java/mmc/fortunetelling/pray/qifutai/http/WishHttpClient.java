@@ -80,14 +80,6 @@ public class WishHttpClient {
         enqueue("god/list", "GodList", callback);
     }
 
-    /** The gods, asked on the calling thread (a background loader's); null when the server can't be reached. */
-    public String fetchGodsNow() {
-        HttpRequest.Builder builder = new HttpRequest.Builder(url("god/list"));
-        builder.setMethod(HttpRequest.POST);
-        builder.addParam("mmc_channel", getChannel());
-        return HttpClient.getInstance(Utils.getContext()).execute(builder.build(), "GodList");
-    }
-
     /** The offerings of the qifutai (the reply's content data is the offering list). */
     public void fetchGongPings(HttpCallback<String> callback) {
         enqueue("gongping/list", "GongPingList", callback);

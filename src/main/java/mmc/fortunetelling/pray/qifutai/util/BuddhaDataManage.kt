@@ -24,13 +24,19 @@ object BuddhaDataManage {
 
     /** The gods, from GodDataManager when it holds some, else from the server. */
     @JvmStatic
-    fun requestBuddhaData(context: Context?, callback: LoadBuddhaDataCallback) {
+    fun requestBuddhaData(context: Context?, callback: LoadBuddhaDataCallback) = requestGods(callback::onResult)
+
+    /** Loads the gods as requestBuddhaData does, then runs done on the main thread (also when the server lists none). */
+    @JvmStatic
+    fun loadGods(done: Runnable) = requestGods { _, _, _ -> done.run() }
+
+    private fun requestGods(answer: (Boolean, List<God>?, String?) -> Unit) {
         val local = GodDataManager.getGodsByType(1) + GodDataManager.getGodsByType(2)
         if (local.isNotEmpty()) {
-            callback.onResult(true, local, null)
+            answer(true, local, null)
             return
         }
-        WishHttpClient.getInstance().fetchGods(listCallback(God::class.java, { GodDataManager.saveGods(it) }, callback::onResult))
+        WishHttpClient.getInstance().fetchGods(listCallback(God::class.java, { GodDataManager.saveGods(it) }, answer))
     }
 
     /** The offerings, from the server (GodDataManager keeps them for the item images). */
