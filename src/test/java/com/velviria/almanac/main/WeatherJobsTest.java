@@ -91,11 +91,7 @@ public class WeatherJobsTest {
         Screens.firstOf(managerContent, android.widget.Button.class).performClick();
         android.content.Intent choose = Screens.nextOf(manager, CityChoiceActivity.class);
         CityChoiceActivity choice = (CityChoiceActivity) Screens.launch(choose);
-        android.widget.GridView hot = choice.findViewById(R.id.alc_city_hot_grid);
-        int at = 0;
-        while (!"成都".equals(((CityInfo) hot.getAdapter().getItem(at)).city)) at++;
-        hot.performItemClick(hot.getAdapter().getView(at, null, hot), at, at);
-        Screens.idleUntil(5000, choice::isFinishing);
+        tapHotCity(choice, "成都");
         shadowOf(manager).receiveResult(choose, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
         assertEquals(2, cities.getAdapter().getCount());
         shadowOf(home).receiveResult(manage, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
@@ -117,11 +113,7 @@ public class WeatherJobsTest {
         android.content.Intent choose = Screens.nextOf(home, CityChoiceActivity.class);
         CityChoiceActivity choice = (CityChoiceActivity) Screens.launch(choose);
         // a hot city tapped is looked up on the weather server and handed back
-        android.widget.GridView hot = choice.findViewById(R.id.alc_city_hot_grid);
-        int at = 0;
-        while (!"成都".equals(((CityInfo) hot.getAdapter().getItem(at)).city)) at++;
-        hot.performItemClick(hot.getAdapter().getView(at, null, hot), at, at);
-        Screens.idleUntil(5000, choice::isFinishing);
+        tapHotCity(choice, "成都");
         assertTrue(choice.isFinishing());
         shadowOf(home).receiveResult(choose, shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -131,5 +123,14 @@ public class WeatherJobsTest {
         assertEquals(1, pages.getAdapter().getCount());
         Screens.idleUntil(5000, () -> Screens.texts(pages).stream().anyMatch(t -> t.startsWith("成都") && t.contains("℃")));
         assertTrue(Screens.texts(pages).toString(), Screens.texts(pages).stream().anyMatch(t -> t.startsWith("成都") && t.contains("℃")));
+    }
+
+    /** Taps the named city in the choice screen's hot-city grid and waits for the screen to close. */
+    private static void tapHotCity(CityChoiceActivity choice, String city) {
+        android.widget.GridView hot = choice.findViewById(R.id.alc_city_hot_grid);
+        int at = 0;
+        while (!city.equals(((CityInfo) hot.getAdapter().getItem(at)).city)) at++;
+        hot.performItemClick(hot.getAdapter().getView(at, null, hot), at, at);
+        Screens.idleUntil(5000, choice::isFinishing);
     }
 }

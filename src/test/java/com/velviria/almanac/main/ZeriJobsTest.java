@@ -76,16 +76,9 @@ public class ZeriJobsTest {
         ViewPager pager = dates.findViewById(R.id.alc_zeri_date_viewpager);
         ZeRiResultFragment yiPage = (ZeRiResultFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
         ZeRiHighResultVm vm = new ViewModelProvider(yiPage).get(ZeRiHighResultVm.class);
-        Screens.idleUntil(5000, () -> vm.getItemsObserver().getValue() != null);
 
         // Every listed day of the coming three months has the matter among its 宜.
-        List<Object> items = vm.getItemsObserver().getValue();
-        assertTrue(items.size() > 1);
-        for (Object item : items.subList(1, items.size())) {
-            Calendar day = Calendar.getInstance();
-            day.setTimeInMillis(((ResultData.Item) item).timeInMillis);
-            assertTrue(AlmanacCalculator.getAlmanacData(context, day).yidata.contains("出行"));
-        }
+        List<Object> items = assertEveryDayAllows(vm, "出行");
 
         RecyclerView list = yiPage.getViewBinding().rvResult;
         layout(list);
@@ -127,14 +120,7 @@ public class ZeriJobsTest {
         high.requireView().findViewById(R.id.btnSearch).performClick();
         Fragment result = high.getChildFragmentManager().findFragmentByTag(ZeRiHighResultFragment.class.getName());
         ZeRiHighResultVm vm = new ViewModelProvider(result).get(ZeRiHighResultVm.class);
-        Screens.idleUntil(5000, () -> vm.getItemsObserver().getValue() != null);
-        List<Object> items = vm.getItemsObserver().getValue();
-        assertTrue(items.size() > 1);
-        for (Object item : items.subList(1, items.size())) {
-            Calendar day = Calendar.getInstance();
-            day.setTimeInMillis(((ResultData.Item) item).timeInMillis);
-            assertTrue(AlmanacCalculator.getAlmanacData(context, day).yidata.contains(matters.get(0).name));
-        }
+        assertEveryDayAllows(vm, matters.get(0).name);
     }
 
     @Test
@@ -183,5 +169,18 @@ public class ZeriJobsTest {
                 Screens.texts(additional.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView()));
         // the top bar names the screen
         assertTrue(Screens.texts(additional.getWindow().getDecorView()).contains(additional.getString(R.string.alc_zeri_title_hunjia_addational)));
+    }
+
+    /** Waits for the result's days, checks that each one's 宜 holds the matter and answers them. */
+    private List<Object> assertEveryDayAllows(ZeRiHighResultVm vm, String matter) {
+        Screens.idleUntil(5000, () -> vm.getItemsObserver().getValue() != null);
+        List<Object> items = vm.getItemsObserver().getValue();
+        assertTrue(items.size() > 1);
+        for (Object item : items.subList(1, items.size())) {
+            Calendar day = Calendar.getInstance();
+            day.setTimeInMillis(((ResultData.Item) item).timeInMillis);
+            assertTrue(AlmanacCalculator.getAlmanacData(context, day).yidata.contains(matter));
+        }
+        return items;
     }
 }

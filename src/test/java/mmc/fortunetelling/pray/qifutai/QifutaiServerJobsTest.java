@@ -129,23 +129,7 @@ public class QifutaiServerJobsTest {
     /** A lit lamp to offer (the lamp module's consecrate step): the offering list shows the signed-in user's gods, and the god tapped gets the lamp. */
     @Test
     public void offeringListPlacesTheLampOnTheGodTapped() throws Exception {
-        LoginService before = UserManager.getInstance().getLoginHandler();
-        UserManager.getInstance().setPayProvider(new LoginService() {
-            @Override
-            public boolean isLogin(Context context) {
-                return true;
-            }
-
-            @Override
-            public String getUserId(Context context) {
-                return "u1";
-            }
-
-            @Override
-            public void goLogin(Context context) {
-            }
-        });
-        UserManager.getInstance().refresh();
+        LoginService before = signIn("u1");
         try {
             makeWish("平安", "闔家平安");
 
