@@ -174,6 +174,7 @@ final class QifuApi {
             detail.addProperty("list_id", mine == null ? "" : String.valueOf(mine.get("list_id")));
             detail.addProperty("end_time", mine == null ? "-1" : String.valueOf(mine.get("end_time")));
             detail.add("wish", Reply.GSON.toJsonTree(mine == null ? map("list_id", "", "wish_bless", "", "wish_content", "") : mine.get("wish")));
+            detail.getAsJsonObject("wish").addProperty("end_time", detail.get("end_time").getAsString()); // the wish carries the lamp's end
             List<Object> data = new ArrayList<>();
             data.add(detail);
             return map("code", "1", "msg", "ok", "data", data);

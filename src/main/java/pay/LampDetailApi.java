@@ -6,6 +6,7 @@ import com.lzy.okgo.callback.Callback;
 import com.velviria.almanac.base.api.ApiClient;
 
 import http.HttpRequestHub;
+import user.UserManager;
 
 /**
  * The lamp hall's requests (lamps on offer, lamp groups, the user's lamps, a lamp's detail, order
@@ -51,9 +52,9 @@ public class LampDetailApi {
         getMyLampList(userId, callback);
     }
 
-    /** One lamp's detail; listId names the user's lit copy, when there is one. */
+    /** One lamp's detail; listId names the signed-in user's lit copy, when there is one. */
     public static <T> void getLampDetail(String lampId, String listId, Callback<T> callback) {
-        HttpRequestHub.<T>get(url("lamp_detail")).params("lamp_id", lampId).params("list_id", listId).execute(callback);
+        fetchLampDetail(lampId, listId, UserManager.getInstance().getUserId(), callback);
     }
 
     public static <T> void requestLampDetail(String lampId, String listId, Callback<T> callback) {
@@ -81,9 +82,9 @@ public class LampDetailApi {
                 .params("list_id", listId).params("validity", validity).params("is_first_buy", isFirstBuy).execute(callback);
     }
 
-    /** Saves the wish made on a lit lamp (list id): whom it blesses, their birthday (Unix seconds) and the wish. */
+    /** Saves the wish made on the signed-in user's lit lamp (list id): whom it blesses, their birthday (Unix seconds) and the wish. */
     public static <T> void submitWish(String listId, String bless, String birthday, String content, Callback<T> callback) {
-        HttpRequestHub.<T>post(url("wish")).params("list_id", listId).params("wish_bless", bless)
+        HttpRequestHub.<T>post(url("wish")).params("user_id", UserManager.getInstance().getUserId()).params("list_id", listId).params("wish_bless", bless)
                 .params("wish_birthday", birthday).params("wish_content", content).execute(callback);
     }
 }

@@ -43,6 +43,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import user.UserManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -187,6 +188,7 @@ public class GalmerioJobsTest {
     @Test
     public void litLampWithoutAWishAsksForItAndSendsIt() throws Exception {
         replies.put("POST /galmerio/wish", "{}");
+        UserManager.getInstance().getLoginHandler().goLogin(app);
         MDMainActivity hall = openMine();
         row(fragmentView(hall, MyFragment.class).findViewById(R.id.recycleView), 0).findViewById(R.id.ly_item).performClick();
         SuperLampDetailActivity detail = launch(shadowOf(hall).getNextStartedActivity(), SuperLampDetailActivity.class);
@@ -207,6 +209,8 @@ public class GalmerioJobsTest {
         Screens.idleUntil(5000, wish::isFinishing);
         String sent = sent("POST /galmerio/wish");
         assertTrue(sent, sent.contains("list_id=MD9") && sent.contains("wish_bless=王小明") && sent.contains("财源广进"));
+        // the server keeps lamps by user: the wish names the signed-in one
+        assertTrue(sent, sent.contains("user_id=" + UserManager.getInstance().getUserId()));
         assertEquals(Activity.RESULT_OK, shadowOf(wish).getResultCode());
     }
 

@@ -40,6 +40,7 @@ import java.util.Collections;
 import java.util.List;
 
 import almanac.db.WidgetStore;
+import backend.Backend;
 import galmerio.activity.Lamp2ConfigActivity;
 import mmc.fortunetelling.pray.qifutai.activity.QiFuWidgetConfigActivity;
 import mmc.fortunetelling.pray.qifutai.dao.God;
@@ -49,6 +50,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import service.ServiceLocator;
+import user.UserManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,6 +145,23 @@ public class QiFuWidgetsTest {
         Intent config = openFromMyWidgets("明灯B");
         assertEquals(Lamp2ConfigActivity.class.getName(), config.getComponent().getClassName());
         assertEquals(twin, config.getIntExtra("ID", -1));
+
+        // signed in, with a 365-day lamp lit at the server stand-in: the config shows it lit, 364 days left
+        Backend backend = Backend.start(0);
+        String apiUrl = ApiClient.INSTANCE.getApiUrl();
+        ApiClient.INSTANCE.setApiUrl(backend.url());
+        try {
+            UserManager.getInstance().getLoginHandler().goLogin(app);
+            new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().post(okhttp3.RequestBody.create(null, new byte[0]))
+                    .url(backend.url() + "/galmerio/verify_order?lamp_id=5&validity=365&user_id=" + UserManager.getInstance().getUserId()).build()).execute().close();
+            Lamp2ConfigActivity lamp = Robolectric.buildActivity(Lamp2ConfigActivity.class, config).setup().get();
+            Screens.idleUntil(5000, () -> "「姻緣燈」".equals(lamp.getViewBinding().tvLampName.getText().toString()));
+            assertEquals(app.getString(com.velviria.almanac.qifu.R.string.qfmd_my_lamp_item_tip2, 364L), lamp.getViewBinding().tvLeftTime.getText().toString());
+            assertEquals(View.GONE, lamp.getViewBinding().tvInvalidate.getVisibility());
+        } finally {
+            backend.stop();
+            ApiClient.INSTANCE.setApiUrl(apiUrl);
+        }
     }
 
     /** A qifutai widget opens its config from My widgets: the enshrined gods load, and switching lists them in the god picker. */

@@ -4,19 +4,32 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.android.billingclient.api.Purchase;
+import com.google.gson.JsonObject;
+import com.talvavan.pay.bean.GmProductDetails;
+import com.talvavan.pay.model.PayParams;
+import com.talvavan.pay.model.RecordModel;
+
+import java.util.Collections;
+
+import app.pay.PayHelper;
+import billing.PayCallback;
 import oms.mmc.fu.module.bean.LingFu;
 import oms.mmc.fu.utils.DalroZaImageUtils;
+import oms.mmc.fu.utils.PurchaseResultCallback;
 import provider.LingFuProvider;
 
 /**
  * One charm's page: its picture, name and days left. The charm is the asked-for one named by the
- * "myDalroZaId" extra, else the first of type "ext_data" and id "ext_data_1". The user's label
+ * "myDalroZaId" extra, else the first of type "ext_data" and id "ext_data_1"; one not asked for
+ * yet has a button to ask for it (at once when "qing" is set). The user's label
  * (LabelSubmitCallback) is drawn on the picture; a result page asked for while it was written
  * (pending launch) opens once it is kept.
  */
@@ -80,7 +93,43 @@ public class FyDalroZaActivity extends AppCompatActivity {
             // a charm not asked for yet: its name as the home's list names it
             name.setText(getString(R.string.fy_dalroza_name, type, id + 1));
             days.setText(R.string.fy_dalroza_not_yet);
+            Button qing = new Button(this);
+            qing.setText(R.string.fy_qing_fu);
+            qing.setOnClickListener(v -> qingFu(type, id, days));
+            root.addView(qing);
+            if (getIntent().getBooleanExtra("qing", false)) qingFu(type, id, days);
         }
+    }
+
+    /**
+     * Asks for the charm of [type] and [id]: its dade pay point ("..._type_id") is bought at the
+     * app's pay service, which tells FuConfig's purchase callback; a failure shows under the charm.
+     */
+    private void qingFu(int type, int id, TextView days) {
+        PayParams.Products product = new PayParams.Products("dadefuyun_" + type + "_" + id);
+        JsonObject parameters = new JsonObject();
+        parameters.addProperty("pay_point_id", product.getId());
+        product.setParameters(parameters);
+        PayParams params = PayParams.genPayParams(this, FuConfig.getInstance().getConfig().getAppId(), "dade", "user",
+                new RecordModel(), Collections.singletonList(product));
+        PurchaseResultCallback callback = FuConfig.getInstance().getPurchaseCallback();
+        PayHelper.startPay(this, params, null, new PayCallback() {
+            @Override
+            public void onSuccess(String paymentId, Purchase purchase, GmProductDetails details) {
+                callback.onSuccess(paymentId, purchase, details);
+            }
+
+            @Override
+            public void onFail(String msg) {
+                days.setText(getString(R.string.fy_dalroza_not_yet) + "\n" + msg);
+                callback.onFail(msg);
+            }
+
+            @Override
+            public void onCancel() {
+                callback.onCancel();
+            }
+        });
     }
 
     public static LingFu getDalroZa(FyDalroZaActivity activity) {

@@ -25,6 +25,7 @@ import module.router.ModuleRouter;
 import com.velviria.almanac.main.Screens;
 import oms.mmc.fu.mylingfu.MyLingFuActivity;
 import oms.mmc.fu.utils.FortuneDataManager;
+import oms.mmc.fu.utils.PurchaseResultCallback;
 import provider.LingFuProvider;
 import storage.KeyValueStore;
 
@@ -76,6 +77,19 @@ public class FyHomeActivityTest {
         Activity other = Robolectric.buildActivity(FyDalroZaActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         List<String> texts = Screens.texts(other.findViewById(android.R.id.content));
         assertTrue(texts.toString(), texts.contains("靈符 7-2") && texts.contains(app.getString(R.string.fy_dalroza_not_yet)));
+
+        // its 請此靈符 asks for it at the pay service, which answers unpaid; the lingfu purchase callback is told
+        String[] told = new String[1];
+        FuConfig.getInstance().setPurchaseCallback(new PurchaseResultCallback() {
+            @Override
+            public void onFail(String msg) {
+                told[0] = msg;
+            }
+        });
+        ((android.view.ViewGroup) list.getAdapter().getView(1, null, list)).getChildAt(1).performClick();
+        Activity asked = Robolectric.buildActivity(FyDalroZaActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(app.getString(com.talvavan.pay.R.string.pay_gm_pay_channel_fail), told[0]);
+        assertTrue(Screens.texts(asked.findViewById(android.R.id.content)).toString().contains(told[0]));
 
         // the title bar's back button is in sight and closes the page
         View back = home.findViewById(R.id.fy_top_back_image);

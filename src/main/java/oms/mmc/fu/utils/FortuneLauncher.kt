@@ -42,9 +42,12 @@ object FortuneLauncher {
         activity.startActivity(Intent(activity, oms.mmc.fu.mylingfu.MyLingFuActivity::class.java))
     }
 
-    /** The page of the charm of [type] and [id], where it is asked for (qing). */
+    /** The page of the charm of [type] and [id], where it is asked for (qing) at once. */
     @JvmStatic
-    fun launchQingFu(activity: android.app.Activity, type: Int, id: Int) = launchFuDetail(activity, type, id)
+    fun launchQingFu(activity: android.app.Activity, type: Int, id: Int) {
+        activity.startActivity(Intent(activity, oms.mmc.fu.FyDalroZaActivity::class.java).putExtra("ext_data", type)
+            .putExtra("ext_data_1", id).putExtra("qing", true))
+    }
 
     /** The page of the asked-for charm [fuId] (of [type] and [id]), with its label. */
     @JvmStatic
