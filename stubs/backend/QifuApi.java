@@ -146,7 +146,7 @@ final class QifuApi {
                 "ranking", ranking(r.userId()))));
         b.on("GET", "/v3/user/fude", r -> map("items", page(Store.list(r.userId(), "merit.log"), r)));
         b.on("GET", "/v3/user/currency", r -> map("list", page(Store.list(r.userId(), "coin.log"), r)));
-        b.on("*", "/api/v4/gongping/list", r -> map("list", props(r.userId())));
+        b.on("*", "/api/v4/gongping/list", r -> map("list", props(r)));
         b.on("GET", "/api/v4/gift/detail", r -> {
             JsonObject all = Data.json("qifu/gift_detail.json").getAsJsonObject();
             JsonElement content = all.has(r.param("offer_id")) ? all.get(r.param("offer_id")) : all.get("default");
@@ -606,12 +606,20 @@ final class QifuApi {
 
     // ---- props and lamps
 
-    private static List<Object> props(String user) {
+    /** The offerings with the user's held count; detail_content as the JSON text the detail page reads; its sale window: this week for the paid ones, ended a week ago for the others. */
+    private static List<Object> props(Request r) {
+        String user = r.userId();
+        java.time.LocalDateTime today = LocalDate.now(ZoneId.systemDefault()).atStartOfDay();
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
         List<Object> out = new ArrayList<>();
-        for (JsonElement e : Data.json("qifu/props.json").getAsJsonArray()) {
+        for (JsonElement e : FeatureApi.withHost(r, Data.json("qifu/props.json")).getAsJsonArray()) {
             JsonObject prop = e.getAsJsonObject().deepCopy();
             Map<String, Object> held = Store.find(user, "pray.gongping", "offerid", prop.get("id").getAsInt());
             prop.addProperty("nums", held == null ? 0 : (int) held.get("nums"));
+            prop.addProperty("detail_content", prop.get("detail_content").toString());
+            java.time.LocalDateTime start = prop.has("products") ? today : today.minusDays(14);
+            prop.addProperty("start_date", start.format(format));
+            prop.addProperty("end_date", start.plusDays(7).format(format));
             out.add(prop);
         }
         return out;

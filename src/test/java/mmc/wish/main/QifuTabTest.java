@@ -116,13 +116,13 @@ public class QifuTabTest {
         assertEquals(RankingActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** The tab's entries open what their labels name: the lingqian hall, the lingfu home (its treasures) and the qifu hub (its wish tree). */
+    /** The tab's entries open what their labels name: the lingqian hall, the lingfu home and the qifu hub (its wish tree). */
     @Test
     public void entriesOpenWhatTheyName() {
         WishFragment tab = openTab();
         tap(tab, "靈簽閣");
         assertEquals(LingQianMainActivity.class.getName(), shadowOf(tab.requireActivity()).getNextStartedActivity().getComponent().getClassName());
-        tap(tab, "藏寶閣");
+        tap(tab, "靈符閣");
         assertEquals("oms.mmc.fu.FyHomeActivity", shadowOf(tab.requireActivity()).getNextStartedActivity().getComponent().getClassName());
         tap(tab, "許願樹");
         assertEquals(QiFuMainActivity.class.getName(), shadowOf(tab.requireActivity()).getNextStartedActivity().getComponent().getClassName());

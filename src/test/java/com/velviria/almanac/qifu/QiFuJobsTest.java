@@ -222,7 +222,7 @@ public class QiFuJobsTest {
         assertEquals("47", lampHall.getStringExtra("data"));
     }
 
-    /** The qifu guide (by its class: nothing in the app opens it) names its three steps; its picture, tapped, gives way to the first step's button. */
+    /** The qifu guide (by its class: nothing in the app opens it) names its three steps; its picture, tapped, gives way to the first step's button, which names the step's action. */
     @Test
     public void guideNamesItsStepsAndItsPictureLeadsToTheFirstStep() throws Exception {
         Activity guide = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), QiFuGuideActivity.class));
@@ -232,6 +232,9 @@ public class QiFuJobsTest {
         picture.performClick();
         TextView button = guide.findViewById(R.id.qifuBtn01);
         assertEquals(View.VISIBLE, button.getVisibility());
-        assertEquals(guide.getString(R.string.qifu_xuyuan_text8), button.getText().toString());
+        assertEquals("前往上香", button.getText().toString());
+        // the incense burnt, the button leads on to the wish
+        ((androidx.fragment.app.FragmentActivity) guide).getSupportFragmentManager().getFragments().get(0).onActivityResult(100, Activity.RESULT_OK, null);
+        assertEquals("前往許願", button.getText().toString());
     }
 }

@@ -33,6 +33,8 @@ import org.json.JSONObject;
 import account.LoginService;
 import com.velviria.almanac.base.bean.qifu.BaseRank;
 import backend.Backend;
+import mmc.fortunetelling.pray.qifutai.activity.BuddhaPropShopActivity;
+import mmc.fortunetelling.pray.qifutai.activity.BuddhaPropShopDetailActivity;
 import mmc.fortunetelling.pray.qifutai.activity.GongFengListActivity;
 import mmc.fortunetelling.pray.qifutai.activity.HuanYuanAtivity;
 import mmc.fortunetelling.pray.qifutai.dao.GongFengData;
@@ -315,5 +317,20 @@ public class QifutaiServerJobsTest {
                 assertNotNull(ProductPriceUtils.getVipSkuForCode(pays.getJSONObject(k).getString("vip_pay_point_id")));
             }
         }
+    }
+
+    /** A shop row opens its offering's detail as the server serves it: its picture, and for one on sale (鮮果) the countdown over the buy bar. */
+    @Test
+    public void shopRowOpensItsDetailWithItsSale() throws Exception {
+        Activity shop = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), BuddhaPropShopActivity.class));
+        RecyclerView cards = BuddhaPropShopTest.find(shop.getWindow().getDecorView(), RecyclerView.class);
+        Screens.idleUntil(5000, () -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
+        View card = BuddhaPropShopTest.row(cards, 0);
+        for (int i = 1; !"鮮果".equals(text(card, R.id.vACTVTitle)); i++) card = BuddhaPropShopTest.row(cards, i);
+        card.performClick();
+        Activity detail = Screens.launch(Screens.nextOf(shop, BuddhaPropShopDetailActivity.class));
+        Screens.idleUntil(2000, () -> detail.findViewById(R.id.vCLPay).getVisibility() == View.VISIBLE);
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.vRvDetail)).getAdapter().getItemCount());
+        assertTrue(text(detail.getWindow().getDecorView(), R.id.vATvTime).startsWith("限時供奉 6天"));
     }
 }

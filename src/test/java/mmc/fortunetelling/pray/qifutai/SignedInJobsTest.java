@@ -59,6 +59,7 @@ import user.UserManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -300,6 +301,9 @@ public class SignedInJobsTest {
 
         MyWishActivity myWish = (MyWishActivity) Screens.launch(new Intent(app, MyWishActivity.class).putExtra("userGodId", 11L));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the 進行中 / 已還願 tab labels read on the page's white
+        com.flyco.tablayout.SlidingTabLayout tabs = myWish.findViewById(R.id.qifu_wish_tab);
+        for (int i = 0; i < 2; i++) assertNotEquals(android.graphics.Color.WHITE, tabs.getTitleView(i).getCurrentTextColor());
         Screens.idleUntil(2000, () -> asked.containsKey("/pray/wish/list"));
         ListView wishes = myWish.findViewById(R.id.qifu_mywish_list);
         wishes.performItemClick(null, 0, 42);
