@@ -53,6 +53,7 @@ public class AlmanacTabTest {
         decor.layout(0, 0, 1080, 1920);
         View picker = huangli.requireView().findViewById(R.id.toolbar).findViewById(R.id.ivAdvert);
         assertTrue(picker.getWidth() > 0 && ((ImageView) picker).getDrawable() != null);
+        assertTrue(Screens.texts(huangli.requireView().findViewById(R.id.toolbar)).contains("模式"));
         int[] at = new int[2];
         picker.getLocationInWindow(at);
         float x = at[0] + picker.getWidth() / 2f, y = at[1] + picker.getHeight() / 2f;

@@ -125,6 +125,9 @@ public class ZeriRouteTest {
         assertEquals(String.format("%s-%02d-%02d", first.year, Integer.parseInt(first.month), Integer.parseInt(first.day)),
                 ((TextView) row.findViewById(R.id.tvDate)).getText().toString());
         assertEquals("嫁娶", ((TextView) row.findViewById(R.id.tvType)).getText().toString());
+        // the date has its width beside the matter, under the screen's title
+        assertTrue(row.findViewById(R.id.tvDate).getWidth() > 0);
+        assertEquals("收藏", ((androidx.appcompat.widget.Toolbar) collection.findViewById(R.id.toolbar)).getTitle().toString());
 
         row.findViewById(R.id.btnDelete).performClick();
         assertEquals(View.VISIBLE, collection.findViewById(R.id.tvEmpty).getVisibility());

@@ -24,6 +24,7 @@ class ZeriCollectActivity : BindingBaseUI<AlcActivityZeriCollectBinding>() {
     private val adapter = BaseMultiTypeAdapter()
 
     override fun initBinding(binding: AlcActivityZeriCollectBinding) {
+        binding.toolbar.setNavigationOnClickListener { finish() }
         val manager = CollectManager.getInstance(this)
         adapter.register(CollectEntity::class.java, CollectBinder(manager) {
             manager.delete(it)
