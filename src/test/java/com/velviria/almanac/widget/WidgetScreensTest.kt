@@ -180,6 +180,11 @@ class WidgetScreensTest {
         preview.findViewById<View>(R.id.btnSetting).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        // the sheet's rows say what they do, and 取消 closes it
+        assertEquals(listOf("設為鎖屏壁紙", "設為桌面壁紙", "取消"), listOf(R.id.tvSetLock, R.id.tvSetDesk, R.id.tvCancel).map { dialog.findViewById<TextView>(it).text.toString() })
+        dialog.findViewById<View>(R.id.tvCancel).performClick()
+        assertEquals(false, dialog.isShowing)
+        dialog.show()
         dialog.findViewById<View>(R.id.tvSetDesk).performClick()
         val set = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM)!!
         assertEquals(12, set.width)

@@ -100,6 +100,21 @@ class ElrevanMingPanActivityTest {
     }
 
     @Test
+    fun dayChartStepsToTheNextDayFromItsLabelledButton() {
+        val gongs = (0 until 12).joinToString(",") { "{\"name\":\"宮$it\",\"gan_zhi\":\"甲子\",\"main_star\":[\"紫微\"]}" }
+        repeat(2) { server.enqueue(MockResponse().setBody("{\"data\":{\"liuRiMingPan\":{\"center\":[\"示例\"],\"gong\":[$gongs]}}}")) }
+        val day = Intent(RuntimeEnvironment.getApplication(), ElrevanPanDailyActivity::class.java).putExtras(ElrevanPanDailyActivity.getArguments(2024, 2, 15))
+        val activity = Robolectric.buildActivity(ElrevanPanDailyActivity::class.java, day).setup().get()
+        waitFor { activity.findViewById<MingPanView>(R.id.liuri_view).mingAdapter != null }
+        assertEquals("上一天", activity.findViewById<Button>(R.id.pre_day_btn).text.toString())
+        val next = activity.findViewById<Button>(R.id.next_day_btn)
+        assertEquals("下一天", next.text.toString())
+        assertTrue(chartRequestPath().contains("survey_at=20240215"))
+        next.performClick()
+        assertTrue(chartRequestPath().contains("survey_at=20240216"))
+    }
+
+    @Test
     fun failedReplyShowsTheRetryState() {
         server.enqueue(MockResponse().setResponseCode(500))
 

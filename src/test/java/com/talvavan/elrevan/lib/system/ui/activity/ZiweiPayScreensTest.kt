@@ -1,13 +1,15 @@
 package com.talvavan.elrevan.lib.system.ui.activity
 
-import android.app.Activity
 import android.content.Intent
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import com.talvavan.elrevan.lib.system.pay.dialog.LiunianPayDialog
 import android.os.Looper
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.graphics.ColorUtils
 import app.contact.ContactCache
 import app.contact.db.ElrevanContactManager
 import com.alibaba.android.arouter.launcher.ARouter
@@ -63,14 +65,18 @@ class ZiweiPayScreensTest {
     }
 
     @Test
-    fun yearPayDialogMarksAFourCharacterNameInItsMessage() {
+    fun yearPayDialogMarksAFourCharacterNameAndItsUnlockButtonReads() {
         contact.name = "歐陽小明"
         ElrevanContactManager.instance.saveContact(contact)
         ContactCache.getInstance().setContact(contact)
-        val dialog = LiunianPayDialog(Robolectric.buildActivity(Activity::class.java).setup().get())
+        // on a ziwei screen (AppCompat), where the button is a MaterialButton
+        val dialog = LiunianPayDialog(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
         val message = dialog.findViewById<TextView>(R.id.mmwidget_message_text).text as Spanned
         val span = message.getSpans(0, message.length, ForegroundColorSpan::class.java).single()
         assertEquals("歐陽小明", message.subSequence(message.getSpanStart(span), message.getSpanEnd(span)).toString())
+        val unlock = dialog.findViewById<Button>(R.id.mmwidget_multi_pay_button)
+        assertEquals("立即解鎖", unlock.text.toString())
+        assertTrue(ColorUtils.calculateContrast(unlock.currentTextColor, unlock.backgroundTintList!!.getColorForState(unlock.drawableState, 0)) >= 4.5)
     }
 
     @Test
