@@ -277,7 +277,7 @@ final class FateApi {
         int start = p.birthYear + 8;
         for (int i = 0; i < 9; i++) {
             int year = start + 10 * i;
-            JsonObject yun = luck(template, i, year, year - p.birthYear, Lunar.getLunarYearGanzhi(year - 1 + i % 2));
+            JsonObject yun = luck(template, i, year, year - p.birthYear, p.luck(i));
             JsonArray years = new JsonArray();
             for (int k = 0; k < 10; k++) years.add(luck(template, k, year + k, year + k - p.birthYear, Lunar.getLunarYearGanzhi(year + k)));
             yun.add("liuNian", years);

@@ -17,6 +17,7 @@ import com.velviria.almanac.base.dialog.PagerDialog
 import com.velviria.almanac.base.dialog.PagerDialogData
 import com.velviria.almanac.base.enum_.AlmanacType
 import com.velviria.almanac.base.enum_.Module
+import com.velviria.almanac.feature.archives.ui.ArchivesMainUI
 import com.velviria.almanac.manager.AppInfoManager
 import com.velviria.almanac.system.FragmentLauncher
 import com.velviria.almanac.utils.Utils
@@ -103,8 +104,8 @@ object ModuleRouter {
 		}
 	}
 
-	/** Opens the records (archives) list for managing them. */
-	fun openUserManager(launcher: FragmentLauncher) = launchRecordList(launcher, null, false, 0) {}
+	/** Opens the records manager (ArchivesMainUI): a tapped record becomes the current one. */
+	fun openUserManager(launcher: FragmentLauncher) = launcher.launchForResult(Intent(Utils.getApp(), ArchivesMainUI::class.java)) {}
 
 	/** The fate screens' switch button: the same records list, to pick the record shown. */
 	fun openSwitchPage(launcher: FragmentLauncher) = openUserManager(launcher)
@@ -118,9 +119,9 @@ object ModuleRouter {
 
 	fun openVipPage(launcher: FragmentLauncher) = launchRecord(launcher)
 
-	/** Opens the records (archives) list from a context that takes no result. */
+	/** Opens the records manager (ArchivesMainUI) from a context that takes no result. */
 	fun openManager(context: Context) {
-		context.startActivity(ServiceLocator.getInstance().getArchivesNavigator()?.createRecordListIntent(null, false, 0) ?: return)
+		context.startActivity(Intent(context, ArchivesMainUI::class.java))
 	}
 
 	/**

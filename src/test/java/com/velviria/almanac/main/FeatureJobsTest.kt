@@ -41,6 +41,7 @@ import com.velviria.almanac.feature.wallpaper.vm.WallpaperVm
 import featuremodule.FeatureModuleProvider
 import hometab.HomeTabState
 import module.router.ActionRouter
+import module.router.ModuleRouter
 import okhttp3.HttpUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -361,8 +362,10 @@ class FeatureJobsTest {
 
     @Test
     fun archivesScreenListsTheRecordsAndPicksOne() {
-        // nothing in the first commit opens this screen: it is started directly
-        val records = Robolectric.buildActivity(ArchivesMainUI::class.java).setup().get()
+        // as the yunshi tab's 檔案管理 opens it
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ModuleRouter.openManager(caller)
+        val records = Screens.launch(Screens.nextOf(caller, ArchivesMainUI::class.java))
         try {
             shows(records, "示例用戶", "张三")
             tap(records, "张三")

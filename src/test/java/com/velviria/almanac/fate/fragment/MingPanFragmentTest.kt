@@ -1,10 +1,13 @@
 package com.velviria.almanac.fate.fragment
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.fate.FateServer
 import com.velviria.almanac.fate.R
 import com.velviria.almanac.fate.activity.ShenShaExplainActivity
@@ -86,6 +89,42 @@ class MingPanFragmentTest {
         assertTrue(Screens.texts(lucks).contains("壬午"))
         val chosen = years.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(chosen.isSelected && chosen.background != null && Screens.texts(chosen).contains("庚辰"))
+    }
+
+    @Test
+    fun fullYearTableShowsEachLuckBeforeItsTenYears() {
+        // the server stand-in's chart: 1990-05-12 08:30, a man, his lucks follow the month pillar 辛巳
+        val backend = Backend.start(0)
+        try {
+            ApiClient.apiUrl = backend.url()
+            val (screen, chart) = open()
+            val full = chart.requireView().findViewById<RecyclerView>(R.id.rvFullYear)
+            server.waitFor { full.adapter?.itemCount == 8 }
+            chart.requireView().findViewById<View>(R.id.swYear).performClick()
+            // the page is laid out at the screen's width (its rows are measured as the screen shows them)
+            val block = chart.requireView().findViewById<View>(R.id.blockLiuNian)
+            val width = screen.resources.displayMetrics.widthPixels
+            val row = {
+                shadowOf(Looper.getMainLooper()).idle()
+                block.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+                block.layout(0, 0, width, block.measuredHeight)
+                full.findViewHolderForAdapterPosition(0)!!.itemView
+            }
+            val years = row().findViewById<ViewGroup>(R.id.llYears)
+            years.getChildAt(3).performClick()
+            val label = row().findViewById<TextView>(R.id.tvDaYun)
+            assertTrue(label.text.toString(), label.text.startsWith("壬午"))
+            // the luck's name left of its ten years, each year wide enough for its digits, the chosen one on its colour
+            assertTrue(label.right <= years.left)
+            for (cell in (0 until 10).map { row().findViewById<ViewGroup>(R.id.llYears).getChildAt(it) }) {
+                val year = cell.findViewById<TextView>(R.id.tvYear)
+                assertTrue(year.text.toString(), year.width >= year.paint.measureText(year.text.toString()))
+            }
+            val chosen = row().findViewById<ViewGroup>(R.id.llYears).getChildAt(3)
+            assertTrue(chosen.isSelected && chosen.background != null && Screens.texts(chosen).contains("2001"))
+        } finally {
+            backend.stop()
+        }
     }
 
     @Test
