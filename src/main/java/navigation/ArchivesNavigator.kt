@@ -12,6 +12,7 @@ import com.velviria.almanac.feature.folklore.dialog.FolkloreSolveDialog
 import com.velviria.almanac.feature.folklore.ui.FolkloreMainActivity
 import com.velviria.almanac.feature.lingqian.ui.LingQianGodDetailsActivity
 import com.velviria.almanac.feature.xingzuo.ui.XingZuoYunShiUI
+import module.router.ModuleRouter
 import java.util.ArrayList
 import java.util.Calendar
 
@@ -38,10 +39,8 @@ interface ArchivesNavigator : IProvider {
     fun openCesuanMore(context: Context)
     fun openEntry(context: Context?)
 
-    /** Opens the records (archives) list, e.g. from a widget's config screen. */
-    fun openArchives(context: Context) {
-        context.startActivity(createRecordListIntent(null, false, 0) ?: return)
-    }
+    /** Opens the records manager, e.g. from a widget's config screen: a tapped record becomes current. */
+    fun openArchives(context: Context) = ModuleRouter.openManager(context)
 
     /** The dream home (list of dreams). */
     fun openDreamList(context: Context) = openDream(context)

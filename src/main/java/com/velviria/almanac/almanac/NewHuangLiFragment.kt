@@ -322,6 +322,8 @@ class NewHuangLiFragment : BaseBindingFragment<AlmanacFragmentHomeHuangliBinding
                                         viewBinding.toolbar.root.setBackgroundColor(
                                             ResourceUtils.getColor(R.color.alc_base_red)
                                         )
+                                        // The mode button's word shows only with the button.
+                                        viewBinding.toolbar.run { root.findViewById<View>(R.id.tvModeWord).isVisible = ivAdvert.isVisible }
                                     }.onFailure {
                                         it.printStackTrace()
                                     }

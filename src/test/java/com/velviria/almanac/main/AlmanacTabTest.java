@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.android.material.tabs.TabLayout;
 import com.velviria.almanac.almanac.NewHuangLiFragment;
 import com.velviria.almanac.almanac.R;
 import com.velviria.almanac.settings.activity.ModeSettingActivity;
@@ -62,6 +63,12 @@ public class AlmanacTabTest {
         decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
         Screens.nextOf(home, ModeSettingActivity.class);
+
+        // On the 生肖 sub-tab the button hides, and its word with it.
+        View toolbar = huangli.requireView().findViewById(R.id.toolbar);
+        ((TabLayout) toolbar.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, toolbar.findViewById(R.id.tvModeWord).getVisibility());
     }
 
     @SuppressWarnings("unchecked")

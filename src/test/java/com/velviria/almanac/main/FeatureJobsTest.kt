@@ -12,7 +12,6 @@ import app.vip.RecordManager
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.feature.almanac.activity.AlmanacDetailsActivity
 import com.velviria.almanac.feature.archives.ui.ArchivesMainUI
-import com.velviria.almanac.feature.archives.ui.ArchivesPickerUI
 import com.velviria.almanac.feature.course.activity.BookChapterContentActivity
 import com.velviria.almanac.feature.course.activity.BookChapterListActivity
 import com.velviria.almanac.feature.course.activity.BookCourseMainActivity
@@ -345,19 +344,6 @@ class FeatureJobsTest {
         activity.findViewById<View>(com.velviria.almanac.feature.R.id.btnDownload).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.fragments.any { it is DownloadDialog })
-    }
-
-    @Test
-    fun archivesOpenTheRecordsListWithTheExample() {
-        // as the qifu tab and the widget settings open the records list from their screen
-        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        navigator.openArchives(caller)
-        val picker = Screens.nextOf(caller, ArchivesPickerUI::class.java)
-        // a list to manage (not a pick of one), the example record shown first
-        assertEquals(true, picker.getBooleanExtra("TYPE", false))
-        assertEquals(true, picker.getBooleanExtra("ExampleEnable", false))
-        assertEquals(Int.MAX_VALUE, picker.getIntExtra("SIZE", 0))
-        shows(Screens.launch(picker), "张三")
     }
 
     @Test

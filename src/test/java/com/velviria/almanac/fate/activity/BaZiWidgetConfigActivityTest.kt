@@ -3,6 +3,7 @@ package com.velviria.almanac.fate.activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import almanac.db.WidgetStore
@@ -63,5 +64,28 @@ class BaZiWidgetConfigActivityTest {
         assertEquals("88", text(screen, R.id.tvTotalScore))
         assertEquals("88", text(widgets.getViewFor(widgetId), R.id.tvTotalScore))
         assertEquals("八字", text(widgets.getViewFor(widgetId), R.id.tvName))
+    }
+
+    @Test
+    fun switchingTheRecordShowsThePickedPerson() {
+        val app = RuntimeEnvironment.getApplication()
+        server.answerRaw("/record/list", """{"code":200,"data":{"list":[{"id":"r2","name":"張三","male":true,"solar":true,"birthday":"19900512083000"},{"id":"r3","name":"李四","male":false,"solar":true,"birthday":"19851123154500"}]}}""")
+        // as the widget gallery opens it for a new widget: the example record, then 切換檔案 and a tap on 李四
+        val screen = server.launch(Intent(app, BaZiWidgetConfigActivity::class.java).putExtra("TYPE", "ys_bzpp"))
+        assertEquals("示例用戶", text(screen.window.decorView, R.id.tvUserName))
+        screen.findViewById<View>(R.id.btnArchives).performClick()
+        val records = server.launch(shadowOf(screen).nextStartedActivity).window.decorView
+        fun row(v: View): View? = if (v is TextView && v.text.toString() == "李四") v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { row(g.getChildAt(it)) } }
+        server.waitFor {
+            records.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            records.layout(0, 0, 1080, 1920)
+            row(records) != null
+        }
+        var tapped = row(records)
+        while (!tapped!!.hasOnClickListeners()) tapped = tapped.parent as View
+        tapped.performClick()
+        server.waitFor { text(screen.window.decorView, R.id.tvUserName) == "李四" }
+        assertEquals("李四", text(screen.window.decorView, R.id.tvUserName))
     }
 }
