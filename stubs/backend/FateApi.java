@@ -3,13 +3,15 @@
  * The maker's algorithm is not rebuilt: each reading is a data file of the reply's shape
  * (stubs/backend/data/fate) whose texts take the person and the date of the request, whose scores
  * differ by person and day, and whose pillars and years are those of the person's birth, computed
- * by the app's own calendar code (com.velviria.alg.lunar). Replies come in the algorithm envelope
+ * by the app's own calendar code (com.velviria.alg.lunar), with the five-element analysis and the
+ * stem and branch relations worked out from those pillars. Replies come in the algorithm envelope
  * (Reply.fate); the daily contents come plain.
  */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.velviria.alg.lunar.Lunar;
@@ -391,6 +393,8 @@ final class FateApi {
         final String[] pillars = new String[4];
         final int birthYear;
         final int seed;
+        /** The chart's analysis by the answers' keys, worked out once (see analysis). */
+        private Map<String, JsonElement> analysis;
 
         Person(Request r) {
             String name = r.param("name", r.param("username", "命主"));
@@ -540,6 +544,79 @@ final class FateApi {
             }
         }
 
+        /**
+         * The chart's five-element analysis and stem and branch relations from the four pillars: 同黨 / 異黨 in percent
+         * (of the eight characters, each branch by its main element, those of the day stem's element or producing it),
+         * 身強 when 同黨 is at least half, else 身弱, the five gods, the pattern (the ten god of the month branch's main
+         * hidden stem, with 格) and the pairs of pillars whose stems or branches combine or clash.
+         */
+        private Map<String, JsonElement> analysis() {
+            if (analysis != null) return analysis;
+            int day = WX.indexOf(WUXING_GAN[GAN.indexOf(pillars[2].charAt(0))]), own = 0;
+            for (String gz : pillars) {
+                for (String wx : new String[]{WUXING_GAN[GAN.indexOf(gz.charAt(0))], WUXING_ZHI[ZHI.indexOf(gz.charAt(1))]}) {
+                    if (WX.indexOf(wx) == day || WX.indexOf(wx) == (day + 4) % 5) own++;
+                }
+            }
+            boolean strong = own * 2 >= 8;
+            String geJu = tenGod(pillars[2], HIDDEN[ZHI.indexOf(pillars[1].charAt(1))].charAt(0)) + "格";
+            JsonObject wuShen = new JsonObject();
+            // steps from the day's element (木火土金水: 0 its own, 1 it produces, 2 it controls, 3 controls it, 4 produces it)
+            // for 用, 喜, 閒, 忌, 仇神: strong 用 controlled, 喜 produced, 閒 controlling, 忌 own, 仇 producing; weak swaps 用/忌 and 喜/仇
+            int[] steps = strong ? new int[]{2, 1, 3, 0, 4} : new int[]{0, 4, 3, 2, 1};
+            String[] gods = {"yongShen", "xiShen", "xianShen", "jiShen", "chouShen"};
+            for (int k = 0; k < 5; k++) {
+                String wx = WX.substring((day + steps[k]) % 5, (day + steps[k]) % 5 + 1);
+                // the app's element order by index: 金木水火土
+                wuShen.addProperty(gods[k] + "Index", String.valueOf("金木水火土".indexOf(wx)));
+                wuShen.addProperty(gods[k] + "Text", wx);
+            }
+            wuShen.add("geJuIndex", JsonNull.INSTANCE);
+            wuShen.addProperty("geJuText", geJu);
+            wuShen.addProperty("shengWangRuo", strong ? "身強" : "身弱");
+            JsonArray share = new JsonArray(), wangShuai = new JsonArray(), ge = new JsonArray(), gan = new JsonArray(), zhi = new JsonArray();
+            share.add(own * 100.0 / 8);
+            share.add(100 - own * 100.0 / 8);
+            wangShuai.add(strong ? "身強" : "身弱");
+            ge.add(geJu);
+            String[] names = {"年", "月", "日", "時"};
+            for (int i = 0; i < 4; i++) {
+                for (int j = i + 1; j < 4; j++) {
+                    // stems: 甲己 乙庚 丙辛 丁壬 戊癸 are 5 apart, 甲庚 乙辛 丙壬 丁癸 6; branches: 子丑 寅亥 卯戌 辰酉 巳申 午未 add to 1 (mod 12), 子午 .. 巳亥 are 6 apart
+                    int g = Math.abs(GAN.indexOf(pillars[i].charAt(0)) - GAN.indexOf(pillars[j].charAt(0)));
+                    int a = ZHI.indexOf(pillars[i].charAt(1)), b = ZHI.indexOf(pillars[j].charAt(1));
+                    String stems = names[i] + "干" + pillars[i].charAt(0) + "與" + names[j] + "干" + pillars[j].charAt(0);
+                    String branches = names[i] + "支" + pillars[i].charAt(1) + "與" + names[j] + "支" + pillars[j].charAt(1);
+                    if (g == 5 || g == 6) gan.add(stems + (g == 5 ? "相合" : "相沖"));
+                    if ((a + b) % 12 == 1 || Math.abs(a - b) == 6) zhi.add(branches + ((a + b) % 12 == 1 ? "相合" : "相沖"));
+                }
+            }
+            if (gan.isEmpty()) gan.add("四柱天干無相合相沖");
+            if (zhi.isEmpty()) zhi.add("四柱地支無相合相沖");
+            analysis = new LinkedHashMap<>();
+            analysis.put("tongDangYiDang", share);
+            analysis.put("wangShuai", wangShuai);
+            analysis.put("geJu", ge);
+            analysis.put("wuShen", wuShen);
+            analysis.put("tianGanRelation", gan);
+            analysis.put("diZhiRelation", zhi);
+            return analysis;
+        }
+
+        /**
+         * The chart's own value for [key] in the shape the answer's [e] has: the gods (an object), a list, or an
+         * object of a value list; null for other keys and shapes (a wealth or career pattern, a luck's empty relations).
+         */
+        private JsonElement analysed(String key, JsonElement e) {
+            JsonElement mine = analysis().get(key);
+            if (mine == null || e.isJsonNull() || e.isJsonPrimitive()) return null;
+            if (key.equals("wuShen") || e.isJsonArray()) return mine.deepCopy();
+            if (!e.getAsJsonObject().has("value")) return null;
+            JsonObject o = new JsonObject();
+            o.add("value", mine.deepCopy());
+            return o;
+        }
+
         /** A copy of the first cell of the pan's list [key] (or of the first list in it), or an empty cell. */
         private static JsonObject cell(JsonObject pan, String key) {
             JsonElement e = pan.get(key);
@@ -557,6 +634,8 @@ final class FateApi {
         }
 
         private JsonElement walk(JsonElement e, String key) {
+            JsonElement mine = analysed(key, e);
+            if (mine != null) return mine;
             if (e.isJsonObject()) {
                 JsonObject o = new JsonObject();
                 for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) o.add(x.getKey(), walk(x.getValue(), x.getKey()));

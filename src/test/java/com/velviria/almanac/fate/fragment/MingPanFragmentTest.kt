@@ -1,5 +1,8 @@
 package com.velviria.almanac.fate.fragment
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -122,6 +125,34 @@ class MingPanFragmentTest {
             }
             val chosen = row().findViewById<ViewGroup>(R.id.llYears).getChildAt(3)
             assertTrue(chosen.isSelected && chosen.background != null && Screens.texts(chosen).contains("2001"))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun fiveElementsAndRelationsAreThoseOfThePillars() {
+        // the server stand-in's chart of 1990-05-12 08:30: 庚午 辛巳 丁丑 甲辰, day stem 丁 (fire)
+        val backend = Backend.start(0)
+        try {
+            ApiClient.apiUrl = backend.url()
+            val view = open().second.requireView()
+            val text = { id: Int -> view.findViewById<TextView>(id).text.toString() }
+            server.waitFor { text(R.id.tvXiShen).isNotEmpty() && text(R.id.tvTianGan).isNotEmpty() }
+            // fire or wood (producing fire) among 庚金 午火 辛金 巳火 丁火 丑土 甲木 辰土: 午 巳 丁 甲, 4 of 8, 50%: 身強
+            val drawn = mutableListOf<String>()
+            view.findViewById<View>(R.id.percentView).draw(object : Canvas(Bitmap.createBitmap(400, 40, Bitmap.Config.ARGB_8888)) {
+                override fun drawText(s: String, x: Float, y: Float, paint: Paint) { drawn += s }
+            })
+            assertEquals(listOf("50%", "50%"), drawn)
+            assertTrue(text(R.id.tvWangShuai).endsWith("身強"))
+            // strong: 用 what fire controls (金), 喜 what it produces (土), 閒 what controls it (水), 忌 fire, 仇 wood
+            assertEquals(listOf("土", "金", "水", "火", "木"), listOf(R.id.tvXiShen, R.id.tvYongShen, R.id.tvXianShen, R.id.tvJiShen, R.id.tvChouShen).map(text))
+            // the month branch 巳's main hidden stem 丙 seen from 丁: fire, the other polarity
+            assertEquals("劫財格", text(R.id.tvGeJu))
+            // 庚 (year) and 甲 (hour) clash; of the branches 午 巳 丑 辰 no two combine or clash
+            assertEquals("年干庚與時干甲相沖", text(R.id.tvTianGan))
+            assertEquals("四柱地支無相合相沖", text(R.id.tvDiZhi))
         } finally {
             backend.stop()
         }
