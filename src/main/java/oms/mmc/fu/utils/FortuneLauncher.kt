@@ -45,20 +45,22 @@ object FortuneLauncher {
     /** The page of the charm of [type] and [id], where it is asked for (qing) at once. */
     @JvmStatic
     fun launchQingFu(activity: android.app.Activity, type: Int, id: Int) {
-        activity.startActivity(Intent(activity, oms.mmc.fu.FyDalroZaActivity::class.java).putExtra("ext_data", type)
-            .putExtra("ext_data_1", id).putExtra("qing", true))
+        activity.startActivity(fuPage(activity, type, id).putExtra("qing", true))
     }
 
     /** The page of the asked-for charm [fuId] (of [type] and [id]), with its label. */
     @JvmStatic
     fun launchFuResult(activity: android.app.Activity, type: Int, id: Int, fuId: String?) {
-        activity.startActivity(Intent(activity, oms.mmc.fu.FyDalroZaActivity::class.java).putExtra("ext_data", type)
-            .putExtra("ext_data_1", id).putExtra("myDalroZaId", fuId))
+        activity.startActivity(fuPage(activity, type, id).putExtra("myDalroZaId", fuId))
     }
 
     /** The page of the charm of [type] and [id]. */
     @JvmStatic
     fun launchFuDetail(activity: android.app.Activity, type: Int, id: Int) {
-        activity.startActivity(Intent(activity, oms.mmc.fu.FyDalroZaActivity::class.java).putExtra("ext_data", type).putExtra("ext_data_1", id))
+        activity.startActivity(fuPage(activity, type, id))
     }
+
+    /** The charm page (FyDalroZaActivity) for the charm of [type] and [id]. */
+    private fun fuPage(activity: android.app.Activity, type: Int, id: Int) =
+        Intent(activity, oms.mmc.fu.FyDalroZaActivity::class.java).putExtra("ext_data", type).putExtra("ext_data_1", id)
 }
