@@ -70,9 +70,10 @@ class WidgetStore private constructor(private val context: Context?) {
      * Returns null when no row matches or the query throws. icon is not read here.
      */
     fun getWidget(id: Int): WidgetBean? {
+        var cursor: Cursor? = null
         try {
             openDatabase()
-            val cursor = database?.query(
+            cursor = database?.query(
                 "widget",
                 arrayOf("name", "type", "config", "size"),
                 "id=?",
@@ -98,6 +99,8 @@ class WidgetStore private constructor(private val context: Context?) {
             }
         } catch (e: Exception) {
             return null
+        } finally {
+            cursor?.close()
         }
         return null
     }
