@@ -24,6 +24,7 @@ public abstract class WebViewItemAdapter extends LoadingStateAdapter {
 
     private WebView mWebView;
     private boolean webLoaded;
+    private boolean loadFailed;
 
     public WebViewItemAdapter(Context context) {
         super(context);
@@ -55,15 +56,15 @@ public abstract class WebViewItemAdapter extends LoadingStateAdapter {
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
 
-        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         setLoadWithOverviewMode(settings, true);
 
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                // Once the page finishes, this reveals the WebView and hides both the loading and
-                // fail views.
+                if (loadFailed) return;
+                // Once the page finishes without a load error, this reveals the WebView and hides
+                // both the loading and fail views.
                 mWebView.setVisibility(View.VISIBLE);
                 showContent();
             }
@@ -78,6 +79,7 @@ public abstract class WebViewItemAdapter extends LoadingStateAdapter {
                 // This overload hides the page and shows the fail view; the request-based overload
                 // above only calls super.
                 super.onReceivedError(view, errorCode, description, failingUrl);
+                loadFailed = true;
                 mWebView.setVisibility(View.INVISIBLE);
                 hideLoading();
             }
@@ -109,6 +111,7 @@ public abstract class WebViewItemAdapter extends LoadingStateAdapter {
     private void loadPage() {
         // Shows the loading state before each load; retry goes through here too.
         showLoading();
+        loadFailed = false;
         mWebView.loadUrl(getUrl());
     }
 
