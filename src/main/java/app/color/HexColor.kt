@@ -68,7 +68,7 @@ object HexColor {
         if (color.length != 7 && color.length != 9) {
             return false
         }
-        return color.matches(Regex("(#[0-9a-zA-Z]{6})|(#[0-9a-zA-Z]{8})"))
+        return color.matches(Regex("(#[0-9a-fA-F]{6})|(#[0-9a-fA-F]{8})"))
     }
 
 }
