@@ -117,9 +117,9 @@ public class DalroZaWallpaper extends WallpaperRenderer implements Drawable2 {
                     y += this.getLineHeight();
 
                 }
-                // The wrap threshold is one line plus 13 px beyond the bitmap height. The wrapped
+                // A character wraps when its line would pass the bitmap bottom. The wrapped
                 // character restarts one line plus 8 dp from the top.
-                if (y > bmp.getHeight() + this.getLineHeight() + 13) {
+                if (y + this.getLineHeight() > bmp.getHeight()) {
                     y = this.getLineHeight() + DensityUtils.dipToPx(context, 8.0f);
                     tranctionX = tranctionX - (canvasWidth + 7);
                 }
@@ -195,7 +195,7 @@ public class DalroZaWallpaper extends WallpaperRenderer implements Drawable2 {
 
     /**
      * Sprites are added in this order: default background, the extra layer, the talisman image,
-     * then sparkles. Each decoded source is recycled after being scaled to the stage size.
+     * the glow, then sparkles. Each decoded source is recycled after being scaled to the stage size.
      */
     private void loadBitmaps() {
         Typeface typeface = null;
@@ -239,6 +239,7 @@ public class DalroZaWallpaper extends WallpaperRenderer implements Drawable2 {
                 glowSprite = new Sprite(Bitmap.createScaledBitmap(bmp, getStage().getWidth(), getStage().getHeight(), true));
                 glowSprite.setAttribute("alpha", 5);
                 glowSprite.setAttribute("isAdd", true);
+                getStage().addSprite(glowSprite);
                 bmp.recycle();
 
                 // All 40 sparkles share this one dot bitmap, so it is not recycled.

@@ -42,8 +42,8 @@ public class DalroZaWallpaperServiceTest {
                 return canvas;
             }
         }, 0, 108, 192);
-        // A jiachi charm: background, the jiachi layer, the charm and 40 sparkles (the glow is stepped, not drawn).
-        assertEquals(43, engine.renderer.getStage().getSprites().size());
+        // A jiachi charm: background, the jiachi layer, the charm, its glow and 40 sparkles.
+        assertEquals(44, engine.renderer.getStage().getSprites().size());
         engine.onVisibilityChanged(false);
     }
 }
