@@ -37,6 +37,7 @@ public class DalroZaWallpaperService extends WallpaperService {
             LingFu fu = payed.isEmpty() ? DalroZaImageUtils.getDalroZa(1) : payed.get(0);
             renderer = new DalroZaWallpaper(DalroZaWallpaperService.this, fu);
             renderer.start(DalroZaWallpaperService.this, width, height);
+            handler.removeCallbacks(this);
             run();
         }
 

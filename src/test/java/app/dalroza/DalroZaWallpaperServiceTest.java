@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 
 import org.junit.Test;
@@ -15,11 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.time.Duration;
 import java.util.List;
 
 import storage.KeyValueStore;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The lingfu live wallpaper as the system's picker finds and starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,29 @@ public class DalroZaWallpaperServiceTest {
         }, 0, 108, 192);
         // A jiachi charm: background, the jiachi layer, the charm, its glow and 40 sparkles.
         assertEquals(44, engine.renderer.getStage().getSprites().size());
+        engine.onVisibilityChanged(false);
+    }
+
+    @Test
+    public void aSecondSurfaceChangeKeepsOneFrameLoop() {
+        DalroZaWallpaperService service = Robolectric.setupService(DalroZaWallpaperService.class);
+        DalroZaWallpaperService.DalroZaEngine engine = (DalroZaWallpaperService.DalroZaEngine) service.onCreateEngine();
+        final Canvas canvas = new Canvas(Bitmap.createBitmap(108, 192, Bitmap.Config.ARGB_8888));
+        final int[] frames = {0};
+        ShadowSurfaceView.FakeSurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public Canvas lockCanvas() {
+                frames[0]++;
+                return canvas;
+            }
+        };
+        engine.onSurfaceChanged(holder, 0, 108, 192);
+        // rotated: the surface changes again while the wallpaper stays visible
+        engine.onSurfaceChanged(holder, 0, 192, 108);
+        frames[0] = 0;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // 40 frames a second
+        assertEquals(40, frames[0]);
         engine.onVisibilityChanged(false);
     }
 }
