@@ -64,7 +64,10 @@ public class OrderDao {
                 v.put("EXTEND_INFO", w.getExtendInfo());
                 v.put("APP_ID", w.getAppId());
                 v.put("EXTRA", w.getExtra());
-                db.replace(ContactDbHelper.ORDER_TABLE, null, v);
+                if (db.update(ContactDbHelper.ORDER_TABLE, v, "ORDER_KEY=?",
+                        new String[]{v.getAsString("ORDER_KEY")}) == 0) {
+                    db.replace(ContactDbHelper.ORDER_TABLE, null, v);
+                }
             }
             db.setTransactionSuccessful();
         } finally {
