@@ -42,6 +42,9 @@ public class LotteryResult {
                 String time = jsonObject.optString("time");
                 String luckyBlue = jsonObject.optString("luckyBlue");
                 JSONArray jsonArray = jsonObject.optJSONArray("numbers");
+                if (jsonArray == null) {
+                    jsonArray = new JSONArray();
+                }
 
                 String[] numbers = new String[jsonArray.length()];
                 for (int i = 0; i < jsonArray.length(); i++) {
