@@ -19,7 +19,7 @@ public class MatchRecommendParser {
         try {
             JSONObject json2 = new JSONObject(json);
             JSONArray params = json2.optJSONArray("recommend");
-            for (int i = 0; i < params.length(); i++) {
+            for (int i = 0; params != null && i < params.length(); i++) {
                 MatchRecommend recommendation = new MatchRecommend();
                 // A non-object entry throws and stops parsing, but recommendations already added
                 // are kept.
