@@ -4,7 +4,9 @@ import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.request.base.Request
+import callback.StringCallback
 import convert.JsonConverter
+import http.HttpResponse
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
@@ -46,15 +48,23 @@ suspend fun Request<String, out Request<String, *>>.fetchString(
     }
 
     request.converter(JsonConverter<String>(String::class.java))
-    // execute() is synchronous and blocks the calling thread until a response arrives, so this
-    // must not run on the main thread.
-    val response = request.adapt().execute()
-    if (response != null && response.isSuccessful) {
-        continuation.resume(response.body())
-    } else {
-        // A null response falls back to UnknownError.
-        continuation.resumeWithException(response?.exception ?: UnknownError())
-    }
+    // The call runs asynchronously and is cancelled together with the coroutine.
+    val call = request.adapt()
+    continuation.invokeOnCancellation { call.cancel() }
+    call.execute(object : StringCallback() {
+        override fun onSuccess(response: HttpResponse<String>) {
+            if (continuation.isActive) continuation.resume(response.body())
+        }
+
+        override fun onCacheSuccess(response: HttpResponse<String>) {
+            if (continuation.isActive) continuation.resume(response.body())
+        }
+
+        override fun onError(response: HttpResponse<String>) {
+            // A missing exception falls back to UnknownError.
+            if (continuation.isActive) continuation.resumeWithException(response.exception ?: UnknownError())
+        }
+    })
 }
 
 /** fetchString under the name the fate pages call it. */
