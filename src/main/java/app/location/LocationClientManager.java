@@ -38,7 +38,7 @@ public class LocationClientManager implements ILocationClient {
         }
     };
 
-    private static LocationClientManager instance;
+    private static volatile LocationClientManager instance;
     private static volatile int[] LOCK = new int[0];
 
     /**
