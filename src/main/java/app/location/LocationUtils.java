@@ -11,12 +11,12 @@ public class LocationUtils {
     }
 
     /**
-     * Each zone spans 2π/24 rad (15°). The value is shifted by 0.5, truncated toward zero and
+     * Each zone spans 2π/24 rad (15°). The value is shifted by 0.5, rounded down and
      * negated: π/2 gives 6 + 0.5 = 6.5, then 6, then -6.
      */
     public static int toTimeZoneIndex(double rads) {
         double distanceAverage = (Math.PI * 2.0) / 24;//时区之间的弧度差
-        return -((int) ((rads / distanceAverage) + 0.5));
+        return -((int) Math.floor((rads / distanceAverage) + 0.5));
     }
 
     /**
@@ -55,7 +55,7 @@ public class LocationUtils {
     public static double[] getRadianCoordinates(Context context) {
         double[] coordinates = getCachedCoordinates(context);
         // Zeros mean no cached location and are returned unconverted.
-        if (coordinates[0] != 0 && coordinates[1] != 0) {
+        if (coordinates[0] != 0 || coordinates[1] != 0) {
             coordinates = new double[]{ Math.toRadians(coordinates[0]), Math.toRadians(coordinates[1]) };
         }
         return coordinates;
