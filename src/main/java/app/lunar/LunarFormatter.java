@@ -31,8 +31,8 @@ public class LunarFormatter {
         if (!isLeft) {//右侧
             month += groupCount;
             if (month > 12) {
-                month = month % 12;
-                year++;
+                year += (month - 1) / 12;
+                month = (month - 1) % 12 + 1;
             }
         }
         return LunarCalculator.lundarToSolar(year, month, 1);
