@@ -133,7 +133,9 @@ public class SharePlatformDialog extends BaseBottomSheetDialog {
             @Override
             public void onClickMorePlatformItem(View view, int position) {
                 // 处理更多的点击
-                moreClickListener.onClick(view);
+                if (moreClickListener != null) {
+                    moreClickListener.onClick(view);
+                }
                 dismiss();
             }
         });
