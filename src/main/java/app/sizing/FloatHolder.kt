@@ -15,5 +15,5 @@ open class FloatHolder {
         this.itemSort = autonomousSize
     }
 
-    fun getSize(): Float = itemSort
+    fun getSize(): Float = autonomousSize
 }
