@@ -8,6 +8,8 @@ class SoundPlayer {
 
     private var streamId: Int? = 0
 
+    private var lastSoundId: Int = 0
+
     init {
         val soundPoolBuilder = SoundPool.Builder()
         // Only one stream at a time, so a new play takes over the single slot.
@@ -23,8 +25,15 @@ class SoundPlayer {
 
     fun load(filePath: String?) {
         try {
+            // Release the previous sample before loading the next one.
+            if (lastSoundId != 0) {
+                soundPool?.unload(lastSoundId)
+                lastSoundId = 0
+            }
+
             // soundId falls back to 0 when the pool is null.
             var soundId = soundPool?.load(filePath, 1) ?: 0
+            lastSoundId = soundId
 
             // Playback starts once loading completes. Each load replaces the previous listener.
             soundPool?.setOnLoadCompleteListener { s, sampleId, status ->
