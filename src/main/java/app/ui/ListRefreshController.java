@@ -176,7 +176,7 @@ public class ListRefreshController<Model> {
             return;
         }
         // 一开始调用加载更多时，是空的，此时改为刷新
-        if (adapter.isEmpty()) {
+        if (adapter != null && adapter.isEmpty()) {
             // An empty list has no first page yet, so it is loaded by refresh instead.
             refresh();
             return;
@@ -357,7 +357,12 @@ public class ListRefreshController<Model> {
 
     public void setRefreshState(boolean state) {
         if (state) {
-            getRefreshLayout().startRefresh(); // 打开下拉刷新
+            getRefreshLayout().setOnRefreshListener(new RefreshController.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    refresh();
+                }
+            }); // 打开下拉刷新
         } else {
             getRefreshLayout().clearRefreshListener(); // 关闭下拉刷新
         }
