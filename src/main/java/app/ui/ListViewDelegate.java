@@ -24,7 +24,7 @@ public class ListViewDelegate<P extends RefreshPresenter, V extends ScrollableLi
     public void scrollToBottom(boolean isTurnPage) {
         // With isTurnPage false, only the presenter's load-more state changes and nothing scrolls.
         if (!isTurnPage) {
-            getPresenter().stopLoadMore();
+            getPresenter().startLoadMore();
         } else {
             getView().smoothScrollToPosition(getView().getBottom());
         }
