@@ -55,7 +55,7 @@ public class RecyclerViewDelegate<P extends RefreshPresenter, V extends Scrollab
         if (!isTurnPage) {
             getLoadMoreController().stopLoadMore();
         } else {
-            getView().scrollToPosition(getView().getAdapter().getItemCount()); // 跳到底部
+            getView().scrollToPosition(getView().getAdapter().getItemCount() - 1); // 跳到底部
         }
     }
 }
