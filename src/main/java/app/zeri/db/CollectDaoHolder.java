@@ -14,7 +14,7 @@ import zeri.DaoMaster;
  */
 public class CollectDaoHolder extends BaseDaoManager<CollectEntity, Long> {
 
-    private static CollectDaoHolder instance;
+    private static volatile CollectDaoHolder instance;
     private static final int[] LOCK = new int[0];
 
 
