@@ -14,6 +14,6 @@ object AppBarUtils {
         val params = appBarLayout?.layoutParams as? CoordinatorLayout.LayoutParams ?: return
         val behavior = params.behavior as? AppBarLayout.Behavior ?: return
         val parent = appBarLayout.parent as? CoordinatorLayout ?: return
-        behavior.onStopNestedScroll(parent, appBarLayout, appBarLayout, androidx.core.view.ViewCompat.TYPE_TOUCH)
+        behavior.onStopNestedScroll(parent, appBarLayout, appBarLayout, androidx.core.view.ViewCompat.TYPE_NON_TOUCH)
     }
 }
