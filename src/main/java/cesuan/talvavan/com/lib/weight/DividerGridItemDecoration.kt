@@ -37,8 +37,9 @@ class DividerGridItemDecoration(context: Context, private val space: Int, @Color
             val lp = child.layoutParams as RecyclerView.LayoutParams
             val rect = Rect()
             parent.getDecoratedBoundsWithMargins(child, rect)
-            // the gap above the cell and the one on its right
+            // the gap above the cell and the ones on its left and right
             c.drawRect(rect.left.toFloat(), rect.top.toFloat(), rect.right.toFloat(), (child.top - lp.topMargin).toFloat(), paint)
+            c.drawRect(rect.left.toFloat(), rect.top.toFloat(), (child.left - lp.leftMargin).toFloat(), rect.bottom.toFloat(), paint)
             c.drawRect((child.right + lp.rightMargin).toFloat(), rect.top.toFloat(), rect.right.toFloat(), rect.bottom.toFloat(), paint)
         }
     }
