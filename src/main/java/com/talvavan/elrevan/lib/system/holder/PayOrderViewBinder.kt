@@ -149,11 +149,11 @@ class PayOrderViewBinder(private val activity: Activity) : BaseItemBinder<ZwPayO
                             } else if (!TextUtils.isEmpty(qianId)) {
                                 return "$s 第${qianId}签"
                             } else {
-                                desc += pivot.name
+                                desc += pivot.name + "、"
                             }
                         } catch (e: JSONException) {
                             e.printStackTrace()
-                            desc += pivot.name
+                            desc += pivot.name + "、"
                         }
                     }
                 }
@@ -230,7 +230,7 @@ class PayOrderViewBinder(private val activity: Activity) : BaseItemBinder<ZwPayO
         val lunarBirthday: String =
             context.getString(oms.mmc.fortunetelling.fate.ziweicore.R.string.elrevan_plug_date_lunar)
         val calendar: Calendar = parseBirthCalendar(birthday)
-        var desc2 = LunarConverter.getNongliStr(context, calendar, !isHourUnknown(defaultHour!!))
+        var desc2 = LunarConverter.getNongliStr(context, calendar, !isHourUnknown(defaultHour ?: ""))
         desc2 = desc2.replace("未知时辰", "")
         return lunarBirthday + desc2
     }
@@ -255,7 +255,7 @@ class PayOrderViewBinder(private val activity: Activity) : BaseItemBinder<ZwPayO
      */
     fun parseBirthCalendar(birthText: String?): Calendar {
         val calendar: Calendar = try {
-            val date = SimpleDateFormat("yyyyMMddHHmmss").parse(birthText)
+            val date = SimpleDateFormat("yyyyMMddHHmmss").parse(birthText ?: "")
             date.time
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = date.time
