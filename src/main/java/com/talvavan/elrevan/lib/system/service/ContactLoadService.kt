@@ -26,13 +26,18 @@ import freeunlock.FreeUnlockApi
  */
 class ContactLoadService : Service() {
     /**
-     * A single thread keeps database work off the main thread and in order. It is shut down after
-     * its first job.
+     * A single thread keeps database work off the main thread and in order. It is shut down when
+     * the service is destroyed.
      */
     val executor: ExecutorService = Executors.newFixedThreadPool(1)
 
     override fun onBind(intent: Intent?): IBinder? {
         return null
+    }
+
+    override fun onDestroy() {
+        executor.shutdown()
+        super.onDestroy()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -80,15 +85,16 @@ class ContactLoadService : Service() {
                             if (listRes.element.size == 0) {
                                 ContactCache.getInstance()?.setContact(null)
                             }
-                            // Shutdown happens before stopSelf, so the worker thread does not
-                            // outlive the service.
-                            executor.shutdown()
-                            stopSelf()
+                            // Stopping with this start's id keeps the service, and its worker
+                            // thread, alive while a later start is still pending.
+                            stopSelf(startId)
                         }
                     }
                 }
 
-                override fun onError(error: RequestError?) {}
+                override fun onError(error: RequestError?) {
+                    stopSelf(startId)
+                }
 
                 override fun onComplete() {}
 
