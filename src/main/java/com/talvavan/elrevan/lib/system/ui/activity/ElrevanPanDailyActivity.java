@@ -165,7 +165,8 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
         // and day 7 become 03 and 07.
         String liuRiDate = String.valueOf(year) + monthText + dateText;
 
-        // Requests carry TAG so that onDestroy can cancel any that are still pending.
+        // Requests carry TAG so that any still pending can be cancelled here and in onDestroy.
+        ZiWeiCoreRequestManager.Companion.getInstance().cancel(TAG);
         ZiWeiCoreRequestManager.Companion.getInstance().request(getActivity(), mContact.getName(), birthday, sex, 0, -1, liuRiDate, "liuRiMingPan", TAG)
                 .execute(new JsonCallback<ZiWeiDataBean>() {
                     @Override
@@ -181,7 +182,7 @@ public class ElrevanPanDailyActivity extends ZiWeiBaseActionBarActivity implemen
                         // Only a body whose data includes the daily chart builds the view.
                         // initView runs again on each such response and creates a fresh adapter
                         // every time.
-                        if (mElreVanDataBean.getData().getLiuRiMingPan() != null) {
+                        if (mElreVanDataBean != null && mElreVanDataBean.getData().getLiuRiMingPan() != null) {
                             initView();
                             setLoadStatus(4);
                         } else {

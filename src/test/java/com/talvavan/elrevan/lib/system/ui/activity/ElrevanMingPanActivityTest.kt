@@ -115,6 +115,17 @@ class ElrevanMingPanActivityTest {
     }
 
     @Test
+    fun dayChartFailedReplyShowsTheRetryState() {
+        server.enqueue(MockResponse().setResponseCode(500))
+        val day = Intent(RuntimeEnvironment.getApplication(), ElrevanPanDailyActivity::class.java).putExtras(ElrevanPanDailyActivity.getArguments(2024, 2, 15))
+        val activity = Robolectric.buildActivity(ElrevanPanDailyActivity::class.java, day).setup().get()
+        assertTrue(chartRequestPath().contains("survey_at=20240215"))
+        val state = activity.findViewById<View>(R.id.statuView)
+        waitFor { state.hasOnClickListeners() }
+        assertEquals(View.VISIBLE, state.visibility)
+    }
+
+    @Test
     fun failedReplyShowsTheRetryState() {
         server.enqueue(MockResponse().setResponseCode(500))
 
