@@ -189,7 +189,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 					public void onError(HttpResponse<ZiWeiDataBean> response) {
 
 						super.onError(response);
-						onSuccess(response);
+						setLoadStatus(3);
 					}
 				});
 	}
@@ -468,7 +468,7 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 
 	/**
 	 * Compares year-then-two-digit-month integers: current Y05 against a displayed Y03 gives true.
-	 * Only the current month is folded into 1..12.
+	 * Both the current and the displayed month are folded into 1..12.
 	 */
 	public boolean isPast() {
 		Lunar lunarPreNow = LunarCalculator.toLunar(Calendar.getInstance());
@@ -482,6 +482,9 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 		Lunar lunarPre = LunarCalculator.toLunar(mMingPanDate);
 		year = lunarPre.getLunarYear();
 		month = lunarPre.getLunarMonth();
+		if (month > 12) {
+			month -= 12;
+		}
 		String pre = String.format(year + "%02d", month);
 
 
@@ -645,13 +648,13 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 			finish();
 			return;
 		}
-		mYear = getIntent().getExtras().getInt(YEAR_KEY, 2021);
-		mMonth = getIntent().getExtras().getInt(MONTHOFYEAR_KEY, 1);
-		mDay = getIntent().getExtras().getInt(DAY_KEY, 1);
+		mYear = getIntent().getExtras().getInt(YEAR_KEY, 0);
+		mMonth = getIntent().getExtras().getInt(MONTHOFYEAR_KEY, 0);
+		mDay = getIntent().getExtras().getInt(DAY_KEY, 0);
 		// Starts from the date given by shiftMonth(0, null) and overrides it with the intent's
-		// year, month and day only when all three are non-zero.
+		// year, month and day only when the year and day are non-zero; the month may be zero.
 		mMingPanDate = CalendarUtils.shiftMonth(0, null);
-		if (mYear != 0 && mMonth != 0 && mDay != 0) {
+		if (mYear != 0 && mDay != 0) {
 			mMingPanDate.set(mYear, mMonth, mDay, 0, 0, 0);
 		}
 

@@ -115,6 +115,16 @@ class ElrevanMingPanActivityTest {
     }
 
     @Test
+    fun monthChartAsksForTheJanuaryItWasOpenedOn() {
+        server.enqueue(MockResponse().setBody("{\"data\":{}}"))
+        // months are zero-based here: 0 is January
+        val month = Intent(RuntimeEnvironment.getApplication(), ElrevanPanMonthPanActivity::class.java).putExtras(ElrevanPanMonthPanActivity.getArguments(2024, 0, 15))
+        Robolectric.buildActivity(ElrevanPanMonthPanActivity::class.java, month).setup()
+        val path = chartRequestPath()
+        assertTrue(path, path.contains("survey_at=20240115"))
+    }
+
+    @Test
     fun dayChartFailedReplyShowsTheRetryState() {
         server.enqueue(MockResponse().setResponseCode(500))
         val day = Intent(RuntimeEnvironment.getApplication(), ElrevanPanDailyActivity::class.java).putExtras(ElrevanPanDailyActivity.getArguments(2024, 2, 15))
