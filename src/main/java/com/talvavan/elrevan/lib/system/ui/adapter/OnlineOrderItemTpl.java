@@ -151,7 +151,7 @@ public class OnlineOrderItemTpl extends BaseTpl<ItemDataWrapper> {
      */
     private String getDescriptionByKey(String key) {
         String s = "";
-        if (key.equals("bazijingpi_default ")) {
+        if (key.equals("bazijingpi_default")) {
             s = "八字命盘专业精批一整年运势变化";
         } else if (key.equals("xindongbaobei_default")) {
             s = "揭秘子女天赋及才能，及早规划人生";
