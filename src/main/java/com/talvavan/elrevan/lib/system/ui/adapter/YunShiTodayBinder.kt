@@ -52,8 +52,8 @@ class YunShiTodayBinder(
         item: AdBlockModel,
         holder: RViewHolder
     ) {
-        // item.ext must hold a ZiWeiDailyYunChengBean, or this cast throws.
-        val bean: ZiWeiDailyYunChengBean = item.ext as ZiWeiDailyYunChengBean
+        // item.ext is null when the fortune request failed; the rows then stay without values.
+        val bean = item.ext as? ZiWeiDailyYunChengBean
         binding?.run {
             ViewClickBinder.bindClick(vYunShiLiuYueBtn) {
                 ElrevanRouter.routeModule(activity, "17_liuyue", false)
@@ -72,7 +72,7 @@ class YunShiTodayBinder(
             // another set. The rows must be built before bindDailyValues, because it reads
             // viewCaches entries that addDayItemViews fills.
             addDayItemViews(dayDataContainer, dayDataContainer2)
-            bindDailyValues(bean)
+            bean?.let { bindDailyValues(it) }
         }
     }
 
@@ -173,11 +173,10 @@ class YunShiTodayBinder(
             val luckyValue = bean.seft_info[i].luckyValue
             applyProgressLevel(viewCaches[i], luckyValue)
         }
-        // With five seft_info entries, i runs from 5 to 9, matching the text-row slots, and
-        // lucky_info indices 0..4 are read. Any other seft_info size shifts this range away from
-        // those slots.
-        for (i in bean.seft_info.size..bean.seft_info.size + 4) {
-            val text = bean.lucky_info[i - bean.seft_info.size].luckyText
+        // i runs from 5 to 9, matching the text-row slots, and lucky_info indices 0..4 are read,
+        // whatever the seft_info size.
+        for (i in 5..9) {
+            val text = bean.lucky_info[i - 5].luckyText
             setLuckyText(viewCaches[i], text)
         }
 
