@@ -5,6 +5,7 @@ import android.os.Build
 import user.UserManager
 import oms.mmc.util.DeviceUtils
 import oms.mmc.util.PackageUtils
+import java.net.URLEncoder
 
 object KefuUrlBuilder {
     
@@ -43,7 +44,7 @@ object KefuUrlBuilder {
                 strBuf.append("&")
                 strBuf.append(key)
                 strBuf.append("=")
-                strBuf.append(value)
+                strBuf.append(URLEncoder.encode(value, "UTF-8"))
             }
             // 去掉紧跟在"?"后面的第一个"&"
             param = if (linkedHashMap.isEmpty()) "" else strBuf.toString().replaceFirst("&", "")
