@@ -67,6 +67,7 @@ class MainTabViewModel : BaseBCPageViewModel() {
             val contact = ContactCache.getInstance()?.contact
             if (contact == null) {
                 isDataLoading = false
+                cont.resume(null)
                 return@suspendCancellableCoroutine
             }
             val birthday = contact.birthday
@@ -97,8 +98,8 @@ class MainTabViewModel : BaseBCPageViewModel() {
 
         override fun onSuccess(response: HttpResponse<ZiWeiDataBean?>?) {
             val body = response?.body()
-            if (body != null) {
-                val bean = body.data
+            val bean = body?.data
+            if (bean != null) {
                 // The icon follows the contact's gender, with the same rule of 1 meaning male as
                 // the request.
                 val sexResId = if (contact.gender == 1) R.drawable.elrevan_plug_male else R.drawable.elrevan_plug_female
@@ -107,13 +108,20 @@ class MainTabViewModel : BaseBCPageViewModel() {
                 // Content counts as fully unlocked only for a real contact who has unlocked it,
                 // never for the example contact.
                 val isUnlockAll = UnlockManager.getInstance().hasUnlockedContent(contact) && !contact.isExample
-                continuation.resume(ElreVanTopYunShiBean(
+                if (continuation.isActive) continuation.resume(ElreVanTopYunShiBean(
                     sexResId,
                     isUnlockAll,
                     contact.isExample,
                     liuRiMingGong,
                     liuRiYunCheng
                 ))
+            } else if (continuation.isActive) {
+                continuation.resume(ElreVanTopYunShiBean(
+                    R.drawable.elrevan_plug_male,
+                    false,
+                    contact.isExample,
+                    SpannableStringBuilder(),
+                    SpannableStringBuilder()))
             }
         }
 
@@ -122,7 +130,7 @@ class MainTabViewModel : BaseBCPageViewModel() {
             // On error the load still finishes with a placeholder: the male icon, locked state and
             // empty text spans.
             model.isDataLoading = false
-            continuation.resume(ElreVanTopYunShiBean(
+            if (continuation.isActive) continuation.resume(ElreVanTopYunShiBean(
                 R.drawable.elrevan_plug_male, 
                 false,
                 contact.isExample,
