@@ -195,6 +195,7 @@ class YunShiTabViewModel : BaseBCPageViewModel() {
             val bean = ContactCache.getInstance().contact
             if (bean == null) {
                 isDataLoading = false
+                continuation.resume(null)
                 return@suspendCancellableCoroutine
             }
             // Gender 1 maps to male; any other value maps to female.
@@ -224,6 +225,7 @@ class YunShiTabViewModel : BaseBCPageViewModel() {
             val bean = ContactCache.getInstance().contact
             if (bean == null) {
                 isDataLoading = false
+                continuation.resume(null)
                 return@suspendCancellableCoroutine
             }
             var birthday = bean.birthday
@@ -244,13 +246,16 @@ class YunShiTabViewModel : BaseBCPageViewModel() {
                             override fun onError(response: HttpResponse<ZiWeiDataBean>) {
                                 super.onError(response)
                                 isDataLoading = false
+                                if (continuation.isActive) continuation.resume(null)
                             }
 
                             override fun onSuccess(response: HttpResponse<ZiWeiDataBean>) {
                                 val body = response.body()
-                                // Resumes only when both the body and its data are present.
+                                // Resumes with the daily fortune when both the body and its data are present, otherwise with null.
                                 if (body != null && body.data != null) {
                                     continuation.resume(body.data.dailyYunCheng)
+                                } else if (continuation.isActive) {
+                                    continuation.resume(null)
                                 }
                             }
 
@@ -260,6 +265,8 @@ class YunShiTabViewModel : BaseBCPageViewModel() {
                                 onSuccess(response)
                             }
                         })
+            } else {
+                continuation.resume(null)
             }
         }
 

@@ -29,6 +29,7 @@ import com.velviria.almanac.main.Screens
 class ElreVanYunShiFragmentTest {
     private val server = MockWebServer()
     private val paths = mutableListOf<String>()
+    private var fortuneFails = false
 
     private fun info(n: Int, value: Int) = (0 until n).joinToString(",") { "{\"titleText\":\"t$it\",\"luckyValue\":$value,\"luckyText\":\"l$it\"}" }
 
@@ -41,6 +42,7 @@ class ElreVanYunShiFragmentTest {
                 return when {
                     path.startsWith("/cesuan-ad/ad") -> MockResponse().setBody(
                         """{"data":[{"flag":"elrevan_yunshi_user","layoutType":6},{"flag":"elrevan_yunshi_content","layoutType":6}]}""")
+                    path.startsWith("/ziwei/mingpan") && fortuneFails -> MockResponse().setResponseCode(500)
                     path.startsWith("/ziwei/mingpan") -> MockResponse().setBody(
                         """{"data":{"dailyYunCheng":{"seft_info":[${info(5, 65)}],"lucky_info":[${info(5, 0)}]}}}""")
                     else -> MockResponse().setResponseCode(404)
@@ -81,5 +83,21 @@ class ElreVanYunShiFragmentTest {
         assertEquals(activity.getString(R.string.elrevan_plug_day_xingxiang_3), text(scored.getChildAt(0), R.id.day_item_jixiong_text))
         assertEquals("l0", text(lucky.getChildAt(0), R.id.day_item_text))
         assertEquals(activity.getString(R.string.elrevan_plug_day_color_analysis), text(lucky.getChildAt(0), R.id.day_item_title))
+    }
+
+    @Test
+    fun failedFortuneStillShowsTheContact() {
+        fortuneFails = true
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        val fragment = ElreVanWidgetProvider().getFragment() as ElreVanYunShiFragment
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        val list = fragment.listView!!.recyclerView
+        Screens.idleUntil(5000) { (list.adapter?.itemCount ?: 0) >= 2 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 6000)
+        assertEquals("示例用戶", text(list, R.id.vYunShiTopUserName))
     }
 }
