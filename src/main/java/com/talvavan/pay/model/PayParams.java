@@ -330,15 +330,17 @@ public class PayParams extends HttpBaseModel {
      */
     private static Intent prepareIntent(Activity activity, PayParams payParams, Class<?> cls, boolean isGooglePay) {
         // This method changes the caller's object. After it runs, products is null and only
-        // productString holds them, so a second launch with the same object has no product list to
-        // serialize.
+        // productString holds them, so a second launch with the same object keeps the existing
+        // productString.
         if (payParams == null) {
             throw new IllegalArgumentException("payParams 不能为null");
         }
         Bundle bundle = new Bundle();
         // Gson's JsonObject, used in Products.parameters, does not implement Serializable. Sending
         // the products as a JSON string keeps putSerializable from failing.
-        payParams.setProductString(GsonUtils.toJson(payParams.getProducts()));
+        if (payParams.getProducts() != null) {
+            payParams.setProductString(GsonUtils.toJson(payParams.getProducts()));
+        }
         payParams.setProducts(null);
         bundle.putSerializable(COM_MMC_PAY_INTENT_PARAMS, payParams);
         bundle.putBoolean(COM_MMC_PAY_IS_GOOGLE_PAY, isGooglePay);
