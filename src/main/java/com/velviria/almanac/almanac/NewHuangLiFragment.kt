@@ -237,7 +237,8 @@ class NewHuangLiFragment : BaseBindingFragment<AlmanacFragmentHomeHuangliBinding
                     "ELREVAN"
                 }
                 ModeUtil.putString(context, "key_yunshi_type", yunshiType)
-                tabYunShiFm.updateVipPage()
+                // No tab hosts tabYunShiFm, and a fragment never attached can't swap its page.
+                if (tabYunShiFm.isAdded) tabYunShiFm.updateVipPage()
             }
         }
         // Swiping is off; pages change only through the tabs or code.

@@ -12,6 +12,7 @@ import com.velviria.almanac.almanac.NewHuangLiFragment;
 import com.velviria.almanac.almanac.fragment.AlmanacCompareFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.velviria.almanac.shengxiao.fragment.ShengXiaoMainFragment;
+import com.velviria.almanac.util.res.ModeUtil;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -74,6 +75,27 @@ public class HuangliChildTabTest {
         AlmanacCompareFragment compare = find(home, AlmanacCompareFragment.class);
         RecyclerView columns = compare.requireView().findViewById(com.velviria.almanac.almanac.R.id.rvRowFirst);
         assertEquals(2, columns.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void yunChengShuSwitchStoresTheOtherFortuneType() throws Exception {
+        ARouter.getInstance().build("/home/act/main")
+                .withString("action_tab_type", "key_almanac_fragment")
+                .navigation(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = (HomeActivity) Screens.launch(
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        NewHuangLiFragment huangli = find(home, NewHuangLiFragment.class);
+        TabLayout tabs = findView((ViewGroup) huangli.requireView(), TabLayout.class);
+        tabs.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The 運程書 tab's switch icon flips the stored fortune type between ziwei and bazi.
+        View change = huangli.requireView().findViewById(com.velviria.almanac.base.R.id.yunshiChangeIv);
+        assertEquals(View.VISIBLE, change.getVisibility());
+        String other = "ELREVAN".equals(huangli.getYunshiType()) ? "BAZI" : "ELREVAN";
+        change.performClick();
+        assertEquals(other, ModeUtil.getString(home, "key_yunshi_type"));
     }
 
     @SuppressWarnings("unchecked")
