@@ -189,13 +189,13 @@ class AlcFestivalHelperActivity : BaseSuperActivity() {
         }
     }
     /**
-     * Unlike addSubscription, this builds the map key from the timestamp as stored, without
-     * dividing it by 1000.
+     * Like addSubscription, this builds the map key from the timestamp divided by 1000, so the
+     * key holds seconds.
      */
     fun addSubscriptionItem(bean: SubscribedFestivalBean?) {
         if(bean != null) {
             mSubscription.add(bean)
-            mSubscriptionMap[(bean.timestamp.toString() + "_" + bean.type)] = bean
+            mSubscriptionMap[((bean.timestamp/1000).toString() + "_" + bean.type)] = bean
         }
     }
     /**
@@ -247,9 +247,10 @@ class AlcFestivalHelperActivity : BaseSuperActivity() {
 
         /**
          * tab.position is 0-based and shifted to a 1-based, two-digit value: position 0 sends "01"
-         * and position 9 sends "10". The event is sent whether selected is true or false.
+         * and position 9 sends "10". The event is sent only when selected is true.
          */
         override fun onTabSelectedChanged(tab: TabLayout.Tab, selected: Boolean) {
+            if (!selected) return
             val index = tab.position + 1
             val indexStr = if (index < 10) "0${index}" else "$index"
             Analytics.onEventWithValue(activity, "V566_vacation_tab", indexStr)
