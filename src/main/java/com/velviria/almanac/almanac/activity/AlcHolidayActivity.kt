@@ -100,6 +100,7 @@ class AlcHolidayActivity : BaseSuperActivity(), HolidayImageView {
             // Setting the limit to the page count keeps every year's fragment alive, so pages are
             // never rebuilt while swiping.
             mainBinding.vVp2Content.offscreenPageLimit = dataList.size
+            mainBinding.vVp2Content.setCurrentItem(getBundleValue("intentId", 0), false)
         }
     }
 
