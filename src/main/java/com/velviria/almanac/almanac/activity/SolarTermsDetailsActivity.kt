@@ -110,9 +110,8 @@ class SolarTermsDetailsActivity : BindingBaseUI<AlmanacActivitySolarTermsDetails
         binding.adapter = adapter
         binding.itemDecoration = LinearDecoration().setBorder(0f, 15f, 0f, 15f).setSizeDp(10f)
         binding.titleBar.setLeftIconClick { onBackPressed() }
-        // Retry reloads with the path left at its default, so loadHealthData gets null for the
-        // path even if the intent carried one.
-        binding.stateView.setOnRetryClickListener { loadData(id, date) }
+        // Retry reloads with the same ID, date and path as the first load.
+        binding.stateView.setOnRetryClickListener { loadData(id, date, path) }
         binding.ivPictureBg.setColorFilter(Color.parseColor("#33000000"))
         loadData(id, date, path)
     }
@@ -127,7 +126,7 @@ class SolarTermsDetailsActivity : BindingBaseUI<AlmanacActivitySolarTermsDetails
             mAlmanacData = AlmanacCalculator.getFullData(getActivity(), calendar, false)
             bindJieQi(mAlmanacData)
         }
-        viewModel.loadTermsDetails(id)
+        viewModel.loadTermsDetails(id ?: mapId)
         viewModel.loadHealthData(date, path)
         viewModel.loadPageData()
     }
