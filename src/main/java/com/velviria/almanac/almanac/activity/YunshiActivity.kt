@@ -48,9 +48,11 @@ class YunshiActivity : BaseSuperActivity(), YunshiView {
     override fun initData() {
         // commitAllowingStateLoss lets the add go through even after state is saved, at the risk
         // of losing it on restore. The tag is whatever the fragment reports before it is added.
-        mFragmentManager.beginTransaction()
-            .add(R.id.vFrameContent, mFragment, mFragment.tag)
-            .commitAllowingStateLoss()
+        if (mFragmentManager.findFragmentById(R.id.vFrameContent) == null) {
+            mFragmentManager.beginTransaction()
+                .add(R.id.vFrameContent, mFragment, mFragment.tag)
+                .commitAllowingStateLoss()
+        }
     }
 
     override fun getPresenterList(): MutableList<Any>? {
@@ -71,6 +73,7 @@ class YunshiActivity : BaseSuperActivity(), YunshiView {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        mFragment.onActivityResult(requestCode, resultCode, data)
+        (mFragmentManager.findFragmentById(R.id.vFrameContent) ?: mFragment)
+            .onActivityResult(requestCode, resultCode, data)
     }
 }
