@@ -26,6 +26,7 @@ class MyLuckPicRvAdapter : BaseRvAdapter<LuckListData>() {
             // a null URL is loaded as an empty string.
             Glide.with(mContext!!).load((any.image_url ?: "").replace("\\", ""))
                 .into(holder.getImageView(R.id.vImgCover))
+            holder.getTextView(R.id.vTvTime).text = ""
             if(any.paid_at!=null)
                 if(any.paid_at!!.indexOf(" ")!=-1)
                     holder.getTextView(R.id.vTvTime).text = (any.paid_at ?: "").split(" ")[0]
