@@ -103,7 +103,7 @@ class RecommendAdapter : BaseBindingAdapter<RecommendFestival, AlcRecommendFesti
             // The target is a copy, so the caller's calendar is left unchanged; the method returns
             // true only when that adjusted moment is strictly earlier than now.
             time = calendar.time
-            set(Calendar.HOUR, 23)
+            set(Calendar.HOUR_OF_DAY, 23)
             set(Calendar.MINUTE, 59)
             set(Calendar.SECOND, 59)
         }
