@@ -49,8 +49,8 @@ class FeixingCardHolder : ItemViewBinder<FeixingCardHolder.FeixingItem, Recycler
         AnalyticsHelper.trackClick(holder.context)
         Analytics.onEvent(holder.context, "V213_huangli_feixing")
         // The listener is attached whatever the item holds, so a click on an item without data
-        // throws here.
-        val almanac: HuangLi = item.getData()!!
+        // returns here without logging.
+        val almanac: HuangLi = item.getData() ?: return
         CalendarLogger.log(almanac.solar.timeInMillis)
     }
 
