@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
@@ -306,7 +307,8 @@ class HuangLiDetailedBinder(
             // Both branches set a color because recycled hour views would otherwise keep the
             // current-hour color.
             if (data.isCurrentHour()) {
-                binding.tvShiChen.setTextColor(ToastUtils.getColor(R.drawable.almanac_huangli_text_color_selector))
+                ContextCompat.getColorStateList(binding.tvShiChen.context, R.drawable.almanac_huangli_text_color_selector)
+                    ?.let { binding.tvShiChen.setTextColor(it) }
             } else {
                 binding.tvShiChen.setTextColor(Color.parseColor("#1B1E27"))
             }
