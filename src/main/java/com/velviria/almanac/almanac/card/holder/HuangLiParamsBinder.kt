@@ -298,10 +298,10 @@ class HuangLiParamsBinder : ItemViewBinder<HuangLiParamsBinder.ParamsItem, Recyc
         }
         val currPos = almanacData.lunar!!.animal + 1
         // If the current animal is 3 and pos is 5, the result is 3 + (12 - 5 + 1) = 11. If the
-        // current animal is 5 and pos is 3, the result is 5.
+        // current animal is 5 and pos is 3, the result is 5 - 3 + 1 = 3.
         return if (currPos < pos) {
             currPos + (12 - pos + 1)
-        } else currPos
+        } else currPos - pos + 1
     }
 
     /**
