@@ -53,7 +53,9 @@ class LuckPictureViewBinder : ItemViewBinder<LuckPictureViewBinder.LuckPictureIt
             imageItems.add(LuckImageData(holder.context.resources.getString(R.string.alc_qianqiu_img), "-${luckIndex}-", R.drawable.alc_luck_img))
             // setList appends, so it must run only once, or the six entries would be duplicated.
             imageAdapter.setList(imageItems)
+        }
 
+        if (binding.vRvPicture.adapter !== imageAdapter) {
             // Three columns lay the six entries out as two rows of three.
             val layoutManager = GridLayoutManager(holder.context, 3)
             binding.vRvPicture.layoutManager = layoutManager
