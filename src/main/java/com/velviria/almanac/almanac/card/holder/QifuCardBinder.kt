@@ -68,7 +68,8 @@ class QifuCardBinder: ItemViewBinder<QifuCardBinder.QifuItem, RecyclerHolder>() 
                 Analytics.logEvent(holder!!.context,"V213_home_qifu_card_click","deng-"+qifuCardBean?.banner!!.id)
             }
             else->{
-                FortuneLauncher.launch(holder!!.context,Integer.valueOf(qifuCardBean?.banner!!.id))
+                val id = qifuCardBean?.banner?.id?.toIntOrNull() ?: return
+                FortuneLauncher.launch(holder!!.context,id)
                 Analytics.logEvent(holder!!.context,"V213_home_qifu_card_click","fu-"+qifuCardBean?.banner?.id)
             }
         }
@@ -84,7 +85,8 @@ class QifuCardBinder: ItemViewBinder<QifuCardBinder.QifuItem, RecyclerHolder>() 
                 Analytics.logEvent(holder!!.context,"V213_home_qifu_card_click","deng-"+qifuCardBean?.imageView1?.id)
             }
             else->{
-                FortuneLauncher.launch(holder!!.context,Integer.valueOf(qifuCardBean?.imageView1?.id))
+                val id = qifuCardBean?.imageView1?.id?.toIntOrNull() ?: return
+                FortuneLauncher.launch(holder!!.context,id)
                 Analytics.logEvent(holder!!.context,"V213_home_qifu_card_click","fu-"+qifuCardBean?.imageView1?.id)
             }
         }
@@ -97,7 +99,8 @@ class QifuCardBinder: ItemViewBinder<QifuCardBinder.QifuItem, RecyclerHolder>() 
                 Analytics.logEvent(holder!!.context,"V213_home_qifu_card_click","deng-"+qifuCardBean?.imageView2?.id)
             }
             else->{
-                FortuneLauncher.launch(holder!!.context,Integer.valueOf(qifuCardBean?.imageView2?.id))
+                val id = qifuCardBean?.imageView2?.id?.toIntOrNull() ?: return
+                FortuneLauncher.launch(holder!!.context,id)
                 Analytics.logEvent(holder!!.context,"V213_home_qifu_card_click","fu-"+qifuCardBean?.imageView2?.id)
             }
         }
@@ -110,7 +113,8 @@ class QifuCardBinder: ItemViewBinder<QifuCardBinder.QifuItem, RecyclerHolder>() 
                 Analytics.logEvent(holder!!.context,"V213_home_qifu_card_click","deng-"+qifuCardBean?.imageView3?.id)
             }
             else->{
-                FortuneLauncher.launch(holder!!.context,Integer.valueOf(qifuCardBean?.imageView3?.id))
+                val id = qifuCardBean?.imageView3?.id?.toIntOrNull() ?: return
+                FortuneLauncher.launch(holder!!.context,id)
                 Analytics.logEvent(holder!!.context,"V213_home_qifu_card_click","fu-"+qifuCardBean?.imageView3?.id)
             }
         }
