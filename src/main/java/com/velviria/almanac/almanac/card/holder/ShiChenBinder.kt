@@ -109,11 +109,12 @@ class ShiChenBinder : ItemViewBinder<ShiChenBinder.Item, RecyclerHolder>() {
     }
 
     /**
-     * Hands grid touches to the card root, so a touch on the period grid acts like a touch on the
-     * card. The root's result is returned as whether the event was consumed.
+     * Turns a finished touch on the period grid into a click on the grid, so the grid's click
+     * listener runs. The event is not consumed.
      */
     private fun onShiChenTouch(binding: AlmanacItemCardShichenBinding, v: View, event: MotionEvent): Boolean {
-        return binding.root.onTouchEvent(event)
+        if (event.action == MotionEvent.ACTION_UP) v.performClick()
+        return false
     }
 
     /**
@@ -269,7 +270,7 @@ class ShiChenBinder : ItemViewBinder<ShiChenBinder.Item, RecyclerHolder>() {
             layoutManager = GridLayoutManager(parent.context, 12)
             isNestedScrollingEnabled = false
             adapter = ShiChenAdapter()
-            // The touch listener sends grid touches to the root. The grid's click listener holds
+            // The touch listener turns grid taps into grid clicks. The grid's click listener holds
             // the row-click tracking.
             setOnTouchListener { v, event -> onShiChenTouch(binding, v, event) }
             setOnClickListener { onShiChenRowClick(binding, it) }
