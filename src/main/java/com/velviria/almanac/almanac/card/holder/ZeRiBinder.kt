@@ -132,11 +132,11 @@ class ZeRiBinder : ItemViewBinder<ZeRiBinder.ZeRiItem, RecyclerHolder>() {
                 else -> null
             }
 
-            // Only a resolved type is logged and tracked; the event label is the integer resource
-            // id as text, not the visible string.
+            // Only a resolved type is logged and tracked; the event label is the visible string of
+            // the tapped cell.
             zeRiType?.let {
                 CalendarLogger.onZeriTypeClick(parent.context, it)
-                Analytics.onEventWithLabel(parent.context, "V213_huangli_zeri", labelId.toString())
+                Analytics.onEventWithLabel(parent.context, "V213_huangli_zeri", parent.context.getString(labelId))
             }
         }
 
