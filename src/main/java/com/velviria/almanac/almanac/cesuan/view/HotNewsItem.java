@@ -55,14 +55,14 @@ public class HotNewsItem extends LoadingStateAdapter {
     }
 
     /**
-     * Draws three distinct entries at random, removing each pick so it cannot repeat. A source
-     * list of three or fewer leaves newsList empty, and showNews then hides the card.
+     * Draws up to three distinct entries at random, removing each pick so it cannot repeat. An
+     * empty source list leaves newsList empty, and showNews then hides the card.
      */
     private void pickRandomNews(String jsonString) {
         List<HotZixunNews> tempList = HotZixunNews.getHotNewsList(jsonString);
         newsList.clear();
-        if (tempList.size() > 3) {
-            for (int i = 0; i < 3; i++) {
+        if (tempList.size() > 0) {
+            for (int i = 0; i < 3 && !tempList.isEmpty(); i++) {
                 int index = RandomUtil.nextInt(tempList.size());
                 newsList.add(tempList.get(index));
                 tempList.remove(index);
