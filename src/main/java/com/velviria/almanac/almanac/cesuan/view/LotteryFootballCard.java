@@ -255,8 +255,8 @@ public class LotteryFootballCard extends LoadingStateAdapter {
 
     private void renderCaipiao() {
         // Does nothing without a root view or data. It shows the root again if an earlier failed
-        // or empty load hid it, and it builds rows only while the root is empty. Once rows are
-        // attached, later calls keep them as they are.
+        // or empty load hid it, and it clears any attached rows before building them again from
+        // the current list.
         if (caipiaoRoot == null || lotteryList.isEmpty()) {
             return;
         }
@@ -264,7 +264,7 @@ public class LotteryFootballCard extends LoadingStateAdapter {
             caipiaoRoot.setVisibility(View.VISIBLE);
         }
         if (caipiaoRoot.getChildCount() > 0) {
-            return;
+            caipiaoRoot.removeAllViews();
         }
 
         for (int i = 0; i < lotteryList.size(); i++) {
@@ -291,7 +291,7 @@ public class LotteryFootballCard extends LoadingStateAdapter {
             String[] itemArray = lottery.numbers;
             if (itemArray != null && itemArray.length > 0) {
                 for (int k = 0; k < itemArray.length; k++) {
-                    FrameLayout itemParent = caipiaoView.findViewById(getResIdByName("lc_card_caipiao_item_parent_", k));
+                    FrameLayout itemParent = caipiaoView.findViewById(getResIdByName("alc_card_caipiao_item_parent_", k));
                     TextView itemTv = itemParent.findViewById(getResIdByName("alc_card_caipiao_item_", k));
                     ImageView itemIv = itemParent.findViewById(getResIdByName("alc_card_caipiao_item_img_", k));
 
