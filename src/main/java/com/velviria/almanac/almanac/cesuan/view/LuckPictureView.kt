@@ -2,7 +2,8 @@
  * Fills a list item with a three-column grid of six fixed picture entries plus a "see more"
  * button. On the first bind it builds the entries from string resources that share one drawable,
  * hands them to the inner ImageAdapter, and attaches a GridLayoutManager and that adapter to the
- * item's RecyclerView. Later binds skip this setup because luckItems is no longer empty. Tapping a
+ * item's RecyclerView. Later binds skip building the entries because luckItems is no longer empty,
+ * and attach the layout manager and adapter only to a grid that lacks them. Tapping a
  * cell opens a screen chosen by the cell's position, and the button opens the picture screen.
  */
 package com.velviria.almanac.almanac.cesuan.view
@@ -48,11 +49,13 @@ class LuckPictureView(context: Context)  : NoopItemAdapter(context) {
             luckItems.add(LuckImageData(getContext().resources.getString(R.string.alc_taisui_img),"-2022-",resId))
             luckItems.add(LuckImageData(getContext().resources.getString(R.string.alc_qianqiu_img),"-2022-",resId))
             adapter.setList(luckItems)
+        }
 
-            val vrvPicture = holder?.getView(R.id.vRvPicture) as RecyclerView?
+        val vrvPicture = holder?.getView(R.id.vRvPicture) as RecyclerView?
+        if (vrvPicture != null && vrvPicture.adapter !== adapter) {
             val layoutManager = GridLayoutManager(getContext(), 3)
-            vrvPicture?.layoutManager = layoutManager
-            (holder?.getView(R.id.vRvPicture) as RecyclerView?)?.adapter = adapter
+            vrvPicture.layoutManager = layoutManager
+            vrvPicture.adapter = adapter
         }
 
 
