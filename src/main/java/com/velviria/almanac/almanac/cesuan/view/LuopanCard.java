@@ -51,8 +51,8 @@ public class LuopanCard extends NoopItemAdapter {
         holder.setBackground(R.id.alc_card_luopan_gui_label, bg);
         holder.setBackground(R.id.alc_card_luopan_sheng_label, bg);
         holder.setText(R.id.alc_card_luopan_xi, almanacData.xishenfwStr);
-        holder.setText(R.id.alc_card_luopan_cai, almanacData.guishenfwStr);
-        holder.setText(R.id.alc_card_luopan_gui, almanacData.caishenfwStr);
+        holder.setText(R.id.alc_card_luopan_cai, almanacData.caishenfwStr);
+        holder.setText(R.id.alc_card_luopan_gui, almanacData.guishenfwStr);
         holder.setText(R.id.alc_card_luopan_sheng, almanacData.shengmenfwStr);
 
         holder.setOnClickListener(R.id.alc_luopan_card, this);
