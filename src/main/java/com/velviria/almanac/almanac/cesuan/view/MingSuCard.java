@@ -165,7 +165,7 @@ public class MingSuCard extends LoadingStateAdapter {
         if (articles == null || articles.size() == 0) {
             return;
         }
-        for (int i = 0; i < textViews.length; i++) {
+        for (int i = 0; i < textViews.length && i < articles.size(); i++) {
             if(textViews[i] != null) {
                 TextView textView = textViews[i];
                 textView.setText(articles.get(i).getTitle());
