@@ -48,6 +48,7 @@ public class ProfessionTestCard extends NoopItemAdapter {
         // A null list hides the whole section. An empty list still shows the recycler, with no
         // rows.
         if (ceSuanData.getList() != null){
+            layout.setVisibility(View.VISIBLE);
             adapter = new ZhuanYeCeSuanAdapter(getContext(), ceSuanData.getList(), R.layout.alc_hl_zhuanye_cesuan_item_layout);
             adapter.setOnItemClickListener(new ZhuanYeCeSuanAdapter.OnItemClickListener<CeSuanItem>() {
                 @Override
