@@ -41,7 +41,7 @@ class QifuCardDelegate(context: Context) : NoopItemAdapter(context) {
                 // tells them apart.
                 Analytics.onEventWithLabel(context, "V213_home_qifu_card_click", "deng-${qifuToday?.banner!!.id}")
             } else {
-                FortuneLauncher.launch(context, Integer.valueOf(qifuToday?.banner!!.id))
+                qifuToday?.banner?.id?.let { FortuneLauncher.launch(context, Integer.valueOf(it)) }
                 Analytics.onEventWithLabel(context, "V213_home_qifu_card_click", "fu-${qifuToday?.banner?.id}")
             }
         }
@@ -50,7 +50,7 @@ class QifuCardDelegate(context: Context) : NoopItemAdapter(context) {
                 PluginLauncher.launch(context, qifuToday?.imageView1?.id)
                 Analytics.onEventWithLabel(context, "V213_home_qifu_card_click", "deng-${qifuToday?.imageView1?.id}")
             } else {
-                FortuneLauncher.launch(context, Integer.valueOf(qifuToday?.imageView1?.id))
+                qifuToday?.imageView1?.id?.let { FortuneLauncher.launch(context, Integer.valueOf(it)) }
                 Analytics.onEventWithLabel(context, "V213_home_qifu_card_click", "fu-${qifuToday?.imageView1?.id}")
             }
         }
@@ -59,7 +59,7 @@ class QifuCardDelegate(context: Context) : NoopItemAdapter(context) {
                 PluginLauncher.launch(context, qifuToday?.imageView2?.id)
                 Analytics.onEventWithLabel(context, "V213_home_qifu_card_click", "deng-${qifuToday?.imageView2?.id}")
             } else {
-                FortuneLauncher.launch(context, Integer.valueOf(qifuToday?.imageView2?.id))
+                qifuToday?.imageView2?.id?.let { FortuneLauncher.launch(context, Integer.valueOf(it)) }
                 Analytics.onEventWithLabel(context, "V213_home_qifu_card_click", "fu-${qifuToday?.imageView2?.id}")
             }
         }
@@ -68,7 +68,7 @@ class QifuCardDelegate(context: Context) : NoopItemAdapter(context) {
                 PluginLauncher.launch(context, qifuToday?.imageView3?.id)
                 Analytics.onEventWithLabel(context, "V213_home_qifu_card_click", "deng-${qifuToday?.imageView3?.id}")
             } else {
-                FortuneLauncher.launch(context, Integer.valueOf(qifuToday?.imageView3?.id))
+                qifuToday?.imageView3?.id?.let { FortuneLauncher.launch(context, Integer.valueOf(it)) }
                 Analytics.onEventWithLabel(context, "V213_home_qifu_card_click", "fu-${qifuToday?.imageView3?.id}")
             }
         }
