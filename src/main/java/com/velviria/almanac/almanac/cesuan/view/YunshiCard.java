@@ -99,8 +99,7 @@ public class YunshiCard extends NoopItemAdapter implements LoadingController.Cal
             return;
         }
 
-        // Set before loading because onSuccess reads the cache by this field, not by the request's
-        // time.
+        // Set before loading; onRetry reloads the date stored in this field.
         selectedTime = almanacData.solar.getTimeInMillis() / 1000;
 
         // Without a root view, only selectedTime is updated; no listener is set and nothing loads.
@@ -202,7 +201,7 @@ public class YunshiCard extends NoopItemAdapter implements LoadingController.Cal
                 // the view uses the same cache as loadData.
                 if (YunshiParser.parse(response) != null) {
                     YunshiStorage.saveYunshi(YunshiCard.this.getContext(), response);
-                    YunshiBean cacheBean = YunshiStorage.getYunshi(YunshiCard.this.getContext(), selectedTime);
+                    YunshiBean cacheBean = YunshiStorage.getYunshi(YunshiCard.this.getContext(), time);
                     if (isActivityAlive()) {
                         updateView(cacheBean);
                     } else {
