@@ -144,7 +144,7 @@ public class AlmanacFragmentHuangliCompareBindingImpl extends AlmanacFragmentHua
         AlmanacCompareVm vm = mVm;
         androidx.lifecycle.MutableLiveData<java.util.List<AlmanacCompareVm.CompareItem>> vmCompareData = null;
         java.util.List<AlmanacCompareVm.CompareItem> vmCompareDataGetValue = null;
-        if ((dirtyFlags & 0x14L) != 0) {
+        if ((dirtyFlags & 0x17L) != 0) {
             if (vm != null) {
                 vmCompareData = (androidx.lifecycle.MutableLiveData) vm.getCompareData();
             }
