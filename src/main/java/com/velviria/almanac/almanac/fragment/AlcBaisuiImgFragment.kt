@@ -90,10 +90,11 @@ class AlcBaisuiImgFragment : BaseSuperFragment(), BaisuiView {
     }
 
     /**
-     * Results are appended to the adapter and do not replace earlier items.
+     * Each result replaces the items shown before, so a reload after the view is rebuilt shows
+     * each year once.
      */
     override fun requestBaisuiSuccess(mList: List<BaisuiBean>) {
-       mBaisuiAdapter.addItemList(mList)
+        mBaisuiAdapter.addItemIfEmpty(mList)
     }
 
     private fun foundYear() {
