@@ -62,6 +62,7 @@ class AlcDimuFragment : BaseSuperFragment() {
     private fun loadData() {
         val mLManager = LinearLayoutManager(activity) //线性布局
         mainBinding.vRvDimuList.layoutManager = mLManager
+        mDimuAdapter = DimuRvAdapter()
         mainBinding.vRvDimuList.adapter = mDimuAdapter
         // The inline JSON is the default value for key home_baisui_dimujing: two entries, each
         // shown as one row in list order.
@@ -79,7 +80,7 @@ class AlcDimuFragment : BaseSuperFragment() {
                         "]");
         val iconList: List<OnLineIconBean>? =
             JsonHelper.fromJson(iconListJson, object : TypeToken<List<OnLineIconBean>>() {})
-        // A null or empty parse adds nothing, so the list stays as it was.
+        // A null or empty parse adds nothing, so the new list stays empty.
         if (!iconList.isNullOrEmpty()) {
             mDimuAdapter.addItemList(iconList)
         }
