@@ -74,6 +74,7 @@ class AlcFestivalListFragment : BaseSuperFragment(), CancelOrSubscribeView {
             // request is made while the list is empty.
             if (mAdapter.list.size - 1 == -1) {
                 // 没数据
+                mainBinding.vSrlRefresh.finishLoadMore()
             } else {
                 mPresenter.requestTraditionFestival(requireArguments().getInt("type"))
             }
@@ -112,9 +113,8 @@ class AlcFestivalListFragment : BaseSuperFragment(), CancelOrSubscribeView {
         // Each batch is appended rather than replacing the list, so repeated load-more calls add
         // to what is shown.
         mAdapter.addItemList(beanList)
-        // Visibility follows only this batch: an empty later batch shows tvEmpty even though
-        // earlier rows remain.
-        if (beanList.isEmpty()) {
+        // Visibility follows the whole list, so tvEmpty shows only when no rows remain.
+        if (mAdapter.list.isEmpty()) {
             mainBinding.tvEmpty.visibility = View.VISIBLE
         } else {
             mainBinding.tvEmpty.visibility = View.GONE
