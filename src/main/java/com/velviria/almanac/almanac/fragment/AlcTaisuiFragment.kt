@@ -53,7 +53,7 @@ internal class AlcTaisuiFragment : BaseSuperFragment() {
 
         val list = JsonHelper.fromJson<List<OnLineIconBean>>(source, object : TypeToken<List<OnLineIconBean>>() {})
         // Only the first entry is used; if parsing yields null, the icon is an empty string.
-        val icon = list?.get(0)?.icon ?: ""
+        val icon = list?.firstOrNull()?.icon ?: ""
         mainBinding.vRimgUp.loadImage(icon)
         mainBinding.vRimgUp.setOnClickListener {
             // Tapping opens the same string that was loaded as the image, and does nothing when
