@@ -254,7 +254,7 @@ class CompassAiVm : LoadingViewModel() {
 
     /**
      * Returns the index just before the first boundary greater than degree. With boundaries 0, 90,
-     * 180, 270, degree 100 returns 1. A degree at or past the last boundary returns 0. A degree
+     * 180, 270, degree 100 returns 1. A degree at or past the last boundary returns the last index. A degree
      * below the first boundary returns -1, which getOrNull turns into the fallback.
      */
     private fun getRangeRuleIndex(
@@ -263,7 +263,7 @@ class CompassAiVm : LoadingViewModel() {
     ): Int =
         range.forEachIndexed { index: Int, r: Float ->
             if (degree < r) return index - 1
-        }.run { 0 }
+        }.run { range.lastIndex }
 
     /**
      * The formatter is built once and reused. FLOOR rounding truncates, so 123.456 prints as
