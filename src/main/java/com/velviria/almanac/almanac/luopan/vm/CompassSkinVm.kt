@@ -102,7 +102,7 @@ class CompassSkinVm : LoadingViewModel() {
                 val typeSort = compareBy<Compass> { it.type?.toIntOrNull() ?: 0 }.then(Comparator<Compass> { compass1, compass2 ->
                     val s1 = compass1.sort?.toIntOrNull() ?: 0
                     val s2 = compass2.sort?.toIntOrNull() ?: 0
-                    if (s1 > s2) 1 else -1
+                    s1.compareTo(s2)
                 })
                 // Sorting before the split keeps both lists in type-then-sort order, and each item
                 // is parsed before it is published.
