@@ -351,6 +351,11 @@ class HuangliCardJobsTest {
     }
 
     @Test
+    fun compassNamesAHeadingJustWestOfNorthAsNorth() {
+        assertEquals("北", CompassViewModel().getDirection(350f).substringBefore(' '))
+    }
+
+    @Test
     fun zeriCardListsItsMattersAndOpensTheDatePicking() {
         val grid = card(ZeRiBinder.ZeRiItem()).findViewById<RecyclerView>(R.id.rvGrid)
         val cells = ZeRiBinder.ZeRiItem().labelIds

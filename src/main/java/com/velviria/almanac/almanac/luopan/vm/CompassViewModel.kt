@@ -100,9 +100,9 @@ class CompassViewModel : LoadingViewModel() {
 
     /**
      * Shifts by 22.5 and splits into 45-degree sectors, rounding up any positive remainder, then
-     * clamps to 0..7. Example: 100 gives fixed 77.5, index 1, remainder 32, so index 2; 10 gives
-     * fixed -12.5, index 0, remainder -12, so it stays 0; 350 gives 7 plus 1, which is clamped
-     * back to 7.
+     * wraps 8 to 0 and clamps below at 0. Example: 100 gives fixed 77.5, index 1, remainder 32, so
+     * index 2; 10 gives fixed -12.5, index 0, remainder -12, so it stays 0; 350 gives 7 plus 1,
+     * which wraps to 0.
      */
     fun getDirection(direction: Float): String {
         val fixed = (direction - 22.5).toFloat()
@@ -112,7 +112,7 @@ class CompassViewModel : LoadingViewModel() {
         if (a > 0) index++
         val maxIndex = 7
         val minIndex = 0
-        index = max(minIndex, min(index, maxIndex))
+        index = if (index > maxIndex) minIndex else max(minIndex, index)
 
         // Up to two decimals, rounded half up, so 100.456 prints as "100.46".
         val format = DecimalFormat("0.##")
@@ -254,7 +254,7 @@ class CompassViewModel : LoadingViewModel() {
     }
 
     fun showDatePickerDialog(context: Context) {
-        // The dialog is built once with the first context passed in, and later calls reuse it.
+        // The dialog is built with the context passed in and is not kept after it is shown.
         if (datePickerDialog == null) {
             datePickerDialog = DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
                 override fun onDateSet(datePickerView: DatePickerView?, year: Int, month: Int, day: Int, hour: Int,
@@ -268,6 +268,7 @@ class CompassViewModel : LoadingViewModel() {
 
         // Opens at the current almanac's solar date, or at now when no almanac exists yet.
         datePickerDialog!!.showForDate(almanacData.value?.solar ?: Calendar.getInstance())
+        datePickerDialog = null
     }
 
     /**
