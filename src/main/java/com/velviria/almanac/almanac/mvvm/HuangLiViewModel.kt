@@ -478,8 +478,8 @@ class HuangLiViewModel : LoadingViewModel() {
 
     fun showDatePickerDialog(context: Context, onDatePicker: ((Calendar) -> Unit)) {
         if (datePickerDialog == null) {
-            // The dialog and its listener are built once per ViewModel with the first context, so
-            // only the first onDatePicker passed in is ever invoked.
+            // The dialog and its listener are built on each opening with the given context, so
+            // the onDatePicker passed in that call is invoked.
             datePickerDialog = DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
                 override fun onDateSet(datePickerView: DatePickerView?, year: Int, month: Int, day: Int, hour: Int, minute: Int, second: Int, txt: String?) {
                     // A null calendar from buildCalendar leaves the selection unchanged.
@@ -492,5 +492,6 @@ class HuangLiViewModel : LoadingViewModel() {
         }
         // Each opening starts from the last date picked, or the current time before any pick.
         datePickerDialog!!.showForDate(selectCalendar)
+        datePickerDialog = null
     }
 }
