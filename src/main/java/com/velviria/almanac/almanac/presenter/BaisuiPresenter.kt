@@ -22,7 +22,7 @@ class BaisuiPresenter : BaseSuperPresenter<BaisuiView>() {
                 set(year - index * 12, Calendar.JULY, 1)
             }
             val data = AlmanacCalculator.getAlmanacData(mActivity, birth)
-            BaisuiBean(if (index == 0) 1 else index * 12, birth[Calendar.YEAR], data.cyclicalYearStr, data.animalStr)
+            BaisuiBean(index * 12 + 1, birth[Calendar.YEAR], data.cyclicalYearStr, data.animalStr)
         }
         mView?.requestBaisuiSuccess(list)
     }
