@@ -1,6 +1,6 @@
 /*
  * Loads the user's subscribed festivals for AlcMySubscriptionFestivalFragment a month at a time,
- * from the month of the cursor on; each answered batch moves the cursor a month on. resetCal puts
+ * from the month of the cursor on; each answer for the cursor's month moves it a month on. resetCal puts
  * the cursor back to this month.
  */
 package com.velviria.almanac.almanac.presenter
@@ -23,6 +23,7 @@ class SubscriptionPresenter : BaseSuperPresenter<SubscriptionView>() {
 
     /** refresh asks the server for a fresh list rather than its cached one. */
     fun requestMySubscription(refresh: Boolean) {
+        val cursor = cal
         val month = cal.clone() as Calendar
         requestBean<List<SubscribedFestivalBean>>(
             "/almanac/festival/subscribed",
@@ -31,6 +32,8 @@ class SubscriptionPresenter : BaseSuperPresenter<SubscriptionView>() {
                 put("year", month.get(Calendar.YEAR)); put("month", month.get(Calendar.MONTH) + 1); put("refresh", if (refresh) 1 else 0)
             }
         ) {
+            if (cursor !== cal || cal.get(Calendar.YEAR) != month.get(Calendar.YEAR) ||
+                cal.get(Calendar.MONTH) != month.get(Calendar.MONTH)) return@requestBean
             cal.add(Calendar.MONTH, 1)
             mView?.requestSubscriptionSuccess(it, month)
         }
