@@ -67,8 +67,8 @@ class FeiXingViewModel : LoadingViewModel() {
 
     private var pageListData: List<AdBlockModel>? = null
     /**
-     * Built on first use and then reused, so its listener and the Context it was built with
-     * persist for later calls.
+     * Built for each call and cleared once shown, so the Context it was built with is not kept
+     * by this ViewModel.
      */
     private var mDatePickerDialog: DatePickerDialog? = null
     private var explainData: HuangLiExplain? = null
@@ -198,6 +198,7 @@ class FeiXingViewModel : LoadingViewModel() {
         // Opens on the date now displayed, or on today before any date has been picked.
         val calendar = highSunData?.solar ?: Calendar.getInstance()
         mDatePickerDialog!!.showForDate(calendar)
+        mDatePickerDialog = null
     }
 
     fun updateItems() {
