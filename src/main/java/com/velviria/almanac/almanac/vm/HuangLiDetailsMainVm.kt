@@ -123,8 +123,8 @@ class HuangLiDetailsMainVm : LoadingViewModel() {
 
     private var mDatePickerDialog: DatePickerDialog? = null
     fun showDatePickerDialog(context: Context) {
-        // The dialog is built once and reused, keeping the context and listener from the first
-        // call.
+        // The dialog is built on each call with the given context and is not kept after it is
+        // shown.
         if (mDatePickerDialog == null) {
             mDatePickerDialog = DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
                 override fun onDateSet(view: DatePickerView?, year: Int, month: Int, day: Int, hour: Int, minute: Int, second: Int, timezone: String?) {
@@ -138,5 +138,6 @@ class HuangLiDetailsMainVm : LoadingViewModel() {
         // Before any almanac is loaded, the dialog opens on the current time.
         val calendar = almanacData.value?.solar ?: Calendar.getInstance()
         mDatePickerDialog!!.showForDate(calendar)
+        mDatePickerDialog = null
     }
 }
