@@ -901,20 +901,23 @@ class HuangLiDetailsVm : LoadingViewModel() {
         val isTheSameDay =
             data.jieqi == -1 // 记录该日期是否是节气日 -1 不是节气日
 
-        // On a day that is not a solar-term day, oData is replaced by
-        // AlmanacCalculator.getFullData for the same calendar date. On a term day it stays as the
-        // original data.
+        // On a day that is not a solar-term day, oData is replaced by the data of the nearest
+        // earlier solar-term day. On a term day it stays as the original data.
         if (isTheSameDay) {
-            oData = AlmanacCalculator.getFullData(
-                Utils.getApp(),
-                oldData.toCalendar()
-            )
+            val dayCalendar = oldData.toCalendar()
+            do {
+                dayCalendar.add(Calendar.DAY_OF_MONTH, -1)
+                oData = AlmanacCalculator.getAlmanacData(
+                    Utils.getApp(),
+                    dayCalendar.clone() as Calendar
+                )
+            } while (oData.jieqi == -1)
         }
 
-        // Days are counted from data.solar to oData.solar. On a term day both arguments are the
+        // Days are counted from oData.solar to data.solar. On a term day both arguments are the
         // same date.
         val jq_day =
-            CalendarUtils.daysBetween(data.solar, oData.solar).toInt()
+            CalendarUtils.daysBetween(oData.solar, data.solar).toInt()
 
         // 入气天数
         stringBuilder
