@@ -166,6 +166,10 @@ public class HunjiashuActivity extends AlcBaseAdActivity implements View.OnClick
                         .show();
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
                 Toast.makeText(HunjiashuActivity.this,
                                 R.string.almanac_zeri_hjs_save_fail,
                                 Toast.LENGTH_SHORT)
