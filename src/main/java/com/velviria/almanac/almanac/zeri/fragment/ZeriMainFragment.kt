@@ -7,6 +7,7 @@
 package com.velviria.almanac.almanac.zeri.fragment
 
 import android.app.Activity
+import android.os.Bundle
 import com.velviria.almanac.almanac.databinding.AlmanacZeriMainFragmentBinding
 import com.velviria.almanac.almanac.zeri.bean.ZeriTabInfo
 import com.velviria.almanac.almanac.zeri.provider.ZeriYijiGroupBinder
@@ -21,6 +22,7 @@ class ZeriMainFragment : BaseBindingFragment<AlmanacZeriMainFragmentBinding>() {
     private var isYi: Boolean = true
 
     override fun initViews() {
+        arguments?.let { isYi = it.getBoolean("zeri_is_yi", isYi) }
         adapter.register(
             ZeriTabInfo::class.java, ZeriYijiGroupBinder(isYi) {
                 ChannelHelper.putString(context, ChannelHelper.buildKey("zeri_type"), it.name)
@@ -38,6 +40,7 @@ class ZeriMainFragment : BaseBindingFragment<AlmanacZeriMainFragmentBinding>() {
      */
     fun setType(isYi: Boolean): ZeriMainFragment {
         this.isYi = isYi
+        (arguments ?: Bundle().also { arguments = it }).putBoolean("zeri_is_yi", isYi)
         return this
     }
 }
