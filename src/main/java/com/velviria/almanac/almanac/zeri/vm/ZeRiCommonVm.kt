@@ -28,6 +28,7 @@ class ZeRiCommonVm : LoadingViewModel() {
                 return@loadAd
             }
             pageList.clear()
+            bannerBlock = null
             val tmpList = ArrayList<AdBlockModel>()
             var hasBanner = false
             it.data.forEach { vo ->
