@@ -265,7 +265,11 @@ class ZeRiDetailsVm : LoadingViewModel() {
                     // 其他
                     // 所有黄历数据进行过滤，挑选出来4个数据
                     val c = Calendar.getInstance()
-                    // Walks forward one day at a time, starting from today.
+                    val end = Calendar.getInstance()
+                        .apply {
+                            add(Calendar.MONTH, 3)
+                        }
+                    // Walks forward one day at a time, starting from today, for up to three months.
                     do {
                         if (CalendarUtils.isSameDay(c, cZeRi)) {
                             c.add(Calendar.DATE, 1)
@@ -284,7 +288,7 @@ class ZeRiDetailsVm : LoadingViewModel() {
                             }
                         }
                         c.add(Calendar.DATE, 1)
-                    } while (list.size < 4 && isActive)
+                    } while (list.size < 4 && isActive && c.before(end))
                 }
                 list
             }
