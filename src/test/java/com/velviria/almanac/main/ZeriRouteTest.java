@@ -107,6 +107,19 @@ public class ZeriRouteTest {
     }
 
     @Test
+    public void aRangeEndingEarlyInALaterMonthHasThatMonthsPage() throws Exception {
+        Calendar start = march(25);
+        start.set(Calendar.MONTH, Calendar.JANUARY);
+        ZeRiHighResultVm resultVm = new ViewModelProvider(search(start, march(5))).get(ZeRiHighResultVm.class);
+        List<ZeRiHighResultVm.MonthData> pages = resultVm.getMonthPageList().getValue();
+        // January, February and March 2024 each get a page of the month calendar.
+        assertEquals(3, pages.size());
+        Calendar last = Calendar.getInstance();
+        last.setTimeInMillis(pages.get(2).getTimeInMillis());
+        assertEquals(Calendar.MARCH, last.get(Calendar.MONTH));
+    }
+
+    @Test
     public void aCollectedDayIsListedInTheCollectionAndCanBeDeleted() throws Exception {
         ZeRiHighResultFragment result = search(march(1), march(31));
         RecyclerView days = result.getViewBinding().rvViews;

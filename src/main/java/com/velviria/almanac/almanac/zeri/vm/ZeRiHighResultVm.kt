@@ -227,7 +227,7 @@ class ZeRiHighResultVm : LoadingViewModel() {
     /**
      * An empty result publishes an empty list with no header. Otherwise the header goes first,
      * followed by all items, or only the item on the picked day. If the picked day has no item,
-     * itemsObserver keeps its previous value.
+     * only the header is published.
      */
     private fun updatePreviewObserver() {
         val data = mutableListOf<Any>()
@@ -250,10 +250,10 @@ class ZeRiHighResultVm : LoadingViewModel() {
                 )
             ) {
                 data.add(item)
-                itemsObserver.value = data
                 break
             }
         }
+        itemsObserver.value = data
     }
 
 
@@ -585,7 +585,8 @@ class ZeRiHighResultVm : LoadingViewModel() {
                 )
             )
             layoutStartCalendar.add(Calendar.MONTH, 1)
-        } while (layoutStartCalendar.timeInMillis <= end.timeInMillis)
+        } while (layoutStartCalendar.get(Calendar.YEAR) * 12 + layoutStartCalendar.get(Calendar.MONTH) <=
+            layoutEndCalendar.get(Calendar.YEAR) * 12 + layoutEndCalendar.get(Calendar.MONTH))
         return result
     }
 
