@@ -28,6 +28,7 @@ public abstract class BaseLingJiActivity extends AppCompatActivity {
 
     private View topView;
     private TextView topTitle;
+    private boolean showTopView = true;
 
     public Activity getActivity() {
         return this;
@@ -47,6 +48,7 @@ public abstract class BaseLingJiActivity extends AppCompatActivity {
 
     /** Shows (true) or hides (false) the top bar. */
     protected void requestTopView(boolean show) {
+        showTopView = show;
         if (topView != null) topView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
@@ -129,6 +131,7 @@ public abstract class BaseLingJiActivity extends AppCompatActivity {
         root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h));
         root.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         topView = bar;
+        bar.setVisibility(showTopView ? View.VISIBLE : View.GONE);
         topTitle = title;
         setupTopTitle(title);
         setupTopLeftBottom(left);
