@@ -46,7 +46,8 @@ public abstract class BaseBindingAdapter<T, B extends ViewBinding> extends Recyc
         if (itemClick != null) {
             holder.itemView.setOnClickListener(v -> {
                 int at = holder.getBindingAdapterPosition();
-                if (at != RecyclerView.NO_POSITION) itemClick.invoke(getItem(at), at);
+                kotlin.jvm.functions.Function2<? super T, ? super Integer, kotlin.Unit> click = itemClick;
+                if (at != RecyclerView.NO_POSITION && click != null) click.invoke(getItem(at), at);
             });
         }
         onBindViewHolder(holder, (B) holder.binding, getItem(position));
