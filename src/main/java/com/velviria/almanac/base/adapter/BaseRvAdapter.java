@@ -65,7 +65,10 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseRvAdapte
         T item = mList.get(position);
         onDataUpdate(holder, position, item);
         if (adapterItemClick != null) {
-            holder.itemView.setOnClickListener(v -> adapterItemClick.invoke(holder.getBindingAdapterPosition(), item, v));
+            holder.itemView.setOnClickListener(v -> {
+                kotlin.jvm.functions.Function3<? super Integer, ? super T, ? super View, kotlin.Unit> click = adapterItemClick;
+                if (click != null) click.invoke(holder.getBindingAdapterPosition(), item, v);
+            });
         }
     }
 
