@@ -19,6 +19,7 @@ public class FragmentAdapter extends FragmentPagerAdapter {
 
     private final Context context;
     private final List<TabInfo> tabs = new ArrayList<>();
+    private long generation;
 
     private static final class TabInfo {
         final String tag;
@@ -45,6 +46,7 @@ public class FragmentAdapter extends FragmentPagerAdapter {
     /** Drops every tab. */
     public void clearTab() {
         tabs.clear();
+        generation++;
         notifyDataSetChanged();
     }
 
@@ -67,6 +69,16 @@ public class FragmentAdapter extends FragmentPagerAdapter {
         } catch (Exception e) {
             throw new IllegalStateException("Unable to instantiate fragment " + clss.getName(), e);
         }
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (generation << 32) | position;
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
     }
 
     @Override
