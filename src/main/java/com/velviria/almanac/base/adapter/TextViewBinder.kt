@@ -136,6 +136,7 @@ object TextViewBinder {
         if (string.isNullOrEmpty()) {
             view.visibility = View.GONE
         } else {
+            view.visibility = View.VISIBLE
             view.text = string
         }
     }
