@@ -76,6 +76,7 @@ class FeiXingFactory private constructor() {
         val d = day(calendar)
         val year = d[Calendar.YEAR]
         val starts = listOf(
+            jiaZiNear(year - 1, 11) to false,
             jiaZiNear(year - 1, 23) to true,
             jiaZiNear(year, 11) to false,
             jiaZiNear(year, 23) to true

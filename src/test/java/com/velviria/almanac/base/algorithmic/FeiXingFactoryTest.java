@@ -6,6 +6,7 @@ import java.util.Calendar;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** The flying-star rules of the feixing page: centre stars and the flight through the palaces. */
 public class FeiXingFactoryTest {
@@ -27,6 +28,15 @@ public class FeiXingFactoryTest {
         // a 辰 year starts its 寅 month at 五黄, and the next month is 四绿
         assertEquals(5, f.monthStar(day(2024, 2, 20)));
         assertEquals(4, f.monthStar(day(2024, 3, 20)));
+    }
+
+    @Test
+    public void earlyJanuaryBeforeTheWinterJiaZiIsStillYinDun() {
+        FeiXingFactory f = FeiXingFactory.getInstance(null);
+        // the 甲子 nearest the 2022 winter solstice is 2023-01-06; the days before it still count
+        // down from 九紫 from the 甲子 of 2022-07-10, 177 days earlier
+        assertFalse(f.isYangDun(day(2023, 1, 3)));
+        assertEquals(3, f.dayStar(day(2023, 1, 3)));
     }
 
     @Test
