@@ -74,6 +74,7 @@ public class FestivalsBody implements IJsonable<FestivalsBody> {
         GradientDrawableParser.put(json, "create_at", this.create_at);
         GradientDrawableParser.put(json, "update_at", this.update_at);
         GradientDrawableParser.put(json, "img", this.img);
+        GradientDrawableParser.put(json, "url", this.url);
         GradientDrawableParser.put(json, "title", this.title);
         GradientDrawableParser.put(json, "content", this.content);
         GradientDrawableParser.put(json, "date_calendar", this.date_calendar);
