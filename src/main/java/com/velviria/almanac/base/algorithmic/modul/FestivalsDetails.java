@@ -37,7 +37,7 @@ public class FestivalsDetails extends BaseRestData<FestivalsDetails> {
             JSONObject data = GradientDrawableParser.toJsonObject(json);
             JSONArray jsonIssuesArray = data.optJSONArray("lists");
 
-            for (int i = 0; i < jsonIssuesArray.length(); i++) {
+            for (int i = 0; jsonIssuesArray != null && i < jsonIssuesArray.length(); i++) {
                 // Each array element is turned back into a string because FestivalsBody.toBean
                 // takes a string.
                 String att = jsonIssuesArray.optJSONObject(i).toString();
