@@ -68,6 +68,7 @@ public abstract class BaseMvpActivity<V extends MvpView,P extends MvpPresenter<V
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         super.onDestroy();
     }
 
