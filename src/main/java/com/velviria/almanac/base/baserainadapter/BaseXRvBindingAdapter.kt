@@ -165,7 +165,7 @@ abstract class BaseXRvBindingAdapter<T, B : ViewDataBinding>(val mTempContext: C
     fun removeHeaderView(index: Int, showNow: Boolean) {
         if (headViews.size > index) {
             headViews.removeAt(index)
-            headerTags.removeAt(index)
+            headerTags.removeAll { it == headerInt + headViews.size }
             if (showNow) {
                 notifyDataSetChanged()
             }
@@ -175,7 +175,7 @@ abstract class BaseXRvBindingAdapter<T, B : ViewDataBinding>(val mTempContext: C
     fun removeFootView(index: Int, showNow: Boolean) {
         if (footViews.size > index) {
             footViews.removeAt(index)
-            footTags.removeAt(index)
+            footTags.removeAll { it == footInt + headAndDataCount + footViews.size }
             if (showNow) {
                 notifyDataSetChanged()
             }
@@ -272,7 +272,11 @@ abstract class BaseXRvBindingAdapter<T, B : ViewDataBinding>(val mTempContext: C
             return headerInt + position
         }
         // 缓存footView
-        if (position > headAndDataCount - 1 && position < totalItemCount() - loadMoreViewCount) {
+        if (isEmpty && position > headViews.size) {
+            footTags.add(footInt + position - 1)
+            return footInt + position - 1
+        }
+        if (!isEmpty && position > headAndDataCount - 1 && position < totalItemCount() - loadMoreViewCount) {
             footTags.add(footInt + position)
             return footInt + position
         }
@@ -457,7 +461,7 @@ abstract class BaseXRvBindingAdapter<T, B : ViewDataBinding>(val mTempContext: C
                 // Data rows are inflated through DataBindingUtil, so that onBindViewHolder and the
                 // attach and detach hooks can find the binding again from itemView.
                 dataBinding = DataBindingUtil.inflate(
-                    LayoutInflater.from(mActivity),
+                    LayoutInflater.from(mActivity ?: parent.context),
                     getLayoutViewId(),
                     parent,
                     false
@@ -487,8 +491,8 @@ abstract class BaseXRvBindingAdapter<T, B : ViewDataBinding>(val mTempContext: C
             position < headViews.size -> {
                 convertHeadViewData(holder, position)
             }
-            position > headAndDataCount - 1 && position < totalItemCount() - loadMoreViewCount -> {
-                val footPosition = position - headAndDataCount - 1
+            position > headAndDataCount - 1 && (isEmpty || position < totalItemCount() - loadMoreViewCount) -> {
+                val footPosition = position - headAndDataCount - (if (isEmpty) 1 else 0)
                 convertFootViewData(holder, footPosition)
             }
             isShowLoadMore(position) -> {
