@@ -35,8 +35,9 @@ abstract class BaseXRvRainAdapter<T>(val mTempContext: Context? = null) :
      * 刷新集合(全部刷新); null empties the list.
      */
     fun upData(data: List<*>?, isNotify: Boolean = true) {
+        val items = data?.filterNotNull()
         list.clear()
-        data?.forEach { if (it != null) list.add(it as T) }
+        items?.forEach { list.add(it as T) }
         if (isNotify) {
             notifyDataSetChanged()
         }
