@@ -16,6 +16,7 @@ import com.velviria.almanac.almanac.card.holder.LingqianCardHolder
 import com.velviria.almanac.almanac.card.holder.LuoPanBinder
 import com.velviria.almanac.almanac.luopan.CompassActivity
 import com.velviria.almanac.base.bean.DirectionType
+import com.velviria.almanac.base.bean.LuoPanViewModel
 import com.velviria.almanac.almanac.cesuan.TabCardDetailActivity
 import com.velviria.almanac.base.algorithmic.AlmanacCalculator
 import com.velviria.almanac.base.enum_.AlmanacType
@@ -237,6 +238,11 @@ class HuangliCardJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(screen.getString(R.string.almanac_cai_desc, day.caishenfwStr, day.caishenfwStr),
             screen.findViewById<android.widget.TextView>(R.id.tvDirection).text.toString())
+    }
+
+    @Test
+    fun compassFacingJustWestOfNorthReadsNorth() {
+        assertTrue(LuoPanViewModel().getDirection(350f).startsWith("北 "))
     }
 
     /** The first page of a huangli mode card (the big or the detailed one) of the tab, opened on [day]. */

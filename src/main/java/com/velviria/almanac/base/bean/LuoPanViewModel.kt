@@ -90,9 +90,9 @@ class LuoPanViewModel : LoadingViewModel() {
      */
     fun getDirection(orientation: Float): String {
         // The sector index is found by subtracting 22.5, dividing by 45 and truncating, then
-        // adding one when the whole-degree remainder is positive, then clamping to 0..7. For 100,
-        // angle 77.5 gives 1 with remainder 32, so the index is 2; for 359 the index 8 clamps to
-        // 7.
+        // adding one when the whole-degree remainder is positive, then wrapping modulo 8 and
+        // clamping below at 0. For 100, angle 77.5 gives 1 with remainder 32, so the index is 2;
+        // for 359 the index 8 wraps to 0.
         val angle = (orientation - 22.5).toFloat()
         val scale = 360 / 8.toFloat()
         var a = (angle / scale).toInt()
@@ -102,7 +102,7 @@ class LuoPanViewModel : LoadingViewModel() {
         val df = DecimalFormat("0.##")
         df.roundingMode = RoundingMode.HALF_UP
         val result = Utils.getApp().getString(R.string.alc_luopan_fangwei_jiaodu, df.format(orientation))
-        return fangxiangArray[Math.max(0, Math.min(a, 7))] + " " + result
+        return fangxiangArray[Math.max(0, a % 8)] + " " + result
     }
 
 
