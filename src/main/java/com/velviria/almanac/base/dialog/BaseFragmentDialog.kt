@@ -103,7 +103,7 @@ abstract class BaseFragmentDialog : DialogFragment() {
     override fun dismiss() {
         try {
             super.dismiss()
-            statusListener?.onDismiss(false)
+            statusListener?.onDismiss(true)
         } catch (e: Exception) {
             statusListener?.onDismiss(false, e)
         }
