@@ -28,6 +28,7 @@ import com.velviria.almanac.mvp.exception.DataCheckException
 
 import java.util.concurrent.TimeUnit
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -60,10 +61,12 @@ abstract class BaseWidgetWorker(context: Context, params: WorkerParameters) :
     
     /** 放在io 线程中执行，异常时返回失败结果  */
     suspend fun <T> doIOResult(block: suspend CoroutineScope.() -> T): ApiResult<T> {
-        // Any Exception thrown by the block, including a CancellationException, is returned as
-        // IoResultFailure instead of being thrown.
+        // Any Exception thrown by the block, except a CancellationException, which is rethrown, is
+        // returned as IoResultFailure instead of being thrown.
         return try {
             ApiResult.Success(doChildIO(block))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.Error(e)
         }
