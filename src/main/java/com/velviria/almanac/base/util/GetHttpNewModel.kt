@@ -10,6 +10,7 @@ import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.request.base.Request
+import com.lzy.okgo.utils.HttpUtils
 import convert.JsonConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
 import oms.mmc.fast.vm.model.Response
@@ -37,9 +38,9 @@ suspend fun getHttpNewModel(
 
         if (isUseCache) {
             // IF_NONE_CACHE_REQUEST reuses a stored reply if one exists and otherwise goes to the
-            // network. Entries are keyed by url alone, so calls with different params share one
-            // entry, which lives 2 h, i.e. 7,200,000 ms.
-            request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheKey(url).cacheTime(TimeUnit.HOURS.toMillis(
+            // network. Entries are keyed by url together with its params, and each entry lives
+            // 2 h, i.e. 7,200,000 ms.
+            request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheKey(HttpUtils.createUrlFromParams(url, request.params.urlParamsMap)).cacheTime(TimeUnit.HOURS.toMillis(
                 2
             ))
         }
