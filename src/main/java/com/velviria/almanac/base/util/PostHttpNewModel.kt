@@ -37,9 +37,9 @@ suspend fun postHttpNewModel(
         }
 
         if (isUseCache) {
-            // With caching on, the url is the only cache key, so a later POST with a different
-            // body can be answered from the earlier reply within the 2 hour window.
-            request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheKey(url)
+            // With caching on, the url and the body together form the cache key, so a later POST
+            // with the same body can be answered from the earlier reply within the 2 hour window.
+            request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheKey(url + bodyRequest)
                 .cacheTime(TimeUnit.HOURS.toMillis(2))
         }
 
