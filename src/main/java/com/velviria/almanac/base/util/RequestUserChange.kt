@@ -37,9 +37,10 @@ suspend fun requestUserChange(
         }
 
         if (isUseCache) {
-            // IF_NONE_CACHE_REQUEST with a url key means a cached reply within 7,200,000 ms (2 h)
-            // is returned even if the params differ.
-            request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheKey(url)
+            // IF_NONE_CACHE_REQUEST with a url-and-params key means a cached reply within
+            // 7,200,000 ms (2 h) is returned only for the same params.
+            request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
+                .cacheKey(if (params != null) url + "?" + params.toString() else url)
                 .cacheTime(TimeUnit.HOURS.toMillis(2))
         }
 
