@@ -34,8 +34,10 @@ class AlmanacViewSwitcher(context: Context, attrs: AttributeSet?) : ViewSwitcher
 
     private val holders = SparseArray<RecyclerHolder>()
 
+    private val initialLayoutListener = InitialLayoutListener(this, this)
+
     init {
-        viewTreeObserver.addOnGlobalLayoutListener(InitialLayoutListener(this, this))
+        viewTreeObserver.addOnGlobalLayoutListener(initialLayoutListener)
     }
 
     private fun observeLayout() {
@@ -101,6 +103,7 @@ class AlmanacViewSwitcher(context: Context, attrs: AttributeSet?) : ViewSwitcher
                 .subscribe({
                     showNext()
                 }, {
+                    DebugConfig.log("AlmanacViewSwitcher", "auto switch stopped: ${it.message}")
                 })
     }
 
@@ -118,11 +121,14 @@ class AlmanacViewSwitcher(context: Context, attrs: AttributeSet?) : ViewSwitcher
         }
         registerDataObserver(true)
         super.onAttachedToWindow()
+        viewTreeObserver.removeOnGlobalLayoutListener(initialLayoutListener)
+        viewTreeObserver.addOnGlobalLayoutListener(initialLayoutListener)
     }
 
     override fun onDetachedFromWindow() {
         // The timer is stopped before the views and holders are dropped.
         disposeTimer()
+        viewTreeObserver.removeOnGlobalLayoutListener(initialLayoutListener)
         registerDataObserver(false)
         removeAllViews()
         super.onDetachedFromWindow()
@@ -135,6 +141,7 @@ class AlmanacViewSwitcher(context: Context, attrs: AttributeSet?) : ViewSwitcher
     }
 
     fun setAdapter(adapter: BaseRecyclerAdapter<*>) {
+        registerDataObserver(false)
         this.adapter = adapter
         // ViewSwitcher accepts at most two children, so the old ones are removed before the new
         // pair is added.
@@ -166,7 +173,7 @@ class AlmanacViewSwitcher(context: Context, attrs: AttributeSet?) : ViewSwitcher
     override fun showPrevious() {
         adapter?.let {
             super.showPrevious()
-            it.onBindViewHolder(holders[displayedChild], currentPosition)
+            it.onBindViewHolder(holders[displayedChild], ((currentPosition - 2) % it.itemCount + it.itemCount) % it.itemCount)
             // Position 0 wraps to itemCount - 1.
             currentPosition = if (currentPosition == 0) {
                 it.itemCount - 1
@@ -178,7 +185,7 @@ class AlmanacViewSwitcher(context: Context, attrs: AttributeSet?) : ViewSwitcher
 
 
     /**
-     * Stays registered: the timer runs only while the switcher is shown on screen and has items.
+     * Registered while attached: the timer runs only while the switcher is shown on screen and has items.
      */
     private class InitialLayoutListener(private val owner: AlmanacViewSwitcher, private val view: View) : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
