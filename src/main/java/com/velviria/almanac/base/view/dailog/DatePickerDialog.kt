@@ -96,8 +96,8 @@ class DatePickerDialog : Dialog {
         if (!isSolarShow && isLunarShow) {
             viewBinding.btnLunar.isChecked = true
         }
-        // Switches to solar mode, then fills the picker with the current time; Calendar.MONTH is
-        // zero-based, so March (2) becomes 3.
+        // Switches to solar mode, then fills the picker with the current time (a lunar-only dialog
+        // then converts it to lunar); Calendar.MONTH is zero-based, so March (2) becomes 3.
         viewBinding.btnToday.setOnClick {
             viewBinding.pickerView.dateType = 1
             viewBinding.btnSolar.isChecked = true
@@ -108,6 +108,7 @@ class DatePickerDialog : Dialog {
             val h = c[Calendar.HOUR_OF_DAY]
             val mm = c[Calendar.MINUTE]
             viewBinding.pickerView.setDateTime(y, m, d, h, mm)
+            if (typeFlags and 3L == 2L) viewBinding.typeGroup.check(R.id.btnLunar)
         }
         viewBinding.btnCancel.setOnClick { dismiss() }
         viewBinding.btnConfirm.setOnClick { confirmSelection() }
@@ -157,6 +158,8 @@ class DatePickerDialog : Dialog {
         val h = calendar[Calendar.HOUR_OF_DAY]
         val mm = calendar[Calendar.MINUTE]
         viewBinding.pickerView.setDateTime(y, m, d, h, mm)
+        // With only the lunar button visible, switch after loading so the solar date is converted.
+        if (typeFlags and 3L == 2L) viewBinding.typeGroup.check(R.id.btnLunar)
     }
 
     /**
