@@ -202,6 +202,17 @@ public class NotesTest {
     }
 
     @Test
+    public void pickedTimeIsShownWithItsMinute() {
+        ARouter.getInstance().build("/note/act/addricheng").navigation(context);
+        AddRiChengActivity add = (AddRiChengActivity) launchNext();
+        add.findViewById(R.id.alc_note_edit_time).performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((com.velviria.almanac.base.view.dailog.DatePickerView) picker.findViewById(com.velviria.almanac.base.R.id.pickerView)).setDateTime(2030, 3, 5, 10, 30);
+        picker.findViewById(com.velviria.almanac.base.R.id.btnConfirm).performClick();
+        assertEquals("時間：2030年3月5日 10:30", ((TextView) add.findViewById(R.id.alc_note_edit_time)).getText().toString());
+    }
+
+    @Test
     public void searchFindsNotesByTheirText() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ARouter.getInstance().build("/note/act/notesearch").navigation(context);

@@ -46,14 +46,15 @@ fun buildCalendar(
         calendar = LunarCalculator.lundarToSolar(year, m, day)
     } else {
         calendar = Calendar.getInstance()
-        // clear() zeroes every field, so only the year, month, day and the hour set below carry
-        // values.
+        // clear() zeroes every field, so only the year, month, day and the hour and minute set
+        // below carry values.
         calendar.clear()
         calendar[Calendar.YEAR] = year
         calendar[Calendar.MONTH] = month - 1
         calendar[Calendar.DAY_OF_MONTH] = day
     }
     calendar[Calendar.HOUR_OF_DAY] = hour
+    calendar[Calendar.MINUTE] = minute
     return calendar
 }
 
