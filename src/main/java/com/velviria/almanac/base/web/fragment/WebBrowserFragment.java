@@ -87,6 +87,7 @@ public class WebBrowserFragment extends BaseFragment implements PayResultListene
     private String goToCallback = "";
     protected View mWebReloadLayout;
     private AlertDialog mAlertDialog;
+    private SslErrorHandler mSslHandler;
 
     private BroadcastReceiver mOfflineReceiver = new BroadcastReceiver() {
 
@@ -295,6 +296,13 @@ public class WebBrowserFragment extends BaseFragment implements PayResultListene
     public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(mOfflineReceiver);
+        if (mWebView != null) {
+            ViewGroup parent = (ViewGroup) mWebView.getParent();
+            if (parent != null) {
+                parent.removeView(mWebView);
+            }
+            mWebView.destroy();
+        }
     }
 
     @Override
@@ -360,6 +368,7 @@ public class WebBrowserFragment extends BaseFragment implements PayResultListene
 
 
     protected void showProcessDialog(final SslErrorHandler handler) {
+        mSslHandler = handler;
         if (mAlertDialog == null) {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
             dialogBuilder.setTitle(getString(R.string.oms_mmc_webView_ssl_warming_title));
@@ -367,13 +376,13 @@ public class WebBrowserFragment extends BaseFragment implements PayResultListene
             dialogBuilder.setPositiveButton(getString(R.string.oms_mmc_webView_ssl_continue), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
+                    mSslHandler.proceed();
                 }
             });
             dialogBuilder.setNegativeButton(getString(R.string.oms_mmc_webView_ssl_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.cancel();
+                    mSslHandler.cancel();
                 }
             });
             dialogBuilder.setCancelable(false);
