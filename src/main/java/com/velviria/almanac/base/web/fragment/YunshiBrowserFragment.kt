@@ -19,6 +19,7 @@ import com.velviria.almanac.utils.Utils
 import calendar.CalendarLogger
 import config.AppConfig
 import storage.YunshiContactStore
+import java.net.URLEncoder
 import java.util.Calendar
 
 /**
@@ -40,7 +41,7 @@ class YunshiBrowserFragment : WebBrowserFragment() {
         // Without a contact, the bare page URL is returned with no query string; the booleans sex
         // and islunar are sent as 1 or 0.
         if (contacts != null) {
-            url.append("?name=").append(contacts.name)
+            url.append("?name=").append(URLEncoder.encode(contacts.name, "UTF-8"))
                 .append("&bir=").append(contacts.birth)
                 .append("&date=").append(date)
                 .append("&sex=").append(if (contacts.sex) "1" else "0")
@@ -81,10 +82,10 @@ class YunshiBrowserFragment : WebBrowserFragment() {
                 mIntentParams.setUrl("")
             } else {
                 mainBinding.vLlAddCard.visibility = View.GONE
+                mIntentParams.setUrl(getYunshiUrl())
+                load(getYunshiUrl())
+                mWebView.loadUrl(mIntentParams.getUrl())
             }
-            mIntentParams.setUrl(getYunshiUrl())
-            load(getYunshiUrl())
-            mWebView.loadUrl(mIntentParams.getUrl())
         }
     }
 
