@@ -30,8 +30,13 @@ class BaseBlockTeacher(
     }
 
     override fun bindItem(binding: BaseBinderBlockTeacherBinding, data: AdBlockModel, holder: RecyclerHolder) {
-        // With no items nothing is set, so margins, texts and the click handler stay as they were.
+        // With no items the texts, avatar and click handler are cleared, and margins stay as they were.
         if (data.adList.isNullOrEmpty()) {
+            binding.tvName.text = null
+            binding.tvMessage.text = null
+            binding.tvBtn.text = null
+            binding.ivAvatar.loadImage(null as String?)
+            binding.root.setOnClickListener(null)
             return
         }
 
