@@ -255,6 +255,8 @@ object BroadcastManager {
 
         intent.action = "RECORD_CHANGE_BROADCAST"
 
+        intent.setPackage(context.packageName)
+
         intent.putExtra("Data", list.serializableToJson())
 
         context.sendBroadcast(intent)
