@@ -14,7 +14,7 @@ internal class LoginBroadcastListener(val onReceive: (Boolean) -> Unit) : (Inten
 
         } else if (type == 2) {
 
-            onReceive(true)
+            onReceive(false)
         }
     }
 }
