@@ -9,6 +9,7 @@
 package com.velviria.almanac.coroutine.other
 
 import androidx.core.util.Consumer
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,6 +20,8 @@ import result.ApiResult
 /** Runs block on the IO dispatcher; a null result or an exception becomes ApiResult.Error. */
 suspend fun <T> safeRequest(block: suspend CoroutineScope.() -> T?): ApiResult<T> = try {
     ApiResult.Success(data = withContext(Dispatchers.IO, block) ?: throw NullPointerException())
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Exception) {
     ApiResult.Error(exception = e)
 }
