@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Zeroes only the time fields and returns the same Calendar, so calls can chain. Date and time
@@ -130,7 +131,7 @@ fun formatDuration(durationSec: Int): String? {
         // 59 uses mm:ss.
         val pattern = if (durationSec >= 60 * 60) "HH:mm:ss" else "mm:ss"
         // A Number passed to format is read as milliseconds, hence the times 1000.
-        SimpleDateFormat(pattern, Locale.getDefault()).format(durationSec * 1000)
+        SimpleDateFormat(pattern, Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(durationSec * 1000)
     } catch (e: Exception) {
         null
     }
