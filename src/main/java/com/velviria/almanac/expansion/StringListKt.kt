@@ -16,7 +16,7 @@ fun splitToList(value: String?, separator: String): ArrayList<String>? {
     var index = source.indexOf(separator)
     while (index != -1) {
         list.add(source.substring(0, index))
-        source = source.substring(index + 1)
+        source = source.substring(index + separator.length)
         index = source.indexOf(separator)
     }
     list.add(source)
