@@ -30,13 +30,16 @@ fun bindBaziTag(view: TextView, tag: String?) {
         tag == "P" -> {
             view.visibility = View.VISIBLE
             view.setBackgroundResource(R.drawable.fate_good_peach)
+            view.text = ""
         }
         tag == "N" -> {
             view.visibility = View.VISIBLE
             view.setBackgroundResource(R.drawable.fate_bad_peach)
+            view.text = ""
         }
         else -> {
             view.visibility = View.VISIBLE
+            view.background = null
             view.text = tag
         }
     }
