@@ -122,7 +122,7 @@ class CompleteUserInfoRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                 }
             }
             if (split.isNullOrEmpty()) {
-                stringBuffer.append(item.title)
+                stringBuffer.append(item.title.orEmpty())
             }
             viewBinding.vTvQuestion.text = Html.fromHtml(stringBuffer.toString())
 
@@ -142,7 +142,7 @@ class CompleteUserInfoRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                     btn.text = it.title
                     // Re-checks the stored answer, whose index refers to the option's place in
                     // data.
-                    btn.isChecked = it.index != null && index == it.index
+                    btn.isChecked = index == item.current_data?.index
                     viewBinding.vRgList.addView(btn)
                     val adapter = this
 
@@ -292,7 +292,7 @@ class CompleteUserInfoRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             } else {
                 adapter.list[position - 1].current_data?.title =
                     "$strCalendar$year" + "年" + month + "月" + date + "日 " + hour + ":" +
-                            minute
+                            minute.toString().padStart(2, '0')
             }
             binding.vTvContent.text = adapter.list[position - 1].current_data?.title
             // For 1990-05-12 08:30 this gives "199005120830". The "next" check only tests that
