@@ -13,7 +13,6 @@ class LiuNianClickListener(
         // selected.
         if (binding.isSelected != true) {
             LiuNianBinder.getClickHandler(null).invoke(data)
-            throw NullPointerException()
         }
     }
 }
