@@ -584,17 +584,17 @@ public class FateHolderDayunHeaderBindingImpl extends FateHolderDayunHeaderBindi
 
 
                 // read bean.daYunPaiPan.colorBaZiPan.daYun.get(n).tgdz.get(0).value + bean.daYunPaiPan.colorBaZiPan.daYun.get(n).tgdz.get(1).value
-                daYun7GanZhi = daYun7Tgdz0Value + daYun7Tgdz1Value;
+                daYun7GanZhi = java.util.Objects.toString(daYun7Tgdz0Value, "") + java.util.Objects.toString(daYun7Tgdz1Value, "");
                 // Each pair text is the string concatenation of the position 0 and position 1
                 // values of one entry. For example, values "A" and "B" give "AB". Entry 7 is
                 // joined on the line above.
-                daYun0GanZhi = daYun0Tgdz0Value + daYun0Tgdz1Value;
-                daYun4GanZhi = daYun4Tgdz0Value + daYun4Tgdz1Value;
-                daYun1GanZhi = daYun1Tgdz0Value + daYun1Tgdz1Value;
-                daYun5GanZhi = daYun5Tgdz0Value + daYun5Tgdz1Value;
-                daYun2GanZhi = daYun2Tgdz0Value + daYun2Tgdz1Value;
-                daYun6GanZhi = daYun6Tgdz0Value + daYun6Tgdz1Value;
-                daYun3GanZhi = daYun3Tgdz0Value + daYun3Tgdz1Value;
+                daYun0GanZhi = java.util.Objects.toString(daYun0Tgdz0Value, "") + java.util.Objects.toString(daYun0Tgdz1Value, "");
+                daYun4GanZhi = java.util.Objects.toString(daYun4Tgdz0Value, "") + java.util.Objects.toString(daYun4Tgdz1Value, "");
+                daYun1GanZhi = java.util.Objects.toString(daYun1Tgdz0Value, "") + java.util.Objects.toString(daYun1Tgdz1Value, "");
+                daYun5GanZhi = java.util.Objects.toString(daYun5Tgdz0Value, "") + java.util.Objects.toString(daYun5Tgdz1Value, "");
+                daYun2GanZhi = java.util.Objects.toString(daYun2Tgdz0Value, "") + java.util.Objects.toString(daYun2Tgdz1Value, "");
+                daYun6GanZhi = java.util.Objects.toString(daYun6Tgdz0Value, "") + java.util.Objects.toString(daYun6Tgdz1Value, "");
+                daYun3GanZhi = java.util.Objects.toString(daYun3Tgdz0Value, "") + java.util.Objects.toString(daYun3Tgdz1Value, "");
         }
         // Uses the same mask as the block above, so views are written exactly when values were
         // recomputed. With no flag set, no view is touched.
