@@ -316,11 +316,11 @@ public class YunshiItemAnalyseMarriageXiantianBindingImpl extends YunshiItemAnal
         return false;
     }
     /**
-     * Marks the lock state dirty and reports a change only when fieldId equals BR.isUnLock; any
+     * Marks the lock state dirty and reports a change only when fieldId equals BR._all; any
      * other fieldId returns false and sets no bit.
      */
     private boolean onChangeVmIsUnLock(androidx.lifecycle.MutableLiveData<java.lang.Boolean> VmIsUnLock, int fieldId) {
-        if (fieldId == BR.isUnLock) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -360,6 +360,7 @@ public class YunshiItemAnalyseMarriageXiantianBindingImpl extends YunshiItemAnal
         boolean shiShenMark0 = false;
         boolean shiShenMark1 = false;
         boolean shiShenMark2 = false;
+        boolean shiShenMark3 = false;
         CharSequence tg0 = null;
         CharSequence tg1 = null;
         CharSequence tg2 = null;
@@ -468,6 +469,7 @@ public class YunshiItemAnalyseMarriageXiantianBindingImpl extends YunshiItemAnal
                         shiShenMark1 = vm.shiShenMark(dataGanQingBaZiPan, 1);
                         shiShen3 = vm.getShiShen(dataGanQingBaZiPan, 3);
                         shiShenMark2 = vm.shiShenMark(dataGanQingBaZiPan, 2);
+                        shiShenMark3 = vm.shiShenMark(dataGanQingBaZiPan, 3);
                         tg0 = vm.getTG(dataGanQingBaZiPan, 0);
                         shiShen2 = vm.getShiShen(dataGanQingBaZiPan, 2);
                         tg1 = vm.getTG(dataGanQingBaZiPan, 1);
@@ -546,7 +548,7 @@ public class YunshiItemAnalyseMarriageXiantianBindingImpl extends YunshiItemAnal
             TextViewBindingAdapter.setText(this.mboundView10, shiShen2);
             BindingExpansion.setVisible(this.mboundView11, shiShenMark2);
             TextViewBindingAdapter.setText(this.mboundView12, shiShen3);
-            BindingExpansion.setVisible(this.mboundView13, shiShenMark2);
+            BindingExpansion.setVisible(this.mboundView13, shiShenMark3);
             TextViewBindingAdapter.setText(this.mboundView14, tg0);
             BindingExpansion.setVisible(this.mboundView15, tgTag0Visible);
             TextViewBindingAdapter.setText(this.mboundView15, tgTag0);
