@@ -55,8 +55,9 @@ class ExplainDialog : BaseBindingDialog<FateDialogExplainBinding>() {
         val type = arguments?.getInt("TYPE") ?: 0
         from = arguments?.getInt("FROM") ?: 0
 
+        detailFragment = childFragmentManager.fragments.filterIsInstance<ExplainDetailFragment>().firstOrNull()
         if (type == 0) {
-            listFragment =
+            listFragment = childFragmentManager.fragments.filterIsInstance<ExplainListFragment>().firstOrNull() ?:
                 ExplainListFragment.newInstance(arguments?.getSerializable("Data") as ArrayList<SingleExplain>? ?: arrayListOf())
             changePage(0)
         } else {
