@@ -100,22 +100,6 @@ class FateAddUserFileDialog : BaseFragmentDialog<FateDialogAddUserFileBinding>()
             mBirthdayCal,
             isDefaultHour
         )
-        // When the result is not true (false or null), the confirm button's text and clickability
-        // are restored. Only success dismisses the dialog.
-        viewModel.result.observe(
-            this
-        ) {
-            if (it == true) {
-                ToastUtil.show(
-                    AlmanacApplication.instance,
-                    getString(R.string.fateAddUserFileSuccessTip)
-                )
-                dismiss()
-                return@observe
-            }
-            viewBinding.tvConfirm.text = getString(R.string.base_dialog_confirm)
-            viewBinding.tvConfirm.isClickable = true
-        }
     }
 
     fun showDatePicker(context: Context?, view: View) {
@@ -173,6 +157,23 @@ class FateAddUserFileDialog : BaseFragmentDialog<FateDialogAddUserFileBinding>()
     }
 
     override fun initListener(view: FateDialogAddUserFileBinding) {
+        // When the result is not true (false or null), the confirm button's text and clickability
+        // are restored. Only success dismisses the dialog.
+        viewModel.result.removeObservers(this)
+        viewModel.result.observe(
+            this
+        ) {
+            if (it == true) {
+                ToastUtil.show(
+                    AlmanacApplication.instance,
+                    getString(R.string.fateAddUserFileSuccessTip)
+                )
+                dismiss()
+                return@observe
+            }
+            viewBinding.tvConfirm.text = getString(R.string.base_dialog_confirm)
+            viewBinding.tvConfirm.isClickable = true
+        }
         view.vImageClose.setOnClickListener {
             hiddenSoftKeyBoard()
             dismiss()
