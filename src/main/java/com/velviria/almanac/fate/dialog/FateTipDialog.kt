@@ -41,8 +41,8 @@ class FateTipDialog : BaseFragmentDialog<FateDialogTipBinding>() {
             viewBinding.tvTitle.text = it.tag
             // The first score entry drives both the circle text and the bar; when scores is null
             // both show 0.
-            viewBinding.tvScoreCircle.text = "${it.scores?.get(0)?.score ?: 0}分"
-            viewBinding.pbScore.animateProgress(it.scores?.get(0)?.score ?: 0, 1_000)
+            viewBinding.tvScoreCircle.text = "${it.scores?.firstOrNull()?.score ?: 0}分"
+            viewBinding.pbScore.animateProgress(it.scores?.firstOrNull()?.score ?: 0, 1_000)
 
             // Tips are matched by a character in the title, accepting traditional and simplified
             // forms for wealth. A title containing several keys fills several fields, and a later
