@@ -25,6 +25,7 @@ abstract class BaseBaziTabFragment<T : ViewBinding> : BaseBindingFragment<T>() {
 
         // Either broadcast, a fate success or a default user change, reloads the tab through
         // loadData.
+        activity?.unregisterLocalBroadcast(mBro)
         mBro = activity?.registerLocalBroadcast(
             listOf(
                 "com.velviria.almanac.fate.success",
