@@ -31,6 +31,7 @@ class CeSuanTabFragment : BaseBindingFragment<YunshiFragmentCesuanBinding>() {
         currentTab = arguments?.getInt("INDEX", 0) ?: 0
         explainIndex = arguments?.getInt("SUB_INDEX", 0) ?: 0
 
+        tabs.clear()
         tabs.add(getString(R.string.yunshi_tab_mingpan))
         tabs.add(getString(R.string.yunshi_tab_explain))
         tabs.add(getString(R.string.yunshi_tab_fate))
@@ -68,9 +69,9 @@ class CeSuanTabFragment : BaseBindingFragment<YunshiFragmentCesuanBinding>() {
         viewBinding.tabLayout.post {
             viewBinding.tabLayout.setScrollPosition(currentTab, 0f, true)
         }
-        // Tied to this fragment's lifecycle; every record change reloads the three data sets in
+        // Tied to this fragment's view lifecycle; every record change reloads the three data sets in
         // the activity-shared view model.
-        RecordManager.currentRecord.observe(this) { recordModel ->
+        RecordManager.currentRecord.observe(viewLifecycleOwner) { recordModel ->
             viewModel.getBaseInfo(recordModel)
             viewModel.getBasePaiPan(recordModel)
             viewModel.getBaseXiPan(recordModel)
