@@ -106,7 +106,7 @@ class ExplainTabFragment : BaseBindingFragment<YunshiFragmentExplainBinding>() {
         val diZhi = resources.getStringArray(R.array.almanac_di_zhi) // 地支
         if (isShow) {
             viewBinding.blockTop.vTvBirthdaySolar.append(
-                solarTime?.formatCalendarDate(" yyyy年MM月dd日 HH时")
+                solarTime?.formatCalendarDate(" yyyy年MM月dd日 HH时") ?: ""
             )
             viewBinding.blockTop.vTvBirthdayLunar.append(" ${info.lunarText}")
             // The string template prints a null field as "(null)", and a value shorter than the
@@ -145,6 +145,7 @@ class ExplainTabFragment : BaseBindingFragment<YunshiFragmentExplainBinding>() {
         popAdapter.resetNotify(tabs)
         // currentTab is a page position, so this requires tabs to be filled by initViews first; an
         // empty list or an out-of-range position throws here.
+        currentTab = viewBinding.viewPager.currentItem
         popAdapter.setCurrentSelect(tabs[currentTab].type)
         rvList?.addItemDecoration(GridDecoration().setSizeDp(5f, 10f))
         // A touch outside the popup dismisses it.
@@ -245,7 +246,7 @@ class ExplainTabFragment : BaseBindingFragment<YunshiFragmentExplainBinding>() {
                 } else {
                     vImageAvatar.setImageResource(R.drawable.base_avatar_woman)
                 }
-                vTvSolarTerms.text = Html.fromHtml(info?.jieQiDesc)
+                vTvSolarTerms.text = Html.fromHtml(info?.jieQiDesc ?: "")
                 ivVisible.setOnClick {
                     // Flipping the flag goes through the infoVisible observer, which persists it
                     // and redraws the header.
