@@ -88,7 +88,7 @@ class FateFragment : BaseBindingFragment<YunshiFragmentFateBinding>() {
         val rid = R.array.almanac_di_zhi
         val arr = resources.getStringArray(rid)
         if (isVisible) {
-            viewBinding.blockTop.vTvBirthdaySolar.append(calendar?.formatCalendarDate(" yyyy年MM月dd日 HH时"))
+            viewBinding.blockTop.vTvBirthdaySolar.append(calendar?.formatCalendarDate(" yyyy年MM月dd日 HH时") ?: "")
             viewBinding.blockTop.vTvBirthdayLunar.append(" ${userInfo.lunarText}")
             // Needs at least 2 characters in mingGong and taiYuan and 3 in xingZuo.
             viewBinding.blockTop.tvMingGong.append("(${userInfo.mingGong?.substring(0, 2)})")
@@ -171,7 +171,7 @@ class FateFragment : BaseBindingFragment<YunshiFragmentFateBinding>() {
                 viewBinding.blockTop.vImageAvatar.setImageResource(R.drawable.base_avatar_woman)
             }
 
-            viewBinding.blockTop.vTvSolarTerms.text = Html.fromHtml(userInfo?.jieQiDesc)
+            viewBinding.blockTop.vTvSolarTerms.text = Html.fromHtml(userInfo?.jieQiDesc ?: "")
             viewBinding.blockTop.ivVisible.setOnClick { viewModel.infoVisible.value = !viewModel.infoVisible.value!! }
             viewBinding.blockTop.btnSwitch.setOnClick { ModuleRouter.routeModule(launcher) }
         }
