@@ -8,6 +8,6 @@ internal class GuJiAdapterCallback(private val fragment: MingPanFragment) : (GuJ
         fragment.guJiChapterAdapter.currentSelect = 0
         fragment.guJiChapterAdapter.resetNotify(it.items)
         // Shows the first chapter to match selection index 0.
-        fragment.viewBinding.blockGuJi.tvContent.text = it.items?.get(0)?.content
+        fragment.viewBinding.blockGuJi.tvContent.text = it.items?.getOrNull(0)?.content
     }
 }
