@@ -139,10 +139,10 @@ class MingPanFragment : BaseBindingFragment<YunshiFragmentMingpanBinding>() {
             this,
             Observer {
                 viewBinding.apply {
-                    tvName.text = it.name
+                    tvName.text = if (viewModel.infoVisible.value == false) "**" else it.name
                     // Here the record stores gender as "male", and everything else is shown as
                     // "女".
-                    tvGender.text = if (it.gender == "male") "男" else "女"
+                    tvGender.text = if (viewModel.infoVisible.value == false) "*" else if (it.gender == "male") "男" else "女"
                     // The birthday is parsed with the pattern yyyyMMddHHmmss. An unparseable or
                     // missing value gives an empty 四柱 string.
                     tvSiZhu.text = getSiZhu(it.birthday?.parseDate("yyyyMMddHHmmss")?.toCalendar())
@@ -250,8 +250,12 @@ class MingPanFragment : BaseBindingFragment<YunshiFragmentMingpanBinding>() {
         viewBinding.blockGuJi.rvGuJi.adapter = guJiAdapter
         viewBinding.blockGuJi.rvChapter.adapter = guJiChapterAdapter
         // 计算间隔
-        viewBinding.blockGuJi.rvGuJi.addItemDecoration(GridDecoration().setSizeDp(5f, 5f))
-        viewBinding.blockGuJi.rvChapter.addItemDecoration(GridDecoration().setSizeDp(10f, 10f))
+        if (viewBinding.blockGuJi.rvGuJi.itemDecorationCount == 0) {
+            viewBinding.blockGuJi.rvGuJi.addItemDecoration(GridDecoration().setSizeDp(5f, 5f))
+        }
+        if (viewBinding.blockGuJi.rvChapter.itemDecorationCount == 0) {
+            viewBinding.blockGuJi.rvChapter.addItemDecoration(GridDecoration().setSizeDp(10f, 10f))
+        }
         guJiAdapter.resetNotify(data, true)
         if (!data.isNullOrEmpty()) {
             // The first 故纪's chapters and the first chapter's text are shown by default.

@@ -9,7 +9,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.vip.RecordManager
 import backend.Backend
+import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.fate.FateServer
 import com.velviria.almanac.fate.R
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import service.ServiceLocator
+import storage.KeyValueStore
 import com.velviria.almanac.main.Screens
 
 /**
@@ -156,6 +159,17 @@ class MingPanFragmentTest {
         } finally {
             backend.stop()
         }
+    }
+
+    @Test
+    fun hiddenInfoStaysHiddenForAnotherProfile() {
+        KeyValueStore.put("key_fate_info_visible", false)
+        val header = open().second.requireView().findViewById<View>(R.id.llFloatInfo)
+        val shown = { listOf(R.id.tvName, R.id.tv_gender).map { header.findViewById<TextView>(it).text.toString() } }
+        server.waitFor { shown() == listOf("**", "*") }
+        // the user, who hid the header, switches to another profile: its name and gender stay masked
+        RecordManager.setCurrentRecord(RecordModel().apply { id = "r2"; name = "王芳"; birthday = "19920303101000" })
+        assertEquals(listOf("**", "*"), shown())
     }
 
     @Test
