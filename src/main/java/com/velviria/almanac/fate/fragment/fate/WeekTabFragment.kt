@@ -59,7 +59,10 @@ class WeekTabFragment : BaseBindingFragment<FateFragmentWeekTabBinding>() {
                 currentDate = Calendar.getInstance()
                 weekAdapter.currentSelect = weekAdapter.todayPosition
                 // Requests from the Monday of the current week.
-                val lastDate = Calendar.getInstance().also { it.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY) }
+                val lastDate = Calendar.getInstance().also {
+                    it.firstDayOfWeek = Calendar.MONDAY
+                    it.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
+                }
                 mViewModel.requestWeekYunShi(RecordManager.currentRecord.value, lastDate, hasMore)
             }
             viewBinding.rvFilter.scrollToPosition(weekAdapter.todayPosition)
@@ -129,6 +132,7 @@ class WeekTabFragment : BaseBindingFragment<FateFragmentWeekTabBinding>() {
             // if date not this week to reset week List
             if (!CalendarUtils.isSameWeek(currentDate, Calendar.getInstance())) {
                 currentDate = Calendar.getInstance()
+                currentDate.firstDayOfWeek = Calendar.MONDAY
                 currentDate.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
                 weekAdapter.currentSelect = weekAdapter.todayPosition
             }
