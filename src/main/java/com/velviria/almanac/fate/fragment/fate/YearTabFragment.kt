@@ -67,6 +67,7 @@ class YearTabFragment : BaseBindingFragment<FateFragmentYearTabBinding>() {
             // currentDate was set. It always shows loading and requests again.
             if (!currentDate.isSameDay(Calendar.getInstance())) {
                 currentDate = Calendar.getInstance()
+                dataYear.value = currentDate.get(Calendar.YEAR)
                 yearAdapter.currentSelect = yearAdapter.todayPosition
             }
             mViewModel.loading()
@@ -135,6 +136,7 @@ class YearTabFragment : BaseBindingFragment<FateFragmentYearTabBinding>() {
             // and hiding the button happen in every case.
             if (!currentDate.isSameDay(Calendar.getInstance())) {
                 currentDate = Calendar.getInstance()
+                dataYear.value = currentDate.get(Calendar.YEAR)
                 yearAdapter.currentSelect = yearAdapter.todayPosition
                 mViewModel.requestYearYunShi(currentDate, hasMore)
             }
