@@ -40,6 +40,7 @@ class LiuNianWholeHolder(year: MutableLiveData<Int>) : BaseItemHolder<LiuNianDat
         }
 
         val lastSize = item.zongYun?.dec?.size ?: 0
+        viewBinding.vTvDesc.text = ""
         // the description is the third entry
         if (lastSize > 2) {
             val lastItem = item.zongYun?.dec?.get(2)?.dec
