@@ -21,8 +21,12 @@ class MonthSpecialHolder : ItemBinder<MonthSpecialHolder.MonthSpecialItem, FateH
         val data = item.data
         // Expects bestAndWorst[0] for best and [1] for worst, each with a dec[0] of the form
         // "label#text". A short list or a string with no '#' throws here. Texts set before that
-        // point stay, and the rest keep their earlier values.
+        // point stay, and the rest are left empty.
         try {
+            binding.tvBestTitle.text = ""
+            binding.tvBest.text = ""
+            binding.tvWorstTitle.text = ""
+            binding.tvWorst.text = ""
             val bestItem = data.bestAndWorst?.get(0)
             val best = bestItem?.dec?.get(0)?.split("#") ?: emptyList()
             binding.tvBestTitle.text = "${best[0]} ${bestItem?.title}"
@@ -33,7 +37,7 @@ class MonthSpecialHolder : ItemBinder<MonthSpecialHolder.MonthSpecialItem, FateH
             binding.tvWorstTitle.text = "${worst[0]} ${worstItem?.title}"
             binding.tvWorst.text = "${worst[1]}"
         } catch (e: Exception) {
-            // incomplete data leaves the texts as they are
+            // incomplete data leaves the remaining texts empty
         }
 
         // When locked, the content is cut to 200dp under the lock box. Both branches set the
