@@ -81,7 +81,7 @@ class ParentChildHolder : BaseItemHolder<ParentData, FateHolderParentChildBindin
      */
     class ChildItemHolder : BaseItemHolder<ParentChildData, FateHolderParentChildItemBinding>() {
         private var parentData: ParentData? = null
-        private val wuXingAdapter = WuXingAdapter()
+        private var wuXingAdapter = WuXingAdapter()
 
         override fun createBinding(parent: ViewGroup): FateHolderParentChildItemBinding {
             return FateHolderParentChildItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -92,8 +92,9 @@ class ParentChildHolder : BaseItemHolder<ParentData, FateHolderParentChildBindin
             viewBinding.all = parentData
 
 
-            // The adapter is a field, so the same instance is used on every bind; a null
+            // A new adapter is made on every bind, so each row shows its own counts; a null
             // relativePan or wuXingCount becomes an empty list.
+            wuXingAdapter = WuXingAdapter()
             wuXingAdapter.addItemIfEmpty((item.relativePan?.wuXingCount ?: ArrayList()).toMutableList())
             viewBinding.vRvWuXingValue.adapter = wuXingAdapter
 
