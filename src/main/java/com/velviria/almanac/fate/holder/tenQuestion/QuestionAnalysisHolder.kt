@@ -1,5 +1,6 @@
 package com.velviria.almanac.fate.holder.tenQuestion
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -50,8 +51,12 @@ class QuestionAnalysisHolder :
     }
 
     inner class DescAdapter : BaseBindingAdapter<AnswerSubDec,FateItemAnalysisBinding>() {
+        private var titleColors: ColorStateList? = null
+
         override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
-            return FateItemAnalysisBinding.inflate(parent.layoutInflater, parent, false)
+            val itemBinding = FateItemAnalysisBinding.inflate(parent.layoutInflater, parent, false)
+            if (titleColors == null) titleColors = itemBinding.vTvTitle.textColors
+            return itemBinding
         }
 
         override fun onBindViewHolder(holder: RecyclerHolder, binding: FateItemAnalysisBinding, data: AnswerSubDec) {
@@ -60,6 +65,8 @@ class QuestionAnalysisHolder :
             // The title turns red only when it is present and the suffix is blank.
             if (!data.title.isNullOrBlank() && data.titleSuffix.isNullOrBlank()){
                 binding.vTvTitle.setTextColor(Color.parseColor("#E55050"))
+            } else {
+                titleColors?.let { binding.vTvTitle.setTextColor(it) }
             }
             // A blank title hides the whole title row, even when a suffix is set.
             binding.llTitle.isVisible = !data.title.isNullOrBlank()
