@@ -74,7 +74,7 @@ class DayChartHolder(
                 it.title?.contains("色") == true -> {
                     binding.tvLuckyColor.text = it.value
                     binding.tvDesc.text = it.analysis ?: ""
-                    binding.tvDesc.setArrowOffset(0.125f)
+                    binding.tvDesc.setArrowOffset(0.1f)
                     binding.tvLuckyColor.isSelected = true
                     binding.tvLuckyNum.isSelected = false
                     binding.tvLuckyDirection.isSelected = false
