@@ -78,4 +78,18 @@ class BaziYunShiActivityTest {
         val week = shown(FateServer.fragments(screen, WeekTabFragment::class.java).single(), 3)
         assertTrue(week.toString(), week.containsAll(listOf("運1", "感情週運", "平穩2", "向好2", "週四 感情最佳", "宜表白", "週三 感情最差", "忌爭執")))
     }
+
+    @Test
+    fun weekChartKeepsTodaysLabelWhenBoundAgain() {
+        server.answer("/algorithm/v1/newyunshi", """{"code":200,"data":{"week":{}}}""")
+        val app = RuntimeEnvironment.getApplication()
+        BaziYunShiActivity.start(app, 1)
+        val screen = server.launch(shadowOf(app).nextStartedActivity) as FragmentActivity
+        server.waitFor { FateServer.fragments(screen, WeekTabFragment::class.java).any { it.isResumed } }
+        val week = FateServer.fragments(screen, WeekTabFragment::class.java).single()
+        assertTrue(shown(week, 1).contains("今日"))
+        // the chart's row is bound again, as when it scrolls back into view: today's tab still reads 今日
+        week.requireView().findViewById<RecyclerView>(R.id.vRvContent).adapter!!.notifyDataSetChanged()
+        assertTrue(shown(week, 1).contains("今日"))
+    }
 }

@@ -73,7 +73,7 @@ class WeekChartHolder : ItemBinder<WeekChartHolder.WeekChartItem, FateHolderWeek
                     // tabs drops any other tag the user had picked.
                     binding.tvLuckyColor.text = obj.value
                     binding.tvDesc.text = obj.analysis ?: ""
-                    binding.tvDesc.setArrowOffset(0.125f)
+                    binding.tvDesc.setArrowOffset(0.1f)
                     binding.tvLuckyColor.isSelected = true
                     binding.tvLuckyNum.isSelected = false
                     binding.tvLuckyDirection.isSelected = false
@@ -185,7 +185,8 @@ class WeekChartHolder : ItemBinder<WeekChartHolder.WeekChartItem, FateHolderWeek
     private fun formatDateTitle(context: Context, calendar: Calendar, isShort: Boolean = false): String {
         // Mutates the caller's calendar. The week number and the year-month both come from that
         // week's Saturday, so a week spanning two months takes its title from the month Saturday
-        // falls in.
+        // falls in. A Sunday ends its Monday-first week, so it steps back to that week first.
+        if (calendar[Calendar.DAY_OF_WEEK] == Calendar.SUNDAY) calendar.add(Calendar.DATE, -1)
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY)
         return context.resources.getString(R.string.fate_week_chart_date, calendar[Calendar.WEEK_OF_YEAR], calendar.formatCalendarDate("yyyy年MM月"))
     }
@@ -210,13 +211,14 @@ class WeekChartHolder : ItemBinder<WeekChartHolder.WeekChartItem, FateHolderWeek
                 "今日" else weekArray[it]
         }
 
-        // formatDateTitle moves item.date to Saturday in place, so any later read of item.date
-        // sees that Saturday.
-        binding.tvDate.text = formatDateTitle(holder.context, item.date, false)
+        // formatDateTitle moves the calendar it is given to Saturday in place, so it gets a copy
+        // and item.date keeps its own day.
+        binding.tvDate.text = formatDateTitle(holder.context, item.date.clone() as Calendar, false)
 
         bindFigures(binding, week, tabIndex)
         bindLuckyTags(binding, item.tagList, tabIndex)
 
+        binding.tabLayout.clearOnTabSelectedListeners()
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tabIndex = tab?.position ?: 0
