@@ -8,9 +8,9 @@ import okhttp3.Response
 // Raw-body converter, selected only when the requested type is String.
 class CompleteUserInfoStringConverter(type: Type) : JsonConvert<CompleteUserInfoBean>(type) {
     /**
-     * Casts the raw body text to the declared type; a null response throws.
+     * Parses the body into the declared type with the JSON converter.
      */
     override fun convertResponse(response: Response?): CompleteUserInfoBean {
-        return response!!.body()?.string() as CompleteUserInfoBean
+        return super.convertResponse(response)
     }
 }
