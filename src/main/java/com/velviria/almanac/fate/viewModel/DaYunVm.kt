@@ -226,6 +226,7 @@ class DaYunVm : LoadingViewModel() {
 
     fun onPayVIPSuccess() {
         isUnLock.value = VipManager.hasUnlock()
+        updateAnalyseItems()
     }
 
     fun showPayDialog(view: View) {
