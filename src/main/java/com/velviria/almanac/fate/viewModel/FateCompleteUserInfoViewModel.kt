@@ -303,9 +303,10 @@ class FateCompleteUserInfoViewModel : BaseViewModel() {
                 }
             }
 
-            // list is never cleared in this class, so each call appends another full copy of the
-            // items.
+            // list is cleared once a response holds data, so each call rebuilds it from that
+            // response alone.
             response.data?.data?.list?.let {
+                list.clear()
                 it.beforeGuide?.data?.forEach { item ->
                     item.system = true
                     item.type = "before"
