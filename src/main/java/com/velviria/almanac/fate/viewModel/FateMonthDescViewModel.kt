@@ -76,9 +76,9 @@ class FateMonthDescViewModel:BaseViewModel() {
                     val type = object : TypeToken<JingSuanMonthDescBean>() {}.type
                     request.params(params)
                     request.headers(httpHeaders)
-                    // 缓存 2 小时，以 url 作为缓存 key
+                    // 缓存 2 小时，以 url 和 time 以外的参数作为缓存 key
                     request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                    request.cacheKey(url)
+                    request.cacheKey(url + params.urlParamsMap.filterKeys { it != "time" })
                     request.cacheTime(TimeUnit.HOURS.toMillis(2L))
                     if (type.toString() != "class java.lang.String") {
                         request.converter(JsonConverter<JingSuanMonthDescBean>(type))
