@@ -29,10 +29,13 @@ class FateMonthViewModel : BaseViewModel() {
 
     fun requestMonthData(month: Int) {
         this.doUILaunch {
-            // The month is zero-based as in Calendar, and only the month is replaced, so the year,
-            // day and time keep their current values.
+            // The month is zero-based as in Calendar, and only the month is replaced, so the year
+            // and time keep their current values and the day is kept unless the month is shorter.
             val calendar = Calendar.getInstance()
+            val day = calendar.get(Calendar.DAY_OF_MONTH)
+            calendar.set(Calendar.DAY_OF_MONTH, 1)
             calendar.set(Calendar.MONTH, month)
+            calendar.set(Calendar.DAY_OF_MONTH, minOf(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)))
             val selectTime = calendar.formatCalendarDate("yyyyMMddHHmm")
             val date = calendar.formatCalendarDate("yyyy-MM-dd")
 
@@ -68,10 +71,11 @@ class FateMonthViewModel : BaseViewModel() {
                     val type = object : TypeToken<JingSuanMonthBean>() {}.type
                     request.params(params)
                     request.headers(headers)
-                    // cached for two hours, keyed by the url
+                    // cached for two hours, keyed by the url and the query params
                     request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                    // The cache key is the url alone, without the query params.
-                    request.cacheKey(url)
+                    // The cache key is the url together with the query params, the selected day
+                    // standing for the time to the minute.
+                    request.cacheKey("$url|$name|$birthday|$gender|$date|${SuperNetManager.getLangTag()}")
                     request.cacheTime(TimeUnit.HOURS.toMillis(2L))
                     if (type.toString() != "class java.lang.String") {
                         request.converter(JsonConverter<JingSuanMonthBean>(type))
