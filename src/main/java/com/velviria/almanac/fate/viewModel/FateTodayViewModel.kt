@@ -131,10 +131,10 @@ class FateTodayViewModel : BaseViewModel(){
                         val type = object : TypeToken<JingSuanDayBean>() {}.type
                         request.params(params)
                         request.headers(headers)
-                        // Replies are cached for two hours under the URL alone, so a cached entry
-                        // is returned regardless of the params sent.
+                        // Replies are cached for two hours under the URL and the params sent (the
+                        // day for the time), so a cached entry is returned only for the same request.
                         request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                        request.cacheKey(url)
+                        request.cacheKey("$url?name=$name&birthday=$birthday&gender=$gender&time=${calendar.formatCalendarDate("yyyyMMdd")}&mmc_lang=${SuperNetManager.getLangTag()}")
                         request.cacheTime(TimeUnit.HOURS.toMillis(2))
                         if (type.toString() != "class java.lang.String") {
                             request.converter(JsonConverter<JingSuanDayBean>(type))
