@@ -297,10 +297,10 @@ class FateViewModel : BaseViewModel() {
         isCache.run {
             if (this) {
                 // IF_NONE_CACHE_REQUEST returns a stored entry when one exists and goes to the
-                // network only otherwise. The key is the URL alone, so parameters do not produce
-                // separate entries. Entries live 2 hours (7,200,000 ms).
+                // network only otherwise. The key is the URL with its parameters but the time, so
+                // each question and user has its own entry. Entries live 2 hours (7,200,000 ms).
                 request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                request.cacheKey(url)
+                request.cacheKey(url + (params?.urlParamsMap?.filterKeys { it != "time" }?.toString() ?: ""))
                 request.cacheTime(TimeUnit.HOURS.toMillis(2))
             }
         }
@@ -338,7 +338,7 @@ class FateViewModel : BaseViewModel() {
         isCache.run {
             if (this) {
                 request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                request.cacheKey(url)
+                request.cacheKey(url + (params?.urlParamsMap?.filterKeys { it != "time" }?.toString() ?: ""))
                 request.cacheTime(TimeUnit.HOURS.toMillis(2))
             }
         }
