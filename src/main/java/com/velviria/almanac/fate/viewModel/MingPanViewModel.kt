@@ -133,9 +133,11 @@ class MingPanViewModel : LoadingViewModel() {
                 // The decoded text is parsed again as JSON into the bean.
                 GsonUtils.fromJson<BzBaseInfo>(StringExt.decode(jsonElementData.asString), object : TypeToken<BzBaseInfo>() {}.type)
             }.onCheckSuccess {
-                // There is no error branch here, so a failed request leaves bzBaseInfo at its
-                // previous value.
+                // A failed request clears bzBaseInfo and reports the error below.
                 bzBaseInfo.value = it
+            }?.onCheckError {
+                bzBaseInfo.value = null
+                pullErrorConsumer(true)
             }
         }
     }
