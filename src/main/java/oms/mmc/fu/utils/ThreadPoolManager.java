@@ -17,7 +17,7 @@ public class ThreadPoolManager {
     /**
      * 单利对象
      */
-    private static ThreadPoolManager instance;
+    private static volatile ThreadPoolManager instance;
     /**
      * 线程池一
      */
