@@ -65,7 +65,7 @@ public class RankParser {
             // Unlike parseBaseRanks, the input is an object holding the array under "data".
             JSONObject druidJson = new JSONObject(data);
             JSONArray jsonArray = druidJson.optJSONArray("data");
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 LiFoRank liFoRank = new LiFoRank();
                 liFoRank.setGod_id(jsonObject.optInt("god_id"));
