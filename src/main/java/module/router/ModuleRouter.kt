@@ -35,6 +35,7 @@ import user.UserManager
 import helper.ActivityHelper
 import org.json.JSONObject
 import java.lang.reflect.Type
+import java.net.URLEncoder
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.LinkedHashMap
@@ -160,7 +161,7 @@ object ModuleRouter {
 			sb.append("&")
 			sb.append(key)
 			sb.append("=")
-			sb.append(value1)
+			sb.append(URLEncoder.encode(value1, "UTF-8"))
 		}
 		// 去掉紧跟在 "?" 后面的第一个 "&"
 		val value = if (params.isEmpty()) "" else sb.toString().replaceFirst("&", "")
