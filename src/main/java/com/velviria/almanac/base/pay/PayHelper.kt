@@ -107,7 +107,7 @@ object PayHelper {
         }
         // The products list is serialised to JSON text and then cleared, so the activity receives
         // it only as productString.
-        params.productString = GsonUtils.toJson(params.products)
+        if (params.products != null) params.productString = GsonUtils.toJson(params.products)
         params.products = null
         // A VIP user gets the vip price type and no VIP intro; every other case, including no
         // logged-in user, shows the intro.
