@@ -543,12 +543,13 @@ class CalendarTabViewModel : LoadingViewModel() {
     }
 
     fun showDatePickerDialog(context: Context, onDatePicker: (calendar: Calendar) -> Unit) {
-        // The dialog is created once, so the context and onDatePicker of the first call stay in
-        // effect for later calls.
+        // The dialog is created on each call with its context and onDatePicker, and is not kept
+        // after it is shown.
         if (mDatePickerDialog == null) {
             mDatePickerDialog = DatePickerDialog(context, DateSetListener(onDatePicker))
         }
         mDatePickerDialog!!.showForDate(selectCalendar)
+        mDatePickerDialog = null
     }
 
     val pickerCalendar: Calendar get() = selectCalendar
