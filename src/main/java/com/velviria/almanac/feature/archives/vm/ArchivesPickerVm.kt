@@ -300,7 +300,7 @@ class ArchivesPickerVm : LoadingViewModel() {
     }
 
     fun showDatePicker(context: Activity, tv: TextView) {
-        // The dialog is built only once and reused on later calls.
+        // The dialog is built on each call and is not kept after it is shown.
         if (timePickerDialog == null) {
             timePickerDialog = LunarTimePickerDialog(context, 1985) { view, _, year, month, day, hour, _, s, _ ->
                 if (!timeNotOk(year, month, day)) {
@@ -319,6 +319,7 @@ class ArchivesPickerVm : LoadingViewModel() {
             }
         }
         timePickerDialog!!.show(context.window.decorView, Gravity.BOTTOM, 0, 0)
+        timePickerDialog = null
     }
 
     /**
