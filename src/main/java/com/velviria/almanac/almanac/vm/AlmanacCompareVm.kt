@@ -146,13 +146,11 @@ class AlmanacCompareVm : LoadingViewModel() {
 
     private fun sortDate(data: List<CompareItem>) {
         // Pinned items come first, the most recently pinned at the top. Unpinned items follow,
-        // oldest createTime first. The comparator never returns 0, so ties between pinned times
-        // are not stable.
+        // oldest createTime first. Equal times compare as 0, so such ties keep their order.
         val sortList = data.sortedWith(Comparator { o1, o2 ->
-            val after = if (o1.pinnedTime != 0L && o2.pinnedTime != 0L) o1.pinnedTime <= o2.pinnedTime
-            else if (o1.pinnedTime == 0L && o2.pinnedTime == 0L) o1.createTime > o2.createTime
-            else o1.pinnedTime == 0L
-            if (after) 1 else -1
+            if (o1.pinnedTime != 0L && o2.pinnedTime != 0L) o2.pinnedTime.compareTo(o1.pinnedTime)
+            else if (o1.pinnedTime == 0L && o2.pinnedTime == 0L) o1.createTime.compareTo(o2.createTime)
+            else if (o1.pinnedTime == 0L) 1 else -1
         })
         // The list is always replaced with a new one, so observers get a fresh instance after
         // every add or pin.
