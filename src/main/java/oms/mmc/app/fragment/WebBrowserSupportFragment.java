@@ -56,6 +56,7 @@ public class WebBrowserSupportFragment extends BaseSupportFragment implements Pa
 
     public static final String TAG = "WebBrowserSupportFragment";
     private AlertDialog mAlertDialog;
+    private SslErrorHandler mSslHandler;
     protected ProgressBar mProgressBar;
     protected WebView mWebView;
     protected View mWebReloadLayout;
@@ -355,6 +356,7 @@ public class WebBrowserSupportFragment extends BaseSupportFragment implements Pa
     }
 
     protected void showProcessDialog(final SslErrorHandler handler) {
+        mSslHandler = handler;
         if (mAlertDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(getString(R.string.oms_mmc_webView_ssl_warming_title));
@@ -362,13 +364,13 @@ public class WebBrowserSupportFragment extends BaseSupportFragment implements Pa
             builder.setPositiveButton(getString(R.string.oms_mmc_webView_ssl_continue), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
+                    mSslHandler.proceed();
                 }
             });
             builder.setNegativeButton(getString(R.string.oms_mmc_webView_ssl_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.cancel();
+                    mSslHandler.cancel();
                 }
             });
             builder.setCancelable(false);
