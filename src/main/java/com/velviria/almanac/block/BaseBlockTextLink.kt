@@ -30,6 +30,9 @@ class BaseBlockTextLink(
 
     override fun bindItem(binding: BaseBinderBlockTextLinkBinding, data: AdBlockModel, holder: RecyclerHolder) {
         if (data.adList.isNullOrEmpty()) {
+            binding.tvTitle.text = null
+            binding.tvSubTitle.text = null
+            binding.root.setOnClickListener(null)
             return
         }
         // 设置外间距
