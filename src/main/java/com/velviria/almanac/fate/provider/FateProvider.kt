@@ -138,8 +138,8 @@ class FateProvider : RouteProvider, FateNotifyProvider, WidgetModuleService {
         GsonUtils.fromJson(todayDecodeJson, object : TypeToken<YunShiData>() {}.type)
       }
     // A missing today section falls back to score 0 with an empty tag and comment. When the scores
-    // list is present, its first element is read.
-    val todayNumScore= bz.today?.scores?.get(0)?.score?: 0
+    // list is present, its first element (if any) is read.
+    val todayNumScore= bz.today?.scores?.firstOrNull()?.score?: 0
     val todayNumTag = bz.today?.tag?: ""
     val todayNumComment = bz.today?.generalComment?:""
     return YunShiNotify(todayNumScore,todayNumTag,todayNumComment).toJson()
