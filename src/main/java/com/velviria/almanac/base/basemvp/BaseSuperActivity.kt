@@ -74,6 +74,11 @@ abstract class BaseSuperActivity : BaseActionBarActivity() ,BaseSuperView{
         loadingDialog?.dismiss()
     }
 
+    override fun onDestroy() {
+        hideLoading()
+        super.onDestroy()
+    }
+
     override fun useFragment(): Boolean {
         return true
     }
