@@ -323,9 +323,11 @@ abstract class BaseXRvBindingAdapter<T, B : ViewDataBinding>(val mTempContext: C
      * 刷新集合(全部刷新)
      */
     fun upData(data: List<*>?, isNotify: Boolean = true) {
-        // The list is cleared before the null check, so passing null empties it.
+        // The list is cleared before the null check, so passing null empties it. A copy is taken
+        // first, so the adapter's own list can be passed back.
+        val items = data?.toList()
         list.clear()
-        data?.let {
+        items?.let {
             for (d in it) {
                 if (d != null) {
                     list.add(d as T)
