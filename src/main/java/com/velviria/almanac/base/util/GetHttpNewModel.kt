@@ -10,7 +10,6 @@ import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.request.base.Request
-import com.lzy.okgo.utils.HttpUtils
 import convert.JsonConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
 import oms.mmc.fast.vm.model.Response
@@ -38,9 +37,9 @@ suspend fun getHttpNewModel(
 
         if (isUseCache) {
             // IF_NONE_CACHE_REQUEST reuses a stored reply if one exists and otherwise goes to the
-            // network. Entries are keyed by url together with its params, and each entry lives
-            // 2 h, i.e. 7,200,000 ms.
-            request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheKey(HttpUtils.createUrlFromParams(url, request.params.urlParamsMap)).cacheTime(TimeUnit.HOURS.toMillis(
+            // network. With no key given, entries are keyed by the url together with its params,
+            // and each entry lives 2 h, i.e. 7,200,000 ms.
+            request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheTime(TimeUnit.HOURS.toMillis(
                 2
             ))
         }

@@ -10,7 +10,6 @@ import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.request.base.Request
-import com.lzy.okgo.utils.HttpUtils
 import convert.JsonConverter
 import kotlinx.coroutines.suspendCancellableCoroutine
 import oms.mmc.fast.vm.model.Response
@@ -38,10 +37,9 @@ suspend fun requestTenQuestion(
         }
 
         if (isUseCache) {
-            // The url together with its params forms the cache key, and a cached reply is kept
-            // for 2 h (7,200,000 ms).
+            // With no key given, the url together with its params forms the cache key, and a
+            // cached reply is kept for 2 h (7,200,000 ms).
             request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                .cacheKey(HttpUtils.createUrlFromParams(url, request.params.urlParamsMap))
                 .cacheTime(TimeUnit.HOURS.toMillis(2))
         }
 

@@ -73,9 +73,9 @@ class FateMonthViewModel : BaseViewModel() {
                     request.headers(headers)
                     // cached for two hours, keyed by the url and the query params
                     request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                    // The cache key is the url together with the query params, the selected day
-                    // standing for the time to the minute.
-                    request.cacheKey("$url|$name|$birthday|$gender|$date|${SuperNetManager.getLangTag()}")
+                    // The cache key is the url together with the query params but the time to the
+                    // minute, which the selected date stands for.
+                    request.cacheKey(url + params.urlParamsMap.filterKeys { it != "time" })
                     request.cacheTime(TimeUnit.HOURS.toMillis(2L))
                     if (type.toString() != "class java.lang.String") {
                         request.converter(JsonConverter<JingSuanMonthBean>(type))

@@ -134,7 +134,7 @@ class FateTodayViewModel : BaseViewModel(){
                         // Replies are cached for two hours under the URL and the params sent (the
                         // day for the time), so a cached entry is returned only for the same request.
                         request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                        request.cacheKey("$url?name=$name&birthday=$birthday&gender=$gender&time=${calendar.formatCalendarDate("yyyyMMdd")}&mmc_lang=${SuperNetManager.getLangTag()}")
+                        request.cacheKey(url + params.urlParamsMap.filterKeys { it != "time" } + calendar.formatCalendarDate("yyyyMMdd"))
                         request.cacheTime(TimeUnit.HOURS.toMillis(2))
                         if (type.toString() != "class java.lang.String") {
                             request.converter(JsonConverter<JingSuanDayBean>(type))
