@@ -61,15 +61,7 @@ public class HuangliChildTabTest {
 
     @Test
     public void yunChengShuChildTabComparesTwoDays() throws Exception {
-        ARouter.getInstance().build("/home/act/main")
-                .withString("action_tab_type", "key_almanac_fragment")
-                .navigation(RuntimeEnvironment.getApplication());
-        shadowOf(Looper.getMainLooper()).idle();
-        HomeActivity home = (HomeActivity) Screens.launch(
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        TabLayout tabs = findView((ViewGroup) find(home, NewHuangLiFragment.class).requireView(), TabLayout.class);
-        tabs.getTabAt(2).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = openOnYunChengShu();
 
         // The comparison page: its first row holds a column per compared day (today and tomorrow at first).
         AlmanacCompareFragment compare = find(home, AlmanacCompareFragment.class);
@@ -79,16 +71,8 @@ public class HuangliChildTabTest {
 
     @Test
     public void yunChengShuSwitchStoresTheOtherFortuneType() throws Exception {
-        ARouter.getInstance().build("/home/act/main")
-                .withString("action_tab_type", "key_almanac_fragment")
-                .navigation(RuntimeEnvironment.getApplication());
-        shadowOf(Looper.getMainLooper()).idle();
-        HomeActivity home = (HomeActivity) Screens.launch(
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        HomeActivity home = openOnYunChengShu();
         NewHuangLiFragment huangli = find(home, NewHuangLiFragment.class);
-        TabLayout tabs = findView((ViewGroup) huangli.requireView(), TabLayout.class);
-        tabs.getTabAt(2).select();
-        shadowOf(Looper.getMainLooper()).idle();
 
         // The 運程書 tab's switch icon flips the stored fortune type between ziwei and bazi.
         View change = huangli.requireView().findViewById(com.velviria.almanac.base.R.id.yunshiChangeIv);
@@ -96,6 +80,20 @@ public class HuangliChildTabTest {
         String other = "ELREVAN".equals(huangli.getYunshiType()) ? "BAZI" : "ELREVAN";
         change.performClick();
         assertEquals(other, ModeUtil.getString(home, "key_yunshi_type"));
+    }
+
+    /** The home screen opened on the huangli tab, with its 運程書 child tab picked. */
+    private static HomeActivity openOnYunChengShu() throws Exception {
+        ARouter.getInstance().build("/home/act/main")
+                .withString("action_tab_type", "key_almanac_fragment")
+                .navigation(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = (HomeActivity) Screens.launch(
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TabLayout tabs = findView((ViewGroup) find(home, NewHuangLiFragment.class).requireView(), TabLayout.class);
+        tabs.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
     }
 
     @SuppressWarnings("unchecked")

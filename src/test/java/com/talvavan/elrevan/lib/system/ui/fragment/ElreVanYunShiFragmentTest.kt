@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.velviria.almanac.base.api.ApiClient
 import elrevan.ElreVanWidgetProvider
 import okhttp3.mockwebserver.Dispatcher
@@ -58,8 +59,8 @@ class ElreVanYunShiFragmentTest {
 
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id)?.text?.toString()
 
-    @Test
-    fun showsTheContactAndTodaysFortune() {
+    /** The widget's fortune tab shown in an activity, its list loaded and laid out tall enough for every row. */
+    private fun shownList(): RecyclerView {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val activity = controller.setup().get()
@@ -68,10 +69,17 @@ class ElreVanYunShiFragmentTest {
 
         val list = fragment.listView!!.recyclerView
         Screens.idleUntil(5000) { (list.adapter?.itemCount ?: 0) >= 2 }
-        assertTrue(paths.toString(), paths.any { it.startsWith("/cesuan-ad/ad") && it.contains("page_id=342") })
-        assertTrue(paths.toString(), paths.any { it.contains("module=dailyYunCheng") && it.contains("birthday=1992061916") })
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 6000)
+        return list
+    }
+
+    @Test
+    fun showsTheContactAndTodaysFortune() {
+        val list = shownList()
+        val activity = list.context
+        assertTrue(paths.toString(), paths.any { it.startsWith("/cesuan-ad/ad") && it.contains("page_id=342") })
+        assertTrue(paths.toString(), paths.any { it.contains("module=dailyYunCheng") && it.contains("birthday=1992061916") })
 
         assertEquals("示例用戶", text(list, R.id.vYunShiTopUserName))
         assertEquals("男", text(list, R.id.vYunShiTopUserGender))
@@ -88,16 +96,7 @@ class ElreVanYunShiFragmentTest {
     @Test
     fun failedFortuneStillShowsTheContact() {
         fortuneFails = true
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        val activity = controller.setup().get()
-        val fragment = ElreVanWidgetProvider().getFragment() as ElreVanYunShiFragment
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-
-        val list = fragment.listView!!.recyclerView
-        Screens.idleUntil(5000) { (list.adapter?.itemCount ?: 0) >= 2 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 6000)
+        val list = shownList()
         assertEquals("示例用戶", text(list, R.id.vYunShiTopUserName))
     }
 }
