@@ -56,9 +56,7 @@ suspend fun Request<String, out Request<String, *>>.fetchString(
             if (continuation.isActive) continuation.resume(response.body())
         }
 
-        override fun onCacheSuccess(response: HttpResponse<String>) {
-            if (continuation.isActive) continuation.resume(response.body())
-        }
+        override fun onCacheSuccess(response: HttpResponse<String>) = onSuccess(response)
 
         override fun onError(response: HttpResponse<String>) {
             // A missing exception falls back to UnknownError.

@@ -115,13 +115,8 @@ class MainTabViewModel : BaseBCPageViewModel() {
                     liuRiMingGong,
                     liuRiYunCheng
                 ))
-            } else if (continuation.isActive) {
-                continuation.resume(ElreVanTopYunShiBean(
-                    R.drawable.elrevan_plug_male,
-                    false,
-                    contact.isExample,
-                    SpannableStringBuilder(),
-                    SpannableStringBuilder()))
+            } else {
+                resumeWithPlaceholder()
             }
         }
 
@@ -130,6 +125,11 @@ class MainTabViewModel : BaseBCPageViewModel() {
             // On error the load still finishes with a placeholder: the male icon, locked state and
             // empty text spans.
             model.isDataLoading = false
+            resumeWithPlaceholder()
+        }
+
+        /** The male icon, locked state and empty text spans, for a reply without a fortune. */
+        private fun resumeWithPlaceholder() {
             if (continuation.isActive) continuation.resume(ElreVanTopYunShiBean(
                 R.drawable.elrevan_plug_male, 
                 false,
