@@ -232,7 +232,7 @@ class BaziDayViewModel : BaseBaziViewModel() {
                             dataItems.add(FateBinderMore.MoreYunShiData(getMoreItem(Utils.getApp())))
                         }
 
-                        dayContentList.value = dataItems
+                        dayContentList.value = dataItems.toList()
                     }
                     // Called even when today is null and no list was posted.
                     loadingSuccess()
