@@ -37,6 +37,7 @@ class BaziMonthViewModel : BaseBaziViewModel() {
 
     private val monthContentList = MutableLiveData<List<Any>>()
     private val monthList = mutableListOf<Any>()
+    private var monthRequestId = 0
 
     fun getMonthContentList(): MutableLiveData<List<Any>> {
         return monthContentList
@@ -80,6 +81,7 @@ class BaziMonthViewModel : BaseBaziViewModel() {
         val birthdayFateStr = reformatDate(birthDay, "yyyyMMddHHmmss", "yyyy-MM-dd HH:mm:ss")
         // Anything other than a male record, including a null user, is sent as 0.
         val gender = if (user?.isMale == true) 1 else 0
+        val requestId = ++monthRequestId
         doUILaunch {
             doIOResult {
                 val headers = PayHeaderBuilder.createHeaders(
@@ -107,6 +109,7 @@ class BaziMonthViewModel : BaseBaziViewModel() {
                     object : TypeToken<BaseBean<YunShiData>>() {}.type
                 ) ?: BaseBean()
             }.onCheckSuccess {
+                if (requestId != monthRequestId) return@onCheckSuccess
                 // The list is rebuilt only when this first request succeeds; on failure the
                 // previous items stay in place and only loadingError() runs.
                 monthList.clear()
@@ -123,12 +126,14 @@ class BaziMonthViewModel : BaseBaziViewModel() {
                 // the month items just added.
                 requestJingSuanYunShi(user, date, hasMore)
             }?.onCheckError {
+                if (requestId != monthRequestId) return@onCheckError
                 loadingError()
             }
         }
     }
 
     private fun requestJingSuanYunShi(model: RecordModel?, date: Calendar, hasMore: Boolean) {
+        val requestId = monthRequestId
         doUILaunch {
             doIOResult {
                 val headers = PayHeaderBuilder.createHeaders(
@@ -151,6 +156,7 @@ class BaziMonthViewModel : BaseBaziViewModel() {
                     object : TypeToken<JingSuanMonthBean>() {}.type
                 )
             }.onCheckSuccess {
+                if (requestId != monthRequestId) return@onCheckSuccess
                 // Final order: this item, the optional first question, the three month items, then
                 // the optional "more" entry at the end.
                 monthList.add(0, MonthChartHolder.MonthChartItem(it, date))
@@ -175,6 +181,7 @@ class BaziMonthViewModel : BaseBaziViewModel() {
                 loadingSuccess()
 
             }?.onCheckError {
+                if (requestId != monthRequestId) return@onCheckError
                 // A failed second request still publishes the month items from the first request
                 // and reports success.
                 monthContentList.value = monthList
