@@ -136,7 +136,7 @@ class BaziWeekViewModel : BaseBaziViewModel() {
                     )
                 }
             }.onCheckSuccess {
-                if (it.isNotEmpty()) {
+                if (it.isNotEmpty() && charItem != null && weekList.isNotEmpty()) {
                     charItem?.tagList = FateWeekTagList(it)
                     // Index 0 holds the chart item added by requestWeekYunShi. The tags are
                     // attached to it before the list is published.
