@@ -42,7 +42,18 @@ class BubbleDialogView @JvmOverloads constructor(
     var arrowWidth: Float = dpToPx(9f)   // dp
     var arrowHeight: Float = dpToPx(4f)   // dp
     var textColor: Int = Color.parseColor("#313131")
+        set(value) {
+            field = value
+            textPaint.color = value
+            invalidate()
+        }
     var textSize: Float = dpToPx(12f)
+        set(value) {
+            field = value
+            textPaint.textSize = value
+            requestLayout()
+            invalidate()
+        }
     /**
      * The arrow's left edge as a fraction of the view width. For example, 0.1 on a 300 px view
      * puts it at x = 30.
