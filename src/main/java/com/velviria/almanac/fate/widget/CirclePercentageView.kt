@@ -72,7 +72,7 @@ class CirclePercentageView(
     private fun loadAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
         val typedArray = context.theme.obtainStyledAttributes(
             attrs,
-            R.styleable.HistogramView,
+            R.styleable.CirclePercentageView,
             defStyleAttr,
             0
         )
@@ -102,13 +102,18 @@ class CirclePercentageView(
         paint.style = Paint.Style.STROKE        // 当style为STROKE时，画圆形、矩形及圆角矩形时就是有色的“框框”。
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        bounds = null
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val minValue = min(height, width)
 
         // The ring rect is inset by half the stroke so the stroke stays inside the centred square.
         // For example, a 200x300 view with circleWidth 50 gives left 25, top 75, right 175, bottom
-        // 225. It is computed only on the first draw.
+        // 225. It is computed on the first draw after each size change.
         if (bounds == null) {
             bounds = RectF(
                 width / 2f - minValue / 2f + circleWidth / 2,
