@@ -48,6 +48,7 @@ class EmptyAndLoadView : LinearLayout {
         tipFirstGone = typedArray.getBoolean(R.styleable.EmptyAndLoadView_tipFirstGone, false)
 
         tipMarginTop = typedArray.getDimension(R.styleable.EmptyAndLoadView_tipMarginTop,-1f)
+        typedArray.recycle()
 
         // -1f marks the attribute as unset, so only an explicit tipMarginTop changes the tip's top
         // margin.
