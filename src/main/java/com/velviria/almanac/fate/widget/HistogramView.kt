@@ -74,6 +74,9 @@ class HistogramView : View {
             histogramData.add(HistogramData("天时", Color.RED, 20.0))
             histogramData.add(HistogramData("地利", Color.GREEN, 30.0))
             histogramData.add(HistogramData("人和", Color.GREEN, 100.0))
+            for (i in 0 until histogramData.size) {
+                barRects.add(Rect(0, 0, 0, 0))
+            }
         }
 
         initCornerRadii()
@@ -168,9 +171,8 @@ class HistogramView : View {
         val unitBarWidth =
             (width - paddingEnd - paddingStart - DensityUtils.dp2px(context, 30f)) / (histogramData.size)
 
-        // With the numbers above: 60-40-0+50*4 = 220, while the last row line sits at 60+3*50 =
-        // 210.
-        var baseLineHeight = (barTopPadding - topTextSize - bottomPadding + unitLineHeight * rowData.size).toFloat()
+        // With the numbers above: 0+60+3*50 = 210, where the last row line sits.
+        var baseLineHeight = (barAreaStart + barTopPadding + unitLineHeight * (rowData.size - 1)).toFloat()
 
         // Bars use rows-1 spacings; above that is 150, the distance from the first to the last row
         // line.
