@@ -197,7 +197,7 @@ class LineChatView : View {
                 // With height 300 and 6 y labels, rows are 50 and maxLineHeight 250. Value 100
                 // then lands at 9dp, 1dp above the top line at 10dp. Value 0 lands at 250 + 9dp,
                 // 1dp above the baseline.
-                val y = height + DensityUtils.dipToPx(this.context, 9f) - (it / maxValue) * maxLineHeight - yItemHeight
+                val y = maxLineHeight + DensityUtils.dipToPx(this.context, 9f) - (it / maxValue) * maxLineHeight
                 // Centres the point in its column, directly above that column's x label.
                 val x = (index * xItemWidth) + xItemWidth / 2 + preEditTextWidth
                 if (index == 0) {
