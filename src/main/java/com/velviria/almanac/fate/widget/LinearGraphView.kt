@@ -129,7 +129,7 @@ class LinearGraphView : View{
         data?.let {
             for (yz in it.yList){
                 yTextBounds.setEmpty()
-                textPaint.textSize = xLabelSize
+                textPaint.textSize = yLabelSize
                 textPaint.getTextBounds(yz, 0, yz.length, yTextBounds)
                 yLabelWidth = Math.max(yLabelWidth, yTextBounds.width().toFloat())
                 yLabelHeight = Math.max(yLabelHeight, yTextBounds.height().toFloat())
