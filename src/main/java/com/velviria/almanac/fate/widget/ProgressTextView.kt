@@ -38,6 +38,7 @@ class ProgressTextView(
     private var lineWidth = 50f
     private var text = ""
     private var animatedValue: Float = 0F
+    private var progressAnimator: ValueAnimator? = null
 
     init {
         initAttributes(attrs, defStyle)
@@ -77,9 +78,12 @@ class ProgressTextView(
     fun showProgress(progress: Float, text: String, duration: Long = 1000) {
         if (progress > 100) return
         this.text = text
+        progressAnimator?.cancel()
+        lineWidth = 0f
 
         if (duration > 0) {
             val oritation = ValueAnimator.ofFloat(0f, progress)
+            progressAnimator = oritation
             oritation.addUpdateListener {
                 animatedValue = it.animatedValue as Float
                 postInvalidate()
