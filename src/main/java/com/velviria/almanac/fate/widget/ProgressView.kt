@@ -58,11 +58,11 @@ class ProgressView(
         if (value > maxValue) value = maxValue
 
         // For example, value 50, max 100 and width 400 give lineX 200.
-        var lineX = (value / maxValue * width)
+        var lineX = (height / 2f + value / maxValue * (width - height))
 
         // A positive fraction from setProgress or binding overrides value / maxValue.
         if (progress > 0) {
-            lineX = (width * progress)
+            lineX = (height / 2f + (width - height) * progress)
         }
 
         paint.color = backgroundColor
