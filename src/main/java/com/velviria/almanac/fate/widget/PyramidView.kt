@@ -181,11 +181,13 @@ class PyramidView @JvmOverloads constructor(
         setMeasuredDimension(measuredWidth, measuredHeight)
         layerBounds.set(0f, 0f, measuredWidth.toFloat(), measuredHeight.toFloat())
 
-        // Bitmaps are reallocated on every measure pass to match the size. createBitmap throws
-        // when either size is 0.
-        fillBitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888)
-        fillCanvas.setBitmap(fillBitmap)
-        strokeBitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888)
-        strokeCanvas.setBitmap(strokeBitmap)
+        // Bitmaps are reallocated on every measure pass with a non-zero size to match it.
+        // createBitmap throws when either size is 0, so such passes skip it.
+        if (measuredWidth > 0 && measuredHeight > 0) {
+            fillBitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888)
+            fillCanvas.setBitmap(fillBitmap)
+            strokeBitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888)
+            strokeCanvas.setBitmap(strokeBitmap)
+        }
     }
 }
