@@ -69,8 +69,10 @@ class RHistogramView : View {
      * 测量Label大小
      */
     private fun measureLabels() {
-        // Both label heights only grow and are never reset, so they keep the largest height seen
-        // across all draws.
+        // Both label heights are reset on each draw, so they hold the largest height of the
+        // current data and style.
+        maxYLabelHeight = 0
+        maxXLabelHeight = 0
         this.data?.let {
             it.yList.forEachIndexed { _, yLabel ->
                 textPaint.color = yTextColor
@@ -169,9 +171,9 @@ class RHistogramView : View {
 
             //画Y轴标签
             canvas.save()
-            // Labels are offset by half the tallest label height so each one is centred on its
+            // Each label is offset by half its own height so it is centred on its
             // gridline. Each step then moves one gap upward.
-            canvas.translate(paddingStart.toFloat(), origin.y - maxYLabelHeight / 2f)
+            canvas.translate(paddingStart.toFloat(), origin.y)
             it.yList.forEachIndexed { _, yLabel ->
                 textPaint.color = yTextColor
                 textPaint.textSize = yTextSize
@@ -179,8 +181,10 @@ class RHistogramView : View {
                     .setAlignment(Layout.Alignment.ALIGN_CENTER)
                     .setMaxLines(maxLines)
                     .build()
+                val shift = builder.height / 2f
+                canvas.translate(0f, -shift)
                 builder.draw(canvas)
-                canvas.translate(0f, -yInterval)
+                canvas.translate(0f, shift - yInterval)
             }
             canvas.restore()
 
