@@ -150,8 +150,11 @@ class AlmanacDetailsActivity : BindingBaseUI<AlmanacActivityDetailsBinding>() {
                                 } else {
                                     lm.findFirstVisibleItemPosition()
                                 }
-                                isTabClick = false
-                                tabLayout.getTabAt(position)?.select()
+                                val tab = tabLayout.getTabAt(position)
+                                if (tab != null && !tab.isSelected) {
+                                    isTabClick = false
+                                    tab.select()
+                                }
                             }
                             isDragging = false
                         }
