@@ -227,7 +227,7 @@ class ArchivesPickerUI : BindingBaseUI<ArchivesActivityPickerBinding>() {
             binding.root.setOnLongClickListener {
                 if (!binding.ivCheck.isSelected)
                     onPickerClick.invoke(true, data)
-                false
+                else false
             }
             binding.root.setOnClick {
                 // The check mark is flipped locally only when the callback returns true, so the
