@@ -36,6 +36,7 @@ class ArchivesMainVm:LoadingViewModel() {
     val archivesList = MutableLiveData<MutableList<RecordModel>>(mutableListOf())
 
     private var timePickerDialog: DateTimePickerPopup? = null
+    private var pickerTextView: TextView? = null
     /**
      * Null until a picked date passes timeNotOk; while null, addRecord refuses to create a record.
      */
@@ -163,12 +164,14 @@ class ArchivesMainVm:LoadingViewModel() {
         super.onCleared()
         // Drops the popup, which was built with an Activity.
         timePickerDialog = null
+        pickerTextView = null
     }
 
     fun showDatePicker(context: Activity, tv: TextView) {
-        if (timePickerDialog == null) {
-            // Built only on the first call and reused afterwards, so the listener keeps the
-            // TextView from that first call.
+        if (timePickerDialog == null || pickerTextView !== tv) {
+            // Built on the first call and again whenever the TextView changes, so the listener
+            // always writes to the current screen's TextView.
+            pickerTextView = tv
             timePickerDialog = DateTimePickerPopup(context, 1985, LunarDateTimeView.OnDateSetListener { _, _, year, month, day, hour, _, txt, _ ->
                 if (timeNotOk(year,month,day))return@OnDateSetListener
                 val cl = Calendar.getInstance()
