@@ -46,7 +46,7 @@ class BooksListFragment : BaseBindingFragment<CourseFragmentBookListBinding>() {
     }
 
     override fun initViews() {
-        mTabIndex.observe(this) {
+        mTabIndex.observe(viewLifecycleOwner) {
             viewBinding.tabIndex = it
         }
     }
