@@ -156,7 +156,7 @@ public class CourseFragmentBookListBindingImpl extends CourseFragmentBookListBin
                     vmBookCategoryData = vmBookCategoryDataLive.getValue();
                 }
         }
-        if ((dirtyFlags & 0x15L) != 0) {
+        if ((dirtyFlags & 0x1dL) != 0) {
             if (vmBookCategoryData != null) {
                 vmBookCategoryDataResult = vmBookCategoryData.getResult();
             }
