@@ -7,6 +7,8 @@ package com.velviria.almanac.feature.dream.vm
 
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.MutableLiveData
 import com.lzy.okgo.model.HttpParams
 import com.velviria.almanac.base.api.ApiClient
@@ -125,6 +127,11 @@ class DreamDetailsViewModel : LoadingViewModel() {
                     setOnAdViewListener(DreamDetailsAdListener(this@DreamDetailsViewModel))
                 }
             }
+            context.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && mRewardInterstitialVideoCallback === callback) {
+                    mRewardInterstitialVideoCallback = null
+                }
+            })
             callback.bindActivity(context)
             callback.showRewardAd()
         }
