@@ -9,6 +9,9 @@
 package com.velviria.almanac.feature.lingqian.vm
 
 import android.app.Activity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import com.lzy.okgo.model.HttpParams
 import com.velviria.almanac.base.api.ApiClient
@@ -185,5 +188,16 @@ class LingQianDecodeVm : LoadingViewModel() {
             bindActivity(context)
             showRewardAd()
         }
+        val callback = mRewardInterstitialVideoCallback
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    source.lifecycle.removeObserver(this)
+                    if (mRewardInterstitialVideoCallback === callback) {
+                        mRewardInterstitialVideoCallback = null
+                    }
+                }
+            }
+        })
     }
 }
