@@ -156,9 +156,9 @@ class LingQianGodDetailsVm:LoadingViewModel() {
     fun doSignAnim(viewQt:View,viewQ:View,viewBtn:View){
          // Without a current entry nothing is shown or animated.
          val curMeaningBean =  mCurBean.value?:return
-        // nextInt(n) yields 0 to n-1 and is not offset by min, so min 1 and max 100 give 0 to 98;
-        // if max minus min is zero or negative, nextInt throws.
-        val  signNum = mRandom.nextInt((curMeaningBean.max?:0)-(curMeaningBean.min?:0))
+        // nextInt(from, until) yields min to max inclusive, so min 1 and max 100 give 1 to 100;
+        // if max is below min, nextInt throws.
+        val  signNum = mRandom.nextInt((curMeaningBean.min?:0), (curMeaningBean.max?:0) + 1)
         mSignNum.value = viewQ.context.getString(R.string.lingqian_gods_for_qian,GanZhiUtil.format(signNum))
         // Both views become visible at alpha 0 so their fade-ins start from nothing; the button is
         // hidden for the whole run.
