@@ -347,6 +347,19 @@ class FeatureJobsTest {
     }
 
     @Test
+    fun wallpaperDownloadOfferOutlivesARotation() {
+        ActionRouter.open(app, """{"modulename":"wallpaper","data":"7"}""")
+        val screen = Robolectric.buildActivity(WallpaperPreviewActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        shows(screen.get(), "青龙")
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE")
+        screen.get().findViewById<View>(com.velviria.almanac.feature.R.id.btnDownload).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.get().supportFragmentManager.fragments.any { it is DownloadDialog })
+    }
+
+    @Test
     fun archivesScreenListsTheRecordsAndPicksOne() {
         // as the yunshi tab's 檔案管理 opens it
         val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -32,7 +32,7 @@ class WallpaperIntroDialog(private val wallpaper: Wallpaper, private val onClose
 }
 
 /** Offers non-VIP users to save the wallpaper after a video ad; the offer's button calls onDownload. */
-class DownloadDialog(private val onDownload: () -> Unit) : DialogFragment() {
+class DownloadDialog(private val onDownload: () -> Unit = {}) : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = WallpaperDialogDownloadBinding.inflate(inflater, container, false)
