@@ -236,9 +236,12 @@ class WallpaperVm : LoadingViewModel() {
                 val coreOutputStream = Utils.getApp().contentResolver.openOutputStream(uri)
                 val bos = BufferedOutputStream(coreOutputStream)
                 // JPEG at quality 100 through a buffered stream to the media store URI.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
-                bos.flush()
-                bos.close()
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                    bos.flush()
+                } finally {
+                    bos.close()
+                }
                 uri
             }.onSuccess(Consumer {
                 toast("保存成功")
@@ -265,7 +268,7 @@ class WallpaperVm : LoadingViewModel() {
                 return
             }
         }
-        selectWallpaper.value = list[0]
+        list.firstOrNull()?.let { selectWallpaper.value = it }
 
     }
 
