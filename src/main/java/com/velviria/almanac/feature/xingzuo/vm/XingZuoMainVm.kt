@@ -51,7 +51,7 @@ class XingZuoMainVm : LoadingViewModel() {
                     val data = it.data?.todayYunShi
                     if (data != null) {
                         cacheData[targetCalendar] = data
-                        selectData.value = data
+                        postDataChange(targetCalendar, data)
                     }
                 } else {
                     throw DataCheckException(it.msg ?: "", 1006)
