@@ -72,6 +72,7 @@ fun ImageView.loadWithCallback(url: Any?, afterBitmap: ((Bitmap) -> Unit)? = nul
         }
 
         override fun onResourceCleared(placeholder: Drawable?) {
+            view.setImageDrawable(placeholder)
         }
     })
 }
