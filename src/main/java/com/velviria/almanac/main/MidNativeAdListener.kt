@@ -23,8 +23,6 @@ internal class MidNativeAdListener(private val activity: HomeActivity) : BaseAdV
                 setUpSettings(AlmanacRemoteConfig.getNativeAdId(type, "ca-app-pub-0000000000000000/0000000000"))
                 start()
             }
-        } else {
-            super.onAdFailed(adInfo, errorcode, errMsg)
         }
     }
 
