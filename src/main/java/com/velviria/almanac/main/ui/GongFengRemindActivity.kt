@@ -111,13 +111,14 @@ class GongFengRemindActivity : BaseRemindActivity<MainActivityGongfengRemindBind
         val isFloatNotify = NotificationHelper.isFloatNotifyEnabled()
         // The tooltip and hint row are shown only when permission or the stored flag is missing.
         // Setting isChecked here fires the switch listener whenever the value changes, which
-        // rewrites the stored flag.
+        // rewrites the stored flag, so after unchecking the stored flag is put back.
         if (FloatPermissionUtil.hasFloatWindowPermission(this, false) && isFloatNotify) {
             viewBinding.swFloat.isChecked = true
             dismissToolTip()
             viewBinding.llFloat.isVisible = false
         } else {
             viewBinding.swFloat.isChecked = false
+            NotificationHelper.setFloatNotify(isFloatNotify)
             // 显示气泡提示
             showToolTip(viewBinding.llFloat)
             viewBinding.llFloat.isVisible = true
