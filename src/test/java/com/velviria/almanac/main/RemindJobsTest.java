@@ -54,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -292,6 +293,23 @@ public class RemindJobsTest {
         remind.getViewBinding().swFloat.performClick();
         assertEquals(0, floatWindows());
         assertFalse(notify.isFloatNotifyEnabled());
+    }
+
+    @Test
+    public void floatChoiceOutlivesAPermissionWithdrawnWhileAway() {
+        ShadowSettings.setCanDrawOverlays(true);
+        notify.setFloatNotify(true);
+        ServiceLocator.getInstance().getMainService().openHuangLiRemind(app);
+        ActivityController<HuangLiRemindActivity> remind =
+                Robolectric.buildActivity(HuangLiRemindActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertTrue(remind.get().getViewBinding().swFloat.isChecked());
+
+        remind.pause().stop();
+        ShadowSettings.setCanDrawOverlays(false);
+        remind.restart().start().resume();
+        assertFalse(remind.get().getViewBinding().swFloat.isChecked());
+        // the switch shows the missing permission; the user's choice stays stored
+        assertTrue(notify.isFloatNotifyEnabled());
     }
 
     @Test

@@ -47,7 +47,8 @@ class HuangLiRemindActivity : BaseRemindActivity<MainActivityRemindBinding>() {
         }
         getDailyImg()
         // Every change to the checked state, including the ones onResume makes in code, runs this
-        // listener and saves the new preference.
+        // listener and saves the new preference; onResume puts the preference back after it
+        // unchecks.
         viewBinding.swFloat.setOnCheckedChangeListener { _, isChecked ->
             NotificationHelper.instance.setFloatNotify(isChecked)
             if (isChecked) {
@@ -202,6 +203,7 @@ class HuangLiRemindActivity : BaseRemindActivity<MainActivityRemindBinding>() {
             viewBinding.llFloat.isVisible = false
         } else {
             viewBinding.swFloat.isChecked = false
+            NotificationHelper.instance.setFloatNotify(isAllow)
             showToolTip(viewBinding.llFloat)
             viewBinding.llFloat.isVisible = true
         }
