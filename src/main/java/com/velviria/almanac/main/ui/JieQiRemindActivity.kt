@@ -57,6 +57,7 @@ class JieQiRemindActivity : BaseRemindActivity<MainActivityJieqiRemindBinding>()
          * nothing.
          */
         fun start(context: Context?, calendar: Calendar?) {
+            if (context == null) return
             val intent = Intent(context, JieQiRemindActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("Data", calendar)
