@@ -49,13 +49,18 @@ public class NotesMainActivity extends AlcBaseAdActivity implements NotesMainFra
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.alc_activity_note_main);
-        mNotesMainFragment = NotesMainFragment.newInstance();
-        mNotesMainFragment.setNotePageSelecte(this);
         mFragmentManager = getSupportFragmentManager();
-        // commitAllowingStateLoss does not throw if the activity state has already been saved.
-        mFragmentManager.beginTransaction()
-                .add(R.id.home, mNotesMainFragment)
-                .commitAllowingStateLoss();
+        if (mFragmentManager.findFragmentById(R.id.home) instanceof NotesMainFragment) {
+            mNotesMainFragment = (NotesMainFragment) mFragmentManager.findFragmentById(R.id.home);
+            mNotesMainFragment.setNotePageSelecte(this);
+        } else {
+            mNotesMainFragment = NotesMainFragment.newInstance();
+            mNotesMainFragment.setNotePageSelecte(this);
+            // commitAllowingStateLoss does not throw if the activity state has already been saved.
+            mFragmentManager.beginTransaction()
+                    .add(R.id.home, mNotesMainFragment)
+                    .commitAllowingStateLoss();
+        }
         // Without a launch bundle the defaults stay in place: home true and position 0.
         Bundle bundle = getIntent().getBundleExtra("intentValueKey");
         if (bundle != null) {

@@ -29,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -123,6 +124,20 @@ public class NotesTest {
         assertEquals(2, memos.getListView().getAdapter().getCount());
         assertEquals("", edit.getText().toString());
         assertEquals(2, JishiDBUtils.getInstance(context).getNotes(CommonData.YueLiEnum.NoteType.JISHI.ordinal()).size());
+    }
+
+    @Test
+    public void recreatedHubKeepsOneNotesPage() {
+        NoteRouter.openNoteMain(context, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NotesMainActivity activity = Robolectric.buildActivity(NotesMainActivity.class, intent).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int pages = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NotesMainFragment) pages++;
+        }
+        assertEquals(1, pages);
     }
 
     private static View withText(View view, String text) {
