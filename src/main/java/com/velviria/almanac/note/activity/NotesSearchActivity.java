@@ -24,6 +24,7 @@ import com.velviria.almanac.note.util.JishiDBUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import oms.mmc.util.ChineseConverter;
 import analytics.AnalyticsHelper;
@@ -45,7 +46,7 @@ public class NotesSearchActivity extends NoteRecycleBaseActivity<JishiMap, Jishi
 
     private EditText mSearchEditText = null;
     private JishiDBUtils mDbUtils = null;
-    private List<JieriJieqi> mJieriData = new ArrayList<>();
+    private List<JieriJieqi> mJieriData = new CopyOnWriteArrayList<>();
     private NotesSearchAdapter mSearchAdpter;
     private boolean isSearchIng = false;
     private String mKeywords;
@@ -328,9 +329,10 @@ public class NotesSearchActivity extends NoteRecycleBaseActivity<JishiMap, Jishi
             } else if (type == CommonData.YueLiEnum.NoteType.JIERI.ordinal()) {
                 JieriJieqi jieLi = (JieriJieqi) data;
                 contentView.setText(jieLi.getName());
-                // Festivals take their date from the timestamp instead of alertTime. isToday was
-                // already computed from alertTime before this line.
+                // Festivals take their date from the timestamp instead of alertTime, and isToday is
+                // computed again from that date.
                 calendar.setTimeInMillis(jieLi.getTimestamp() * 1000L);
+                isToday = CalendarUtils.isSameDay(mCurrentCalendar, calendar);
                 // Festivals show the date without a time, unlike schedules.
                 dateView.setText(CalendarUtils.formatDate(getActivity(), calendar));
                 if (!isToday) {
