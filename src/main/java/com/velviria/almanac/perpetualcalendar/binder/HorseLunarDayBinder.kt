@@ -98,7 +98,7 @@ class HorseLunarDayBinder : ItemBinder<HorseLunarDayBinder.HorseItem, CalendarBl
 
         val block = item.adBlock
         // Only the first advert of the block is shown. A missing block or list hides the icon.
-        val ad = block?.run { adList?.get(0) }
+        val ad = block?.run { adList?.firstOrNull() }
         if (ad == null) {
             binding.ivAdvert.visibility = View.GONE
         } else {
