@@ -141,7 +141,7 @@ class RemindBinder : ItemViewBinder<RemindBinder.Item, RecyclerHolder>() {
                         if (calendar[Calendar.YEAR] % 4 == 0 && calendar[Calendar.MONTH] == Calendar.FEBRUARY && calendar[Calendar.DAY_OF_MONTH] == 29) {
                             calendar.set(
                                 Calendar.YEAR,
-                                today[Calendar.YEAR] + (today[Calendar.YEAR] % 4)
+                                today[Calendar.YEAR] + (4 - today[Calendar.YEAR] % 4) % 4
                             )
                             calendar.set(Calendar.MONTH, Calendar.FEBRUARY)
                             calendar.set(Calendar.DAY_OF_MONTH, 29)
@@ -151,9 +151,9 @@ class RemindBinder : ItemViewBinder<RemindBinder.Item, RecyclerHolder>() {
                         // Comparing against today with its time cleared keeps a birthday that
                         // falls earlier today from being pushed ahead.
                         if (calendar.isBefore(today.clearTime())) {
-                            // A date already past is moved forward by 4 years when today's year is
-                            // divisible by 4, otherwise by 1.
-                            calendar.add(Calendar.YEAR, if (isRunNian) 4 else 1)
+                            // A Feb 29 date already past is moved forward by 4 years when today's
+                            // year is divisible by 4, any other date by 1.
+                            calendar.add(Calendar.YEAR, if (isRunNian && calendar[Calendar.MONTH] == Calendar.FEBRUARY && calendar[Calendar.DAY_OF_MONTH] == 29) 4 else 1)
                         }
                         "${CalendarUtils.daysBetween(calendar, today)}天后"
                     }
