@@ -68,7 +68,7 @@ class SuggestBinder : ItemViewBinder<SuggestBinder.Item, RecyclerHolder>() {
         }
 
         //档案信息
-        b.tvUser.text = "${record.name}\t公历${birth}"
+        b.tvUser.text = "${record.name}\t公历${birth ?: ""}"
         //示例档案显示示例图标
         b.tvUser.setCompoundDrawablesWithIntrinsicBounds(
             if ("example" == record.id) {
