@@ -113,7 +113,7 @@ public class CalendarBlockSettingHourBindingImpl extends CalendarBlockSettingHou
             rvHour.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(rvHour.getContext(), 6));
             rvHour.setAdapter(adapter);
         }
-        if ((dirtyFlags & 0x3L) != 0 && adapter != null) {
+        if ((dirtyFlags & 0x7L) != 0 && adapter != null) {
             adapter.resetNotify(data == null ? null : data.getList());
         }
     }
