@@ -127,12 +127,16 @@ class CalendarModePickerVm : ViewModel() {
         val city = cityFilter ?: return
         ServiceLocator.getInstance().getWeatherService().loadWeatherByCity(city.city, null, object : WeatherCallback {
             override fun onSuccess(first: List<WeatherDaliy>?, dialy: YesterdayDialy?) {
+                if (cityFilter?.cityId != city.cityId) return
                 weatherByDate.clear()
                 first?.forEach { day -> day.date?.let { weatherByDate[it] = day } }
                 onFilterOptionsSelected.value = city
             }
 
             override fun onError(error: HttpError?) {
+                if (cityFilter?.cityId != city.cityId) return
+                weatherByDate.clear()
+                onFilterOptionsSelected.value = city
             }
         })
     }
