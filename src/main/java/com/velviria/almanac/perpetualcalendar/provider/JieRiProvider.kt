@@ -117,9 +117,6 @@ class JieRiProvider :
             bean: FeastDetails
         ) {
             val itemView = holder.itemView
-            // Captured at bind time and handed to the details screen on tap, so it reflects when
-            // the row was bound, not when it was tapped.
-            val today = Calendar.getInstance()
             val dayInterval = DayCalculator.daysBetween(Calendar.getInstance(), bean.calendar)
             // A zero gap shows the "today" text. Any other gap fills the interval pattern; for
             // example, 3 days formats calendar_day_interval with 3.
@@ -140,9 +137,9 @@ class JieRiProvider :
 
             detailsView.setOnClickListener {
                 // The feast id is passed as a single string in an array, together with the
-                // bind-time calendar.
+                // feast's calendar.
                 CalendarLogger.openFeastDetails(
-                    itemView.context, today, arrayOf(
+                    itemView.context, bean.calendar, arrayOf(
                         bean.feast.id.toString()
                     )
                 )
