@@ -47,11 +47,9 @@ class MinSuProvider : ItemProvider<MinSuItem, MinSuProvider.MinSuHolder>(R.layou
                 zxAdapter = EssayAdapter()
                 rvZiXun!!.adapter = zxAdapter
             }
-            // The choice uses the adapter's item count from before this bind's list is applied.
-            // For example, on a first bind with an empty or null list, the count is 0, so the
-            // empty box is shown. Once the adapter holds rows, the box is hidden whatever the new
-            // list contains.
-            if (zxAdapter?.getItemCount() ?: 0 == 0) {
+            // The choice follows the list of this bind. For example, an empty or null list shows
+            // the empty box, and a list with essays hides it.
+            if (zxAdapter != null) {
                 if (t.essays != null) {
                     if (t.essays!!.isEmpty()) {
                         findViewById<EmptyAndLoadView>(R.id.vEmptyBox).showEmpty()
@@ -78,7 +76,7 @@ class MinSuProvider : ItemProvider<MinSuItem, MinSuProvider.MinSuHolder>(R.layou
 
         @SuppressLint("SetTextI18n")
         override fun onBindViewHolder(holder: RecyclerHolder, item: EssayBean.DataBean.Essay) {
-            adapterBinding.let {
+            AlcCalendarCardMinsuItemBinding.bind(holder.itemView).let {
                 it.tvTitle.text = item.title
                 // A null created_at shows as an empty string; the template turns any non-null
                 // value into its text.

@@ -79,4 +79,16 @@ class CalendarCardProvidersTest {
         assertEquals("http://localhost/essay/1",
             page.getParcelableExtra<WebIntentParams>("com_velviria_web_intent_params")!!.url)
     }
+
+    @Test
+    fun customsCardRefilledWithoutEssaysShowsTheEmptyBox() {
+        val essay = EssayBean.DataBean.Essay().apply { title = "腊八" }
+        val list = show(MinSuItem(listOf(essay)))
+        list.itemAnimator = null
+        val adapter = list.adapter as MultiTypeAdapter
+        adapter.items = listOf(MinSuItem(emptyList()))
+        adapter.notifyItemChanged(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.vEmptyBox).visibility)
+    }
 }
