@@ -384,11 +384,11 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
     }
 
     /**
-     * Only rules with the matching sign are kept. The chosen id comes from the first rule whose
-     * item config is flagged default. Failing that, it comes from the stored lightId when it is
-     * not -1, and otherwise from the first rule. For example, with no default and a stored lightId
-     * of 7, rule 7 is reselected. The choice goes through selectLight, so the VIP gate and the
-     * analytics event apply here too.
+     * Only rules with the matching sign are kept. The chosen id comes from the stored lightId when
+     * it is not -1. Failing that, it comes from the first rule whose item config is flagged
+     * default, and otherwise from the first rule. For example, with a stored lightId of 7, rule 7
+     * is reselected. The choice goes through selectLight, so the analytics event applies here
+     * too; a VIP-only choice for a non-VIP user is replaced by no ring.
      */
     private fun setLightView(value: WidgetConfig) {
         val ruleList = mutableListOf<WidgetRule>()
@@ -403,10 +403,10 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
         viewBinding.rvLightEffects.isVisible = ruleList.isNotEmpty()
 
         if (ruleList.isNotEmpty()) {
-            var id = -1
+            var id = if (currentConfig != null && currentConfig?.lightId != -1) currentConfig!!.lightId else -1
             for (rule in ruleList) {
                 val config = lightAdapter.getItemConfig(rule.id)
-                if (config?.isDefault == true) {
+                if (id == -1 && config?.isDefault == true) {
                     id = rule.id
                     break
                 }
@@ -418,13 +418,14 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
                 }
             }
             val item = lightAdapter.getItemById(id)
-            selectLight(item)
+            selectLight(if (item != null && item.`is_vip` == 1 && !VipManager.isVip) null else item)
         }
     }
 
     /**
-     * Same selection order as setLightView, applied to the star rules and starId: a
-     * default-flagged rule first, then the stored starId if it is not -1, then the first rule.
+     * Same selection order as setLightView, applied to the star rules and starId: the stored
+     * starId first if it is not -1, then a default-flagged rule, then the first rule. A VIP-only
+     * choice for a non-VIP user is likewise replaced by no particles.
      */
     private fun setStarView(value: WidgetConfig) {
         val ruleList = mutableListOf<WidgetRule>()
@@ -438,10 +439,10 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
         viewBinding.rvStars.isVisible = ruleList.isNotEmpty()
 
         if (ruleList.isNotEmpty()) {
-            var id = -1
+            var id = if (currentConfig != null && currentConfig?.starId != -1) currentConfig!!.starId else -1
             for (rule in ruleList) {
                 val config = starAdapter.getItemConfig(rule.id)
-                if (config?.isDefault == true) {
+                if (id == -1 && config?.isDefault == true) {
                     id = rule.id
                     break
                 }
@@ -453,7 +454,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
                 }
             }
             val item = starAdapter.getItemById(id)
-            selectStar(item)
+            selectStar(if (item != null && item.`is_vip` == 1 && !VipManager.isVip) null else item)
         }
     }
 
