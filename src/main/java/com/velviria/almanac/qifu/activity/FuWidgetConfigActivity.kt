@@ -454,8 +454,8 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
     }
 
     /**
-     * Keeps only gqdx rules. A rule the adapter flags as default is selected first. Otherwise the
-     * saved lightId is used, or the first rule when there is no config or lightId is -1. For
+     * Keeps only gqdx rules. The saved lightId is selected first. When there is no config or
+     * lightId is -1, a rule the adapter flags as default is used, or else the first rule. For
      * example, with rules [7, 9], no default and a saved lightId of 9, rule 9 is selected.
      */
     private fun setLightView(config: WidgetConfig) {
@@ -473,7 +473,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
             val item = list.find {
                 lightAdapter.getItemConfig(it.id)?.isDefault == true
             }
-            val id = item?.id ?: if (currentConfig == null || currentConfig?.lightId == -1) list[0].id else currentConfig!!.lightId
+            val id = if (currentConfig == null || currentConfig?.lightId == -1) item?.id ?: list[0].id else currentConfig!!.lightId
             selectLight(lightAdapter.getItemById(id))
         }
     }
@@ -496,7 +496,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
             val item = list.find {
                 starAdapter.getItemConfig(it.id)?.isDefault == true
             }
-            val id = item?.id ?: if (currentConfig == null || currentConfig?.starId == -1) list[0].id else currentConfig!!.starId
+            val id = if (currentConfig == null || currentConfig?.starId == -1) item?.id ?: list[0].id else currentConfig!!.starId
             selectStar(starAdapter.getItemById(id))
         }
     }
