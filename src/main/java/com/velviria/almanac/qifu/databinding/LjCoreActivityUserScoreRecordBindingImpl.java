@@ -136,7 +136,8 @@ public class LjCoreActivityUserScoreRecordBindingImpl extends LjCoreActivityUser
         if ((dirtyFlags & 0x15L) != 0) {
             LiveData<Integer> vmMScore = vm != null ? vm.getMScore() : null;
             updateLiveDataRegistration(0, vmMScore);
-            TextViewBindingAdapter.setText(this.mboundView1, String.valueOf(vmMScore != null ? vmMScore.getValue() : null));
+            Integer vmMScoreValue = vmMScore != null ? vmMScore.getValue() : null;
+            TextViewBindingAdapter.setText(this.mboundView1, vmMScoreValue != null ? String.valueOf(vmMScoreValue) : "");
         }
         if ((dirtyFlags & 0x1eL) != 0) {
             LiveData<List<BuddhaNumRecordAdapter.BuddhaNumRecordEntity>> vmMItemList = vm != null ? vm.getMItemList() : null;
