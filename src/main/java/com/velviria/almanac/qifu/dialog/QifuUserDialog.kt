@@ -125,6 +125,7 @@ class QifuUserDialog : BaseFragmentDialog<QifuGongfengNameDialogBinding>() {
         }
         // The button is relabeled and made unclickable before the request, so repeated taps do not
         // send duplicate records.
+        val addLabel = viewBinding.vTvAddUserFile.text
         viewBinding.vTvAddUserFile.text = getString(R.string.qifu_gongfeng_text30)
         viewBinding.vTvAddUserFile.isClickable = false
         val model = RecordModel()
@@ -164,6 +165,9 @@ class QifuUserDialog : BaseFragmentDialog<QifuGongfengNameDialogBinding>() {
                 GongpinGuideDialog().let { dialog ->
                     activity?.also { dialog.show(it.supportFragmentManager) }
                 }
+            } else {
+                viewBinding.vTvAddUserFile.text = addLabel
+                viewBinding.vTvAddUserFile.isClickable = true
             }
         }
     }
