@@ -148,7 +148,7 @@ class QifuMainFragment : BaseFragment<QifuFragmentMainBinding>(), View.OnClickLi
         // The observer is tied to this fragment's lifecycle. A record with id "example" neither
         // changes the label nor overwrites the stored name, which onClick uses to choose between
         // the name dialog and user info.
-        RecordManager.currentRecord.observe(this) {
+        RecordManager.currentRecord.observe(viewLifecycleOwner) {
             if (RecordManager.currentRecord.value?.id != "example") {
                 viewBinding.qifuGongfengName.text = it.name
                 ModeUtil.putString(activity, "key_qifu_name", it.name)
