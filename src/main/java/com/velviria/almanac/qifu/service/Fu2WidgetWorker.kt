@@ -102,6 +102,12 @@ class Fu2WidgetWorker(context: Context, params: WorkerParameters) : BaseWidgetWo
         } else {
             // With no paid charms, the default views are shown with the click intent but no charm
             // image.
+            if (widgetId == -1) {
+                WidgetRepository.getWidgetIds(widgetBean?.id ?: -1).forEach { currentId ->
+                    setEmptyView(currentId, widgetBean)
+                }
+                return
+            }
             setEmptyView(widgetId, widgetBean)
         }
     }
