@@ -111,7 +111,14 @@ class FuWidgetWorker(context: Context, params: WorkerParameters) : BaseWidgetWor
         val data = DalroZaImageUtils.getAllPayedDalroza(applicationContext)
         val newData = removeSimple(data)
         if (newData.isNullOrEmpty()) {
-            setEmptyView(widgetId, widget)
+            if (widgetId != -1) {
+                setEmptyView(widgetId, widget)
+            } else {
+                val widgets = WidgetRepository.getWidgetIds(widget?.id ?: -1)
+                for (it in widgets) {
+                    setEmptyView(it, widget)
+                }
+            }
             return
         }
         // Requires both fuId and type to match; when nothing matches, the first deduplicated charm
