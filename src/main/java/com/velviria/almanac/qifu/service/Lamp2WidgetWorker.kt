@@ -74,8 +74,15 @@ class Lamp2WidgetWorker(context: Context, params: WorkerParameters) :
 
         override fun onError(response: HttpResponse<LampDetailBean>?) {
             super.onError(response)
-            // On failure the given widgetId is used as is, even when it is -1.
-            worker.setEmptyView(widgetId, bean)
+            // On failure -1 clears every widget id stored under bean's id, as on success.
+            if (widgetId != -1) {
+                worker.setEmptyView(widgetId, bean)
+            } else {
+                val ids = WidgetRepository.getWidgetIds(bean?.id ?: -1)
+                for (id in ids) {
+                    worker.setEmptyView(id.toInt(), bean)
+                }
+            }
         }
     }
 
@@ -232,8 +239,8 @@ class Lamp2WidgetWorker(context: Context, params: WorkerParameters) :
         // 設置背景顏色
         widgetConfig?.let { config ->
             if (config.bgColor != -2) {
-                // Here the background bitmap is square, width by width.
-                val bitmap = RoundRectBitmap(widgetWidth, widgetWidth)
+                // The background bitmap uses the same 1.36 height ratio as the expired view.
+                val bitmap = RoundRectBitmap(widgetWidth, (widgetWidth * 1.36f).toInt())
                     .render(config.bgColor, ScreenUtils.dpToPx(22f))
                 views.setImageViewBitmap(R.id.iv_bg, bitmap)
             } else {
