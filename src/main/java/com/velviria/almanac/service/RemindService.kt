@@ -490,8 +490,8 @@ class RemindService : Service() {
     private fun wakeUpScreen() {
         try {
             val pm = this.getSystemService(POWER_SERVICE) as PowerManager?
-            val mWakeLock = pm?.newWakeLock(128, RemindService::class.java.name)
-            mWakeLock?.acquire()
+            val mWakeLock = pm?.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK or PowerManager.ACQUIRE_CAUSES_WAKEUP, RemindService::class.java.name)
+            mWakeLock?.acquire(10 * 1000L)
 
             val mKeyguardManager = this.getSystemService(KEYGUARD_SERVICE) as KeyguardManager?
             val mKeyguardLock = mKeyguardManager?.newKeyguardLock("RemindService") //disable keyguard
