@@ -1,5 +1,7 @@
 package com.velviria.almanac.settings;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.velviria.almanac.settings.activity.NotificationSettingActivity;
@@ -19,6 +21,7 @@ import storage.KeyValueStore;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The reminder switches show each reminder's stored state (on when never set) and store a change. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +63,19 @@ public class NotificationSettingActivityTest {
 
         binding.swChuYi.performClick();
         assertFalse(NotificationHelper.INSTANCE.isNotifyEnabledFor(9, true));
+    }
+
+    @Test
+    public void masterSwitchTurnedOnWithoutSystemPermissionStaysOff() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).setNotificationsEnabled(false);
+        NotificationHelper.INSTANCE.setNotificationOpen(false);
+
+        NotificationSettingActivity activity = Robolectric.buildActivity(NotificationSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NotificationSettingActivity.class)).setup().get();
+        SettingActivityRemindBinding binding = activity.getViewBinding();
+        binding.swOpenNotify.performClick();
+        assertFalse(binding.swOpenNotify.isChecked());
+        assertFalse(NotificationHelper.INSTANCE.isNotificationOpen());
     }
 }

@@ -28,11 +28,12 @@ class NotificationSettingActivity : BindingBaseUI<SettingActivityRemindBinding>(
         viewBinding.swOpenNotify.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 // Without system permission the switch is forced back off and the system
-                // notification settings are opened. Setting isChecked here re-enters this listener
-                // with false.
+                // notification settings are opened. Setting isChecked inside the listener does not
+                // call it again, so nothing is saved.
                 if (!NotificationHelper.areNotificationsEnabled2(this)) {
                     viewBinding.swOpenNotify.isChecked = false
                     NotificationHelper.openNotificationSettings(this)
+                    return@setOnCheckedChangeListener
                 }
             }
             NotificationHelper.setNotificationOpen(isChecked)
