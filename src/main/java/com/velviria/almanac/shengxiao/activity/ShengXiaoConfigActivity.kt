@@ -294,7 +294,7 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
 
     private fun setView(item: ShengXiaoYunShi.Info?) {
         viewBinding.tvTips.text = item?.tag
-        viewBinding.tvProgress.text = item?.generalScore.toString()
+        viewBinding.tvProgress.text = item?.generalScore?.toString() ?: ""
         viewBinding.tvCaiShen.text = item?.caiShenPosition ?: ""
         viewBinding.tvLuckyAnimal.text = item?.guiRenShenXiao ?: ""
         viewBinding.tvLuckyColor.text = item?.luckyColor ?: ""
@@ -402,7 +402,7 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
         AppEventBus.getDefault().post(WidgetSaveEvent(widget.size))
         // The refresh runs 1.5 s after saving, on the looper of the thread that called saveWidget.
         Handler().postDelayed({
-            ServiceLocator.getInstance().widgetHelper.bindWidget(this, id, -1)
+            ServiceLocator.getInstance().widgetHelper.bindWidget(this, currentId, -1)
         }, 1500)
     }
 }
