@@ -120,6 +120,8 @@ class ChartBinder : ItemBinder<ChartBinder.ChartItem, ShengxiaoItemSelvovikChart
             // Only the row at the last position gets 16dp of bottom padding.
             if (holder.bindingAdapterPosition == adapterItems.size - 1) {
                 binding.root.updatePadding(bottom = DensityUtils.dpToPx(16.0f))
+            } else {
+                binding.root.updatePadding(bottom = 0)
             }
         }
 
