@@ -115,6 +115,9 @@ class SelvoVikBinder(private val category: Int) :
 
         class GbItem(val detail: ShengXiaoYunShi.SelvoVikDetail? = null)
 
+        private var basePaddingTop = 0
+        private var basePaddingBottom = 0
+
         override fun bindItem(
             binding: ShengxiaoSelvovikGbItemBinding,
             item: GbItem,
@@ -122,6 +125,8 @@ class SelvoVikBinder(private val category: Int) :
         ) {
             val detail = item.detail
             val title = detail?.title ?: ""
+            binding.divider.isVisible = false
+            binding.root.updatePadding(top = basePaddingTop)
             binding.tvTitle.text = when {
                 // Branches are checked in order, so a title containing several keywords takes the
                 // first match. Only the 生活 and 优点 branches show the divider, and only 优点 adds 16dp
@@ -156,6 +161,8 @@ class SelvoVikBinder(private val category: Int) :
             if (holder.bindingAdapterPosition == adapterItems.size - 1) {
                 // 最后一项，加padding空间
                 binding.root.updatePadding(bottom = DensityUtils.dpToPx(16.0f))
+            } else {
+                binding.root.updatePadding(bottom = basePaddingBottom)
             }
         }
 
@@ -164,6 +171,8 @@ class SelvoVikBinder(private val category: Int) :
             parent: ViewGroup
         ): ShengxiaoSelvovikGbItemBinding {
             val binding = ShengxiaoSelvovikGbItemBinding.inflate(parent.getLayoutInflater(), parent, false)
+            basePaddingTop = binding.root.paddingTop
+            basePaddingBottom = binding.root.paddingBottom
 
             return binding
         }
@@ -172,6 +181,8 @@ class SelvoVikBinder(private val category: Int) :
 
     private class SubDescAdapter :
         BaseBindingAdapter<ShengXiaoYunShi.SelvoVikSubDec, ShengxiaoSelvovikSubDescBinding>() {
+
+        private var basePaddingBottom = 0
 
         override fun onBindViewHolder(
             holder: RecyclerHolder,
@@ -183,11 +194,14 @@ class SelvoVikBinder(private val category: Int) :
             if (holder.bindingAdapterPosition == adapterItems.size - 1) {
                 // 最后一项，加padding空间
                 binding.root.updatePadding(bottom = DensityUtils.dpToPx(16.0f))
+            } else {
+                binding.root.updatePadding(bottom = basePaddingBottom)
             }
         }
 
         override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
             return ShengxiaoSelvovikSubDescBinding.inflate(parent.getLayoutInflater(), parent, false)
+                .also { basePaddingBottom = it.root.paddingBottom }
         }
 
     }
