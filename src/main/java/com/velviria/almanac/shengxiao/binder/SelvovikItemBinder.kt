@@ -29,7 +29,11 @@ class SelvovikItemBinder : ItemBinder<SelvovikItemBinder.SelvovikItem, Shengxiao
     class SelvovikItem(val details: List<ShengXiaoYunShi.PaiHangDetail>? = null)
 
     private inner class PaiHangAdapter : BaseBindingAdapter<ShengXiaoYunShi.PaiHangDetail, ShengxiaoPaihangItemBinding>() {
-        override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding = ShengxiaoPaihangItemBinding.inflate(parent.layoutInflater, parent, false)
+        private var basePaddingBottom = 0
+
+        override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding = ShengxiaoPaihangItemBinding.inflate(parent.layoutInflater, parent, false).apply {
+            basePaddingBottom = root.paddingBottom
+        }
 
         override fun onBindViewHolder(holder: RecyclerHolder, binding: ShengxiaoPaihangItemBinding, item: ShengXiaoYunShi.PaiHangDetail) {
             with(binding) {
@@ -45,7 +49,7 @@ class SelvovikItemBinder : ItemBinder<SelvovikItemBinder.SelvovikItem, Shengxiao
                 // | ".
                 tvScore.text = "${item.score}分 | ${item.tag ?: ""}"
                 // Only the row in the last position gets the 16dp bottom padding.
-                if (holder.bindingAdapterPosition == adapterItems.size - 1) root.setPadding(root.paddingLeft, root.paddingTop, root.paddingRight, DensityUtils.dpToPx(16f))
+                root.setPadding(root.paddingLeft, root.paddingTop, root.paddingRight, if (holder.bindingAdapterPosition == adapterItems.size - 1) DensityUtils.dpToPx(16f) else basePaddingBottom)
             }
         }
     }
