@@ -44,12 +44,12 @@ class ShengXiaoPeiDuiBinder(private val dayType: Int) :
         // adapter.
         val mCard = mutableListOf<PaiHangCard>()
         paihang?.malePaiHang?.let {
-            // subList(0, 4) is a view of the first four entries and requires the ranking to hold
-            // at least four.
-            mCard.add(PaiHangCard(0, paihang.animals, it.subList(0, 4)))
+            // subList is a view of at most the first four entries; a shorter ranking is taken
+            // whole.
+            mCard.add(PaiHangCard(0, paihang.animals, it.subList(0, minOf(4, it.size))))
         }
         paihang?.femalePaiHang?.let {
-            mCard.add(PaiHangCard(1, paihang.animals, it.subList(0, 4)))
+            mCard.add(PaiHangCard(1, paihang.animals, it.subList(0, minOf(4, it.size))))
         }
         (binding.rvSub.adapter as PaiHangCardAdapter?)?.resetNotify(mCard)
         // Stops the inner horizontal list from joining the parent's nested scrolling.
