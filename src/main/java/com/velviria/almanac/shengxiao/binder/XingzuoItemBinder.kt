@@ -1,5 +1,6 @@
 package com.velviria.almanac.shengxiao.binder
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -82,7 +83,14 @@ class XingzuoItemBinder(private val type: Int) : ItemBinder<XingzuoItemBinder.Xi
     }
 
     private class YunshiAdapter : BaseBindingAdapter<ShengXiaoYunShi.SelvoVikDetail, ShengxiaoYunshiItemBinding>() {
+        private var defaultTitleColors: ColorStateList? = null
+        private var defaultBottomPadding = 0
+
         override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding = ShengxiaoYunshiItemBinding.inflate(parent.layoutInflater, parent, false)
+            .apply {
+                defaultTitleColors = tvTitle.textColors
+                defaultBottomPadding = root.paddingBottom
+            }
 
         override fun onBindViewHolder(holder: RecyclerHolder, binding: ShengxiaoYunshiItemBinding, data: ShengXiaoYunShi.SelvoVikDetail) {
             with(binding) {
@@ -95,6 +103,7 @@ class XingzuoItemBinder(private val type: Int) : ItemBinder<XingzuoItemBinder.Xi
                     data.title?.contains("爱情") == true -> tvTitle.setTextColor(Color.parseColor("#E04F4C"))
                     data.title?.contains("愛情") == true -> tvTitle.setTextColor(Color.parseColor("#E04F4C"))
                     data.title?.contains("指南") == true -> tvTitle.setTextColor(Color.parseColor("#01832B"))
+                    else -> defaultTitleColors?.let { tvTitle.setTextColor(it) }
                 }
 
                 // The description view is hidden when dec is null or empty.
@@ -106,6 +115,7 @@ class XingzuoItemBinder(private val type: Int) : ItemBinder<XingzuoItemBinder.Xi
 
                 // Only the row in the last position gets the 10dp bottom padding.
                 if (holder.bindingAdapterPosition == adapterItems.size - 1) root.setPadding(root.paddingLeft, root.paddingTop, root.paddingRight, DensityUtils.dpToPx(10f))
+                else root.setPadding(root.paddingLeft, root.paddingTop, root.paddingRight, defaultBottomPadding)
             }
         }
     }
