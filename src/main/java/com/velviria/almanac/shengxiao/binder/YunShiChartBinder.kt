@@ -121,9 +121,7 @@ class YunShiChartBinder : BaseBindingAdapter<YunShiChartBinder.ChartItem, Shengx
         } else {
             binding.chartView.visibility = View.VISIBLE
             val chartData = getChartData(item)
-            if (item.type == 0 || item.type == 1) {
-                binding.chartView.setColumnVertical(true)
-            }
+            binding.chartView.setColumnVertical(item.type == 0 || item.type == 1)
             binding.chartView.setData(chartData, getCurrentChartIndex(item))
 
             val title = fenXi?.title
