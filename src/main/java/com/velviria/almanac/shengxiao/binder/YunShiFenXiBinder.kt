@@ -57,10 +57,14 @@ class YunShiFenXiBinder :
          */
         if (chartData.isEmpty() || items.isEmpty()) {
             binding.divider.visibility = View.GONE
+        } else {
+            binding.divider.visibility = View.VISIBLE
         }
         (binding.rvFirst.adapter as YunShiChartBinder?)?.resetNotify(chartData)
         (binding.rvSecond.adapter as FenXiAdapter?)?.resetNotify(items)
-        binding.rvFirst.addItemDecoration(LinearDecoration().setSizeDp(16f))
+        if (binding.rvFirst.itemDecorationCount == 0) {
+            binding.rvFirst.addItemDecoration(LinearDecoration().setSizeDp(16f))
+        }
     }
 
     override fun createBinding(
@@ -78,8 +82,12 @@ class YunShiFenXiBinder :
 
     private class FenXiAdapter :
         BaseBindingAdapter<ShengXiaoYunShi.FenXi, ShengxiaoYunshiItemBinding>() {
+        private var defaultBottomPadding = 0
+
         override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
-            return ShengxiaoYunshiItemBinding.inflate(parent.layoutInflater, parent, false)
+            val itemBinding = ShengxiaoYunshiItemBinding.inflate(parent.layoutInflater, parent, false)
+            defaultBottomPadding = itemBinding.root.paddingBottom
+            return itemBinding
         }
 
         override fun onBindViewHolder(
@@ -119,6 +127,13 @@ class YunShiFenXiBinder :
                     binding.root.paddingTop,
                     binding.root.paddingRight,
                     DensityUtils.dpToPx(16f)
+                )
+            } else {
+                binding.root.setPadding(
+                    binding.root.paddingLeft,
+                    binding.root.paddingTop,
+                    binding.root.paddingRight,
+                    defaultBottomPadding
                 )
             }
         }
