@@ -120,15 +120,19 @@ class ZodiacSignBinder(private val type: Int) :
 
     private class DetailAdapter :
         BaseBindingAdapter<ShengXiaoYunShi.SelvoVikDetail, ShengxiaoYunshiItemBinding>() {
+        // Bottom padding the layout gives a row, kept so non-last rows can get it back.
+        private var rowBottomPadding = 0
 
         override fun onCreateViewBinding(
             parent: ViewGroup,
             viewType: Int
         ): ShengxiaoYunshiItemBinding {
 
-            return ShengxiaoYunshiItemBinding.inflate(
+            val binding = ShengxiaoYunshiItemBinding.inflate(
                 parent.getLayoutInflater(), parent, false
             )
+            rowBottomPadding = binding.root.paddingBottom
+            return binding
         }
 
         override fun onBindViewHolder(
@@ -171,6 +175,13 @@ class ZodiacSignBinder(private val type: Int) :
                     binding.root.paddingTop,
                     binding.root.paddingRight,
                     DensityUtils.dpToPx(10f)
+                )
+            } else {
+                binding.root.setPadding(
+                    binding.root.paddingLeft,
+                    binding.root.paddingTop,
+                    binding.root.paddingRight,
+                    rowBottomPadding
                 )
             }
         }
