@@ -107,7 +107,7 @@ class ShengXiaoYearFm : BaseBindingFragment<ShengxiaoFragmentYearBinding>() {
         viewBinding.rvContent.addItemDecoration(LinearDecoration().setSizeDp(16f))
 
         // Reloads whenever another zodiac is chosen.
-        viewModel.currentShengXiao.observe(this) {
+        viewModel.currentShengXiao.observe(viewLifecycleOwner) {
             loadData()
         }
     }
