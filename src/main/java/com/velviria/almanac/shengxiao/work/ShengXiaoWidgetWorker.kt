@@ -96,8 +96,8 @@ class ShengXiaoWidgetWorker(context: Context, params: WorkerParameters) : BaseWi
             R.id.progressBar, progressBarBitmap.createBitmap()
         )
 
-        remoteViews.setTextViewText(R.id.tvTips, info?.tag.toString())
-        remoteViews.setTextViewText(R.id.tvProgress, info?.generalScore.toString())
+        remoteViews.setTextViewText(R.id.tvTips, info?.tag?.toString() ?: "")
+        remoteViews.setTextViewText(R.id.tvProgress, info?.generalScore?.toString() ?: "")
 
         remoteViews.setTextViewText(R.id.tvCaiShen, info?.caiShenPosition ?: "")
         remoteViews.setTextViewText(
