@@ -47,6 +47,7 @@ class CaiShenActivity : BindingBaseUI<SlgActivityCaishenBinding>() {
     private var isAniming = false
     private var isNumAniming = false
     private var isPayYing = false
+    private var pendingAgainDialog = false
     private var caiYunNum = 0
     private var yingCount = 0
     private var usableYingCount = 1
@@ -231,7 +232,15 @@ class CaiShenActivity : BindingBaseUI<SlgActivityCaishenBinding>() {
                 viewBinding.tvAddCaiYun.text = getString(R.string.slg_add_caiyun, "+" + caiYunNum + "%")
                 viewBinding.ivYing.visibility = View.VISIBLE
                 viewBinding.ivYing.setImageResource(R.drawable.slg_icon_ying_again)
-                showAgainDialog()
+                if (isFinishing || isDestroyed) {
+                    return
+                }
+                if (supportFragmentManager.isStateSaved) {
+                    // Shown once the screen is back in front.
+                    pendingAgainDialog = true
+                } else {
+                    showAgainDialog()
+                }
             }
         })
         animSet.start()
@@ -384,6 +393,10 @@ class CaiShenActivity : BindingBaseUI<SlgActivityCaishenBinding>() {
             2
         } else {
             1
+        }
+        if (pendingAgainDialog && !supportFragmentManager.isStateSaved) {
+            pendingAgainDialog = false
+            showAgainDialog()
         }
     }
 }
