@@ -58,6 +58,9 @@ class TorraNixJobsTest {
         server.setDispatcher(object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl.encodedPath()) {
                 "/api/v3/animals" -> MockResponse().setBody("""{"list":[{"id":1,"name":"锦鲤","level":"low"},{"id":2,"name":"乌龟"}]}""")
+                "/api/v3/animals/log" ->
+                    if (request.requestUrl.queryParameter("current_page") == "1") MockResponse().setBody("""{"data":[],"animals_count":[]}""")
+                    else MockResponse().setResponseCode(500)
                 else -> MockResponse().setResponseCode(404)
             }
         })
@@ -137,6 +140,28 @@ class TorraNixJobsTest {
 
         activity.viewBinding.tvRecords.performClick()
         Screens.nextOf(activity, FangShengRecordActivity::class.java)
+    }
+
+    @Test
+    fun recordsAskAgainForThePageWhoseLoadFailed() {
+        val activity = Screens.launch(android.content.Intent(app, FangShengRecordActivity::class.java)) as FangShengRecordActivity
+        val pages = mutableListOf<String?>()
+        fun nextPage() {
+            shadowOf(Looper.getMainLooper()).idle()
+            while (true) {
+                val url = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS)!!.requestUrl
+                if (url.encodedPath() == "/api/v3/animals/log") { pages.add(url.queryParameter("current_page")); return }
+            }
+        }
+        nextPage()
+        Screens.idleUntil(2000) { false }
+        activity.onLoadMore(activity.viewBinding.smartRefreshView)
+        nextPage()
+        Screens.idleUntil(2000) { false }
+        activity.onLoadMore(activity.viewBinding.smartRefreshView)
+        nextPage()
+        // the failed page 2 is asked for again, not skipped
+        assertEquals(listOf("1", "2", "2"), pages)
     }
 
     @Test

@@ -74,25 +74,26 @@ class FangShengRecordActivity : BindingBaseUI<SlgActivityFangshengRecordBinding>
                 viewBinding.rvRecords.visibility = if (it?.data.isNullOrEmpty()) View.GONE else View.VISIBLE
             } else {
                 // Appended pages leave the counts and the empty view as the first page set them.
+                currentPage++
                 recordAdapter.addListNotifyBinding(it?.data)
             }
         }
 
         viewModel.pullState.observe(this) {
-            // Any state other than LOADING clears the dialog, so it closes even when no records
-            // result arrives.
+            // Any state other than LOADING clears the dialog and the footer, so they close even
+            // when no records result arrives.
             if (it.state != LoadingState.LOADING) {
                 dismissLoadingDialog()
+                viewBinding.smartRefreshView.closeHeaderOrFooter()
             }
         }
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         isRefresh = false
-        // Counts up before the request: page 1 is the first load, so the first load-more asks for
-        // page 2.
-        currentPage++
-        viewModel.loadRecords(currentPage)
+        // Asks for the page after the last one loaded: page 1 is the first load, so the first
+        // load-more asks for page 2. The page counts up only when its records arrive.
+        viewModel.loadRecords(currentPage + 1)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
