@@ -35,6 +35,7 @@ class WoodFishSettingActivity: BindingBaseUI<SlgActivityWoodFishSettingBinding>(
         viewBinding.sbGap.progress = (gapTime*10).toInt()
         viewBinding.tvNeverStop.isSelected = alwaysFlag
         viewBinding.tvCountStop.isSelected = !alwaysFlag
+        viewBinding.etCount.visibility = if (alwaysFlag) View.GONE else View.VISIBLE
 
         viewBinding.tvAuto.setOnClickListener { switchAuto(true) }
         viewBinding.tvHand.setOnClickListener { switchAuto(false) }
