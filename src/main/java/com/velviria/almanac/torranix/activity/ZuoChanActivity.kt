@@ -337,6 +337,11 @@ class ZuoChanActivity : BindingBaseUI<SlgActivityZuochanBinding>() {
         mIsStart = false
         playOrPause()
         viewModel.stopCountTime()
+        // 离开页面时恢复声音
+        if (mNoVoice) {
+            mNoVoice = false
+            changeVoice()
+        }
         super.onDestroy()
     }
 
