@@ -58,6 +58,7 @@ class TorraNixJobsTest {
         server.setDispatcher(object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.requestUrl.encodedPath()) {
                 "/api/v3/animals" -> MockResponse().setBody("""{"list":[{"id":1,"name":"锦鲤","level":"low"},{"id":2,"name":"乌龟"}]}""")
+                "/api/v1/user/fude/total" -> MockResponse().setBody("""{"code":200,"data":{"fude":150000}}""")
                 "/api/v3/animals/log" ->
                     if (request.requestUrl.queryParameter("current_page") == "1") MockResponse().setBody("""{"data":[],"animals_count":[]}""")
                     else MockResponse().setResponseCode(500)
@@ -113,6 +114,14 @@ class TorraNixJobsTest {
         fragment.viewBinding.ivFangShengChi.performClick()
         val next = Screens.nextOf(hub, FangShengActivity::class.java)
         assertEquals(1, next.getIntExtra("FROM", 0))
+    }
+
+    @Test
+    fun hubShowsMeritAboveNinetyNineThousandInTenThousands() {
+        val hub = route("""{"modulename":"torranix"}""", TorraNixActivity::class.java) as FragmentActivity
+        val fragment = hub.supportFragmentManager.findFragmentByTag("torranix") as TorraNixFragment
+        Screens.idleUntil(5000) { fragment.viewBinding.tvFuDe.text.startsWith("福德值 1") }
+        assertEquals("福德值 15.0w", fragment.viewBinding.tvFuDe.text.toString())
     }
 
     @Test

@@ -27,6 +27,7 @@ class TorraNixFragment : BaseBindingFragment<SlgMainFragmentBinding>() {
 
     private val viewModel by viewModels<TorraNixVm>()
     private val BG_WIDTH = 2130
+    private val resAnims = mutableListOf<ObjectAnimator>()
 
     override fun initViews() {
         Analytics.onEvent(activity, "V222_slg_show")
@@ -129,12 +130,12 @@ class TorraNixFragment : BaseBindingFragment<SlgMainFragmentBinding>() {
     }
 
     /**
-     * Values above 99999 are divided by 100000 and suffixed "w" with one decimal, so 150000 shows
-     * "1.5w" and 99999 shows "99999". String.format uses the default locale, so the separator may
+     * Values above 99999 are divided by 10000 and suffixed "w" with one decimal, so 150000 shows
+     * "15.0w" and 99999 shows "99999". String.format uses the default locale, so the separator may
      * be a comma.
      */
     private fun formatFuDe(fude: Int) = if (fude > 99999) String.format("%.1f",
-        (fude * 1.0 / 100000).toFloat()) + "w" else "" + fude
+        (fude * 1.0 / 10000).toFloat()) + "w" else "" + fude
 
     // Centre the wide background horizontally when the screen is narrower than it
     private fun initScroll() {
@@ -161,7 +162,14 @@ class TorraNixFragment : BaseBindingFragment<SlgMainFragmentBinding>() {
         transAnim.repeatCount = ValueAnimator.INFINITE
         transAnim.interpolator = LinearInterpolator()
         transAnim.startDelay = (2000 * Math.random()).toLong()
+        resAnims.add(transAnim)
         transAnim.start()
+    }
+
+    override fun onDestroyView() {
+        resAnims.forEach { it.cancel() }
+        resAnims.clear()
+        super.onDestroyView()
     }
 
 }
