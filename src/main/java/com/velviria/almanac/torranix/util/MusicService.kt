@@ -83,7 +83,11 @@ class MusicService : Service() {
                     player?.apply {
                         if (isPlaying) {
                             ThreadPoolUtils.getInstance().getExecutor().execute {
-                                pause()
+                                try {
+                                    pause()
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                }
                             }
                         }
                     }
@@ -94,12 +98,16 @@ class MusicService : Service() {
             STOP_STATE -> {
                 try {
                     player?.apply {
+                        // stop() leaves the player needing prepare before it can start again,
+                        // so the next PLAY_STATE must reload through playUrl even for the same
+                        // URL.
+                        firstPlay = true
                         ThreadPoolUtils.getInstance().getExecutor().execute {
-                            stop()
-                            // stop() leaves the player needing prepare before it can start again,
-                            // so the next PLAY_STATE must reload through playUrl even for the same
-                            // URL.
-                            firstPlay = true
+                            try {
+                                stop()
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
                         }
                     }
                 } catch (e: Exception) {
@@ -115,8 +123,8 @@ class MusicService : Service() {
         // prepare() blocks until the source is ready, so loading runs on the pool executor instead
         // of the main thread that delivers onStartCommand.
         ThreadPoolUtils.getInstance().getExecutor().execute {
-            player?.reset()
             try {
+                player?.reset()
                 // android.resource URIs need the Context-based overload. The String overload takes
                 // only a file path or a network URL.
                 if (url.contains("android.resource")) {
