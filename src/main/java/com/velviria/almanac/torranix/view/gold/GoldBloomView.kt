@@ -61,7 +61,7 @@ class GoldBloomView @JvmOverloads constructor(
                 else -> {
                     // tick runs from 1 to 12, so progress goes 8, 16, … 100. For example, tick 6
                     // gives 6 / 12 * 100 = 50.
-                    callback?.onProgress(progress = (tick / 12F * 100).toInt())
+                    callback?.onProgress(progress = (msg.arg1 / 12F * 100).toInt())
                     for (i in 0 until 6) {
                         //金币、元宝
                         var res: Int
@@ -77,9 +77,9 @@ class GoldBloomView @JvmOverloads constructor(
                         spawnLeftTopBurst()
                         spawnRightTopBurst()
                     }
-                    // tick is read when the message is handled, so bottom bursts appear only while
+                    // The tick carried by the message is used, so bottom bursts appear only while
                     // it is below 8, normally ticks 1 to 7.
-                    if (tick<8){
+                    if (msg.arg1<8){
                         spawnBottomBurst()
                     }
                 }
@@ -347,7 +347,7 @@ class GoldBloomView @JvmOverloads constructor(
                     timer?.cancel()
                     return
                 }
-                handler.sendEmptyMessage(100)
+                handler.sendMessage(handler.obtainMessage(100, tick, 0))
             }
         }, 0, 500)
     }
