@@ -23,6 +23,8 @@ class GoldFlowView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private var timer: Timer? = null
 
+    private val coinAnimators = mutableListOf<AnimatorSet>()
+
     private val handler = object : Handler(Looper.getMainLooper()) {
 
         override fun handleMessage(msg: Message) {
@@ -63,6 +65,7 @@ class GoldFlowView @JvmOverloads constructor(context: Context, attrs: AttributeS
             repeatMode = Animation.RESTART
             interpolator = LinearInterpolator()
         }
+        val animatorSet = AnimatorSet()
         val translateAnimator = ValueAnimator.ofFloat(-50f, DensityUtils.dpToPx(285f).toFloat()).apply {
             repeatCount = 0
             // Delay is 0, 800 or 1600 ms.
@@ -76,6 +79,8 @@ class GoldFlowView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 // The rotation repeats forever, so removal depends on the fall ending.
                 override fun onAnimationEnd(animation: Animator) {
                     removeView(iv)
+                    // The set holds the endless rotation, so it is cancelled as a whole here.
+                    if (coinAnimators.remove(animatorSet)) animatorSet.cancel()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -85,10 +90,11 @@ class GoldFlowView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 }
             })
         }
-        AnimatorSet().apply {
+        animatorSet.apply {
             play(translateAnimator).with(rotateAnimator)
             start()
         }
+        coinAnimators.add(animatorSet)
     }
 
     private fun updateY(iv: ImageView, animation: ValueAnimator) {
@@ -114,6 +120,10 @@ class GoldFlowView @JvmOverloads constructor(context: Context, attrs: AttributeS
      * 停止
      */
     fun stop() {
+        // Emptied first, so a coin's end listener does not cancel its set a second time.
+        val sets = coinAnimators.toList()
+        coinAnimators.clear()
+        sets.forEach { it.cancel() }
         removeAllViews()
         timer?.cancel()
         // Prevents queued ticks from adding coins after the views are cleared.
