@@ -185,7 +185,7 @@ class ChanXiuViewModel : LoadingViewModel() {
             this.doUILaunch {
                 doIOResult {
                     val uid = UserManager.getInstance().getUserId()
-                    var signString = PayHeaderBuilder.buildHeaders(ApiClient.getEnvironment(), HttpMethod.GET.toString(), "/mission/complete")
+                    var signString = PayHeaderBuilder.buildHeaders(ApiClient.getEnvironment(), HttpMethod.POST.toString(), "/mission/complete")
                     val params = HttpParams()
                     params.put("user_id", uid)
                     params.put("time", minute)
@@ -209,7 +209,7 @@ class ChanXiuViewModel : LoadingViewModel() {
                 }?.onCheckError {
                     // Posts false on failure, so observers always get a result.
                     isFinishZuoChan.value = false
-                    pullErrorConsumer()
+                    pullErrorConsumer().accept(it)
                 }
             }
         }
