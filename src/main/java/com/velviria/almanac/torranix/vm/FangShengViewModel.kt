@@ -131,7 +131,7 @@ class FangShengViewModel : LoadingViewModel() {
                     val userId = UserManager.getInstance().userId
 
                     val host = "api.example"
-                    val head = PayHeaderBuilder.build(host, HttpMethod.GET.toString(), "/api/v1/log/sync")
+                    val head = PayHeaderBuilder.build(host, HttpMethod.POST.toString(), "/api/v1/log/sync")
                     val params = HttpParams()
                     params.put("user_id", userId)
                     params.put("device_id", deviceId)
