@@ -90,6 +90,7 @@ class UserCenterFragment : BaseBindingFragment<UserFragmentUserCenterBinding>() 
             // Switching fragments with show/hide does not call onResume, so the VIP entry is
             // refreshed here as well.
             viewBinding.ivVip.visibility = if (!VipManager.isVip) View.VISIBLE else View.GONE
+            StatusBarHelper.getInstance(activity).setLightMode(VipManager.isVip)
         }
     }
 
