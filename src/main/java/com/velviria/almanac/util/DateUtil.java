@@ -79,7 +79,7 @@ public class DateUtil {
     public static Date getToday() {
         Date date = new Date();
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-        return f.parse(f.format(date), new ParsePosition(8));
+        return f.parse(f.format(date), new ParsePosition(0));
     }
 
     public static String getTodayString() {
