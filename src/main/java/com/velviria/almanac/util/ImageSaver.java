@@ -53,7 +53,9 @@ public class ImageSaver {
             // replaces the earlier image.
             imageOutputStream = new FileOutputStream(imageToSave);
 
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, imageOutputStream);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, imageOutputStream)) {
+                throw new IOException("Bitmap compression failed");
+            }
             // Scanning registers the new file so it shows up in the media library.
             MediaScannerConnection.scanFile(context, new String[]{imageToSave.getAbsolutePath()}, null, (path, uri) -> {
                 onScanCompleted(path, uri);
@@ -94,7 +96,9 @@ public class ImageSaver {
         if (imageUri != null) {
             try {
                 output = resolver.openOutputStream(imageUri);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, output)) {
+                    throw new IOException("Bitmap compression failed");
+                }
                 contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
                 resolver.update(imageUri, contentValues, null, null);
                 // finally still runs after this return, so the stream is closed on success too.
