@@ -11,6 +11,7 @@ import android.net.Uri
 class MediaPlayerUtil {
 
     private var player: MediaPlayer? = null
+    private var pausedBeforeStart = false
 
     /** Plays raw resource [resId] from [startMs], looping when [loop]. */
     @JvmOverloads
@@ -30,12 +31,13 @@ class MediaPlayerUtil {
         release()
         val mp = MediaPlayer()
         player = mp
+        pausedBeforeStart = false
         try {
             mp.setDataSource(context, uri)
             mp.isLooping = loop
             mp.setOnPreparedListener {
                 if (startMs > 0) it.seekTo(startMs)
-                it.start()
+                if (!pausedBeforeStart) it.start()
             }
             mp.prepareAsync()
         } catch (e: Exception) {
@@ -44,10 +46,11 @@ class MediaPlayerUtil {
     }
 
     fun pause() {
-        player?.takeIf { it.isPlaying }?.pause()
+        player?.let { if (it.isPlaying) it.pause() else pausedBeforeStart = true }
     }
 
     fun resume() {
+        pausedBeforeStart = false
         try {
             player?.takeIf { !it.isPlaying }?.start()
         } catch (e: IllegalStateException) {
