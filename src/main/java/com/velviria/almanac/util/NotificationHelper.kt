@@ -740,7 +740,7 @@ object NotificationHelper {
      */
     fun showLingqianNotification(context: Context) {
         val id = 18
-        // The gate reads marker 18, but the write below uses marker 17.
+        // The gate reads marker 18, and the write below uses the same marker.
         if (isFestivalReminded(id)) return
         val title = context.resources.getString(R.string.app_notify_lingqian)
         val content = context.resources.getString(R.string.app_notify_lingqian_desc)
@@ -752,7 +752,7 @@ object NotificationHelper {
         val manager = NotificationManagerCompat.from(context)
         if (!areNotificationsEnabled2(context)) return
         manager.notify(1013, notification)
-        setFestivalReminded(17)
+        setFestivalReminded(id)
 
         sendNotificationBroadcast(context, MainNotification(icon, title, content, ModuleBean("lingqian", "")))
     }
