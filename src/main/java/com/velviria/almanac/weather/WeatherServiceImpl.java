@@ -262,9 +262,8 @@ public class WeatherServiceImpl implements WeatherService {
     // 设置更新时间
     @Override
     public void setUpdateTime(Context context, long updateTime) {
-        // The updateTime argument is not used. The stored value is always the current time in
-        // seconds, e.g. 1,700,000,000,123 ms is stored as 1,700,000,000.
-        WeatherSettings.setUpdateTime(context, System.currentTimeMillis() / 1000);
+        // The updateTime argument is stored as given.
+        WeatherSettings.setUpdateTime(context, updateTime);
     }
 
     // 加载天气数据
