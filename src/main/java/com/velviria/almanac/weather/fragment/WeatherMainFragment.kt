@@ -195,6 +195,7 @@ class WeatherMainFragment : BaseBindingFragment<AlcFragmentWeatherMainBinding>()
                     object : WeatherResultCallback {
                         // A result with no current data leaves the toolbar as it was.
                         override fun onSuccess(results: WeatherNowData.Results) {
+                            if (view == null || viewBinding.toolbar.alcWeatherCityNameTv.text.toString() != cityInfo.city) return
                             if (results.now != null) {
                                 viewBinding.toolbar.aclWeatherImg.setImageResource(
                                     WeatherIconUtils.getWeatherIcon(context,
@@ -276,9 +277,9 @@ class WeatherMainFragment : BaseBindingFragment<AlcFragmentWeatherMainBinding>()
 
     override fun onResume() {
         super.onResume()
-        // Global layout fires on every layout pass and this listener is added on every resume.
-        // isFirst makes the setup below run once per fragment instance.
-        viewBinding.root.viewTreeObserver.addOnGlobalLayoutListener {
+        // Global layout fires on every layout pass and this listener is added only while isFirst
+        // is set. isFirst makes the setup below run once per fragment instance.
+        if (isFirst) viewBinding.root.viewTreeObserver.addOnGlobalLayoutListener {
             if (isFirst) {
                 isFirst = false
                 viewBinding.toolbar.alcWeatherBox.setOnClickListener(this)
@@ -459,7 +460,7 @@ class WeatherMainFragment : BaseBindingFragment<AlcFragmentWeatherMainBinding>()
         // Only an Activity can start for a result. Any other context opens the manager without a
         // 595 result.
         if (context is Activity) {
-            context.startActivityForResult(intent, 595)
+            startActivityForResult(intent, 595)
         } else {
             context.startActivity(intent)
         }
