@@ -17,7 +17,6 @@ import repository.WidgetRepository
  * 桌面小组件4*4
  */
 class AlcWidgetHolder4x4 : AlcBaseHolderWidget() {
-    private var requestCode = -1
 
 
     override fun getComponentName(context: Context?): ComponentName {
@@ -42,9 +41,9 @@ class AlcWidgetHolder4x4 : AlcBaseHolderWidget() {
         // Android 12 and later require a mutability flag. Before that, FLAG_UPDATE_CURRENT makes a
         // matching PendingIntent take this intent's extras.
         val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PendingIntent.getActivity(context,requestCode,intent,PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.getActivity(context,appWidgetId,intent,PendingIntent.FLAG_IMMUTABLE)
         }else{
-            PendingIntent.getActivity(context,requestCode,intent,PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getActivity(context,appWidgetId,intent,PendingIntent.FLAG_UPDATE_CURRENT)
         }
         views.setOnClickPendingIntent(R.id.container,pendingIntent)
         return views
