@@ -48,7 +48,7 @@ class AlcWidgetHuangLi4x4 : AlcBaseDayWidget() {
                 if (totalLines < 3 && lineCount <= 2) {
                     lineBuilder.append(strings[i])
                     lineBuilder.append(" ")
-                    if (totalLines == 0) {
+                    if (totalLines == 0 && !lastWasLong) {
                         lineCount++
                     }
                 } else if (totalLines >= 3 && lineCount + 1 <= 2) {
@@ -145,7 +145,7 @@ class AlcWidgetHuangLi4x4 : AlcBaseDayWidget() {
         yiJiPendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // From Android 12, a PendingIntent must state its mutability. Using the widget id as
             // the request code gives each widget its own intent.
-            PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         } else {
             PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         }
