@@ -86,7 +86,7 @@ class BaseTopView : FrameLayout {
             val topHeight = titleHeight + if (statusHeight < 0) getStatusBarHeight() else statusHeight
             it.findViewById<ImageView>(R.id.vBaseTopIvBg)?.layoutParams?.height = topHeight
             it.findViewById<ViewGroup>(R.id.vBaseTopFlParent)?.layoutParams?.height = titleHeight
-            it.findViewById<View>(R.id.vBaseTopViewStatus)?.layoutParams?.height = if (statusHeight < -1) getStatusBarHeight() else statusHeight
+            it.findViewById<View>(R.id.vBaseTopViewStatus)?.layoutParams?.height = if (statusHeight < 0) getStatusBarHeight() else statusHeight
             it.findViewById<View>(R.id.vBaseTopViewStatus)?.setBackgroundColor(statusColor)
 
             it.findViewById<ImageView>(R.id.vBaseTopIvBg).setImageDrawable(backgroundDrawable)
@@ -208,7 +208,6 @@ class BaseTopView : FrameLayout {
         this.listener = listener
     }
 
-    constructor(context: Context, attributeSet: AttributeSet, defStyleAttr: Int) : super(context, attributeSet, defStyleAttr) {
-        rootView = LayoutInflater.from(context).inflate(R.layout.lj_base_layout_top_view, this)
+    constructor(context: Context, attributeSet: AttributeSet, defStyleAttr: Int) : this(context, attributeSet) {
     }
 }
