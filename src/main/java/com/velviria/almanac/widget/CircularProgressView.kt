@@ -32,6 +32,8 @@ class CircularProgressView : View {
 
     private var gradientColors: IntArray? = null
 
+    private var progressAnimator: ValueAnimator? = null
+
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
@@ -77,12 +79,13 @@ class CircularProgressView : View {
      * 执行进度条动画
      */
     fun animateProgress(targetProgress: Int, duration: Long) {
+        progressAnimator?.cancel()
         // A zero or negative duration sets the target at once, with no animation.
         if (duration > 0) {
             // The animation always starts from 0, not from the current progress.
             // OvershootInterpolator briefly carries values past the target before they settle on
             // it.
-            val animator = ValueAnimator.ofInt(0, targetProgress).apply {
+            progressAnimator = ValueAnimator.ofInt(0, targetProgress).apply {
                 addUpdateListener {
                     updateProgress(this@CircularProgressView, it)
                 }
@@ -172,6 +175,7 @@ class CircularProgressView : View {
         // A shader overrides the paint colour, so the gradient is cleared for the solid colour to
         // show.
         progressPaint.shader = null
+        gradientColors = null
         invalidate()
     }
 
