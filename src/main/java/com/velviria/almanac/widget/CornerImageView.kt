@@ -90,6 +90,12 @@ class CornerImageView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        path.reset()
+        mPathStroke.reset()
+    }
+
     override fun onDraw(canvas: Canvas) {
         // Circle mode uses half the larger side for every corner, e.g. 200x100 px gives 100. This
         // replaces any radii set by attributes.
@@ -109,7 +115,7 @@ class CornerImageView @JvmOverloads constructor(context: Context, attrs: Attribu
         mRoundStokeRectF.right = width - mStrokePaint.strokeWidth / 2f
         mRoundStokeRectF.bottom = height - mStrokePaint.strokeWidth / 2f
         // Both paths are built once and then reused. They are only rebuilt after reset(), as
-        // setCorner does.
+        // setCorner and onSizeChanged do.
         if (path.isEmpty) {
             path.addRoundRect(mRoundRectF, roundValue.toFloatArray(), Path.Direction.CW)
         }
