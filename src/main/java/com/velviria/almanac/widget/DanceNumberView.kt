@@ -16,6 +16,8 @@ class DanceNumberView @JvmOverloads constructor(
 
     private var mProgress: Int = 0  //内部维护的当前的进度
 
+    private var mAnimator: ValueAnimator? = null
+
     /**
      * 设置过渡文本
      */
@@ -24,7 +26,8 @@ class DanceNumberView @JvmOverloads constructor(
         val number = targetNumber.coerceIn(0, 100)
         // Each call starts its own animator counting up from 0, with the text updated on every
         // frame.
-        ValueAnimator.ofInt(0, number).apply {
+        mAnimator?.cancel()
+        mAnimator = ValueAnimator.ofInt(0, number).apply {
             this.duration = duration
             addUpdateListener {
                 mProgress = it.animatedValue as Int
@@ -40,7 +43,8 @@ class DanceNumberView @JvmOverloads constructor(
      */
     fun setNumberText(targetNumber: Int, unit: String, duration: Long = 1000L) {
         val number = targetNumber.coerceIn(0, 100)
-        ValueAnimator.ofInt(0, number).apply {
+        mAnimator?.cancel()
+        mAnimator = ValueAnimator.ofInt(0, number).apply {
             this.duration = duration
             addUpdateListener {
                 mProgress = it.animatedValue as Int
