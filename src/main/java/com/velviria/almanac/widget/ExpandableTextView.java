@@ -71,7 +71,7 @@ public class ExpandableTextView extends AppCompatTextView {
         if (getLayout() == null) return;
         int lines = getLayout().getLineCount();
         if (lines != fullLines || changed) {
-            if (getMaxLines() == Integer.MAX_VALUE || lines > fullLines) fullLines = lines;
+            if (getMaxLines() == Integer.MAX_VALUE || lines > fullLines || lines < getMaxLines()) fullLines = lines;
             if (expandableListener != null) {
                 expandableListener.invoke(fullLines, COLLAPSED_LINES, getCollapsedEnable());
             }
