@@ -10,7 +10,9 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import kotlin.math.cos
+import kotlin.math.hypot
 import kotlin.math.min
 import kotlin.math.sin
 
@@ -50,6 +52,8 @@ class NewCompassView @JvmOverloads constructor(
     private var compassHeight = 0
     private var compassPadding = 0
     private var listener: OnFullScreenListener? = null
+    private var downX = 0f
+    private var downY = 0f
 
     fun setOnFullScreenListener(listener: OnFullScreenListener?) {
         this.listener = listener
@@ -172,7 +176,14 @@ class NewCompassView @JvmOverloads constructor(
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (!handleTouch) return false
-        if (event.action == MotionEvent.ACTION_UP) {
+        if (event.action == MotionEvent.ACTION_DOWN) {
+            downX = event.x
+            downY = event.y
+        }
+        if (event.action == MotionEvent.ACTION_UP &&
+            event.eventTime - event.downTime < ViewConfiguration.getLongPressTimeout() &&
+            hypot(event.x - downX, event.y - downY) < ViewConfiguration.get(context).scaledTouchSlop
+        ) {
             fullShow = !fullShow
             listener?.onFullScreenChanged(fullShow)
             performClick()
