@@ -109,8 +109,8 @@ class ProgressView : View {
         paint.strokeWidth = height.toFloat()
         // Progress above max is clamped and stored back.
         if (progress > maxProgress) progress = maxProgress
-        // Example: progress 30 of 100 on a width of 200 gives 60 px.
-        val progressWidth = progress / maxProgress * width
+        // Example: progress 30 of 100 on a track of 200 px (width less height) gives 60 px.
+        val progressWidth = progress / maxProgress * (width - height)
 
         paint.color = bgColor
         canvas.drawLine(
@@ -125,7 +125,7 @@ class ProgressView : View {
             canvas.drawLine(
                 height / 2f,
                 (height / 2 + 0).toFloat(),
-                progressWidth,
+                height / 2f + progressWidth,
                 height / 2f,
                 paint
             )
@@ -138,7 +138,7 @@ class ProgressView : View {
      */
     fun setProgress(progress: Float) {
         // 检查进度值是否超出限制
-        if (progress > 1f) return
+        if (progress > maxProgress) return
         // 更新进度值
         this.progress = progress
         // 刷新视图
