@@ -20,9 +20,9 @@ class SemiCircleProgressView : View {
     var strokeWidth = 24f
     var progress = 0
         set(value) {
-            // Clamped to 0..100 whatever max is. The setter invalidates, so each animator frame
+            // Clamped to 0..max. The setter invalidates, so each animator frame
             // redraws.
-            field = value.coerceIn(0, 100)
+            field = value.coerceIn(0, max)
             invalidate()
         }
     var max = 100
@@ -82,7 +82,7 @@ class SemiCircleProgressView : View {
     }
 
     fun animateProgress(value: Int, animationDuration: Long = 1000L) {
-        val targetProgress = value.coerceIn(0, 100)
+        val targetProgress = value.coerceIn(0, max)
         ValueAnimator.ofInt(0, targetProgress).apply {
             duration = animationDuration
             addUpdateListener { animation: ValueAnimator ->
