@@ -51,6 +51,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
                 start()
             }
         } else {
+            animator?.cancel()
             fraction = target
             invalidate()
         }
