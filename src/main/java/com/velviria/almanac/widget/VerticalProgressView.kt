@@ -28,6 +28,8 @@ class VerticalProgressView : View {
 
     private var maxProgress = 100
 
+    private var progressAnimator: ValueAnimator? = null
+
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -60,7 +62,9 @@ class VerticalProgressView : View {
         // current progress.
         val target = value.coerceIn(0, 100)
 
+        progressAnimator?.cancel()
         val animator = ValueAnimator.ofInt(0, target)
+        progressAnimator = animator
         animator.duration = duration
 
         animator.addUpdateListener {
@@ -80,11 +84,11 @@ class VerticalProgressView : View {
         if (progress > maxProgress)
             progress = maxProgress
 
-        // The fill length scales with progress over the height minus half a width. For example,
-        // width 20, height 220 and progress 50 of 100 give 0.5 × 210 = 105, so the fill runs from
-        // y = 210 up to y = 115.
+        // The fill length scales with progress over the height minus one width. For example,
+        // width 20, height 220 and progress 50 of 100 give 0.5 × 200 = 100, so the fill runs from
+        // y = 210 up to y = 110.
         val heightC =
-            progress.toFloat() / maxProgress * (height.toFloat() - width.toFloat() / 2)
+            progress.toFloat() / maxProgress * (height.toFloat() - width.toFloat())
 
 
         // 背景条（灰色）
@@ -103,7 +107,7 @@ class VerticalProgressView : View {
             width / 2f,
             height - width / 2f,
             width / 2f,
-            height - heightC,
+            height - width / 2f - heightC,
             paint
         )
 
@@ -111,6 +115,7 @@ class VerticalProgressView : View {
 
     fun setProgress(value: Int) {
         // Negative values become 0. Values above maxProgress are only clamped later, in onDraw.
+        progressAnimator?.cancel()
         progress = if (value < 0) 0 else value
         invalidate()
     }
