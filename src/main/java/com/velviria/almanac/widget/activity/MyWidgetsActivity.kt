@@ -117,6 +117,7 @@ class MyWidgetsActivity : BindingBaseUI<AlcActivityMyWidgetsBinding>() {
                 }
             }
         ).resetData(tabs)
+        viewBinding.viewPager.setCurrentItem(index, false)
 
 
         viewBinding.tvManage.setOnClickListener {
