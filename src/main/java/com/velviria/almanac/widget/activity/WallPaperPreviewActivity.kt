@@ -137,8 +137,18 @@ class WallPaperPreviewActivity : BindingBaseUI<AlcActivityWallpaperPreviewBindin
 
     private fun setWallpaper() {
         val wallpaperManager = WallpaperManager.getInstance(this)
-        wallpaperManager.setBitmap(currentBitmap)
-        Toast.makeText(this, "设置成功", Toast.LENGTH_SHORT).show()
+        val bitmap = currentBitmap
+        if (bitmap == null) {
+            Toast.makeText(this, "设置失败", Toast.LENGTH_SHORT).show()
+            return
+        }
+        try {
+            wallpaperManager.setBitmap(bitmap)
+            Toast.makeText(this, "设置成功", Toast.LENGTH_SHORT).show()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Toast.makeText(this, "设置失败", Toast.LENGTH_SHORT).show()
+        }
     }
 
     private fun showBottomDialog() {
