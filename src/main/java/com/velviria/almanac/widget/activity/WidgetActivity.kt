@@ -101,7 +101,7 @@ class WidgetActivity : BindingBaseUI<AlcActivityWidgetBinding>() {
                     }
                     if (tab.position == 0 && selected) {
                         Analytics.onEvent(this@WidgetActivity, "V219_widgetMain_tab_click", "01")
-                    } else {
+                    } else if (selected) {
                         Analytics.onEvent(this@WidgetActivity, "V219_widgetMain_tab_click", "02")
                     }
                 }
