@@ -75,7 +75,7 @@ class WidgetListActivity : BaseActivity<AlcActivityWidgetListBinding>() {
         }
         viewBinding.rvList.apply {
             layoutManager = LinearLayoutManager(this@WidgetListActivity)
-            addItemDecoration(
+            if (itemDecorationCount == 0) addItemDecoration(
                 LinearDecoration().setBorderBottom(1f)
                     .setColor(Color.parseColor("#E8E8E8"))
             )
@@ -147,13 +147,14 @@ class WidgetListActivity : BaseActivity<AlcActivityWidgetListBinding>() {
 
                 // The dialog stays 1.5 s, then the task is sent to the background and this screen
                 // closes.
-                Handler().postDelayed({
+                handler.postDelayed({
                     dismissLoadingDialog()
                     moveTaskToBack(true)
                     finish()
                 }, 1500)
             }
         } catch (e: Exception) {
+            dismissLoadingDialog()
             DebugConfig.logError(WidgetListActivity::class.java.name, e)
         }
     }
