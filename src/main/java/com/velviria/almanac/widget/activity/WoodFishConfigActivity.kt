@@ -505,22 +505,23 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
     /**
      * Clears and rebuilds the style row. Each mypf rule whose content parses gets a 62dp tile with
      * a 12dp right margin and a VIP badge when is_vip is 1. The click index counts positions
-     * across all of config.rules.
+     * among the tiles shown, matching styleList.
      */
     private fun setWoodFishStyle(config: WidgetConfig) {
         styleList.clear()
         viewBinding.llStyle.removeAllViews()
         config.rules?.forEachIndexed { index, rule ->
             if (rule.rule_sign == "mypf") {
-                styleList.add(rule)
                 val style = GsonUtils.fromJson(rule.content, WoodFishStyle::class.java)
                 style?.let {
+                    val styleIndex = styleList.size
+                    styleList.add(rule)
                     val itemView = WidgetStyleWoodfishBinding.inflate(layoutInflater)
                     itemView.ivIcon.loadImageWithPlaceholder(it.img)
                     val params = FrameLayout.LayoutParams(dp2px(62f), dp2px(62f))
                     params.rightMargin = dp2px(12f)
                     itemView.rlContainer.setOnClickListener {
-                        selectStyle(index, rule)
+                        selectStyle(styleIndex, rule)
                     }
                     itemView.tvVip.isVisible = rule.is_vip == 1
                     viewBinding.llStyle.addView(itemView.root, params)
