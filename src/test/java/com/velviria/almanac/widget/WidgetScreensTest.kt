@@ -6,9 +6,11 @@ import android.app.WallpaperManager
 import android.appwidget.AppWidgetManager
 import android.graphics.Bitmap
 import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.Configuration
@@ -17,13 +19,16 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import almanac.db.WidgetStore
 import com.velviria.almanac.base.bean.WallPaper
+import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.bean.WidgetBean
+import com.velviria.almanac.base.bean.WidgetItemBean
 import com.velviria.almanac.main.Screens
 import com.velviria.almanac.widget.activity.MyWidgetsActivity
 import com.velviria.almanac.widget.activity.WallPaperPreviewActivity
 import com.velviria.almanac.widget.activity.WidgetActivity
 import com.velviria.almanac.widget.activity.WidgetListActivity
 import com.velviria.almanac.widget.activity.WoodFishConfigActivity
+import com.velviria.almanac.widget.adapter.ListWidgetBinder
 import com.velviria.almanac.widget.adapter.WallPaperAdapter
 import androidx.recyclerview.widget.RecyclerView
 import mmc.fortunetelling.pray.qifutai.activity.QiFuWidgetConfigActivity
@@ -189,5 +194,21 @@ class WidgetScreensTest {
         val set = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM)!!
         assertEquals(12, set.width)
         assertEquals(20, set.height)
+    }
+
+    @Test
+    fun aRecycledHotRowShowsOnlyItsOwnWidgets() {
+        val tapped = mutableListOf<String?>()
+        val binder = ListWidgetBinder { tapped.add(it?.title) }
+        val binding = binder.createBinding(LayoutInflater.from(app), FrameLayout(app))
+        val holder = RecyclerHolder(binding)
+        fun widget(title: String) = WidgetItemBean().apply { this.title = title; size = 2 }
+        binder.bindItem(binding, ListWidgetBinder.Item(listOf(widget("木魚"), widget("日曆"))), holder)
+        // the same row view, scrolled onto a row of one widget
+        binder.bindItem(binding, ListWidgetBinder.Item(listOf(widget("天氣"))), holder)
+        assertEquals("", binding.tvName2.text.toString())
+        binding.ivImage2.performClick()
+        binding.ivImage1.performClick()
+        assertEquals(listOf<String?>("天氣"), tapped)
     }
 }

@@ -24,7 +24,13 @@ abstract class HotWidgetBinder<T>(
     override fun bindItem(binding: WidgetItem1Binding, data: T, holder: RecyclerHolder) {
         val list = items(data)
         listOf(binding.ivImage1 to binding.tvName1, binding.ivImage2 to binding.tvName2).forEachIndexed { i, (image, name) ->
-            val item = list?.getOrNull(i) ?: return@forEachIndexed
+            val item = list?.getOrNull(i)
+            if (item == null) {
+                image.setImageDrawable(null)
+                name.text = null
+                image.setOnClickListener(null)
+                return@forEachIndexed
+            }
             image.loadImage(item.img, ResourceUtils.getDrawable(R.drawable.default_image_round))
             name.text = item.title
             image.setOnClickListener { itemClick(item) }
