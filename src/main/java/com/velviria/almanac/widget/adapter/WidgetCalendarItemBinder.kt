@@ -23,7 +23,14 @@ class WidgetCalendarItemBinder(private val itemClick: (item: WidgetItemBean) -> 
 
     override fun bindItem(binding: WidgetItem4Binding, data: WidgetCalendarRow, holder: RecyclerHolder) {
         // A null list binds nothing. Only indexes 0 and 1 are used, and later entries are skipped.
-        // A slot whose bean fails the size check keeps whatever it already held.
+        // Both slots are reset first, so a slot with no bean, or whose bean fails the size check,
+        // shows the default image with no title and no click action.
+        binding.ivImage1.setImageDrawable(ResourceUtils.getDrawable(R.drawable.default_image_round))
+        binding.tvName1.text = ""
+        binding.ivImage1.setOnClickListener(null)
+        binding.ivImage2.setImageDrawable(ResourceUtils.getDrawable(R.drawable.default_image_round))
+        binding.tvName2.text = ""
+        binding.ivImage2.setOnClickListener(null)
         data.items?.forEachIndexed { i, item ->
             when (i) {
                 0 -> {
