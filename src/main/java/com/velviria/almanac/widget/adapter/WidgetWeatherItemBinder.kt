@@ -28,7 +28,14 @@ class WidgetWeatherItemBinder(private val itemClick: (item: WidgetItemBean) -> U
 
     override fun bindItem(binding: WidgetItem3Binding, data: WidgetWeatherRow, holder: RecyclerHolder) {
         // A null list binds nothing. Entries after index 2 match no branch and are ignored. A slot
-        // whose bean fails the size check is left unchanged.
+        // whose bean fails the size check is left empty.
+        listOf(binding.ivImage1, binding.ivImage2, binding.ivImage3).forEach {
+            it.setImageDrawable(null)
+            it.setOnClickListener(null)
+        }
+        binding.tvName1.text = ""
+        binding.tvName2.text = ""
+        binding.tvName3.text = ""
         data.items?.forEachIndexed { i, item ->
             when (i) {
                 0 -> {
