@@ -51,7 +51,7 @@ class WidgetOperationDialog : BaseBindingDialog<AlcDialogWidgetOpBinding>() {
         loadVideo("https://media.example/file/d70fa6b2-df2b-44f2-8e4d-ab620efa8717.mp4")
         // Lowercasing lets the contains checks ignore case. The checks run in order, so the first
         // matching brand wins and any other brand gets the default wording.
-        val manufacturer = Build.MANUFACTURER.lowercase(Locale.getDefault())
+        val manufacturer = Build.MANUFACTURER.lowercase(Locale.ROOT)
         // Launchers of different manufacturers use different wording for widgets
         val other = when {
             manufacturer.contains("realme") -> "外掛程式"
