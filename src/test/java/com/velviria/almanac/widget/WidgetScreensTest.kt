@@ -103,6 +103,19 @@ class WidgetScreensTest {
         assertEquals(true, mine.isEdit)
     }
 
+    /** Deleting a placed widget in My widgets and leaving at once: the page's delayed unlink does not run after it is gone. */
+    @Test
+    fun deletingAPlacedWidgetAndLeavingAtOnceKeepsTheAppAlive() {
+        WidgetRepository.addWidgetId(saveWoodFish("木魚D"), 7)
+        val mine = Robolectric.buildActivity(MyWidgetsActivity::class.java).setup()
+        waitForText(mine.get().window.decorView, "木魚D")
+        mine.get().findViewById<View>(R.id.tvManage).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        find(mine.get().window.decorView) { it.id == R.id.ivDelete }!!.performClick()
+        mine.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+    }
+
     @Test
     fun widgetTabListsTheServersWidgetsAndTheWoodFishConfigCountsTaps() {
         val backend = Backend.start(0)

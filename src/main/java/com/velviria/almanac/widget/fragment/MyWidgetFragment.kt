@@ -78,7 +78,7 @@ class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {
             showEmpty(id)
             currentWidget = widget
             WidgetStore.getInstance(activity).deleteWidget(widget.id)
-            Handler().postDelayed({
+            handler.postDelayed({
                 // Runs 1000 ms after the store row is deleted. It looks up every launcher instance
                 // linked to the deleted widget's id.
                 val ids = WidgetRepository.getWidgetIds(widget.id)
@@ -115,13 +115,13 @@ class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {
                 if (appWidgetManager.isRequestPinAppWidgetSupported) {
                     // 创建一个用于小部件安装的PendingIntent
                     // 请注意，Android 12及以上版本要求使用FLAG_IMMUTABLE或FLAG_MUTABLE
-                    val successCallback = Intent(ACTION_ADD_WIDGET).setPackage(context?.packageName)
+                    val successCallback = Intent(ACTION_ADD_WIDGET).setPackage(context?.packageName).putExtra("TYPE", currentSize)
 
                     // Request code 0 with a fixed action means every install reuses the same
                     // PendingIntent, which is why the receiver relies on currentWidget.
                     val successPendingIntent =
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                            PendingIntent.getBroadcast(context, 0, successCallback, PendingIntent.FLAG_IMMUTABLE)
+                            PendingIntent.getBroadcast(context, 0, successCallback, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
                         else
                             PendingIntent.getBroadcast(context, 0, successCallback, PendingIntent.FLAG_UPDATE_CURRENT)
 
@@ -156,7 +156,7 @@ class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {
 
     private val broadcast = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {
-            if (intent?.action == ACTION_ADD_WIDGET) {
+            if (intent?.action == ACTION_ADD_WIDGET && intent?.getIntExtra("TYPE", -1) == currentSize) {
                 val appWidgetManager = AppWidgetManager.getInstance(context)
                 // Takes the last id for this size's component as the new widget. With ids [12,
                 // 37], id 37 is saved. An empty array means nothing is recorded and no toast
@@ -218,7 +218,11 @@ class MyWidgetFragment : BaseBindingFragment<AlcFragmentMyWidgetBinding>() {
         val filter = IntentFilter()
         filter.addAction(ACTION_ADD_WIDGET)
         activity?.let {
-            it.registerReceiver(broadcast, filter, Context.RECEIVER_NOT_EXPORTED)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                it.registerReceiver(broadcast, filter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                it.registerReceiver(broadcast, filter)
+            }
         }
         EventBus.getDefault().register(this)
     }
