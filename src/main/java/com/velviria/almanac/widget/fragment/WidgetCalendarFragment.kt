@@ -53,8 +53,8 @@ class WidgetCalendarFragment : BaseBindingFragment<AlcFragmentWidgetCalendarBind
      */
     private var countDownTimer: CountDownTimer? = null
     /**
-     * Only the receiver sets this, and nothing here clears it, so once it is true it suppresses
-     * the fallback dialog for every later wait in this fragment.
+     * Set by the receiver and cleared before each pin request, so it only suppresses the fallback
+     * dialog for the wait that follows a confirmed request.
      */
     private var hasInstalled: Boolean = false
     /**
@@ -160,6 +160,7 @@ class WidgetCalendarFragment : BaseBindingFragment<AlcFragmentWidgetCalendarBind
                         )
                     }
                     // 3.固定widget到桌面
+                    hasInstalled = false
                     appWidgetManager.requestPinAppWidget(
                         widget,
                         null,
@@ -242,7 +243,12 @@ class WidgetCalendarFragment : BaseBindingFragment<AlcFragmentWidgetCalendarBind
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
         activity?.unregisterReceiver(broadcast)
+        super.onDestroy()
     }
 
     override fun onResume() {
