@@ -676,7 +676,7 @@ public class ContactPayManager {
         this.serviceContent = serviceContent;
         this.contactWrapper = contactWrapper;
         List<PayParams.Products> products = new ArrayList<>();
-        String[] productIds = null;
+        String[] productIds = emptyIds;
         // Keys are unique, so at most one row matches. With no match, products stays empty.
         for (int i = 0; i < serviceKeys.length; i++) {
             if (productId.equals(serviceKeys[i])) {
@@ -699,7 +699,7 @@ public class ContactPayManager {
         this.serviceContent = serviceContent;
         this.contactWrapper = contactWrapper;
         List<PayParams.Products> products = new ArrayList<>();
-        String[] productIds = null;
+        String[] productIds = emptyIds;
         for (int i = 0; i < liunianKeys.length; i++) {
             if (productId.equals(liunianKeys[i])) {
                 productIds = liunianProductIds[i];
@@ -767,7 +767,7 @@ public class ContactPayManager {
         this.serviceContent = serviceContent;
         this.contactWrapper = contactWrapper;
         List<PayParams.Products> products = new ArrayList<>();
-        String[] productIds = null;
+        String[] productIds = emptyIds;
         // Uses the same key and product tables as payForContact.
         for (int i = 0; i < serviceKeys.length; i++) {
             if (productId.equals(serviceKeys[i])) {
