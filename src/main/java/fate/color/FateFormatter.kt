@@ -95,7 +95,7 @@ object FateFormatter {
         if (arr.isEmpty()) return null
         return when (index) {
             0 -> arr[0]
-            1 -> arr[1]
+            1 -> arr.getOrNull(1)
             else -> null
         }
     }
