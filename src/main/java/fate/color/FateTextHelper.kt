@@ -34,7 +34,7 @@ object FateTextHelper {
     // 流年 - 星象图色
     fun getFangXiangTuColor(index: Int, data: LiuNianData?): Int {
         val list = data?.liuNianJiaJuBuJu?.fangXiangTuList ?: arrayListOf()
-        val xing = list[index].xing ?: ""
+        val xing = list.getOrNull(index)?.xing ?: ""
         // The first matching keyword wins, so a name containing both 黑 and 赤 gives black. Green is
         // matched in both simplified 绿 and traditional 綠 form.
         return when {
@@ -51,7 +51,7 @@ object FateTextHelper {
     // 流年 - 星象图字色
     fun getFangXiangTuTextColor(index: Int, data: LiuNianData?): Int {
         val list = data?.liuNianJiaJuBuJu?.fangXiangTuList ?: arrayListOf()
-        val xing = list[index].xing ?: ""
+        val xing = list.getOrNull(index)?.xing ?: ""
         // This is the inverse of getFangXiangTuColor. Text is black only when no colour keyword
         // matched, which is the white background. Keep both keyword lists in sync.
         return if (!xing.contains("黑") && !xing.contains("赤") && !xing.contains("碧")
