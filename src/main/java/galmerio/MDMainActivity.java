@@ -284,7 +284,9 @@ public class MDMainActivity extends AppCompatActivity {
                 DaoLiangUtil.showDaoLiang(MDMainActivity.this, new DaoLiangUtil.OnDaoLiangClickListener() {
                     @Override
                     public void onClick(Context context, String s) {
-                        GalmerioManager.getInstance().getCallback().openUrl(MDMainActivity.this, s);
+                        if (GalmerioManager.getInstance().getCallback() != null) {
+                            GalmerioManager.getInstance().getCallback().openUrl(MDMainActivity.this, s);
+                        }
                     }
                 });
             }
