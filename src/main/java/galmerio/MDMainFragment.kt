@@ -108,7 +108,7 @@ class MDMainFragment : BaseFragment() {
             }
         }
 
-        // This runs before the adapter is set, and the page listener never changes it again.
+        // This runs before the adapter is set. The page listener updates it on each page change.
         if (viewPager.currentItem == 0) {
             vipView.setJoinBtnUmeng("明灯_首页_VIP购买：v1024_qfmd_sy_vip")
         } else {
@@ -137,6 +137,7 @@ class MDMainFragment : BaseFragment() {
                 if (position == 0) {
                     lampBuy.isChecked = true
                     lampCenter.isChecked = false
+                    vipView.setJoinBtnUmeng("明灯_首页_VIP购买：v1024_qfmd_sy_vip")
                     titleView.setText(getString(R.string.md_qingdengge))
                     rightView.visibility = View.VISIBLE
                     rightView.setText(R.string.md_shuoming)
@@ -151,6 +152,7 @@ class MDMainFragment : BaseFragment() {
                     )
                     lampBuy.isChecked = false
                     lampCenter.isChecked = true
+                    vipView.setJoinBtnUmeng("明灯_灯_点灯_VIP:v1024_galmerio_vip")
                     titleView.setText(getString(R.string.md_gongdengge))
                     // The default JSON is used when the config has no value. It holds isShow,
                     // title and url.
@@ -268,7 +270,7 @@ class MDMainFragment : BaseFragment() {
             // sender asks for it.
             if (intent.getBooleanExtra("needDaoLiang", false)) {
                 DaoLiangUtil.show(activity) { _, url ->
-                    (GalmerioManager.getInstance().getCallback().openUrl(context, url))
+                    (GalmerioManager.getInstance().getCallback()?.openUrl(context, url))
                 }
             }
             GalmerioManager.getInstance().getShareHandle()
