@@ -215,7 +215,7 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
                 viewBinding.tvInvalidate.visibility = View.GONE
                 viewBinding.ivIcon.loadImage(data.image)
             }
-            viewBinding.ivLamp.loadImage(data.image)
+            if (!isLampInvalidate(data)) viewBinding.ivLamp.loadImage(data.image)
             viewBinding.tvLeftTime.text = getLeftTime(data)
             viewBinding.tvLampName.text = "「" + data.name + "」"
             viewBinding.tvLampUser.text = getString(R.string.md_yuanzhu) + data.wish?.wish_bless
@@ -349,6 +349,7 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
                             getLampDetailData(lampModel?.lamp_id, lampModel?.list_id)
                         }
                     } catch (e: Exception) {
+                        ToastUtil.show(this@Lamp2ConfigActivity, getString(R.string.error_view_hint))
                         dismissLoadingDialog()
                     }
                 }
@@ -498,6 +499,7 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
                 if (isLampInvalidate(currentLamp)) {
                     viewBinding.ivRing.visibility = View.GONE
                     viewBinding.ivStar.visibility = View.GONE
+                    viewBinding.ivStar1.visibility = View.GONE
                 }
             }
         }
