@@ -228,7 +228,7 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
                         getLampDetailData(lamp?.lamp_id, lamp?.list_id)
                     }
                 } catch (e: Exception) {
-                    "Exception ${e.message}"
+                    ToastUtil.show(this@LampConfigActivity, this@LampConfigActivity.getString(R.string.error_view_hint))
                     dismissLoadingDialog()
                 }
             }
