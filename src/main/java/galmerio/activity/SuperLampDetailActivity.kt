@@ -621,9 +621,9 @@ class SuperLampDetailActivity : BaseSuperFastActivity<LjMdActivitySuperLampDetai
                 // above.
                 try {
                     val birthDayTimestamp = lampDetailData?.wish?.wish_birthday?.toLongOrNull()
-                    if (birthDayTimestamp != null) {
+                    if (birthDayTimestamp != null && mListId.contains("MD")) {
                         // wish_birthday is read as Unix seconds only when mListId contains "MD".
-                        // Otherwise the calendar keeps the current time.
+                        // Otherwise the raw wish_birthday text stays.
                         val isMd = if (!TextUtils.isEmpty(mListId)) mListId.contains("MD") else false
                         val calendar = Calendar.getInstance()
                         if (isMd) {
@@ -745,7 +745,7 @@ class SuperLampDetailActivity : BaseSuperFastActivity<LjMdActivitySuperLampDetai
             // Raising this flag makes the page callback skip the selection that setCurrentItem
             // fires, because setUpView is called directly on the next lines. The callback then
             // clears the flag, so later swipes rebuild the page again.
-            mIsAutoScrollVp = true
+            mIsAutoScrollVp = viewBinding.vVp2Lamp.currentItem != selectedPos
             viewBinding.vVp2Lamp.setCurrentItem(selectedPos, false)
             setUpView(selectedPos)
             // The swipe hint and image request only apply when there are several lamps. The hint
