@@ -115,6 +115,7 @@ public class BuyFragment extends Fragment {
                     // Only ids without "###" open a single lamp here; group ids are handled in the
                     // group list callback.
                     if (!TextUtils.isEmpty(lampId) && !isGo&&!lampId.contains("###")) {
+                        isGo = true;
                         SuperLampDetailActivity.Companion.start(getActivity(),lampId,null,null);
                     }
 
@@ -173,6 +174,7 @@ public class BuyFragment extends Fragment {
                     }
 
                 }catch (Exception e){
+                    e.printStackTrace();
                 }
 
 
