@@ -37,7 +37,7 @@ class MdDetailGongXiaoLabelView : AppCompatImageView {
             it.repeatMode = ValueAnimator.REVERSE
             it.interpolator = LinearInterpolator()
             // Start delay is 0 to 999 ms, so labels started together don't all move in step.
-            it.startDelay = Random(System.currentTimeMillis()).nextLong(0, 1000)
+            it.startDelay = Random.nextLong(0, 1000)
             it.start()
         }
     }
@@ -47,7 +47,7 @@ class MdDetailGongXiaoLabelView : AppCompatImageView {
         // The animation repeats forever, so it is cancelled on detach to stop it running after the
         // view leaves the window.
         moveAnimation?.let {
-            if (it.isRunning) {
+            if (it.isStarted) {
                 it.cancel()
             }
         }
