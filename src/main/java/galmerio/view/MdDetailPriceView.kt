@@ -101,8 +101,11 @@ class MdDetailPriceView : LinearLayout {
             }
             index++
         }
-        // Needs at least one item and selectedIndex below the item count. Checking also fires the
-        // listener, which sets the same index.
+        // Needs at least one item. A kept index past the item count falls back to the first item.
+        // Checking also fires the listener, which sets the same index.
+        if (selectedIndex >= rgPrice.childCount) {
+            selectedIndex = 0
+        }
         rgPrice.check(rgPrice.getChildAt(selectedIndex).id)
     }
 }
