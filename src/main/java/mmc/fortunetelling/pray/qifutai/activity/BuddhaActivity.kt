@@ -35,6 +35,7 @@ class BuddhaActivity : BindingBaseUI<LjPlugQfActivityBuddhaBinding>() {
     companion object {
 
         fun start(context: Context?, dataStr: String?) {
+            if (context == null) return
             val intent = Intent(context, BuddhaActivity::class.java)
             intent.putExtra("extra_key_qft_data", dataStr)
             // A non-Activity context has no task to join, so the new activity needs a task of its
