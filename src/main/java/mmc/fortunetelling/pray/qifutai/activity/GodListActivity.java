@@ -274,6 +274,7 @@ public class GodListActivity extends BaseLingJiActivity {
      */
     public void showGodIntroDialog(God god) {
         dialog = new GodIntroDialog(getActivity());
+        final GodIntroDialog shownDialog = dialog;
         dialog.show();
         dialog.showGod(god);
         dialog.setOnAddListener(new GodIntroDialog.OnAddListener() {
@@ -292,8 +293,8 @@ public class GodListActivity extends BaseLingJiActivity {
                         MobclickAgent.onEvent(GodListActivity.this.getActivity(), AnalyticsEvent.eventId, AnalyticsEvent.eventLabel);
 
                         ApiResult result = ResponseParser.parse(response);
-                        dialog.dismiss();
-                        mWaitDialog.hide();
+                        shownDialog.dismiss();
+                        mWaitDialog.dismiss();
                         if (result.isSuccess()) {
                             try {
                                 JSONObject wish = new JSONObject(result.getData());
@@ -343,7 +344,7 @@ public class GodListActivity extends BaseLingJiActivity {
 
                         // The intro and loading dialogs are closed on both success and error, so
                         // the user is never left on the loading dialog.
-                        dialog.dismiss();
+                        shownDialog.dismiss();
                         mWaitDialog.hide();
                         toast(R.string.lingji_netword_unusual);
                     }
