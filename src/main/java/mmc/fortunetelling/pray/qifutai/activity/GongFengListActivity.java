@@ -169,6 +169,10 @@ public class GongFengListActivity extends BaseLingJiActivity {
 
             @Override
             public void onError(HttpResponse<GongFengBean> response) {
+                if (DensityUtils.isActivityDestroyed(getActivity())) {
+                    return;
+                }
+                Toast.makeText(getActivity(), ErrorParser.parse(response).getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -195,7 +199,9 @@ public class GongFengListActivity extends BaseLingJiActivity {
                     // 刷新数据
                     adapter.setNewData(gongFengBean.getContent());
                     adapter.notifyDataSetChanged();
-                    showSuccessDialog(data);
+                    if (!DensityUtils.isActivityDestroyed(getActivity())) {
+                        showSuccessDialog(data);
+                    }
                     KeyValueStore.instance.put("kv_mengdeng_data_is_refresh", true);
                 } else {
                     Toast.makeText(getActivity(), "供奉失败", Toast.LENGTH_SHORT).show();
