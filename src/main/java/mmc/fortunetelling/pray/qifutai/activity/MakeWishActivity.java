@@ -262,6 +262,7 @@ public class MakeWishActivity extends BaseLingJiActivity implements View.OnClick
 
         @Override
         public void onSuccess(String s) {
+            mLoaderDialog.dismiss();
             try {
                 JSONObject jsonObject = new JSONObject(s);
                 int status = jsonObject.optInt("status");
