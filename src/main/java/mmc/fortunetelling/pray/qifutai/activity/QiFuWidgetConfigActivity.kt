@@ -228,6 +228,8 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
                     } else {
                         setGodView(null)
                     }
+                } else {
+                    setGodView(null)
                 }
             }
         })
@@ -505,7 +507,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
                 }
             } else {
                 val ping = GodDataManager.getGongPing(mCurrentGod.xiangId!!)
-                if (mXiangType == 1) {
+                if (mXiangType != 2) {
                     viewBinding.qifuXianglu.loadImage(ping.url, ResourceUtils.getDrawable(R.drawable.lingji_qifutai_xiang0))
                 } else {
                     viewBinding.qifuXiangluBig.loadImage(ping.url, ResourceUtils.getDrawable(R.drawable.lingji_qifutai_xiang0))
