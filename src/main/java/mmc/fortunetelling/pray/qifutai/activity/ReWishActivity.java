@@ -87,6 +87,7 @@ public class ReWishActivity extends BaseLingJiActivity implements View.OnClickLi
 	}
 	
 	private void initData() {
+		mRequestManager = WishHttpClient.getInstance();
 		// Any exception here, such as getGod finding no god, is only printed, and every step after
 		// the failing one is skipped.
 		try {
@@ -101,7 +102,6 @@ public class ReWishActivity extends BaseLingJiActivity implements View.OnClickLi
 			if(userInfo != null){
 				userId = userInfo.getUserId();
 			}
-			mRequestManager = WishHttpClient.getInstance();
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -261,6 +261,7 @@ public class ReWishActivity extends BaseLingJiActivity implements View.OnClickLi
 					finish();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getActivity(), R.string.lingji_netword_unusual, Toast.LENGTH_LONG).show();
 				}
 			}else{
 				// Two specific failure codes each map to their own tip; any other code shows the
