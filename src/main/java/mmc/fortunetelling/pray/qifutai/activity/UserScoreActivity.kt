@@ -80,7 +80,7 @@ class UserScoreActivity : BaseLingJiActivity(), View.OnClickListener, PayHelper.
                 if (VipManager.isVip) {
                     findViewById<View>(R.id.rl_vip_fubi).visibility = View.GONE
                 } else {
-                    findViewById<View>(R.id.rl_vip_fubi).visibility = View.GONE
+                    findViewById<View>(R.id.rl_vip_fubi).visibility = View.VISIBLE
                     ChannelHelper.recordEvent(this@UserScoreActivity, "V2.2.0_fubi_vip", "显示：福币vip广告栏")
                     findViewById<View>(R.id.tv_lignqu).setOnClickListener {
                         ChannelHelper.recordEvent(this@UserScoreActivity, "V2.2.0_fubi_vip", "点击：福币vip广告栏")
