@@ -101,6 +101,9 @@ public class WishCompletedActivity extends BaseLingJiActivity implements View.On
 		if(lineCount > 2){
 			tvWishContent.setLines(2);
 			tvWishContent.setText(strContent);
+			spread = true;
+			ivArrow.setImageResource(R.drawable.qifu_xinyuan_arrow_down);
+			ivArrow.setVisibility(View.VISIBLE);
 		}else{
 			ivArrow.setVisibility(View.INVISIBLE);
 		}
@@ -225,6 +228,7 @@ public class WishCompletedActivity extends BaseLingJiActivity implements View.On
 		try{
 			God god = GodDataManager.getGod(wish.getGodid());
 			tvWishContent.setText(wish.getContent());
+			measureContentLines();
 			// The god's name and the wish's total days fill a single formatted string.
 			godTv.setText(getString(R.string.qifu_wish_text13, god.getName(),wish.getTotal_days()));
 			ImageLoaderHolder.getInstance().displayImage(this,god.getUrl(),godIv,R.drawable.qifu_qingxian);
@@ -237,6 +241,21 @@ public class WishCompletedActivity extends BaseLingJiActivity implements View.On
 		}catch(Exception e){
 			e.printStackTrace();
 		}
+	}
+	
+	/**
+	 * Measures the text again once it has been laid out, then collapses it through mHandler.
+	 */
+	private void measureContentLines(){
+		tvWishContent.post(new Runnable() {
+
+			@Override
+			public void run() {
+				lineCount = tvWishContent.getLineCount();
+				strContent = tvWishContent.getText().toString();
+				mHandler.sendEmptyMessage(GET_WISH_CONTENT_LINES);
+			}
+		});
 	}
 	
 	private void setQifuData(String json){
