@@ -143,6 +143,16 @@ public class WishJobsTest {
         assertEquals("incense\nfruit", content.getText().toString());
     }
 
+    /** The wish progress of a god no longer kept on this device opens, without the god's details. */
+    @Test
+    public void wishProgressOfAGodNoLongerKeptStillOpens() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"status\":0}"));
+        WishProgressActivity wishProgress = Robolectric.buildActivity(WishProgressActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WishProgressActivity.class).putExtra("usergodId", 11L)).setup().get();
+        idleFor(1);
+        assertEquals("", ((TextView) wishProgress.findViewById(R.id.qifu_god_name)).getText().toString());
+    }
+
     /** A god without a wish offers one (my qifu's wish button); the confirmed wish is kept and linked to the god. */
     @Test
     public void makingAWishKeepsItAndLinksTheGod() throws Exception {

@@ -264,6 +264,7 @@ public class WishProgressActivity extends BaseLingJiActivity implements View.OnC
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mMoreListViewContainer.loadMoreFinish(false, true);
                 }
 
             }
@@ -273,6 +274,9 @@ public class WishProgressActivity extends BaseLingJiActivity implements View.OnC
     private void setGodInfo() {
         // A missing "usergodId" extra looks up id 0.
         UserGod userGod = GodDataManager.getUserGod(mUsergodid);
+        if (userGod == null) {
+            return;
+        }
         godId = userGod.getGodid();
         wishId = userGod.getWishid();
         God god = GodDataManager.getGod(godId);
