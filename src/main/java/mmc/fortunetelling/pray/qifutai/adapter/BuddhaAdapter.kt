@@ -492,9 +492,11 @@ class BuddhaAdapter(
         temLightEmpty.repeatMode = ValueAnimator.RESTART
         temLightEmpty.addListener(object : AnimationListener {
             override fun onAnimationRepeat(animation: Animator) {
-                // Both candles follow leftCandleImg alone when deciding whether to toggle.
+                // Each candle follows its own image when deciding whether to toggle.
                 if (t.leftCandleImg.isNullOrEmpty()) {
                     binding.vACIVCandleLeft.setImageResource(if (mIsShowLight) R.drawable.lingji_qifutai_lazhulight else R.drawable.lingji_qifutai_lazhu)
+                }
+                if (t.rightCandleImg.isNullOrEmpty()) {
                     binding.vACIVCandleRight.setImageResource(if (mIsShowLight) R.drawable.lingji_qifutai_lazhulight else R.drawable.lingji_qifutai_lazhu)
                 }
                 if (t.flowerImg.isNullOrEmpty()) {
