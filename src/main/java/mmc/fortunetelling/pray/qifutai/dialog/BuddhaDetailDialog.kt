@@ -41,9 +41,9 @@ class BuddhaDetailDialog(
         val vBtnRanking = findViewById<Button>(R.id.vBtnRanking)
         val vIvBuddha = findViewById<ImageView>(R.id.vIvBuddha)
 
-        // Assigning flags replaces every paint flag, so underline becomes the only one set.
-        vTvHome?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
-        vTvSend?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+        // Underline is added to the existing paint flags, which stay set.
+        vTvHome?.paint?.let { it.flags = it.flags or Paint.UNDERLINE_TEXT_FLAG }
+        vTvSend?.paint?.let { it.flags = it.flags or Paint.UNDERLINE_TEXT_FLAG }
 
         vTvDetail?.text = god?.introduce
         vTvTitle?.text = stringRes(R.string.qifu_qingxian_dialog_text1, QFDay)
