@@ -121,9 +121,9 @@ class BuddhaOfferFinishDialog(
     }
 
     override fun showNow() {
-        super.showNow()
         PopupConfig.PopupBuilder(context).setHasBlur(true).setDismissOnTouchOutside(true)
-            .applyPopupInfo(this).show()
+            .applyPopupInfo(this)
+        super.showNow()
     }
 
 
