@@ -63,8 +63,8 @@ class BuddhaPropIntroDialog(
 		//初始化指示器
 		vIndicatorView?.setTotalCount(bannerDatas.size)
 		vIndicatorView?.setColors(getResColor(R.color.lj_service_color_dddddd), getResColor(R.color.lj_service_color_e6b476))
-		// This always sets the button text, replacing any title set above.
-		vTvGo?.text = getResString(R.string.lj_service_haode)
+		// Default button text, used when no title is given.
+		if (title == null) vTvGo?.text = getResString(R.string.lj_service_haode)
 		//banner页面改变监听
 		vVp2?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
 			override fun onPageSelected(position: Int) {
