@@ -174,7 +174,7 @@ class GodPickerDialog : BaseBindingDialog<AlcDialogGodPickerBinding>() {
                 placeholder = ResourceUtils.getDrawable(
                     QifuResources.getQifuIcon(
                         context,
-                        item.id?.toInt() ?: 0
+                        item.godid ?: 0
                     )
                 )
             )
