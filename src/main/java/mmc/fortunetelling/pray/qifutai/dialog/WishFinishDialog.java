@@ -54,7 +54,7 @@ public class WishFinishDialog extends FullScreenDialog {
     public void dismiss() {
         super.dismiss();
 
-        // Clear the field so the next onCreate loads and starts a fresh sun animation.
+        // Clear the field so the next onStart loads and starts a fresh sun animation.
         if (sunAnimation != null) {
             sunAnimation.cancel();
             sunAnimation = null;
@@ -104,6 +104,15 @@ public class WishFinishDialog extends FullScreenDialog {
             sunView.startAnimation(sunAnimation);
         }
 
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (sunAnimation == null && sunView != null) {
+            sunAnimation = AnimationUtils.loadAnimation(context, R.anim.qifu_sun_anim);
+            sunView.startAnimation(sunAnimation);
+        }
     }
 
     @Override
