@@ -19,6 +19,7 @@ public class WishSuccessDialog extends FullScreenDialog {
     private Context context;
     private ImageView sunView;
     private ImageView lightView;
+    private Timer dismissTimer;
 
     public WishSuccessDialog(Context context) {
         super(context, R.style.qifu_xian_dialog);
@@ -44,11 +45,16 @@ public class WishSuccessDialog extends FullScreenDialog {
         super.show();
         // Each show schedules its own dismiss 4000 ms later. It runs on that Timer's thread, not
         // the main thread.
-        Timer timer = new Timer();
+        if (dismissTimer != null) {
+            dismissTimer.cancel();
+        }
+        final Timer timer = new Timer();
+        dismissTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 dismiss();
+                timer.cancel();
             }
         }, 4000);
     }
