@@ -282,6 +282,25 @@ public class SignedInJobsTest {
         assertFalse(shop.isFinishing());
     }
 
+    /** My wishes of a god no longer enshrined here: a kept wish is still listed, and tapping it opens no thanks. */
+    @Test
+    public void tappingAWishOfAGodNotEnshrinedOpensNoThanks() throws Exception {
+        Wish wish = new Wish();
+        wish.setId(43);
+        wish.setUsergodid(12);
+        wish.setUserName("Health");
+        wish.setContent("health for mother");
+        GodDataManager.saveWish(wish);
+
+        MyWishActivity myWish = (MyWishActivity) Screens.launch(new Intent(app, MyWishActivity.class).putExtra("userGodId", 12L));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Screens.idleUntil(2000, () -> asked.containsKey("/pray/wish/list"));
+        ListView wishes = myWish.findViewById(R.id.qifu_mywish_list);
+        assertEquals(1, wishes.getAdapter().getCount() - wishes.getFooterViewsCount());
+        wishes.performItemClick(null, 0, 43);
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+
     /** My wishes (by its Intent: nothing in the app opens that screen): thanks above the coins held open the coins page; the free thanks is booked and the wish shows finished. */
     @Test
     public void thankingForAWishShowsItFinished() throws Exception {

@@ -524,7 +524,7 @@ public class MyWishFragment extends BaseFragment implements AdapterView.OnItemCl
             return;
         }
 
-        if (mWishList != null && mWishList.size() > 0) {
+        if (mWishList != null && mWishList.size() > 0 && god != null) {
             mCurrPositon = position;
             if (mGongDeDialog == null) {
                 mGongDeDialog = new WishRepayDialog(getActivity(), mRequestManager);
