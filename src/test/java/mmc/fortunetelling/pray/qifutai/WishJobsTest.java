@@ -304,6 +304,16 @@ public class WishJobsTest {
         assertEquals(done.getString(R.string.qifu_wish_text13, "Guanyin", 30),
                 ((TextView) done.findViewById(R.id.qifu_wish_godTv)).getText().toString());
     }
+    /** My wishes of an enshrined god whose god record is not held here: the fulfilled wishes' list is still set up. */
+    @Test
+    public void myWishesOfAGodNotHeldStillListFulfilledWishes() {
+        enshrined(12, 99, 0);
+        MyWishActivity myWish = Robolectric.buildActivity(MyWishActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyWishActivity.class).putExtra("userGodId", 12L)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(((ListView) myWish.findViewById(R.id.qifu_progress_list)).getAdapter() != null);
+    }
+
     /** Editing a kept wish (by its Intent; nothing in the app opens it): unchanged text is refused, new text is sent and kept. */
     @Test
     public void editingAWishKeepsTheNewText() throws Exception {

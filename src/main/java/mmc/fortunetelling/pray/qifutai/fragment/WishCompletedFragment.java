@@ -158,10 +158,9 @@ public class WishCompletedFragment extends BaseFragment {
         //设置神灵头像
         if (userGod != null) {
             God god = GodDataManager.getGod(userGod.getGodid());
-            if (god == null) {
-                return;
+            if (god != null) {
+                ImageLoaderHolder.getInstance().display(getActivity(), god.getUrl(), mGodPicIv, R.drawable.qifu_qingxian);
             }
-            ImageLoaderHolder.getInstance().display(getActivity(), god.getUrl(), mGodPicIv, R.drawable.qifu_qingxian);
         }
 
         mPtrFrame = (SmartRefreshLayout) this.findViewById(R.id.lingji_rotate_header);
@@ -171,7 +170,7 @@ public class WishCompletedFragment extends BaseFragment {
         findViewById(R.id.qifu_gowish_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (myWishActivity != null) {
+                if (myWishActivity != null && userGod != null) {
                     //友盟统计 参数V213_qifu_wodeyuanwang:我的愿望
                     MobclickAgent.onEvent(getContext(), "V213_qifu_wodeyuanwang", "去许愿");
                     myWishActivity.gotoMakeWish(userGod.getGodid(), userGod.getId());
@@ -245,6 +244,9 @@ public class WishCompletedFragment extends BaseFragment {
         // Replaces the list with the cached one. The adapter is only updated when the cache holds
         // at least one wish.
         completeList = GodDataManager.getCompleteWishList(mUserGodId);
+        if (completeList == null) {
+            completeList = new ArrayList<CompleteWish>();
+        }
         if (completeList != null && completeList.size() > 0) {
             adapter.setData(completeList);
         }
@@ -262,14 +264,20 @@ public class WishCompletedFragment extends BaseFragment {
     }
 
     private void requestData(int pages) {
-        mRequestManager.queryWishPage(userId, mUserGodId, pages, type, new CompletedWishCallback());
+        mRequestManager.queryWishPage(userId, mUserGodId, pages, type, new CompletedWishCallback(pages));
     }
 
     /**
-     * Shared by first-page and later-page requests. The value of mCurrentPage when the response
-     * arrives decides whether the list is replaced or appended to.
+     * Shared by first-page and later-page requests. The page the request asked for decides
+     * whether the list is replaced or appended to.
      */
     private class CompletedWishCallback extends EmptyCallback {
+        private final int mPage;
+
+        CompletedWishCallback(int page) {
+            mPage = page;
+        }
+
         @Override
         public void onError(HttpError errorHttp) {
             // Both indicators are stopped because either a refresh or a load-more may have started
@@ -289,7 +297,7 @@ public class WishCompletedFragment extends BaseFragment {
                     // On page 1 the old list is emptied and handed to the adapter, then replaced
                     // by a new parsed list. The adapter only sees the new list at the save step
                     // below.
-                    if (mCurrentPage == 1) {
+                    if (mPage == 1) {
                         completeList.clear();
                         adapter.setData(completeList);
                         completeList = JsonDbUtil.getInstance().parseList(CompleteWish.class, jsonData);
@@ -328,7 +336,12 @@ public class WishCompletedFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mPtrFrame.finishRefresh();
+                    mMoreListViewContainer.loadMoreFinish(false, true);
                 }
+            } else {
+                mPtrFrame.finishRefresh();
+                mMoreListViewContainer.loadMoreFinish(false, true);
             }
         }
     }
