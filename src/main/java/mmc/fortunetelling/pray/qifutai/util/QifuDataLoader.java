@@ -100,7 +100,8 @@ public class QifuDataLoader {
             public void run() {
                 String result = DaoHelper.queryValue("main_qifutai_base_daxian_data");
                 if (!StringUtil.isEmpty(result)) {
-                    PrefsUtil.put(AlmanacApplication.getContext(), "QIFUTAI_IS_FANTI", true);
+                    PrefsUtil.put(AlmanacApplication.getContext(), "QIFUTAI_IS_FANTI",
+                            LingqianManager.getInstance().isTraditionalChinese());
                     // 数据缓存解析
                     ContentDecoder decoder = new ContentDecoder();
                     // The daxian cache is always decoded, unlike the gongping cache.
