@@ -92,8 +92,8 @@ class IndicatorView : View {
                 // sides.
                 val offsetX = (width - ((eachRadius * 2 * count) + (spacing * count) - 1)) / 2
                 // Centres step by one diameter plus spacing; with radius 5, spacing 5 and offsetX
-                // 10, circles 0, 1 and 2 sit at x = 20, 35 and 50.
-                val x = offsetX + eachRadius + eachRadius + (eachRadius * i * 2) + (i * spacing)
+                // 10, circles 0, 1 and 2 sit at x = 15, 30 and 45.
+                val x = offsetX + eachRadius + (eachRadius * i * 2) + (i * spacing)
                 // y equals radius, so the circles touch the top edge and are vertically centred
                 // only when the height is the shorter side.
                 val y = radius
@@ -125,7 +125,7 @@ class IndicatorView : View {
                 height = MeasureSpec.getSize(heightMeasureSpec)
             }
             MeasureSpec.AT_MOST -> {
-                height = defaultWidth
+                height = defaultHeight
             }
             MeasureSpec.UNSPECIFIED -> {
                 height = defaultHeight
