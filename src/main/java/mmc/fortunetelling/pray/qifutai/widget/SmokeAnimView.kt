@@ -22,7 +22,7 @@ class SmokeAnimView @JvmOverloads constructor(context: Context, attrs: Attribute
     private var animator: ValueAnimator? = null
 
     fun setSmokeStyle(style: Int, size: Int) {
-        puffs = style.coerceIn(1, 3) * 2
+        puffs = style.coerceIn(1, 3)
         maxRadius = size.toFloat()
         invalidate()
     }
