@@ -65,7 +65,7 @@ public class OneFoRankFragment extends BaseStaticFragment implements View.OnClic
         // 初始神佛的基本信息值
         GodViewHelper.bindGod(mContext, mIvGodIcon, mTvGodName, mGod_Id);
 
-        FragmentAdapter adapter = new FragmentAdapter(getActivity().getSupportFragmentManager(), getActivity());
+        FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager(), getActivity());
         Bundle type = new Bundle();
         type.putInt("type",3);
         type.putInt("god_id",mGod_Id);
