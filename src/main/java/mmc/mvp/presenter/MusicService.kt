@@ -31,9 +31,10 @@ class MusicService : Service() {
 
     private var player: MediaPlayer? = null
     /**
-     * True before the first play and after a stop completes; cleared as soon as a play request is
+     * True before the first play and once a stop is queued; cleared as soon as a play request is
      * handed off, before preparation finishes.
      */
+    @Volatile
     private var ready = true
     private var looping = false
     private var currentUrl = ""
@@ -163,11 +164,11 @@ class MusicService : Service() {
         player: MediaPlayer,
         service: MusicService
     ) {
+        // ready is set before stop is queued, so a play request arriving after it prepares a new
+        // source that is queued behind the stop.
+        service.ready = true
         AppExecutors.getInstance().getExecutor().execute {
             player.stop()
-            // ready is set only after stop has run, so a play request queued before then still
-            // takes the non-ready branch.
-            service.ready = true
         }
     }
 }
