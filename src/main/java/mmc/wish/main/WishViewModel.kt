@@ -154,6 +154,7 @@ class WishViewModel : BaseSuperXViewModel() {
     val ACTION_WISH_MAIN_FUDENUM_UPDATE = "lj_action_wish_main_fudenum_update"
 
     private var mBR: BroadcastReceiver? = null
+    private var mBRContext: Context? = null
 
     private var mHYCount = 0
     private var mQFCount = 0
@@ -172,6 +173,7 @@ class WishViewModel : BaseSuperXViewModel() {
             addAction(Intent.ACTION_DATE_CHANGED)
             addAction(ACTION_WISH_MAIN_FUDENUM_UPDATE)
         }
+        mBRContext = activity
         mBR = registerBroadcastReceiver(activity, filter) { _, it ->
             when (it?.action) {
                 ACTION_MARQUEE_XUWISH_BC -> {
@@ -275,6 +277,9 @@ class WishViewModel : BaseSuperXViewModel() {
     }
 
     override fun onCleared() {
+        mBR?.let { mBRContext?.unregisterReceiver(it) }
+        mBR = null
+        mBRContext = null
         super.onCleared()
     }
 
@@ -320,13 +325,13 @@ class WishViewModel : BaseSuperXViewModel() {
 
             val dataList = msg.bean?.content?.data
             if (dataList != null) {
+                val result: StringBuffer = StringBuffer()
                 dataList.forEachIndexed { _, item ->
-                    val result: StringBuffer = StringBuffer()
-                        .append(item.content)
+                    result.append(item.content)
                         .append("&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp&nbsp")
-                    mNotificationMsg.value = result.toString()
-                    onRequestResult?.invoke(true, null)
                 }
+                mNotificationMsg.value = result.toString()
+                onRequestResult?.invoke(true, null)
             } else {
                 onRequestResult?.invoke(false, msg.msg)
             }
