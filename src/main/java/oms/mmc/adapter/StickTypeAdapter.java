@@ -50,6 +50,7 @@ public abstract class StickTypeAdapter<T> extends RecyclerView.Adapter<StickType
 
     public void clear() {
         items.clear();
+        notifyDataSetChanged();
     }
 
     @Override
