@@ -346,6 +346,9 @@ public class WebBrowserSupportFragment extends BaseSupportFragment implements Pa
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (this.mIntentParams == null || TextUtils.isEmpty(this.mIntentParams.getUrl())) {
+            return;
+        }
         this.initView();
     }
 
