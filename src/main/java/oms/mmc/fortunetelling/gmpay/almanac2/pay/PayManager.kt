@@ -123,7 +123,7 @@ object PayManager {
                 }
 
                 override fun onCancel() {
-                    showDialog(activity as FragmentActivity)
+                    (activity as? FragmentActivity)?.let { showDialog(it) }
                     Toast.makeText(activity, "取消支付", Toast.LENGTH_SHORT).show()
                     EventCenter.getDefault().post(PaySuccessEvent(payParams.module, false))
                 }
