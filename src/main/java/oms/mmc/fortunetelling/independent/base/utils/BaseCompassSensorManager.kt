@@ -279,18 +279,16 @@ open class BaseCompassSensorManager(private var activity: Activity) : SensorEven
         } else if (event.sensor.type == Sensor.TYPE_ACCELEROMETER) {
             gravityValues = lowPassFilter(getRotationVectorFromSensorEvent(event), gravityValues)
             val now = SystemClock.elapsedRealtime()
-            if (now < compassUpdateNextTimestamp) {
-                updateOrientationAngles()
-            } else {
+            if (now >= compassUpdateNextTimestamp) {
                 compassUpdateNextTimestamp = now + COMPASS_UPDATE_RATE_MS
+                updateOrientationAngles()
             }
         } else if (event.sensor.type == Sensor.TYPE_MAGNETIC_FIELD) {
             magneticValues = lowPassFilter(getRotationVectorFromSensorEvent(event), magneticValues)
             val now = SystemClock.elapsedRealtime()
-            if (now < compassUpdateNextTimestamp) {
-                updateOrientationAngles()
-            } else {
+            if (now >= compassUpdateNextTimestamp) {
                 compassUpdateNextTimestamp = now + COMPASS_UPDATE_RATE_MS
+                updateOrientationAngles()
             }
         } else if (event.sensor.type == Sensor.TYPE_ORIENTATION) {
             updateOrientationOfOldSensor(event)
