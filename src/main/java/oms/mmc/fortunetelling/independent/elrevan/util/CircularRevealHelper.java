@@ -29,7 +29,7 @@ public class CircularRevealHelper {
             return null;
         }
         // The radius shrinks from the view width to 0 over hideDuration, which is 500 ms.
-        Animator anim = ViewAnimationUtils.createCircularReveal(view, (view.getLeft() + view.getRight()) / 2, (view.getTop() + view.getBottom()) / 2, view.getWidth(), 0.0f);
+        Animator anim = ViewAnimationUtils.createCircularReveal(view, view.getWidth() / 2, view.getHeight() / 2, view.getWidth(), 0.0f);
         if (anim == null) {
             return null;
         }
@@ -70,6 +70,9 @@ public class CircularRevealHelper {
      */
     public void setupEnterTransition(Transition.TransitionListener listener) {
         Transition enterTransition = TransitionInflater.from(activity).inflateTransition(R.transition.changebounds_with_arcmotion);
+        if (listener != null) {
+            enterTransition.addListener(listener);
+        }
         activity.getWindow().setEnterTransition(enterTransition);
     }
 
