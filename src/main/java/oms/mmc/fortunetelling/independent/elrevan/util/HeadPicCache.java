@@ -66,9 +66,12 @@ public class HeadPicCache {
         try {
             new StringBuilder().append("Robin").append(" path:").append(file.getPath());
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             return file;
         } catch (Exception e) {
             e.printStackTrace();
