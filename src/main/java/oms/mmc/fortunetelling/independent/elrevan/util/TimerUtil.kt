@@ -52,7 +52,9 @@ class TimerUtil {
     }
 
     fun stop() {
-        handler.removeCallbacks(tickRunnable)
+        if (::handler.isInitialized) {
+            handler.removeCallbacks(tickRunnable)
+        }
     }
 
     private fun tick() {
