@@ -331,12 +331,12 @@ object ModuleRouter {
 			}
 			Module.Pictures.moduleName -> {
 				// Without "data" the id defaults to 0.
-				val id = json?.let { getJsonField(it, "data") }?.toInt() ?: 0
+				val id = json?.let { getJsonField(it, "data") }?.toIntOrNull() ?: 0
 				ServiceLocator.getInstance().getAlmanacNavigator().openDetailWithId(context, id)
 			}
 			// 节日详情
 			Module.Festival.moduleName -> {
-				val tabId = json?.let { getJsonField(it, "data") }?.toInt() ?: 0
+				val tabId = json?.let { getJsonField(it, "data") }?.toIntOrNull() ?: 0
 				ServiceLocator.getInstance().getAlmanacNavigator().openTab(context, tabId)
 			}
 			// 星曜模块
@@ -350,7 +350,7 @@ object ModuleRouter {
 			Module.XiongSha.moduleName -> {
 				// The tab is clamped to 0..1, so 5 becomes 1 and -3 becomes 0. A missing field
 				// gives 0.
-				val tabId = (json?.let { getJsonField(it, "data") }?.toInt() ?: 0)
+				val tabId = (json?.let { getJsonField(it, "data") }?.toIntOrNull() ?: 0)
 					.coerceAtLeast(0).coerceAtMost(1)
 				CalendarLogger.openXiongSha(
 					context, false, Calendar.getInstance().timeInMillis,
@@ -414,11 +414,13 @@ object ModuleRouter {
 					// non-numeric, the catch keeps this value and the calendar stays at the
 					// current time.
 					data = json.optString("data", "")
-					val timeInMillis = json.optString("timeInMillis", "0")
+					val timeInMillis = json.optString("timeInMillis", "")
 					// The "timeInMillis" field holds seconds and is scaled to milliseconds here,
-					// e.g. "1000" becomes 1,000,000 ms. A missing field gives "0", so the calendar
-					// lands on the epoch rather than today.
-					calendar.timeInMillis = timeInMillis.toLong() * 1000
+					// e.g. "1000" becomes 1,000,000 ms. A missing field leaves the calendar at
+					// the current time.
+					if (timeInMillis.isNotEmpty()) {
+						calendar.timeInMillis = timeInMillis.toLong() * 1000
+					}
 				} catch (e: Throwable) {
 					// 解析失败时保留已取得的值
 				}

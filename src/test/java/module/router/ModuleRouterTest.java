@@ -70,4 +70,16 @@ public class ModuleRouterTest {
         ViewPager2 pager = (ViewPager2) content.getChildAt(0);
         assertEquals(2, pager.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aWordForANumberOrAMissingTimeKeepsTheRoutesDefaults() {
+        Application app = RuntimeEnvironment.getApplication();
+        ModuleRouter.INSTANCE.routeModule(app, Module.Festival.getModuleName(), "{\"data\":\"spring\"}", false, () -> Unit.INSTANCE);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        ModuleRouter.INSTANCE.routeModule(app, Module.ALMANAC_DETAILS.getModuleName(), "{\"data\":\"yi\"}", false, () -> Unit.INSTANCE);
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals("yi", details.getStringExtra("TYPE"));
+        // No timeInMillis: today's details, not 1970's.
+        assertTrue(Math.abs(details.getLongExtra("Data", 0) - System.currentTimeMillis()) < 60_000);
+    }
 }
