@@ -312,6 +312,7 @@ class CalendarTabViewModel : LoadingViewModel() {
                 suggestBinder.data = suggestDays
             }
             result.handleResult({
+                suggestBinder.status = LoadingState.SUCCESS
                 adapter.updateItem(suggestBinder)
             }, pullErrorConsumer())
         }
