@@ -13,7 +13,7 @@ import com.velviria.almanac.feature.databinding.WallpaperDialogIntroBinding
 import com.velviria.almanac.feature.wallpaper.bean.Wallpaper
 
 /** The selected wallpaper's name and introduction; closing it calls onClosed. */
-class WallpaperIntroDialog(private val wallpaper: Wallpaper, private val onClosed: () -> Unit) : DialogFragment() {
+class WallpaperIntroDialog(private val wallpaper: Wallpaper = Wallpaper(), private val onClosed: () -> Unit = {}) : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = WallpaperDialogIntroBinding.inflate(inflater, container, false)
