@@ -27,6 +27,7 @@ class DashLineView @JvmOverloads constructor(
         val lineColor = array.getColor(R.styleable.DashLineView_line_color, Color.WHITE)
         dashWidth = array.getDimensionPixelSize(R.styleable.DashLineView_dash_width, dpToPx(15f))
         dashGap = array.getDimensionPixelSize(R.styleable.DashLineView_dash_gap, dpToPx(10f))
+        array.recycle()
         //初始化画笔属性
         linePaint.color = lineColor
         linePaint.style = Paint.Style.STROKE
