@@ -147,8 +147,8 @@ class RemindWork(context: Context, params: WorkerParameters) : Worker(context, p
     private fun wakeUpScreen() {
         try {
             val powerManager = applicationContext.getSystemService(Context.POWER_SERVICE) as PowerManager?
-            val mWakelock = powerManager?.newWakeLock(128, RemindWork::class.java.name)
-            mWakelock?.acquire()
+            val mWakelock = powerManager?.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK or PowerManager.ACQUIRE_CAUSES_WAKEUP, RemindWork::class.java.name)
+            mWakelock?.acquire(10 * 1000L)
             val keyguardManager = applicationContext.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager?
             val keyguardLock: KeyguardManager.KeyguardLock? = keyguardManager?.newKeyguardLock("RemindService")
             keyguardLock?.disableKeyguard()
