@@ -35,7 +35,7 @@ class ShengXiaoTabFm : BaseBindingFragment<ShengxiaoFragmentMainTabBinding>() {
         viewBinding.rvContent.addItemDecoration(LinearDecoration().setSizeDp(16f))
         // The zodiac selection is shared through the activity, so any change reloads this tab's
         // content.
-        viewModel.currentShengXiao.observe(this@ShengXiaoTabFm) { loadData() }
+        viewModel.currentShengXiao.observe(viewLifecycleOwner) { loadData() }
     }
 
     private val pageConfig: BCPageConfig by lazy { getDefaultPageConfig() }
