@@ -122,7 +122,7 @@ class ShengXiaoMonthFm : BaseBindingFragment<ShengxiaoFragmentMonthBinding>() {
 			viewBinding.tabLayout.addOnTabSelectedListener(MonthTabSelectedListener(this))
 		}, 500)
 		// Data is loaded from here and on retry, so each zodiac change reloads the current month.
-		viewModel.currentShengXiao.observe(this) {
+		viewModel.currentShengXiao.observe(viewLifecycleOwner) {
 			loadData()
 		}
 	}
