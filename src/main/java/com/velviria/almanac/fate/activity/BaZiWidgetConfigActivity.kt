@@ -156,7 +156,7 @@ class BaZiWidgetConfigActivity : BaseWidgetConfigActivity<BaziActivityWidgetBind
         EventDispatcher.getInstance().post(WidgetSaveEvent(widgetBean.size))
         // The refresh runs 1500 ms after saving, on the looper of the calling thread.
         Handler().postDelayed({
-            ServiceLocator.getInstance().widgetRepository().bindWidget(this, widgetId, -1)
+            ServiceLocator.getInstance().widgetRepository().bindWidget(this, currentId, -1)
         }, 1500)
     }
 }
