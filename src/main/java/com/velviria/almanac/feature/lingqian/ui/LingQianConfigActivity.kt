@@ -619,8 +619,7 @@ class LingQianConfigActivity : BaseWidgetConfigActivity<AlcActivityLingQianBindi
 
         // 发送添加事件通知
         EventCenter.getInstance().post(WidgetSaveEvent(bean.size))
-        // The launcher call is delayed by 1500 ms and receives the same type value passed to
-        // saveWidget.
-        Handler().postDelayed({ ServiceLocator.getInstance().widgetHelper.bindWidget(this, type, -1) }, 1500)
+        // The launcher call is delayed by 1500 ms and receives the id the store returned.
+        Handler().postDelayed({ ServiceLocator.getInstance().widgetHelper.bindWidget(this, currentId, -1) }, 1500)
     }
 }
