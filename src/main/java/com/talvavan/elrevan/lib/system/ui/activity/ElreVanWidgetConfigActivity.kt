@@ -226,10 +226,9 @@ class ElreVanWidgetConfigActivity : BaseWidgetConfigActivity<ActivityElrevanWidg
         WidgetRepository.bindWidgetId(getCurrentWidgetId(), getCurrentId())
         WidgetRepository.bindWidgetMapping(getCurrentId(), getCurrentWidgetId())
         AppEventBus.getDefault().post(WidgetSaveEvent(widgetBean.size))
-        // Runs 1500 ms later on this thread's looper and passes the widgetId argument, not
-        // getCurrentWidgetId().
+        // Runs 1500 ms later on this thread's looper and passes the id the store returned.
         Handler().postDelayed({
-            ServiceLocator.getInstance().widgetHelper.bindWidget(this, widgetId, -1)
+            ServiceLocator.getInstance().widgetHelper.bindWidget(this, getCurrentId(), -1)
         }, 1500)
     }
 
