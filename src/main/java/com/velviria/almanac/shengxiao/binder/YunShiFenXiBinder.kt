@@ -1,5 +1,6 @@
 package com.velviria.almanac.shengxiao.binder
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -83,10 +84,12 @@ class YunShiFenXiBinder :
     private class FenXiAdapter :
         BaseBindingAdapter<ShengXiaoYunShi.FenXi, ShengxiaoYunshiItemBinding>() {
         private var defaultBottomPadding = 0
+        private var defaultTitleColors: ColorStateList? = null
 
         override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
             val itemBinding = ShengxiaoYunshiItemBinding.inflate(parent.layoutInflater, parent, false)
             defaultBottomPadding = itemBinding.root.paddingBottom
+            defaultTitleColors = itemBinding.tvTitle.textColors
             return itemBinding
         }
 
@@ -99,7 +102,7 @@ class YunShiFenXiBinder :
             when {
                 // Titles are matched by substring in both simplified and traditional spellings.
                 // Health has only one spelling because it is written the same in both. The first
-                // match wins, and a title matching none is not recoloured here.
+                // match wins, and a title matching none gets the layout's colour back.
                 data.title?.contains("事业") == true || data.title?.contains("事業") == true -> binding.tvTitle.setTextColor(
                     Color.parseColor("#557BD4")
                 )
@@ -112,6 +115,7 @@ class YunShiFenXiBinder :
                 data.title?.contains("财富") == true || data.title?.contains("財富") == true -> binding.tvTitle.setTextColor(
                     Color.parseColor("#FF9F0D")
                 )
+                else -> defaultTitleColors?.let { binding.tvTitle.setTextColor(it) }
             }
             if (data.dec.isNullOrEmpty()) {
                 binding.tvDesc.visibility = View.GONE
