@@ -1,5 +1,6 @@
 package com.velviria.almanac.shengxiao.binder
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -122,6 +123,7 @@ class ZodiacSignBinder(private val type: Int) :
         BaseBindingAdapter<ShengXiaoYunShi.SelvoVikDetail, ShengxiaoYunshiItemBinding>() {
         // Bottom padding the layout gives a row, kept so non-last rows can get it back.
         private var rowBottomPadding = 0
+        private var defaultTitleColors: ColorStateList? = null
 
         override fun onCreateViewBinding(
             parent: ViewGroup,
@@ -132,6 +134,7 @@ class ZodiacSignBinder(private val type: Int) :
                 parent.getLayoutInflater(), parent, false
             )
             rowBottomPadding = binding.root.paddingBottom
+            defaultTitleColors = binding.tvTitle.textColors
             return binding
         }
 
@@ -159,6 +162,7 @@ class ZodiacSignBinder(private val type: Int) :
                 data.title.orEmpty().contains("指南") -> {
                     binding.tvTitle.setTextColor(Color.parseColor("#01832B"))
                 }
+                else -> defaultTitleColors?.let { binding.tvTitle.setTextColor(it) }
             }
             // An empty or null dec hides the description. A visible one is reset because rows are
             // recycled.
