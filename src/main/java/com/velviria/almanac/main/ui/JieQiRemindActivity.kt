@@ -306,7 +306,7 @@ class JieQiRemindActivity : BaseRemindActivity<MainActivityJieqiRemindBinding>()
         super.onResume()
         // Rechecks on every resume because the permission or the preference may have changed while
         // the activity was hidden. Changing isChecked here fires the listener from initViews
-        // whenever the state differs.
+        // whenever the state differs, so after unchecking the stored preference is put back.
         val k = NotificationHelper.isFloatNotifyEnabled()
         // When both conditions hold, the tooltip and llFloat are hidden; otherwise both are shown.
         if (FloatPermissionUtil.checkPermission(this, false) && k) {
@@ -315,6 +315,7 @@ class JieQiRemindActivity : BaseRemindActivity<MainActivityJieqiRemindBinding>()
             getViewBinding().llFloat.visibility = View.GONE
         } else {
             getViewBinding().swFloat.isChecked = false
+            NotificationHelper.setFloatNotify(k)
             showToolTip(getViewBinding().llFloat)
             getViewBinding().llFloat.visibility = View.VISIBLE
         }
