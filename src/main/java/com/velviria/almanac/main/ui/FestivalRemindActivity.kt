@@ -283,6 +283,7 @@ class FestivalRemindActivity : BaseRemindActivity<MainActivityFestivalRemindBind
             viewBinding.llFloat.visibility = View.GONE
         } else {
             viewBinding.swFloat.isChecked = false
+            NotificationHelper.instance.setFloatNotify(isNotify)
             showToolTip(viewBinding.llFloat)
             viewBinding.llFloat.visibility = View.VISIBLE
         }
