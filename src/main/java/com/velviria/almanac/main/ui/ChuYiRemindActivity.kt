@@ -141,7 +141,9 @@ class ChuYiRemindActivity : BaseRemindActivity<MainActivityChuyiRemindBinding>()
             dismissToolTip()
             viewBinding.llFloat.visibility = View.GONE
         } else {
+            val isFloatNotify = NotificationHelper.isFloatNotifyEnabled()
             viewBinding.swFloat.isChecked = false
+            NotificationHelper.setFloatNotify(isFloatNotify)
             showToolTip(viewBinding.llFloat)
             viewBinding.llFloat.visibility = View.VISIBLE
         }
