@@ -159,6 +159,7 @@ class GongFengRemindActivity : BaseRemindActivity<MainActivityGongfengRemindBind
 
     companion object {
         fun start(context: Context?) {
+            if (context == null) return
             val starter = Intent(context, GongFengRemindActivity::class.java)
             // FLAG_ACTIVITY_NEW_TASK lets this start from a context that is not an activity.
             starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
