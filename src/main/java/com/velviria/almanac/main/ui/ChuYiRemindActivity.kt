@@ -156,6 +156,7 @@ class ChuYiRemindActivity : BaseRemindActivity<MainActivityChuyiRemindBinding>()
          * @param calendar 数据
          */
         fun launchRemind(context: Context?, calendar: Calendar?) {
+            if (context == null) return
             val intent = Intent(context, ChuYiRemindActivity::class.java)
             // Required when context is not an Activity, for example an application context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
