@@ -296,6 +296,7 @@ class FestivalRemindActivity : BaseRemindActivity<MainActivityFestivalRemindBind
          * starts nothing, and a null calendar makes the screen use today.
          */
         fun launch(context: Context?, festivalType: Int, calendar: Calendar?) {
+            if (context == null) return
             val intent =
                 Intent(context, FestivalRemindActivity::class.java).apply {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
