@@ -51,6 +51,7 @@ class MainServiceImpl : MainService, AlmanacProvider {
     }
 
     override fun openHuangLiRemind(context: Context?) {
+        if (context == null) return
         val intent = Intent(context, HuangLiRemindActivity::class.java)
         // NEW_TASK is always added, so this also works from a non-Activity context such as the
         // application context; a null context starts nothing.
