@@ -23,7 +23,13 @@ class WidgetYiJiItemBinder(private val itemClick: (item: WidgetItemBean) -> Unit
 
     override fun bindItem(binding: WidgetItem1Binding, data: WidgetYiJiRow, holder: RecyclerHolder) {
         // A null list binds nothing. Entries after index 1 are ignored, and a slot that fails its
-        // size check is left unchanged.
+        // size check is left empty.
+        listOf(binding.ivImage1, binding.ivImage2).forEach {
+            it.setImageDrawable(null)
+            it.setOnClickListener(null)
+        }
+        binding.tvName1.text = ""
+        binding.tvName2.text = ""
         data.items?.forEachIndexed { i, item ->
             when (i) {
                 0 -> {
@@ -41,7 +47,7 @@ class WidgetYiJiItemBinder(private val itemClick: (item: WidgetItemBean) -> Unit
                 }
                 1 -> {
                     // The second slot takes only a bean with size 5, so a size-3 bean at index 1
-                    // leaves ivImage2 and tvName2 as they were.
+                    // leaves ivImage2 and tvName2 empty.
                     if (item.size == 5) {
                         binding.ivImage2.clearsAfterDetached = false
                         binding.ivImage2.loadImage(
