@@ -23,15 +23,22 @@ class Widget2Binder(
 ) : ItemBinder<Widget2Binder.Widget2Row, WidgetItem2Binding>() {
 
     /**
-     * A null items list binds nothing, so the views keep whatever they showed before.
+     * A null items list binds nothing, so the views are left empty.
      */
     class Widget2Row(val items: List<WidgetItemBean>?)
 
     override fun bindItem(binding: WidgetItem2Binding, data: Widget2Row, holder: RecyclerHolder) {
         /**
          * Indexes 0, 1 and 2 map to slots 1, 2 and 3. An entry with any size other than 1, or at
-         * index 3 or beyond, is skipped, and its slot is not cleared.
+         * index 3 or beyond, is skipped, and its slot is left empty.
          */
+        listOf(binding.ivImage1, binding.ivImage2, binding.ivImage3).forEach {
+            it.setImageDrawable(null)
+            it.setOnClickListener(null)
+        }
+        binding.tvName1.text = ""
+        binding.tvName2.text = ""
+        binding.tvName3.text = ""
         data.items?.forEachIndexed { index, item ->
             if (index == 0 && item.size == 1) {
                 binding.ivImage1.setClearsAfterDetached(false)
