@@ -23,11 +23,17 @@ class Widget1Binder(
 ) : ItemBinder<Widget1Binder.Widget1Row, WidgetItem1Binding>() {
 
     /**
-     * items may be null, in which case bindItem leaves the views as they were.
+     * items may be null, in which case bindItem leaves the views empty.
      */
     class Widget1Row(val items: List<WidgetItemBean>?)
 
     override fun bindItem(binding: WidgetItem1Binding, data: Widget1Row, holder: RecyclerHolder) {
+        listOf(binding.ivImage1, binding.ivImage2).forEach {
+            it.setImageDrawable(null)
+            it.setOnClickListener(null)
+        }
+        binding.tvName1.text = ""
+        binding.tvName2.text = ""
         data.items?.forEach { item ->
             when (item.size) {
                 1 -> {
