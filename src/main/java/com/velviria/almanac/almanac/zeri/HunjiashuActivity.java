@@ -143,9 +143,10 @@ public class HunjiashuActivity extends AlcBaseAdActivity implements View.OnClick
             filePic = new File(path, System.currentTimeMillis() + ".jpg");
 
             FileOutputStream fos = null;
+            boolean compressed;
             try {
                 fos = new FileOutputStream(filePic);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                 System.out
                         .println("_________保存到____sd______指定目录文件夹下____________________");
             } catch (FileNotFoundException e) {
@@ -157,10 +158,11 @@ public class HunjiashuActivity extends AlcBaseAdActivity implements View.OnClick
                 return;
             }
 
-            // The success toast shows only if flush and close both complete.
+            // The success toast shows only if compression, flush and close all complete.
             try {
                 fos.flush();
                 fos.close();
+                if (!compressed) throw new IOException("Bitmap compression failed");
                 Toast.makeText(HunjiashuActivity.this, "保存已经至" + Environment.getExternalStorageDirectory()
                                 + "/" + fileName + "/目录文件夹下", Toast.LENGTH_SHORT)
                         .show();
