@@ -40,6 +40,7 @@ import com.velviria.almanac.utils.Utils
 import convert.JsonConverter
 import http.HttpRequestHub
 import java.io.BufferedOutputStream
+import java.io.IOException
 import media.MediaStoreHelper
 import app.vip.RecordManager
 import app.vip.VipManager
@@ -237,7 +238,9 @@ class WallpaperVm : LoadingViewModel() {
                 val bos = BufferedOutputStream(coreOutputStream)
                 // JPEG at quality 100 through a buffered stream to the media store URI.
                 try {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                        throw IOException("Bitmap compression failed")
+                    }
                     bos.flush()
                 } finally {
                     bos.close()
