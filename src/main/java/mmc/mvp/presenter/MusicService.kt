@@ -126,8 +126,8 @@ class MusicService : Service() {
 
         // reset returns the player to idle so a new data source can be set whether or not one was
         // loaded before.
-        service.player?.reset()
         try {
+            service.player?.reset()
             // Resource URIs go through the Context form of setDataSource; anything else is passed
             // as a path or URL string.
             if (url.contains("android.resource")) {
@@ -157,7 +157,13 @@ class MusicService : Service() {
     }
 
     private fun pausePlayer(player: MediaPlayer) {
-        AppExecutors.getInstance().getExecutor().execute { player.pause() }
+        AppExecutors.getInstance().getExecutor().execute {
+            try {
+                player.pause()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
     }
 
     private fun stopPlayer(
@@ -168,7 +174,11 @@ class MusicService : Service() {
         // source that is queued behind the stop.
         service.ready = true
         AppExecutors.getInstance().getExecutor().execute {
-            player.stop()
+            try {
+                player.stop()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 }
