@@ -50,7 +50,7 @@ public class CircularRevealHelper {
     public Animator showWithCircularReveal(View view) {
         // The radius grows from 0 to the larger of width and height. Unlike the hide method, this
         // does not check for null.
-        Animator animator = ViewAnimationUtils.createCircularReveal(view, (view.getLeft() + view.getRight()) / 2, (view.getTop() + view.getBottom()) / 2, 0.0F, (float) Math.max(view.getWidth(), view.getHeight()));
+        Animator animator = ViewAnimationUtils.createCircularReveal(view, view.getWidth() / 2, view.getHeight() / 2, 0.0F, (float) Math.max(view.getWidth(), view.getHeight()));
         // Visibility must be set before start, or the reveal would animate on an invisible view.
         view.setVisibility(View.VISIBLE);
         animator.setDuration((long) this.showDuration);
@@ -78,6 +78,9 @@ public class CircularRevealHelper {
 
     public void setupReturnTransition(Transition.TransitionListener listener) {
         Transition returnTransition = new Fade();
+        if (listener != null) {
+            returnTransition.addListener(listener);
+        }
         activity.getWindow().setReturnTransition(returnTransition);
         returnTransition.setDuration((long) this.hideDuration);
         // The start delay equals hideDuration, so the fade starts after a full-length hide reveal
