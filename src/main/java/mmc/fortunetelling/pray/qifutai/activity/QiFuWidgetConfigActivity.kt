@@ -374,8 +374,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
 
             //设置神倪
             val imageLoader = ImageLoaderHolder.getInstance()
-            // When the god id is null, icon index 0 is used as the placeholder.
-            imageLoader.displayImage(this, dao.url, viewBinding.ivGod, QifuResources.getQifuIcon(this, if (mCurrentGod.id != null) mCurrentGod.id!!.toInt() else 0), null)
+            imageLoader.displayImage(this, dao.url, viewBinding.ivGod, QifuResources.getQifuIcon(this, mCurrentGod.godid), null)
 
             //设置呈现值
             viewBinding.tvHeartValue.text = getString(R.string.qifu_lotus_chengxianzhi) + mCurrentGod.hearts
@@ -414,7 +413,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
                 viewBinding.qifuGod.visibility = View.VISIBLE
                 viewBinding.qifuGod2.visibility = View.VISIBLE
             } else {
-                ImageLoaderHolder.getInstance().displayImage(this, dao.url, viewBinding.qifuGod, QifuResources.getQifuIcon(this, if (mCurrentGod.id != null) mCurrentGod.id!!.toInt() else 0), null)
+                ImageLoaderHolder.getInstance().displayImage(this, dao.url, viewBinding.qifuGod, QifuResources.getQifuIcon(this, mCurrentGod.godid), null)
                 viewBinding.qifuGod0.visibility = View.GONE
                 viewBinding.qifuGod.visibility = View.VISIBLE
                 viewBinding.qifuGod2.visibility = View.GONE
