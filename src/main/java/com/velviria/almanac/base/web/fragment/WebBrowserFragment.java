@@ -295,8 +295,8 @@ public class WebBrowserFragment extends BaseFragment implements PayResultListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(mOfflineReceiver);
         if (mWebView != null) {
+            getActivity().unregisterReceiver(mOfflineReceiver);
             ViewGroup parent = (ViewGroup) mWebView.getParent();
             if (parent != null) {
                 parent.removeView(mWebView);
@@ -352,6 +352,9 @@ public class WebBrowserFragment extends BaseFragment implements PayResultListene
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mIntentParams == null) {
+            return;
+        }
         initView();
     }
 
