@@ -189,6 +189,7 @@ abstract class BaseWidgetConfigActivity<T : ViewBinding> : BindingBaseUI<T>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        countDownTimer?.cancel()
         unregisterReceiver(broadcast)
         // The WidgetStore instance is closed here when the activity is destroyed.
         WidgetStore.getInstance(this).close()
