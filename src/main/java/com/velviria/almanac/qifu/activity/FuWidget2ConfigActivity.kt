@@ -655,7 +655,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
         WidgetRepository.bindWidgetIdsReverse(currentId, currentWidgetId)
         EventBus.getInstance().post(WidgetSaveEvent(widget.size))
         Handler().postDelayed({
-            ServiceLocator.getInstance().widgetManager.bindWidget(this, id, -1)
+            ServiceLocator.getInstance().widgetManager.bindWidget(this, currentId, -1)
         }, 1500L)
     }
 }
