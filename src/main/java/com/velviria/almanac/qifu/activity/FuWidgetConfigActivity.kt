@@ -601,10 +601,10 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
 
         // Announces the save together with the widget's size, which is always 3 here.
         AppEventBus.getDefault().post(WidgetSaveEvent(widget.getSize()))
-        // The rebind runs 1500 ms later on the looper of the calling thread, binding homeWidgetId
-        // with -1.
+        // The rebind runs 1500 ms later on the looper of the calling thread, binding the saved
+        // record's id with -1.
         Handler().postDelayed({
-            ServiceLocator.getInstance().widgetRepository().bindWidget(this, homeWidgetId, -1)
+            ServiceLocator.getInstance().widgetRepository().bindWidget(this, currentId, -1)
         }, 1500)
     }
 }
