@@ -580,9 +580,9 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
         WidgetRepository.bindWidgetId(currentWidgetId, currentId)
         WidgetRepository.linkWidgetId(currentId, currentWidgetId)
         EventHub.getInstance().post(WidgetSaveEvent(widget.size))
-        // Rebinding originalID with -1 runs 1500 ms after the save.
+        // Rebinding the saved record's id with -1 runs 1500 ms after the save.
         Handler().postDelayed({
-            ServiceLocator.getInstance().widgetService.bindWidget(this, originalID, -1)
+            ServiceLocator.getInstance().widgetService.bindWidget(this, currentId, -1)
         }, 1500L)
     }
 }
