@@ -589,7 +589,7 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
         EventDispatcher.getInstance().post(WidgetSaveEvent(bean.size))
         // The widget refresh runs 1500 ms after saving.
         Handler().postDelayed({
-            ServiceLocator.getInstance().widgetService.bindWidget(this, type, -1)
+            ServiceLocator.getInstance().widgetService.bindWidget(this, currentId, -1)
         }, 1500)
     }
 }
