@@ -706,7 +706,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
         EventDispatcher.getInstance().post(WidgetSaveEvent(widget.size))
 
         // 延迟 1.5 秒后跳转
-        Handler().postDelayed({ ServiceLocator.getInstance().widgetService.bindWidget(this, planId, -1) }, 1500)
+        Handler().postDelayed({ ServiceLocator.getInstance().widgetService.bindWidget(this, currentId, -1) }, 1500)
     }
 
     /**
