@@ -462,9 +462,10 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
     }
 
     /**
-     * The selection order is: the first rule the adapter marks as default, then the saved lightId,
+     * The selection order is: the saved lightId, then the first rule the adapter marks as default,
      * then the first filtered rule. A lightId of -1 means no saved choice. Selecting goes through
-     * selectLight, so the VIP check and analytics event also apply here.
+     * selectLight, so the analytics event also applies here; a VIP-only choice for a non-VIP user
+     * is replaced by no ring.
      */
     private fun setLightView(config: WidgetConfig?){
         val filters = ArrayList<WidgetRule>()
@@ -477,22 +478,19 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
         viewBinding.tvLight.visibility = if (filters.isEmpty()) View.GONE else View.VISIBLE
         viewBinding.rvLightEffects.visibility = if (filters.isEmpty()) View.GONE else View.VISIBLE
         if (filters.isNotEmpty()) {
-            var currentId = -1
+            var currentId = if(currentConfig == null || currentConfig?.lightId == -1) -1 else currentConfig!!.lightId
             for (item in filters) {
                 val itemConfig = lightAdapter.getItemConfig(item.id)
-                if(itemConfig?.isDefault == true){
+                if(currentId == -1 && itemConfig?.isDefault == true){
                     currentId = item.id
                     break
                 }
             }
             if(currentId == -1){
-                currentId = if(currentConfig == null || currentConfig?.lightId == -1){
-                    filters[0].id
-                } else {
-                    currentConfig!!.lightId
-                }
+                currentId = filters[0].id
             }
-            selectLight(lightAdapter.getItemById(currentId))
+            val rule = lightAdapter.getItemById(currentId)
+            selectLight(if(rule?.is_vip == 1 && !VipManager.isVip) null else rule)
         }
     }
 
@@ -510,22 +508,19 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
         viewBinding.tvStar.visibility = if (filters.isEmpty()) View.GONE else View.VISIBLE
         viewBinding.rvStars.visibility = if (filters.isEmpty()) View.GONE else View.VISIBLE
         if (filters.isNotEmpty()) {
-            var currentId = -1
+            var currentId = if(currentConfig == null || currentConfig?.starId == -1) -1 else currentConfig!!.starId
             for (item in filters) {
                 val itemConfig = starAdapter.getItemConfig(item.id)
-                if(itemConfig?.isDefault == true){
+                if(currentId == -1 && itemConfig?.isDefault == true){
                     currentId = item.id
                     break
                 }
             }
             if(currentId == -1){
-                currentId = if(currentConfig == null || currentConfig?.starId == -1){
-                    filters[0].id
-                } else {
-                    currentConfig!!.starId
-                }
+                currentId = filters[0].id
             }
-            selectStar(starAdapter.getItemById(currentId))
+            val rule = starAdapter.getItemById(currentId)
+            selectStar(if(rule?.is_vip == 1 && !VipManager.isVip) null else rule)
         }
     }
 
