@@ -525,20 +525,19 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
         viewBinding.rvLightEffects.visibility =
             if (tList.isNullOrEmpty()) View.GONE else View.VISIBLE
         if (tList.isNullOrEmpty()) return
-        // Selection priority: the item the server marks as default, then the saved lightId, then
-        // the first item. The default wins over the saved choice whenever one exists. -1 means no
-        // selection.
+        // Selection priority: the saved lightId, then the item the server marks as default, then
+        // the first item. -1 means no selection. A VIP-only choice for a non-VIP user is replaced
+        // by no ring.
         val defaultID = tList.firstOrNull { item ->
             lightAdapter.getItemConfig(item.id)?.isDefault ?: false
         }?.id ?: -1
         val currentID = lightAdapter.getItemById(
-            defaultID
-                .takeIf { it != -1 }
-                ?: currentConfig?.lightId
-                    ?.takeIf { it != -1 }
+            currentConfig?.lightId
+                ?.takeIf { it != -1 }
+                ?: defaultID.takeIf { it != -1 }
                 ?: tList[0].id
         )
-        selectLight(currentID)
+        selectLight(if (currentID != null && currentID.is_vip == 1 && !VipManager.isVip) null else currentID)
     }
 
 
@@ -555,16 +554,15 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
         val defaultID = tList.firstOrNull { item ->
             starAdapter.getItemConfig(item.id)?.isDefault ?: false
         }?.id ?: -1
-        // Same priority as the light effect: server default, then saved starId, then the first
+        // Same priority as the light effect: saved starId, then server default, then the first
         // item.
         val currentID = starAdapter.getItemById(
-            defaultID
-                .takeIf { it != -1 }
-                ?: currentConfig?.starId
-                    ?.takeIf { it != -1 }
+            currentConfig?.starId
+                ?.takeIf { it != -1 }
+                ?: defaultID.takeIf { it != -1 }
                 ?: tList[0].id
         )
-        selectStar(currentID)
+        selectStar(if (currentID != null && currentID.is_vip == 1 && !VipManager.isVip) null else currentID)
     }
 
     /**
