@@ -7,6 +7,8 @@ package com.velviria.almanac.widget.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import com.velviria.almanac.adapter.ItemBinder
 import com.velviria.almanac.base.adapter.RecyclerHolder
 import com.velviria.almanac.base.bean.WidgetItemBean
@@ -26,9 +28,7 @@ abstract class HotWidgetBinder<T>(
         listOf(binding.ivImage1 to binding.tvName1, binding.ivImage2 to binding.tvName2).forEachIndexed { i, (image, name) ->
             val item = list?.getOrNull(i)
             if (item == null) {
-                image.setImageDrawable(null)
-                name.text = null
-                image.setOnClickListener(null)
+                clearSlots(listOf(image), listOf(name))
                 return@forEachIndexed
             }
             image.loadImage(item.img, ResourceUtils.getDrawable(R.drawable.default_image_round))
@@ -55,4 +55,13 @@ class CardWidgetBinder(itemClick: (WidgetItemBean?) -> Unit) : HotWidgetBinder<C
 
 class ToolWidgetBinder(itemClick: (WidgetItemBean?) -> Unit) : HotWidgetBinder<ToolWidgetBinder.Item>(itemClick, { it.items }) {
     class Item(val items: List<WidgetItemBean>?)
+}
+
+/** Empties a recycled row's slots before they are filled: no image, no tap, no title. */
+internal fun clearSlots(images: List<ImageView>, names: List<TextView>) {
+    images.forEach {
+        it.setImageDrawable(null)
+        it.setOnClickListener(null)
+    }
+    names.forEach { it.text = "" }
 }

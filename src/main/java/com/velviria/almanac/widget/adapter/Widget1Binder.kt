@@ -28,12 +28,7 @@ class Widget1Binder(
     class Widget1Row(val items: List<WidgetItemBean>?)
 
     override fun bindItem(binding: WidgetItem1Binding, data: Widget1Row, holder: RecyclerHolder) {
-        listOf(binding.ivImage1, binding.ivImage2).forEach {
-            it.setImageDrawable(null)
-            it.setOnClickListener(null)
-        }
-        binding.tvName1.text = ""
-        binding.tvName2.text = ""
+        clearSlots(listOf(binding.ivImage1, binding.ivImage2), listOf(binding.tvName1, binding.tvName2))
         data.items?.forEach { item ->
             when (item.size) {
                 1 -> {

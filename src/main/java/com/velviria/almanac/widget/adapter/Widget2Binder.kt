@@ -32,13 +32,10 @@ class Widget2Binder(
          * Indexes 0, 1 and 2 map to slots 1, 2 and 3. An entry with any size other than 1, or at
          * index 3 or beyond, is skipped, and its slot is left empty.
          */
-        listOf(binding.ivImage1, binding.ivImage2, binding.ivImage3).forEach {
-            it.setImageDrawable(null)
-            it.setOnClickListener(null)
-        }
-        binding.tvName1.text = ""
-        binding.tvName2.text = ""
-        binding.tvName3.text = ""
+        clearSlots(
+            listOf(binding.ivImage1, binding.ivImage2, binding.ivImage3),
+            listOf(binding.tvName1, binding.tvName2, binding.tvName3)
+        )
         data.items?.forEachIndexed { index, item ->
             if (index == 0 && item.size == 1) {
                 binding.ivImage1.setClearsAfterDetached(false)

@@ -29,13 +29,10 @@ class WidgetWeatherItemBinder(private val itemClick: (item: WidgetItemBean) -> U
     override fun bindItem(binding: WidgetItem3Binding, data: WidgetWeatherRow, holder: RecyclerHolder) {
         // A null list binds nothing. Entries after index 2 match no branch and are ignored. A slot
         // whose bean fails the size check is left empty.
-        listOf(binding.ivImage1, binding.ivImage2, binding.ivImage3).forEach {
-            it.setImageDrawable(null)
-            it.setOnClickListener(null)
-        }
-        binding.tvName1.text = ""
-        binding.tvName2.text = ""
-        binding.tvName3.text = ""
+        clearSlots(
+            listOf(binding.ivImage1, binding.ivImage2, binding.ivImage3),
+            listOf(binding.tvName1, binding.tvName2, binding.tvName3)
+        )
         data.items?.forEachIndexed { i, item ->
             when (i) {
                 0 -> {

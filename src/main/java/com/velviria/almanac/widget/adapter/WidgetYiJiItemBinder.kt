@@ -24,12 +24,7 @@ class WidgetYiJiItemBinder(private val itemClick: (item: WidgetItemBean) -> Unit
     override fun bindItem(binding: WidgetItem1Binding, data: WidgetYiJiRow, holder: RecyclerHolder) {
         // A null list binds nothing. Entries after index 1 are ignored, and a slot that fails its
         // size check is left empty.
-        listOf(binding.ivImage1, binding.ivImage2).forEach {
-            it.setImageDrawable(null)
-            it.setOnClickListener(null)
-        }
-        binding.tvName1.text = ""
-        binding.tvName2.text = ""
+        clearSlots(listOf(binding.ivImage1, binding.ivImage2), listOf(binding.tvName1, binding.tvName2))
         data.items?.forEachIndexed { i, item ->
             when (i) {
                 0 -> {
