@@ -166,15 +166,7 @@ public class WishCompletedActivity extends BaseLingJiActivity implements View.On
 		super.onStart();
 		// A TextView reports 0 lines until it has been laid out, so the count is read 100 ms later
 		// rather than right away.
-		mHandler.postDelayed(new Runnable() {
-
-			@Override
-			public void run() {
-				lineCount = tvWishContent.getLineCount();
-				strContent = tvWishContent.getText().toString();
-				mHandler.sendEmptyMessage(GET_WISH_CONTENT_LINES);
-			}
-		}, 100);
+		mHandler.postDelayed(measureContentLines, 100);
 		
 	}
 	
@@ -228,7 +220,7 @@ public class WishCompletedActivity extends BaseLingJiActivity implements View.On
 		try{
 			God god = GodDataManager.getGod(wish.getGodid());
 			tvWishContent.setText(wish.getContent());
-			measureContentLines();
+			tvWishContent.post(measureContentLines);
 			// The god's name and the wish's total days fill a single formatted string.
 			godTv.setText(getString(R.string.qifu_wish_text13, god.getName(),wish.getTotal_days()));
 			ImageLoaderHolder.getInstance().displayImage(this,god.getUrl(),godIv,R.drawable.qifu_qingxian);
@@ -244,19 +236,17 @@ public class WishCompletedActivity extends BaseLingJiActivity implements View.On
 	}
 	
 	/**
-	 * Measures the text again once it has been laid out, then collapses it through mHandler.
+	 * Reads the content's line count once it has been laid out, then collapses it through mHandler.
 	 */
-	private void measureContentLines(){
-		tvWishContent.post(new Runnable() {
+	private final Runnable measureContentLines = new Runnable() {
 
-			@Override
-			public void run() {
-				lineCount = tvWishContent.getLineCount();
-				strContent = tvWishContent.getText().toString();
-				mHandler.sendEmptyMessage(GET_WISH_CONTENT_LINES);
-			}
-		});
-	}
+		@Override
+		public void run() {
+			lineCount = tvWishContent.getLineCount();
+			strContent = tvWishContent.getText().toString();
+			mHandler.sendEmptyMessage(GET_WISH_CONTENT_LINES);
+		}
+	};
 	
 	private void setQifuData(String json){
 		try{
