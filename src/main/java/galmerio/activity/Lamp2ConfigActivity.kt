@@ -537,7 +537,7 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
                 ?: defaultID.takeIf { it != -1 }
                 ?: tList[0].id
         )
-        selectLight(if (currentID != null && currentID.is_vip == 1 && !VipManager.isVip) null else currentID)
+        selectLight(autoChoice(currentID))
     }
 
 
@@ -562,7 +562,7 @@ class Lamp2ConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBindin
                 ?: defaultID.takeIf { it != -1 }
                 ?: tList[0].id
         )
-        selectStar(if (currentID != null && currentID.is_vip == 1 && !VipManager.isVip) null else currentID)
+        selectStar(autoChoice(currentID))
     }
 
     /**

@@ -489,8 +489,7 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
             if(currentId == -1){
                 currentId = filters[0].id
             }
-            val rule = lightAdapter.getItemById(currentId)
-            selectLight(if(rule?.is_vip == 1 && !VipManager.isVip) null else rule)
+            selectLight(autoChoice(lightAdapter.getItemById(currentId)))
         }
     }
 
@@ -519,8 +518,7 @@ class LampConfigActivity : BaseWidgetConfigActivity<AlcActivityLampConfigBinding
             if(currentId == -1){
                 currentId = filters[0].id
             }
-            val rule = starAdapter.getItemById(currentId)
-            selectStar(if(rule?.is_vip == 1 && !VipManager.isVip) null else rule)
+            selectStar(autoChoice(starAdapter.getItemById(currentId)))
         }
     }
 

@@ -19,6 +19,7 @@ import androidx.viewbinding.ViewBinding
 
 import com.velviria.almanac.base.R
 import com.velviria.almanac.base.bean.WidgetBean
+import com.velviria.almanac.base.bean.WidgetRule
 import com.velviria.almanac.base.util.KeyboardUtils
 import com.velviria.almanac.expansion.ToastUtils
 import com.velviria.almanac.mvp.base.LoadingDialogHelper
@@ -27,6 +28,7 @@ import com.velviria.talvavan.login.base.LoginToast
 import almanac.db.WidgetStore
 
 import repository.WidgetRepository
+import app.vip.VipManager
 
 import service.ServiceLocator
 
@@ -59,6 +61,12 @@ abstract class BaseWidgetConfigActivity<T : ViewBinding> : BindingBaseUI<T>() {
     protected var currentId = -1
 
     fun getFrom(): Int = from
+
+    /**
+     * A style chosen by the screen itself rather than by a tap: a VIP-only rule is no choice for a
+     * user without VIP, since selecting it opens the VIP page.
+     */
+    protected fun autoChoice(rule: WidgetRule?): WidgetRule? = rule?.takeIf { it.is_vip != 1 || VipManager.isVip }
 
     fun getCurrentWidgetName(): String = currentWidgetName
 

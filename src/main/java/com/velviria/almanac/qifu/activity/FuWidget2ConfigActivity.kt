@@ -418,7 +418,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
                 }
             }
             val item = lightAdapter.getItemById(id)
-            selectLight(if (item != null && item.`is_vip` == 1 && !VipManager.isVip) null else item)
+            selectLight(autoChoice(item))
         }
     }
 
@@ -454,7 +454,7 @@ class FuWidget2ConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBind
                 }
             }
             val item = starAdapter.getItemById(id)
-            selectStar(if (item != null && item.`is_vip` == 1 && !VipManager.isVip) null else item)
+            selectStar(autoChoice(item))
         }
     }
 

@@ -474,7 +474,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
                 lightAdapter.getItemConfig(it.id)?.isDefault == true
             }
             val id = if (currentConfig == null || currentConfig?.lightId == -1) item?.id ?: list[0].id else currentConfig!!.lightId
-            selectLight(lightAdapter.getItemById(id)?.takeIf { it.is_vip != 1 || VipManager.isVip })
+            selectLight(autoChoice(lightAdapter.getItemById(id)))
         }
     }
 
@@ -497,7 +497,7 @@ class FuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityFuConfigBindi
                 starAdapter.getItemConfig(it.id)?.isDefault == true
             }
             val id = if (currentConfig == null || currentConfig?.starId == -1) item?.id ?: list[0].id else currentConfig!!.starId
-            selectStar(starAdapter.getItemById(id)?.takeIf { it.is_vip != 1 || VipManager.isVip })
+            selectStar(autoChoice(starAdapter.getItemById(id)))
         }
     }
 
