@@ -285,15 +285,7 @@ public class SignedInJobsTest {
     /** My wishes of a god no longer enshrined here: a kept wish is still listed, and tapping it opens no thanks. */
     @Test
     public void tappingAWishOfAGodNotEnshrinedOpensNoThanks() throws Exception {
-        Wish wish = new Wish();
-        wish.setId(43);
-        wish.setUsergodid(12);
-        wish.setUserName("Health");
-        wish.setContent("health for mother");
-        GodDataManager.saveWish(wish);
-
-        MyWishActivity myWish = (MyWishActivity) Screens.launch(new Intent(app, MyWishActivity.class).putExtra("userGodId", 12L));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        MyWishActivity myWish = openMyWishesWith(43, 12);
         Screens.idleUntil(2000, () -> asked.containsKey("/pray/wish/list"));
         ListView wishes = myWish.findViewById(R.id.qifu_mywish_list);
         assertEquals(1, wishes.getAdapter().getCount() - wishes.getFooterViewsCount());
@@ -311,15 +303,7 @@ public class SignedInJobsTest {
         GodDataManager.saveGods(Collections.singletonList(guanyin));
         GodDataManager.saveUserGod(new UserGod(11, 15, 15, 0, 1, 1700000000L, 0,
                 3, 5, 0, 0L, -1, 0L, -1, 0L, -1, 0L, -1, 0L, -1, 0L, -1, 0L, 0, -1, 0L, "", -1, 0L, -1, 0L));
-        Wish wish = new Wish();
-        wish.setId(42);
-        wish.setUsergodid(11);
-        wish.setUserName("Health");
-        wish.setContent("health for mother");
-        GodDataManager.saveWish(wish);
-
-        MyWishActivity myWish = (MyWishActivity) Screens.launch(new Intent(app, MyWishActivity.class).putExtra("userGodId", 11L));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        MyWishActivity myWish = openMyWishesWith(42, 11);
         // the 進行中 / 已還願 tab labels read on the page's white
         com.flyco.tablayout.SlidingTabLayout tabs = myWish.findViewById(R.id.qifu_wish_tab);
         for (int i = 0; i < 2; i++) assertNotEquals(android.graphics.Color.WHITE, tabs.getTitleView(i).getCurrentTextColor());
@@ -340,5 +324,18 @@ public class SignedInJobsTest {
                 ((TextView) finished.findViewById(R.id.xinde_content_edittext)).getText().toString());
         String thanks = asked.get("/pray/wish/repay");
         assertTrue(thanks.contains("score=0") && thanks.contains("wish_id=42"));
+    }
+
+    /** Saves a wish for mother's health under the given user god and opens My wishes of that god. */
+    private MyWishActivity openMyWishesWith(int wishId, int userGodId) throws Exception {
+        Wish wish = new Wish();
+        wish.setId(wishId);
+        wish.setUsergodid(userGodId);
+        wish.setUserName("Health");
+        wish.setContent("health for mother");
+        GodDataManager.saveWish(wish);
+        MyWishActivity myWish = (MyWishActivity) Screens.launch(new Intent(app, MyWishActivity.class).putExtra("userGodId", (long) userGodId));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return myWish;
     }
 }
