@@ -149,7 +149,7 @@ public class FyChoiceMainFragment extends FyBaseFragment implements DadeFuyunIte
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         mUserinfoChaneBroadcast = new UserInfoChaneBroadcast();
         // Registered here and unregistered in onDestroyView, so login broadcasts are handled only
