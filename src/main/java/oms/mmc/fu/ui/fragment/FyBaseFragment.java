@@ -26,4 +26,10 @@ public abstract class FyBaseFragment extends BaseFragment {
     protected void postDelay(Runnable runnable, long delayMillis) {
         handler.postDelayed(runnable, delayMillis);
     }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
