@@ -96,7 +96,7 @@ public class PermissionsUtils {
                 denied.add(permissions[i]);
             }
         }
-        if (callback == null) return;
+        if (callback == null || permissions.length == 0) return;
         if (denied.isEmpty()) {
             callback.onGranted();
         } else {

@@ -1,7 +1,10 @@
 package com.velviria.almanac.main;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -43,10 +46,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import zeri.ZeriTypeFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +175,22 @@ public class ZeriJobsTest {
                 Screens.texts(additional.getSupportFragmentManager().findFragmentById(R.id.fl_content).getView()));
         // the top bar names the screen
         assertTrue(Screens.texts(additional.getWindow().getDecorView()).contains(additional.getString(R.string.alc_zeri_title_hunjia_addational)));
+    }
+
+    @Test
+    public void weddingLetterIsSavedOnlyOnceStorageIsAllowed() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Calendar wedding = new GregorianCalendar(2024, Calendar.MARCH, 1, 10, 0);
+        HunjiashuActivity letter = (HunjiashuActivity) Screens.launch(HunjiashuActivity.getIntent(context, "张三", "李四",
+                wedding.getTimeInMillis(), wedding.getTimeInMillis(), Lunar.of(wedding)));
+        letter.findViewById(R.id.almanac_zeri_hjs_save).performClick();
+        // the permission question is interrupted (the screen turns): the answer comes with empty arrays
+        letter.onRequestPermissionsResult(100, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
+        letter.onRequestPermissionsResult(100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("保存已经至"));
     }
 
     /** Waits for the result's days, checks that each one's 宜 holds the matter and answers them. */
