@@ -24,8 +24,9 @@ inline fun <VB : ViewBinding> BasePopupView.setupViewBinding(layoutInflater: Lay
             value = inflate.invoke(null, layoutInflater, parent, false) as VB
         } catch (e: Exception) {
             e.printStackTrace()
+            throw IllegalStateException("Failed to inflate view binding ${t.name}", e)
         }
-        // If the inflate lookup or call failed, value is still null here and this cast throws
-        // instead of returning null.
+        // If the inflate lookup or call failed, the exception above has already been thrown,
+        // so value holds the inflated binding here.
         value as VB
     }
