@@ -22,6 +22,6 @@ public final class UrlUtils {
     public static String formatLoadUrl(String url) {
         if (TextUtils.isEmpty(url)) return "";
         url = url.trim();
-        return url.contains(":") ? url : "http://" + url;
+        return url.contains(":") && !url.matches("[^:/?#]+:\\d+([/?#].*)?") ? url : "http://" + url;
     }
 }
