@@ -10,6 +10,6 @@ import com.velviria.almanac.config.behavior.NewsFlingBehavior
 
 fun AppBarLayout.stopFling() {
     val params = layoutParams as CoordinatorLayout.LayoutParams
-    val behavior = params.behavior as NewsFlingBehavior?
+    val behavior = params.behavior as? NewsFlingBehavior
     behavior?.stopAppbarLayoutFling(this)
 }
