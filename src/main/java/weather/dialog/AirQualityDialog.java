@@ -67,7 +67,11 @@ public class AirQualityDialog extends BaseTranslucentDialog {
 
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) qualityLayout.getLayoutParams();
                 if (d1 > 0) {
-                    params.setMargins((int)d1 - qualityLayout.getWidth() / 2, 0, 0, 0);
+                    int left = (int)d1 - qualityLayout.getWidth() / 2;
+                    if (params.leftMargin != left) {
+                        params.setMargins(left, 0, 0, 0);
+                        qualityLayout.setLayoutParams(params);
+                    }
                 }
             }
         });

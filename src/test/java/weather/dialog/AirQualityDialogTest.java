@@ -1,6 +1,7 @@
 package weather.dialog;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +47,17 @@ public class AirQualityDialogTest {
         assertEquals(tips[2], tipFor(activity, "120"));
         assertEquals(tips[4], tipFor(activity, "300"));
         assertEquals(tips[5], tipFor(activity, "301"));
+    }
+
+    @Test
+    public void readingStandsOverItsPlaceOnTheScale() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tipFor(activity, "100");
+        AirQualityDialog dialog = (AirQualityDialog) ShadowDialog.getLatestDialog();
+        View scale = dialog.findViewById(R.id.alc_wethdetails_air_status);
+        View reading = dialog.findViewById(R.id.alc_weather_air_qualityLayout);
+        // 0-200 fill the scale's first four sixths, so AQI 100 stands at a third of it
+        assertEquals(scale.getWidth() / 3f, reading.getLeft() + reading.getWidth() / 2f - scale.getLeft(), 2f);
     }
 
     @Test
