@@ -110,9 +110,10 @@ public class CityListPopup extends Dialog {
 
             @Override
             public void onSuccess(List<WeatherSearchCity> city) {
-                // Errors and null or empty results leave the list as it was. Otherwise the whole
-                // item set is replaced.
-                if (city != null && city.size() > 0) {
+                // Errors, null or empty results, and results for text no longer in the search
+                // field leave the list as it was. Otherwise the whole item set is replaced.
+                if (city != null && city.size() > 0
+                        && query.equals(searchView.getQuery().toString())) {
                     List<CityInfo> infos = new ArrayList<CityInfo>();
                     for (WeatherSearchCity searchCity: city) {
                         CityInfo cityInfo = LocationCheckHelper.toCityInfo(searchCity);

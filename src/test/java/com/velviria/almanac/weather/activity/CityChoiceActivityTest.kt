@@ -3,8 +3,11 @@ package com.velviria.almanac.weather.activity
 import android.app.Activity
 import android.os.Looper
 import android.widget.GridView
+import android.widget.SearchView
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.velviria.almanac.base.api.ApiClient
+import com.velviria.almanac.main.Screens
 import com.velviria.almanac.modelnterface.module.weather.bean.CityInfo
 import com.velviria.almanac.weather.R
 import org.junit.Assert.assertEquals
@@ -14,6 +17,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import java.util.concurrent.TimeUnit
 import service.ServiceLocator
 
 /** The city screen, opened by its route, lists the hot cities; a city picked there becomes the current weather city. */
@@ -43,5 +52,36 @@ class CityChoiceActivityTest {
         list.onItemClickListener.onItemClick(list, view, 0, 0)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("杭州", ServiceLocator.getInstance().getWeatherService().getCityList(activity)[0].city)
+    }
+
+    @Test
+    fun searchListShowsTheCitiesOfTheTextTypedLast() {
+        val server = MockWebServer()
+        server.setDispatcher(object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val q = request.requestUrl!!.queryParameter("q")!!
+                // the answer for the first letter comes after the one for the whole name
+                return MockResponse().setBody("""{"results":[{"id":"$q","name":"${q}市","path":"${q}市,中国"}]}""")
+                    .setBodyDelay(if (q == "上") 500L else 0L, TimeUnit.MILLISECONDS)
+            }
+        })
+        server.start()
+        ApiClient.apiUrl = server.url("").toString().trimEnd('/')
+        try {
+            val activity = Robolectric.buildActivity(CityChoiceActivity::class.java).setup().get()
+            activity.findViewById<android.view.View>(R.id.alc_city_search_layout).performClick()
+            val popup = ShadowDialog.getLatestDialog()
+            val search = popup.findViewById<SearchView>(R.id.searchView)
+            search.setQuery("上", false)
+            search.setQuery("上海", false)
+            Screens.idleUntil(5000) { server.requestCount == 2 }
+            Thread.sleep(1000)
+            shadowOf(Looper.getMainLooper()).idle()
+            val list = popup.findViewById<android.widget.ListView>(R.id.alc_city_choice_list)
+            assertEquals(1, list.adapter.count)
+            assertEquals("上海市", (list.adapter.getItem(0) as CityInfo).city)
+        } finally {
+            server.shutdown()
+        }
     }
 }
