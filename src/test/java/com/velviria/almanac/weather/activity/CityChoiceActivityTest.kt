@@ -66,6 +66,7 @@ class CityChoiceActivityTest {
             }
         })
         server.start()
+        val apiUrl = ApiClient.apiUrl
         ApiClient.apiUrl = server.url("").toString().trimEnd('/')
         try {
             val activity = Robolectric.buildActivity(CityChoiceActivity::class.java).setup().get()
@@ -82,6 +83,7 @@ class CityChoiceActivityTest {
             assertEquals("上海市", (list.adapter.getItem(0) as CityInfo).city)
         } finally {
             server.shutdown()
+            ApiClient.apiUrl = apiUrl
         }
     }
 }
