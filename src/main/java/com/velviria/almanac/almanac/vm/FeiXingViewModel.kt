@@ -66,6 +66,11 @@ class FeiXingViewModel : LoadingViewModel() {
     private var feixingMode: FeiXingMode
 
     private var pageListData: List<AdBlockModel>? = null
+    /**
+     * Built for each call and cleared once shown, so the Context it was built with is not kept
+     * by this ViewModel.
+     */
+    private var mDatePickerDialog: DatePickerDialog? = null
     private var explainData: HuangLiExplain? = null
 
     fun loadExplain() {
@@ -168,29 +173,32 @@ class FeiXingViewModel : LoadingViewModel() {
      * 弹出日历
      */
     fun showDatePickerDialog(context: Context) {
-        val dialog =
-            DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
-                override fun onDateSet(
-                    view: DatePickerView?,
-                    year: Int,
-                    month: Int,
-                    day: Int,
-                    hour: Int,
-                    minute: Int,
-                    second: Int,
-                    zoneId: String?,
-                ) {
-                    val calendar = DatePickerUtil.buildCalendar(year, month, day, hour, minute, second, zoneId)
-                    calendar?.also {
-                        onCalendarPicker(it.timeInMillis)
+        if (mDatePickerDialog == null) {
+            mDatePickerDialog =
+                DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
+                    override fun onDateSet(
+                        view: DatePickerView?,
+                        year: Int,
+                        month: Int,
+                        day: Int,
+                        hour: Int,
+                        minute: Int,
+                        second: Int,
+                        zoneId: String?,
+                    ) {
+                        val calendar = DatePickerUtil.buildCalendar(year, month, day, hour, minute, second, zoneId)
+                        calendar?.also {
+                            onCalendarPicker(it.timeInMillis)
+                        }
                     }
-                }
 
-            })
+                })
+        }
         val highSunData = almanacData.value
         // Opens on the date now displayed, or on today before any date has been picked.
         val calendar = highSunData?.solar ?: Calendar.getInstance()
-        dialog.showForDate(calendar)
+        mDatePickerDialog!!.showForDate(calendar)
+        mDatePickerDialog = null
     }
 
     fun updateItems() {

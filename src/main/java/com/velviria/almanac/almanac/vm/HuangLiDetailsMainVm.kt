@@ -121,19 +121,23 @@ class HuangLiDetailsMainVm : LoadingViewModel() {
         })
     }
 
+    private var mDatePickerDialog: DatePickerDialog? = null
     fun showDatePickerDialog(context: Context) {
         // The dialog is built on each call with the given context and is not kept after it is
         // shown.
-        val dialog = DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
-            override fun onDateSet(view: DatePickerView?, year: Int, month: Int, day: Int, hour: Int, minute: Int, second: Int, timezone: String?) {
-                // When buildCalendar returns null, the return leaves onDateSet without
-                // changing the date.
-                onCalendarPicker(DatePickerUtil.buildCalendar(year, month, day, hour, minute, second,
-                    timezone)?.timeInMillis ?: return)
-            }
-        })
+        if (mDatePickerDialog == null) {
+            mDatePickerDialog = DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
+                override fun onDateSet(view: DatePickerView?, year: Int, month: Int, day: Int, hour: Int, minute: Int, second: Int, timezone: String?) {
+                    // When buildCalendar returns null, the return leaves onDateSet without
+                    // changing the date.
+                    onCalendarPicker(DatePickerUtil.buildCalendar(year, month, day, hour, minute, second,
+                        timezone)?.timeInMillis ?: return)
+                }
+            })
+        }
         // Before any almanac is loaded, the dialog opens on the current time.
         val calendar = almanacData.value?.solar ?: Calendar.getInstance()
-        dialog.showForDate(calendar)
+        mDatePickerDialog!!.showForDate(calendar)
+        mDatePickerDialog = null
     }
 }

@@ -58,6 +58,8 @@ class CompassViewModel : LoadingViewModel() {
 
     val almanacData = MutableLiveData<AlmanacData>()
 
+    private var datePickerDialog: DatePickerDialog? = null
+
     /**
      * Tag given to init; it is the fallback when choosing a compass after the list loads, used
      * only while compassData has no value.
@@ -253,17 +255,20 @@ class CompassViewModel : LoadingViewModel() {
 
     fun showDatePickerDialog(context: Context) {
         // The dialog is built with the context passed in and is not kept after it is shown.
-        val dialog = DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
-            override fun onDateSet(datePickerView: DatePickerView?, year: Int, month: Int, day: Int, hour: Int,
-                                   miute: Int, second: Int, leapCode: String?) {
-                // If the calendar cannot be built, the chosen date is ignored.
-                val calendar = DatePickerUtil.buildCalendar(year, month, day, hour, miute, second, leapCode) ?: return
-                onCalendarPicker(calendar.timeInMillis)
-            }
-        })
+        if (datePickerDialog == null) {
+            datePickerDialog = DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
+                override fun onDateSet(datePickerView: DatePickerView?, year: Int, month: Int, day: Int, hour: Int,
+                                       miute: Int, second: Int, leapCode: String?) {
+                    // If the calendar cannot be built, the chosen date is ignored.
+                    val calendar = DatePickerUtil.buildCalendar(year, month, day, hour, miute, second, leapCode) ?: return
+                    onCalendarPicker(calendar.timeInMillis)
+                }
+            })
+        }
 
         // Opens at the current almanac's solar date, or at now when no almanac exists yet.
-        dialog.showForDate(almanacData.value?.solar ?: Calendar.getInstance())
+        datePickerDialog!!.showForDate(almanacData.value?.solar ?: Calendar.getInstance())
+        datePickerDialog = null
     }
 
     /**
