@@ -23,7 +23,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import functional.Function2;
+import kotlin.jvm.functions.Function2;
 
 import oms.mmc.actresult.core.ActivityResultApiExKt;
 import oms.mmc.actresult.launcher.ActResultLauncher;

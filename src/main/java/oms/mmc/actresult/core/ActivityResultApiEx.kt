@@ -4,13 +4,12 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import functional.Function2
 
 /**
  * Starts [intent] for a result from [activity] and hands the result code and data to [callback],
  * through a view-less fragment added for that one request.
  */
-fun launchForResult(activity: FragmentActivity, intent: Intent, callback: Function2<in Int, in Intent?, Unit>) {
+fun launchForResult(activity: FragmentActivity, intent: Intent, callback: (Int, Intent?) -> Unit) {
     val fragment = ResultFragment()
     fragment.pending = intent
     fragment.callback = callback
@@ -19,7 +18,7 @@ fun launchForResult(activity: FragmentActivity, intent: Intent, callback: Functi
 
 class ResultFragment : Fragment() {
     internal var pending: Intent? = null
-    internal var callback: Function2<in Int, in Intent?, Unit>? = null
+    internal var callback: ((Int, Intent?) -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

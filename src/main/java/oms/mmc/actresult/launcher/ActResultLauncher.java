@@ -2,7 +2,7 @@ package oms.mmc.actresult.launcher;
 
 import android.content.Intent;
 
-import functional.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**

@@ -4,7 +4,6 @@ import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import functional.Function2
 
 /**
  * Starts screens for a result from a ComponentActivity: made while the activity is being created
@@ -13,7 +12,7 @@ import functional.Function2
  */
 class StartActivityLauncher(activity: ComponentActivity) : ActResultLauncher {
 
-    private var callback: Function2<Int, Intent, Unit>? = null
+    private var callback: ((Int, Intent) -> Unit)? = null
 
     private val launcher: ActivityResultLauncher<Intent> =
         activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -22,7 +21,7 @@ class StartActivityLauncher(activity: ComponentActivity) : ActResultLauncher {
             cb?.invoke(result.resultCode, result.data ?: Intent())
         }
 
-    override fun launch(intent: Intent?, callback: Function2<Int, Intent, Unit>?) {
+    override fun launch(intent: Intent?, callback: ((Int, Intent) -> Unit)?) {
         intent ?: return
         this.callback = callback
         launcher.launch(intent)

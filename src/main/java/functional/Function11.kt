@@ -1,6 +1,0 @@
-package functional
-
-/**
- * Declares no invoke. Only its eleven parameter types set it apart.
- */
-interface Function11<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, R> : Function<R>
