@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.lxj.xpopup.impl.BottomListPopupView;
 
-import listener.OnSelectListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 public class XPopup {
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.lxj.xpopup.core.BottomPopupView;
 
-import listener.OnSelectListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 public class BottomListPopupView extends BottomPopupView {
     private final int width;
