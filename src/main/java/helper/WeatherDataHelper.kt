@@ -2,7 +2,7 @@ package helper
 
 import android.Manifest
 import android.content.Context
-import callback.StringCallback
+import com.lzy.okgo.callback.StringCallback
 import callback.WeatherResultCallback
 import city.CityStore
 import com.google.gson.Gson

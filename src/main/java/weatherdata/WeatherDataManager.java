@@ -25,7 +25,7 @@ import java.util.Map;
 import callback.AlarmCallback;
 import callback.ForecastCallback;
 import callback.SearchCityCallback;
-import callback.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 import callback.WeatherCallback;
 import config.AppConfig;
 import http.HttpError;

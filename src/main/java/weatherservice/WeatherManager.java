@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.location.LocationClientManager;
 import callback.LocationCallback;
-import callback.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 import config.AppConfig;
 import http.HttpError;
 import http.HttpResponse;

@@ -4,7 +4,7 @@ import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
 import com.lzy.okgo.request.base.Request
-import callback.StringCallback
+import com.lzy.okgo.callback.StringCallback
 import convert.JsonConverter
 import http.HttpResponse
 import kotlinx.coroutines.suspendCancellableCoroutine

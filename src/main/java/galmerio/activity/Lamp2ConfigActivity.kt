@@ -39,7 +39,7 @@ import com.velviria.almanac.util.res.GsonUtils
 import com.velviria.almanac.util.res.ToastUtil
 import com.velviria.almanac.widget.RoundRectBitmap
 import callback.ResponseCallback
-import callback.StringCallback
+import com.lzy.okgo.callback.StringCallback
 import http.HttpResponse
 import app.color.HexColor
 import app.vip.VipManager

@@ -21,7 +21,7 @@ import pay.PayCodec;
 import pay.LampDetailApi;
 
 import callback.ResponseCallback;
-import callback.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -3,7 +3,7 @@ package qifu.service
 import com.google.gson.Gson
 import com.velviria.almanac.util.res.GsonUtils as JsonUtils
 
-import callback.StringCallback as BaseHttpCallback
+import com.lzy.okgo.callback.StringCallback as BaseHttpCallback
 
 import http.HttpResponse
 

@@ -1,11 +1,9 @@
-package callback;
-
-import com.lzy.okgo.callback.AbsCallback;
+package com.lzy.okgo.callback;
 
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-/** Callback of an HttpRequestHub request that hands on the reply text. */
+/** Stand-in for okgo's string callback: hands on the reply text. */
 public abstract class StringCallback extends AbsCallback<String> {
     @Override
     public String convertResponse(Response response) throws Throwable {
