@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import app.ui.ViewHolder2;
+import app.ui.ViewHolder;
 
 public abstract class BaseTpl<T> {
     private Context context;
@@ -27,7 +27,7 @@ public abstract class BaseTpl<T> {
         this.listData = listData;
         onLayoutBefore();
         root = onLayoutView(LayoutInflater.from(context), parent);
-        onFindView(new ViewHolder2(root));
+        onFindView(new ViewHolder(root));
         onItemViewCreated(root);
         root.setOnClickListener(v -> onItemClick(v, position));
         return root;
@@ -45,7 +45,7 @@ public abstract class BaseTpl<T> {
     public void onLayoutBefore() {
     }
 
-    public void onFindView(ViewHolder2 holder) {
+    public void onFindView(ViewHolder holder) {
     }
 
     public void onItemViewCreated(View itemView) {

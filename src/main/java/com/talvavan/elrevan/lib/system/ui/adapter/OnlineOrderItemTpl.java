@@ -13,7 +13,7 @@ import com.talvavan.elrevan.lib.system.repository.network.ElrevanApiClient;
 
 import java.util.ArrayList;
 
-import app.ui.ViewHolder2;
+import app.ui.ViewHolder;
 
 import io.reactivex.disposables.Disposable;
 
@@ -80,7 +80,7 @@ public class OnlineOrderItemTpl extends BaseTpl<ItemDataWrapper> {
     }
 
     @Override
-    public void onFindView(ViewHolder2 holder) {
+    public void onFindView(ViewHolder holder) {
         super.onFindView(holder);
         orderIdView = (TextView) holder.get(R.id.tv_order_id);
         orderNameView = (TextView) holder.get(R.id.tv_order_name);

@@ -9,7 +9,7 @@ import com.talvavan.elrevan.lib.system.bean.ElrevanOrderBean;
 
 import java.util.ArrayList;
 
-import app.ui.ViewHolder2;
+import app.ui.ViewHolder;
 
 import app.lunar.LunarFormatter;
 
@@ -42,7 +42,7 @@ public class OrderItemTpl extends BaseTpl<ItemDataWrapper> {
     }
 
     @Override
-    public void onFindView(ViewHolder2 holder) {
+    public void onFindView(ViewHolder holder) {
         super.onFindView(holder);
         orderIdView = (TextView) holder.get(R.id.tv_order_id);
         orderNameView = (TextView) holder.get(R.id.tv_order_name);

@@ -13,7 +13,7 @@ import oms.mmc.android.fast.framwork.widget.rv.base.BaseTpl;
 import oms.mmc.android.fast.framwork.widget.rv.base.ItemDataWrapper;
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R;
 
-import app.ui.ViewHolder2;
+import app.ui.ViewHolder;
 
 /**
  * Row for a pay record. The wrapper's first data item is a String key that PayItemProvider
@@ -33,7 +33,7 @@ public class PayRecordItemTpl extends BaseTpl<ItemDataWrapper> {
     }
 
     @Override
-    public void onFindView(ViewHolder2 holder) {
+    public void onFindView(ViewHolder holder) {
         super.onFindView(holder);
         orderNameView = (TextView) holder.get(R.id.tv_order_name);
     }

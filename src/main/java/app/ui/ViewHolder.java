@@ -4,11 +4,11 @@ import android.util.SparseArray;
 import android.view.View;
 
 /** Finds a row's child views by id, once each. */
-public class ViewHolder2 {
+public class ViewHolder {
     private final View root;
     private final SparseArray<View> views = new SparseArray<>();
 
-    public ViewHolder2(View root) {
+    public ViewHolder(View root) {
         this.root = root;
     }
 
