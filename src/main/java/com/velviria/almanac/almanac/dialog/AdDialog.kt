@@ -13,7 +13,7 @@ class AdDialog : BaseDialogFragment() {
      */
     var mAdView: View? = null
 
-    override fun convertView(holder: BaseDialogFragment.ViewHolder2, dialog: BaseDialogFragment) {
+    override fun convertView(holder: BaseDialogFragment.ViewHolder, dialog: BaseDialogFragment) {
         // A view can have only one parent, so mAdView must not already be attached elsewhere.
         holder.findView<FrameLayout>(R.id.vFlAd).addView(mAdView)
         holder.findView<ImageView>(R.id.vImgClose).setOnClickListener {

@@ -67,7 +67,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         initData()
         //初始化
         convertView(
-            ViewHolder2.create(view),
+            ViewHolder.create(view),
             this
         )
         return view
@@ -216,7 +216,7 @@ abstract class BaseDialogFragment : DialogFragment() {
      * @param holder
      * @param dialog
      */
-    abstract fun convertView(holder: ViewHolder2, dialog: BaseDialogFragment)
+    abstract fun convertView(holder: ViewHolder, dialog: BaseDialogFragment)
 
     /**
      * 初始化数据
@@ -252,7 +252,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     /**
      * 通用的ViewHolder类
      */
-    class ViewHolder2 private constructor(private val view: View) {
+    class ViewHolder private constructor(private val view: View) {
         //完美实现viewholder优化，随用随有，随用随无
         private val views: SparseArray<View> = SparseArray()
 
@@ -269,11 +269,11 @@ abstract class BaseDialogFragment : DialogFragment() {
             return viewRes as T
         }
 
-        fun setOnClickListener2(viewId: Int, onClickListener: View.OnClickListener) {
+        fun setOnClickListener(viewId: Int, onClickListener: View.OnClickListener) {
             findView<View>(viewId).setOnClickListener(onClickListener)
         }
 
-        fun setText3(viewId: Int, text: String) {
+        fun setText(viewId: Int, text: String) {
             findView<TextView>(viewId).apply { this.text = text }
         }
 
@@ -281,7 +281,7 @@ abstract class BaseDialogFragment : DialogFragment() {
          * The constructor is private, so holders are only made through create.
          */
         companion object ViewHolderFactory {
-            fun create(view: View) = ViewHolder2(view)
+            fun create(view: View) = ViewHolder(view)
         }
     }
 }
