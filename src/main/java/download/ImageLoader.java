@@ -7,6 +7,6 @@ import java.io.File;
 /**
  * Shows an already downloaded file in the given view.
  */
-public interface ImageLoader2 {
+public interface ImageLoader {
     void display(File cacheFile, ImageView imageView);
 }
