@@ -12,7 +12,7 @@ import com.lzy.okgo.model.HttpParams
 import com.velviria.almanac.base.AlmanacApplication
 import com.velviria.almanac.base.basemvp.BaseSuperXViewModel
 import com.velviria.almanac.base.ext.CoroutineResultBean
-import com.velviria.almanac.base.ext.TypeConverter2
+import convert.JsonConverter
 import com.velviria.almanac.expansion.ToastUtils
 import com.velviria.almanac.ext.createLauncher
 import com.velviria.almanac.qifu.R
@@ -303,7 +303,7 @@ class WishViewModel : BaseSuperXViewModel() {
                     if (headers != null) {
                         request.headers(headers)
                     }
-                    request.converter(TypeConverter2<QFNotificationBean>(type))
+                    request.converter(JsonConverter<QFNotificationBean>(type))
                     try {
                         val response = request.adapt().execute()
                         if (response != null) {
@@ -354,7 +354,7 @@ class WishViewModel : BaseSuperXViewModel() {
                     if (headers != null) {
                         request.headers(headers)
                     }
-                    request.converter(TypeConverter2<QFNumBean>(type))
+                    request.converter(JsonConverter<QFNumBean>(type))
                     try {
                         val response = request.adapt().execute()
                         if (response != null) {
@@ -424,7 +424,7 @@ class WishViewModel : BaseSuperXViewModel() {
                     if (headers != null) {
                         request.headers(headers)
                     }
-                    request.converter(TypeConverter2<FuDeBean>(type))
+                    request.converter(JsonConverter<FuDeBean>(type))
                     try {
                         val response = request.adapt().execute()
                         if (response != null) {

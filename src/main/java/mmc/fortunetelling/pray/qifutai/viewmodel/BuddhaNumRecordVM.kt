@@ -7,7 +7,7 @@ import com.velviria.almanac.base.R
 import com.velviria.almanac.base.basemvp.BaseSuperXViewModel
 import com.velviria.almanac.base.ext.CalendarExt
 import com.velviria.almanac.base.ext.CoroutineResultBean
-import com.velviria.almanac.base.ext.TypeConverter2
+import convert.JsonConverter
 import http.HttpRequestHub.get
 import config.ApiConfig
 import http.ErrorParser
@@ -50,7 +50,7 @@ class BuddhaNumRecordVM : BaseSuperXViewModel() {
                 val get = get<BuddhaNumRecordBean>(ApiConfig.baseUrl() + "/v3/user/fude")
                         .params(httpParams)
                         .apply { headers?.let { headers(it) } }
-                        .converter(TypeConverter2(object : TypeToken<BuddhaNumRecordBean>() {}.type))
+                        .converter(JsonConverter(object : TypeToken<BuddhaNumRecordBean>() {}.type))
 
 
                 try {
@@ -108,7 +108,7 @@ class BuddhaNumRecordVM : BaseSuperXViewModel() {
                 val get = get<FuDeBean>(ApiConfig.apiBaseUrl() + "/api/v1/user/fude/total")
                         .params(httpParams)
                         .apply { headers?.let { headers(it) } }
-                        .converter(TypeConverter2(object : TypeToken<FuDeBean>() {}.type))
+                        .converter(JsonConverter(object : TypeToken<FuDeBean>() {}.type))
 
 
                 try {

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.lzy.okgo.model.HttpParams
 import com.velviria.almanac.base.R
 import com.velviria.almanac.base.ext.CoroutineResultBean
-import com.velviria.almanac.base.ext.TypeConverter2
+import convert.JsonConverter
 import com.velviria.almanac.base.ext.getResString
 import http.HttpRequestHub
 import http.ErrorParser
@@ -44,7 +44,7 @@ class BuddhaPropLoader(private val type: Int) {
                     headers(it)
                 }
             }
-            .converter(TypeConverter2<BuddhaPropBean>(type))
+            .converter(JsonConverter<BuddhaPropBean>(type))
         // execute() runs synchronously, so the continuation is always resumed before this block
         // returns.
         return suspendCoroutine { cont ->

@@ -8,7 +8,7 @@ import com.velviria.almanac.base.R
 import com.velviria.almanac.base.basemvp.BaseSuperXViewModel
 import com.velviria.almanac.base.ext.CalendarExt
 import com.velviria.almanac.base.ext.CoroutineResultBean
-import com.velviria.almanac.base.ext.TypeConverter2
+import convert.JsonConverter
 import http.HttpRequestHub
 import http.ErrorParser
 import mmc.fortunetelling.pray.qifutai.dao.BuddhaUseExplainBean
@@ -43,7 +43,7 @@ class BuddhaUseExplainVM : BaseSuperXViewModel() {
                     request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
                     // Cached entries are kept for 2 hours, i.e. 7,200,000 ms.
                     request.cacheTime(TimeUnit.HOURS.toMillis(2))
-                    request.converter(TypeConverter2<BuddhaUseExplainBean>(type))
+                    request.converter(JsonConverter<BuddhaUseExplainBean>(type))
                     try {
                         // This runs a blocking execute inside the IO block. Every branch below
                         // resumes the continuation, so the awaiting coroutine always gets a

@@ -5,7 +5,7 @@ import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpParams
 import com.velviria.almanac.base.R
 import com.velviria.almanac.base.ext.CoroutineResultBean
-import com.velviria.almanac.base.ext.TypeConverter2
+import convert.JsonConverter
 import com.velviria.almanac.base.ext.getString
 import app.consts.Constants
 import http.HttpRequestHub
@@ -22,7 +22,7 @@ internal suspend fun requestUserDataIconBean(): CoroutineResultBean<BuddhaMainIc
     params.put("app_type", "1")
     val headers = PlusNetManager.getHeaders()
     val request = HttpRequestHub.get<BuddhaMainIconBean>(Constants.QIFU_PRAY_ICON)
-    // The anonymous TypeToken keeps the generic type at runtime for TypeConverter2.
+    // The anonymous TypeToken keeps the generic type at runtime for JsonConverter.
     val type = object : TypeToken<BuddhaMainIconBean>() {
 
     }.type
@@ -34,7 +34,7 @@ internal suspend fun requestUserDataIconBean(): CoroutineResultBean<BuddhaMainIc
     // queried.
     request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
     request.cacheTime(TimeUnit.HOURS.toMillis(2))
-    request.converter(TypeConverter2<BuddhaMainIconBean>(type))
+    request.converter(JsonConverter<BuddhaMainIconBean>(type))
     try {
         val result = request.adapt().execute()
         if (result != null) {

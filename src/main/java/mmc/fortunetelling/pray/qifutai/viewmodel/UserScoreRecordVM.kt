@@ -9,7 +9,7 @@ import com.velviria.almanac.base.R
 import com.velviria.almanac.base.basemvp.BaseSuperXViewModel
 import com.velviria.almanac.base.ext.CalendarExt
 import com.velviria.almanac.base.ext.CoroutineResultBean
-import com.velviria.almanac.base.ext.TypeConverter2
+import convert.JsonConverter
 import config.ApiConfig
 import http.ErrorParser
 import material.RefreshHelper
@@ -57,7 +57,7 @@ class UserScoreRecordVM() : BaseSuperXViewModel() {
                 }
 
                 request.converter(
-                        TypeConverter2(
+                        JsonConverter(
                                 object : TypeToken<UserScoreRecordBean>() {}.type
                         )
                 )
