@@ -30,8 +30,8 @@ class TipsDialog(context: Context, tip: CharSequence, confirmText: CharSequence,
         root.addView(vTvContent)
         root.addView(vTvConfirm)
         setContentView(root)
-        val close = TipsDialogLambda2(this)
-        val ok = TipsDialogLambda3(confirm, this)
+        val close = TipsDialogCloseClick(this)
+        val ok = TipsDialogConfirmClick(confirm, this)
         vIvClose.setOnClickListener { close(it) }
         vTvConfirm.setOnClickListener { ok(it) }
     }

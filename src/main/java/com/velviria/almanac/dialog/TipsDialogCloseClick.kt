@@ -5,7 +5,7 @@ package com.velviria.almanac.dialog
 
 import android.view.View
 
-internal class TipsDialogLambda2(private val tipsDialog: TipsDialog) : Function1<View, Unit> {
+internal class TipsDialogCloseClick(private val tipsDialog: TipsDialog) : Function1<View, Unit> {
     override operator fun invoke(it: View) {
         tipsDialog.dismiss()
     }

@@ -5,7 +5,7 @@ package com.velviria.almanac.dialog
 
 import android.view.View
 
-internal class TipsDialogLambda3(private val confirm: Function0<Unit>, private val tipsDialog: TipsDialog) :
+internal class TipsDialogConfirmClick(private val confirm: Function0<Unit>, private val tipsDialog: TipsDialog) :
     Function1<View, Unit> {
     override operator fun invoke(it: View) {
         confirm.invoke()
