@@ -29,10 +29,10 @@ interface MainService : IProvider {
     fun onRemindSettingChanged(activity: Activity?, type: Int)
     fun hideBottomBar(activity: Activity?, hidden: Boolean)
     fun selectTabByDate(activity: Activity?, selectedDate: Calendar, tab: String?)
-    fun selectTab2(activity: Activity?, tab: String?)
-    fun setTopbarDate2(activity: Activity?, time: Calendar)
-    fun setCurrentTime2(activity: Activity?, currentTime: Calendar)
-    fun getCurrentTime2(activity: Activity?): Calendar
+    fun selectTab(activity: Activity?, tab: String?)
+    fun setTopbarDate(activity: Activity?, time: Calendar)
+    fun setCurrentTime(activity: Activity?, currentTime: Calendar)
+    fun getCurrentTime(activity: Activity?): Calendar
     fun getMainActivityClass(): Class<*>
     fun getNoteActivityClass(): Class<*>
     fun openHome()

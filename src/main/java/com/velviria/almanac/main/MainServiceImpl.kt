@@ -135,25 +135,25 @@ class MainServiceImpl : MainService, AlmanacProvider {
         }
     }
 
-    override fun selectTab2(activity: Activity?, tab: String?) {
+    override fun selectTab(activity: Activity?, tab: String?) {
         if (activity is HomeActivity) {
             activity.selectTab(tab)
         }
     }
 
-    override fun setTopbarDate2(activity: Activity?, time: Calendar) {
+    override fun setTopbarDate(activity: Activity?, time: Calendar) {
         if (activity is HomeActivity) {
             activity.setTopbarDate(time)
         }
     }
 
-    override fun setCurrentTime2(activity: Activity?, currentTime: Calendar) {
+    override fun setCurrentTime(activity: Activity?, currentTime: Calendar) {
         if (activity is HomeActivity) {
             activity.currentTime = currentTime
         }
     }
 
-    override fun getCurrentTime2(activity: Activity?): Calendar {
+    override fun getCurrentTime(activity: Activity?): Calendar {
         // Any activity other than HomeActivity, or null, gets a new Calendar holding the current
         // time.
         return if (activity is HomeActivity) {
@@ -202,7 +202,7 @@ class MainServiceImpl : MainService, AlmanacProvider {
     }
 
     override fun getCalendar(activity: Activity?): Calendar {
-        return getCurrentTime2(activity)
+        return getCurrentTime(activity)
     }
 
     /**
