@@ -33,6 +33,6 @@ public final class CalendarBridge {
     }
 
     public static void setFragmentDate(Fragment fragment, Calendar calendar) {
-        ServiceLocator.getInstance().getCalendarService().showDate2(fragment, calendar);
+        ServiceLocator.getInstance().getCalendarService().showDate(fragment, calendar);
     }
 }

@@ -24,7 +24,7 @@ public interface CalendarFragmentService extends IProvider {
 
     void notifyDataChanged(Fragment fragment, int mode);
 
-    void showDate2(Fragment fragment, Calendar calendar);
+    void showDate(Fragment fragment, Calendar calendar);
 
     boolean isCalendarFragment(Fragment fragment);
 

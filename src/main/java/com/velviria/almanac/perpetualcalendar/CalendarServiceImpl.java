@@ -46,7 +46,7 @@ public class CalendarServiceImpl implements CalendarFragmentService {
     }
 
     @Override
-    public void showDate2(Fragment fragment, Calendar calendar) {
+    public void showDate(Fragment fragment, Calendar calendar) {
         if (isCalendarFragment(fragment)) {
             ((PerpetualCalendarFragment) fragment).showDate(calendar);
         }
