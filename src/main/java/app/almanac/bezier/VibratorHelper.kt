@@ -12,7 +12,7 @@ object VibratorHelper {
      * This suppresses the deprecation warning for the single-argument vibrate(long) call.
      */
     @Suppress("DEPRECATION")
-    fun vibrate2(activity: Activity, milliseconds: Long) {
+    fun vibrate(activity: Activity, milliseconds: Long) {
         val vib = activity.getSystemService(Activity.VIBRATOR_SERVICE) as Vibrator
         vib.vibrate(milliseconds)
     }

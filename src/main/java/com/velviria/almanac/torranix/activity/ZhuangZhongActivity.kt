@@ -167,7 +167,7 @@ class ZhuangZhongActivity : BindingBaseUI<SlgActivityZhuangzhongBinding>() {
     }
 
     private fun doShakeAnim() {
-        VibratorHelper.vibrate2(this, 500)
+        VibratorHelper.vibrate(this, 500)
         mMediaPlayerUtil?.play(this, R.raw.sound_zhong)
         // Tilts 0.7° around the top-left corner after a 500 ms offset. It runs 2000 ms and
         // reverses once, so about 4.5 s in all.
