@@ -10,7 +10,7 @@ object HexColor {
 
     //转色值
 
-    fun toHexString2(color: Int, alpha: Int = 255, upperCase: Boolean = true): String {
+    fun toHexString(color: Int, alpha: Int = 255, upperCase: Boolean = true): String {
         // Output is "#AARRGGBB" with alpha first, taken from the alpha argument, not from color.
         // Example: red 255, green 0, blue 10, alpha 128 gives "#80FF000A".
         val buffer = StringBuffer()
