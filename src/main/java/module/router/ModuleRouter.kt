@@ -149,7 +149,7 @@ object ModuleRouter {
 		params["user_id"] = (UserManager.getInstance().userInfo?.userId) ?: ""
 
 		val deviceInfo = AppInfoManager
-		params["device_id"] = deviceInfo.getUniqueId2()
+		params["device_id"] = deviceInfo.getUniqueId()
 		params["origin_page"] = "Android_" + deviceInfo.getDeviceInfo() + "_v" + deviceInfo.getVersionName(Utils.getApp())
 		params["origin_terminal"] = "安卓_" + deviceInfo.getDeviceInfo() + "_" + deviceInfo.getDeviceModel()
 		params["appmarket_channel"] = deviceInfo.getChannel(Utils.getApp())

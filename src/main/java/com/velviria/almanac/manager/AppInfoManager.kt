@@ -32,7 +32,7 @@ object AppInfoManager {
         return if (channel.isNullOrEmpty()) "unKnow" else channel
     }
 
-    fun getUniqueId2(): String {
+    fun getUniqueId(): String {
         return DeviceUtils.getUUID(Utils.getApp())
     }
 
