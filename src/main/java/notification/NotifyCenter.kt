@@ -15,7 +15,7 @@ import java.util.Date
 class NotifyCenter private constructor(private val context: Context) {
 
     fun update(isVip: Boolean) {
-        if (!NotificationHelper.isNotificationOpen() || !NotificationHelper.areNotificationsEnabled2(context)) return
+        if (!NotificationHelper.isNotificationOpen() || !NotificationHelper.areNotificationsEnabled(context)) return
         val lunar = AlmanacCalculator.getAlmanacDataLite(context, Calendar.getInstance()).lunarDateStr
         val notification = NotificationHelper.buildOngoingNotification(context, DateUtil.formatDate(Date()), lunar)
         NotificationManagerCompat.from(context).notify(9999, notification)

@@ -177,7 +177,7 @@ class NotifyGuideActivity : BindingBaseUI<MainActivityNotifyGuideBinding>(), bo.
         // 新手引导提醒设置 申请
         Analytics.logEvent(this, "Guide_notification_confirm")
         // 有通知权限
-        if (NotificationHelper.areNotificationsEnabled2(this)) {
+        if (NotificationHelper.areNotificationsEnabled(this)) {
             toNextGuide()
         } else {
             // From Android 13 POST_NOTIFICATIONS is a runtime permission; below that,
@@ -241,7 +241,7 @@ class NotifyGuideActivity : BindingBaseUI<MainActivityNotifyGuideBinding>(), bo.
 
     override fun onResume() {
         super.onResume()
-        if (isToSetting && NotificationHelper.areNotificationsEnabled2(
+        if (isToSetting && NotificationHelper.areNotificationsEnabled(
                 this
             )
         ) { // 是否需要进入下一页

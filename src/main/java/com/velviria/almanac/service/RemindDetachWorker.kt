@@ -34,7 +34,7 @@ class RemindDetachWorker(context: Context, params: WorkerParameters) : Worker(co
     override fun doWork(): Result {
         //判断通知服务是否在启动
         if (!ServiceUtil.isServiceRunning("com.velviria.almanac.service.RemindService", applicationContext)) {
-            if (NotificationHelper.areNotificationsEnabled2(applicationContext)) {
+            if (NotificationHelper.areNotificationsEnabled(applicationContext)) {
                 RemindService.startRemind(applicationContext)
             }
         }

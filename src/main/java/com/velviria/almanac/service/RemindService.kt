@@ -181,7 +181,7 @@ class RemindService : Service() {
         val manager = NotificationManagerCompat.from(context)
         // The notification is posted only when notifications are enabled. The foreground
         // notification above was already posted regardless.
-        if (NotificationHelper.areNotificationsEnabled2(context)) {
+        if (NotificationHelper.areNotificationsEnabled(context)) {
             manager.notify(9999, notification)
         }
     }

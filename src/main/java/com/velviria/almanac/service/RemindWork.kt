@@ -45,7 +45,7 @@ class RemindWork(context: Context, params: WorkerParameters) : Worker(context, p
         val notification =
             NotificationHelper.buildOngoingNotification(context, today, lunarDateStr)
         val notificationCompat = NotificationManagerCompat.from(context)
-        val areNotificationsEnabled = NotificationHelper.areNotificationsEnabled2(context)
+        val areNotificationsEnabled = NotificationHelper.areNotificationsEnabled(context)
         if (!areNotificationsEnabled) {
             return
         }

@@ -289,7 +289,7 @@ object NotificationHelper {
      *
      * @return
      */
-    fun areNotificationsEnabled2(context: Context): Boolean {
+    fun areNotificationsEnabled(context: Context): Boolean {
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Both branches ask the system whether this app may post notifications. Below O, the
         // compat call is used.
@@ -399,7 +399,7 @@ object NotificationHelper {
         val manager = NotificationManagerCompat.from(context)
         // The notification is built before this check. When notifications are disabled, nothing is
         // posted and nothing after this line runs.
-        if (!areNotificationsEnabled2(context)) return
+        if (!areNotificationsEnabled(context)) return
         // Fixed ids: a later notification with the same id replaces an earlier one. Ids 1004,
         // 1005, 1006, 1009 and 1010 are each shared by two methods here.
         manager.notify(1002, notification)
@@ -413,7 +413,7 @@ object NotificationHelper {
         val notification = buildHuangliNotification(context, context.resources.getString(R.string.app_notify_huangli), content)
 
         val manager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) return
+        if (!areNotificationsEnabled(context)) return
         manager.notify(1001, notification)
     }
 
@@ -431,7 +431,7 @@ object NotificationHelper {
         val notification = buildNotification(context, title, content, intent, R.drawable.base_icon_yunshi)
 
         val manager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) return
+        if (!areNotificationsEnabled(context)) return
         manager.notify(1005, notification)
     }
 
@@ -450,7 +450,7 @@ object NotificationHelper {
         val notification = buildNotification(context, title, content, intent, R.drawable.base_icon_yunshi)
 
         val manager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) return
+        if (!areNotificationsEnabled(context)) return
         manager.notify(1005, notification)
     }
 
@@ -468,7 +468,7 @@ object NotificationHelper {
         val notification = buildNotification(context, title, content, intent, R.drawable.base_icon_yunshi)
 
         val manager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) return
+        if (!areNotificationsEnabled(context)) return
         manager.notify(1006, notification)
 
         val notify = MainNotification(R.drawable.base_icon_yunshi, title, content, ModuleBean("fate", ""))
@@ -493,7 +493,7 @@ object NotificationHelper {
         val notification = buildNotification(context, title, content, intent, R.drawable.base_icon_yunshi)
 
         val manager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) return
+        if (!areNotificationsEnabled(context)) return
         manager.notify(1006, notification)
 
         val notify = MainNotification(R.drawable.base_icon_yunshi, title, content, ModuleBean("fate", ""))
@@ -530,7 +530,7 @@ object NotificationHelper {
             val notification = buildNotification(context, title, content, intent, R.drawable.alc_small_icon)
 
             val manager = NotificationManagerCompat.from(context)
-            if (!areNotificationsEnabled2(context)) return
+            if (!areNotificationsEnabled(context)) return
             manager.notify(1004, notification)
         }
     }
@@ -633,7 +633,7 @@ object NotificationHelper {
         val notification = buildNotification(context, title, content, intent, R.drawable.base_icon_galmerio)
 
         val manager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) return
+        if (!areNotificationsEnabled(context)) return
         manager.notify(1012, notification)
     }
 
@@ -657,7 +657,7 @@ object NotificationHelper {
         val notification = buildNotification(context, title, content, intent, icon)
 
         val manager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) return
+        if (!areNotificationsEnabled(context)) return
         manager.notify(1008, notification)
         setFestivalReminded(id)
 
@@ -683,7 +683,7 @@ object NotificationHelper {
         val notification = buildBroadcastNotification(context, title, content, intent, icon, ReceiverType.DALROZA)
 
         val manager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) return
+        if (!areNotificationsEnabled(context)) return
         manager.notify(1009, notification)
         setFestivalReminded(id)
 
@@ -705,7 +705,7 @@ object NotificationHelper {
         val notification = buildBroadcastNotification(context, title, content, intent, icon, ReceiverType.CBG)
 
         val manager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) return
+        if (!areNotificationsEnabled(context)) return
         manager.notify(1010, notification)
         setFestivalReminded(id)
         sendNotificationBroadcast(context, MainNotification(icon, title, content, ModuleBean("cangbaoge", "1")))
@@ -728,7 +728,7 @@ object NotificationHelper {
         val notification = buildNotification(context, title, content, intent, icon)
 
         val manager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) return
+        if (!areNotificationsEnabled(context)) return
         manager.notify(1011, notification)
         setFestivalReminded(id)
 
@@ -750,7 +750,7 @@ object NotificationHelper {
         val notification = buildNotification(context, title, content, intent, icon)
 
         val manager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) return
+        if (!areNotificationsEnabled(context)) return
         manager.notify(1013, notification)
         setFestivalReminded(id)
 
@@ -792,7 +792,7 @@ object NotificationHelper {
         val notification = buildNotification(context, title, content, intent, icon)
 
         val manager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) return
+        if (!areNotificationsEnabled(context)) return
         manager.notify(1004, notification)
 
         sendNotificationBroadcast(context, MainNotification(icon, title, content, ModuleBean("qifutai", "")))
@@ -810,7 +810,7 @@ object NotificationHelper {
         val notification = buildBroadcastNotification(context, title, content, intent, R.drawable.base_icon_dalroza, ReceiverType.DALROZA)
 
         val manager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) return
+        if (!areNotificationsEnabled(context)) return
         manager.notify(1009, notification)
     }
 
@@ -825,7 +825,7 @@ object NotificationHelper {
         val notification = buildBroadcastNotification(context, title, content, intent, R.drawable.base_icon_cbg, ReceiverType.CBG)
 
         val manager = NotificationManagerCompat.from(context)
-        if (!areNotificationsEnabled2(context)) return
+        if (!areNotificationsEnabled(context)) return
         manager.notify(1010, notification)
     }
 

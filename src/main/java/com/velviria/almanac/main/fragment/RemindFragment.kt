@@ -117,7 +117,7 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
         // permission result.
         viewBinding.swNotification.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                if (!NotificationHelper.areNotificationsEnabled2(requireActivity())) {
+                if (!NotificationHelper.areNotificationsEnabled(requireActivity())) {
                     if (Build.VERSION.SDK_INT >= 33) {
                         permissionUtils.requestPermissions(
                             this,

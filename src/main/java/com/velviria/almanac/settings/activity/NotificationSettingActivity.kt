@@ -30,7 +30,7 @@ class NotificationSettingActivity : BindingBaseUI<SettingActivityRemindBinding>(
                 // Without system permission the switch is forced back off and the system
                 // notification settings are opened. Setting isChecked inside the listener does not
                 // call it again, so nothing is saved.
-                if (!NotificationHelper.areNotificationsEnabled2(this)) {
+                if (!NotificationHelper.areNotificationsEnabled(this)) {
                     viewBinding.swOpenNotify.isChecked = false
                     NotificationHelper.openNotificationSettings(this)
                     return@setOnCheckedChangeListener
@@ -92,7 +92,7 @@ class NotificationSettingActivity : BindingBaseUI<SettingActivityRemindBinding>(
         // Re-read on every resume so that coming back from the system settings updates the switch.
         // It shows on only when both the system permission and the app's own flag are set, and a
         // changed value fires the listener.
-        val read = NotificationHelper.areNotificationsEnabled2(this)
+        val read = NotificationHelper.areNotificationsEnabled(this)
         viewBinding.swOpenNotify.isChecked =
             read && NotificationHelper.isNotificationOpen()
     }
