@@ -23,7 +23,7 @@ open class AlmanacModuleDrawer {
     }
 
     /** The line under the day number: the lunar day. */
-    open fun drawLunarDayText2(
+    open fun drawLunarDayText(
         canvas: Canvas,
         rect: Rect,
         centerX: Float,

@@ -98,7 +98,7 @@ class LunarDayDrawer : AlmanacModuleDrawer() {
         }
     }
 
-    override fun drawLunarDayText2(
+    override fun drawLunarDayText(
         canvas: Canvas,
         rect: Rect,
         centerX: Float,

@@ -160,7 +160,7 @@ class CalendarModePickerVm : ViewModel() {
 
     /** Marks with "宜" the days whose yi list holds the picked matter. */
     private inner class LuckDayDrawer(private val context: Context) : AlmanacModuleDrawer() {
-        override fun drawLunarDayText2(canvas: Canvas, rect: Rect, centerX: Float, centerY: Float, paint: Paint, data: AlmanacDayData, scale: Boolean) {
+        override fun drawLunarDayText(canvas: Canvas, rect: Rect, centerX: Float, centerY: Float, paint: Paint, data: AlmanacDayData, scale: Boolean) {
             val matter = luckDay?.name
             val yi = almanacOf(context, data).yidata.split("#")
             if (matter != null && yi.contains(matter)) {
@@ -169,14 +169,14 @@ class CalendarModePickerVm : ViewModel() {
                 canvas.drawText("宜$matter", centerX, centerY, paint)
                 paint.color = color
             } else {
-                super.drawLunarDayText2(canvas, rect, centerX, centerY, paint, data, scale)
+                super.drawLunarDayText(canvas, rect, centerX, centerY, paint, data, scale)
             }
         }
     }
 
     /** Names the day's first festival of a picked group in place of the lunar day. */
     private inner class FestivalDrawer : AlmanacModuleDrawer() {
-        override fun drawLunarDayText2(canvas: Canvas, rect: Rect, centerX: Float, centerY: Float, paint: Paint, data: AlmanacDayData, scale: Boolean) {
+        override fun drawLunarDayText(canvas: Canvas, rect: Rect, centerX: Float, centerY: Float, paint: Paint, data: AlmanacDayData, scale: Boolean) {
             val festival = data.festivalList.firstOrNull { groupOf(it.festivalType) in festivals && !it.name.isNullOrEmpty() }
             val isJieQi = FestivalTypeOptions.JieQi in festivals && isSolarTerm(data.lunarDayStr)
             val isChuYiShiWu = FestivalTypeOptions.ChuYiShiWu in festivals && (data.lunarDayStr == "十五" || data.lunarDayStr?.endsWith("月") == true)
@@ -186,7 +186,7 @@ class CalendarModePickerVm : ViewModel() {
                 canvas.drawText(festival?.name ?: data.lunarDayStr ?: "", centerX, centerY, paint)
                 paint.color = color
             } else {
-                super.drawLunarDayText2(canvas, rect, centerX, centerY, paint, data, scale)
+                super.drawLunarDayText(canvas, rect, centerX, centerY, paint, data, scale)
             }
         }
 
@@ -196,7 +196,7 @@ class CalendarModePickerVm : ViewModel() {
 
     /** Writes the picked god's direction on each day. */
     private inner class DirectionDrawer(private val context: Context) : AlmanacModuleDrawer() {
-        override fun drawLunarDayText2(canvas: Canvas, rect: Rect, centerX: Float, centerY: Float, paint: Paint, data: AlmanacDayData, scale: Boolean) {
+        override fun drawLunarDayText(canvas: Canvas, rect: Rect, centerX: Float, centerY: Float, paint: Paint, data: AlmanacDayData, scale: Boolean) {
             val almanac = almanacOf(context, data)
             val text = when (direction) {
                 DirectionOptions.XiShen -> almanac.xishenfwStr
@@ -210,13 +210,13 @@ class CalendarModePickerVm : ViewModel() {
 
     /** Writes the picked city's temperatures on the forecast days. */
     private inner class WeatherDrawer : AlmanacModuleDrawer() {
-        override fun drawLunarDayText2(canvas: Canvas, rect: Rect, centerX: Float, centerY: Float, paint: Paint, data: AlmanacDayData, scale: Boolean) {
+        override fun drawLunarDayText(canvas: Canvas, rect: Rect, centerX: Float, centerY: Float, paint: Paint, data: AlmanacDayData, scale: Boolean) {
             val key = String.format(Locale.US, "%04d-%02d-%02d", data.year, data.month + 1, data.day)
             val weather = weatherByDate[key]
             if (weather != null) {
                 canvas.drawText("${weather.low}~${weather.high}°", centerX, centerY, paint)
             } else {
-                super.drawLunarDayText2(canvas, rect, centerX, centerY, paint, data, scale)
+                super.drawLunarDayText(canvas, rect, centerX, centerY, paint, data, scale)
             }
         }
     }

@@ -320,7 +320,7 @@ class MonthView @JvmOverloads constructor(
             val lunarY = numberY + smallPaint.textSize + 2 * density
             val drawer = decor
             if (drawer != null) {
-                drawer.drawLunarDayText2(canvas, cellRect, centerX, lunarY, smallPaint, data, scale > 1f)
+                drawer.drawLunarDayText(canvas, cellRect, centerX, lunarY, smallPaint, data, scale > 1f)
             } else {
                 canvas.drawText(data.lunarDayStr ?: "", centerX, lunarY, smallPaint)
             }
