@@ -105,7 +105,7 @@ class HuangLiBigBinder(lifeOwner: LifecycleOwner, calendar: Calendar, parent: Vi
                 justifyContent = JustifyContent.SPACE_AROUND
             }
             binding.rvHours.adapter = BaseMultiTypeAdapter().apply {
-                register(ShiChen::class.java, ShiChenBinder2())
+                register(ShiChen::class.java, ShiChenBinder())
             }
             // The hour list is replaced on every bind; with no animator this does not animate.
             binding.rvHours.itemAnimator = null
@@ -253,7 +253,7 @@ class HuangLiBigBinder(lifeOwner: LifecycleOwner, calendar: Calendar, parent: Vi
      * Hour cells. The text color is set in both branches because a recycled cell keeps its
      * previous color.
      */
-    private class ShiChenBinder2 : ItemBinder<ShiChen, AlmanacBinderHuangliBigShichenBinding>() {
+    private class ShiChenBinder : ItemBinder<ShiChen, AlmanacBinderHuangliBigShichenBinding>() {
 
         override fun onBindItem(binding: AlmanacBinderHuangliBigShichenBinding, data: ShiChen, holder: RecyclerHolder) {
             binding.tvShiChen.text = data.name
