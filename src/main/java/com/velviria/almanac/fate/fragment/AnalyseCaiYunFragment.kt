@@ -33,7 +33,7 @@ class AnalyseCaiYunFragment : BaseBindingFragment<YunshiFragmentAnalyseCaiyunBin
             register(String::class.java, PyramidAdapter())
         }
         binding.qiDaYunAdapter = RAdapter().apply {
-            register(ColorBaZiPan.DaYun::class.java, DaYunAdapter2())
+            register(ColorBaZiPan.DaYun::class.java, QiDaYunAdapter())
         }
         binding.suggestionAdapter = RAdapter().apply {
             register(AnalyseCaiYunData.Dec::class.java, DecAdapter())
@@ -125,7 +125,7 @@ class AnalyseCaiYunFragment : BaseBindingFragment<YunshiFragmentAnalyseCaiyunBin
     /**
      * 旗大运Adapter
      */
-    private inner class DaYunAdapter2 :
+    private inner class QiDaYunAdapter :
         ItemBinder<ColorBaZiPan.DaYun, YunshiItemAnalyseCaiyunStageDayunBinding>() {
         override fun onBind(
             binding: YunshiItemAnalyseCaiyunStageDayunBinding,
