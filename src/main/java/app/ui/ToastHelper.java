@@ -21,7 +21,7 @@ public class ToastHelper implements AnalyticsTracker {
         handler = new Handler(Looper.getMainLooper());
     }
 
-    private String getString2(int resId) {
+    private String getString(int resId) {
         return getContext().getApplicationContext().getResources().getString(resId);
     }
 
@@ -31,12 +31,12 @@ public class ToastHelper implements AnalyticsTracker {
 
     @Override
     public void toast(int resId) {
-        toast(getString2(resId), Toast.LENGTH_SHORT);
+        toast(getString(resId), Toast.LENGTH_SHORT);
     }
 
     @Override
     public void toastLong(int resId) {
-        toast(getString2(resId), Toast.LENGTH_LONG);
+        toast(getString(resId), Toast.LENGTH_LONG);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ToastHelper implements AnalyticsTracker {
 
     @Override
     public void toast(int resId, int duration) {
-        toast(getString2(resId), duration);
+        toast(getString(resId), duration);
     }
 
 }
