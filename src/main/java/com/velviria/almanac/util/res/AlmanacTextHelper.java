@@ -11,7 +11,7 @@ import config.AppConfig;
 import oms.mmc.util.Drawable2;
 
 public class AlmanacTextHelper implements Drawable2 {
-    private static final String[] getStringArray2(Context context, int id) {
+    private static final String[] getStringArray(Context context, int id) {
         return context.getResources().getStringArray(id);
     }
 
@@ -29,7 +29,7 @@ public class AlmanacTextHelper implements Drawable2 {
             }
         }
         // Both arrays are read at the same index, so they must stay parallel.
-        return getStringArray2(context, R.array.almanac_zhirixingshen)[i] + getStringArray2(context, R.array.almanac_zhirixingshen_dao)[i];
+        return getStringArray(context, R.array.almanac_zhirixingshen)[i] + getStringArray(context, R.array.almanac_zhirixingshen_dao)[i];
     }
 
     public static String formatSeparator(Context context, String target) {
