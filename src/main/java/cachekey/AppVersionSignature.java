@@ -42,13 +42,13 @@ public final class AppVersionSignature {
 
     @NonNull
     private static Key createSignature(@NonNull Context context) {
-        PackageInfo packageInfo = getPackageInfo2(context);
+        PackageInfo packageInfo = getPackageInfo(context);
         String versionCode = getVersionString(packageInfo);
         return new ObjectKey(versionCode);
     }
 
     @Nullable
-    private static PackageInfo getPackageInfo2(@NonNull Context context) {
+    private static PackageInfo getPackageInfo(@NonNull Context context) {
         // Returns null when the package cannot be resolved.
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0 /* flags */);
