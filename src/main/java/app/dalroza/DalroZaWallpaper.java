@@ -213,13 +213,13 @@ public class DalroZaWallpaper extends WallpaperRenderer implements Drawable2 {
         this.textPaint.setColor(Color.BLACK);
         this.textPaint.setTextSize(getContext().getResources().getDimensionPixelSize(R.dimen.fy_wallpager_font_size));
         //加载精灵的图片
-        Bitmap bmp = BitmapFactory.decodeResource(getResources2(), R.drawable.fy_dalroza_default);
+        Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.fy_dalroza_default);
         Bitmap sbmp = Bitmap.createScaledBitmap(bmp, getStage().getWidth(), getStage().getHeight(), true);
         getStage().addSprite(new Sprite(sbmp));
         bmp.recycle();
 
         if (dalroZa.isJiachi() || dalroZa.isKaiguang()) {
-            bmp = BitmapFactory.decodeResource(getResources2(), R.drawable.fy_dalroza_bck_jia);
+            bmp = BitmapFactory.decodeResource(getResources(), R.drawable.fy_dalroza_bck_jia);
             getStage().addSprite(new Sprite(Bitmap.createScaledBitmap(bmp, getStage().getWidth(), getStage().getHeight(), true)));
             bmp.recycle();
         }
@@ -235,7 +235,7 @@ public class DalroZaWallpaper extends WallpaperRenderer implements Drawable2 {
             bmp.recycle();
 
             if (dalroZa.isJiachi()) {
-                bmp = BitmapFactory.decodeResource(getResources2(), R.drawable.fy_dalroza_light_wai);
+                bmp = BitmapFactory.decodeResource(getResources(), R.drawable.fy_dalroza_light_wai);
                 glowSprite = new Sprite(Bitmap.createScaledBitmap(bmp, getStage().getWidth(), getStage().getHeight(), true));
                 glowSprite.setAttribute("alpha", 5);
                 glowSprite.setAttribute("isAdd", true);
@@ -243,7 +243,7 @@ public class DalroZaWallpaper extends WallpaperRenderer implements Drawable2 {
                 bmp.recycle();
 
                 // All 40 sparkles share this one dot bitmap, so it is not recycled.
-                bmp = BitmapFactory.decodeResource(getResources2(), R.drawable.fy_dot);
+                bmp = BitmapFactory.decodeResource(getResources(), R.drawable.fy_dot);
                 sparkles = new Sprite[40];
                 for (int i = 0; i < sparkles.length; i++) {
                     sparkles[i] = new Sprite(bmp);
@@ -282,7 +282,7 @@ public class DalroZaWallpaper extends WallpaperRenderer implements Drawable2 {
         updateSparkles();
     }
 
-    protected Resources getResources2() {
+    protected Resources getResources() {
         return context.getResources();
     }
 }
