@@ -116,7 +116,7 @@ public class SharePlatformDialog extends BaseBottomSheetDialog {
             @Override
             public void onItemClick(View view, int position) {
                 // position indexes the inner adapter's platform list.
-                SharePlatformItem platform = (SharePlatformItem) platformChooseAdapter.getPlatformListData().get(position);
+                SharePlatformItem platform = platformChooseAdapter.getPlatformListData().get(position);
                 Platform sharePlatform = platformHelper.handleSharePlatformOnClick(activity, platform, shareText, shareContent, platformListener);
                 // onStart fires only when the helper returns a platform and a callback is set.
                 if (sharePlatform != null && shareCallback != null) {

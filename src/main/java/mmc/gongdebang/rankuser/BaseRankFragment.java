@@ -261,7 +261,7 @@ public class BaseRankFragment extends BaseStaticFragment implements LoaderManage
         mTvUserNumTitle = (TextView) mContentView.findViewById(R.id.bottom_rank_text);
         mTvUsertHeartTitle = (TextView) mContentView.findViewById(R.id.bottom_rank_score);
         mTvButtomLogin = (TextView) mContentView.findViewById(R.id.rank_bottom_login);
-        mRootBottom = (View) mContentView.findViewById(R.id.rank_bottom_root);
+        mRootBottom = mContentView.findViewById(R.id.rank_bottom_root);
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mRecycleView.setLayoutManager(mLinearLayoutManager);
         mAdapter = new RankRefreshAdapter(getActivity(), mItemListener);

@@ -315,7 +315,7 @@ public class LiFoRankFragment extends BaseStaticFragment implements View.OnClick
      * user id never clears it.
      */
     private void checkUserChanged() {
-        String lastUserId = (String) PrefsUtil.get(getContext(), "qifutai_last_user_id", "");
+        String lastUserId = PrefsUtil.get(getContext(), "qifutai_last_user_id", "");
         if (mUserId != null && !mUserId.equals(lastUserId)) {
             GodDataManager.clearUserGods();
             GodDataManager.clearUserRecords();

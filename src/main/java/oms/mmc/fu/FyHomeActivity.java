@@ -189,7 +189,7 @@ public class FyHomeActivity extends FyBaseActivity implements DadeFuyunItemsCrea
         title.getTopLeftLayout().setOnClickListener(this);
         title.getTopLeftView().setOnClickListener(this);
         //red point
-        redPointView = (View) findViewById(R.id.fy_my_dalroza_redpoint);
+        redPointView = findViewById(R.id.fy_my_dalroza_redpoint);
         // Visibility comes from the stored flag that the menu tap clears.
         boolean isShow = WindowTransitionManager.isShowRedPoint(getApplicationContext());
         redPointView.setVisibility(isShow ? View.VISIBLE : View.GONE);

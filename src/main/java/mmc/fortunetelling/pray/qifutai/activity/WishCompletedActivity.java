@@ -138,7 +138,7 @@ public class WishCompletedActivity extends BaseLingJiActivity implements View.On
 			setWishData(GodDataManager.getCompleteWish(wishId));
 			// The status JSON is cached per wish under "qifu_wish_data" + wishId, so wishId 7 uses
 			// "qifu_wish_data7"; the "" default makes setQifuData do nothing.
-			String data = (String) PrefsUtil.get(this, "qifu_wish_data" + wishId, "");
+			String data = PrefsUtil.get(this, "qifu_wish_data" + wishId, "");
 			setQifuData(data);
 		}
 	}
