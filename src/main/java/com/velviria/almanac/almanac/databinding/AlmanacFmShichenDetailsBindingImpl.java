@@ -81,7 +81,7 @@ public class AlmanacFmShichenDetailsBindingImpl extends AlmanacFmShichenDetailsB
         } else if (BR.currentIndex == variableId) {
             setCurrentIndex(safeUnbox((Integer) variable));
         } else if (BR.shiChenInfo == variableId) {
-            setShiChenInfo((Object) variable);
+            setShiChenInfo(variable);
         } else if (BR.vm == variableId) {
             setVm((ShiChenDetailsVm) variable);
         } else {

@@ -90,9 +90,9 @@ public class AlmanacFragmentHomeHuangliBindingImpl extends AlmanacFragmentHomeHu
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.itemId == variableId) {
-            setItemId((Object) variable);
+            setItemId(variable);
         } else if (BR.provider == variableId) {
-            setProvider((Object) variable);
+            setProvider(variable);
         } else {
             variableSet = false;
         }

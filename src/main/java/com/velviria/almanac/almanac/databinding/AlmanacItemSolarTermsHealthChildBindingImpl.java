@@ -66,7 +66,7 @@ public class AlmanacItemSolarTermsHealthChildBindingImpl extends AlmanacItemSola
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.data == variableId) {
-            setData((Object) variable);
+            setData(variable);
         } else {
             variableSet = false;
         }

@@ -72,7 +72,7 @@ public class FateAdapterMonthYunBindingImpl extends FateAdapterMonthYunBinding {
         if (BR.bean == variableId) {
             setBean((LiuYueYunCheng) variable);
         } else if (BR.type == variableId) {
-            setType((Object) variable);
+            setType(variable);
         } else {
             variableSet = false;
         }

@@ -137,7 +137,7 @@ public class FateHolderDayChartBindingImpl extends FateHolderDayChartBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.bean == variableId) {
-            setBean((Object) variable);
+            setBean(variable);
         } else {
             variableSet = false;
         }

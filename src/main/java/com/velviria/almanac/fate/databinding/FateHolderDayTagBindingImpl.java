@@ -76,7 +76,7 @@ public class FateHolderDayTagBindingImpl extends FateHolderDayTagBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.bean == variableId) {
-            setBean((Object) variable);
+            setBean(variable);
         } else {
             variableSet = false;
         }

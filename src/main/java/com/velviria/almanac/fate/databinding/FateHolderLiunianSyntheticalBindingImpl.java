@@ -76,7 +76,7 @@ public class FateHolderLiunianSyntheticalBindingImpl extends FateHolderLiunianSy
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.bean == variableId) {
-            setBean((Object) variable);
+            setBean(variable);
         } else if (BR.topMargin == variableId) {
             setTopMargin(safeUnbox((Integer) variable));
         } else if (BR.type == variableId) {

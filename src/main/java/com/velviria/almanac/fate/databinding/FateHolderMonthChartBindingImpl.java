@@ -109,7 +109,7 @@ public class FateHolderMonthChartBindingImpl extends FateHolderMonthChartBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.bean == variableId) {
-            setBean((Object) variable);
+            setBean(variable);
         } else {
             variableSet = false;
         }

@@ -71,7 +71,7 @@ public class YunshiItemAnalyseBzJieduXysBindingImpl extends YunshiItemAnalyseBzJ
         } else if (BR.adapter == variableId) {
             setAdapter((com.drakeet.multitype.MultiTypeAdapter) variable);
         } else if (BR.icons == variableId) {
-            setIcons((Object) variable);
+            setIcons(variable);
         } else {
             variableSet = false;
         }

@@ -66,7 +66,7 @@ public class YunshiItemBzppDayunBindingImpl extends YunshiItemBzppDayunBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.isSelected == variableId) {
-            setIsSelected((Object) variable);
+            setIsSelected(variable);
         } else {
             variableSet = false;
         }

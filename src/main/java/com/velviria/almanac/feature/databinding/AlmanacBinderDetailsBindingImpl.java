@@ -89,10 +89,10 @@ public class AlmanacBinderDetailsBindingImpl extends AlmanacBinderDetailsBinding
             setData((AlmanacDetailItem) variable);
         }
         else if (BR.adapter == variableId) {
-            setAdapter((Object) variable);
+            setAdapter(variable);
         }
         else if (BR.pageAdapter == variableId) {
-            setPageAdapter((Object) variable);
+            setPageAdapter(variable);
         }
         else {
             variableSet = false;

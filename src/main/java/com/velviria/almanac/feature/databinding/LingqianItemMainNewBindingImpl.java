@@ -73,16 +73,16 @@ public class LingqianItemMainNewBindingImpl extends LingqianItemMainNewBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.bodyList == variableId) {
-            setBodyList((Object) variable);
+            setBodyList(variable);
         }
         else if (BR.titleList == variableId) {
-            setTitleList((Object) variable);
+            setTitleList(variable);
         }
         else if (BR.titleAdapter == variableId) {
-            setTitleAdapter((Object) variable);
+            setTitleAdapter(variable);
         }
         else if (BR.bodyAdapter == variableId) {
-            setBodyAdapter((Object) variable);
+            setBodyAdapter(variable);
         }
         else {
             variableSet = false;

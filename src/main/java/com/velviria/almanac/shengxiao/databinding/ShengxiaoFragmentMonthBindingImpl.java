@@ -77,7 +77,7 @@ public class ShengxiaoFragmentMonthBindingImpl extends ShengxiaoFragmentMonthBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.adapter == variableId) {
-            setAdapter((Object) variable);
+            setAdapter(variable);
         } else if (BR.vm == variableId) {
             setVm((ShengXiaoTabVm) variable);
         } else {

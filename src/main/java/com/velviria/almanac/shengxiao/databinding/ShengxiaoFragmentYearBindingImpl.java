@@ -77,7 +77,7 @@ public class ShengxiaoFragmentYearBindingImpl extends ShengxiaoFragmentYearBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.adapter == variableId) {
-            setAdapter((Object) variable);
+            setAdapter(variable);
         } else if (BR.vm == variableId) {
             setVm((ShengXiaoTabVm) variable);
         } else {
