@@ -230,7 +230,7 @@ class FeiXingActivity : BindingBaseUI<AlmanacActivityFeixingBinding>() {
         })
 
         // 非VIP样式和专业版的样式处理
-        (adapter as RAdapter).apply {
+        adapter.apply {
             // One FeiXingData class maps to two binders. The linker picks the binder per item from
             // its mode each time the item is bound.
             register(FeiXingData::class)

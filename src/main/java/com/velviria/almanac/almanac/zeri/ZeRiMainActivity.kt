@@ -82,7 +82,7 @@ class ZeRiMainActivity: BindingBaseUI<AlcActivityZeriMainBinding>() {
         // If the advanced page returns false, it did not handle the press, and the activity
         // handles it as usual.
         if (fragment != null && fragment.isResumed && fragment is ZeRiHighFragment) {
-            if (!(fragment as ZeRiHighFragment).onBackPressed()) {
+            if (!fragment.onBackPressed()) {
                 super.onBackPressed()
             }
         } else {

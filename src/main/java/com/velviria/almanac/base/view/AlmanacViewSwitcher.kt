@@ -45,7 +45,7 @@ class AlmanacViewSwitcher(context: Context, attrs: AttributeSet?) : ViewSwitcher
     }
 
     private fun addHolderView() {
-        val holder = adapter!!.createViewHolder(this, 0) as RecyclerHolder
+        val holder = adapter!!.createViewHolder(this, 0)
         // The key is the index the view is about to get, so holders[displayedChild] finds the
         // holder of the shown child.
         holders.put(childCount, holder)

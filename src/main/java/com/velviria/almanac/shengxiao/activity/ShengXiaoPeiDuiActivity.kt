@@ -39,7 +39,7 @@ class ShengXiaoPeiDuiActivity : BindingBaseUI<ShengxiaoActivityPeiduiBinding>() 
     private fun showAnimalPicker() {
         Analytics.onEvent(this, "V215_zodiac_pair_leftCard_click")
         viewModel.showShengXiaoPickerDialog(this, supportFragmentManager, currentAnimalIndex) {
-            val item = it as PickerItem
+            val item = it
             // Only the LiveData is updated here; the currentShengXiao observer sets
             // currentAnimalIndex, redraws the left card and reloads the data.
             viewModel.currentShengXiao.value = item
@@ -54,7 +54,7 @@ class ShengXiaoPeiDuiActivity : BindingBaseUI<ShengxiaoActivityPeiduiBinding>() 
     private fun showItsPicker() {
         Analytics.onEvent(this, "V215_zodiac_pair_rightCard_click")
         viewModel.showShengXiaoPickerDialog(this, supportFragmentManager, peiduiAnimalIndex) {
-            val item = it as PickerItem
+            val item = it
             // This index is a plain field with no observer, so the label, icon and reload are done
             // right here. The field is set before loadData() so the request uses the new pair.
             this@ShengXiaoPeiDuiActivity.peiduiAnimalIndex = item.index

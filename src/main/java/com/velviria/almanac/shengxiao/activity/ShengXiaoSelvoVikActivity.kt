@@ -9,7 +9,6 @@ import com.velviria.almanac.expansion.setOnClick
 import com.velviria.almanac.expansion.setupTabs
 import com.velviria.almanac.expansion.toJoinedString
 import com.velviria.almanac.shengxiao.R
-import com.velviria.almanac.shengxiao.bean.PickerItem
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoActivitySelvovikBinding
 import com.velviria.almanac.shengxiao.databinding.ShengxiaoSelvovikYijiBinding
 import com.velviria.almanac.shengxiao.vm.ShengXiaoMainVm
@@ -134,8 +133,7 @@ class ShengXiaoSelvoVikActivity : BindingBaseUI<ShengxiaoActivitySelvovikBinding
                 supportFragmentManager,
                 currentAnimalIndex
             ) {
-                // The picker callback must return a PickerItem, or this cast throws.
-                val item = it as PickerItem
+                val item = it
                 // Setting the value triggers the currentShengXiao observer, which reloads the
                 // data.
                 viewModel.currentShengXiao.value = item

@@ -125,7 +125,7 @@ class ShengXiaoXingZuoActivity : BindingBaseUI<ShengxiaoActivityXingzuoBinding>(
         viewModel.showShengXiaoPickerDialog(
             this, supportFragmentManager, currentAnimalIndex
         ) {
-            val item = it as PickerItem
+            val item = it
             viewModel.currentShengXiao.value = item
             Analytics.onEvent(
                 this,
@@ -138,7 +138,7 @@ class ShengXiaoXingZuoActivity : BindingBaseUI<ShengxiaoActivityXingzuoBinding>(
     private fun showXingZuoDialog() {
         Analytics.onEvent(this, "V215_zodiac_constellation_rightCard_click")
         viewModel.showXingZuoPickerDialog(this, supportFragmentManager, currentXingZuoIndex) {
-            val item = it as PickerItem
+            val item = it
             // Unlike the animal, the constellation is kept only here. Display and reload must be
             // triggered by hand.
             currentXingZuoIndex = item.index
