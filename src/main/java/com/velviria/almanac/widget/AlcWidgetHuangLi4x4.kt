@@ -160,36 +160,36 @@ class AlcWidgetHuangLi4x4 : AlcBaseDayWidget() {
         remoteViews.setOnClickPendingIntent(R.id.tv_huangli_zeji, intentPendingIntent)
         var almanacData: AlmanacData? = AlmanacCalculator.getAlmanacData(context, calendar)
         // A month with more than 29 days selects the first of the two markers below.
-        var num: Int = LunarCalculator.getMonthDays(almanacData!!.lunarYear, almanacData!!.lunarMonth) // 本月天数
-        var cyclicalDayStr: String? = AlmanacTextHelper.removeSpaces(almanacData!!.cyclicalDayStr)
-        remoteViews.setTextViewText(R.id.tv_lunar_year, formatString(context, R.string.alc_yueli_gz, almanacData!!.cyclicalYearStr, almanacData!!.cyclicalMonthStr, cyclicalDayStr))
-        remoteViews.setTextViewText(R.id.alc_widget_calendar_lunar, formatString(context, R.string.alc_widget_weth_lunar, Lunar.getLunarMonthString(almanacData!!.lunarMonth), if (num > 29) "\u5927" else "\u5c0f", almanacData!!.lunarDayStr))
-        remoteViews.setTextViewText(R.id.tv_huangdao_label, almanacData!!.huangdaoStr)
-        remoteViews.setTextViewText(R.id.tv_huangdao, almanacData!!.xingshenStr)
-        remoteViews.setTextViewText(R.id.alc_normal_huangli_jishen_xi_tv, almanacData!!.xishenfwStr)
-        remoteViews.setTextViewText(R.id.alc_normal_huangli_jishen_cai_tv, almanacData!!.caishenfwStr)
-        remoteViews.setTextViewText(R.id.alc_normal_huangli_jishen_gui_tv, almanacData!!.guishenfwStr)
-        remoteViews.setTextViewText(R.id.alc_normal_huangli_jishen_sheng_tv, almanacData!!.shengmenfwStr)
-        remoteViews.setTextViewText(R.id.alc_normal_huangli_zhengchong_view, almanacData!!.animalzcStr)
+        var num: Int = LunarCalculator.getMonthDays(almanacData!!.lunarYear, almanacData.lunarMonth) // 本月天数
+        var cyclicalDayStr: String? = AlmanacTextHelper.removeSpaces(almanacData.cyclicalDayStr)
+        remoteViews.setTextViewText(R.id.tv_lunar_year, formatString(context, R.string.alc_yueli_gz, almanacData.cyclicalYearStr, almanacData.cyclicalMonthStr, cyclicalDayStr))
+        remoteViews.setTextViewText(R.id.alc_widget_calendar_lunar, formatString(context, R.string.alc_widget_weth_lunar, Lunar.getLunarMonthString(almanacData.lunarMonth), if (num > 29) "\u5927" else "\u5c0f", almanacData.lunarDayStr))
+        remoteViews.setTextViewText(R.id.tv_huangdao_label, almanacData.huangdaoStr)
+        remoteViews.setTextViewText(R.id.tv_huangdao, almanacData.xingshenStr)
+        remoteViews.setTextViewText(R.id.alc_normal_huangli_jishen_xi_tv, almanacData.xishenfwStr)
+        remoteViews.setTextViewText(R.id.alc_normal_huangli_jishen_cai_tv, almanacData.caishenfwStr)
+        remoteViews.setTextViewText(R.id.alc_normal_huangli_jishen_gui_tv, almanacData.guishenfwStr)
+        remoteViews.setTextViewText(R.id.alc_normal_huangli_jishen_sheng_tv, almanacData.shengmenfwStr)
+        remoteViews.setTextViewText(R.id.alc_normal_huangli_zhengchong_view, almanacData.animalzcStr)
         var yi: String?
         if (4 == AppConfig.languageIndex) {
-            yi = almanacData!!.yidata.toString().replace("#", " ")
+            yi = almanacData.yidata.toString().replace("#", " ")
         } else {
-            val yiArray = almanacData!!.yidata.toString().split("#").toTypedArray()
+            val yiArray = almanacData.yidata.toString().split("#").toTypedArray()
             yi = formatLines(yiArray)
         }
         remoteViews.setTextViewText(R.id.tv_yi, yi)
         var ji: String?
         if (4 == AppConfig.languageIndex) {
-            ji = almanacData!!.jidata.toString().replace("#", " ")
+            ji = almanacData.jidata.toString().replace("#", " ")
         } else {
-            val ji1 = almanacData!!.jidata.toString().split("#").toTypedArray()
+            val ji1 = almanacData.jidata.toString().split("#").toTypedArray()
             ji = formatLines(ji1)
         }
         remoteViews.setTextViewText(R.id.tv_ji, ji)
         val currentLanguage: Int = ModeUtil.getLanguageIndex(context)
-        var result_gan = almanacData!!.tianGanWuXingStr.toString()
-        var result_zhi = almanacData!!.diZhiWuXingStr.toString()
+        var result_gan = almanacData.tianGanWuXingStr.toString()
+        var result_zhi = almanacData.diZhiWuXingStr.toString()
         var tiangan_wuxing: StringBuilder?
         var dizhi_wuxing: StringBuilder?
         if (3 != currentLanguage) {
@@ -210,15 +210,15 @@ class AlcWidgetHuangLi4x4 : AlcBaseDayWidget() {
             val substring = result_zhi.substring(space_zhi)
             dizhi_wuxing.append(substring)
         }
-        val text_tiangan = almanacData!!.cyclicalDayStr
+        val text_tiangan = almanacData.cyclicalDayStr
         // The day pillar is the stem and the branch (with or without a '#' between). The stem goes
         // before the element and the branch after it.
         val cyclicalDayStr1 =
             (text_tiangan!!.replace("#", "").substring(0, 1) + tiangan_wuxing)
-        val text_dizhi = almanacData!!.cyclicalDayStr
+        val text_dizhi = almanacData.cyclicalDayStr
         val cyclicalDayStr2 =
             text_dizhi!!.replace("#", "").substring(1) + dizhi_wuxing
-        var nayinwuxing = almanacData!!.nayinwuxingStr
+        var nayinwuxing = almanacData.nayinwuxingStr
         // Keeps only the part before '#', then drops its first two characters. For example,
         // "ABCD#xy" becomes "CD".
         if (nayinwuxing.contains("#")) {
@@ -232,23 +232,23 @@ class AlcWidgetHuangLi4x4 : AlcBaseDayWidget() {
         remoteViews.setTextViewText(R.id.tv_dizhi, cyclicalDayStr2)
         remoteViews.setTextViewText(R.id.tv_nayin, nayinwuxing)
         val animals = context.resources.getStringArray(R.array.oms_mmc_animals)
-        val zodiacs = almanacData!!.luckyzodiac
+        val zodiacs = almanacData.luckyzodiac
         // luckyzodiac must hold at least three indices into the animal names. The first is placed
         // on one line and the other two on the next.
         remoteViews.setTextViewText(R.id.tv_lucky_shengxiao, animals[zodiacs[0]] + "\n" + animals[zodiacs[1]] + "  " + animals[zodiacs[2]])
         // After '#' is removed, the first characters of year, month, day and the hour stem form
         // the top row. The second characters and the hour branch form the bottom row. Each pillar
         // needs at least two characters.
-        remoteViews.setTextViewText(R.id.tv_sizhu, almanacData!!.cyclicalYearStr!!.replace("#", "").substring(0, 1) + " " + almanacData!!.cyclicalMonthStr!!.replace("#", "").substring(0, 1) + " " + almanacData!!.cyclicalDayStr!!.replace("#", "").substring(0, 1) + " " + almanacData!!.shichenGan + "\n" + almanacData!!.cyclicalYearStr!!.replace("#", "").substring(1, 2) + " " + almanacData!!.cyclicalMonthStr!!.replace("#", "").substring(1, 2) + " " + almanacData!!.cyclicalDayStr!!.replace("#", "").substring(1, 2) + " " + almanacData!!.shichenZhi)
-        remoteViews.setTextViewText(R.id.tv_pengzu, almanacData!!.pzGanLabel + "\n" + almanacData!!.pzZhiLabel)
-        var text = AlmanacTextHelper.formatSeparator(context, almanacData!!.taishen)
+        remoteViews.setTextViewText(R.id.tv_sizhu, almanacData.cyclicalYearStr!!.replace("#", "").substring(0, 1) + " " + almanacData.cyclicalMonthStr!!.replace("#", "").substring(0, 1) + " " + almanacData.cyclicalDayStr!!.replace("#", "").substring(0, 1) + " " + almanacData.shichenGan + "\n" + almanacData.cyclicalYearStr!!.replace("#", "").substring(1, 2) + " " + almanacData.cyclicalMonthStr!!.replace("#", "").substring(1, 2) + " " + almanacData.cyclicalDayStr!!.replace("#", "").substring(1, 2) + " " + almanacData.shichenZhi)
+        remoteViews.setTextViewText(R.id.tv_pengzu, almanacData.pzGanLabel + "\n" + almanacData.pzZhiLabel)
+        var text = AlmanacTextHelper.formatSeparator(context, almanacData.taishen)
         if (4 != AppConfig.languageIndex) {
             try {
                 val textArray = arrayOfNulls<String>(2)
                 // Moves the last two characters onto a second line. Text that is null or too short
                 // throws, is caught, and leaves this view unset.
                 textArray[0] = text!!.substring(0, text.length - 2)
-                textArray[1] = text!!.substring(text.length - 2)
+                textArray[1] = text.substring(text.length - 2)
                 remoteViews.setTextViewText(R.id.tv_taishen, textArray[0] + "\n" + textArray[1])
             } catch (e: Exception) {
             }
@@ -256,9 +256,9 @@ class AlcWidgetHuangLi4x4 : AlcBaseDayWidget() {
             remoteViews.setTextViewText(R.id.tv_taishen, text)
         }
         val wuhou = ResourceUtils.getStringArray(R.array.alc_data_wuhou)
-        remoteViews.setTextViewText(R.id.tv_wuhou, wuhou!![almanacData!!.wuhou])
+        remoteViews.setTextViewText(R.id.tv_wuhou, wuhou[almanacData.wuhou])
         try {
-            val jishen: String? = almanacData!!.jishen
+            val jishen: String? = almanacData.jishen
             var items: MutableList<List<String?>> = ArrayList()
             if (jishen != null) {
                 // Splitting uses limit 0, so every piece is kept. The groups of four are flattened
@@ -290,8 +290,8 @@ class AlcWidgetHuangLi4x4 : AlcBaseDayWidget() {
         }
         val rilu = ResourceUtils.getStringArray(R.array.oms_mmc_di_zhi)
         // luHu is used as an index into the earthly-branch names.
-        remoteViews.setTextViewText(R.id.tv_rilu, ResourceUtils.getString(R.string.alc_card_feixing_hulu, rilu!![almanacData!!.luHu]))
-        remoteViews.setTextViewText(R.id.tv_shier_shen, almanacData!!.jianChuStr + "\u65e5")
+        remoteViews.setTextViewText(R.id.tv_rilu, ResourceUtils.getString(R.string.alc_card_feixing_hulu, rilu[almanacData.luHu]))
+        remoteViews.setTextViewText(R.id.tv_shier_shen, almanacData.jianChuStr + "\u65e5")
         return remoteViews
     }
 

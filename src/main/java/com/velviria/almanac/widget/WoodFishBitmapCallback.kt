@@ -63,13 +63,13 @@ class WoodFishBitmapCallback(
         // The tips section is replaced the same way, so the config's text and color override what
         // buildRemoteViews set.
         views?.removeAllViews(R.id.rl_tips)
-        val tipsView = RemoteViews(context!!.packageName, R.layout.alc_wdt_wood_fish_tips).apply {
+        val tipsView = RemoteViews(context.packageName, R.layout.alc_wdt_wood_fish_tips).apply {
             setTextViewText(R.id.tv_tips, config.tips)
             setTextColor(R.id.tv_tips, config.textColor)
         }
         //点击敲木鱼文案响应
         val pendingIntent =
-            BitmapUtils.getPendingIntent(context!!, WoodFishConfigActivity::class.java, widgetId, bean?.type)
+            BitmapUtils.getPendingIntent(context, WoodFishConfigActivity::class.java, widgetId, bean?.type)
         tipsView.setOnClickPendingIntent(R.id.tv_tips, pendingIntent)
         views?.addView(R.id.rl_tips, tipsView)
         AppWidgetManager.getInstance(context).updateAppWidget(widgetId, views)

@@ -155,7 +155,7 @@ class QiFuWidgetWorker(context: Context, params: WorkerParameters) : BaseWidgetW
             // drawing code below reads them.
             checkGongPingStatus(mUserGod, views)
             // update_time is in seconds and must be set.
-            val hasQiFutoday = DateUtils.isToday(DateUtils.formatDate(Date(mUserGod.update_time!! * 1000)))
+            val hasQiFutoday = DateUtils.isToday(DateUtils.formatDate(Date(mUserGod.update_time * 1000)))
             views.setInt(R.id.qifu_status, "setBackgroundResource", if (hasQiFutoday) R.drawable.alc_bg_b0230f_r12 else R.drawable.alc_bg_f0be2d_r12)
             views.setTextViewText(R.id.qifu_status, if (hasQiFutoday) "今日已祈福" else "今日未祈福")
             views.setTextColor(R.id.qifu_status, if (hasQiFutoday) Color.parseColor("#F0BE2D") else Color.parseColor("#B0230F"))
@@ -175,7 +175,7 @@ class QiFuWidgetWorker(context: Context, params: WorkerParameters) : BaseWidgetW
             }
 
             // wallId of 0 or below shows the bundled wallpaper.
-            if (mUserGod.wallId!! <= 0) {
+            if (mUserGod.wallId <= 0) {
                 GlideUtil.loadRoundResBitmap(
                     applicationContext,
                     R.drawable.gp_149,
@@ -183,7 +183,7 @@ class QiFuWidgetWorker(context: Context, params: WorkerParameters) : BaseWidgetW
                     DefaultWallpaperCallback(views, this, widgetId)
                 )
             } else {
-                val ping = GodDataManager.queryGongPingById(mUserGod.wallId!!)
+                val ping = GodDataManager.queryGongPingById(mUserGod.wallId)
                 // Image loads finish later; each callback writes into this same views object and
                 // pushes it again for widgetId.
                 GlideUtil.loadRoundBitmap(
@@ -198,7 +198,7 @@ class QiFuWidgetWorker(context: Context, params: WorkerParameters) : BaseWidgetW
             if (mUserGod.friutId == -1) {
                 views.setImageViewResource(R.id.qifu_plate, R.drawable.qifu_plate)
             } else {
-                val ping = GodDataManager.queryGongPingById(mUserGod.friutId!!)
+                val ping = GodDataManager.queryGongPingById(mUserGod.friutId)
                 if (!ping.url.isNullOrBlank()) {
                     views.loadBitmap(ping.url, R.id.qifu_plate)
                 } else {
@@ -223,7 +223,7 @@ class QiFuWidgetWorker(context: Context, params: WorkerParameters) : BaseWidgetW
                 views.setImageViewResource(R.id.qifu_vase1, R.drawable.qifu_vase)
                 views.setImageViewResource(R.id.qifu_vase2, R.drawable.qifu_vase)
             } else {
-                val ping = GodDataManager.queryGongPingById(mUserGod.flowerId!!)
+                val ping = GodDataManager.queryGongPingById(mUserGod.flowerId)
                 // The flipped bundled flower stands in on the right vase until the loaded one
                 // replaces both; if it cannot be decoded, no load is started.
                 val decodeResource = BitmapFactory.decodeResource(ResourceUtils.getResources(), R.drawable.gp_0)
@@ -252,7 +252,7 @@ class QiFuWidgetWorker(context: Context, params: WorkerParameters) : BaseWidgetW
                     views.setViewVisibility(R.id.qifu_xianglu_big, View.GONE)
                 }
             } else {
-                val ping = GodDataManager.queryGongPingById(mUserGod.xiangId!!)
+                val ping = GodDataManager.queryGongPingById(mUserGod.xiangId)
                 if (mXiangType == 1) {
                     GlideUtil.loadBitmap(applicationContext, ping.url, false, XiangluBitmapCallback(views, this, widgetId))
                 } else {
@@ -290,10 +290,10 @@ class QiFuWidgetWorker(context: Context, params: WorkerParameters) : BaseWidgetW
         val xiangTime = mUserGod.xiangTime
         mUserGod.lazhuTime
         val updateTime = mUserGod.update_time
-        val date = Date(flowerTime!! * 1000L)
-        val date2 = Date(friutTime!! * 1000L)
-        val date3 = Date(xiangTime!! * 1000L)
-        val updateDate = Date(updateTime!! * 1000L)
+        val date = Date(flowerTime * 1000L)
+        val date2 = Date(friutTime * 1000L)
+        val date3 = Date(xiangTime * 1000L)
+        val updateDate = Date(updateTime * 1000L)
         val nowSec = System.currentTimeMillis() / 1000L
         val todayDate = DateUtils.getTodayDate()
         // Offerings not made today are cleared
@@ -312,7 +312,7 @@ class QiFuWidgetWorker(context: Context, params: WorkerParameters) : BaseWidgetW
             }
         } else if (todayDate == DateUtils.formatDate(date3)) {
             // Incense 155 and any package offering are never reset here.
-            if ((mUserGod.xiangId == null || mUserGod.xiangId != 155) && mUserGod.taocanId!! <= 0) {
+            if ((mUserGod.xiangId == null || mUserGod.xiangId != 155) && mUserGod.taocanId <= 0) {
                 // Incense is reset once it is two hours old
                 if (nowSec - xiangTime >= 7200 || mUserGod.xiangId == -1) {
                     views.setInt(R.id.qifu_xianglu, "setBackgroundResource", R.drawable.lingji_qifutai_xiang0)
@@ -332,13 +332,13 @@ class QiFuWidgetWorker(context: Context, params: WorkerParameters) : BaseWidgetW
         if (minus > 1) {
             // Below 81 days a gap of 2 or more days resets the stored streak; above 81 it needs
             // more than 5; exactly 81 matches neither branch.
-            if (mUserGod.continue_days!! < 81) {
+            if (mUserGod.continue_days < 81) {
                 // The streak is reset only when the god in the prefs index is this god.
                 if (PrefsUtil.get(AlmanacApplication.getAppContext(), "qifutai_last_daxian_index$userId", 1) as Int == mUserGod.godid) {
                     PrefsUtil.put(AlmanacApplication.getAppContext(), "qifutai_last_daxian_continue_day$userId", 0)
                 }
             }
-            if (minus > 2 && mUserGod.continue_days!! > 81) {
+            if (minus > 2 && mUserGod.continue_days > 81) {
                 if (minus > 5) {
                     if (PrefsUtil.get(AlmanacApplication.getAppContext(), "qifutai_last_daxian_index$userId", 1) as Int == mUserGod.godid) {
                         PrefsUtil.put(AlmanacApplication.getAppContext(), "qifutai_last_daxian_continue_day$userId", 0)
@@ -365,8 +365,8 @@ class QiFuWidgetWorker(context: Context, params: WorkerParameters) : BaseWidgetW
 
     // Subclassification of the god's offering of the given type ("3" incense, "9" candle)
     private fun getGongPingType(mUserGod: UserGod, type: String): Int {
-        if (mUserGod.taocanId!! > 0) {
-            val ping: GongPing? = GodDataManager.queryGongPingById(mUserGod.taocanId!!)
+        if (mUserGod.taocanId > 0) {
+            val ping: GongPing? = GodDataManager.queryGongPingById(mUserGod.taocanId)
             ping?.let {
                 try {
                     val list = it.packages_list
@@ -386,8 +386,8 @@ class QiFuWidgetWorker(context: Context, params: WorkerParameters) : BaseWidgetW
             }
         } else {
             val gongPingId = when (type) {
-                "3" -> mUserGod.xiangId!!
-                "9" -> mUserGod.lazhuId!!
+                "3" -> mUserGod.xiangId
+                "9" -> mUserGod.lazhuId
                 else -> 0
             }
 

@@ -110,7 +110,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
         //save btn
         viewBinding.btnSave.setOnClickListener {
             // A widget cannot be saved until at least one god has loaded.
-            if (mGodList!!.isEmpty()) {
+            if (mGodList.isEmpty()) {
                 ToastUtils.showToast(this, "请选择神明")
                 return@setOnClickListener
             }
@@ -202,17 +202,17 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
 
                     // An empty result leaves mGodList and the stored gods as they were and shows
                     // the empty layout.
-                    if (gods!!.size > 0) {
+                    if (gods.size > 0) {
                         GodDataManager.clearUserGods()
                         GodDataManager.saveUserGods(gods)
-                        mGodList!!.clear()
-                        mGodList!!.addAll(gods)
+                        mGodList.clear()
+                        mGodList.addAll(gods)
 
                         var contains = false
                         // The selection is kept only when both id and godid match. currentConfig
                         // is replaced with the fresh instance so it carries the offering fields
                         // rebuilt above.
-                        for (god in mGodList!!) {
+                        for (god in mGodList) {
                             if (god.id == currentConfig?.id && god.godid == currentConfig?.godid) {
                                 currentConfig = god
                                 contains = true
@@ -359,17 +359,17 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
             viewBinding.clGod.visibility = View.VISIBLE
 
             //获取当前的神倪
-            val dao = GodDataManager.getGod(mCurrentGod.godid!!)
+            val dao = GodDataManager.getGod(mCurrentGod.godid)
 
             //显示神明名称
             viewBinding.tvGodName.text = "「" + dao!!.name + "」"
 
             //总天数
-            val dayStr = getString(R.string.qifu_wish_text5, mCurrentGod.total_days!!)
+            val dayStr = getString(R.string.qifu_wish_text5, mCurrentGod.total_days)
             viewBinding.tvLeftTime.text = getDays(dayStr)
 
             //连続上香天数
-            val xiangStr = getString(R.string.qifu_need_day_pray_finish, mCurrentGod.continue_days!!)
+            val xiangStr = getString(R.string.qifu_need_day_pray_finish, mCurrentGod.continue_days)
             viewBinding.tvContinueTime.text = getDays(xiangStr)
 
             //设置神倪
@@ -391,7 +391,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
             checkGongPingStatus(mCurrentGod)
 
             // 判断今日是否已祈福
-            val updateTime = DateUtils.formatDate(Date(mCurrentGod.update_time!! * 1000))
+            val updateTime = DateUtils.formatDate(Date(mCurrentGod.update_time * 1000))
             val isToday = DateUtils.isToday(updateTime)
 
             viewBinding.qifuFude.text = "福德值：" + mCurrentGod.god_fude
@@ -423,7 +423,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
             if (mCurrentGod.wallId <= 0) {
                 viewBinding.qifuWallpaper.setImageResource(R.drawable.gp_149)
             } else {
-                val ping = GodDataManager.getGongPing(mCurrentGod.wallId!!)
+                val ping = GodDataManager.getGongPing(mCurrentGod.wallId)
                 viewBinding.qifuWallpaper.loadImage(ping.url, ResourceUtils.getDrawable(R.drawable.gp_149))
             }
 
@@ -432,7 +432,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
                 viewBinding.qifuPlate.setBackgroundResource(R.drawable.qifu_plate)
                 viewBinding.qifuPlate.setImageBitmap(null)
             } else {
-                val ping = GodDataManager.getGongPing(mCurrentGod.friutId!!)
+                val ping = GodDataManager.getGongPing(mCurrentGod.friutId)
                 viewBinding.qifuPlate.loadImage(ping.url, ResourceUtils.getDrawable(R.drawable.gp_0))
             }
 
@@ -470,7 +470,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
                 viewBinding.qifuVase2.setImageResource(R.drawable.qifu_vase)
             } else {
 
-                val ping = GodDataManager.getGongPing(mCurrentGod.flowerId!!)
+                val ping = GodDataManager.getGongPing(mCurrentGod.flowerId)
                 val resources = getResources()
                 // The second vase gets gp_0 passed through transformBitmap(…, 0) as its
                 // placeholder. The pair load then fills both vases from the same url.
@@ -505,7 +505,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
                     viewBinding.qifuXiangluBig.visibility = View.GONE
                 }
             } else {
-                val ping = GodDataManager.getGongPing(mCurrentGod.xiangId!!)
+                val ping = GodDataManager.getGongPing(mCurrentGod.xiangId)
                 if (mXiangType != 2) {
                     viewBinding.qifuXianglu.loadImage(ping.url, ResourceUtils.getDrawable(R.drawable.lingji_qifutai_xiang0))
                 } else {
@@ -534,16 +534,16 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
         // Flowers and fruit count only on the day they were offered. Any earlier day resets the
         // slot to -1, and the default vase or plate is drawn.
         if (todayDate != DateUtils.formatDate(flowerDate)) {
-            mCurrentGod!!.flowerId = -1
+            mCurrentGod.flowerId = -1
         }
         if (todayDate != DateUtils.formatDate(friutDate)) {
-            mCurrentGod!!.friutId = -1
+            mCurrentGod.friutId = -1
         }
         // Type-2 incense lasts the whole day. Once the day changes, the slot is cleared and the
         // type is worked out again from the now-empty slot.
         if (mXiangType == 2) {
             if (todayDate != DateUtils.formatDate(xiangDate)) {
-                mCurrentGod!!.xiangId = -1
+                mCurrentGod.xiangId = -1
                 mXiangType = getGongPingType(mCurrentGod, "3")
             }
         } else {
@@ -560,18 +560,18 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
                             if (mCurrentGod.xiangId != null && mCurrentGod.xiangId == -1) {
                                 viewBinding.qifuXianglu.setBackgroundResource(R.drawable.lingji_qifutai_xiang0)
                                 viewBinding.qifuXianglu.setImageBitmap(null)
-                                mCurrentGod!!.xiangId = -1
+                                mCurrentGod.xiangId = -1
                             }
                         } else {
                             viewBinding.qifuXianglu.setBackgroundResource(R.drawable.lingji_qifutai_xiang0)
                             viewBinding.qifuXianglu.setImageBitmap(null)
-                            mCurrentGod!!.xiangId = -1
+                            mCurrentGod.xiangId = -1
                         }
                     }
                 }
             } else {
                 viewBinding.qifuXianglu.setBackgroundResource(R.drawable.lingji_qifutai_xiang0)
-                mCurrentGod!!.xiangId = -1
+                mCurrentGod.xiangId = -1
             }
         }
         // Pref keys carry the user id as a suffix, or no suffix when logged out, so each account
@@ -601,7 +601,7 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
                 }
             }
 
-            mCurrentGod!!.stop_days = (differTime - 1)
+            mCurrentGod.stop_days = (differTime - 1)
         }
     }
 
@@ -688,10 +688,10 @@ class QiFuWidgetConfigActivity : BaseWidgetConfigActivity<AlcActivityQifuConfigB
             widget = WidgetBean()
         }
         if (planId != -1) {
-            widget!!.id = planId
+            widget.id = planId
         }
 
-        widget!!.size = 4
+        widget.size = 4
         widget.icon = BitmapUtils.captureView(viewBinding.rlPreview)
         widget.name = currentWidgetName
         widget.type = currentType

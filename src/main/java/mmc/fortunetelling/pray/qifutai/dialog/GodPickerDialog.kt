@@ -163,7 +163,7 @@ class GodPickerDialog : BaseBindingDialog<AlcDialogGodPickerBinding>() {
                 binding.ivSelect.setImageResource(R.drawable.alc_icon_unselect)
             }
 
-            val god = GodDataManager.getGod(item.godid!!)
+            val god = GodDataManager.getGod(item.godid)
             binding.tvGodName.text = "「${god.name}」"
             binding.tvLeftTime.text =
                 getDays(getString(R.string.qifu_wish_text5, item.total_days))
@@ -188,16 +188,15 @@ class GodPickerDialog : BaseBindingDialog<AlcDialogGodPickerBinding>() {
 
             // update_time is in seconds and must be non-null. The row shows as done only when that
             // day is today.
-            val cal2 = DateUtils.formatDate(Date(item.update_time!! * 1000))
+            val cal2 = DateUtils.formatDate(Date(item.update_time * 1000))
             val isDone = DateUtils.isToday(cal2)
             binding.tvStatus.setBackgroundResource(if (isDone) R.drawable.alc_bg_qifu_done else R.drawable.alc_bg_qifu_no)
             binding.tvStatus.text = if (isDone) "今日已祈福" else "今日未祈福"
             binding.tvStatus.setTextColor(Color.parseColor(if (isDone) "#F0BE2D" else "#B0230F"))
             binding.clContainer.setOnClickListener {
                 currentGod = item
-                // Throws if the clicked item has a null id or godid.
-                currentId = item.id!!
-                currentType = item.godid!!
+                currentId = item.id
+                currentType = item.godid
                 // Rebinds every row so the old selection switches back to the unselected icon.
                 notifyDataSetChanged()
             }
