@@ -43,7 +43,7 @@ class ExplainDialog : BaseBindingDialog<FateDialogExplainBinding>() {
             // 60% of screen height, e.g. a 2000 px screen gives 1200 px.
             lp.height = (ScreenUtils.getScreenHeight(dialog.context) * 0.6f).toInt()
             lp.gravity = Gravity.BOTTOM
-            dialog!!.window!!.attributes = lp
+            dialog.window!!.attributes = lp
         }
         dialog.setCanceledOnTouchOutside(true)
 

@@ -114,7 +114,7 @@ class ExplainTabFragment : BaseBindingFragment<YunshiFragmentExplainBinding>() {
             viewBinding.blockTop.tvMingGong.append("(${info.mingGong?.substring(0, 2)})")
             viewBinding.blockTop.tvTaiYuan.append("(${info.taiYuan?.substring(0, 2)})")
             viewBinding.blockTop.tvShengXiao.append(
-                "(${diZhi[info.shengXiaoIndex!!]}${info.shengXiao}" + ")"
+                "(${diZhi[info.shengXiaoIndex]}${info.shengXiao}" + ")"
             )
             viewBinding.blockTop.tvXingZuo.append("(${info.xingZuo?.substring(0, 3)})")
         } else {

@@ -94,7 +94,7 @@ class FateFragment : BaseBindingFragment<YunshiFragmentFateBinding>() {
             viewBinding.blockTop.tvMingGong.append("(${userInfo.mingGong?.substring(0, 2)})")
             viewBinding.blockTop.tvTaiYuan.append("(${userInfo.taiYuan?.substring(0, 2)})")
             // shengXiaoIndex must be a valid index into almanac_di_zhi.
-            viewBinding.blockTop.tvShengXiao.append("(" + arr[userInfo.shengXiaoIndex!!] + "${userInfo.shengXiao})")
+            viewBinding.blockTop.tvShengXiao.append("(" + arr[userInfo.shengXiaoIndex] + "${userInfo.shengXiao})")
             viewBinding.blockTop.tvXingZuo.append("(${userInfo.xingZuo?.substring(0, 3)})")
         } else {
             // Hidden mode masks every value but keeps the coloured labels.

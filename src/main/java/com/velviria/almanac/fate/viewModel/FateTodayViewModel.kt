@@ -164,7 +164,7 @@ class FateTodayViewModel : BaseViewModel(){
                 return@doUILaunch
             }
             try {
-                var jsonObj = JSONObject(response.data!!)
+                var jsonObj = JSONObject(response.data)
                 // The envelope's "data" field holds an AES-encrypted JSON string.
                 var strData = StringExt.decryptAes(jsonObj.getString("data"))
                 val data = GsonUtils.fromJson<FortunePluginBean>(strData, FortunePluginBean::class.java)

@@ -176,7 +176,7 @@ class FateViewModel : BaseViewModel() {
                         // The question entry is added only when its answer carries a guaXiang.
                         // Otherwise the list holds the chart and then the eight-entry list.
                         if (responseSore.data?.data?.answer?.guaXiang != null) {
-                            val theQuestion: TenQuestionBean = responseSore.data!!
+                            val theQuestion: TenQuestionBean = responseSore.data
                             dataList.add(theQuestion)
                         }
 

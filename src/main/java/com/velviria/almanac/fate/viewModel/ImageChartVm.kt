@@ -50,7 +50,7 @@ class ImageChartVm : LoadingViewModel() {
         if (daYun.isNullOrEmpty()) {
             return null
         }
-        val daLiuNian = data.daYun!!
+        val daLiuNian = data.daYun
         // Compared as text, so liuNianYear must be the plain four-digit year string.
         val nowYear: String = Calendar.getInstance()[Calendar.YEAR].toString()
         for (yun in daLiuNian) {

@@ -166,7 +166,7 @@ class BaziMonthViewModel : BaseBaziViewModel() {
                     if (!month.questions.isNullOrEmpty()) {
                         // Only the first question is shown, placed directly after the JingSuan
                         // item.
-                        monthList.add(1, FateMonthQuestionHolder.MonthQuestionItem(month.questions!![0], date))
+                        monthList.add(1, FateMonthQuestionHolder.MonthQuestionItem(month.questions[0], date))
                     }
                 }
 
