@@ -91,10 +91,10 @@ class LunarDayDrawer : AlmanacModuleDrawer() {
         var top = y + margin
         if (data.isHoliday) {
             left = left - holidayBitmap!!.width
-            canvas.drawBitmap(holidayBitmap!!, left, top, paint)
+            canvas.drawBitmap(holidayBitmap, left, top, paint)
         } else if (data.isTiaoxiu) {
             left = left - tiaoxiuBitmap!!.width
-            canvas.drawBitmap(tiaoxiuBitmap!!, left, top, paint)
+            canvas.drawBitmap(tiaoxiuBitmap, left, top, paint)
         }
     }
 

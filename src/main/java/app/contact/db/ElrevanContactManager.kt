@@ -166,7 +166,7 @@ class ElrevanContactManager {
         val contactCache = ContactCache.getInstance()
         // Runs before the empty-input check, so a null cache instance throws even when nothing is
         // saved.
-        contactCache!!.getContact()
+        contactCache.getContact()
 
         if (contacts == null || contacts.contacts == null || contacts.contacts.isEmpty()) {
             return

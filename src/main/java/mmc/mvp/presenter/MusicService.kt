@@ -67,14 +67,14 @@ class MusicService : Service() {
                 // A missing URL extra throws at !!, which the catch below logs, so ready stays
                 // unchanged.
                 if (ready) {
-                    currentUrl = intent!!.getStringExtra("key_play_music_url")!!
+                    currentUrl = intent.getStringExtra("key_play_music_url")!!
                     prepareAndPlay(currentUrl)
                 } else {
                     val player = this.player
                     if (player != null) {
                         // If the URL is the same and the player is not playing, the player resumes
                         // rather than reloading; if it is already playing, the request is ignored.
-                        if (currentUrl != intent!!.getStringExtra("key_play_music_url")) {
+                        if (currentUrl != intent.getStringExtra("key_play_music_url")) {
                             currentUrl = intent.getStringExtra("key_play_music_url")!!
                             prepareAndPlay(currentUrl)
                         } else {

@@ -442,7 +442,7 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), KeyDownHa
                     setting?.openTab(activity, "key_almanac_fragment")
                 } else if (TextUtils.equals("102", action?.action)) {
                     try {
-                        val json = JSONObject(action!!.actioncontent)
+                        val json = JSONObject(action.actioncontent)
                         val modulename = json.optString("modulename")
                         ActionRouter.route(requireContext(), modulename, null)
                     } catch (e: JSONException) {

@@ -108,8 +108,7 @@ class AlcBaisuiImgFragment : BaseSuperFragment(), BaisuiView {
             val ageNumber = index * 12
             calendar.set(time, 3, 1) // 设置为该年4月1日进行计算
             val almanacData = AlmanacCalculator.getAlmanacData(context, calendar)
-            // The !! throws if the calculator returns null.
-            val nianGanZhi = AlmanacTextHelper.replaceHashWithSpace(almanacData!!.cyclicalYearStr)
+            val nianGanZhi = AlmanacTextHelper.replaceHashWithSpace(almanacData.cyclicalYearStr)
             // An age of 0 is stored as 1.
             mDataList.add(
                 BaisuiBean(

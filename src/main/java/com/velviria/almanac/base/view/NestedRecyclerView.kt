@@ -21,12 +21,12 @@ class NestedRecyclerView : RecyclerView {
         when (ev?.action) {
             // Only records the start point, then reaches the superclass call at the end.
             MotionEvent.ACTION_DOWN -> {
-                x1 = ev!!.x
+                x1 = ev.x
                 y1 = ev.y
             }
             MotionEvent.ACTION_MOVE -> {
                 if (childCount > 1) {
-                    val x2 = ev!!.x.toFloat()
+                    val x2 = ev.x.toFloat()
                     val y2 = ev.y.toFloat()
                     // Horizontal movement is tested first with a 1px threshold, while vertical
                     // needs 100px. So dx 2 with dy 150 still counts as horizontal and keeps the

@@ -165,8 +165,8 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
             if (!it.content.isNullOrBlank()) {
                 // Null, blank and invalid hex entries are dropped; valid ones keep the order of
                 // the rules.
-                if (HexColor.isValidHex(it.content!!)) {
-                    colors.add(it.content!!)
+                if (HexColor.isValidHex(it.content)) {
+                    colors.add(it.content)
                 }
             }
         }

@@ -61,7 +61,7 @@ class AlmanacCard(context: Context) : NoopItemAdapter(context) {
         item as HuangLiItem
         currentHolder = holder
         almanacData = item.almanacData
-        val resources = holder!!.itemView.resources
+        val resources = holder.itemView.resources
         // Runs before the listeners are set, so solarTermIndex is already filled when the first
         // tap can arrive.
         bindAll()
@@ -168,7 +168,7 @@ class AlmanacCard(context: Context) : NoopItemAdapter(context) {
                 val weather: String = weatherNow.text
                 val temperature: String = weatherNow.temperature
                 val content = r.getString(R.string.almanac_hl_content_tianqi, cityName, weather, temperature)
-                holder!!.setText(R.id.alc_tianqi, content)
+                holder.setText(R.id.alc_tianqi, content)
             } catch (ignored: Exception) {
             }
         }

@@ -70,7 +70,7 @@ class DatePickerDialog : Dialog {
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
             lp.gravity = Gravity.CENTER // 设置内容相对位置
-            window!!.attributes = lp
+            window.attributes = lp
         }
 
         setCanceledOnTouchOutside(false)

@@ -64,7 +64,7 @@ class LingQianGodDetailsVm:LoadingViewModel() {
                 getGodForType(newList,ui)?:newList?.get(0)
             }
             if(curBean!=null){
-                mCurBean.value = curBean!!
+                mCurBean.value = curBean
             }
         }catch (e:Throwable){
 

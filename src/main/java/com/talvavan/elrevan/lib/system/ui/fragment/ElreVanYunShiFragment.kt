@@ -35,8 +35,8 @@ class ElreVanYunShiFragment : BaseBCPageAdViewFragment() {
         super.initView(view)
         // Records the owner id at start; with no contact then, id stays null and onSupportVisible
         // never reloads.
-        if (ContactCache.getInstance()!!.contact != null) {
-            id = ContactCache.getInstance()!!.contact!!.id
+        if (ContactCache.getInstance().contact != null) {
+            id = ContactCache.getInstance().contact!!.id
         }
     }
 
