@@ -3,8 +3,7 @@ package app.contact;
 public class ItemFactory{
 
 	public static Item create(){
-		Item item = null;
-		return item;
+		return null;
 	}
 
 	/**

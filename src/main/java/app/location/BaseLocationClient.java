@@ -116,8 +116,7 @@ public abstract class BaseLocationClient extends ContextHolder
         SharedPreferences preferences = getPrefs(context);
         String value = preferences.getString("alc_location_cached", null);
         // An empty string counts as not cached, the same as a missing key.
-        boolean result = !TextUtils.isEmpty(value);
-        return result;
+        return !TextUtils.isEmpty(value);
     }
 
     /**

@@ -70,8 +70,7 @@ public class NotesMainFragment extends AlcBaseAdFragment {
     private OnNotePageSelectListener mNotePageSelecte;
 
     public static NotesMainFragment newInstance() {
-        NotesMainFragment notesMainFragment = new NotesMainFragment();
-        return notesMainFragment;
+        return new NotesMainFragment();
     }
 
     private TextView vTvFestival;

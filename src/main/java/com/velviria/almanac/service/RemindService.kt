@@ -513,7 +513,6 @@ class RemindService : Service() {
         cal.set(Calendar.HOUR_OF_DAY, hour)
         cal.set(Calendar.MINUTE, minute)
         val newCal = Calendar.getInstance()
-        val isAfter = newCal.after(cal)
-        return isAfter
+        return newCal.after(cal)
     }
 }

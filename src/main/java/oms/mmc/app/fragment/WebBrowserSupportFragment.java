@@ -262,8 +262,7 @@ public class WebBrowserSupportFragment extends BaseSupportFragment implements Pa
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.oms_mmc_webbrowser_no_webview, (ViewGroup) null);
-        return rootView;
+        return inflater.inflate(R.layout.oms_mmc_webbrowser_no_webview, (ViewGroup) null);
     }
 
 

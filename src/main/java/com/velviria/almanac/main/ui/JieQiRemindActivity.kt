@@ -114,8 +114,7 @@ class JieQiRemindActivity : BaseRemindActivity<MainActivityJieqiRemindBinding>()
                     jIndex
                 )
             }
-            val s = ResourceUtils.getStringArray(R.array.alc_jieqi_id)[jIndex]
-            return s
+            return ResourceUtils.getStringArray(R.array.alc_jieqi_id)[jIndex]
         } catch (e: Exception) {
             return ""
         }

@@ -25,8 +25,7 @@ class Widget2x2Binder : ItemBinder<Any, AlcWidgetItemTypeBinding>() {
          * The image size is not adjusted here, so it comes from the inflated layout as is.
          */
         override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
-            val binding = AlcWidgetItem2x2Binding.inflate(parent.layoutInflater, parent, false)
-            return binding
+            return AlcWidgetItem2x2Binding.inflate(parent.layoutInflater, parent, false)
         }
 
 

@@ -22,8 +22,7 @@ class Widget2x2Binder2 : ItemBinder<Any, AlcWidgetItemTypeBinding>() {
          * unchanged.
          */
         override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ViewBinding {
-            val binding = AlcWidgetItem22x2Binding.inflate(parent.layoutInflater, parent, false)
-            return binding
+            return AlcWidgetItem22x2Binding.inflate(parent.layoutInflater, parent, false)
         }
 
 

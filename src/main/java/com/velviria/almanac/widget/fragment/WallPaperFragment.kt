@@ -23,8 +23,7 @@ class WallPaperFragment : BaseBindingFragment<AlcFragmentWallPaperBinding>() {
 
     companion object {
         fun create(): WallPaperFragment {
-            val fragment = WallPaperFragment()
-            return fragment
+            return WallPaperFragment()
         }
     }
 

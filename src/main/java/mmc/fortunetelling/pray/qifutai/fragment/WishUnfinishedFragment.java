@@ -70,8 +70,7 @@ public class WishUnfinishedFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.qifu_xuwish_pray_fragment, null);
-        return view;
+        return inflater.inflate(R.layout.qifu_xuwish_pray_fragment, null);
     }
 
     @Override

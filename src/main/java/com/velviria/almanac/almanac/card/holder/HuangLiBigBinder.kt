@@ -83,8 +83,7 @@ class HuangLiBigBinder(lifeOwner: LifecycleOwner, calendar: Calendar, parent: Vi
      * Page index of a date, counted from HuangLiFactory.startDate, which is page 0.
      */
     private fun dayOffsetOf(calendar: Calendar): Int {
-        val offset = LunarCalculator.calculate(HuangLiFactory.startDate, calendar).toInt()
-        return offset
+        return LunarCalculator.calculate(HuangLiFactory.startDate, calendar).toInt()
     }
 
     fun showDate(calendar: Calendar) {

@@ -161,8 +161,7 @@ public class YunshiCard extends NoopItemAdapter implements LoadingController.Cal
     private YunshiContacts loadContacts() {
         String json = YunshiContactStore.getContactJson(getContext());
         // A null result means no contact is stored; callers switch to the add state on it.
-        YunshiContacts contacts = new YunshiContacts().toBean(json);
-        return contacts;
+        return new YunshiContacts().toBean(json);
     }
 
     /**

@@ -14,8 +14,7 @@ public class PushTimeUtil {
      */
     public static long getPushTime(Context context) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        long ret = sp.getLong(pushTimeKey, -1);
-        return ret;
+        return sp.getLong(pushTimeKey, -1);
     }
 
     public static void setPushTime(Context context) {
