@@ -246,7 +246,7 @@ class MDMainFragment : BaseFragment() {
         broadcastReceiver = UpdateBroadcastReceiver()
         // The three-argument registerReceiver is used from API 26. Not exported means only
         // broadcasts from this app arrive.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             activity?.registerReceiver(
                 broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED
             )

@@ -144,8 +144,8 @@ public class MyFragment extends Fragment {
         IntentFilter filter = new IntentFilter();
         filter.addAction("qifutai_daxian_update");
         // The registerReceiver overload that takes flags is only available from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
-            getActivity().registerReceiver(updateBroadcast, filter, 2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getActivity().registerReceiver(updateBroadcast, filter, Context.RECEIVER_EXPORTED);
         } else {
             getActivity().registerReceiver(updateBroadcast, filter);
         }

@@ -22,7 +22,7 @@ object RouterConfig {
 
     @JvmField
     val permissions: Array<String> =
-        if (Build.VERSION.SDK_INT >= 33) arrayOf(Manifest.permission.POST_NOTIFICATIONS) else emptyArray()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(Manifest.permission.POST_NOTIFICATIONS) else emptyArray()
 
     @JvmStatic
     fun register(table: Map<String, String>) {

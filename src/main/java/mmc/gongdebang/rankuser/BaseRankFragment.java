@@ -380,8 +380,8 @@ public class BaseRankFragment extends BaseStaticFragment implements LoaderManage
         // On API 26 and later a flags argument is passed when registering. The receiver is
         // registered on the activity and unregistered in onDestroy, so the two calls must stay
         // paired.
-        if (Build.VERSION.SDK_INT >= 26) {
-            getActivity().registerReceiver(mReceiver, new IntentFilter("mmc.talvavan.login.action"), 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getActivity().registerReceiver(mReceiver, new IntentFilter("mmc.talvavan.login.action"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(mReceiver, new IntentFilter("mmc.talvavan.login.action"));
         }

@@ -73,7 +73,7 @@ class RemindService : Service() {
                 // From API 31, a background start may throw
                 // ForegroundServiceStartNotAllowedException. A one-time work request tagged
                 // REMIND_WORKER_TAG is queued instead.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     context?.let {
                         try {
                             it.startForegroundService(intent)
@@ -86,7 +86,7 @@ class RemindService : Service() {
                                 .enqueue(workRequest)
                         }
                     }
-                } else if (Build.VERSION.SDK_INT >= 26) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context?.startForegroundService(intent)
                 } else {
                     context?.startService(intent)
@@ -104,7 +104,7 @@ class RemindService : Service() {
         filter.addAction(Intent.ACTION_TIME_CHANGED)
         filter.addAction(Intent.ACTION_TIME_TICK)
         filter.addAction(Intent.ACTION_DATE_CHANGED)
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // ACTION_TIME_TICK is delivered only to receivers registered at runtime. The receiver
             // stays registered from onCreate until onDestroy.
             this.registerReceiver(timeReceiver, filter, RECEIVER_NOT_EXPORTED)

@@ -21,7 +21,7 @@ object FloatPermissionUtil {
     @JvmStatic
     fun hasPermission(context: Context?, request: Boolean): Boolean {
         context ?: return false
-        val granted = Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context)
+        val granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)
         if (!granted && request) requestPermission(context)
         return granted
     }
@@ -36,7 +36,7 @@ object FloatPermissionUtil {
     @JvmStatic
     fun requestPermission(context: Context?) {
         context ?: return
-        if (Build.VERSION.SDK_INT < 23) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return
         val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.packageName))
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         try {

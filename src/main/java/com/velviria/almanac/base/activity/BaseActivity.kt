@@ -17,7 +17,7 @@ abstract class BaseActivity<T : ViewBinding> : BindingBaseUI<T>() {
         initView()
 
         // 适配Android 15
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // From SDK 35, bottom padding follows the navigation bar inset and top padding is
             // forced to 0, while left and right padding are kept. The insets are returned
             // unconsumed, so child views still receive them.

@@ -118,7 +118,7 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
         viewBinding.swNotification.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 if (!NotificationHelper.areNotificationsEnabled(requireActivity())) {
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         permissionUtils.requestPermissions(
                             this,
                             100,

@@ -247,7 +247,7 @@ class JieQiRemindActivity : BaseRemindActivity<MainActivityJieqiRemindBinding>()
         }
         // From API 29 the bitmap is saved at once without a storage permission prompt; the file
         // name is the current time in milliseconds.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (currentBitmap != null) {
                 val path = ImageSaver.saveBitmap(
                     this,

@@ -125,7 +125,7 @@ class WidgetCalendarFragment : BaseBindingFragment<AlcFragmentWidgetCalendarBind
         Analytics.onEvent(activity, "V219_widgetMain_widget_click", sign)
         // Pinning a widget from an app needs API 26, so older systems get the fallback dialog
         // instead.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Any nonzero state from PermissionUtils stops the request and shows the permission
             // dialog.
             if (PermissionUtils.getPermissionState(activity) != 0) {

@@ -38,7 +38,7 @@ public class NotificationHelper {
         }
         // Below API 26 there are no channels, so nothing happens and the builder is left
         // untouched.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             NotificationChannel channel = null;
             // Creating a channel again with an existing id does not reset the settings below.

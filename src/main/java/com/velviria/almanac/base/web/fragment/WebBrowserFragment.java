@@ -125,7 +125,7 @@ public class WebBrowserFragment extends BaseFragment implements PayResultListene
     }
 
     private void register() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getActivity().registerReceiver(mOfflineReceiver, new IntentFilter("offline_ceremony"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(mOfflineReceiver, new IntentFilter("offline_ceremony"));
