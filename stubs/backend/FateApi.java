@@ -407,7 +407,7 @@ final class FateApi {
                 birth.set(num(digits, 0, 4), num(digits, 4, 6) - 1, num(digits, 6, 8),
                         digits.length() >= 10 ? num(digits, 8, 10) : 12, digits.length() >= 12 ? num(digits, 10, 12) : 0);
             } else {
-                birth.set(1990, 0, 1, 12, 0);
+                birth.set(1990, Calendar.JANUARY, 1, 12, 0);
             }
             birthYear = birth.get(Calendar.YEAR);
             Lunar lunar = LunarCalculator.solarToLunar(birth);

@@ -54,15 +54,14 @@ class LabelSubmitCallback extends DataCallback<JSONObject> {
             (new StringBuilder()).append("[qianming] label= ").append(FyDalroZaActivity.getDalroZa(listener.activity).userLabel.toJson().toString());
             if(listener.mode == 0)
             {
-                // The tag must hold a Calendar; fields 1, 2, 5 and 11 are YEAR, MONTH,
-                // DAY_OF_MONTH and HOUR_OF_DAY, and the saved month stays zero-based, so March is
+                // The tag must hold a Calendar; the saved month stays zero-based, so March is
                 // stored as "2".
                 Calendar calendar = (Calendar)listener.timeView.getTag();
-                (new StringBuilder()).append("lunar =\u65B0year:").append(calendar.get(1)).append(" month:").append(calendar.get(2) + 1).append(" day:").append(calendar.get(5)).append(" hour:").append(calendar.get(11));
-                String year = (new StringBuilder()).append("").append(calendar.get(1)).toString();
-                String month = (new StringBuilder()).append("").append(calendar.get(2)).toString();
-                String day = (new StringBuilder()).append("").append(calendar.get(5)).toString();
-                String hour = (new StringBuilder()).append("").append(calendar.get(11)).toString();
+                (new StringBuilder()).append("lunar =\u65B0year:").append(calendar.get(Calendar.YEAR)).append(" month:").append(calendar.get(Calendar.MONTH) + 1).append(" day:").append(calendar.get(Calendar.DAY_OF_MONTH)).append(" hour:").append(calendar.get(Calendar.HOUR_OF_DAY));
+                String year = (new StringBuilder()).append("").append(calendar.get(Calendar.YEAR)).toString();
+                String month = (new StringBuilder()).append("").append(calendar.get(Calendar.MONTH)).toString();
+                String day = (new StringBuilder()).append("").append(calendar.get(Calendar.DAY_OF_MONTH)).toString();
+                String hour = (new StringBuilder()).append("").append(calendar.get(Calendar.HOUR_OF_DAY)).toString();
                 WindowTransitionManager.saveUserInfo(listener.activity, listener.valueC, year, month, day, hour, listener.valueD, listener.valueE);
             }
             // The pending flag is cleared before launching, so the result screen opens once per

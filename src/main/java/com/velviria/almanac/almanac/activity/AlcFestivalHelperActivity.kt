@@ -76,7 +76,7 @@ class AlcFestivalHelperActivity : BaseSuperActivity() {
         supportActionBar?.hide()
 
         val calendar: Calendar = Calendar.getInstance()
-        calendar.set(2021, 11, 2)
+        calendar.set(2021, Calendar.DECEMBER, 2)
         Analytics.onEvent(this, "V216_vacation_show")
     }
 

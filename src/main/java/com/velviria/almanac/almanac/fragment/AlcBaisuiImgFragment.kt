@@ -106,7 +106,7 @@ class AlcBaisuiImgFragment : BaseSuperFragment(), BaisuiView {
             //计算日历
             val time = 2021 - index * 12
             val ageNumber = index * 12
-            calendar.set(time, 3, 1) // 设置为该年4月1日进行计算
+            calendar.set(time, Calendar.APRIL, 1) // 设置为该年4月1日进行计算
             val almanacData = AlmanacCalculator.getAlmanacData(context, calendar)
             val nianGanZhi = AlmanacTextHelper.replaceHashWithSpace(almanacData.cyclicalYearStr)
             // An age of 0 is stored as 1.

@@ -80,7 +80,7 @@ class WeekPickAdapter(
         } else {
             // This shows the year on the week that enters a new year. For example, a range from
             // Dec 29 to Jan 4 ends in January with week 1, so the end date's year is shown.
-            if (end[Calendar.MONTH] == 0 && (end[Calendar.WEEK_OF_YEAR] == 1 || start[Calendar.WEEK_OF_YEAR] == 1)) {
+            if (end[Calendar.MONTH] == Calendar.JANUARY && (end[Calendar.WEEK_OF_YEAR] == 1 || start[Calendar.WEEK_OF_YEAR] == 1)) {
                 holder.getView<TextView>(R.id.tvYear).text = (end[Calendar.YEAR]).toString()
                 holder.getView<View>(R.id.tvYear).visibility = View.VISIBLE
             } else {

@@ -254,7 +254,7 @@ class RemindFragment : BaseBindingFragment<MainFragmentHuangliRemindBinding>(), 
                     // The preview for type 1 is built from almanac data for this fixed calendar
                     // date, not for today.
                     selectCalendar.set(Calendar.YEAR, 2024)
-                    selectCalendar.set(Calendar.MONTH, 1)
+                    selectCalendar.set(Calendar.MONTH, Calendar.FEBRUARY)
                     selectCalendar.set(Calendar.DAY_OF_MONTH, 10)
                     val data = AlmanacCalculator.getAlmanacData(activity, selectCalendar)
                     ServiceLocator.getInstance().getMainService()
