@@ -208,8 +208,7 @@ public class DalroZaWallpaper extends WallpaperRenderer implements Drawable2 {
         }
 
 
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.textPaint.setFlags(1);
+        this.textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         this.textPaint.setColor(Color.BLACK);
         this.textPaint.setTextSize(getContext().getResources().getDimensionPixelSize(R.dimen.fy_wallpager_font_size));
         //加载精灵的图片

@@ -33,7 +33,7 @@ class MdDetailGongXiaoLabelView : AppCompatImageView {
         moveAnimation = ObjectAnimator.ofFloat(this, "translationY", 20f, 0f, -20f)
         moveAnimation?.let {
             it.duration = 2000
-            it.repeatCount = -1
+            it.repeatCount = ValueAnimator.INFINITE
             it.repeatMode = ValueAnimator.REVERSE
             it.interpolator = LinearInterpolator()
             // Start delay is 0 to 999 ms, so labels started together don't all move in step.

@@ -33,8 +33,7 @@ class LabelSubmitCallback extends DataCallback<JSONObject> {
     public void onError(HttpError httperror)
     {
         super.onError(httperror);
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(listener.activity.getApplicationContext(), R.string.fy_network_error, 0).show();
+        Toast.makeText(listener.activity.getApplicationContext(), R.string.fy_network_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -75,7 +74,7 @@ class LabelSubmitCallback extends DataCallback<JSONObject> {
             DalroZaImageUtils.currentId = FyDalroZaActivity.getSelectedFu(listener.activity).getId();
             FyDalroZaActivity.setLabelChanged(listener.activity, true);
         } else {
-            Toast.makeText(listener.activity.getApplicationContext(), jsonobject.optString("msg"), 0).show();
+            Toast.makeText(listener.activity.getApplicationContext(), jsonobject.optString("msg"), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -30,8 +30,8 @@ class SubmitLabelClickListener implements android.content.DialogInterface.OnClic
     @Override
     public void onClick(DialogInterface dialogInterface, int item)
     {
-        // -1 is DialogInterface.BUTTON_POSITIVE; other buttons do nothing here.
-        if(item == -1)
+        // Other buttons do nothing here.
+        if(item == DialogInterface.BUTTON_POSITIVE)
             FortuneDataManager.getInstance().submitUserLabel(activity.getApplicationContext(), FyDalroZaActivity.getDalroZa(activity), new LabelSubmitCallback(this));
     }
 }

@@ -469,9 +469,8 @@ class CalendarFragment : BaseBindingFragment<CalendarFmMainBinding>(), KeyDownHa
         viewBinding.toolbar.apply {
             titleAlmanacLayout.visibility = if (isTitle) View.GONE else View.VISIBLE
             titleNewsLayout.visibility = if (isTitle) View.VISIBLE else View.GONE
-            // -0x1 is the int 0xFFFFFFFF, opaque white, used as the background while the news
-            // title shows.
-            root.setBackgroundColor(if (isTitle) -0x1 else ResourceUtils.getColor(R.color.alc_base_red))
+            // White is the background while the news title shows.
+            root.setBackgroundColor(if (isTitle) Color.WHITE else ResourceUtils.getColor(R.color.alc_base_red))
         }
         ServiceLocator.getInstance().getMainService().onTitleChange(activity, isTitle)
     }

@@ -53,7 +53,7 @@ class JiuGongView : View {
     ) {
         borderPaint.isAntiAlias = true
         borderPaint.style = Paint.Style.STROKE
-        borderPaint.color = -0x1000000
+        borderPaint.color = Color.BLACK
         textPaint.textSize = DisplayUtils.toPixels(15f)
         textPaint.isAntiAlias = true
     }

@@ -163,7 +163,7 @@ class QifuWishFragment : BaseBindingFragment<QifuFragmentXuyuanBinding>(), View.
         }
         // -1 is MATCH_PARENT for both sides, so the animation fills qifuXuanyuanLayout; each call
         // adds another view and none is removed here.
-        viewBinding.qifuXuanyuanLayout.addView(svgaImageView, ViewGroup.LayoutParams(-1, -1))
+        viewBinding.qifuXuanyuanLayout.addView(svgaImageView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         if (svgaImageView != null) {
             svgaImageView.loadSvga("xuyuan.svga")
         }
