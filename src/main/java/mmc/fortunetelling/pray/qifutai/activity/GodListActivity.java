@@ -87,7 +87,7 @@ public class GodListActivity extends BaseLingJiActivity {
         intent.putExtra("godId", godId);
         intent.putExtra("usergodId", 0L);
         intent.putExtra("wishId", 0);
-        intent.putExtra("wishType", 3);
+        intent.putExtra("wishType", MakeWishActivity.TYPE_ADD_GOD);
         startActivityForResult(intent, 100);
         introduceDialog.dismiss();
     }

@@ -344,7 +344,7 @@ public class WishProgressActivity extends BaseLingJiActivity implements View.OnC
         intent.putExtra("godId", godId);
         intent.putExtra("usergodId", mUsergodid);
         // wishType 0 starts a fresh wish for the same god and user god.
-        intent.putExtra("wishType", 0);
+        intent.putExtra("wishType", MakeWishActivity.TYPE_MAKE_WISH);
         startActivity(intent);
     }
 

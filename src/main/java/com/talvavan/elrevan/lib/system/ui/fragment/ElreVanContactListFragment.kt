@@ -134,7 +134,7 @@ class ElreVanContactListFragment : BaseFastListAdViewFragment() {
         viewModel.setActivity(activity)
         super.onCreate(savedInstanceState)
         // A missing arguments bundle or key falls back to 0, the default mode.
-        mCurrentType = arguments?.getInt("type", 0) ?: 0
+        mCurrentType = arguments?.getInt("type", TYPE_DEFAULT) ?: TYPE_DEFAULT
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
