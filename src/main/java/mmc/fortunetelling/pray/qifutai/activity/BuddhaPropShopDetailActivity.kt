@@ -43,8 +43,8 @@ class BuddhaPropShopDetailActivity: BaseSuperFastActivity<LjPlugQfActivityPropSh
                     if (resultCode == Activity.RESULT_OK) {
                         // onResult runs only on RESULT_OK, and this screen sets that only after a
                         // successful purchase.
-                        onResult?.let { it1 ->
-                            it1(
+                        onResult?.let { callback ->
+                            callback(
                                 data?.getStringExtra("extra_key_qft_prop_name"),
                                 data?.getStringExtra("extra_key_qft_prop_detail"),
                             )
@@ -69,9 +69,9 @@ class BuddhaPropShopDetailActivity: BaseSuperFastActivity<LjPlugQfActivityPropSh
         val jsonBean = intent.getStringExtra("extra_key_bean")
         mPropData = GsonUtils.fromJson<BuddhaPropData?>(jsonBean, BuddhaPropData::class.java)
         mPropData?.let {
-            it.name?.let { it1 ->
-                PropStatistics.recordName(it1)
-                viewBinding.vBaseTopView.setTitle(it1,true)
+            it.name?.let { name ->
+                PropStatistics.recordName(name)
+                viewBinding.vBaseTopView.setTitle(name,true)
             }
         }
         //详情

@@ -119,12 +119,12 @@ public class MyWishActivity extends BaseLingJiActivity {
             @Override
             public void run() {
                 mAdapter = new QiFuProgressAdapter(getSupportFragmentManager(), MyWishActivity.this);
-                Bundle b1 = new Bundle();
-                b1.putLong("userGodId", mUserGodId);
+                Bundle args = new Bundle();
+                args.putLong("userGodId", mUserGodId);
                 // Index 0 is MyWishFragment and index 1 is WishCompletedFragment. This order must
                 // match onPageSelected and the qifu_wish_titile array.
-                mAdapter.addTab(makeFragmentName(mViewPager.getId(), 0), MyWishFragment.class, b1);
-                mAdapter.addTab(makeFragmentName(mViewPager.getId(), 1), WishCompletedFragment.class, b1);
+                mAdapter.addTab(makeFragmentName(mViewPager.getId(), 0), MyWishFragment.class, args);
+                mAdapter.addTab(makeFragmentName(mViewPager.getId(), 1), WishCompletedFragment.class, args);
                 mViewPager.setAdapter(mAdapter);
                 // The limit equals the tab count, so both pages stay in memory while switching.
                 mViewPager.setOffscreenPageLimit(mAdapter.getCount());
@@ -169,10 +169,10 @@ public class MyWishActivity extends BaseLingJiActivity {
     public void setRefreshUi(){
         if(mAdapter != null) {
             mAdapter.clearTab();
-            Bundle b1 = new Bundle();
-            b1.putLong("userGodId", mUserGodId);
-            mAdapter.addTab(makeFragmentName(mViewPager.getId(), 0), MyWishFragment.class, b1);
-            mAdapter.addTab(makeFragmentName(mViewPager.getId(), 1), WishCompletedFragment.class, b1);
+            Bundle args = new Bundle();
+            args.putLong("userGodId", mUserGodId);
+            mAdapter.addTab(makeFragmentName(mViewPager.getId(), 0), MyWishFragment.class, args);
+            mAdapter.addTab(makeFragmentName(mViewPager.getId(), 1), WishCompletedFragment.class, args);
             mViewPager.removeAllViews();
             mViewPager.setAdapter(mAdapter);
         }

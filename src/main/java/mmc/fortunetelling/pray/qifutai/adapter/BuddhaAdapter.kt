@@ -443,24 +443,24 @@ class BuddhaAdapter(
             val randomList = mutableListOf<FlowShapeEntity>()
             for (i in 0 until 10) {
                 val speed = Math.random() * 70
-                val b1 = FlowShapeEntity(speed, 0.3f, vFlowShapeView)
-                randomList.add(b1)
+                val shape = FlowShapeEntity(speed, 0.3f, vFlowShapeView)
+                randomList.add(shape)
             }
             vFlowShapeView.setShapeEntity(randomList)
         }
         vFlowShapeView.startFlow()
         // 灯笼
-        val vFlowShapeViewB1 = binding.vSuperShapeFlowViewLamp
-        if (vFlowShapeViewB1.getShapeEntity().isEmpty()) {
+        val vFlowShapeViewLamp = binding.vSuperShapeFlowViewLamp
+        if (vFlowShapeViewLamp.getShapeEntity().isEmpty()) {
             val randomList = mutableListOf<FlowShapeEntity>()
             for (i in 0 until 10) {
                 val speed = Math.random() * 70
-                val b1 = FlowShapeEntity(speed, 0.3f, vFlowShapeViewB1)
-                randomList.add(b1)
+                val shape = FlowShapeEntity(speed, 0.3f, vFlowShapeViewLamp)
+                randomList.add(shape)
             }
-            vFlowShapeViewB1.setShapeEntity(randomList)
+            vFlowShapeViewLamp.setShapeEntity(randomList)
         }
-        vFlowShapeViewB1.startFlow()
+        vFlowShapeViewLamp.startFlow()
         if (binding.vYanAnimView.visibility == View.VISIBLE) {
             binding.vYanAnimView.startSmoke()
         }

@@ -14,11 +14,11 @@ import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropNormalBean
  * 说明：我的道具item
  */
 class BuddhaPropShopUserAdapter : BaseXRvRainAdapter<BuddhaPropNormalBean>() {
-	override fun getLayoutViewId(i: Int): Int {
+	override fun getLayoutViewId(viewType: Int): Int {
 		return R.layout.lj_plug_qf_adapter_buddha_prop_shop_user
 	}
 	
-	override fun convertData(holder: BaseRvViewHolder?, entity: BuddhaPropNormalBean, i: Int) {
+	override fun convertData(holder: BaseRvViewHolder?, entity: BuddhaPropNormalBean, position: Int) {
 		// Shows name, "x", then owned count, e.g. name "Lamp" with hasCount 3 gives "Lampx3".
 		holder?.getTextView(R.id.vACTVTitle)?.text = "${entity.propData.name}x${entity.hasCount}"
 		// A context that is not an Activity passes null to the loader.

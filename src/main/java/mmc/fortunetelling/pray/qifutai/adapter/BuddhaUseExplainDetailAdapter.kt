@@ -11,16 +11,16 @@ import mmc.fortunetelling.pray.qifutai.dao.BuddhaUseExplainData
  */
 class BuddhaUseExplainDetailAdapter : BaseXRvRainAdapter<BuddhaUseExplainData>() {
 	/**
-	 * All rows share one layout; the view type i is ignored.
+	 * All rows share one layout; the view type is ignored.
 	 */
-	override fun getLayoutViewId(i: Int): Int {
+	override fun getLayoutViewId(viewType: Int): Int {
 		return R.layout.lj_plug_qf_adapter_buddha_use_explain_detail
 	}
 	
 	/**
 	 * Each row shows only the title and content of one explain entry.
 	 */
-	override fun convertData(holder: BaseRvViewHolder?, entity: BuddhaUseExplainData, i: Int) {
+	override fun convertData(holder: BaseRvViewHolder?, entity: BuddhaUseExplainData, position: Int) {
 		holder?.getTextView(R.id.vATvTitle)?.text = entity.title
 		holder?.getTextView(R.id.vATvContent)?.text = entity.content
 	}

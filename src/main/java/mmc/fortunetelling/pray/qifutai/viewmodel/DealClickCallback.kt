@@ -14,7 +14,7 @@ class DealClickCallback(
     /**
      * Both arguments are ignored; the offer is always reported with true and the captured item.
      */
-    override fun invoke(p1: Boolean, p2: String?) {
+    override fun invoke(isSuccess: Boolean, message: String?) {
         // A null or non-numeric score counts as 0, e.g. "abc" gives 0 and "15" gives 15.
         val addAllScoreInt = addAllScore?.toIntOrNull() ?: 0
         val finishOfferAddScoreInt = finishOfferAddScore?.toIntOrNull() ?: 0

@@ -7,10 +7,10 @@ import mmc.fortunetelling.pray.qifutai.util.StatisticsUtil
 
 class FinishDialogChoiceCallback(private val activity: Activity, private val vm: BuddhaVM) :
     Function1<Int, Unit> {
-    override fun invoke(p1: Int) {
+    override fun invoke(choice: Int) {
         // 1 opens the lamp page and 2 the offer shop, each logged first; 3 shows the first god
         // without an offer; other values do nothing.
-        when (p1) {
+        when (choice) {
             1 -> {
                 StatisticsUtil.onEvent("祈福台_神台_供奉成功_供奉明灯：V1024_qifu_qifutai_shangxiang_galmerio")
                 AlcRouteManager.getInstance().getProvider().openLampPage(activity, "")

@@ -10,8 +10,8 @@ internal class IncensePaySuccessCallback(
     private val activity: Activity,
     private val vm: BuddhaVM,
 ) : (String?, String?) -> Unit {
-    override fun invoke(p1: String?, p2: String?) {
-        BuddhaPropShopPaySuccessDialog(activity, p1, p2).showNow()
+    override fun invoke(propName: String?, detailContent: String?) {
+        BuddhaPropShopPaySuccessDialog(activity, propName, detailContent).showNow()
         // 刷新用户的道具
         vm.doUILaunchX({
             // The refresh flag and the broadcast run one second after the success dialog appears,

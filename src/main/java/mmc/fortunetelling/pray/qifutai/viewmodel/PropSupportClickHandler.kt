@@ -92,11 +92,11 @@ internal class PropSupportClickHandler(
             4 -> {// 跳转至商店
                 // This runs after a purchase on the detail screen. A missing or non-numeric prop
                 // type is reported as 0.
-                BuddhaPropShopDetailActivity.startActivity(activity, vm.startActivityLauncher, propNormalBean.propData) { p1: String?, p2: String? ->
+                BuddhaPropShopDetailActivity.startActivity(activity, vm.startActivityLauncher, propNormalBean.propData) { propName: String?, detailContent: String? ->
                     // 购买成功
                     vm.refreshSupportPropList(propType, dialog)
                     // 弹窗购买成功
-                    BuddhaPropShopPaySuccessDialog(activity, p1, p2).showNow()
+                    BuddhaPropShopPaySuccessDialog(activity, propName, detailContent).showNow()
                     // 购买成功时的数据上报
                     PropStatistics.reportPropPay(propNormalBean.propData.type?.toIntOrNull() ?: 0, propNormalBean.propData.name, null)
 

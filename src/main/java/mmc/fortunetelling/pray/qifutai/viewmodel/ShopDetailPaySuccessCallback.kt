@@ -8,8 +8,8 @@ import mmc.fortunetelling.pray.qifutai.dialog.BuddhaPropShopPaySuccessDialog
 
 class ShopDetailPaySuccessCallback(private val activity: AppCompatActivity, private val vm: BuddhaVM) :
     Function2<String?, String?, Unit> {
-    override fun invoke(p1: String?, p2: String?) {
-        BuddhaPropShopPaySuccessDialog(activity, p1, p2).showNow()
+    override fun invoke(propName: String?, detailContent: String?) {
+        BuddhaPropShopPaySuccessDialog(activity, propName, detailContent).showNow()
         // The refresh flag and the update broadcast fire one second after the dialog is shown, not
         // immediately.
         vm.doUILaunchX({

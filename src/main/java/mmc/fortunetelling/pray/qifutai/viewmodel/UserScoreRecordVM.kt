@@ -94,8 +94,8 @@ class UserScoreRecordVM() : BaseSuperXViewModel() {
                 data?.forEach {
                     // created_at holds seconds as text, e.g. "1000" becomes 1000000 ms. A null or
                     // unparsable value gives an empty date.
-                    val timeStr = it.created_at?.toLongOrNull()?.let { it1 ->
-                        DateUtils.formatDateWithPattern("yyyy-MM-dd", Date(it1 * 1000L))
+                    val timeStr = it.created_at?.toLongOrNull()?.let { seconds ->
+                        DateUtils.formatDateWithPattern("yyyy-MM-dd", Date(seconds * 1000L))
                     } ?: ""
                     // Action "1" renders "+5"; any other action renders "- 5", with a space.
                     itemList.add(BuddhaNumRecordAdapter.BuddhaNumRecordEntity(timeStr, it.title, "${if (it.action == "1") "+" else "- "}${it.amount}"))

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2
 import mmc.fortunetelling.pray.qifutai.dialog.WishSuccessDialog
 
 class WishResultCallback(private val vm: BuddhaVM) : Function2<Boolean, String?, Unit> {
-    override fun invoke(p1: Boolean, p2: String?) {
+    override fun invoke(isSuccess: Boolean, message: String?) {
         // Nothing is shown when the view model has no activity; both arguments are ignored.
         val act = vm.activity ?: return
         val dialog = WishSuccessDialog(act)
