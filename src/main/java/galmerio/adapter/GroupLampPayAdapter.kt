@@ -13,7 +13,7 @@ import galmerio.model.GroupLampDetailPay
  */
 class GroupLampPayAdapter(context: Context, list: MutableList<GroupLampDetailPay>, var mChoosePosition: Int = 0) : BaseRvRainAdapter<GroupLampDetailPay>(context, list) {
 
-    override fun getLayoutViewId(i: Int): Int {
+    override fun getLayoutViewId(viewType: Int): Int {
         return R.layout.lj_md_adapter_group_lamp_pay
     }
 

@@ -10,7 +10,7 @@ import galmerio.model.LampDetailData
 
 class LampAdapter(context: Context?, list: MutableList<LampDetailData>) : BaseRvRainAdapter<LampDetailData>(context, list) {
 
-    override fun getLayoutViewId(i: Int): Int {
+    override fun getLayoutViewId(viewType: Int): Int {
         return R.layout.lj_md_adapter_lamp
     }
 

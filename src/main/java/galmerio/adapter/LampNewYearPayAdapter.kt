@@ -13,7 +13,7 @@ import galmerio.model.LampDetailPay
  */
 class LampNewYearPayAdapter(context: Context, list: MutableList<LampDetailPay>, var mChoosePosition: Int = 0) : BaseRvRainAdapter<LampDetailPay>(context, list) {
 
-    override fun getLayoutViewId(i: Int): Int {
+    override fun getLayoutViewId(viewType: Int): Int {
         return R.layout.lj_md_adapter_lamp_pay_newyear
     }
 

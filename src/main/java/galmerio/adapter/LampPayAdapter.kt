@@ -16,7 +16,7 @@ import user.UserManager
  */
 class LampPayAdapter(context: Context, list: MutableList<LampDetailPay>, var mChoosePosition: Int = 0) : BaseRvRainAdapter<LampDetailPay>(context, list) {
 
-    override fun getLayoutViewId(i: Int): Int {
+    override fun getLayoutViewId(viewType: Int): Int {
         return R.layout.lj_md_adapter_lamp_pay
     }
 

@@ -16,7 +16,7 @@ abstract class BaseRvRainAdapter<T>(context: Context?, var list: MutableList<T>)
 
     private var itemClickListener: OnItemClickListener? = null
 
-    abstract fun getLayoutViewId(i: Int): Int
+    abstract fun getLayoutViewId(viewType: Int): Int
 
     abstract fun convertData(vh: BaseRvViewHolder?, data: T?, position: Int)
 
