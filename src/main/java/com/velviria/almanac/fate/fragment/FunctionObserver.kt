@@ -27,7 +27,7 @@ internal class FunctionObserver(private val function: (Any?) -> Unit) :
         return getFunctionDelegate().hashCode()
     }
 
-    override fun onChanged(o: Any?) {
-        function.invoke(o)
+    override fun onChanged(t: Any?) {
+        function.invoke(t)
     }
 }

@@ -406,12 +406,12 @@ class MingPanFragment : BaseBindingFragment<YunshiFragmentMingpanBinding>() {
         viewBinding.blockWuXing.tabLayout.tabRippleColor = null
         viewBinding.blockWuXing.tabLayout.addOnTabSelectedListener(
             object : TabLayout.OnTabSelectedListener {
-                override fun onTabReselected(p0: TabLayout.Tab?) {}
-                override fun onTabSelected(p0: TabLayout.Tab?) {
+                override fun onTabReselected(tab: TabLayout.Tab?) {}
+                override fun onTabSelected(tab: TabLayout.Tab?) {
                     // A null tab stores null as the current tab.
-                    viewBinding.blockWuXing.currentTab = p0?.position
+                    viewBinding.blockWuXing.currentTab = tab?.position
                 }
-                override fun onTabUnselected(p0: TabLayout.Tab?) {}
+                override fun onTabUnselected(tab: TabLayout.Tab?) {}
             }
         )
     }
@@ -429,10 +429,10 @@ class MingPanFragment : BaseBindingFragment<YunshiFragmentMingpanBinding>() {
                 } else {
                     viewBinding.blockShenSha.root.visibility = View.VISIBLE
                 }
-                val list1 = viewModel.getShenShaList(data.explain?.shenSha, true)
-                jiShenAdapter.resetNotify(list1)
-                val list2 = viewModel.getShenShaList(data.explain?.shenSha, false)
-                xiongShaAdapter.resetNotify(list2)
+                val jiShenList = viewModel.getShenShaList(data.explain?.shenSha, true)
+                jiShenAdapter.resetNotify(jiShenList)
+                val xiongShaList = viewModel.getShenShaList(data.explain?.shenSha, false)
+                xiongShaAdapter.resetNotify(xiongShaList)
             }
         )
     }

@@ -51,7 +51,7 @@ class BusinessGoodPeopleHolder : BaseItemHolder<BusinessData, FateHolderBusiness
 
         override fun getDefaultLayout(): Int = R.layout.fate_item_business_img
 
-        override fun onDataUpdate(holder: Bra, i: Int, any: BusinessImg) {
+        override fun onDataUpdate(holder: Bra, position: Int, any: BusinessImg) {
             holder.getTextView(R.id.vTvImageName).text = any.title
             // The dec field is the image source here. A null dec is passed on as an empty string.
             GlideUtil.loadImage(any.dec ?: "" , holder.getImageView(R.id.vImageCover))

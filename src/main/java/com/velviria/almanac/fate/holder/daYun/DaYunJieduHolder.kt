@@ -42,7 +42,7 @@ class DaYunJieduHolder : BaseItemHolder<JinSuanDaYunData, FateHolderDayunJieduBi
 
         override fun getDefaultLayout(): Int = R.layout.fate_item_dayun_jiedu
 
-        override fun onDataUpdate(holder: Bra, i: Int, any: DaYunDec) {
+        override fun onDataUpdate(holder: Bra, position: Int, any: DaYunDec) {
             with(holder){
                 getTextView(R.id.vTvBigTitle).text = any.title
                 getTextView(R.id.vTvTime).text = any.nianFen

@@ -44,7 +44,7 @@ class DaYunLockHolder : BaseItemHolder<FateDaYunLockBean, FateHolderDayunLockBin
 
         override fun getDefaultLayout(): Int = R.layout.fate_item_dayun_lock
 
-        override fun onDataUpdate(holder: Bra, i: Int, any: DaYunDec) {
+        override fun onDataUpdate(holder: Bra, position: Int, any: DaYunDec) {
 
             with(holder) {
                 getTextView(R.id.vTvBigTitle).text = any.title

@@ -61,7 +61,7 @@ class HealthAnalysisHolder : BaseItemHolder<HealthData, FateHolderHealthAnalysis
 
         override fun getDefaultLayout(): Int = R.layout.fate_item_business_wuxing_value
 
-        override fun onDataUpdate(holder: Bra, i: Int, any: ColorBaZiPan.WuXingCount) {
+        override fun onDataUpdate(holder: Bra, position: Int, any: ColorBaZiPan.WuXingCount) {
             // The parts are joined with a full-width colon: value "A" and percent "20%" give
             // "A：20%".
             holder.getTextView(R.id.vTvContent).text = any.value + "："+  any.percent

@@ -72,7 +72,7 @@ class MingGeJieDuHolder : BaseItemHolder<MingGeData, FateHolderMinggeJieduBindin
         override fun addTypeMap(mTypeMap: HashMap<Int, Int>) {
         }
 
-        override fun onDataUpdate(holder: BaseRvAdapter.Bra, i: Int, any: MingGeContent) {
+        override fun onDataUpdate(holder: BaseRvAdapter.Bra, position: Int, any: MingGeContent) {
             holder.getTextView(R.id.vTvTitle).text = any.title
             holder.getTextView(R.id.vTvContent).text = any.content?.joinWithSeparator("\n")
             // Exactly one URL shows the single cover image. More than one shows the image box with
@@ -121,7 +121,7 @@ class MingGeJieDuHolder : BaseItemHolder<MingGeData, FateHolderMinggeJieduBindin
         override fun addTypeMap(mTypeMap: HashMap<Int, Int>) {
         }
 
-        override fun onDataUpdate(holder: BaseRvAdapter.Bra, i: Int, any: ColorBaZiPan.WuXingCount) {
+        override fun onDataUpdate(holder: BaseRvAdapter.Bra, position: Int, any: ColorBaZiPan.WuXingCount) {
             // The value and percent are joined with a full-width colon.
             holder.getTextView(R.id.vTvContent).text = any.value + "：" + any.percent
             GlideUtil.loadImage(any.img ?: "", holder.getImageView(R.id.vImageWuXingValue))
@@ -137,7 +137,7 @@ class MingGeJieDuHolder : BaseItemHolder<MingGeData, FateHolderMinggeJieduBindin
         override fun addTypeMap(mTypeMap: HashMap<Int, Int>) {
         }
 
-        override fun onDataUpdate(holder: BaseRvAdapter.Bra, i: Int, any: String) {
+        override fun onDataUpdate(holder: BaseRvAdapter.Bra, position: Int, any: String) {
             // Part 0 is the URL and part 1 is the caption, so a URL must not itself contain
             // "&_sp_&".
             val url = any.split("&_sp_&")[0]

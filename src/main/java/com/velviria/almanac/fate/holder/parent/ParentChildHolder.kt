@@ -42,8 +42,8 @@ class ParentChildHolder : BaseItemHolder<ParentData, FateHolderParentChildBindin
         if (childAdapter == null) {
             val adapter = RAdapter().also { childAdapter = it }
             item.younger?.childData?.forEach {
-                adapter.register(ParentChildData::class.java, ChildItemHolder().also { it1 ->
-                    it1.setParentData(item)
+                adapter.register(ParentChildData::class.java, ChildItemHolder().also { childHolder ->
+                    childHolder.setParentData(item)
                 })
             }
             adapter.setItems(item.younger?.childData ?: ArrayList<ParentChildData>())
@@ -63,8 +63,8 @@ class ParentChildHolder : BaseItemHolder<ParentData, FateHolderParentChildBindin
 
             val adapter = RAdapter().also { childAdapter = it }
             item.younger?.childData?.forEach {
-                adapter.register(ParentChildData::class.java, ChildItemHolder().also { it1 ->
-                    it1.setParentData(item)
+                adapter.register(ParentChildData::class.java, ChildItemHolder().also { childHolder ->
+                    childHolder.setParentData(item)
                 })
             }
             // The adapter is attached before its items are set, and a null childData gives an
@@ -137,7 +137,7 @@ class ParentChildHolder : BaseItemHolder<ParentData, FateHolderParentChildBindin
             return R.layout.fate_item_business_wuxing_value
         }
 
-        override fun onDataUpdate(holder: BaseRvAdapter.Bra, i: Int, any: ColorBaZiPan.WuXingCount) {
+        override fun onDataUpdate(holder: BaseRvAdapter.Bra, position: Int, any: ColorBaZiPan.WuXingCount) {
             // Joins value and percent with a full-width colon, so value "A" and percent "25%" give
             // "A：25%". A null img is passed on as an empty string.
             holder.getTextView(R.id.vTvContent).text = any.value + "：" + any.percent

@@ -72,7 +72,7 @@ class ParentMotherHolder : BaseItemHolder<ParentData, FateHolderParentMotherBind
             return R.layout.fate_item_business_wuxing_value
         }
 
-        override fun onDataUpdate(holder: BaseRvAdapter.Bra, i: Int, any: ColorBaZiPan.WuXingCount) {
+        override fun onDataUpdate(holder: BaseRvAdapter.Bra, position: Int, any: ColorBaZiPan.WuXingCount) {
             // Value "A" with percent "25%" gives "A：25%"; a null img becomes an empty string.
             holder.getTextView(R.id.vTvContent).text = any.value + "：" + any.percent
             GlideUtil.loadImage(any.img?:"",holder.getImageView(R.id.vImageWuXingValue))

@@ -47,7 +47,7 @@ class YinYuanAnalysisHolder :
         override fun getDefaultLayout(): Int = R.layout.fate_item_kaiyun
 
 
-        override fun onDataUpdate(holder: BaseRvAdapter.Bra, i: Int, any: BaZiYinYuanDecXXXX) {
+        override fun onDataUpdate(holder: BaseRvAdapter.Bra, position: Int, any: BaZiYinYuanDecXXXX) {
             holder.getTextView(R.id.vTvTitle).text = any.title
             // A null dec leaves the text null; otherwise its entries are passed to joinToText with
             // a double newline.

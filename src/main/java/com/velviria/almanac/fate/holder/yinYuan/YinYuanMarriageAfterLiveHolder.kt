@@ -50,7 +50,7 @@ class YinYuanMarriageAfterLiveHolder :
         override fun getDefaultLayout(): Int = R.layout.fate_item_kaiyun
 
 
-        override fun onDataUpdate(holder: BaseRvAdapter.Bra, i: Int, any: BaZiYinYuanDecXX) {
+        override fun onDataUpdate(holder: BaseRvAdapter.Bra, position: Int, any: BaZiYinYuanDecXX) {
             holder.getTextView(R.id.vTvTitle).text = any.title
             holder.getTextView(R.id.vTvContent).text = any.dec?.joinToText("\n\n")
         }

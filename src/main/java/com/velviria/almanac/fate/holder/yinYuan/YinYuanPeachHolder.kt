@@ -84,7 +84,7 @@ class YinYuanPeachHolder : BaseItemHolder<BaZiYinYuanData, FateHolderYinyuanPeac
         override fun getDefaultLayout(): Int = R.layout.fate_item_yinyuan_peach_explain
 
 
-        override fun onDataUpdate(holder: BaseRvAdapter.Bra, i: Int, any: YinYuanPeach) {
+        override fun onDataUpdate(holder: BaseRvAdapter.Bra, position: Int, any: YinYuanPeach) {
             holder.getTextView(R.id.vTvTitle).text = any.title
             // Null and empty image strings both hide the cover.
             if (any.image.isNullOrEmpty()) {
