@@ -80,20 +80,20 @@ class ShengXiaoYearActivity : BindingBaseUI<ShengxiaoActivityYearBinding>() {
         viewBinding.tabLayout.tabMode = TabLayout.MODE_FIXED;
         viewBinding.tabLayout.setTabIndicatorFullWidth(true);
         viewBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun onTabSelected(p0: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // A null tab keeps the previous index.
-                currentSelect = p0?.position ?: currentSelect
+                currentSelect = tab?.position ?: currentSelect
                 // currentYear now follows the selected tab, so loadData and a retry both query
                 // that year.
                 currentYear = viewModel.yunshiYears[currentSelect]
                 loadData()
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
 
             }
 

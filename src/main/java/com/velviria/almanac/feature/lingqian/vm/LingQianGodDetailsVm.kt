@@ -215,24 +215,24 @@ class LingQianGodDetailsVm:LoadingViewModel() {
         // 7 s.
         animSet.playSequentially(mSet1,viewQtAnimRotate,thirdAnim1,set1,set2)
         animSet.addListener(object : Animator.AnimatorListener{
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
 
             }
 
             // Android also calls this after a cancel, so a cancelled run still restores the button
             // and saves the drawn number with the current entry's product id.
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 viewBtn.visibility = View.VISIBLE
                 viewQt.visibility = View.GONE
                 viewQ.visibility = View.GONE
                 saveSign(viewBtn.context,signNum,curMeaningBean.product_id)
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
 
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
 
