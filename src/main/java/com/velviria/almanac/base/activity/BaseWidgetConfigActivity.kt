@@ -131,7 +131,7 @@ abstract class BaseWidgetConfigActivity<T : ViewBinding> : BindingBaseUI<T>() {
         LoadingDialogHelper.show(this)
         countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(2000, 1000) {
-            override fun onTick(l: Long) {}
+            override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 dismissLoadingDialog()
                 cancel()

@@ -194,7 +194,7 @@ class WidgetCalendarFragment : BaseBindingFragment<AlcFragmentWidgetCalendarBind
         // The timer runs 1000 ms with 500 ms ticks. The ticks do nothing, so only onFinish
         // matters, about one second after the start.
         countDownTimer = object : CountDownTimer(1000, 500) {
-            override fun onTick(p0: Long) {}
+            override fun onTick(millisUntilFinished: Long) {}
 
             override fun onFinish() {
                 dismissLoadingDialog()

@@ -123,9 +123,9 @@ class WoodFishWorker(context: Context, params: WorkerParameters) : BaseWidgetWor
         // The load finishes after the views are returned; on success the callback pushes this same
         // RemoteViews object again.
         woodFishConfig?.let {
-            it.icon?.let { it1 ->
+            it.icon?.let { icon ->
                 val bitmapLoadCallback = BitmapLoadCallback(views,context,widgetId)
-                GlideUtil.loadBitmap(context, it1, false,bitmapLoadCallback)
+                GlideUtil.loadBitmap(context, icon, false,bitmapLoadCallback)
             }
         }
         return views
