@@ -66,8 +66,8 @@ class AlcLuckPictureFragment : BaseSuperFragment(), LuckPicView {
             // been recorded.
             vImgLuckPic.setOnClickListener {
                 activity?.let { act ->
-                    mImageUrl?.let { it1 ->
-                        act.saveToPhoto(it1)
+                    mImageUrl?.let { imageUrl ->
+                        act.saveToPhoto(imageUrl)
                     }
                 }
             }
