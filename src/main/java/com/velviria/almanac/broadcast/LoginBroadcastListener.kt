@@ -4,9 +4,9 @@ import android.content.Intent
 
 internal class LoginBroadcastListener(val onReceive: (Boolean) -> Unit) : (Intent?) -> Unit {
 
-    override fun invoke(p1: Intent?) {
+    override fun invoke(intent: Intent?) {
 
-        val type = p1?.getIntExtra("talvavan_login_type", 0)
+        val type = intent?.getIntExtra("talvavan_login_type", 0)
 
         if (type == 1 || type == 3) {
 

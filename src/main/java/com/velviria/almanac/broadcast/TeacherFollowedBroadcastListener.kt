@@ -7,15 +7,15 @@ import android.content.Intent
  */
 internal class TeacherFollowedBroadcastListener(val onReceive: ((String, Boolean) -> Unit)) : (Intent?) -> Unit {
 
-    override fun invoke(p1: Intent?) {
+    override fun invoke(intent: Intent?) {
 
-        if (p1 != null) {
+        if (intent != null) {
 
-            val id = p1.getStringExtra("ID")
+            val id = intent.getStringExtra("ID")
 
             if (id != null) {
 
-                val data = p1.getBooleanExtra("Data", false)
+                val data = intent.getBooleanExtra("Data", false)
 
                 onReceive(id, data)
             }
