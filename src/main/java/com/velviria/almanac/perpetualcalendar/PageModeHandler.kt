@@ -12,7 +12,7 @@ internal class PageModeHandler(private val fragment: CalendarFragment) : (AdBloc
      * Returns true only when the ad JSON names a mode picker module; parse errors or other modules
      * give false.
      */
-    override fun invoke(p1: AdBlockModel, p2: Int, adContent: AdContentModel?): Boolean {
+    override fun invoke(block: AdBlockModel, position: Int, adContent: AdContentModel?): Boolean {
         return try {
             // Null content gives null JSON, so modulename is null and no branch matches.
             val jsonObj = adContent?.content?.let { JSONObject(it) }
