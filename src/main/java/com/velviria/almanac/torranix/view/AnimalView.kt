@@ -141,7 +141,7 @@ class AnimalView @JvmOverloads constructor(
             iv.x = pointF.x
             iv.y = pointF.y
         }
-        animator.setEvaluator { t, p0, p1 ->
+        animator.setEvaluator { t, _, _ ->
             val startPoint = PointF(fcx, fcy)
             return@setEvaluator BezierUtil.quadraticPoint(t, startPoint, controlPoint1, controlPoint2)
         }
@@ -215,7 +215,7 @@ class AnimalView @JvmOverloads constructor(
                 iv.rotation = angle.toFloat() + 90
             }
         }
-        animator.setEvaluator { t, p0, p1 ->
+        animator.setEvaluator { t, _, _ ->
             val startPoint = PointF(fcx, fcy)
             val c1 = PointF(fcx - 100f, screenHeight / 2f)
             val c2 = PointF(screenWidth, screenHeight / 3 * 2f)
@@ -339,7 +339,7 @@ class AnimalView @JvmOverloads constructor(
                 view.rotation = 120 - angle.toFloat()
             }
             animator.interpolator = DecelerateInterpolator()
-            animator.setEvaluator { t, p0, p1 ->
+            animator.setEvaluator { t, _, _ ->
                 val startPoint = point2
                 val c1 = point1
                 val c2 = point3
