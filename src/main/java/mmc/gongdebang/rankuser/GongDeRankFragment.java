@@ -34,13 +34,13 @@ public class GongDeRankFragment extends BaseStaticFragment implements View.OnCli
      */
     private void initData() {
         FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager(), getActivity());
-        Bundle bundle = new Bundle();
-        bundle.putInt("type", 1);
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("type", 2);
+        Bundle dayArgs = new Bundle();
+        dayArgs.putInt("type", 1);
+        Bundle totalArgs = new Bundle();
+        totalArgs.putInt("type", 2);
         // Tab tags are built from the pager ID and the position.
-        adapter.addTab(makeFragmentName(mViewPage.getId(), 0), BaseRankFragment.class, bundle);
-        adapter.addTab(makeFragmentName(mViewPage.getId(), 1), BaseRankFragment.class, bundle1);
+        adapter.addTab(makeFragmentName(mViewPage.getId(), 0), BaseRankFragment.class, dayArgs);
+        adapter.addTab(makeFragmentName(mViewPage.getId(), 1), BaseRankFragment.class, totalArgs);
         mViewPage.setAdapter(adapter);
         mViewPage.addOnPageChangeListener(mPageListener);
     }
@@ -58,17 +58,17 @@ public class GongDeRankFragment extends BaseStaticFragment implements View.OnCli
      */
     private ViewPager.OnPageChangeListener mPageListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
