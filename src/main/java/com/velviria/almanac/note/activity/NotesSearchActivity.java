@@ -65,7 +65,7 @@ public class NotesSearchActivity extends NoteRecycleBaseActivity<JishiMap, Jishi
         }
 
         @Override
-        public CharSequence getHeaderText(JishiMap entity, int i) {
+        public CharSequence getHeaderText(JishiMap entity, int position) {
             int type = entity.getType();
             if (type == CommonData.YueLiEnum.NoteType.JISHI.ordinal()) {
                 return getString(R.string.alc_yueli_notes_tap_bianqian);
@@ -77,8 +77,8 @@ public class NotesSearchActivity extends NoteRecycleBaseActivity<JishiMap, Jishi
         }
 
         @Override
-        public long getHeaderId(int i) {
-            int type = get(i).getType();
+        public long getHeaderId(int position) {
+            int type = get(position).getType();
             if (type == CommonData.YueLiEnum.NoteType.JISHI.ordinal()) {
                 return 1L;
             } else if (type == CommonData.YueLiEnum.NoteType.RICHENG.ordinal()) {
@@ -119,11 +119,11 @@ public class NotesSearchActivity extends NoteRecycleBaseActivity<JishiMap, Jishi
 
         mSearchEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
