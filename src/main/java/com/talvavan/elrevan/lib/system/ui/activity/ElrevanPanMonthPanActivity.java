@@ -396,9 +396,9 @@ public class ElrevanPanMonthPanActivity extends ZiWeiBaseActionBarActivity imple
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			isShowingPaidRecord = true;
-			String date = paidRecords.get(i);
+			String date = paidRecords.get(position);
 			// The key must have at least six characters: a four-digit lunar year, then a two-digit
 			// month.
 			String y = date.substring(0, 4);
