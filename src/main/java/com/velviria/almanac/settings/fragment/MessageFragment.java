@@ -54,8 +54,8 @@ public class MessageFragment extends AlcBaseListFragment<MessageItem> {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        MessageItem item = mMessageItems.get(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        MessageItem item = mMessageItems.get(position);
         if (item == null) {
             return;
         }
@@ -71,23 +71,23 @@ public class MessageFragment extends AlcBaseListFragment<MessageItem> {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, int i, MessageItem messageItem) {
+    public View onCreateView(LayoutInflater inflater, int position, MessageItem messageItem) {
         return inflater.inflate(R.layout.alc_message_listview_item, null);
     }
 
     @Override
-    public void onUpdateView(View view, int i, MessageItem item) {
+    public void onUpdateView(View view, int position, MessageItem item) {
         ImageView iv = (ImageView) view.findViewById(R.id.alc_message_icon);
-        TextView tv1 = (TextView) view.findViewById(R.id.alc_message_title);
-        TextView tv2 = (TextView) view.findViewById(R.id.alc_message_text);
-        TextView tv3 = (TextView) view.findViewById(R.id.alc_message_date);
+        TextView tvTitle = (TextView) view.findViewById(R.id.alc_message_title);
+        TextView tvText = (TextView) view.findViewById(R.id.alc_message_text);
+        TextView tvDate = (TextView) view.findViewById(R.id.alc_message_date);
 
-        MessageItem tmp = mMessageItems.get(i);
+        MessageItem tmp = mMessageItems.get(position);
         // The unread icon shows for any is_read value other than 1.
         iv.setVisibility(tmp.getIs_read() == 1 ? View.GONE : View.VISIBLE);
-        tv1.setText(tmp.getTitle());
-        tv2.setText(tmp.getContent());
-        tv3.setText(CalendarUtils.formatDate(tmp.getCreate_at(), "yyyy-MM-dd HH:mm"));
+        tvTitle.setText(tmp.getTitle());
+        tvText.setText(tmp.getContent());
+        tvDate.setText(CalendarUtils.formatDate(tmp.getCreate_at(), "yyyy-MM-dd HH:mm"));
     }
 
     @Override
