@@ -118,7 +118,7 @@ public class CityChoiceActivity extends AlcLBSActivity {
         final CityListPopup popup = new CityListPopup(getActivity());
         popup.setOnCityClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int pos, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 popup.dismiss();
                 CityInfo city = (CityInfo) view.getTag();
                 setResult(city);
@@ -230,7 +230,7 @@ public class CityChoiceActivity extends AlcLBSActivity {
 
         findViewById(R.id.alc_city_search_layout).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 expand();
             }
         });
