@@ -61,21 +61,21 @@ public class SharePlatformDialog extends BaseBottomSheetDialog {
      */
     private PlatformActionListener platformListener = new PlatformActionListener() {
         @Override
-        public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
             if (shareCallback != null) {
                 shareCallback.onComplete(platform);
             }
         }
 
         @Override
-        public void onError(Platform platform, int i, Throwable throwable) {
+        public void onError(Platform platform, int action, Throwable throwable) {
             if (shareCallback != null) {
                 shareCallback.onError(platform, throwable);
             }
         }
 
         @Override
-        public void onCancel(Platform platform, int i) {
+        public void onCancel(Platform platform, int action) {
             if (shareCallback != null) {
                 shareCallback.onCancel(platform);
             }
