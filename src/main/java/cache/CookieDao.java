@@ -30,8 +30,8 @@ public class CookieDao extends BaseDao<SerializableCookie> {
      * Must run before the first getInstance, because the constructor reads this context. Calls
      * made after the instance exists have no effect on it.
      */
-    public static void init(Context context1){
-        context = context1;
+    public static void init(Context context){
+        CookieDao.context = context;
     }
 
     private CookieDao() {
