@@ -22,7 +22,7 @@ import app.almanac.item.NoopItemAdapter;
 
 public class LingqianItem extends NoopItemAdapter {
 
-    private Context context2;
+    private Context context;
     private TextView titleText, lingqianTextView, poemLine4View, poemLine3View, poemLine2View, poemLine1View, poemTitleView, jixiongView, titleView;
     private TextView qiuqianButton;
     private FrameLayout clickLayout;
@@ -36,7 +36,7 @@ public class LingqianItem extends NoopItemAdapter {
 
     public LingqianItem(Context context) {
         super(context);
-        this.context2 = context;
+        this.context = context;
 
         Locale l = context.getResources().getConfiguration().locale;
         String language = l.getLanguage();
@@ -53,7 +53,7 @@ public class LingqianItem extends NoopItemAdapter {
             localeIndex = 1;
         }
 
-        edition = com.velviria.almanac.util.res.ModeUtil.getEdition(this.context2);
+        edition = com.velviria.almanac.util.res.ModeUtil.getEdition(this.context);
     }
 
     @Override
@@ -75,17 +75,17 @@ public class LingqianItem extends NoopItemAdapter {
         qiuqianButton.setOnClickListener(this);
         // Parts and poem lines are reloaded for the current locale on each bind.
         if (edition == 1) {
-            titleString = context2.getResources().getString(R.string.almanac_huangdaxian_title);
-            firstPart = LingqianDataUtil.getHdxText(context2, 0, localeIndex);
-            secondPart = LingqianDataUtil.getHdxText(context2, 1, localeIndex);
-            thirdPart = LingqianDataUtil.getHdxText(context2, 2, localeIndex);
-            poemLines = LingqianDataUtil.getHdxQianTexts(context2, localeIndex);
+            titleString = context.getResources().getString(R.string.almanac_huangdaxian_title);
+            firstPart = LingqianDataUtil.getHdxText(context, 0, localeIndex);
+            secondPart = LingqianDataUtil.getHdxText(context, 1, localeIndex);
+            thirdPart = LingqianDataUtil.getHdxText(context, 2, localeIndex);
+            poemLines = LingqianDataUtil.getHdxQianTexts(context, localeIndex);
         } else {
-            titleString = context2.getResources().getString(R.string.almanac_mazu_title);
-            firstPart = LingqianDataUtil.getText(context2, 0, localeIndex);
-            secondPart = LingqianDataUtil.getText(context2, 1, localeIndex);
-            thirdPart = LingqianDataUtil.getText(context2, 2, localeIndex);
-            poemLines = LingqianDataUtil.getQianTexts(context2, localeIndex);
+            titleString = context.getResources().getString(R.string.almanac_mazu_title);
+            firstPart = LingqianDataUtil.getText(context, 0, localeIndex);
+            secondPart = LingqianDataUtil.getText(context, 1, localeIndex);
+            thirdPart = LingqianDataUtil.getText(context, 2, localeIndex);
+            poemLines = LingqianDataUtil.getQianTexts(context, localeIndex);
 
         }
 
@@ -105,7 +105,7 @@ public class LingqianItem extends NoopItemAdapter {
             e.printStackTrace();
             // The first set of fixed text is used when DeviceUtil.isChinese is true, otherwise the
             // second.
-            if (DeviceUtil.isChinese(context2)) {
+            if (DeviceUtil.isChinese(context)) {
                 titleView.setText("\u7b2c\u56db\u5341\u516b\u7c3d");
                 jixiongView.setText("\u4e2d\u5e73");
                 poemTitleView.setText("\u5353\u6587\u541b\u8ce3\u9152");
@@ -136,17 +136,17 @@ public class LingqianItem extends NoopItemAdapter {
             // Edition 1 opens this package's MainActivity; any other value opens the one in the
             // mazulingqian package.
             if (edition == 1) {
-                Intent intent = new Intent(context2, MainActivity.class);
+                Intent intent = new Intent(context, MainActivity.class);
                 // A failed launch is only logged, so the click has no visible effect.
                 try {
-                    context2.startActivity(intent);
+                    context.startActivity(intent);
                 } catch (Exception e) {
                     DebugConfig.log(e.getMessage());
                 }
             } else {
-                Intent intent = new Intent(context2, com.velviria.almanac.almanac.cesuan.mazulingqian.MainActivity.class);
+                Intent intent = new Intent(context, com.velviria.almanac.almanac.cesuan.mazulingqian.MainActivity.class);
                 try {
-                    context2.startActivity(intent);
+                    context.startActivity(intent);
                 } catch (Exception e) {
                     DebugConfig.log(e.getMessage());
                 }
