@@ -346,10 +346,10 @@ class SuperLampDetailPresenter: BaseSuperPresenter<LampDetailView>() {
             lyNum.removeAllViews()
             val  charArray = "0.0".toCharArray()
             for (i in charArray.indices) {
-                val view1 = LayoutInflater.from(activity).inflate(R.layout.qfmd_gongyi_num_item, null, false)
-                val tvNum = view1.findViewById<TextView>(R.id.tv_num)
+                val numItem = LayoutInflater.from(activity).inflate(R.layout.qfmd_gongyi_num_item, null, false)
+                val tvNum = numItem.findViewById<TextView>(R.id.tv_num)
                 tvNum.text = "" + charArray[i]
-                lyNum.addView(view1)
+                lyNum.addView(numItem)
             }
             dialog.setContentView(view)
             dialog.show()
