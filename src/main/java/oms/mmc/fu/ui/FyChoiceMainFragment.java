@@ -353,7 +353,7 @@ public class FyChoiceMainFragment extends FyBaseFragment implements DadeFuyunIte
                         final Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.fy_yindaotip33);
                         ImageView imageView = new ImageView(getActivity());
                         imageView.setImageBitmap(bitmap);
-                        final HighLightView view1 = new HighLightView(getActivity()).setAnchor(anchor).setIntercept(true)
+                        final HighLightView highLightView = new HighLightView(getActivity()).setAnchor(anchor).setIntercept(true)
                                 .setTipView(imageView).setLocationType(HighLightView.LOCATIONTYPE.TOP)
                                 .setMaskType(HighLightView.MASK_TYPE.ROUNDRECT).setOffsetX(0).setOffsetY(0);
                         imageView.setOnClickListener(new View.OnClickListener() {
@@ -361,14 +361,14 @@ public class FyChoiceMainFragment extends FyBaseFragment implements DadeFuyunIte
                             @Override
                             public void onClick(View v) {
                                 openIntroductionsDialog(7);
-                                view1.remove();
+                                highLightView.remove();
                                 // The bitmap is recycled only when the tip is tapped, after the
                                 // highlight view holding it has been removed.
                                 bitmap.recycle();
                             }
                         });
 
-                        new TipPresenter(FyChoiceMainFragment.this).present(view1);
+                        new TipPresenter(FyChoiceMainFragment.this).present(highLightView);
                         // Cleared after attaching so a later showTip waits for the next
                         // in-animation to finish instead of firing at once.
                         isEndAnimation = false;
