@@ -25,24 +25,24 @@ import org.json.JSONObject;
 class LabelSubmitCallback extends DataCallback<JSONObject> {
     final SubmitLabelClickListener listener;
 
-    LabelSubmitCallback(SubmitLabelClickListener submitlabelclicklistener) {
-        this.listener = submitlabelclicklistener;
+    LabelSubmitCallback(SubmitLabelClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    public void onError(HttpError httperror)
+    public void onError(HttpError error)
     {
-        super.onError(httperror);
+        super.onError(error);
         Toast.makeText(listener.activity.getApplicationContext(), R.string.fy_network_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onSuccess(JSONObject jsonobject)
+    public void onSuccess(JSONObject data)
     {
-        super.onSuccess(jsonobject);
+        super.onSuccess(data);
         // optInt gives 0 when code is missing, so such a reply falls through to the message toast.
-        int i = jsonobject.optInt("code");
-        if(i == 1)
+        int code = data.optInt("code");
+        if(code == 1)
         {
             UserLabelStore.saveUserLabel(listener.activity, FyDalroZaActivity.getDalroZa(listener.activity).userLabel, FyDalroZaActivity.getDalroZa(listener.activity).fuId);
             FyDalroZaActivity.getFuView(listener.activity).refresh();
@@ -61,7 +61,7 @@ class LabelSubmitCallback extends DataCallback<JSONObject> {
                 String month = (new StringBuilder()).append("").append(calendar.get(Calendar.MONTH)).toString();
                 String day = (new StringBuilder()).append("").append(calendar.get(Calendar.DAY_OF_MONTH)).toString();
                 String hour = (new StringBuilder()).append("").append(calendar.get(Calendar.HOUR_OF_DAY)).toString();
-                WindowTransitionManager.saveUserInfo(listener.activity, listener.valueC, year, month, day, hour, listener.valueD, listener.valueE);
+                WindowTransitionManager.saveUserInfo(listener.activity, listener.name, year, month, day, hour, listener.sex, listener.addr);
             }
             // The pending flag is cleared before launching, so the result screen opens once per
             // pending request.
@@ -74,7 +74,7 @@ class LabelSubmitCallback extends DataCallback<JSONObject> {
             DalroZaImageUtils.currentId = FyDalroZaActivity.getSelectedFu(listener.activity).getId();
             FyDalroZaActivity.setLabelChanged(listener.activity, true);
         } else {
-            Toast.makeText(listener.activity.getApplicationContext(), jsonobject.optString("msg"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(listener.activity.getApplicationContext(), data.optString("msg"), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -14,24 +14,24 @@ class SubmitLabelClickListener implements android.content.DialogInterface.OnClic
     final FyDalroZaActivity activity;
     final int mode;
     final TextView timeView;
-    final String valueC;
-    final String valueD;
-    final String valueE;
-    SubmitLabelClickListener(FyDalroZaActivity fylingfuactivity, int i, TextView textview, String s, String s1, String s2)
+    final String name;
+    final String sex;
+    final String addr;
+    SubmitLabelClickListener(FyDalroZaActivity activity, int mode, TextView timeView, String name, String sex, String addr)
     {
-        activity = fylingfuactivity;
-        mode = i;
-        timeView = textview;
-        valueC = s;
-        valueD = s1;
-        valueE = s2;
+        this.activity = activity;
+        this.mode = mode;
+        this.timeView = timeView;
+        this.name = name;
+        this.sex = sex;
+        this.addr = addr;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int item)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Other buttons do nothing here.
-        if(item == DialogInterface.BUTTON_POSITIVE)
+        if(which == DialogInterface.BUTTON_POSITIVE)
             FortuneDataManager.getInstance().submitUserLabel(activity.getApplicationContext(), FyDalroZaActivity.getDalroZa(activity), new LabelSubmitCallback(this));
     }
 }
