@@ -185,14 +185,14 @@ public class HunjiashuActivity extends AlcBaseAdActivity implements View.OnClick
      * and keeps no alpha: a 1080x1920 view takes about 4.1 MB. A view with zero width or height
      * makes createBitmap throw.
      */
-    private Bitmap shotScrean(View v0) {
-        v0.setDrawingCacheEnabled(true);
-        v0.buildDrawingCache();
-        Bitmap bitmap1 = Bitmap.createBitmap(v0.getWidth(), v0.getHeight(), Bitmap.Config.RGB_565);
-        Canvas canvas = new Canvas(bitmap1);
-        v0.draw(canvas);
-        v0.destroyDrawingCache();
-        return bitmap1;
+    private Bitmap shotScrean(View view) {
+        view.setDrawingCacheEnabled(true);
+        view.buildDrawingCache();
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
+        view.destroyDrawingCache();
+        return bitmap;
     }
 
     @Override
@@ -208,7 +208,7 @@ public class HunjiashuActivity extends AlcBaseAdActivity implements View.OnClick
             Bitmap bitmap = shotScrean(mHunjiashuView);
             getPermission(bitmap);
         } else if (v == shareBtn) {
-            Bitmap bitmap1 = shotScrean(mHunjiashuView);
+            Bitmap bitmap = shotScrean(mHunjiashuView);
         }
     }
 }
