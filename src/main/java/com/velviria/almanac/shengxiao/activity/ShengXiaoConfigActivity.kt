@@ -307,7 +307,7 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
         }
         viewBinding.progressBar.setImageBitmap(bitmap.bitmap)
 
-        val bitmap1 = StarRatingBitmap(
+        val healthStars = StarRatingBitmap(
             ResourceUtils.getBitmap(R.drawable.shengxiao_icon_health_s),
             ResourceUtils.getBitmap(R.drawable.shengxiao_icon_health)
         ).apply {
@@ -315,32 +315,32 @@ class ShengXiaoConfigActivity : BaseWidgetConfigActivity<ShengxiaoActivityWidget
             // item or score shows 0 stars.
             rating = item?.healthStar?.toFloat()?.times(0.5f) ?: 0f
         }
-        viewBinding.starHealth.setImageBitmap(bitmap1.bitmap)
+        viewBinding.starHealth.setImageBitmap(healthStars.bitmap)
 
-        val bitmap2 = StarRatingBitmap(
+        val workStars = StarRatingBitmap(
             ResourceUtils.getBitmap(R.drawable.shengxiao_icon_work_s),
             ResourceUtils.getBitmap(R.drawable.shengxiao_icon_work)
         ).apply {
             rating = item?.careerStar?.toFloat()?.times(0.5f) ?: 0f
         }
-        viewBinding.starWork.setImageBitmap(bitmap2.bitmap)
+        viewBinding.starWork.setImageBitmap(workStars.bitmap)
 
-        val bitmap3 = StarRatingBitmap(
+        val loveStars = StarRatingBitmap(
             ResourceUtils.getBitmap(R.drawable.shengxiao_icon_love_s),
             ResourceUtils.getBitmap(R.drawable.shengxiao_icon_love)
         ).apply {
             rating = item?.emotionStar?.toFloat()?.times(0.5f) ?: 0f
         }
-        viewBinding.starLove.setImageBitmap(bitmap3.bitmap)
+        viewBinding.starLove.setImageBitmap(loveStars.bitmap)
 
 
-        val bitmap4 = StarRatingBitmap(
+        val moneyStars = StarRatingBitmap(
             ResourceUtils.getBitmap(R.drawable.shengxiao_icon_money_s),
             ResourceUtils.getBitmap(R.drawable.shengxiao_icon_money)
         ).apply {
             rating = item?.wealthStar?.toFloat()?.times(0.5f) ?: 0f
         }
-        viewBinding.starMoney.setImageBitmap(bitmap4.bitmap)
+        viewBinding.starMoney.setImageBitmap(moneyStars.bitmap)
     }
 
     private fun showColorPicker(fromType: Int) {
