@@ -194,54 +194,54 @@ class ElrevanRouter {
                     return
                 }
                 "mingpan_main" -> {
-                    val intent2 = Intent(mContext, ElrevanMingPanActivity::class.java)
-                    intent2.putExtras(ElrevanMingPanActivity.getArguments(2))
-                    startSafely(mContext, intent2)
+                    val intent = Intent(mContext, ElrevanMingPanActivity::class.java)
+                    intent.putExtras(ElrevanMingPanActivity.getArguments(2))
+                    startSafely(mContext, intent)
                     return
                 }
                 "mingpan_zi_shen" -> {
                     // Only this analysis route forwards showPayDialog, as the "show_pay_dialog"
                     // extra.
                     val bundle = ElrevanMingPanAnalysisActivity.getArgument(0, false)
-                    val intent3 = Intent(mContext, ElrevanMingPanAnalysisActivity::class.java)
-                    intent3.putExtras(bundle)
-                    intent3.putExtra("show_pay_dialog", showPayDialog)
-                    startSafely(mContext, intent3)
+                    val intent = Intent(mContext, ElrevanMingPanAnalysisActivity::class.java)
+                    intent.putExtras(bundle)
+                    intent.putExtra("show_pay_dialog", showPayDialog)
+                    startSafely(mContext, intent)
                     return
                 }
                 "mingpan_hunyin" -> {
-                    val bundle2 = ElrevanMingPanAnalysisActivity.getArgument(1, false)
-                    val intent4 = Intent(mContext, ElrevanMingPanAnalysisActivity::class.java)
-                    intent4.putExtras(bundle2)
-                    startSafely(mContext, intent4)
+                    val bundle = ElrevanMingPanAnalysisActivity.getArgument(1, false)
+                    val intent = Intent(mContext, ElrevanMingPanAnalysisActivity::class.java)
+                    intent.putExtras(bundle)
+                    startSafely(mContext, intent)
                     return
                 }
                 "mingpan_caiyun" -> {
-                    val bundle3 = ElrevanMingPanAnalysisActivity.getArgument(4, false)
-                    val intent5 = Intent(mContext, ElrevanMingPanAnalysisActivity::class.java)
-                    intent5.putExtras(bundle3)
-                    startSafely(mContext, intent5)
+                    val bundle = ElrevanMingPanAnalysisActivity.getArgument(4, false)
+                    val intent = Intent(mContext, ElrevanMingPanAnalysisActivity::class.java)
+                    intent.putExtras(bundle)
+                    startSafely(mContext, intent)
                     return
                 }
                 "mingpan_jiankang" -> {
-                    val bundle4 = ElrevanMingPanAnalysisActivity.getArgument(5, false)
-                    val intent6 = Intent(mContext, ElrevanMingPanAnalysisActivity::class.java)
-                    intent6.putExtras(bundle4)
-                    startSafely(mContext, intent6)
+                    val bundle = ElrevanMingPanAnalysisActivity.getArgument(5, false)
+                    val intent = Intent(mContext, ElrevanMingPanAnalysisActivity::class.java)
+                    intent.putExtras(bundle)
+                    startSafely(mContext, intent)
                     return
                 }
                 "mingpan_shiye" -> {
-                    val bundle5 = ElrevanMingPanAnalysisActivity.getArgument(9, false)
-                    val intent7 = Intent(mContext, ElrevanMingPanAnalysisActivity::class.java)
-                    intent7.putExtras(bundle5)
-                    startSafely(mContext, intent7)
+                    val bundle = ElrevanMingPanAnalysisActivity.getArgument(9, false)
+                    val intent = Intent(mContext, ElrevanMingPanAnalysisActivity::class.java)
+                    intent.putExtras(bundle)
+                    startSafely(mContext, intent)
                     return
                 }
                 "mingpan_dashi" -> {
-                    val bundle6 = ElrevanMingPanAnalysisActivity.getArgument(12, false)
-                    val intent8 = Intent(mContext, ElrevanMingPanAnalysisActivity::class.java)
-                    intent8.putExtras(bundle6)
-                    startSafely(mContext, intent8)
+                    val bundle = ElrevanMingPanAnalysisActivity.getArgument(12, false)
+                    val intent = Intent(mContext, ElrevanMingPanAnalysisActivity::class.java)
+                    intent.putExtras(bundle)
+                    startSafely(mContext, intent)
                     return
                 }
                 "contact_list" -> {
@@ -257,11 +257,11 @@ class ElrevanRouter {
                     return
                 }
                 "action_current_year" -> {
-                    val intent3 = Intent(mContext, ElrevanAnalysisYearActivity::class.java)
+                    val intent = Intent(mContext, ElrevanAnalysisYearActivity::class.java)
                     // Same arguments as the 17_liunian pay branch, but for the year before the
                     // display year.
-                    intent3.putExtras(ElrevanAnalysisYearActivity.getArguments(ElreVanHomeActivity.getDisplayYear() - 1, false, 1))
-                    startSafely(mContext, intent3)
+                    intent.putExtras(ElrevanAnalysisYearActivity.getArguments(ElreVanHomeActivity.getDisplayYear() - 1, false, 1))
+                    startSafely(mContext, intent)
                     return
                 }
                 "elrevan_main" -> {
