@@ -120,12 +120,12 @@ class AlcWidgetHolder4x2 : AlcBaseHolderWidget() {
      * context.
      */
     private fun startWidgetListActivity(context: Context?, appWidgetId: Int) {
-        val intent2 = Intent(context, WidgetListActivity::class.java).apply {
+        val intent = Intent(context, WidgetListActivity::class.java).apply {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             putExtra("WIDGET_ID", appWidgetId)
             putExtra("TYPE", 2)
         }
-        context?.startActivity(intent2)
+        context?.startActivity(intent)
     }
 
     override fun createRemoteViews(context: Context?, appWidgetId: Int): RemoteViews {
