@@ -44,11 +44,11 @@ public interface AlmanacNavigator extends FragmentProvider {
     void openCalendar(Context context);
 
     /**
-     * titleName may be null.
+     * path may be null.
      */
-    void openWebPage(Context context, String url, long type, @Nullable String titleName);
+    void openWebPage(Context context, String id, long date, @Nullable String path);
 
-    void openLink(Context context, String url, long almanacLog);
+    void openLink(Context context, String type, long date);
 
     /**
      * eventKey may be null.

@@ -166,13 +166,13 @@ public class AlmanacServiceImpl implements AlmanacNavigator {
     }
 
     @Override
-    public void openWebPage(Context context, String s, long time, String kind) {
-        SolarTermsDetailsActivity.Companion.start(context, s, time, kind);
+    public void openWebPage(Context context, String id, long date, String path) {
+        SolarTermsDetailsActivity.Companion.start(context, id, date, path);
     }
 
     @Override
-    public void openLink(Context context, String s, long time) {
-        HuangLiDetailsMainActivity.Companion.start(context, s, time);
+    public void openLink(Context context, String type, long date) {
+        HuangLiDetailsMainActivity.Companion.start(context, type, date);
     }
 
     @Override
