@@ -283,9 +283,9 @@ public class MDMainActivity extends AppCompatActivity {
             if (intent.getBooleanExtra("needDaoLiang", false)) {
                 DaoLiangUtil.showDaoLiang(MDMainActivity.this, new DaoLiangUtil.OnDaoLiangClickListener() {
                     @Override
-                    public void onClick(Context context, String s) {
+                    public void onClick(Context context, String url) {
                         if (GalmerioManager.getInstance().getCallback() != null) {
-                            GalmerioManager.getInstance().getCallback().openUrl(MDMainActivity.this, s);
+                            GalmerioManager.getInstance().getCallback().openUrl(MDMainActivity.this, url);
                         }
                     }
                 });
