@@ -157,8 +157,8 @@ public class LiFoRankFragment extends BaseStaticFragment implements View.OnClick
         }
         mRequestManager.requestPlusNet(mUserId + "", new EmptyCallback() {
             @Override
-            public void onSuccess(String s) {
-                ApiResult apiResult = ResponseParser.parseData(s);
+            public void onSuccess(String result) {
+                ApiResult apiResult = ResponseParser.parseData(result);
                 if (apiResult.isSuccess()) {
                     List<UserGod> list = JsonDbUtil.getInstance().parseList(UserGod.class, apiResult.getContent());
                     // Every slot is reset to id -1 and time 0 before the offerings are applied, so

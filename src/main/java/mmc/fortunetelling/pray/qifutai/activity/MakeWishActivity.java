@@ -261,10 +261,10 @@ public class MakeWishActivity extends BaseLingJiActivity implements View.OnClick
         }
 
         @Override
-        public void onSuccess(String s) {
+        public void onSuccess(String result) {
             mLoaderDialog.dismiss();
             try {
-                JSONObject jsonObject = new JSONObject(s);
+                JSONObject jsonObject = new JSONObject(result);
                 int status = jsonObject.optInt("status");
                 // Only status 1 counts as success. Any other status or unparsable JSON shows the
                 // generic network toast and keeps the screen open.
