@@ -68,9 +68,9 @@ public class ReminderHelper {
     public static void requestHomeAd(final Context context) {
         ApiClient.loadHuangli(context, new BaseHttpCallback(context) {
             @Override
-            public void onSuccess(String s) {
-                logAd( " home mDatas:" + s);
-                final HomeAdBean bean = parseAd(s);
+            public void onSuccess(String result) {
+                logAd( " home mDatas:" + result);
+                final HomeAdBean bean = parseAd(result);
                 if (bean == null) {
                     return;
                 }
@@ -80,7 +80,7 @@ public class ReminderHelper {
                 }
                 // The JSON is saved before the image finishes loading, and image failures are
                 // ignored, so the cache can hold an ad whose bitmap was never saved.
-                saveAdJson(context,adCacheKey,s);
+                saveAdJson(context,adCacheKey,result);
 
                 cacheImage(context, bean);
             }

@@ -77,11 +77,11 @@ public class MingSuCard extends LoadingStateAdapter {
             }
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 // The raw response is cached before binding, so the cache and the view show the
                 // same text.
-                saveCache(cacheKey2, s);
-                bindData(s);
+                saveCache(cacheKey2, result);
+                bindData(result);
                 showContent();
             }
 
