@@ -14,5 +14,5 @@ internal class YunShiChildClick(
     private val item: AdContentModel
 ) : Function1<View, Unit> {
 
-    override fun invoke(it: View) {}
+    override fun invoke(view: View) {}
 }

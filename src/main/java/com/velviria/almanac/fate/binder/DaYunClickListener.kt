@@ -8,7 +8,7 @@ class DaYunClickListener(
     private val binding: YunshiItemBzppDayunBinding,
     private val data: BzppDaYun
 ) : (View) -> Unit {
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
         if (binding.isSelected != true) {
             // Acts only when the item is not already selected; a null isSelected counts as not
             // selected.

@@ -8,7 +8,7 @@ class LiuNianClickListener(
     private val binding: YunshiItemBzppLiunianBinding,
     private val data: BzppLiuNian
 ) : (View) -> Unit {
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
         // Acts only when the item is not already selected; a null isSelected counts as not
         // selected.
         if (binding.isSelected != true) {

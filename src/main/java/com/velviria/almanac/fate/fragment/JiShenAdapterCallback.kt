@@ -5,9 +5,9 @@ import com.velviria.almanac.fate.dialog.ExplainDialog
 
 internal class JiShenAdapterCallback(private val fragment: MingPanFragment) :
     (ShenShaExplain) -> Unit {
-    override fun invoke(it: ShenShaExplain) {
+    override fun invoke(item: ShenShaExplain) {
         // showNow commits at once, so the dialog is attached before this returns.
-        ExplainDialog.newInstance(it.explain)
+        ExplainDialog.newInstance(item.explain)
             .showNow(fragment.childFragmentManager)
     }
 }

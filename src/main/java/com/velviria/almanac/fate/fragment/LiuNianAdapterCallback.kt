@@ -6,13 +6,13 @@ import com.velviria.almanac.fate.bean.PaiPanDataDaYunXiaoYunBean
 
 internal class LiuNianAdapterCallback(private val fragment: MingPanFragment) :
     (PaiPanDataDaYunXiaoYunBean) -> Unit {
-    override fun invoke(it: PaiPanDataDaYunXiaoYunBean) {
+    override fun invoke(item: PaiPanDataDaYunXiaoYunBean) {
         // The da yun stays as it is; only the month, day and hour selections reset.
-        fragment.currentLiuNianIndex = it.index
+        fragment.currentLiuNianIndex = item.index
         fragment.currentLiuYueIndex = 0
         fragment.currentLiuRiIndex = 0
         // The full year list marks its selection by year, not by index.
-        fragment.liuNianFullAdapter.setSelectYear(it.year)
+        fragment.liuNianFullAdapter.setSelectYear(item.year)
         fragment.liuNianFullAdapter.notifyDataSetChanged()
         fragment.liuYueAdapter.currentSelect = fragment.currentLiuYueIndex
         fragment.liuRiAdapter.currentSelect = fragment.currentLiuRiIndex

@@ -5,9 +5,9 @@ import com.velviria.almanac.fate.dialog.ExplainDialog
 
 internal class XiongShaAdapterCallback(private val fragment: MingPanFragment) :
     (ShenShaExplain) -> Unit {
-    override fun invoke(it: ShenShaExplain) {
+    override fun invoke(item: ShenShaExplain) {
         // Shows the explanation text of the tapped item at once in a child dialog.
-        ExplainDialog.newInstance(it.explain)
+        ExplainDialog.newInstance(item.explain)
             .showNow(fragment.childFragmentManager)
     }
 }
