@@ -4,8 +4,8 @@ import analytics.Analytics
 import java.util.Calendar
 
 internal class CalendarDateSelected(private val fragment: CalendarFragment) : (Calendar)->Unit{
-    override fun invoke(it: Calendar) {
+    override fun invoke(calendar: Calendar) {
         Analytics.onEvent(fragment.context, "V213_wannianli_date")
-        fragment.mainActivityVm.dateObserver.value = it
+        fragment.mainActivityVm.dateObserver.value = calendar
     }
 }

@@ -10,9 +10,9 @@ internal class JinFuJingBinderClick(private val fragment: CalendarFragment) : (V
     /**
      * pickerCalendar is read at click time, so the detail always follows the date picked then.
      */
-    override fun invoke(it: View) {
-        Analytics.onEvent(it.context, "V213_wannianli_jinfujing")
-        ModuleRouter.openAlmanacAction(it.context, fragment.viewModel.pickerCalendar,
+    override fun invoke(view: View) {
+        Analytics.onEvent(view.context, "V213_wannianli_jinfujing")
+        ModuleRouter.openAlmanacAction(view.context, fragment.viewModel.pickerCalendar,
             AlmanacType.JinFuJing)
     }
 }

@@ -9,8 +9,8 @@ internal class LunarHourBinderClick(private val fragment: CalendarFragment) : (V
     /**
      * The hour tap opens the almanac date page for the currently picked day.
      */
-    override fun invoke(it: View) {
-        Analytics.onEvent(it.context, "V213_wannianli_shichen")
-        ModuleRouter.openAlmanacDate(it.context, fragment.viewModel.pickerCalendar)
+    override fun invoke(view: View) {
+        Analytics.onEvent(view.context, "V213_wannianli_shichen")
+        ModuleRouter.openAlmanacDate(view.context, fragment.viewModel.pickerCalendar)
     }
 }

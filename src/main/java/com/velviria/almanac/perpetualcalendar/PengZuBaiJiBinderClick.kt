@@ -10,9 +10,9 @@ internal class PengZuBaiJiBinderClick(private val fragment: CalendarFragment) : 
     /**
      * Same almanac action page as the sibling binders; only AlmanacType and event name differ.
      */
-    override fun invoke(it: View) {
-        Analytics.onEvent(it.context, "V213_wannianli_pengzu")
-        ModuleRouter.openAlmanacAction(it.context, fragment.viewModel.pickerCalendar,
+    override fun invoke(view: View) {
+        Analytics.onEvent(view.context, "V213_wannianli_pengzu")
+        ModuleRouter.openAlmanacAction(view.context, fragment.viewModel.pickerCalendar,
             AlmanacType.PengZuBaiJi)
     }
 }

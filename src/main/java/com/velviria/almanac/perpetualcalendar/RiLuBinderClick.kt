@@ -10,9 +10,9 @@ internal class RiLuBinderClick(private val fragment: CalendarFragment) : (View)-
     /**
      * The event is logged before navigation, so it is recorded even if opening throws.
      */
-    override fun invoke(it: View) {
-        Analytics.onEvent(it.context, "V213_wannianli_rilu")
-        ModuleRouter.openAlmanacAction(it.context, fragment.viewModel.pickerCalendar,
+    override fun invoke(view: View) {
+        Analytics.onEvent(view.context, "V213_wannianli_rilu")
+        ModuleRouter.openAlmanacAction(view.context, fragment.viewModel.pickerCalendar,
             AlmanacType.RiLu)
     }
 }

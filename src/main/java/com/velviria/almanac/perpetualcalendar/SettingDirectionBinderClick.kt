@@ -9,8 +9,8 @@ internal object SettingDirectionBinderClick : (View) -> Unit{
     /**
      * The tap is logged before routing, and both calls use the tapped view's context.
      */
-    override fun invoke(it: View) {
-        Analytics.onEvent(it.context, "V213_wannianli_luopan")
-        ModuleRouter.openLuoPan(it.context)
+    override fun invoke(view: View) {
+        Analytics.onEvent(view.context, "V213_wannianli_luopan")
+        ModuleRouter.openLuoPan(view.context)
     }
 }

@@ -9,8 +9,8 @@ internal class SettingFeiXingBinderClick(private val fragment: CalendarFragment)
     /**
      * The flying-star page opens for the date picked in the fragment's view model.
      */
-    override fun invoke(it: View) {
-        Analytics.onEvent(it.context, "V213_wannianli_jiugong")
-        ModuleRouter.openFlyingStar(it.context, fragment.viewModel.pickerCalendar)
+    override fun invoke(view: View) {
+        Analytics.onEvent(view.context, "V213_wannianli_jiugong")
+        ModuleRouter.openFlyingStar(view.context, fragment.viewModel.pickerCalendar)
     }
 }

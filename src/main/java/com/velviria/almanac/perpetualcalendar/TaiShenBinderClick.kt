@@ -10,9 +10,9 @@ internal class TaiShenBinderClick(private val fragment: CalendarFragment) : (Vie
     /**
      * Opens the almanac action page at TaiShen for the date picked at click time.
      */
-    override fun invoke(it: View) {
-        Analytics.onEvent(it.context, "V213_wannianli_taishen")
-        ModuleRouter.openAlmanacAction(it.context, fragment.viewModel.pickerCalendar,
+    override fun invoke(view: View) {
+        Analytics.onEvent(view.context, "V213_wannianli_taishen")
+        ModuleRouter.openAlmanacAction(view.context, fragment.viewModel.pickerCalendar,
             AlmanacType.TaiShen)
     }
 }

@@ -7,10 +7,10 @@ import module.router.ModuleRouter
 
 /*点击打开神杀详情*/
 internal class XingYaoBinderClick(private val fragment: CalendarFragment) : (View)->Unit{
-    override fun invoke(it: View) {
-        Analytics.onEvent(it.context, "V213_wannianli_xingyaoshensha")
+    override fun invoke(view: View) {
+        Analytics.onEvent(view.context, "V213_wannianli_xingyaoshensha")
         /**星曜神煞*/
-        ModuleRouter.openAlmanacAction(it.context, fragment.viewModel.pickerCalendar,
+        ModuleRouter.openAlmanacAction(view.context, fragment.viewModel.pickerCalendar,
             AlmanacType.JiShen)
     }
 }

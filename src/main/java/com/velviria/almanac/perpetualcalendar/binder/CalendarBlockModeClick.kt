@@ -8,7 +8,7 @@ import com.velviria.almanac.calendar.CalendarMode
 internal class CalendarBlockModeClick(
 	private val outer: CalendarBlockModeBinder
 ) : Function1<CalendarMode, Unit> {
-	override fun invoke(it: CalendarMode) {
-		outer.onModeClick.invoke(it)
+	override fun invoke(mode: CalendarMode) {
+		outer.onModeClick.invoke(mode)
 	}
 }

@@ -9,7 +9,7 @@ import com.velviria.almanac.calendar.CalendarMode
 internal class CalendarBlockModePickerClick(
 	private val outer: CalendarBlockModeBinder
 ) : Function1<CalendarMode, Boolean> {
-	override fun invoke(it: CalendarMode): Boolean {
-		return outer.onPickerClick.invoke(it)
+	override fun invoke(mode: CalendarMode): Boolean {
+		return outer.onPickerClick.invoke(mode)
 	}
 }

@@ -11,7 +11,7 @@ internal class CalendarModeBinderBindClick(
 	private val outer: CalendarBlockModeBinder.CalendarModeBinder,
 	private val data: ModeData,
 ) : Function1<View, Unit> {
-	override fun invoke(it: View) {
-		if (!it.isSelected) outer.clickGo(data)
+	override fun invoke(view: View) {
+		if (!view.isSelected) outer.clickGo(data)
 	}
 }
