@@ -7,17 +7,17 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.request.RequestOptions
 
 class CacheImageAsDrawableLoader(private val callback: (Drawable)->Unit, owner: FastGlideImageLoader) : (Activity, Any)->Unit {
-    override fun invoke(c: Activity, p: Any) {
+    override fun invoke(activity: Activity, model: Any) {
         try {
             // submit().get() blocks until the drawable is ready, and Glide rejects this wait on
             // the main thread.
-            val get = Glide.with(c)
-                .load(p)
+            val drawable = Glide.with(activity)
+                .load(model)
                 .apply(RequestOptions().priority(Priority.IMMEDIATE))
                 .submit().get()
 
             // The callback runs on the same blocked worker thread, not on the main thread.
-            callback(get)
+            callback(drawable)
         } catch (e: Exception) {
             throw NullPointerException()
         }

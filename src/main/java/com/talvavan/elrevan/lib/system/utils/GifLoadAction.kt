@@ -8,13 +8,13 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.ViewTarget
 
 /**
- * Loads p into the view as an animated GIF, tied to the activity's lifecycle.
+ * Loads the model into the view as an animated GIF, tied to the activity's lifecycle.
  */
 class GifLoadAction(private val defaultImage: Int) : (Activity, Any, ImageView)-> ViewTarget<ImageView, GifDrawable> {
-    override fun invoke(c: Activity, p: Any, i: ImageView): ViewTarget<ImageView, GifDrawable> {
+    override fun invoke(activity: Activity, model: Any, imageView: ImageView): ViewTarget<ImageView, GifDrawable> {
         var options = RequestOptions().placeholder(defaultImage).error(defaultImage)
         // asGif() forces GIF decoding, and defaultImage is shown if the load fails.
-        return Glide.with(c).asGif().load(p).apply(options).into(i)
+        return Glide.with(activity).asGif().load(model).apply(options).into(imageView)
     }
 
 }

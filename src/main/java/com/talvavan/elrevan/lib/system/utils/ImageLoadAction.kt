@@ -8,13 +8,13 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.ViewTarget
 
 /**
- * Loads any model Glide accepts into i, with defaultImage shown on error.
+ * Loads any model Glide accepts into imageView, with defaultImage shown on error.
  */
 class ImageLoadAction(private val defaultImage: Int) : (Activity, Any, ImageView)-> ViewTarget<ImageView, Drawable> {
-    override fun invoke(c: Activity, p: Any, i: ImageView): ViewTarget<ImageView, Drawable> {
+    override fun invoke(activity: Activity, model: Any, imageView: ImageView): ViewTarget<ImageView, Drawable> {
         var options = RequestOptions().placeholder(defaultImage).error(defaultImage)
-        // Glide.with(c) clears this request when the activity is destroyed.
-        return Glide.with(c).load(p).apply(options).into(i)
+        // Glide.with(activity) clears this request when the activity is destroyed.
+        return Glide.with(activity).load(model).apply(options).into(imageView)
     }
 
 }

@@ -5,10 +5,10 @@ import android.widget.ImageView
 import imagehelper.ImageHelper
 
 class ImageToRoundAction(private val defaultImage: Int) : (Activity, Any, ImageView)->Unit {
-    override fun invoke(c: Activity, p: Any, i: ImageView) {
+    override fun invoke(activity: Activity, model: Any, imageView: ImageView) {
         // Only String sources are loaded, and any other type leaves the view unchanged.
-        if (p is String) {
-            ImageHelper.getInstance().loadRoundImage(c, p, i, defaultImage)
+        if (model is String) {
+            ImageHelper.getInstance().loadRoundImage(activity, model, imageView, defaultImage)
         }
     }
 

@@ -12,10 +12,10 @@ import com.bumptech.glide.request.target.ViewTarget
  * Works like ImageLoadAction but at IMMEDIATE priority.
  */
 class ImmediateDrawableAction(private val defaultImage: Int) : (Activity, Any, ImageView)-> ViewTarget<ImageView, Drawable> {
-    override fun invoke(c: Activity, p: Any, i: ImageView): ViewTarget<ImageView, Drawable> {
+    override fun invoke(activity: Activity, model: Any, imageView: ImageView): ViewTarget<ImageView, Drawable> {
         // IMMEDIATE priority lets this request be served before queued normal-priority requests.
         var options = RequestOptions().placeholder(defaultImage).error(defaultImage).priority(Priority.IMMEDIATE)
-        return Glide.with(c).load(p).apply(options).into(i)
+        return Glide.with(activity).load(model).apply(options).into(imageView)
     }
 
 }

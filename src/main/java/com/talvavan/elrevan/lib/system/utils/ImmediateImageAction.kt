@@ -11,16 +11,16 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.ViewTarget
 
 class ImmediateImageAction(private val defaultImage: Int) : (Activity, String, ImageView, FrameLayout)-> ViewTarget<ImageView, GifDrawable> {
-    override fun invoke(c: Activity, p: String, i: ImageView, svgContainer: FrameLayout): ViewTarget<ImageView, GifDrawable> {
+    override fun invoke(activity: Activity, url: String, imageView: ImageView, svgContainer: FrameLayout): ViewTarget<ImageView, GifDrawable> {
 
         // Show the ImageView and empty and hide the SVGA container, so no earlier SVGA animation
         // overlays the GIF.
-        i.visibility = View.VISIBLE
+        imageView.visibility = View.VISIBLE
         svgContainer.removeAllViews()
         svgContainer.visibility = View.GONE
 
         // IMMEDIATE priority lets this request go ahead of queued normal-priority loads.
         val options = RequestOptions().placeholder(defaultImage).error(defaultImage).priority(Priority.IMMEDIATE)
-        return Glide.with(c).asGif().load(p).apply(options).into(i)
+        return Glide.with(activity).asGif().load(url).apply(options).into(imageView)
     }
 }

@@ -8,17 +8,17 @@ import android.widget.ImageView
 import com.opensource.svgaplayer.SVGAImageView
 
 object ImmediateSvgaAction : (Activity, String, ImageView, FrameLayout)-> Unit {
-    override fun invoke(c: Activity, p: String, i: ImageView, svgContainer: FrameLayout) {
+    override fun invoke(activity: Activity, url: String, imageView: ImageView, svgContainer: FrameLayout) {
         // This is the mirror of ImmediateImageAction: hide the ImageView and reset the container,
         // so only one of the two is shown.
-        i.visibility = View.GONE
+        imageView.visibility = View.GONE
         svgContainer.removeAllViews()
         svgContainer.visibility = View.VISIBLE
-        val imageView = SVGAImageView(c)
+        val svgaView = SVGAImageView(activity)
         // A new SVGAImageView is built on every call, and removeAllViews above keeps at most one
         // in the container.
-        svgContainer.addView(imageView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        SvgaLoader(c).loadUrl(p, imageView, SvgaCompletionCallback(i, svgContainer))
+        svgContainer.addView(svgaView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        SvgaLoader(activity).loadUrl(url, svgaView, SvgaCompletionCallback(imageView, svgContainer))
     }
 
 }

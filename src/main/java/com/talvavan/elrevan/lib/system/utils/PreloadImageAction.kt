@@ -8,11 +8,11 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 
 object PreloadImageAction : (Activity, Any)-> Target<Drawable> {
-    override fun invoke(c: Activity, p: Any): Target<Drawable> {
+    override fun invoke(activity: Activity, model: Any): Target<Drawable> {
         // preload() fills Glide's caches without a view, and the returned target can clear that
         // load.
-        return Glide.with(c)
-            .load(p)
+        return Glide.with(activity)
+            .load(model)
             .apply(RequestOptions().priority(Priority.IMMEDIATE))
             .preload()
     }
