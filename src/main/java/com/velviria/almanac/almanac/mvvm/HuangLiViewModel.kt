@@ -481,9 +481,9 @@ class HuangLiViewModel : LoadingViewModel() {
             // The dialog and its listener are built on each opening with the given context, so
             // the onDatePicker passed in that call is invoked.
             datePickerDialog = DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
-                override fun onDateSet(datePickerView: DatePickerView?, year: Int, month: Int, day: Int, hour: Int, minute: Int, second: Int, txt: String?) {
+                override fun onDateSet(datePickerView: DatePickerView?, dateType: Int, year: Int, month: Int, day: Int, hour: Int, minute: Int, week: String?) {
                     // A null calendar from buildCalendar leaves the selection unchanged.
-                    DatePickerUtil.buildCalendar(year, month, day, hour, minute, second, txt)?.let {
+                    DatePickerUtil.buildCalendar(dateType, year, month, day, hour, minute, week)?.let {
                         onUpdateCalendar(it) //选择日期
                         onDatePicker(it)
                     }

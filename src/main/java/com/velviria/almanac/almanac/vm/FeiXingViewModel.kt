@@ -178,15 +178,15 @@ class FeiXingViewModel : LoadingViewModel() {
                 DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
                     override fun onDateSet(
                         view: DatePickerView?,
+                        dateType: Int,
                         year: Int,
                         month: Int,
                         day: Int,
                         hour: Int,
                         minute: Int,
-                        second: Int,
-                        zoneId: String?,
+                        week: String?,
                     ) {
-                        val calendar = DatePickerUtil.buildCalendar(year, month, day, hour, minute, second, zoneId)
+                        val calendar = DatePickerUtil.buildCalendar(dateType, year, month, day, hour, minute, week)
                         calendar?.also {
                             onCalendarPicker(it.timeInMillis)
                         }

@@ -127,11 +127,11 @@ class HuangLiDetailsMainVm : LoadingViewModel() {
         // shown.
         if (mDatePickerDialog == null) {
             mDatePickerDialog = DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
-                override fun onDateSet(view: DatePickerView?, year: Int, month: Int, day: Int, hour: Int, minute: Int, second: Int, timezone: String?) {
+                override fun onDateSet(view: DatePickerView?, dateType: Int, year: Int, month: Int, day: Int, hour: Int, minute: Int, week: String?) {
                     // When buildCalendar returns null, the return leaves onDateSet without
                     // changing the date.
-                    onCalendarPicker(DatePickerUtil.buildCalendar(year, month, day, hour, minute, second,
-                        timezone)?.timeInMillis ?: return)
+                    onCalendarPicker(DatePickerUtil.buildCalendar(dateType, year, month, day, hour, minute,
+                        week)?.timeInMillis ?: return)
                 }
             })
         }

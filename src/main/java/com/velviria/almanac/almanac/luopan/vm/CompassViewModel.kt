@@ -257,10 +257,10 @@ class CompassViewModel : LoadingViewModel() {
         // The dialog is built with the context passed in and is not kept after it is shown.
         if (datePickerDialog == null) {
             datePickerDialog = DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
-                override fun onDateSet(datePickerView: DatePickerView?, year: Int, month: Int, day: Int, hour: Int,
-                                       miute: Int, second: Int, leapCode: String?) {
+                override fun onDateSet(datePickerView: DatePickerView?, dateType: Int, year: Int, month: Int, day: Int,
+                                       hour: Int, minute: Int, week: String?) {
                     // If the calendar cannot be built, the chosen date is ignored.
-                    val calendar = DatePickerUtil.buildCalendar(year, month, day, hour, miute, second, leapCode) ?: return
+                    val calendar = DatePickerUtil.buildCalendar(dateType, year, month, day, hour, minute, week) ?: return
                     onCalendarPicker(calendar.timeInMillis)
                 }
             })
