@@ -80,8 +80,8 @@ public abstract class NoteEditActivity extends AppCompatActivity {
     }
 
     private void pickTime() {
-        new DatePickerDialog(this, (view, dateType, year, month, day, hour, minute, s) -> {
-            Calendar picked = DatePickerUtil.buildCalendar(dateType, year, month, day, hour, minute, s);
+        new DatePickerDialog(this, (view, dateType, year, month, day, hour, minute, week) -> {
+            Calendar picked = DatePickerUtil.buildCalendar(dateType, year, month, day, hour, minute, week);
             if (picked != null) {
                 note.setStartTime(picked.getTimeInMillis() / 1000L);
                 note.setAlertTime(note.getStartTime());

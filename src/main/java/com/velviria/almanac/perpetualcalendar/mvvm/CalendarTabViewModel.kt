@@ -556,8 +556,8 @@ class CalendarTabViewModel : LoadingViewModel() {
     val pickerCalendar: Calendar get() = selectCalendar
 
     class DateSetListener(val onDatePicker: (calendar: Calendar) -> Unit) : DatePickerDialog.OnDateSetListener {
-        override fun onDateSet(view: DatePickerView?, dateType: Int, year: Int, month: Int, day: Int, hour: Int, minute: Int, s: String?) {
-            val realDate = DatePickerUtil.buildCalendar(dateType, year, month, day, hour, minute, s)
+        override fun onDateSet(view: DatePickerView?, dateType: Int, year: Int, month: Int, day: Int, hour: Int, minute: Int, week: String?) {
+            val realDate = DatePickerUtil.buildCalendar(dateType, year, month, day, hour, minute, week)
             // When the picked values give no calendar, the callback is not called.
             if (realDate != null) {
                 onDatePicker(realDate)
