@@ -260,7 +260,7 @@ class CompleteUserInfoRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
 
         override fun onDateSet(
             view: LunarDateTimeView?,
-            calendardtime: Int,
+            calendarType: Int,
             year: Int,
             month: Int,
             date: Int,
@@ -269,8 +269,8 @@ class CompleteUserInfoRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             timeShiChen: String?,
             shichen: Boolean
         ) {
-            // A calendardtime of 1 means the lunar calendar, so the label is prefixed.
-            val strCalendar = if (calendardtime == 1) {
+            // A calendarType of 1 means the lunar calendar, so the label is prefixed.
+            val strCalendar = if (calendarType == 1) {
                 (holder as UserInfoInputHolder).viewBinding.root.context.getString(R.string.fateLunar) + " "
             } else {
                 ""
@@ -298,8 +298,8 @@ class CompleteUserInfoRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             // For 1990-05-12 08:30 this gives "199005120830". The "next" check only tests that
             // this value is not empty.
             adapter.list[position - 1].current_data?.text = cal.formatCalendarDate("yyyyMMddHHmm")
-            // is_solar is the inverse of calendardtime: 0 (solar) gives 1.
-            if (calendardtime == 0) {
+            // is_solar is the inverse of calendarType: 0 (solar) gives 1.
+            if (calendarType == 0) {
                 adapter.list[position - 1].current_data?.is_solar = 1
             } else {
                 adapter.list[position - 1].current_data?.is_solar = 0
