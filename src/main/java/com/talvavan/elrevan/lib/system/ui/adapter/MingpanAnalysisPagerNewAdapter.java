@@ -68,48 +68,48 @@ public class MingpanAnalysisPagerNewAdapter extends FragmentStatePagerAdapter {
 
     @androidx.annotation.NonNull
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // Page order is not list order. For example, page 1 shows detail 2 and page 2 shows detail
         // 8. mMingPanDetail needs at least 12 entries (indices 0 to 11).
         ZiWeiMingPanDetailBean bean = null;
-        if (i == 0) {
+        if (position == 0) {
             bean = mMingPanDetail.get(0);
-        } else if (i == 1) {
+        } else if (position == 1) {
             bean = mMingPanDetail.get(2);
-        } else if (i == 2) {
+        } else if (position == 2) {
             bean = mMingPanDetail.get(8);
-        } else if (i == 3) {
+        } else if (position == 3) {
             bean = mMingPanDetail.get(7);
-        } else if (i == 4) {
+        } else if (position == 4) {
             bean = mMingPanDetail.get(10);
-        } else if (i == 5) {
+        } else if (position == 5) {
             bean = mMingPanDetail.get(4);
-        } else if (i == 6) {
+        } else if (position == 6) {
             bean = mMingPanDetail.get(6);
-        } else if (i == 7) {
+        } else if (position == 7) {
             bean = mMingPanDetail.get(1);
-        } else if (i == 8) {
+        } else if (position == 8) {
             bean = mMingPanDetail.get(3);
-        } else if (i == 9) {
+        } else if (position == 9) {
             bean = mMingPanDetail.get(5);
-        } else if (i == 10) {
+        } else if (position == 10) {
             bean = mMingPanDetail.get(9);
-        } else if (i == 11) {
+        } else if (position == 11) {
             bean = mMingPanDetail.get(11);
         }
         // Indexed by page, so the resource array needs an entry for each of pages 0 to 11.
         final int[] positions = mActivity.getResources().getIntArray(R.array.elrevan_plug_mingpan_menu_gong_position);
-        if (i != 12) {
-            ElrevanMingPanAnalysisFragment fragment = ElrevanMingPanAnalysisFragment.getInstance(positions[i], "", bean, mElreVanDataBean);
-            mPageReferenceMap.put(i, fragment);
+        if (position != 12) {
+            ElrevanMingPanAnalysisFragment fragment = ElrevanMingPanAnalysisFragment.getInstance(positions[position], "", bean, mElreVanDataBean);
+            mPageReferenceMap.put(position, fragment);
         } else {
-            Bundle bundle = ElrevanMasterAnalysisFragment.getArguments(mTitles[i], true, mDaShiZengYan);
+            Bundle bundle = ElrevanMasterAnalysisFragment.getArguments(mTitles[position], true, mDaShiZengYan);
             ElrevanMasterAnalysisFragment fragment = new ElrevanMasterAnalysisFragment();
             fragment.setArguments(bundle);
-            mPageReferenceMap.put(i, fragment);
+            mPageReferenceMap.put(position, fragment);
         }
 
-        return mPageReferenceMap.get(i);
+        return mPageReferenceMap.get(position);
     }
 
     @Override
