@@ -57,7 +57,7 @@ class WeatherBinder : ItemViewBinder<WeatherBinder.Item, RecyclerHolder>() {
     )
 
     private inner class WeatherAdapter : BaseRecyclerAdapter<WeatherDaliy>() {
-        override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder {
             val binding = CalendarItemWeatherBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return RecyclerHolder(binding)
 

@@ -134,9 +134,9 @@ class HuangLiDetailedBinder(
          * Each bind recomputes the almanac data for its day. Every field and click handler is set
          * again here because pages are recycled and would otherwise show or open the previous day.
          */
-        override fun onBindViewHolder(holder: RecyclerHolder, i: Int) {
+        override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {
             val binding = holder.binding as AlmanacBinderHuangliModeDetailedBinding
-            val target = getDateAt(i)
+            val target = getDateAt(position)
             val data = AlmanacCalculator.getAlmanacData(holder.context, target)
             // 顶部
             binding.root.isSelected = data.isGoodDay()

@@ -98,19 +98,19 @@ class LuckPictureViewBinder : ItemViewBinder<LuckPictureViewBinder.LuckPictureIt
         }
 
         /**
-         * Position i is captured when the row is bound. On tap, the last position (5 with six
+         * The position is captured when the row is bound. On tap, the last position (5 with six
          * entries) opens the festival helper with intentId 5. Positions 0 to 4 open
          * AlcPictureActivity with intentId equal to the position.
          */
-        override fun onBindViewHolder(holder: Ia, i: Int) {
-            holder.vTvLuckTitle.text = mImageList[i].title
-            holder.vTvName.text = mImageList[i].name
+        override fun onBindViewHolder(holder: Ia, position: Int) {
+            holder.vTvLuckTitle.text = mImageList[position].title
+            holder.vTvName.text = mImageList[position].name
             holder.itemView.setOnClickListener {
                 // 最后一项打开节日助手
-                if (i == mImageList.size - 1){
+                if (position == mImageList.size - 1){
                     ActivityUtils.intentBuilder(currentHolder!!.context, AlcFestivalHelperActivity::class.java).putExtra("intentId", 5).start()
                 }else{
-                    ActivityUtils.intentBuilder(currentHolder!!.context, AlcPictureActivity::class.java).putExtra("intentId", i).start()
+                    ActivityUtils.intentBuilder(currentHolder!!.context, AlcPictureActivity::class.java).putExtra("intentId", position).start()
                 }
                 // Logged after navigation, using the name shown on the tapped cell as the event
                 // label.
@@ -118,7 +118,7 @@ class LuckPictureViewBinder : ItemViewBinder<LuckPictureViewBinder.LuckPictureIt
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, i: Int): Ia {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Ia {
             val inflate =
                 LayoutInflater.from(parent.context).inflate(R.layout.alc_item_luck_picture, parent, false)
             return Ia(inflate)

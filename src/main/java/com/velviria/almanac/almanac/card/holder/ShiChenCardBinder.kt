@@ -210,7 +210,7 @@ class ShiChenCardBinder : ItemViewBinder<ShiChenCardBinder.ShiChenItem, Recycler
             holder.setText(R.id.tvJi, bean.getJi())
         }
 
-        override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerHolder {
+        override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerHolder {
             val view: View = LayoutInflater.from(viewGroup.context).inflate(R.layout.alc_hl_shichen_card_item, viewGroup, false)
             return RecyclerHolder(view)
         }

@@ -69,7 +69,7 @@ class ZeriYijiGroupBinder(val isYi: Boolean, val labelClick: (ZeriType) -> Unit)
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder {
             // Inflated with no parent, so the layout manager supplies the cell's layout params.
             return RecyclerHolder(
                 AlmanacZeriYijiSubItemBinding.inflate(
