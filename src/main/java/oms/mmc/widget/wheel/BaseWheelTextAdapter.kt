@@ -15,7 +15,7 @@ abstract class BaseWheelTextAdapter(protected val context: Context) {
 
     abstract fun getItemsCount(): Int
 
-    abstract fun getItemText(i: Int): CharSequence?
+    abstract fun getItemText(index: Int): CharSequence?
 
     open fun getTextColor(): Int = Color.parseColor("#333333")
 

@@ -26,11 +26,11 @@ class NumericWheelAdapter(context: Context) : BaseWheelTextAdapter(context) {
     }
 
     // 不足两位时补0
-    override fun getItemText(i: Int): CharSequence? {
+    override fun getItemText(index: Int): CharSequence? {
         // Indexes outside the range give null. Values under 10 get a leading zero, so index 5
         // gives "05".
-        return if (i in 0 until getItemsCount()) {
-            val value = minValue + i
+        return if (index in 0 until getItemsCount()) {
+            val value = minValue + index
             if (value < 10) "0$value" else value.toString()
         } else {
             null

@@ -142,7 +142,7 @@ class DatePickerView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private class TextAdapter(context: Context, val count: () -> Int, val text: (Int) -> String) : BaseWheelTextAdapter(context) {
         override fun getItemsCount(): Int = count()
-        override fun getItemText(i: Int): CharSequence? = if (i in 0 until count()) text(i) else null
+        override fun getItemText(index: Int): CharSequence? = if (index in 0 until count()) text(index) else null
     }
 
     companion object {
