@@ -194,7 +194,7 @@ class QifuWishFragment : BaseBindingFragment<QifuFragmentXuyuanBinding>(), View.
             override fun c() {
             }
 
-            override fun onStep(i: Int, v: Double) {
+            override fun onStep(frame: Int, percentage: Double) {
             }
 
             override fun onPause() {
