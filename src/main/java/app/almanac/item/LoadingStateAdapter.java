@@ -60,8 +60,8 @@ public abstract class LoadingStateAdapter extends NoopItemAdapter {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder viewHolder, Object o, int position) {
-        super.bindViewHolder(viewHolder, o, position);
+    public void bindViewHolder(ViewHolder viewHolder, Object item, int position) {
+        super.bindViewHolder(viewHolder, item, position);
 
         // 失败提示
         failView = viewHolder.getView(R.id.alc_item_loading_fali_view);

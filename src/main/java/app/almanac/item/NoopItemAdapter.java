@@ -22,7 +22,7 @@ public class NoopItemAdapter extends CardCache implements ItemBinder, View.OnCli
      * Binds nothing; subclasses call super and add their own binding on top.
      */
     @Override
-    public void bindViewHolder(ViewHolder viewHolder, Object o, int position) {
+    public void bindViewHolder(ViewHolder viewHolder, Object item, int position) {
     }
 
     /**

@@ -19,8 +19,8 @@ public class ProgressItemAdapter extends NoopItemAdapter {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder viewHolder, Object o, int position) {
-        super.bindViewHolder(viewHolder, o, position);
+    public void bindViewHolder(ViewHolder viewHolder, Object item, int position) {
+        super.bindViewHolder(viewHolder, item, position);
 
         // Creates and starts the helper only on the first bind; later binds keep the view found
         // then.

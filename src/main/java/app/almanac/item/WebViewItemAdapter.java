@@ -31,8 +31,8 @@ public abstract class WebViewItemAdapter extends LoadingStateAdapter {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder viewHolder, Object o, int position) {
-        super.bindViewHolder(viewHolder, o, position);
+    public void bindViewHolder(ViewHolder viewHolder, Object item, int position) {
+        super.bindViewHolder(viewHolder, item, position);
 
         // Only the first bind sets up the WebView and loads the page; later binds keep the WebView
         // found then.
