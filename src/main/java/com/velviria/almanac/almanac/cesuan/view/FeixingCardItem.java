@@ -96,9 +96,9 @@ public class FeixingCardItem extends NoopItemAdapter {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, Object o, int position) {
+    public void bindViewHolder(ViewHolder holder, Object item, int position) {
         // Kept in a field so onClick can log this day's solar time.
-        data = ((HuangLiItem) o).almanacData;
+        data = ((HuangLiItem) item).almanacData;
         holder.getView(R.id.alc_feixing_card).setOnClickListener(this);
         bindFeixing(holder.itemView, data);
     }

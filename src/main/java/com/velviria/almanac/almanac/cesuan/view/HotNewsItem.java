@@ -71,8 +71,8 @@ public class HotNewsItem extends LoadingStateAdapter {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, Object o, int position) {
-        super.bindViewHolder(holder, o, position);
+    public void bindViewHolder(ViewHolder holder, Object item, int position) {
+        super.bindViewHolder(holder, item, position);
         // A request is in flight, so the views are left to the loading state until it finishes.
         if (loading) {//正在加载
             return;
@@ -85,12 +85,12 @@ public class HotNewsItem extends LoadingStateAdapter {
             holder.getView(R.id.alc_home_hl_more_btn).setOnClickListener(this);
         }
 
-        final DyCache item = queryCachedItem(hotNewsKey);
+        final DyCache cached = queryCachedItem(hotNewsKey);
         // The cache counts as fresh for under 3 hours, i.e. 3 * 3,600,000 = 10,800,000 ms since it
         // was saved.
-        if (item != null && !TextUtils.isEmpty(item.getValue())
-                && System.currentTimeMillis() - item.getTime() < DateUtils.HOUR_IN_MILLIS * 3) {//有缓存，并且时间没超过3小时
-            content = item.getValue();
+        if (cached != null && !TextUtils.isEmpty(cached.getValue())
+                && System.currentTimeMillis() - cached.getTime() < DateUtils.HOUR_IN_MILLIS * 3) {//有缓存，并且时间没超过3小时
+            content = cached.getValue();
             showNews(content);
             return;
         }

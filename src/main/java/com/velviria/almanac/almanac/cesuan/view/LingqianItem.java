@@ -57,8 +57,8 @@ public class LingqianItem extends NoopItemAdapter {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, Object o, int position) {
-        super.bindViewHolder(holder, o, position);
+    public void bindViewHolder(ViewHolder holder, Object item, int position) {
+        super.bindViewHolder(holder, item, position);
         // Views are looked up again on every bind because the holder may differ between calls.
         titleText = (TextView) holder.getView(R.id.alc_hl_lingqian_title);
         lingqianTextView = (TextView) holder.getView(R.id.alc_huangli_lingqian_tv);
