@@ -77,12 +77,12 @@ class LuckPictureViewBinder : ItemViewBinder<LuckPictureViewBinder.LuckPictureIt
 
     class LuckPictureItem(value: Float = 0f) : FloatHolder(value)
 
-    inner class ImageAdapter : RecyclerView.Adapter<ImageAdapter.Ia>() {
+    inner class ImageAdapter : RecyclerView.Adapter<ImageAdapter.ImageHolder>() {
         private val mImageList = mutableListOf<LuckImageData>()
 
-        inner class Ia(itemVIew: View) : RecyclerView.ViewHolder(itemVIew){
-            val vTvLuckTitle = itemVIew.findViewById<TextView>(R.id.vTvLuckTitle)
-            val vTvName = itemVIew.findViewById<TextView>(R.id.vTvName)
+        inner class ImageHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
+            val vTvLuckTitle = itemView.findViewById<TextView>(R.id.vTvLuckTitle)
+            val vTvName = itemView.findViewById<TextView>(R.id.vTvName)
         }
 
         override fun getItemCount(): Int {
@@ -102,7 +102,7 @@ class LuckPictureViewBinder : ItemViewBinder<LuckPictureViewBinder.LuckPictureIt
          * entries) opens the festival helper with intentId 5. Positions 0 to 4 open
          * AlcPictureActivity with intentId equal to the position.
          */
-        override fun onBindViewHolder(holder: Ia, position: Int) {
+        override fun onBindViewHolder(holder: ImageHolder, position: Int) {
             holder.vTvLuckTitle.text = mImageList[position].title
             holder.vTvName.text = mImageList[position].name
             holder.itemView.setOnClickListener {
@@ -118,10 +118,10 @@ class LuckPictureViewBinder : ItemViewBinder<LuckPictureViewBinder.LuckPictureIt
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Ia {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageHolder {
             val inflate =
                 LayoutInflater.from(parent.context).inflate(R.layout.alc_item_luck_picture, parent, false)
-            return Ia(inflate)
+            return ImageHolder(inflate)
         }
 
     }
