@@ -138,21 +138,21 @@ class CalendarTabViewModel : LoadingViewModel() {
 
     private fun getSettingFeiXingData(force: Boolean = false): SettingFeiXingData {
         if (settingFeiXingData == null || force) {
-            val d0 = AlmanacCalculator.getHuangLi(Utils.getApp(), almanacData.solar)
-            val d1 = HuangLiFactory.getInstance(Utils.getApp())
-            val l = d1.getLunarNumbers(d0.lunar)
+            val huangLi = AlmanacCalculator.getHuangLi(Utils.getApp(), almanacData.solar)
+            val factory = HuangLiFactory.getInstance(Utils.getApp())
+            val lunarNumbers = factory.getLunarNumbers(huangLi.lunar)
 
             // Each digit of the number becomes one entry; anything unparsable counts as 0
-            val yearL = l[0].toString().map { it.toString().toIntOrNull() ?: 0 }
+            val yearL = lunarNumbers[0].toString().map { it.toString().toIntOrNull() ?: 0 }
 
-            val monthL = l[1].toString().map { it.toString().toIntOrNull() ?: 0 }
+            val monthL = lunarNumbers[1].toString().map { it.toString().toIntOrNull() ?: 0 }
 
             // A null feixing gives an empty list; otherwise the nested rows are flattened in
             // order.
-            val danL = d0.feixing?.flatMap { it.toList() } ?: listOf()
+            val danL = huangLi.feixing?.flatMap { it.toList() } ?: listOf()
 
-            val shichen = d1.getHourGong(d0.solar, true).flatMap { it.toList() }
-            val danLmd = d1.getFeiXingYMDH(d0, true)
+            val shichen = factory.getHourGong(huangLi.solar, true).flatMap { it.toList() }
+            val danLmd = factory.getFeiXingYMDH(huangLi, true)
 
             settingFeiXingData = SettingFeiXingData(
                 yearL, monthL, danL, shichen, danLmd
@@ -234,7 +234,7 @@ class CalendarTabViewModel : LoadingViewModel() {
             val two = ts[2].toString()
             val other = ts.substring(4)
             // The first ten keys match the leading two characters, the rest match the third one
-            val d1 = run {
+            val firstPart = run {
                 // The key array needs at least ten entries. The first matching key wins, and no
                 // match leaves an empty string.
                 for (i in 0..9) {
@@ -245,7 +245,7 @@ class CalendarTabViewModel : LoadingViewModel() {
                 return@run ""
             }
 
-            val d2 = run {
+            val secondPart = run {
                 for (i in 10 until key.size) {
                     if (key[i].startsWith(two)) {
                         return@run value[i]
@@ -255,8 +255,8 @@ class CalendarTabViewModel : LoadingViewModel() {
             }
 
             // "和" joins the two parts only when the first lookup found something; otherwise just
-            // d2 is used, which may itself be empty.
-            val heode = if (d1.isNotEmpty()) d1 + "和" + d2 else d2
+            // secondPart is used, which may itself be empty.
+            val heode = if (firstPart.isNotEmpty()) firstPart + "和" + secondPart else secondPart
 
             val desc = ResourceUtils.getString(R.string.almanac_taishen_analysis, heode, other)
             settingTaiShenData = SettingTaiShenData(
@@ -288,19 +288,19 @@ class CalendarTabViewModel : LoadingViewModel() {
         val calendar = Calendar.getInstance()
         doUILaunch {
             val result = doIOResult {
-                val c2 = model.birthday?.parseCalendar("yyyyMMddHHmmss")
+                val birthday = model.birthday?.parseCalendar("yyyyMMddHHmmss")
                 val suggestDays = mutableListOf<SuggestBinder.SuggestOfDay>()
                 for (i in 0 until 7) {
                     // Each day gets its own clone because calendar keeps advancing below; sharing
                     // one instance would leave all seven entries on the same date.
                     val day = calendar.clone() as Calendar
-                    var w = SuggestRepository.getSuggestions(context, day, c2)
+                    var labels = SuggestRepository.getSuggestions(context, day, birthday)
                     // At most four labels are kept per day.
-                    if (w.size > 4) {
-                        w = w.take(4) as MutableList<AuspiciousLabel>
+                    if (labels.size > 4) {
+                        labels = labels.take(4) as MutableList<AuspiciousLabel>
                     }
                     val suggestDay = SuggestBinder.SuggestOfDay(
-                        day, w
+                        day, labels
                     )
                     suggestDays.add(suggestDay)
 
