@@ -303,13 +303,13 @@ class MingPanFragment : BaseBindingFragment<YunshiFragmentMingpanBinding>() {
     private fun setUserInfo(userInfo: BzUserInfo?, infoVisible: Boolean) {
         // A null userInfo leaves every field untouched.
         userInfo ?: return
-        val sb1 = requireContext().getString(R.string.fateSolar)
-        val calendar1 = userInfo.solarText?.parseDate("yyyy-MM-dd HH:mm:ss")?.toCalendar()
+        val solarLabel = requireContext().getString(R.string.fateSolar)
+        val solarCalendar = userInfo.solarText?.parseDate("yyyy-MM-dd HH:mm:ss")?.toCalendar()
         viewBinding.blockTop.apply {
             // The fields are cleared first because appendWithSpan and append add to the existing
             // text. Without this, each infoVisible change would keep stacking labels.
             vTvBirthdaySolar.text = ""
-            val sb2 = requireContext().getString(R.string.fateLunar)
+            val lunarLabel = requireContext().getString(R.string.fateLunar)
             vTvBirthdayLunar.text = ""
             tvMingGong.text = ""
             tvTaiYuan.text = ""
@@ -332,11 +332,11 @@ class MingPanFragment : BaseBindingFragment<YunshiFragmentMingpanBinding>() {
                 Color.parseColor("#706E6E")
             )
             vTvBirthdaySolar.appendWithSpan(
-                sb1,
+                solarLabel,
                 Color.parseColor("#F79710")
             )
             vTvBirthdayLunar.appendWithSpan(
-                sb2,
+                lunarLabel,
                 Color.parseColor("#F79710")
             )
         }
@@ -344,7 +344,7 @@ class MingPanFragment : BaseBindingFragment<YunshiFragmentMingpanBinding>() {
         if (infoVisible) {
             viewBinding.tvName.text = userInfo.name
             viewBinding.tvGender.text = userInfo.gender
-            viewBinding.blockTop.vTvBirthdaySolar.append(calendar1?.formatCalendarDate(" yyyy年MM月dd日 HH时"))
+            viewBinding.blockTop.vTvBirthdaySolar.append(solarCalendar?.formatCalendarDate(" yyyy年MM月dd日 HH时"))
             viewBinding.blockTop.vTvBirthdayLunar.append(" " + userInfo.lunarText)
             // substring(0, 2) needs at least 2 characters when the value is non-null; a shorter
             // value throws. The 星座 line needs 3 characters in the same way.
