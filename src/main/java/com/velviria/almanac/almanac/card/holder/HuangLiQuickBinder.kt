@@ -255,8 +255,8 @@ class HuangLiQuickBinder(
 
             // 四柱
             val sizhuSb = StringBuilder()
-            val sb1 = StringBuilder()
-            val sb2 = StringBuilder()
+            val stemsLine = StringBuilder()
+            val branchesLine = StringBuilder()
             sizhuSb.append(almanacDate.cyclicalYearStr.replace("#", ""))
             sizhuSb.append(almanacDate.cyclicalMonthStr.replace("#", ""))
             sizhuSb.append(almanacDate.cyclicalDayStr.replace("#", ""))
@@ -266,15 +266,15 @@ class HuangLiQuickBinder(
             // characters once "#" is stripped.
             sizhuSb.forEachIndexed { index, c ->
                 if (index % 2 == 0) {
-                    if (sb1.isNotEmpty()) sb1.append(" ")
-                    sb1.append("$c")
+                    if (stemsLine.isNotEmpty()) stemsLine.append(" ")
+                    stemsLine.append("$c")
                 } else {
-                    if (sb2.isNotEmpty()) sb2.append(" ")
-                    sb2.append("$c")
+                    if (branchesLine.isNotEmpty()) branchesLine.append(" ")
+                    branchesLine.append("$c")
                 }
             }
-            binding.tvSiZhu.text = sb1
-            binding.tvSiZhu.append("\n" + sb2)
+            binding.tvSiZhu.text = stemsLine
+            binding.tvSiZhu.append("\n" + branchesLine)
 
             // 彭祖
             binding.tvPengZu.text = String.format(
