@@ -121,13 +121,13 @@ class GodPickerDialog : BaseBindingDialog<AlcDialogGodPickerBinding>() {
         val height = ScreenUtils.dp2px(600f)
         // Cap the list height once it has been laid out
         binding.rvList.post {
-            val p = binding.rvList.layoutParams
-            val h2 = binding.rvList.height
+            val params = binding.rvList.layoutParams
+            val listHeight = binding.rvList.height
             // Only shrinks the list to 600dp and never enlarges it. A shorter list keeps its
             // laid-out height.
-            if (h2 > height) {
-                p.height = height
-                binding.rvList.layoutParams = p
+            if (listHeight > height) {
+                params.height = height
+                binding.rvList.layoutParams = params
             }
         }
         binding.btnConfirm.setOnClick {
@@ -181,15 +181,15 @@ class GodPickerDialog : BaseBindingDialog<AlcDialogGodPickerBinding>() {
             binding.tvHeartValue.text =
                 getString(R.string.qifu_lotus_chengxianzhi) + item.hearts
 
-            val cal1 = Calendar.getInstance()
+            val createTime = Calendar.getInstance()
             // create_time is in seconds; Calendar needs milliseconds.
-            cal1.timeInMillis = item.create_time * 1000
-            binding.tvGQTime.text = "恭請於${DateFormatUtils.format("yyyy年MM月dd日", cal1.time)}"
+            createTime.timeInMillis = item.create_time * 1000
+            binding.tvGQTime.text = "恭請於${DateFormatUtils.format("yyyy年MM月dd日", createTime.time)}"
 
             // update_time is in seconds and must be non-null. The row shows as done only when that
             // day is today.
-            val cal2 = DateUtils.formatDate(Date(item.update_time * 1000))
-            val isDone = DateUtils.isToday(cal2)
+            val updateDay = DateUtils.formatDate(Date(item.update_time * 1000))
+            val isDone = DateUtils.isToday(updateDay)
             binding.tvStatus.setBackgroundResource(if (isDone) R.drawable.alc_bg_qifu_done else R.drawable.alc_bg_qifu_no)
             binding.tvStatus.text = if (isDone) "今日已祈福" else "今日未祈福"
             binding.tvStatus.setTextColor(Color.parseColor(if (isDone) "#F0BE2D" else "#B0230F"))
