@@ -118,9 +118,9 @@ class HuangLiDetailsMainActivity : BindingBaseUI<AlmanacActivityDetailsTabBindin
             // Runs per tab position: it labels the tab from the view model's tab data, and if that
             // tab's action matches the TYPE extra, it selects the page without a scroll animation.
             override fun onTabPositionChanged(tab: TabLayout.Tab, position: Int) {
-                val tab1 = viewModel.getTabData(position)
-                tab.text = tab1.tabText
-                if (tab1.action == type) {
+                val tabData = viewModel.getTabData(position)
+                tab.text = tabData.tabText
+                if (tabData.action == type) {
                     binding.viewPager2.setCurrentItem(position, false)
                 }
             }
