@@ -143,8 +143,8 @@ object GlideUtil {
                 view.layoutParams = it
             }
         }
-        val url2 = try { URL(url) } catch (e: Exception) { listener?.onFailed(); return }
-        SVGAParser(context).s(url2, object : SVGAParser.ParseCompletion {
+        val parsedUrl = try { URL(url) } catch (e: Exception) { listener?.onFailed(); return }
+        SVGAParser(context).s(parsedUrl, object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 view.loops = if (loop) 0 else 1
                 view.setImageDrawable(SVGADrawable(videoItem))
