@@ -63,11 +63,11 @@ public class AirQualityDialog extends BaseTranslucentDialog {
                 // The listener is never removed, so the margin is recalculated on every layout
                 // pass. The marker is centred on the offset by moving its left margin back by half
                 // its own width. An offset of 0 leaves the margin untouched.
-                float d1 = calcIndicatorOffset(aqi, statusImage.getWidth());
+                float offset = calcIndicatorOffset(aqi, statusImage.getWidth());
 
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) qualityLayout.getLayoutParams();
-                if (d1 > 0) {
-                    int left = (int)d1 - qualityLayout.getWidth() / 2;
+                if (offset > 0) {
+                    int left = (int)offset - qualityLayout.getWidth() / 2;
                     if (params.leftMargin != left) {
                         params.setMargins(left, 0, 0, 0);
                         qualityLayout.setLayoutParams(params);
