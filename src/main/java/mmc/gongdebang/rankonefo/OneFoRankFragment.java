@@ -27,7 +27,7 @@ import mmc.gongdebang.rankuser.BaseRankFragment;
  */
 public class OneFoRankFragment extends BaseStaticFragment implements View.OnClickListener {
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_GOD_ID = "param1";
     private int mGod_Id;
     private ViewPager mViewPage;
     private Button mBtnLeft;
@@ -43,10 +43,10 @@ public class OneFoRankFragment extends BaseStaticFragment implements View.OnClic
     /**
      * The god id is stored under "param1"; onCreate reads it back.
      */
-    public static OneFoRankFragment newInstance(int param1) {
+    public static OneFoRankFragment newInstance(int godId) {
         OneFoRankFragment fragment = new OneFoRankFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
+        args.putInt(ARG_GOD_ID, godId);
         fragment.setArguments(args);
 
         return fragment;
@@ -57,7 +57,7 @@ public class OneFoRankFragment extends BaseStaticFragment implements View.OnClic
         super.onCreate(savedInstanceState);
         // With no arguments, mGod_Id stays 0 and every tab is built for god id 0.
         if (getArguments() != null) {
-            mGod_Id = getArguments().getInt(ARG_PARAM1, 0);
+            mGod_Id = getArguments().getInt(ARG_GOD_ID, 0);
         }
     }
 
@@ -66,18 +66,18 @@ public class OneFoRankFragment extends BaseStaticFragment implements View.OnClic
         GodViewHelper.bindGod(mContext, mIvGodIcon, mTvGodName, mGod_Id);
 
         FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager(), getActivity());
-        Bundle type = new Bundle();
-        type.putInt("type",3);
-        type.putInt("god_id",mGod_Id);
+        Bundle dayArgs = new Bundle();
+        dayArgs.putInt("type",3);
+        dayArgs.putInt("god_id",mGod_Id);
 
-        Bundle type4 = new Bundle();
-        type4.putInt("type",4);
-        type4.putInt("god_id",mGod_Id);
+        Bundle totalArgs = new Bundle();
+        totalArgs.putInt("type",4);
+        totalArgs.putInt("god_id",mGod_Id);
 
         // Indexes 0 and 1 must match setCurrentItem(0/1) in onClick and the position test in
         // onPageSelected.
-        adapter.addTab(makeFragmentName(mViewPage.getId(), 0), BaseRankFragment.class, type);
-        adapter.addTab(makeFragmentName(mViewPage.getId(), 1), BaseRankFragment.class, type4);
+        adapter.addTab(makeFragmentName(mViewPage.getId(), 0), BaseRankFragment.class, dayArgs);
+        adapter.addTab(makeFragmentName(mViewPage.getId(), 1), BaseRankFragment.class, totalArgs);
         mViewPage.setAdapter(adapter);
         // Keeps the button styles in step when the user swipes instead of tapping.
         mViewPage.addOnPageChangeListener(mPageListener);
