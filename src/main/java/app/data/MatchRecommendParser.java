@@ -17,13 +17,13 @@ public class MatchRecommendParser {
     public static List<MatchRecommend> parseRecommendations(String json) {
         List<MatchRecommend> list = new ArrayList<>();
         try {
-            JSONObject json2 = new JSONObject(json);
-            JSONArray params = json2.optJSONArray("recommend");
-            for (int i = 0; params != null && i < params.length(); i++) {
+            JSONObject root = new JSONObject(json);
+            JSONArray recommendArray = root.optJSONArray("recommend");
+            for (int i = 0; recommendArray != null && i < recommendArray.length(); i++) {
                 MatchRecommend recommendation = new MatchRecommend();
                 // A non-object entry throws and stops parsing, but recommendations already added
                 // are kept.
-                JSONObject object = params.getJSONObject(i);
+                JSONObject object = recommendArray.getJSONObject(i);
                 // Missing string fields become empty strings.
                 String issue = object.optString("issue");
                 String home = object.optString("home");
