@@ -41,8 +41,8 @@ class ElreVanWidgetWorker(
     }
 
     // 获得id
-    private fun getIdentifier(context: Context, str: String, i: Int) =
-        ResourceUtils.getIdentifier(str + i, "id", context.packageName)
+    private fun getIdentifier(context: Context, prefix: String, index: Int) =
+        ResourceUtils.getIdentifier(prefix + index, "id", context.packageName)
 
     // 获取进度layout
     private fun getPbLayoutId(value: Int): Int {
