@@ -157,14 +157,14 @@ class MainTabViewModel : BaseBCPageViewModel() {
         if (isDataLoading) return
         isDataLoading = true
         doUILaunch {
-            val async1 = async { requestElreVanUserYunShi() }
-            val async2 = async { requestAdData() }
-            val async3 = async { requestElreVanHomeView() }
-            val async4 = async { requestIsShowGoogleAd() }
-            val elrevanUserYunShi = async1.await()
-            val adDataModel = async2.await()
-            val homeView = async3.await()
-            val showGoogleAd = async4.await()
+            val yunShiRequest = async { requestElreVanUserYunShi() }
+            val adRequest = async { requestAdData() }
+            val homeViewRequest = async { requestElreVanHomeView() }
+            val showGoogleAdRequest = async { requestIsShowGoogleAd() }
+            val elrevanUserYunShi = yunShiRequest.await()
+            val adDataModel = adRequest.await()
+            val homeView = homeViewRequest.await()
+            val showGoogleAd = showGoogleAdRequest.await()
 
             list.clear()
             // When ad data is missing or empty, nothing is added and handleData gets an empty
