@@ -37,8 +37,8 @@ class WealthStageHolder : BaseItemHolder<WealthData, FateHolderWealthStageBindin
         // If renShenCaiFu, caiFuRiQi or level_id is null, the list is empty, so the chart gets no
         // values and no axis items.
         val dataList1 = item.renShenCaiFu?.caiFuRiQi?.level_id ?: mutableListOf()
-        dataList1.forEachIndexed { index, i ->
-            lineChatItemData1.value.add(i.toFloat())
+        dataList1.forEachIndexed { index, level ->
+            lineChatItemData1.value.add(level.toFloat())
             // Only indices 0 to 5 get an axis item. A seventh value or later still adds a point,
             // so there are more values than items.
             when (index) {
@@ -69,8 +69,8 @@ class WealthStageHolder : BaseItemHolder<WealthData, FateHolderWealthStageBindin
         }
         // Same as the first list, but built from poCaiRiQi for the second chart.
         val dataList2 = item.renShenCaiFu?.poCaiRiQi?.level_id ?: mutableListOf()
-        dataList2.forEachIndexed { index, i ->
-            lineChatItemData2.value.add(i.toFloat())
+        dataList2.forEachIndexed { index, level ->
+            lineChatItemData2.value.add(level.toFloat())
 
             when (index) {
                 0 -> {
