@@ -128,8 +128,8 @@ class ZeRiHighResultVm : LoadingViewModel() {
         if (luckHourFilters.isNullOrEmpty()) {
             return true
         }
-        calendarData.shichenxiongji.forEachIndexed { index, i ->
-            if (i == 1) {
+        calendarData.shichenxiongji.forEachIndexed { index, luckFlag ->
+            if (luckFlag == 1) {
                 luckHourFilters!!.forEach {
                     runCatching {
                         if (it.equalsIgnoringSimplified(ZeRiOptionDialog.luckHourNames[index]))
