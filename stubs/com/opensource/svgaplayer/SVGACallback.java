@@ -1,15 +1,15 @@
-// Stand-in for SVGAPlayer (com.opensource.svgaplayer, not served): playback events, under the short names the app overrides.
+// Stand-in for SVGAPlayer (com.opensource.svgaplayer, not served): playback events.
 package com.opensource.svgaplayer;
 
 public interface SVGACallback {
     /** Playback finished its loops. */
-    void a();
+    void onFinished();
 
     default void onStep(int frame, double percentage) {
     }
 
     /** Playback started another loop. */
-    default void c() {
+    default void onRepeat() {
     }
 
     default void onPause() {

@@ -62,7 +62,7 @@ public class SVGAImageView extends ImageView {
     }
 
     /** Starts playback of the SVGADrawable shown; does nothing without one. */
-    public void t() {
+    public void startAnimation() {
         if (!(getDrawable() instanceof SVGADrawable)) return;
         removeCallbacks(finish);
         animating = true;
@@ -70,12 +70,12 @@ public class SVGAImageView extends ImageView {
     }
 
     /** Whether it is playing. */
-    public boolean k() {
+    public boolean isAnimating() {
         return animating;
     }
 
     /** Stops playback. */
-    public void x() {
+    public void stopAnimation() {
         removeCallbacks(finish);
         animating = false;
         if (clearsAfterStop && getDrawable() instanceof SVGADrawable) setImageDrawable(null);
@@ -84,7 +84,7 @@ public class SVGAImageView extends ImageView {
     private void onPlaybackEnd() {
         if (!animating) return;
         animating = false;
-        if (callback != null) callback.a();
+        if (callback != null) callback.onFinished();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class SVGAParser {
     }
 
     /** Loads an animation from the app's assets. */
-    public void o(String assetName, ParseCompletion callback) {
+    public void decodeFromAssets(String assetName, ParseCompletion callback) {
         IO.execute(() -> {
             try (InputStream in = context.getAssets().open(assetName)) {
                 deliver(read(in), callback);
@@ -43,7 +43,7 @@ public class SVGAParser {
     }
 
     /** Loads an animation from a URL. */
-    public void s(URL url, ParseCompletion callback) {
+    public void decodeFromURL(URL url, ParseCompletion callback) {
         IO.execute(() -> {
             try {
                 URLConnection c = url.openConnection();

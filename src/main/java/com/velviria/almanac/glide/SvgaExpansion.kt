@@ -13,7 +13,7 @@ import java.net.URL
 private fun SVGAImageView.play() = object : SVGAParser.ParseCompletion {
     override fun onComplete(videoItem: SVGAVideoEntity) {
         setImageDrawable(SVGADrawable(videoItem))
-        t() // start playback
+        startAnimation()
     }
 
     override fun onError() {}
@@ -22,7 +22,7 @@ private fun SVGAImageView.play() = object : SVGAParser.ParseCompletion {
 /** Plays the animation stored under assetName in the app's assets. */
 fun SVGAImageView.loadSvga(assetName: String?) {
     if (assetName.isNullOrEmpty()) return
-    SVGAParser(context).o(assetName, play())
+    SVGAParser(context).decodeFromAssets(assetName, play())
 }
 
 /** Plays the animation at url; a malformed url shows nothing. */
@@ -33,5 +33,5 @@ fun SVGAImageView.glideSvga(url: String?) {
     } catch (e: MalformedURLException) {
         return
     }
-    SVGAParser(context).s(target, play())
+    SVGAParser(context).decodeFromURL(target, play())
 }

@@ -144,11 +144,11 @@ object GlideUtil {
             }
         }
         val parsedUrl = try { URL(url) } catch (e: Exception) { listener?.onFailed(); return }
-        SVGAParser(context).s(parsedUrl, object : SVGAParser.ParseCompletion {
+        SVGAParser(context).decodeFromURL(parsedUrl, object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 view.loops = if (loop) 0 else 1
                 view.setImageDrawable(SVGADrawable(videoItem))
-                view.t()
+                view.startAnimation()
                 listener?.onStart()
             }
 

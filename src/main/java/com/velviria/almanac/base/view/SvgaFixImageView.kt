@@ -41,7 +41,7 @@ class SvgaFixImageView : SVGAImageView {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (drawable != null && drawable is SVGADrawable) {
-            t()
+            startAnimation()
         }
     }
 

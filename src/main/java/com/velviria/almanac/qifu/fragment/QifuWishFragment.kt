@@ -170,7 +170,7 @@ class QifuWishFragment : BaseBindingFragment<QifuFragmentXuyuanBinding>(), View.
         // The animation plays twice.
         svgaImageView?.loops = 2
         svgaImageView?.callback = object : SVGACallback {
-            override fun a() {
+            override fun onFinished() {
                 // With no stored value the preference reads as true, so the activity finishes with
                 // RESULT_OK unless the key was stored as false.
                 if (ModeUtil.getBoolean(this@QifuWishFragment.activity, "key_show_qifu_guide", true)) {
@@ -191,7 +191,7 @@ class QifuWishFragment : BaseBindingFragment<QifuFragmentXuyuanBinding>(), View.
                 PayToaster.show(AlmanacApplication.instance, this@QifuWishFragment.getString(R.string.qifu_gongfeng_text8))
             }
 
-            override fun c() {
+            override fun onRepeat() {
             }
 
             override fun onStep(frame: Int, percentage: Double) {

@@ -194,8 +194,8 @@ class FangShengActivity : BindingBaseUI<SlgActivityFangshengBinding>() {
         viewBinding.sivSuccess.callback = object : SVGACallback {
             // This is the only place the lock set on payment success is cleared, which re-enables
             // back, records and animal taps.
-            override fun a() {
-                viewBinding.sivSuccess.x()
+            override fun onFinished() {
+                viewBinding.sivSuccess.stopAnimation()
                 viewBinding.sivSuccess.visibility = View.GONE
                 isAniming = false
             }
@@ -203,7 +203,7 @@ class FangShengActivity : BindingBaseUI<SlgActivityFangshengBinding>() {
             override fun onStep(frame: Int, percentage: Double) {
             }
 
-            override fun c() {
+            override fun onRepeat() {
             }
 
             override fun onPause() {

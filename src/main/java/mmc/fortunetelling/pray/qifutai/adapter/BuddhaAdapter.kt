@@ -300,7 +300,7 @@ class BuddhaAdapter(
             else -> mAnimMap[holder.adapterPosition]?.cancel()
         }
         //view pause
-        binding?.vSIVIncense?.x()
+        binding?.vSIVIncense?.stopAnimation()
         binding?.vYanAnimView?.stopSmoke()
         binding?.vYanAnimView1?.stopSmoke()
         binding?.vYanAnimView2?.stopSmoke()

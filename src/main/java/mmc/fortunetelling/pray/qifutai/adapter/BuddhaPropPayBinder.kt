@@ -31,7 +31,7 @@ class BuddhaPropPayBinder(val onItemAction: ((BuddhaPropNormalBean, Int) -> Unit
             vSIV?.let {
                 // t() runs only when k() returns false, so reattaching a row already in that state
                 // does not repeat it.
-                if (!it.k()) it.t()
+                if (!it.isAnimating) it.startAnimation()
             }
         }
     }
@@ -39,7 +39,7 @@ class BuddhaPropPayBinder(val onItemAction: ((BuddhaPropNormalBean, Int) -> Unit
     override fun onViewDetached(holder: RViewHolder) {
         super.onViewDetached(holder)
         (holder.viewBinding as? LjPlugBinderBuddhaPropPayBinding)?.apply {
-            vSIV?.x()
+            vSIV?.stopAnimation()
         }
     }
 

@@ -238,15 +238,15 @@ class BuddhaVM : BaseSuperXViewModel() {
             listener.onFailed()
             return
         }
-        parser.o("qifu_buddha_screen.svga", object : SVGAParser.ParseCompletion {
+        parser.decodeFromAssets("qifu_buddha_screen.svga", object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 view.visibility = View.VISIBLE
                 view.loops = 1
                 view.callback = object : SVGACallback {
-                    override fun a() = listener.onComplete()
+                    override fun onFinished() = listener.onComplete()
                 }
                 view.setImageDrawable(SVGADrawable(videoItem))
-                view.t()
+                view.startAnimation()
                 listener.onStart()
             }
 

@@ -39,7 +39,7 @@ class SvgaLoader(private val context: Context) {
         targetImageView.callback = AssetCallbackAdapter(callback)
 
         // assetFileName must be non-null, because !! throws otherwise.
-        parser?.o(assetFileName!!, AssetParserCallback(callback, targetImageView))
+        parser?.decodeFromAssets(assetFileName!!, AssetParserCallback(callback, targetImageView))
     }
 
     fun loadUrl(url: String?, targetImageView: SVGAImageView, callback: LoadCallback?) {
@@ -47,7 +47,7 @@ class SvgaLoader(private val context: Context) {
         try {
             // URL(url) throws for a null or malformed url, and that is only printed, so callback
             // gets no onFailed.
-            parser?.s(URL(url), UrlParserCallback(callback, targetImageView))
+            parser?.decodeFromURL(URL(url), UrlParserCallback(callback, targetImageView))
         } catch ( e: Exception) {
             e.printStackTrace()
         }
@@ -57,25 +57,25 @@ class SvgaLoader(private val context: Context) {
      * Only a() is forwarded, to onComplete, and step and pause events are dropped.
      */
     private class AssetCallbackAdapter(private val callback: LoadCallback?) : SVGACallback {
-        override fun a() {
+        override fun onFinished() {
             callback?.onComplete()
         }
 
         override fun onStep(frame: Int, percentage: Double) {}
 
-        override fun c() {}
+        override fun onRepeat() {}
 
         override fun onPause() {}
     }
 
     private class UrlCallbackAdapter(private val callback: LoadCallback?) : SVGACallback {
-        override fun a() {
+        override fun onFinished() {
             callback?.onComplete()
         }
 
         override fun onStep(frame: Int, percentage: Double) {}
 
-        override fun c() {}
+        override fun onRepeat() {}
 
         override fun onPause() {}
     }
@@ -93,7 +93,7 @@ class SvgaLoader(private val context: Context) {
             view.visibility = View.VISIBLE
             val drawable = SVGADrawable(svgaVideoEntity)
             view.setImageDrawable(drawable)
-            view.t()
+            view.startAnimation()
         }
 
         /**
@@ -114,7 +114,7 @@ class SvgaLoader(private val context: Context) {
             view.visibility = View.VISIBLE
             val drawable = SVGADrawable(svgaVideoEntity)
             view.setImageDrawable(drawable)
-            view.t()
+            view.startAnimation()
         }
 
         override fun onError() {
