@@ -88,7 +88,7 @@ class MingPanFragmentTest {
         // each luck its age, pillar and year, the lucks (and the years) side by side, the chosen one on its own colour
         for (list in listOf(FateServer.layOut(lucks), FateServer.layOut(years))) {
             val (first, second) = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
-            assertTrue(Screens.texts(first).containsAll(listOf("10", "2000")))
+            assertTrue(Screens.texts(list).toString(), Screens.texts(first).containsAll(listOf("10", "2000")))
             assertEquals(first.top, second.top)
             assertTrue(second.left >= first.right)
         }
