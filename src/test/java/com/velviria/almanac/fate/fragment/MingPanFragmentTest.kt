@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.vip.RecordManager
+import com.google.android.material.tabs.TabLayout
 import backend.Backend
 import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.api.ApiClient
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import service.ServiceLocator
 import storage.KeyValueStore
+import java.time.Duration
 import com.velviria.almanac.main.Screens
 
 /**
@@ -43,6 +45,9 @@ class MingPanFragmentTest {
         val app = RuntimeEnvironment.getApplication()
         ServiceLocator.getInstance().getRouteProvider().openUrl(app, "BaZiMingGe")
         val screen = server.launch(shadowOf(app).nextStartedActivity) as FragmentActivity
+        // the key opens the analysis tab; the chart is the tab before it, as the user taps it
+        screen.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.select()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         return screen to FateServer.fragments(screen, MingPanFragment::class.java).single()
     }
 
