@@ -8,6 +8,7 @@ import com.velviria.almanac.module.db.jishi.JishiMap
 import com.velviria.almanac.note.util.JishiDBUtils
 import oms.mmc.app.almanac.copy.gm.nl.R
 import oms.mmc.fortunetelling.gmpay.almanac2.todayvoice.TodayVoiceActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,15 +17,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
+import org.junit.Rule
 
 /** The gm module's today page as its route (/gm/app/act/toady) opens it: the day's solar date, lunar date and ganzhi, today's notes. */
 @RunWith(RobolectricTestRunner::class)
 class TodayPageTest {
 
+    @get:Rule
+    val screensClosed = Screens.Closed()
+
+    private var note = -1L
+
+    /** The note goes again after the test: the notes store outlives it, and other pages show today's notes. */
+    @After
+    fun dropNote() = JishiDBUtils.getInstance(RuntimeEnvironment.getApplication()).delete(note)
+
     @Test
     fun routeOpensTheDaysDates() {
         val app = RuntimeEnvironment.getApplication()
-        JishiDBUtils.getInstance(app).save(JishiMap().apply {
+        note = JishiDBUtils.getInstance(app).save(JishiMap().apply {
             type = CommonData.YueLiEnum.NoteType.RICHENG.ordinal
             content = "下午三點去銀行"
             startTime = System.currentTimeMillis() / 1000L
