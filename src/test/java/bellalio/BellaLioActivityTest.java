@@ -27,6 +27,8 @@ import oms.mmc.pay.MMCPayController;
 import registry.ModuleRegistry;
 import route.RouteConfig;
 import route.RouteLauncher;
+import com.velviria.almanac.main.Screens;
+import org.junit.Rule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,6 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BellaLioActivityTest {
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
+
     private MockWebServer server;
     private Activity host;
     private BellaLioActivity screen;

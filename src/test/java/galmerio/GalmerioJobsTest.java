@@ -44,6 +44,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import user.UserManager;
+import org.junit.Rule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,6 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The lamp hall (galmerio) jobs, from the server-driven "galmerio" route on; the lamp service answers from this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class GalmerioJobsTest {
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
+
     private static final long DAY = 86400L;
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> replies = new ConcurrentHashMap<>();

@@ -17,10 +17,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import service.ServiceLocator
 import com.velviria.almanac.main.Screens
+import org.junit.Rule
 
 /** The health module's routes: the module key opens the health page for the sent day; the calendar info provider opens its detail page. */
 @RunWith(RobolectricTestRunner::class)
 class HealthRouteTest {
+
+    @get:Rule
+    val screensClosed = Screens.Closed()
 
     private fun nextStarted(): Intent {
         shadowOf(Looper.getMainLooper()).idle()

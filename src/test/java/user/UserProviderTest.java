@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import kotlin.Unit;
 import module.router.ModuleRouter;
+import com.velviria.almanac.main.Screens;
+import org.junit.Rule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,6 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The server's "my coupons" module goes through the user service route (/user/service/main) to the coupon list, which opens. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProviderTest {
+
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
 
     @Test
     public void myCouponsModuleOpensTheCouponList() {

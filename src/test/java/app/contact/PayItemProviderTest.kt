@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 import com.velviria.almanac.main.Screens
+import org.junit.Rule
 
 /**
  * A bought yearly fortune (pay code "2024") opens the year's reading (liunian) for the cached
@@ -27,6 +28,9 @@ import com.velviria.almanac.main.Screens
  */
 @RunWith(RobolectricTestRunner::class)
 class PayItemProviderTest {
+    @get:Rule
+    val screensClosed = Screens.Closed()
+
     private val server = MockWebServer()
     private val apiUrl = ApiClient.apiUrl
 

@@ -41,6 +41,7 @@ import mmc.gongdebang.rankuser.GongDeRankFragment;
 import mmc.gongdebang.rankuser.LiFoRankFragment;
 import mmc.gongdebang.rankuser.RankingActivity;
 import mmc.wish.main.WishViewModel;
+import org.junit.Rule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The qifu tab's merit-ranking button (WishViewModel.goUI(2)) opens the ranking with its two boards. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingActivityTest {
+
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
 
     @After
     public void tearDown() {

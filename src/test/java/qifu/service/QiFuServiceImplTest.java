@@ -24,6 +24,7 @@ import provider.QiFuProvider;
 import module.router.ModuleRouter;
 import service.ServiceLocator;
 import storage.KeyValueStore;
+import org.junit.Rule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QiFuServiceImplTest {
+
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
 
     @Test
     public void treasureRouteOpensTheTreasureHouse() {

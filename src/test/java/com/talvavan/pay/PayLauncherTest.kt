@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.junit.Rule
 
 /**
  * A VIP purchase from the VIP intro page (module route vip_intro): the buy button opens the Google
@@ -38,6 +39,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class PayLauncherTest {
+    @get:Rule
+    val screensClosed = Screens.Closed()
+
     private val app = RuntimeEnvironment.getApplication()
     private val server = MockWebServer()
     private val apiUrl = ApiClient.apiUrl

@@ -35,6 +35,8 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import com.velviria.almanac.main.Screens;
+import org.junit.Rule;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home screen's qifu tab (/qifu/service/main) and the pages its entries open. */
 @RunWith(RobolectricTestRunner.class)
 public class QifuTabTest {
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
+
     private final MockWebServer server = new MockWebServer();
 
     @Before

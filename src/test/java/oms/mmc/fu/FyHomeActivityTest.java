@@ -28,6 +28,7 @@ import oms.mmc.fu.utils.FortuneDataManager;
 import oms.mmc.fu.utils.PurchaseResultCallback;
 import provider.LingFuProvider;
 import storage.KeyValueStore;
+import org.junit.Rule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The dade lingfu home as the program reaches it: the "dalroza" module route (qifu provider, FortuneLauncher). */
 @RunWith(RobolectricTestRunner.class)
 public class FyHomeActivityTest {
+
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
 
     @After
     public void resetProvider() throws Exception {

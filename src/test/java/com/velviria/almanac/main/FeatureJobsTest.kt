@@ -59,6 +59,7 @@ import org.robolectric.Shadows.shadowOf
 import service.ServiceLocator
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import org.junit.Rule
 
 /**
  * The feature module's screens as the app reaches them: module routes (ads, messages) through
@@ -67,6 +68,9 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class FeatureJobsTest {
+
+    @get:Rule
+    val screensClosed = Screens.Closed()
 
     private val app = RuntimeEnvironment.getApplication()
     private val server = MockWebServer()

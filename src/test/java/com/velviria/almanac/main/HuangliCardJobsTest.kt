@@ -80,6 +80,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import com.velviria.almanac.almanac.luopan.vm.CompassViewModel
 import com.velviria.almanac.almanac.cesuan.huangdaxianlingqian.MainActivity as HuangdaxianMain
 import com.velviria.almanac.almanac.cesuan.mazulingqian.MainActivity as MazuMain
+import org.junit.Rule
 
 /**
  * The screens the huangli tab's cards open: the params card's 吉神 / 凶煞 rows (the card detail
@@ -89,6 +90,9 @@ import com.velviria.almanac.almanac.cesuan.mazulingqian.MainActivity as MazuMain
  */
 @RunWith(RobolectricTestRunner::class)
 class HuangliCardJobsTest {
+
+    @get:Rule
+    val screensClosed = Screens.Closed()
 
     private val day: AlmanacData =
         AlmanacCalculator.getAlmanacData(RuntimeEnvironment.getApplication(), GregorianCalendar(2024, Calendar.FEBRUARY, 10))

@@ -1,7 +1,9 @@
 package com.velviria.almanac.main;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,10 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import androidx.test.platform.app.InstrumentationRegistry;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +74,46 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /**
+     * Ends, after each test, the screens started during it that are still open, as the system does when
+     * the task goes: their view models stop their loads, so no late answer lands in the next test.
+     */
+    public static final class Closed extends ExternalResource implements Application.ActivityLifecycleCallbacks {
+        private final List<Activity> open = new ArrayList<>();
+
+        @Override
+        protected void before() {
+            RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(this);
+        }
+
+        @Override
+        protected void after() {
+            RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(this);
+            // answers already on their way land first, while their screens still show (as for a user who waits)
+            for (int quiet = 0, tries = 0; quiet < 5 && tries < 100; tries++) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            List<Activity> started = new ArrayList<>(open);
+            for (int i = started.size() - 1; i >= 0; i--) {
+                if (!started.get(i).isDestroyed()) InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(started.get(i));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        @Override public void onActivityCreated(Activity activity, Bundle state) { open.add(activity); }
+        @Override public void onActivityDestroyed(Activity activity) { open.remove(activity); }
+        @Override public void onActivityStarted(Activity activity) {}
+        @Override public void onActivityResumed(Activity activity) {}
+        @Override public void onActivityPaused(Activity activity) {}
+        @Override public void onActivityStopped(Activity activity) {}
+        @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
     }
 }

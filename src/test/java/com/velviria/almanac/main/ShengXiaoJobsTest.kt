@@ -41,6 +41,7 @@ import org.robolectric.annotation.Config
 import service.ServiceLocator
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
+import org.junit.Rule
 
 /**
  * The shengxiao screens as the app opens them: a module route (ads, messages: ActionRouter), the
@@ -49,6 +50,9 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class ShengXiaoJobsTest {
+
+    @get:Rule
+    val screensClosed = Screens.Closed()
 
     private val app = RuntimeEnvironment.getApplication()
     private val server = MockWebServer()

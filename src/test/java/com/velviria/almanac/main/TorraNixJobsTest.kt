@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import storage.KeyValueStore
 import java.time.Duration
+import org.junit.Rule
 
 /**
  * The fortune palace (torranix) as the app reaches it: module routes (ads, messages, the palace's
@@ -48,6 +49,9 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class TorraNixJobsTest {
+
+    @get:Rule
+    val screensClosed = Screens.Closed()
 
     private val app = RuntimeEnvironment.getApplication()
     private val server = MockWebServer()

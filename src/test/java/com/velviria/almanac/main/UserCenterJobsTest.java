@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import user.UserManager;
 import usercenter.UserCenterLauncher;
+import org.junit.Rule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,6 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterJobsTest {
+
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
 
     @Test
     public void meTabLeavesItsLoadingStateAndShowsTheMenu() throws Exception {

@@ -43,6 +43,7 @@ import com.velviria.almanac.note.activity.AddRiChengActivity;
 import com.velviria.almanac.note.activity.BianQianDetailActivity;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.Rule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,6 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
+
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
 
     private Context context;
 

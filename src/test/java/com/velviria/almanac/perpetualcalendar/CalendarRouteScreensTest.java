@@ -20,10 +20,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import com.velviria.almanac.main.Screens;
+import org.junit.Rule;
 
 /** The calendar group's routes (here /calendar/act/order) open their screen, which shows what it was sent. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarRouteScreensTest {
+
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
 
     @Test
     public void orderRouteOpensScreenWithItsExtras() {

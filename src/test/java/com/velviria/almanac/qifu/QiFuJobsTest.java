@@ -47,6 +47,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import storage.KeyValueStore;
+import org.junit.Rule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The qifu altar's jobs, from the qifu tab's entry (goUI(6)) on; the pray service answers from this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class QiFuJobsTest {
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
+
     private final MockWebServer server = new MockWebServer();
     /** "METHOD /path" -> reply body; what the server received, as "METHOD /path?query body". */
     private final Map<String, String> replies = new ConcurrentHashMap<>();

@@ -18,6 +18,8 @@ import org.robolectric.annotation.Config;
 import account.LoginService;
 import oms.mmc.app.MMCApplication;
 import storage.KeyValueStore;
+import com.velviria.almanac.main.Screens;
+import org.junit.Rule;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NotificationSettingActivityTest.TestApp.class)
 public class NotificationSettingActivityTest {
+
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
 
     public static class TestApp extends MMCApplication {
         @Override

@@ -40,10 +40,14 @@ import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 import java.util.UUID
 import java.util.concurrent.Executor
+import org.junit.Rule
 
 /** The holder, huangli, lunar, yiji and weather widgets as the launcher places them, and the worker that routes a widget refresh. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetProvidersTest {
+
+    @get:Rule
+    val screensClosed = Screens.Closed()
 
     private val app = RuntimeEnvironment.getApplication()
     private val widgets = shadowOf(AppWidgetManager.getInstance(app))

@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import almanac.db.WidgetStore;
 import storage.KeyValueStore;
+import com.velviria.almanac.main.Screens;
+import org.junit.Rule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The wooden-fish widget's config screen shows a saved widget, counts preview taps and saves edits back. */
 @RunWith(RobolectricTestRunner.class)
 public class WoodFishConfigActivityTest {
+
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
 
     private Application app;
 

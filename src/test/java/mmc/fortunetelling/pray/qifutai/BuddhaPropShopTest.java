@@ -30,12 +30,15 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.Rule;
 
 import static org.junit.Assert.assertEquals;
 
 /** The offering shop, opened from the finished-offerings dialog's "offer holy items" choice, and the pages a card leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class BuddhaPropShopTest {
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
+
     private final MockWebServer server = new MockWebServer();
 
     @Before

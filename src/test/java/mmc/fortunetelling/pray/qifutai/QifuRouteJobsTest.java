@@ -31,6 +31,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.Rule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Qifutai pages the app routes to by module name (message centre, ads) and by the lamp module's callback. */
 @RunWith(RobolectricTestRunner.class)
 public class QifuRouteJobsTest {
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
+
     private final MockWebServer server = new MockWebServer();
     private final Context app = RuntimeEnvironment.getApplication();
     /** The screen the route starts from (message centre, lamp list). */

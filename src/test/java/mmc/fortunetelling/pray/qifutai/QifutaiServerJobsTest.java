@@ -50,6 +50,7 @@ import mmc.fortunetelling.pray.qifutai.util.GodDataManager;
 import qifu.RankParser;
 import pay.ProductPriceUtils;
 import user.UserManager;
+import org.junit.Rule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -59,6 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The qifutai wish job against the app's server stand-in (stubs/backend): the god list loads, wishes made are kept and listed back. */
 @RunWith(RobolectricTestRunner.class)
 public class QifutaiServerJobsTest {
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
+
     private Backend backend;
     private String apiUrl;
 

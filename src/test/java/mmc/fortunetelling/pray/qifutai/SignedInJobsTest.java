@@ -56,6 +56,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import user.UserManager;
+import org.junit.Rule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,6 +67,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Qifutai jobs behind sign-in, run with a signed-in account handed to the program's sign-in seam. */
 @RunWith(RobolectricTestRunner.class)
 public class SignedInJobsTest {
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
+
     private final MockWebServer server = new MockWebServer();
     private final Context app = RuntimeEnvironment.getApplication();
     /** The last request body of each pray path. */

@@ -54,10 +54,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import com.velviria.almanac.main.Screens;
+import org.junit.Rule;
 
 /** The qifutai wish jobs, each reached as the app reaches it; replies come from this machine's pray service. */
 @RunWith(RobolectricTestRunner.class)
 public class WishJobsTest {
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
+
     private final MockWebServer server = new MockWebServer();
 
     @Before

@@ -19,10 +19,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.junit.Rule
 
 /** The holiday strategy as the "me" tab's menu opens it (Module.HolidayStrategy): a tab per year the server sends. */
 @RunWith(RobolectricTestRunner::class)
 class AlcHolidayActivityTest {
+
+    @get:Rule
+    val screensClosed = Screens.Closed()
 
     private val server = MockWebServer()
     private val api = ApiClient.apiUrl

@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 import storage.KeyValueStore;
+import com.velviria.almanac.main.Screens;
+import org.junit.Rule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Almanac pictures: start(context, 3) opens on the direction picture; tapping it previews the configured image; the 地母經 tab lists its years with pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class AlcPictureActivityTest {
+
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
 
     private Application app;
 

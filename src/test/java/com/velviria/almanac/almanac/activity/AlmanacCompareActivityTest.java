@@ -21,6 +21,8 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import storage.KeyValueStore;
+import com.velviria.almanac.main.Screens;
+import org.junit.Rule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Huangli comparison: a first visit compares today with tomorrow, each column headed by its computed dates. */
 @RunWith(RobolectricTestRunner.class)
 public class AlmanacCompareActivityTest {
+
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
 
     @Before
     public void setUp() {

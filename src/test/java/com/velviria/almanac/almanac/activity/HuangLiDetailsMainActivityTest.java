@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 
 import storage.KeyValueStore;
+import com.velviria.almanac.main.Screens;
+import org.junit.Rule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Huangli term details: opened for a date and a term, it titles the page with that date and selects the term's tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HuangLiDetailsMainActivityTest {
+
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
 
     @Before
     public void setUp() {

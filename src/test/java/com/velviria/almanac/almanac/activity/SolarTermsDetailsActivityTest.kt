@@ -17,10 +17,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import storage.KeyValueStore
 import java.util.Calendar
+import org.junit.Rule
 
 /** Solar-term details opened for a date without a term id: the term comes from the date and its details are asked for. */
 @RunWith(RobolectricTestRunner::class)
 class SolarTermsDetailsActivityTest {
+
+    @get:Rule
+    val screensClosed = Screens.Closed()
 
     @Before
     fun setUp() {

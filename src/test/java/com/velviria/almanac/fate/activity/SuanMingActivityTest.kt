@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.junit.Rule
 
 /**
  * The suanming page (nothing in the program names it: started by its Intent): the tool fragment
@@ -26,6 +27,9 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class SuanMingActivityTest {
+    @get:Rule
+    val screensClosed = Screens.Closed()
+
     private val server = MockWebServer()
     private val apiUrl = ApiClient.apiUrl
 

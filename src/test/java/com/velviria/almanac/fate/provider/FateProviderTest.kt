@@ -15,10 +15,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import service.ServiceLocator
+import com.velviria.almanac.main.Screens
+import org.junit.Rule
 
 /** The fate module found by its route opens the bazi screens by module key (ModuleLauncher). */
 @RunWith(RobolectricTestRunner::class)
 class FateProviderTest {
+
+    @get:Rule
+    val screensClosed = Screens.Closed()
 
     @Test
     fun moduleKeysOpenChartTabsAndParentsPage() {

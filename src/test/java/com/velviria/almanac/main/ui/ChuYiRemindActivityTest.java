@@ -16,6 +16,8 @@ import java.util.Calendar;
 import account.LoginService;
 import oms.mmc.app.MMCApplication;
 import storage.KeyValueStore;
+import com.velviria.almanac.main.Screens;
+import org.junit.Rule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +26,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChuYiRemindActivityTest.TestApp.class)
 public class ChuYiRemindActivityTest {
+
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
 
     public static class TestApp extends MMCApplication {
         @Override

@@ -22,6 +22,8 @@ import org.robolectric.annotation.Config;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
+import com.velviria.almanac.main.Screens;
+import org.junit.Rule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChuYiRemindActivityTest.TestApp.class)
 public class NotifySettingActivityTest {
+
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
 
     private MainFragmentHuangliRemindBinding tab(NotifySettingActivity activity, int position) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("f" + position);

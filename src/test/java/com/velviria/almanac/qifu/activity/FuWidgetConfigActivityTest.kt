@@ -15,11 +15,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import storage.KeyValueStore
 import java.util.Calendar
+import com.velviria.almanac.main.Screens
+import org.junit.Rule
 
 /** The fu widget screen shows the user's charm: its name, when it was asked for and its expiry. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FuWidgetConfigActivityTest.TestApp::class)
 class FuWidgetConfigActivityTest {
+
+    @get:Rule
+    val screensClosed = Screens.Closed()
 
     class TestApp : MMCApplication() {
         override fun onCreate() {

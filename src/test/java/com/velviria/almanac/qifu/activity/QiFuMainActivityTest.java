@@ -17,6 +17,8 @@ import account.LoginService;
 import app.vip.RecordManager;
 import oms.mmc.app.MMCApplication;
 import storage.KeyValueStore;
+import com.velviria.almanac.main.Screens;
+import org.junit.Rule;
 
 import static org.junit.Assert.assertEquals;
 
@@ -24,6 +26,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = QiFuMainActivityTest.TestApp.class)
 public class QiFuMainActivityTest {
+
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
 
     public static class TestApp extends MMCApplication {
         @Override

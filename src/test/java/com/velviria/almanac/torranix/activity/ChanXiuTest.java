@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import storage.KeyValueStore;
+import com.velviria.almanac.main.Screens;
+import org.junit.Rule;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Meditation: the monk opens the timer, which starts at five minutes. */
 @RunWith(RobolectricTestRunner.class)
 public class ChanXiuTest {
+
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
 
     private Application app;
 

@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import storage.KeyValueStore;
+import com.velviria.almanac.main.Screens;
+import org.junit.Rule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,6 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The wood fish: taps are counted and kept on closing; its settings screen shows and saves the stored choices. */
 @RunWith(RobolectricTestRunner.class)
 public class WoodFishTest {
+
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
 
     private Application app;
 

@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import storage.KeyValueStore;
+import com.velviria.almanac.main.Screens;
+import org.junit.Rule;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Strike the bell: a first visit explains the ritual; after the three strikes a strike only shows the finish. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhuangZhongTest {
+
+    @Rule public final Screens.Closed screensClosed = new Screens.Closed();
 
     private Application app;
 

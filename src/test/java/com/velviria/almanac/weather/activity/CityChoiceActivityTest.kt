@@ -24,10 +24,14 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import java.util.concurrent.TimeUnit
 import service.ServiceLocator
+import org.junit.Rule
 
 /** The city screen, opened by its route, lists the hot cities; a city picked there becomes the current weather city. */
 @RunWith(RobolectricTestRunner::class)
 class CityChoiceActivityTest {
+
+    @get:Rule
+    val screensClosed = Screens.Closed()
 
     @Test
     fun routeOpensHotCitiesAndTheChosenCityIsSavedFirst() {

@@ -17,10 +17,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import service.ServiceLocator
+import com.velviria.almanac.main.Screens
+import org.junit.Rule
 
 /** The lingqian widget's screen loads and shows the reading of the day's lot. */
 @RunWith(RobolectricTestRunner::class)
 class LingQianConfigActivityTest {
+
+    @get:Rule
+    val screensClosed = Screens.Closed()
 
     private val server = MockWebServer()
     private val app = RuntimeEnvironment.getApplication()

@@ -20,6 +20,7 @@ import com.velviria.almanac.main.Screens
 import module.router.ActionRouter
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.TimeUnit
+import org.junit.Rule
 
 /**
  * The horoscope screen (the "tab_xingzuo" module) asks for today's reading of the sign of the
@@ -27,6 +28,9 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class XingZuoYunShiUITest {
+
+    @get:Rule
+    val screensClosed = Screens.Closed()
 
     private val server = MockWebServer()
 

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.velviria.almanac.main.Screens
+import org.junit.Rule
 
 /**
  * The ziwei order page, opened as the mine tab opens it: the paid orders from the order server, each
@@ -31,6 +32,9 @@ import com.velviria.almanac.main.Screens
  */
 @RunWith(RobolectricTestRunner::class)
 class ElreVanOrderActivityTest {
+    @get:Rule
+    val screensClosed = Screens.Closed()
+
     private val server = MockWebServer()
     private var noOrders = false
 

@@ -32,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import repository.WidgetRepository
 import java.util.concurrent.TimeUnit
 import com.velviria.almanac.main.Screens
+import org.junit.Rule
 
 /**
  * The ziwei widget's screen, opened as the 4x2 holder opens it for a placed widget (its WIDGET_ID):
@@ -40,6 +41,9 @@ import com.velviria.almanac.main.Screens
  */
 @RunWith(RobolectricTestRunner::class)
 class ElreVanWidgetConfigActivityTest {
+
+    @get:Rule
+    val screensClosed = Screens.Closed()
 
     private val app = RuntimeEnvironment.getApplication()
     private val server = MockWebServer()

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.velviria.almanac.main.Screens
+import org.junit.Rule
 
 /**
  * The yearly-fortune pay screen as the ziwei router opens it (module key "liu_nian_pay" -> route
@@ -20,6 +21,9 @@ import com.velviria.almanac.main.Screens
  */
 @RunWith(RobolectricTestRunner::class)
 class ElreVanYearPayActivityTest {
+
+    @get:Rule
+    val screensClosed = Screens.Closed()
 
     @Test
     fun liuNianPayKeyOpensTheYearPayScreen() {

@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import java.util.concurrent.TimeUnit
+import org.junit.Rule
 
 /**
  * The ziwei chart asks this machine's chart service for the cached contact's natal chart and draws
@@ -32,6 +33,9 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class ElrevanMingPanActivityTest {
+    @get:Rule
+    val screensClosed = Screens.Closed()
+
     private val server = MockWebServer()
 
     @Before

@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.junit.Rule
 
 /**
  * The chart analysis as the ziwei module key opens it ("elrevan" with the reading's name): the
@@ -26,6 +27,9 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class ElrevanMingPanAnalysisActivityTest {
+    @get:Rule
+    val screensClosed = Screens.Closed()
+
     private val backend = Backend.start(0)
     private val apiUrl = ApiClient.apiUrl
 

@@ -15,6 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.velviria.almanac.main.Screens
+import org.junit.Rule
 
 /**
  * The ziwei settings, opened as the mine tab opens them: each row leads to its own place (reminder
@@ -23,6 +25,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class OtherSettingActivityTest {
+
+    @get:Rule
+    val screensClosed = Screens.Closed()
 
     @Test
     fun eachRowOpensItsPlace() {

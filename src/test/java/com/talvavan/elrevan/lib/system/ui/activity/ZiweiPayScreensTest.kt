@@ -26,10 +26,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import com.velviria.almanac.main.Screens
+import org.junit.Rule
 
 /** The ziwei pay screens opened by their routes; billing can't be reached, so no price comes back and nothing is paid. */
 @RunWith(RobolectricTestRunner::class)
 class ZiweiPayScreensTest {
+    @get:Rule
+    val screensClosed = Screens.Closed()
+
     private val contact = ZiweiContact().apply {
         id = "c-8"; name = "Lin"; gender = 1; birthday = "19900304120000"
         calendar_type = "solar"; default_hour = "no"; time_zone_diff = 8

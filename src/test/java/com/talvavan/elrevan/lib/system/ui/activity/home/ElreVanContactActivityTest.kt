@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.velviria.almanac.main.Screens
+import org.junit.Rule
 
 /**
  * The contacts as ElrevanRouter opens them: the list loads the server's contacts into the contact
@@ -40,6 +41,9 @@ import com.velviria.almanac.main.Screens
  */
 @RunWith(RobolectricTestRunner::class)
 class ElreVanContactActivityTest {
+    @get:Rule
+    val screensClosed = Screens.Closed()
+
     private val server = MockWebServer()
     private val posts = mutableListOf<String>()
 

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.velviria.almanac.main.Screens
+import org.junit.Rule
 
 /**
  * The ziwei home as ElrevanRouter opens it: the main tab's blocks (ad page 117) get the cached
@@ -41,6 +42,9 @@ import com.velviria.almanac.main.Screens
  */
 @RunWith(RobolectricTestRunner::class)
 class ElreVanHomeActivityTest {
+    @get:Rule
+    val screensClosed = Screens.Closed()
+
     private val server = MockWebServer()
     private val paths = mutableListOf<String>()
 
