@@ -74,7 +74,6 @@ class HuangLiViewModel : LoadingViewModel() {
     //黄历图片
     var pictureData: List<HuangLiPicture>? = null
 
-    private var datePickerDialog: DatePickerDialog? = null
     private var selectCalendar = Calendar.getInstance()
 
     /**
@@ -477,21 +476,18 @@ class HuangLiViewModel : LoadingViewModel() {
     }
 
     fun showDatePickerDialog(context: Context, onDatePicker: ((Calendar) -> Unit)) {
-        if (datePickerDialog == null) {
-            // The dialog and its listener are built on each opening with the given context, so
-            // the onDatePicker passed in that call is invoked.
-            datePickerDialog = DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
-                override fun onDateSet(datePickerView: DatePickerView?, dateType: Int, year: Int, month: Int, day: Int, hour: Int, minute: Int, week: String?) {
-                    // A null calendar from buildCalendar leaves the selection unchanged.
-                    DatePickerUtil.buildCalendar(dateType, year, month, day, hour, minute, week)?.let {
-                        onUpdateCalendar(it) //选择日期
-                        onDatePicker(it)
-                    }
+        // The dialog and its listener are built on each opening with the given context, so
+        // the onDatePicker passed in that call is invoked.
+        val dialog = DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
+            override fun onDateSet(datePickerView: DatePickerView?, dateType: Int, year: Int, month: Int, day: Int, hour: Int, minute: Int, week: String?) {
+                // A null calendar from buildCalendar leaves the selection unchanged.
+                DatePickerUtil.buildCalendar(dateType, year, month, day, hour, minute, week)?.let {
+                    onUpdateCalendar(it) //选择日期
+                    onDatePicker(it)
                 }
-            })
-        }
+            }
+        })
         // Each opening starts from the last date picked, or the current time before any pick.
-        datePickerDialog!!.showForDate(selectCalendar)
-        datePickerDialog = null
+        dialog.showForDate(selectCalendar)
     }
 }

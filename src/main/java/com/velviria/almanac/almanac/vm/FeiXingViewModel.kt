@@ -66,11 +66,6 @@ class FeiXingViewModel : LoadingViewModel() {
     private var feixingMode: FeiXingMode
 
     private var pageListData: List<AdBlockModel>? = null
-    /**
-     * Built for each call and cleared once shown, so the Context it was built with is not kept
-     * by this ViewModel.
-     */
-    private var mDatePickerDialog: DatePickerDialog? = null
     private var explainData: HuangLiExplain? = null
 
     fun loadExplain() {
@@ -173,32 +168,29 @@ class FeiXingViewModel : LoadingViewModel() {
      * 弹出日历
      */
     fun showDatePickerDialog(context: Context) {
-        if (mDatePickerDialog == null) {
-            mDatePickerDialog =
-                DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
-                    override fun onDateSet(
-                        view: DatePickerView?,
-                        dateType: Int,
-                        year: Int,
-                        month: Int,
-                        day: Int,
-                        hour: Int,
-                        minute: Int,
-                        week: String?,
-                    ) {
-                        val calendar = DatePickerUtil.buildCalendar(dateType, year, month, day, hour, minute, week)
-                        calendar?.also {
-                            onCalendarPicker(it.timeInMillis)
-                        }
+        val dialog =
+            DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
+                override fun onDateSet(
+                    view: DatePickerView?,
+                    dateType: Int,
+                    year: Int,
+                    month: Int,
+                    day: Int,
+                    hour: Int,
+                    minute: Int,
+                    week: String?,
+                ) {
+                    val calendar = DatePickerUtil.buildCalendar(dateType, year, month, day, hour, minute, week)
+                    calendar?.also {
+                        onCalendarPicker(it.timeInMillis)
                     }
+                }
 
-                })
-        }
+            })
         val highSunData = almanacData.value
         // Opens on the date now displayed, or on today before any date has been picked.
         val calendar = highSunData?.solar ?: Calendar.getInstance()
-        mDatePickerDialog!!.showForDate(calendar)
-        mDatePickerDialog = null
+        dialog.showForDate(calendar)
     }
 
     fun updateItems() {

@@ -121,23 +121,19 @@ class HuangLiDetailsMainVm : LoadingViewModel() {
         })
     }
 
-    private var mDatePickerDialog: DatePickerDialog? = null
     fun showDatePickerDialog(context: Context) {
         // The dialog is built on each call with the given context and is not kept after it is
         // shown.
-        if (mDatePickerDialog == null) {
-            mDatePickerDialog = DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
-                override fun onDateSet(view: DatePickerView?, dateType: Int, year: Int, month: Int, day: Int, hour: Int, minute: Int, week: String?) {
-                    // When buildCalendar returns null, the return leaves onDateSet without
-                    // changing the date.
-                    onCalendarPicker(DatePickerUtil.buildCalendar(dateType, year, month, day, hour, minute,
-                        week)?.timeInMillis ?: return)
-                }
-            })
-        }
+        val dialog = DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
+            override fun onDateSet(view: DatePickerView?, dateType: Int, year: Int, month: Int, day: Int, hour: Int, minute: Int, week: String?) {
+                // When buildCalendar returns null, the return leaves onDateSet without
+                // changing the date.
+                onCalendarPicker(DatePickerUtil.buildCalendar(dateType, year, month, day, hour, minute,
+                    week)?.timeInMillis ?: return)
+            }
+        })
         // Before any almanac is loaded, the dialog opens on the current time.
         val calendar = almanacData.value?.solar ?: Calendar.getInstance()
-        mDatePickerDialog!!.showForDate(calendar)
-        mDatePickerDialog = null
+        dialog.showForDate(calendar)
     }
 }

@@ -37,9 +37,9 @@ suspend fun requestJingsuanMonthDesc(
         }
 
         if (isUseCache) {
-            // With isUseCache true, a stored reply for this url and params is returned for up to two hours
-            // and the network is skipped.
-            request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheKey(url + (params?.toString() ?: ""))
+            // With isUseCache true and no key given, a stored reply for this url and params is
+            // returned for up to two hours and the network is skipped.
+            request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
                 .cacheTime(TimeUnit.HOURS.toMillis(2))
         }
 

@@ -37,10 +37,9 @@ suspend fun requestUserChange(
         }
 
         if (isUseCache) {
-            // IF_NONE_CACHE_REQUEST with a url-and-params key means a cached reply within
-            // 7,200,000 ms (2 h) is returned only for the same params.
+            // IF_NONE_CACHE_REQUEST with no key given keys by the url and its params, so a cached
+            // reply within 7,200,000 ms (2 h) is returned only for the same params.
             request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
-                .cacheKey(if (params != null) url + "?" + params.toString() else url)
                 .cacheTime(TimeUnit.HOURS.toMillis(2))
         }
 

@@ -93,7 +93,6 @@ class CalendarTabViewModel : LoadingViewModel() {
 
     private val pageSourceList: MutableList<AdBlockModel> by lazy { arrayListOf() }
 
-    private var mDatePickerDialog: DatePickerDialog? = null
     var currentMode: CalendarMode = CalendarMode.TraditionalMode
 
     /**
@@ -546,11 +545,8 @@ class CalendarTabViewModel : LoadingViewModel() {
     fun showDatePickerDialog(context: Context, onDatePicker: (calendar: Calendar) -> Unit) {
         // The dialog is created on each call with its context and onDatePicker, and is not kept
         // after it is shown.
-        if (mDatePickerDialog == null) {
-            mDatePickerDialog = DatePickerDialog(context, DateSetListener(onDatePicker))
-        }
-        mDatePickerDialog!!.showForDate(selectCalendar)
-        mDatePickerDialog = null
+        val dialog = DatePickerDialog(context, DateSetListener(onDatePicker))
+        dialog.showForDate(selectCalendar)
     }
 
     val pickerCalendar: Calendar get() = selectCalendar

@@ -58,8 +58,6 @@ class CompassViewModel : LoadingViewModel() {
 
     val almanacData = MutableLiveData<AlmanacData>()
 
-    private var datePickerDialog: DatePickerDialog? = null
-
     /**
      * Tag given to init; it is the fallback when choosing a compass after the list loads, used
      * only while compassData has no value.
@@ -255,20 +253,17 @@ class CompassViewModel : LoadingViewModel() {
 
     fun showDatePickerDialog(context: Context) {
         // The dialog is built with the context passed in and is not kept after it is shown.
-        if (datePickerDialog == null) {
-            datePickerDialog = DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
-                override fun onDateSet(datePickerView: DatePickerView?, dateType: Int, year: Int, month: Int, day: Int,
-                                       hour: Int, minute: Int, week: String?) {
-                    // If the calendar cannot be built, the chosen date is ignored.
-                    val calendar = DatePickerUtil.buildCalendar(dateType, year, month, day, hour, minute, week) ?: return
-                    onCalendarPicker(calendar.timeInMillis)
-                }
-            })
-        }
+        val dialog = DatePickerDialog(context, object : DatePickerDialog.OnDateSetListener {
+            override fun onDateSet(datePickerView: DatePickerView?, dateType: Int, year: Int, month: Int, day: Int,
+                                   hour: Int, minute: Int, week: String?) {
+                // If the calendar cannot be built, the chosen date is ignored.
+                val calendar = DatePickerUtil.buildCalendar(dateType, year, month, day, hour, minute, week) ?: return
+                onCalendarPicker(calendar.timeInMillis)
+            }
+        })
 
         // Opens at the current almanac's solar date, or at now when no almanac exists yet.
-        datePickerDialog!!.showForDate(almanacData.value?.solar ?: Calendar.getInstance())
-        datePickerDialog = null
+        dialog.showForDate(almanacData.value?.solar ?: Calendar.getInstance())
     }
 
     /**

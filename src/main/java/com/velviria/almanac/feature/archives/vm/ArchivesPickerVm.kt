@@ -47,7 +47,6 @@ class ArchivesPickerVm : LoadingViewModel() {
      * while it is null.
      */
     var calendar: Calendar? = null
-    private var timePickerDialog: LunarTimePickerDialog? = null
 
     /**
      * 档案列表
@@ -254,7 +253,6 @@ class ArchivesPickerVm : LoadingViewModel() {
      */
     override fun onCleared() {
         super.onCleared()
-        timePickerDialog = null
         //当档案数量有变更，发送广播
         if (isSizeChange) {
             // The list is copied into a fresh ArrayList before it is broadcast.
@@ -301,25 +299,22 @@ class ArchivesPickerVm : LoadingViewModel() {
 
     fun showDatePicker(context: Activity, tv: TextView) {
         // The dialog is built on each call and is not kept after it is shown.
-        if (timePickerDialog == null) {
-            timePickerDialog = LunarTimePickerDialog(context, 1985) { view, _, year, month, day, hour, _, s, _ ->
-                if (!timeNotOk(year, month, day)) {
-                    calendar = Calendar.getInstance()
-                    calendar?.set(Calendar.YEAR, year)
-                    // The picker gives a 1-based month, but Calendar.MONTH is 0-based. Minutes and
-                    // smaller fields are zeroed, so only the hour is kept.
-                    calendar?.set(Calendar.MONTH, month - 1)
-                    calendar?.set(Calendar.DAY_OF_MONTH, day)
-                    calendar?.set(Calendar.HOUR_OF_DAY, hour)
-                    calendar?.set(Calendar.MINUTE, 0)
-                    calendar?.set(Calendar.SECOND, 0)
-                    calendar?.set(Calendar.MILLISECOND, 0)
-                    tv.text = s
-                }
+        val dialog = LunarTimePickerDialog(context, 1985) { view, _, year, month, day, hour, _, s, _ ->
+            if (!timeNotOk(year, month, day)) {
+                calendar = Calendar.getInstance()
+                calendar?.set(Calendar.YEAR, year)
+                // The picker gives a 1-based month, but Calendar.MONTH is 0-based. Minutes and
+                // smaller fields are zeroed, so only the hour is kept.
+                calendar?.set(Calendar.MONTH, month - 1)
+                calendar?.set(Calendar.DAY_OF_MONTH, day)
+                calendar?.set(Calendar.HOUR_OF_DAY, hour)
+                calendar?.set(Calendar.MINUTE, 0)
+                calendar?.set(Calendar.SECOND, 0)
+                calendar?.set(Calendar.MILLISECOND, 0)
+                tv.text = s
             }
         }
-        timePickerDialog!!.show(context.window.decorView, Gravity.BOTTOM, 0, 0)
-        timePickerDialog = null
+        dialog.show(context.window.decorView, Gravity.BOTTOM, 0, 0)
     }
 
     /**
