@@ -92,15 +92,9 @@ public final class Screens {
         protected void after() {
             RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(this);
             // answers already on their way land first, while their screens still show (as for a user who waits)
-            for (int quiet = 0, tries = 0; quiet < 5 && tries < 100; tries++) {
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-                quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            // (until nothing new came in five looks running, at most 2 s)
+            int[] quiet = {0};
+            idleUntil(2000, () -> (quiet[0] = shadowOf(Looper.getMainLooper()).isIdle() ? quiet[0] + 1 : 0) >= 5);
             List<Activity> started = new ArrayList<>(open);
             for (int i = started.size() - 1; i >= 0; i--) {
                 if (!started.get(i).isDestroyed()) InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(started.get(i));
