@@ -38,16 +38,18 @@ public class HEditText extends AppCompatEditText {
 
     /**
      * A view that is focusable in touch mode uses its first tap to take focus instead of clicking.
-     * So the click listener is called directly on touch down.
+     * So the click listener is called when that tap has taken the focus; a tap on the focused view
+     * clicks through super.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         final int action = event.getAction();
-        final boolean performClick = isFocusable() && isFocusableInTouchMode() && isEnabled();
-        if (action == MotionEvent.ACTION_DOWN && performClick) {
+        final boolean performClick = isFocusable() && isFocusableInTouchMode() && isEnabled() && !isFocused();
+        // The event reaches super first so that focus, cursor and selection work as usual.
+        final boolean handled = super.onTouchEvent(event);
+        if (action == MotionEvent.ACTION_UP && performClick && isFocused()) {
             callOnClick();
         }
-        // The event still reaches super so that focus, cursor and selection work as usual.
-        return super.onTouchEvent(event);
+        return handled;
     }
 }
