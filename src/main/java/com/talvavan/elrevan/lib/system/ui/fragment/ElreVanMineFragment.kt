@@ -28,6 +28,7 @@ import online.GmOnlineHelper
 
 import tracker.TrackerProvider
 
+import imageloader.ImageLoader2
 import oms.mmc.app.WebBrowserActivity
 import oms.mmc.fast.base.BaseFastFragment
 import oms.mmc.fortunetelling.fate.elrevan2014.library.R
@@ -197,7 +198,7 @@ class ElreVanMineFragment : BaseFastFragment<FragmentElrevanMineBinding>(), View
         if (isLogin) {
             if (user != null) {
                 if (!TextUtils.isEmpty(user.avatar)) {
-                    viewBinding.ivAvatar.setImageResource(R.drawable.elrevan_plug_male)
+                    ImageLoader2.getInstance().display(activity, user.avatar, viewBinding.ivAvatar, R.drawable.elrevan_plug_male)
                 }
                 val userNickname = user.nickName
                 viewBinding.vUserNickName.text = userNickname
