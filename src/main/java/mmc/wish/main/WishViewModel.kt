@@ -24,6 +24,7 @@ import config.ApiConfig
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import mmc.fortunetelling.pray.qifutai.http.PlusNetManager
+import mmc.fortunetelling.pray.qifutai.util.BroadcastController
 import mmc.fortunetelling.pray.qifutai.util.PrefsUtil
 import mmc.fortunetelling.pray.qifutai.util.QiFuNavigator
 import mmc.fortunetelling.pray.qifutai.util.StatisticsUtil
@@ -520,10 +521,10 @@ class WishViewModel : BaseSuperXViewModel() {
                 receiveCallback(context, intent)
             }
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context?.registerReceiver(br, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context?.registerReceiver(br, intentFilter);
+            context?.registerReceiver(br, intentFilter, context.packageName + BroadcastController.NOT_EXPORTED_PERMISSION, null);
         }
         return br
     }

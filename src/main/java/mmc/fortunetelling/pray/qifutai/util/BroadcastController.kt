@@ -9,6 +9,9 @@ import oms.mmc.util.DebugConfig
 
 object BroadcastController {
 
+    /** After the package name: the signature permission (declared in the manifest) that only this app holds. */
+    const val NOT_EXPORTED_PERMISSION = ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION"
+
     /**
      * 注册 lingji_gongdexian_broadcast 广播接收者
      * @param context 上下文
@@ -23,12 +26,12 @@ object BroadcastController {
             // This must match the action that sendGongdexianBroadcast sends.
             addAction("lingji_gongdexian_broadcast")
         }
-        // On O and later the receiver is not exported, so broadcasts from other apps do not reach
-        // it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // The receiver is not exported, so broadcasts from other apps do not reach it: the flag
+        // counts from TIRAMISU, before it a permission only this app holds does the same.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context?.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
         } else {
-            context?.registerReceiver(receiver, intentFilter)
+            context?.registerReceiver(receiver, intentFilter, context.packageName + NOT_EXPORTED_PERMISSION, null)
         }
     }
 
@@ -46,10 +49,10 @@ object BroadcastController {
             // This must match the action that sendXuwishBroadcast sets.
             addAction("lingji_xuwish_broadcast")
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
         } else {
-            context.registerReceiver(receiver, intentFilter)
+            context.registerReceiver(receiver, intentFilter, context.packageName + NOT_EXPORTED_PERMISSION, null)
         }
     }
 
@@ -181,10 +184,10 @@ object BroadcastController {
         }
         // With a null context nothing is registered, but the receiver is still returned;
         // unregistering it later hits the caught exception.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context?.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
         } else {
-            context?.registerReceiver(broadcastReceiver, intentFilter)
+            context?.registerReceiver(broadcastReceiver, intentFilter, context.packageName + NOT_EXPORTED_PERMISSION, null)
         }
         return broadcastReceiver
     }
