@@ -11,9 +11,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.Gson;
 
 import com.velviria.almanac.base.api.ApiClient;
 import com.velviria.almanac.main.Screens;
+import com.velviria.almanac.qifu.adapter.QifuMyLampAdapter;
 import com.velviria.almanac.qifu.activity.QiFuDalroZaActivity;
 import com.velviria.almanac.qifu.activity.QiFuDengActivity;
 import com.velviria.almanac.qifu.activity.QiFuGuideActivity;
@@ -34,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -41,6 +47,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.vip.RecordManager;
 import galmerio.MDMainActivity;
+import galmerio.model.LampModel;
+import galmerio.model.MyLampModel;
 import mmc.wish.main.WishViewModel;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -186,6 +194,26 @@ public class QiFuJobsTest {
         String order = sent("POST /fees/pray/worship/goods");
         assertTrue(order, order.contains("type=lamp") && order.contains("id=3") && order.contains("pay_id=MD9"));
         assertEquals(100, shadowOf(lamps).getResultCode());
+    }
+
+    /** My lamps' list takes a new list of lamps; one whose end passed an hour ago shows as gone out. */
+    @Test
+    public void myLampsTakeANewListAndShowAnEndedLampOut() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Gson gson = new Gson();
+        List<LampModel> kinds = Collections.singletonList(gson.fromJson("{\"lamp_id\":\"3\",\"name\":\"财神灯\"}", LampModel.class));
+        QifuMyLampAdapter adapter = new QifuMyLampAdapter(host, new ArrayList<>(), kinds);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        adapter.setMyLampModels(Collections.singletonList(gson.fromJson("{\"lamp_id\":\"3\",\"list_id\":\"MD9\",\"end_time\":\""
+                + (System.currentTimeMillis() / 1000L - 3600) + "\"}", MyLampModel.class)), kinds);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertEquals(1, list.getChildCount());
+        assertEquals(host.getString(R.string.qfmd_my_lamp_item_tip4),
+                ((TextView) list.getChildAt(0).findViewById(R.id.qfmdMyLampItemLampStatus)).getText().toString());
     }
 
     @Test

@@ -58,7 +58,7 @@ class QifuMyLampAdapter(
     fun setMyLampModels(myLampModels: List<MyLampModel>?, lampModels: List<LampModel>) {
         this.myLampModels = myLampModels
         this.lampModels = lampModels
-        notifyDataSetChanged()
+        setNewData(myLampModels)
     }
 
     fun setNameList(daxianList: List<String>?) {
@@ -97,9 +97,9 @@ class QifuMyLampAdapter(
         helper.setText(R.id.qfmdMyLampItemYuanZhu, activity.getString(R.string.md_yuanzhu) + item.wish_bless)
         val leftTimeMS: Long
         // Whole days left: end_time is in seconds, so it is scaled to milliseconds, the current
-        // time is subtracted, and the difference is divided down to days with truncation; an end
-        // 3.5 days away gives 3.
-        leftTimeMS = (item.end_time.toLong() * 1000L - System.currentTimeMillis()) / 1000L / 60 / 60 / 24
+        // time is subtracted, and the difference is divided down to days, rounding down; an end
+        // 3.5 days away gives 3, and one passed less than a day ago gives -1.
+        leftTimeMS = (item.end_time.toLong() * 1000L - System.currentTimeMillis()).floorDiv(1000L * 60 * 60 * 24)
         var lampName: String? = ""
         var imgUrl: String? = ""
         // The first entry with a non-null lamp_id equal to the item's supplies the name and image;
