@@ -153,6 +153,16 @@ public class GalmerioJobsTest {
         assertEquals(hall.getString(R.string.qfmd_my_lamp_item_tip2, 10L), text(mine, R.id.qfmdMyLampItemLampStatus));
     }
 
+    /** Mine shows a lamp whose end passed an hour ago as gone out, not as ending today. */
+    @Test
+    public void mineShowsALampEndedAnHourAgoAsOut() throws Exception {
+        replies.put("GET /galmerio/my_lamps", "{\"data\":[{\"lamp_id\":\"3\",\"list_id\":\"MD9\",\"lamp_name\":\"财神灯\","
+                + "\"end_time\":\"" + (System.currentTimeMillis() / 1000L - 3600) + "\"}]}");
+        MDMainActivity hall = openMine();
+        View mine = row(fragmentView(hall, MyFragment.class).findViewById(R.id.recycleView), 0);
+        assertEquals(hall.getString(R.string.qfmd_my_lamp_item_tip4), text(mine, R.id.qfmdMyLampItemLampStatus));
+    }
+
     @Test
     public void lampDetailShowsTheLampAndAnUnpaidLightingLightsNothing() throws Exception {
         MDMainActivity hall = openHall();

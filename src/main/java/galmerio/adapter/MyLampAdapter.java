@@ -69,10 +69,10 @@ public class MyLampAdapter extends BaseQuickAdapter<MyLampModel, BaseViewHolder>
         // clock. A null, empty or non-numeric value makes parseLong throw, and nothing here
         // catches it.
         long remainTime = Long.parseLong(item.getEnd_time()) * 1000 - System.currentTimeMillis();
-        // Integer division truncates toward zero. For example, 10 days ahead gives 864,000,000 ms,
-        // which is 10. Both half a day left and half a day past (±43,200,000 ms) give 0. Only a
-        // full day past, -86,400,000 ms, reaches -1.
-        long endDays = remainTime / 1000 / 60 / 60 / 24;
+        // Whole days, rounding down. For example, 10 days ahead gives 864,000,000 ms, which is 10.
+        // Half a day left (43,200,000 ms) gives 0, and half a day past (-43,200,000 ms) already
+        // gives -1.
+        long endDays = Math.floorDiv(remainTime, 1000L * 60 * 60 * 24);
         String lampName = item.getLamp_name();
         String image = item.getImage();
         // Hidden first so a reused row does not keep the count. It is shown only when
@@ -115,9 +115,8 @@ public class MyLampAdapter extends BaseQuickAdapter<MyLampModel, BaseViewHolder>
         }
         ShapeFlowView shapeView = viewHolder.getView(R.id.qfmdMyLampLiZi);
 
-        // Day 0, which covers both the last partial day and the first partial day past, still
-        // counts as lit. A fresh list of 7 particles, each seeded with a random value in [0,13),
-        // is built on every bind.
+        // Day 0, the last partial day, still counts as lit. A fresh list of 7 particles, each
+        // seeded with a random value in [0,13), is built on every bind.
         if (endDays >= 0) {
             ImageLoader2.getInstance().loadImage(activity, image, lampView, R.drawable.qifu_lamp_default);
             backLight1.startAnimation(backAnimation1);
