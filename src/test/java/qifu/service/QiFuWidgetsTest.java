@@ -5,16 +5,23 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
+import androidx.work.Data;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.futures.SettableFuture;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.velviria.almanac.base.api.ApiClient;
@@ -23,6 +30,7 @@ import com.velviria.almanac.main.Screens;
 import com.velviria.almanac.qifu.activity.FuWidget2ConfigActivity;
 import com.velviria.almanac.qifu.service.FuWidgetWorker;
 import com.velviria.almanac.qifu.service.LampWidgetWorker;
+import com.velviria.almanac.qifu.service.QiFuWidgetWorker;
 import com.velviria.almanac.widget.AlcWidgetHolder2x2;
 import com.velviria.almanac.widget.R;
 import com.velviria.almanac.widget.activity.MyWidgetsActivity;
@@ -36,11 +44,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 
 import almanac.db.WidgetStore;
 import backend.Backend;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import galmerio.activity.Lamp2ConfigActivity;
 import mmc.fortunetelling.pray.qifutai.activity.QiFuWidgetConfigActivity;
 import mmc.fortunetelling.pray.qifutai.dao.God;
@@ -49,6 +63,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 import service.ServiceLocator;
 import user.UserManager;
 
@@ -194,5 +209,49 @@ public class QiFuWidgetsTest {
         DialogFragment picker = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag(QiFuWidgetConfigActivity.class.getName());
         RecyclerView gods = picker.getDialog().findViewById(com.velviria.almanac.qifu.R.id.rvList);
         assertEquals(2, gods.getAdapter().getItemCount());
+    }
+
+    /** A qifutai widget shows its god's picture when that comes after the widget was last drawn (here after the bundled wallpaper). */
+    @Test
+    public void qifutaiWidgetShowsTheGodPictureThatComesLast() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("/god.png")) return new MockResponse().setBody(new Buffer().write(png.toByteArray())).setBodyDelay(1, TimeUnit.SECONDS);
+                return request.getPath().endsWith("/pray/user/gods") ? new MockResponse().setBody("{\"status\":1,\"content\":{\"data\":["
+                        + "{\"id\":11,\"godid\":5,\"offering\":[]}]}}") : new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        ApiClient.INSTANCE.setApiUrl(server.url("").toString().replaceAll("/$", ""));
+        God god = new God();
+        god.setId(5);
+        god.setUrl(server.url("/god.png").toString());
+        GodDataManager.saveGods(Collections.singletonList(god));
+        Configuration config = new Configuration.Builder().setExecutor(r -> { }).setTaskExecutor(Runnable::run).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+        WidgetBean bean = new WidgetBean();
+        bean.setType("qfky_qft_s");
+        bean.setConfig("{\"id\":11,\"godid\":5}");
+        int id = WidgetStore.getInstance(app).saveWidget(bean);
+        int widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(AlcWidgetHolder2x2.class, R.layout.alc_wdt_holder_2x2);
+
+        Executor direct = Runnable::run;
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), new Data.Builder().putInt("ID", id).putInt("WIDGET_ID", widgetId).build(),
+                Collections.emptyList(), new WorkerParameters.RuntimeExtras(), 0, direct, new WorkManagerTaskExecutor(direct),
+                WorkerFactory.getDefaultWorkerFactory(), (c, u, d) -> SettableFuture.create(), (c, u, f) -> SettableFuture.create());
+        QiFuWidgetWorker worker = new QiFuWidgetWorker(app, params);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> worker.doWork(done));
+        Screens.idleUntil(5000, () -> godPictureWidth(widgetId) == 7);
+        assertEquals(7, godPictureWidth(widgetId));
+    }
+
+    /** The width of the picture the widget shows as its god, or -1 while it shows none loaded. */
+    private int godPictureWidth(int widgetId) {
+        ImageView god = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId).findViewById(com.velviria.almanac.qifu.R.id.qifu_god);
+        return god != null && god.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) god.getDrawable()).getBitmap().getWidth() : -1;
     }
 }

@@ -161,14 +161,14 @@ class QiFuWidgetWorker(context: Context, params: WorkerParameters) : BaseWidgetW
             views.setTextColor(R.id.qifu_status, if (hasQiFutoday) Color.parseColor("#F0BE2D") else Color.parseColor("#B0230F"))
             // Gods 7, 25 and 23 are always shown together
             if (mUserGod.godid == 7 || mUserGod.godid == 25 || mUserGod.godid == 23) {
-                views.loadBitmap(GodDataManager.queryGodById(23).url, R.id.qifu_god0)
-                views.loadBitmap(GodDataManager.queryGodById(25).url, R.id.qifu_god)
-                views.loadBitmap(GodDataManager.queryGodById(7).url, R.id.qifu_god2)
+                views.loadBitmap(GodDataManager.queryGodById(23).url, R.id.qifu_god0, widgetId)
+                views.loadBitmap(GodDataManager.queryGodById(25).url, R.id.qifu_god, widgetId)
+                views.loadBitmap(GodDataManager.queryGodById(7).url, R.id.qifu_god2, widgetId)
                 views.setViewVisibility(R.id.qifu_god0, View.VISIBLE)
                 views.setViewVisibility(R.id.qifu_god, View.VISIBLE)
                 views.setViewVisibility(R.id.qifu_god2, View.VISIBLE)
             } else {
-                views.loadBitmap(god.url, R.id.qifu_god)
+                views.loadBitmap(god.url, R.id.qifu_god, widgetId)
                 views.setViewVisibility(R.id.qifu_god0, View.INVISIBLE)
                 views.setViewVisibility(R.id.qifu_god, View.VISIBLE)
                 views.setViewVisibility(R.id.qifu_god2, View.INVISIBLE)
@@ -200,7 +200,7 @@ class QiFuWidgetWorker(context: Context, params: WorkerParameters) : BaseWidgetW
             } else {
                 val ping = GodDataManager.queryGongPingById(mUserGod.friutId)
                 if (!ping.url.isNullOrBlank()) {
-                    views.loadBitmap(ping.url, R.id.qifu_plate)
+                    views.loadBitmap(ping.url, R.id.qifu_plate, widgetId)
                 } else {
                     views.setImageViewResource(R.id.qifu_plate, R.drawable.qifu_plate)
                 }
@@ -497,10 +497,10 @@ class QiFuWidgetWorker(context: Context, params: WorkerParameters) : BaseWidgetW
     }
 
     /**
-     * Only fills the view; nothing is shown until a later updateAppWidget pushes these views.
+     * Fills the view and pushes these views again for widgetId once the picture has come.
      */
-    private fun RemoteViews.loadBitmap(url: String, viewId: Int) {
-        GlideUtil.loadBitmap(applicationContext, url, false, ViewBitmapCallback(this, viewId))
+    private fun RemoteViews.loadBitmap(url: String, viewId: Int, widgetId: Int) {
+        GlideUtil.loadBitmap(applicationContext, url, false, ViewBitmapCallback(this, viewId, this@QiFuWidgetWorker, widgetId))
     }
 
     companion object {
