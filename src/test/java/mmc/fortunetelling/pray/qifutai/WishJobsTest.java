@@ -347,6 +347,21 @@ public class WishJobsTest {
         assertEquals("health for father", GodDataManager.getWish(11).getContent());
     }
 
+    /** Editing the wish of an enshrined god whose god record is not held here: the new text is still sent. */
+    @Test
+    public void editingAWishOfAGodNotHeldStillSendsIt() throws Exception {
+        enshrined(12, 99, 0);
+        server.enqueue(new MockResponse().setBody("{\"status\":1,\"content\":{\"wishid\":44}}"));
+        EditWishActivity edit = Robolectric.buildActivity(EditWishActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditWishActivity.class)
+                        .putExtra("godId", 99).putExtra("usergodId", 12L)).setup().get();
+        ((EditText) edit.findViewById(R.id.xuyuan_content_edittext)).setText("a safe journey");
+        findByText(edit.getWindow().getDecorView(), edit.getString(R.string.qifu_xuyuan_text10)).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.xuyuan_confirm_button).performClick();
+        idleFor(1);
+        assertEquals(EditWishActivity.SUCCESS_CODE, shadowOf(edit).getResultCode());
+    }
+
     private static android.view.View findByText(android.view.View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof android.view.ViewGroup) {

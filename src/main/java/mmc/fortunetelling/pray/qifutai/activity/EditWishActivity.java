@@ -158,10 +158,13 @@ public class EditWishActivity extends BaseLingJiActivity implements View.OnClick
             } else {
                 contentEdit.setText("");
             }
+            // A god id with no stored god keeps the layout's picture and text.
             God god = GodDataManager.getGod(mGodId);
-            ImageLoaderHolder.getInstance().displayImage(this, god.getUrl(), daxianIv, R.drawable.qifu_qingxian, null);
-            String name = GodDataManager.getGod(mGodId).getName();
-            daxianTv.setText(getString(R.string.qifu_wish_text23, name));
+            if (god != null) {
+                ImageLoaderHolder.getInstance().displayImage(this, god.getUrl(), daxianIv, R.drawable.qifu_qingxian, null);
+                String name = GodDataManager.getGod(mGodId).getName();
+                daxianTv.setText(getString(R.string.qifu_wish_text23, name));
+            }
             //get user
             userInfo = UserManager.getInstance().getUserInfo();
             // With no signed-in user, userId stays the empty string and is sent that way.

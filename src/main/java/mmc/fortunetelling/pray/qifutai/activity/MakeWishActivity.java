@@ -128,11 +128,14 @@ public class MakeWishActivity extends BaseLingJiActivity implements View.OnClick
     private void initData() {
         mRequestManager = WishHttpClient.getInstance();
         try {
+            // A god id with no stored god keeps the layout's picture and text.
             God god = GodDataManager.getGod(mGodId);
-            int resid = QifuResources.getQifuIcon(this, god.getId());
-            ImageLoaderHolder.getInstance().displayImage(this, god.getUrl(), daxianIv, resid, null);
-            String name = GodDataManager.getGod(mGodId).getName();
-            daxianTv.setText(getString(R.string.qifu_wish_text23, name));
+            if (god != null) {
+                int resid = QifuResources.getQifuIcon(this, god.getId());
+                ImageLoaderHolder.getInstance().displayImage(this, god.getUrl(), daxianIv, resid, null);
+                String name = GodDataManager.getGod(mGodId).getName();
+                daxianTv.setText(getString(R.string.qifu_wish_text23, name));
+            }
 
             userInfo = UserManager.getInstance().getUserInfo();
             // Deferred by 300 ms so the edit text is attached and laid out before the soft

@@ -88,15 +88,17 @@ public class ReWishActivity extends BaseLingJiActivity implements View.OnClickLi
 	
 	private void initData() {
 		mRequestManager = WishHttpClient.getInstance();
-		// Any exception here, such as getGod finding no god, is only printed, and every step after
-		// the failing one is skipped.
+		// Any exception here is only printed, and every step after the failing one is skipped; a god
+		// id with no stored god keeps the layout's picture and text.
 		try {
 			String godName;
 			God god = GodDataManager.getGod(mGodId);
-			ImageLoaderHolder.getInstance().loadImage(this,god.getUrl(),daxianIv,R.drawable.qifu_qingxian,null);
-			god = GodDataManager.getGod(mGodId);
-			godName = god.getName();
-			daxianTv.setText(getString(R.string.qifu_wish_text23,godName));
+			if (god != null) {
+				ImageLoaderHolder.getInstance().loadImage(this,god.getUrl(),daxianIv,R.drawable.qifu_qingxian,null);
+				god = GodDataManager.getGod(mGodId);
+				godName = god.getName();
+				daxianTv.setText(getString(R.string.qifu_wish_text23,godName));
+			}
 			userInfo = UserManager.getInstance().getUserInfo();
 			// userId stays "" when getUserInfo returns null.
 			if(userInfo != null){
