@@ -13,6 +13,8 @@ import com.velviria.almanac.almanac.R
 import com.velviria.almanac.almanac.activity.HuangLiDetailsMainActivity
 import com.velviria.almanac.almanac.card.holder.HuangLiParamsBinder
 import com.velviria.almanac.almanac.card.holder.LingqianCardHolder
+import com.velviria.almanac.almanac.card.holder.LingQianBinder
+import com.velviria.almanac.base.bean.HotLingQian
 import com.velviria.almanac.almanac.card.holder.LuoPanBinder
 import com.velviria.almanac.almanac.luopan.CompassActivity
 import com.velviria.almanac.base.bean.DirectionType
@@ -111,6 +113,7 @@ class HuangliCardJobsTest {
         adapter.register(FeixingCardHolder.FeixingItem::class.java, FeixingCardHolder())
         adapter.register(HourseBinder.HourseItem::class.java, HourseBinder())
         adapter.register(ShiChenCardBinder.ShiChenItem::class.java, ShiChenCardBinder())
+        adapter.register(LingQianBinder.LingQianItem::class.java, LingQianBinder())
         adapter.items = listOf(item)
         val list = RecyclerView(host)
         list.layoutManager = LinearLayoutManager(host)
@@ -203,6 +206,17 @@ class HuangliCardJobsTest {
         val lots = Screens.launch(next(host, HuangdaxianMain::class.java, MazuMain::class.java))
         next(lots, LingQianMainActivity::class.java)
         assertTrue(lots.isFinishing)
+    }
+
+    @Test
+    fun hotLotsCardListsItsLots() {
+        val item = LingQianBinder.LingQianItem()
+        item.items = listOf(HotLingQian("guanyin", "觀音靈籤"), HotLingQian("mazu", "媽祖靈籤"))
+        val grid = card(item).findViewById<RecyclerView>(R.id.rvGrid)
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        grid.layout(0, 0, 1080, grid.measuredHeight)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("觀音靈籤", "媽祖靈籤"), Screens.texts(grid))
     }
 
     @Test

@@ -77,7 +77,7 @@ class LingQianBinder : ItemViewBinder<LingQianBinder.LingQianItem, RecyclerHolde
      * value defaults to 1f and is passed straight to FloatHolder.
      */
     class LingQianItem(value: Float = 1f) : FloatHolder(value) {
-        val items: List<HotLingQian>? = null
+        var items: List<HotLingQian>? = null
     }
 
 }
