@@ -1,6 +1,7 @@
 package com.velviria.almanac.main
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +30,7 @@ import com.velviria.almanac.feature.lingqian.ui.LingQianDecodeActivity
 import com.velviria.almanac.feature.lingqian.ui.LingQianGodDetailsActivity
 import com.velviria.almanac.feature.lingqian.ui.LingQianMainActivity
 import com.velviria.almanac.feature.lingqian.ui.MyLingQianActivity
+import com.velviria.almanac.feature.lingqian.vm.LingQianGodDetailsVm
 import com.velviria.almanac.feature.player.activity.VideoPlayerActivity
 import com.velviria.almanac.feature.tools.activity.CesuanListActivity
 import com.velviria.almanac.feature.tools.activity.ToolsListActivity
@@ -224,6 +226,19 @@ class FeatureJobsTest {
         val mine = Screens.launch(Screens.nextOf(hall, MyLingQianActivity::class.java))
         tap(mine, "27")
         assertEquals(27, Screens.nextOf(mine, LingQianDecodeActivity::class.java).getIntExtra("number", 0))
+    }
+
+    @Test
+    fun godPageKeepsTheGodOfItsLastIntentThroughARotation() {
+        val screen = Robolectric.buildActivity(LingQianGodDetailsActivity::class.java,
+            Intent(app, LingQianGodDetailsActivity::class.java).putExtra("TYPE", "mazu")).setup()
+        // the hall opens another god while this page is still open
+        screen.newIntent(Intent(app, LingQianGodDetailsActivity::class.java).putExtra("TYPE", "huangdaxian"))
+        // a rotation: the system rebuilds the page from the intent the page holds last
+        val rotated = Robolectric.buildActivity(LingQianGodDetailsActivity::class.java, screen.get().intent).setup().get()
+        val vm = ViewModelProvider(rotated)[LingQianGodDetailsVm::class.java]
+        until { vm.mCurBean.value != null }
+        assertEquals("huangdaxian", vm.mCurBean.value!!.product_id)
     }
 
     @Test

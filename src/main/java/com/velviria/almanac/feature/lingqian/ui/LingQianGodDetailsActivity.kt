@@ -81,11 +81,13 @@ class LingQianGodDetailsActivity : FullUI() {
     }
 
     /**
-     * When an existing instance receives a new intent, its type is re-read and a fresh load runs;
-     * a null intent leaves type null.
+     * When an existing instance receives a new intent, it becomes the activity's intent (so a
+     * recreation reads the same type), its type is re-read and a fresh load runs; a null intent
+     * leaves type null.
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         type = intent?.getStringExtra(KEY_TYPE)
         dataBinding.vLoadView.showLoading("")
         godDetailsVm.loadData(type)
