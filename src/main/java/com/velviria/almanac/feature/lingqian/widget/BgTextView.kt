@@ -104,7 +104,7 @@ class BgTextView : FrameLayout {
             val lp = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
             lp.gravity = Gravity.CENTER
             textColor?.let { textView.setTextColor(it) }
-            textStyle?.let { textView.setTextAppearance(it) }
+            textStyle?.let { textView.setTypeface(textView.typeface, it) }
             // Uses COMPLEX_UNIT_PX because textSize is already in pixels; a dp or sp unit would
             // scale it a second time.
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
@@ -127,10 +127,11 @@ class BgTextView : FrameLayout {
         }
 
         /**
-         * Stores the caller's list reference as is.
+         * Stores the caller's list reference as is and redraws the cells.
          */
         fun setChars(chars: List<Char>?) {
             this.chars = chars
+            notifyDataSetChanged()
         }
     }
 
