@@ -13,7 +13,6 @@ class DaYunClickListener(
             // Acts only when the item is not already selected; a null isSelected counts as not
             // selected.
             DaYunBinder.getClickHandler(null).invoke(data)
-            throw NullPointerException()
         }
     }
 }
