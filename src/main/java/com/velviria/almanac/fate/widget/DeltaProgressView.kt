@@ -234,7 +234,11 @@ class DeltaProgressView : View {
                     rectW * i + xOffset - stepHeight,
                     (height - (heigh * i) - (this.stepHeight * i)).toFloat()
                 )
-                path.lineTo(width / 2f + xOffset, 0f)
+                path.lineTo(width / 2f + xOffset / 2, 0f)
+                path.lineTo(
+                    width - rectW * i + stepHeight,
+                    (height - (heigh * i) - (this.stepHeight * i)).toFloat()
+                )
                 path.close()
                 canvas.drawPath(path, fillPaint)
                 if (i <= labels.size - 1) {
