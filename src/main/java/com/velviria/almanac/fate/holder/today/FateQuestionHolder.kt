@@ -28,8 +28,8 @@ import java.util.Calendar
 class FateQuestionHolder(val mode: Int) : ItemBinder<FateQuestionHolder.QuestionItem, FateHolderQuestionBinding>() {
 
     /**
-     * When mode is 0 the link reads "see all" but tapping it does nothing. Any other mode opens
-     * the report for this item's date.
+     * When mode is 0 the link reads "see all", in any other mode "see more"; either opens the
+     * report for this item's date.
      */
     override fun bindItem(binding: FateHolderQuestionBinding, item: QuestionItem, holder: RecyclerHolder) {
         val today = item.today
@@ -41,13 +41,11 @@ class FateQuestionHolder(val mode: Int) : ItemBinder<FateQuestionHolder.Question
                 } else R.string.fate_see_more
             )
             tvSee.setOnClick {
-                if (mode != 0) {
-                    val intent = Intent(holder.context, YunShiReportActivity::class.java).apply {
-                        // The date is passed as epoch milliseconds.
-                        putExtra("DATE", item.date.timeInMillis)
-                    }
-                    holder.context.startActivity(intent)
+                val intent = Intent(holder.context, YunShiReportActivity::class.java).apply {
+                    // The date is passed as epoch milliseconds.
+                    putExtra("DATE", item.date.timeInMillis)
                 }
+                holder.context.startActivity(intent)
             }
             (rvQuestion.adapter as QuestionAdapter).run {
                 // The row click lambda reads currentDate when tapped, not when bound. Every row

@@ -1,6 +1,7 @@
 package com.velviria.almanac.fate.fragment.fate
 
 import android.view.View
+import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,7 @@ import com.velviria.almanac.fate.activity.MonthQuestionAnswerActivity
 import com.velviria.almanac.fate.activity.YunShiReportActivity
 import com.velviria.almanac.fate.fragment.MonthQuestionFragment
 import com.velviria.almanac.fate.fragment.TodayQuestionFragment
+import com.velviria.almanac.fate.holder.today.FateQuestionHolder
 import module.router.ModuleRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +23,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -128,5 +131,18 @@ class DayTabFragmentTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("78", "总评", "宜出行", "卦象解析", "时机", "午后出发")))
         // over them, the question asked
         assertTrue(Screens.texts(page.window.decorView).contains("本月财运如何"))
+    }
+
+    @Test
+    fun seeAllOfAModeZeroQuestionCardOpensTheReport() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val card = FateQuestionHolder(0)
+        val holder = card.onCreateViewHolder(host.layoutInflater, FrameLayout(host))
+        val day = java.util.Calendar.getInstance().apply { set(2025, 2, 8, 9, 30) }
+        card.onBindViewHolder(holder, FateQuestionHolder.QuestionItem(null, day))
+        holder.itemView.findViewById<View>(R.id.tvSee).performClick()
+        val next = shadowOf(host).nextStartedActivity
+        assertEquals(YunShiReportActivity::class.java.name, next?.component?.className)
+        assertEquals(day.timeInMillis, next.getLongExtra("DATE", 0))
     }
 }
