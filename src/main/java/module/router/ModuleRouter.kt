@@ -415,11 +415,10 @@ object ModuleRouter {
 					// current time.
 					data = json.optString("data", "")
 					val timeInMillis = json.optString("timeInMillis", "")
-					// The "timeInMillis" field holds seconds and is scaled to milliseconds here,
-					// e.g. "1000" becomes 1,000,000 ms. A missing field leaves the calendar at
-					// the current time.
+					// The "timeInMillis" field holds milliseconds, as in the map route below. A
+					// missing field leaves the calendar at the current time.
 					if (timeInMillis.isNotEmpty()) {
-						calendar.timeInMillis = timeInMillis.toLong() * 1000
+						calendar.timeInMillis = timeInMillis.toLong()
 					}
 				} catch (e: Throwable) {
 					// 解析失败时保留已取得的值

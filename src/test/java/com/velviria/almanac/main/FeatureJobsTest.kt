@@ -396,7 +396,7 @@ class FeatureJobsTest {
 
     @Test
     fun almanacDetailsRouteOpensOnTheSentTabAndDate() {
-        val activity = route("""{"modulename":"almanac_details","data":"taishen","timeInMillis":"1700000000"}""",
+        val activity = route("""{"modulename":"almanac_details","data":"taishen","timeInMillis":"1700000000000"}""",
             AlmanacDetailsActivity::class.java) as AlmanacDetailsActivity
         assertEquals(1700000000000L, activity.intent.getLongExtra("Data", 0))
         val tabs = activity.viewBinding.tabLayout
