@@ -18,6 +18,10 @@ public class BannerPageScroller  {
 
     private PagerSnapHelper snapHelper = new PagerSnapHelper();
 
+    public BannerPageScroller(CBLoopViewPager viewPager) {
+        this.viewPager = viewPager;
+    }
+
     /**
      * Returns the adapter position of the view the snap helper would settle on, or 0 when no view
      * is found or the lookup throws a NullPointerException.
