@@ -25,7 +25,7 @@ class WoodFishSettingActivity: BindingBaseUI<SlgActivityWoodFishSettingBinding>(
         // 是否一直敲击（否则敲击计数）
         val alwaysFlag = KeyValueStore.getBoolean("key_woodfish_stop_mode", true)
         // 敲击间隔
-        gapTime = KeyValueStore.getFloat("key_woodfish_gap")
+        gapTime = KeyValueStore.getFloat("key_woodfish_gap", gapTime)
 
         // 初始化
         switchAuto(autoFlag)

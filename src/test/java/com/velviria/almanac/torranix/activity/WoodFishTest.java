@@ -96,4 +96,14 @@ public class WoodFishTest {
         assertEquals(0.7f, KeyValueStore.getFloat("key_woodfish_gap", 0f), 0.001f);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void settingsStartAtAHalfSecondGapWhenNoneIsStored() {
+        KeyValueStore.remove("key_woodfish_gap");
+        WoodFishSettingActivity activity = Robolectric.buildActivity(WoodFishSettingActivity.class,
+                new Intent(app, WoodFishSettingActivity.class)).setup().get();
+        assertEquals(5, activity.getViewBinding().sbGap.getProgress());
+        activity.onBackPressed();
+        assertEquals(0.5f, KeyValueStore.getFloat("key_woodfish_gap", 0f), 0.001f);
+    }
 }
