@@ -29,6 +29,7 @@ import com.velviria.almanac.widget.activity.WidgetActivity
 import com.velviria.almanac.widget.activity.WidgetListActivity
 import com.velviria.almanac.widget.activity.WoodFishConfigActivity
 import com.velviria.almanac.widget.adapter.ListWidgetBinder
+import com.velviria.almanac.widget.adapter.Widget2x2Binder
 import com.velviria.almanac.widget.adapter.WallPaperAdapter
 import androidx.recyclerview.widget.RecyclerView
 import mmc.fortunetelling.pray.qifutai.activity.QiFuWidgetConfigActivity
@@ -223,5 +224,16 @@ class WidgetScreensTest {
         binding.ivImage2.performClick()
         binding.ivImage1.performClick()
         assertEquals(listOf<String?>("天氣"), tapped)
+    }
+
+    @Test
+    fun tappingAnItemOfTheTwoByTwoListsKeepsTheAppAlive() {
+        val item = WidgetItemBean().apply { title = "木魚" }
+        listOf(Widget2x2Binder().ItemListAdapter()).forEach { adapter ->
+            adapter.resetNotify(listOf(item))
+            val holder = adapter.createViewHolder(FrameLayout(app), 0)
+            adapter.bindViewHolder(holder, 0)
+            holder.itemView.performClick()
+        }
     }
 }
