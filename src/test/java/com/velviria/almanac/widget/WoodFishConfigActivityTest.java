@@ -4,8 +4,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import com.velviria.almanac.base.adapter.WidgetStyleAdapter;
 import com.velviria.almanac.base.bean.WidgetBean;
+import com.velviria.almanac.base.bean.WidgetConfig;
+import com.velviria.almanac.base.bean.WidgetRule;
 import com.velviria.almanac.base.bean.WoodenFishConfig;
+import com.velviria.almanac.mvvm.BaseWidgetViewModel;
 import com.velviria.almanac.util.res.GsonUtils;
 import com.velviria.almanac.widget.activity.WoodFishConfigActivity;
 import com.velviria.almanac.widget.databinding.AlcActivityWoodFishBinding;
@@ -17,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 import almanac.db.WidgetStore;
+import app.sound.WidgetSoundStore;
 import storage.KeyValueStore;
 import com.velviria.almanac.main.Screens;
 import org.junit.Rule;
@@ -68,5 +77,29 @@ public class WoodFishConfigActivityTest {
         assertEquals("心靜", saved.getWoodFishConfig().getTips());
         assertEquals("木魚A", saved.getName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void soundsAfterOneThatFailsStillShowAndTheStoredOneIsSelected() throws Exception {
+        // the stored sound, the third rule's, was downloaded before
+        assertTrue(WidgetSoundStore.INSTANCE.getSoundFile(app, 33).createNewFile());
+        WidgetBean bean = new WidgetBean();
+        bean.setType("gj_dzmy");
+        bean.setSize(1);
+        bean.setConfig(GsonUtils.toJson(new WoodenFishConfig(0, 33, "平安", null, 0xFFFFFFFF, 0xFF000000)));
+        int id = WidgetStore.getInstance(app).saveWidget(bean);
+        // no type: the screen asks no server for its rules, so only the sounds given below arrive
+        Intent intent = new Intent(app, WoodFishConfigActivity.class).putExtra("FROM", 1).putExtra("ID", id);
+        WoodFishConfigActivity activity = Robolectric.buildActivity(WoodFishConfigActivity.class, intent).setup().get();
+
+        // a rule that does not parse, then one whose download fails, then the stored one
+        WidgetRule[] rules = GsonUtils.getGson().fromJson("[{'id':31,'content':'not json','rule_sign':'ys'},"
+                + "{'id':32,'content':\"{'name':'缽','url':'http://127.0.0.1:1/32.wav'}\",'rule_sign':'ys'},"
+                + "{'id':33,'content':\"{'name':'鐘','url':'http://127.0.0.1:1/33.wav'}\",'rule_sign':'ys'}]", WidgetRule[].class);
+        new ViewModelProvider(activity).get(BaseWidgetViewModel.class).getWidgetConfig().setValue(new WidgetConfig("ys", Arrays.asList(rules), null));
+        WidgetStyleAdapter sounds = (WidgetStyleAdapter) activity.getViewBinding().rvSound.getAdapter();
+        Screens.idleUntil(2000, () -> sounds.getCurrentSelect() == 33);
+        assertEquals(1, sounds.getItemCount());
+        assertEquals(33, sounds.getCurrentSelect());
     }
 }

@@ -48,6 +48,7 @@ import com.velviria.almanac.widget.RoundRectBitmap
 import com.velviria.almanac.widget.databinding.AlcActivityWoodFishBinding
 import com.velviria.almanac.widget.databinding.WidgetStyleWoodfishBinding
 import com.velviria.base.http.HttpRequest
+import http.HttpError
 import app.download.FileDownloader
 import almanac.db.WidgetStore
 import app.color.HexColor
@@ -70,8 +71,8 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
      */
     private var count = 0
     /**
-     * Cursor of the download chain over soundList; downloadFile reads it and addSoundView advances
-     * it.
+     * Cursor of the download chain over soundList; downloadFile reads it, and addSoundView or a
+     * skipped rule advances it.
      */
     private var soundIndex = 0
     /**
@@ -439,7 +440,8 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
 
     /**
      * Runs as a chain: each rule whose content parses as WidgetStyle uses its cached file or
-     * downloads to that file. addSoundView then advances soundIndex and calls back in. Past the
+     * downloads to that file. addSoundView then advances soundIndex and calls back in; a rule that
+     * does not parse or whose download fails is skipped the same way, without being shown. Past the
      * end, the sound matching currentConfig.sound is selected, falling back to the first one. For
      * example, ids [5, 8, 9] with a stored sound of 8 select position 1.
      */
@@ -456,12 +458,20 @@ class WoodFishConfigActivity : BaseWidgetConfigActivity<AlcActivityWoodFishBindi
                     return
                 }
                 val request: HttpRequest = HttpRequest.Builder(it.url).build()
-                // Only success continues the chain.
+                // Success shows the sound; a failure skips it; either way the chain goes on.
                 FileDownloader.with(this).download(request, file.absoluteFile, object : BaseHttpCallback(this) {
                     override fun onSuccess(response: String?) {
                         addSoundView(file, item)
                     }
+
+                    override fun onError(error: HttpError?) {
+                        soundIndex++
+                        downloadFile()
+                    }
                 })
+            } ?: run {
+                soundIndex++
+                downloadFile()
             }
         } else {
             var index = 0
