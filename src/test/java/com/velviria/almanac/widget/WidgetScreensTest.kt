@@ -31,6 +31,8 @@ import com.velviria.almanac.widget.activity.WoodFishConfigActivity
 import com.velviria.almanac.widget.adapter.ListWidgetBinder
 import com.velviria.almanac.widget.adapter.Widget2x2Binder
 import com.velviria.almanac.widget.adapter.Widget2x2Binder2
+import com.velviria.almanac.widget.adapter.Widget2x3Binder
+import com.velviria.almanac.widget.adapter.Widget2x3Binder2
 import com.velviria.almanac.widget.adapter.WallPaperAdapter
 import androidx.recyclerview.widget.RecyclerView
 import mmc.fortunetelling.pray.qifutai.activity.QiFuWidgetConfigActivity
@@ -228,9 +230,10 @@ class WidgetScreensTest {
     }
 
     @Test
-    fun tappingAnItemOfTheTwoByTwoListsKeepsTheAppAlive() {
+    fun tappingAnItemOfTheTwoByTwoAndTwoByThreeListsKeepsTheAppAlive() {
         val item = WidgetItemBean().apply { title = "木魚" }
-        listOf(Widget2x2Binder().ItemListAdapter(), Widget2x2Binder2().ItemListAdapter()).forEach { adapter ->
+        listOf(Widget2x2Binder().ItemListAdapter(), Widget2x2Binder2().ItemListAdapter(),
+            Widget2x3Binder().ItemListAdapter(), Widget2x3Binder2().ItemListAdapter()).forEach { adapter ->
             adapter.resetNotify(listOf(item))
             val holder = adapter.createViewHolder(FrameLayout(app), 0)
             adapter.bindViewHolder(holder, 0)

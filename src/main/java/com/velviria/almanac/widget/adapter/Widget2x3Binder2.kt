@@ -34,10 +34,7 @@ class Widget2x3Binder2 : ItemBinder<Any, AlcWidgetItemTypeBinding>() {
             binding.ivImage.setClearsAfterDetached(false)
             binding.ivImage.loadImage(data.img, ResourceUtils.getDrawable(R.drawable.default_image_round))
             binding.tvName.text = data.title
-            binding.root.setOnClickListener {
-                // Clicking an item always fails with a NullPointerException.
-                throw NullPointerException()
-            }
+            binding.root.setOnClickListener { }
         }
     }
 }
