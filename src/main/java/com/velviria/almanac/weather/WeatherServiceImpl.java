@@ -1,8 +1,11 @@
 package com.velviria.almanac.weather;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import callback.AlarmCallback;
@@ -321,9 +324,8 @@ public class WeatherServiceImpl implements WeatherService {
     // 判断是否允许定位
     @Override
     public boolean isLocationPermitted(Context context) {
-        // The answer comes from whether a location is cached, not from the runtime permission
-        // state.
-        return LocationUtils.isLocationCached(context);
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     // 检查通知是否开启

@@ -15,11 +15,13 @@ import com.velviria.almanac.weather.activity.CityChoiceActivity;
 import com.velviria.almanac.weather.activity.CityManagerActivity;
 import com.velviria.almanac.weather.fragment.WeatherMainFragment;
 
+import app.weather.WeatherService;
 import backend.Backend;
 import city.CityStore;
 import com.velviria.almanac.base.api.ApiClient;
 import kotlin.Unit;
 import module.router.ModuleRouter;
+import service.ServiceLocator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,6 +128,14 @@ public class WeatherJobsTest {
         assertEquals(1, pages.getAdapter().getCount());
         Screens.idleUntil(5000, () -> Screens.texts(pages).stream().anyMatch(t -> t.startsWith("成都") && t.contains("℃")));
         assertTrue(Screens.texts(pages).toString(), Screens.texts(pages).stream().anyMatch(t -> t.startsWith("成都") && t.contains("℃")));
+    }
+
+    @Test
+    public void weatherServiceTellsThePermission() {
+        WeatherService weather = ServiceLocator.getInstance().getWeatherService();
+        // granted with no location cached yet: permitted
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        assertTrue(weather.isLocationPermitted(app));
     }
 
     /** Taps the named city in the choice screen's hot-city grid and waits for the screen to close. */
