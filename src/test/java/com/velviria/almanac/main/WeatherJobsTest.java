@@ -14,6 +14,7 @@ import com.velviria.almanac.weather.R;
 import com.velviria.almanac.weather.activity.CityChoiceActivity;
 import com.velviria.almanac.weather.activity.CityManagerActivity;
 import com.velviria.almanac.weather.fragment.WeatherMainFragment;
+import com.velviria.almanac.weather.service.WethRequestService;
 
 import app.weather.WeatherService;
 import backend.Backend;
@@ -26,6 +27,7 @@ import service.ServiceLocator;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.junit.Rule;
@@ -131,11 +133,19 @@ public class WeatherJobsTest {
     }
 
     @Test
-    public void weatherServiceTellsThePermission() {
+    public void weatherServiceTellsThePermissionAndWhenACityWasSaved() {
         WeatherService weather = ServiceLocator.getInstance().getWeatherService();
         // granted with no location cached yet: permitted
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
         assertTrue(weather.isLocationPermitted(app));
+        // a city made current by the request service: its weather is loaded and saved, and has a save time
+        CityInfo city = new CityInfo();
+        city.city = "杭州";
+        city.cityId = "hz";
+        Robolectric.buildService(WethRequestService.class,
+                new android.content.Intent().putExtra("city", city)).create().startCommand(0, 1);
+        Screens.idleUntil(5000, () -> weather.getUpdateTime("杭州") > 0);
+        assertTrue(weather.getUpdateTime("杭州") > 0);
     }
 
     /** Taps the named city in the choice screen's hot-city grid and waits for the screen to close. */

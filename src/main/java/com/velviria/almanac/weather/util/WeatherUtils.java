@@ -26,8 +26,8 @@ public final class WeatherUtils {
         }
     }
 
-    /** When the weather of the city (id or name) was last saved, in epoch ms; 0 when never. */
+    /** When the weather of the city (its name, as markSaved was given it) was last saved, in epoch ms; 0 when never. */
     public static long parseTime(String cityCode) {
-        return KeyValueStore.INSTANCE.getLong(WeatherPrefUtils.timeKey(cityCode), 0L);
+        return KeyValueStore.INSTANCE.getLong(WeatherPrefUtils.timeKey(CacheKey.weather_now.name() + "_" + cityCode), 0L);
     }
 }
