@@ -49,8 +49,8 @@ public class HighLightView extends FrameLayout {
 
     /** When intercepting, the mask takes every tap and a tap removes the guide. */
     public HighLightView setIntercept(boolean intercept) {
-        setClickable(intercept);
         setOnClickListener(intercept ? v -> remove() : null);
+        setClickable(intercept);
         return this;
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import java.util.List;
 import module.router.ModuleRouter;
 import com.velviria.almanac.main.Screens;
 import oms.mmc.fu.mylingfu.MyLingFuActivity;
+import oms.mmc.lib_highlight.HighLightView;
 import oms.mmc.fu.utils.FortuneDataManager;
 import oms.mmc.fu.utils.PurchaseResultCallback;
 import provider.LingFuProvider;
@@ -31,6 +33,7 @@ import storage.KeyValueStore;
 import org.junit.Rule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,5 +122,12 @@ public class FyHomeActivityTest {
         list.performItemClick(list, 1, 1);
         Activity charm = Robolectric.buildActivity(FyDalroZaActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         assertEquals("太岁符", FyDalroZaActivity.getDalroZa((FyDalroZaActivity) charm).fuName);
+    }
+
+    @Test
+    public void guideThatDoesNotInterceptLetsTapsThrough() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HighLightView guide = new HighLightView(activity).setIntercept(false);
+        assertFalse(guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
     }
 }
