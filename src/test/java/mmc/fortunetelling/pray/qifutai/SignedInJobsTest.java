@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.talvavan.pay.model.PayParams;
+import com.google.gson.Gson;
 import com.velviria.almanac.base.api.ApiClient;
 import com.velviria.almanac.base.bean.qifu.UserGod;
 import com.velviria.almanac.base.pay.GmPayActivity;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -45,6 +49,9 @@ import mmc.fortunetelling.pray.qifutai.activity.BuddhaPropShopActivity;
 import mmc.fortunetelling.pray.qifutai.activity.BuddhaPropShopDetailActivity;
 import mmc.fortunetelling.pray.qifutai.activity.MyWishActivity;
 import mmc.fortunetelling.pray.qifutai.activity.UserScoreActivity;
+import mmc.fortunetelling.pray.qifutai.adapter.BuddhaPropThreeBinder;
+import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropData;
+import mmc.fortunetelling.pray.qifutai.dao.BuddhaPropNormalBean;
 import mmc.fortunetelling.pray.qifutai.dao.God;
 import mmc.fortunetelling.pray.qifutai.dao.Wish;
 import mmc.fortunetelling.pray.qifutai.dialog.DailyRewardDialog;
@@ -55,6 +62,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import oms.mmc.fast.multitype.RViewHolder;
 import user.UserManager;
 import org.junit.Rule;
 
@@ -258,6 +266,28 @@ public class SignedInJobsTest {
         Screens.idleUntil(2000, () -> ((TextView) page.findViewById(R.id.vATVFuNum)).getText().toString().endsWith("25"));
         assertEquals(page.getString(R.string.lj_service_fudezhi) + 25,
                 ((TextView) page.findViewById(R.id.vATVFuNum)).getText().toString());
+    }
+
+    /** A row of the offering list that showed three offerings, bound again to a row of one, shows and taps only that one. */
+    @Test
+    public void aRecycledOfferingRowKeepsNoEarlierOfferings() {
+        List<BuddhaPropNormalBean> beans = new ArrayList<>();
+        for (String name : new String[]{"plum", "peach", "pear"}) {
+            beans.add(new BuddhaPropNormalBean(new Gson().fromJson("{\"name\":\"" + name + "\",\"score\":5}", BuddhaPropData.class)));
+        }
+        List<BuddhaPropNormalBean> tapped = new ArrayList<>();
+        BuddhaPropThreeBinder binder = new BuddhaPropThreeBinder(bean -> {
+            tapped.add(bean);
+            return Unit.INSTANCE;
+        });
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RViewHolder holder = binder.onCreateViewHolder(host, new FrameLayout(host));
+        binder.onBindViewHolder(holder, new BuddhaPropThreeBinder.Item(beans));
+        binder.onBindViewHolder(holder, new BuddhaPropThreeBinder.Item(new ArrayList<>(beans.subList(0, 1))));
+        ViewGroup second = (ViewGroup) ((ViewGroup) holder.itemView).getChildAt(1);
+        assertEquals("", ((TextView) second.getChildAt(1)).getText().toString());
+        second.performClick();
+        assertTrue(tapped.isEmpty());
     }
 
     /** Buying incense from the offering list opens its shop page; the chosen product's pay answers unpaid. */

@@ -28,19 +28,13 @@ class BuddhaPropThreeBinder(private val callback: ((bean: BuddhaPropNormalBean) 
 		// Passes this binder to the layout binding, which can then reach getDisplayName,
 		// getPriceText and notifyClick.
 		binding?.setAdapter(this@BuddhaPropThreeBinder)
-		// Slots past the list size are left unset, not cleared.
+		// Slots past the list size are set to null, so a recycled row keeps no earlier prop.
 		val bean1 = safeGet(item.list, 0)
-		if (bean1 != null) {
-			binding?.setPropBean1(bean1)
-		}
+		binding?.setPropBean1(bean1)
 		val bean2 = safeGet(item.list, 1)
-		if (bean2 != null) {
-			binding?.setPropBean2(bean2)
-		}
+		binding?.setPropBean2(bean2)
 		val bean3 = safeGet(item.list, 2)
-		if (bean3 != null) {
-			binding?.setPropBean3(bean3)
-		}
+		binding?.setPropBean3(bean3)
 	}
 	
 	fun getDisplayName(bean: BuddhaPropNormalBean?): String {
