@@ -79,6 +79,7 @@ object BuddhaDataManage {
             if (!isMustRefreshNet) return
         }
         if (!UserManager.getInstance().isLogin) {
+            GodDataManager.saveUserGongPings(emptyList())
             callback.onResult(true, emptyList(), null)
             return
         }

@@ -6,6 +6,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.suspendCancellableCoroutine
+import mmc.fortunetelling.pray.qifutai.dao.UserGongPing
+import mmc.fortunetelling.pray.qifutai.util.BuddhaDataManage
+import mmc.fortunetelling.pray.qifutai.util.LoadUserPropDataCallback
 import mmc.fortunetelling.pray.qifutai.util.GodDataManager
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -21,7 +25,8 @@ import com.velviria.almanac.main.Screens
 
 /**
  * The Buddha page's gods come from this machine's pray service when none are held yet, and are
- * kept for the altars; a refused reply is an unsuccessful result.
+ * kept for the altars; a refused reply is an unsuccessful result. A signed-out load forgets the
+ * offerings a signed-in user held.
  */
 @OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +44,7 @@ class BuddhaBeanLoaderTest {
     fun tearDown() {
         server.shutdown()
         GodDataManager.clearGods()
+        GodDataManager.clear()
     }
 
     private fun load() = GlobalScope.async(Dispatchers.Unconfined) { BuddhaBeanLoader(BuddhaVM())() }.let { deferred ->
@@ -66,5 +72,17 @@ class BuddhaBeanLoaderTest {
 
         assertFalse(result.isSuccess)
         assertEquals("no gods", result.msg)
+    }
+
+    @Test
+    fun aSignedOutLoadLeavesNoHeldOfferingsForTheNextLoad() {
+        // offerings a signed-in user's load kept; nobody is signed in now
+        GodDataManager.saveUserGongPings(listOf(UserGongPing().apply { offerid = 3; nums = 2 }))
+        fun held(localFirst: Boolean, refresh: Boolean) = runBlocking {
+            suspendCancellableCoroutine { c -> BuddhaDataManage.loadUserPropData(null, localFirst, refresh, LoadUserPropDataCallback(c)) }
+        }.bean
+
+        assertEquals(0, held(false, true)?.size)
+        assertEquals(0, held(true, false)?.size)
     }
 }
