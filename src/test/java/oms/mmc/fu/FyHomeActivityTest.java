@@ -104,6 +104,23 @@ public class FyHomeActivityTest {
         assertTrue(home.isFinishing());
     }
 
+    /** The choice fragment opened with ext_data 0 (no type) shows the default box, as with no ext_data. */
+    @Test
+    public void choiceFragmentWithNoTypeShowsTheDefaultBox() {
+        KeyValueStore.INSTANCE.putString("fy_payed_dalroza", "[{\"type\":7,\"id\":0,\"fuName\":\"太岁符\"}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), androidx.fragment.app.FragmentActivity.class).putExtra("ext_data", 0);
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class, intent).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new oms.mmc.fu.ui.FyChoiceMainFragment()).commitNow();
+        ListView list = host.findViewById(R.id.fy_dadefuyun_listview);
+        // the list's out-animation runs to its end, which fills the list with the box's charms
+        android.view.animation.Transformation frame = new android.view.animation.Transformation();
+        list.getAnimation().getTransformation(android.os.SystemClock.uptimeMillis(), frame);
+        list.getAnimation().getTransformation(android.os.SystemClock.uptimeMillis() + 60_000, frame);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("太岁符", ((TextView) ((android.view.ViewGroup) row).getChildAt(0)).getText().toString());
+    }
+
     @Test
     public void menuListsMyCharmsAndOpensOne() {
         Application app = RuntimeEnvironment.getApplication();

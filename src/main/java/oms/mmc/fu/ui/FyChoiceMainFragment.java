@@ -199,9 +199,10 @@ public class FyChoiceMainFragment extends FyBaseFragment implements DadeFuyunIte
             notificationManager.cancel(2580);
         }
 
-        // The extra is 1-based and becomes a list index; without it the default 5 gives index 4.
+        // The extra is 1-based and becomes a list index; without it, or with 0 or less (no
+        // type), the default 5 gives index 4.
         int type = getActivity().getIntent().getIntExtra("ext_data", 5) - 1;
-        mCurrentSelected = type;
+        mCurrentSelected = type >= 0 ? type : 4;
 
         // Only ext_tag values 1 and 2 run an entry handler; any other value does nothing extra.
         int from = getActivity().getIntent().getIntExtra("ext_tag", 0);
@@ -225,8 +226,8 @@ public class FyChoiceMainFragment extends FyBaseFragment implements DadeFuyunIte
 
         mDalroZaProvider = LingFuProvider.getInstance(getActivity().getApplicationContext());
         mDalroZaProvider.loadData();
-        // A non-negative index goes through the top layout's setSelection; otherwise switchBox
-        // runs directly without scrolling to the top.
+        // The index is non-negative here, so it goes through the top layout's setSelection, which
+        // marks its box.
         updateDalroZa(mCurrentSelected >= 0);
 
         // 同步一次灵符数据
