@@ -13,6 +13,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 abstract class BaseFragmentPagerAdapter<T> : FragmentStateAdapter {
     private val items = ArrayList<T>()
 
+    /** Page ids run on past the last entries' ids, so a reset drops their fragments. */
+    private var firstId = 0L
+
     constructor(activity: FragmentActivity) : super(activity)
 
     constructor(fragment: Fragment) : super(fragment)
@@ -25,8 +28,13 @@ abstract class BaseFragmentPagerAdapter<T> : FragmentStateAdapter {
 
     fun getItem(position: Int): T = items[position]
 
+    override fun getItemId(position: Int): Long = firstId + position
+
+    override fun containsItem(itemId: Long): Boolean = itemId - firstId in 0 until items.size
+
     @SuppressLint("NotifyDataSetChanged")
     fun resetData(list: List<T>?) {
+        firstId += items.size
         items.clear()
         list?.let { items.addAll(it) }
         notifyDataSetChanged()
