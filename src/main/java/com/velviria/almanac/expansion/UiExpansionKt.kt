@@ -62,6 +62,9 @@ class TabPagerAdapter<T> : FragmentStateAdapter {
     internal var mediator: TabLayoutMediator? = null
     internal var autoRefresh = true
 
+    /** Page ids run on past the last items' ids, so a reset drops their fragments. */
+    private var firstId = 0L
+
     constructor(activity: FragmentActivity, provider: TabPageProvider<T>) : super(activity) {
         this.provider = provider
     }
@@ -72,6 +75,7 @@ class TabPagerAdapter<T> : FragmentStateAdapter {
 
     @SuppressLint("NotifyDataSetChanged")
     fun resetData(list: List<T>?): TabPagerAdapter<T> {
+        firstId += items.size
         items.clear()
         if (list != null) items.addAll(list)
         notifyDataSetChanged()
@@ -82,6 +86,10 @@ class TabPagerAdapter<T> : FragmentStateAdapter {
     fun getItem(position: Int): T = items[position]
 
     override fun getItemCount() = items.size
+
+    override fun getItemId(position: Int): Long = firstId + position
+
+    override fun containsItem(itemId: Long): Boolean = itemId - firstId in 0 until items.size
 
     override fun createFragment(position: Int): Fragment = provider.createFragment(items[position], position)
 }
