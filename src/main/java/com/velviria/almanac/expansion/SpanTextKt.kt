@@ -68,7 +68,8 @@ fun <T> TabLayout.setupTabPager(viewPager: ViewPager2, fragment: Fragment?, auto
     if (fragment == null) return setupWithViewPager(viewPager, autoRefresh, provider = provider)
     val adapter = TabPagerAdapter(fragment, provider)
     viewPager.adapter = adapter
-    setupWithViewPager(viewPager, autoRefresh, listener = provider)
+    adapter.autoRefresh = autoRefresh
+    adapter.mediator = setupWithViewPager(viewPager, autoRefresh, listener = provider)
     return adapter
 }
 
