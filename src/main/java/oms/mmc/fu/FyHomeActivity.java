@@ -214,8 +214,9 @@ public class FyHomeActivity extends FyBaseActivity implements DadeFuyunItemsCrea
             mNotificationManager.cancel(2580);
         }
 
-        // Example: ext_data 3 selects index 2, and a missing ext_data gives 4.
-        mCurrentSelected = getIntent().getIntExtra("ext_data", 5) - 1;
+        // Example: ext_data 3 selects index 2, and a missing ext_data, or 0 or less (no type), gives 4.
+        int type = getIntent().getIntExtra("ext_data", 5) - 1;
+        mCurrentSelected = type >= 0 ? type : 4;
         mCurrentFuId = getIntent().getIntExtra("ext_data_1", -1);
         // ext_tag 1 and 2 each fire a different FyUtils entry hook; any other value fires none.
         int tag = getIntent().getIntExtra("ext_tag", 0);
@@ -243,8 +244,8 @@ public class FyHomeActivity extends FyBaseActivity implements DadeFuyunItemsCrea
         mDalroZaProvider = LingFuProvider.getInstance(getApplicationContext());
         mDalroZaProvider.loadData();
 
-        // A non-negative index goes through mDadeTopLayout.setSelection; otherwise updateDalroZa
-        // switches the list itself without scrolling.
+        // The index is non-negative here, so it goes through mDadeTopLayout.setSelection, which
+        // marks its box.
         updateDalroZa(mCurrentSelected >= 0);
 
         FortuneDataManager.getInstance().bindProvider(getApplicationContext(), mDalroZaProvider);

@@ -104,10 +104,21 @@ public class FyHomeActivityTest {
         assertTrue(home.isFinishing());
     }
 
-    /** The choice fragment opened with ext_data 0 (no type) shows the default box, as with no ext_data. */
+    /** The home and the choice fragment opened with ext_data 0 (no type) show the default box, as with no ext_data. */
     @Test
-    public void choiceFragmentWithNoTypeShowsTheDefaultBox() {
+    public void homeAndChoiceFragmentWithNoTypeShowTheDefaultBox() {
         KeyValueStore.INSTANCE.putString("fy_payed_dalroza", "[{\"type\":7,\"id\":0,\"fuName\":\"太岁符\"}]");
+        ModuleRouter.INSTANCE.routeModule(RuntimeEnvironment.getApplication(), "dalroza", "{\"data\":\"0\"}", false, () -> kotlin.Unit.INSTANCE);
+        Activity home = Robolectric.buildActivity(FyHomeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ListView homeList = home.findViewById(R.id.fy_dadefuyun_listview);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10 && homeList.getAdapter().getCount() == 0; i++) {
+            home.getWindow().getDecorView().draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        View homeRow = homeList.getAdapter().getView(0, null, homeList);
+        assertEquals("太岁符", ((TextView) ((android.view.ViewGroup) homeRow).getChildAt(0)).getText().toString());
+
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), androidx.fragment.app.FragmentActivity.class).putExtra("ext_data", 0);
         androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class, intent).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new oms.mmc.fu.ui.FyChoiceMainFragment()).commitNow();
