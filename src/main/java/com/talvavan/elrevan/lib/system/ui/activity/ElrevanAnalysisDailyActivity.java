@@ -77,6 +77,12 @@ public class ElrevanAnalysisDailyActivity extends ZiWeiBaseActionBarActivity {
                         ZiWeiDataBean body = response.body();
                         show(body == null || body.getData() == null ? null : reading(body.getData()));
                     }
+
+                    @Override
+                    public void onError(HttpResponse<ZiWeiDataBean> response) {
+                        super.onError(response);
+                        show(null);
+                    }
                 });
     }
 

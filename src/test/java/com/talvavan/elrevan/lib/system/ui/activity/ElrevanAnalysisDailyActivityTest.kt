@@ -50,11 +50,11 @@ class ElrevanAnalysisDailyActivityTest {
         ApiClient.apiUrl = apiUrl
     }
 
-    private fun reading(key: String, type: Class<out Activity>): List<String> {
+    private fun reading(key: String, type: Class<out Activity>, last: String = "幸运色  红"): List<String> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         ModuleRouter.routeModule(host, "elrevan", "{\"data\":\"$key\"}", false) {}
         val content = Screens.launch(Screens.nextOf(host, type)).findViewById<ViewGroup>(android.R.id.content)
-        Screens.idleUntil(5000) { Screens.texts(content).contains("幸运色  红") }
+        Screens.idleUntil(5000) { Screens.texts(content).contains(last) }
         return Screens.texts(content)
     }
 
@@ -64,5 +64,14 @@ class ElrevanAnalysisDailyActivityTest {
         assertTrue(daily.toString(), daily.containsAll(listOf("dailyYunCheng  70%  平", "幸运色  红")))
         val month = reading("17_liuyue", ElrevanAnalysisMonthActivity::class.java)
         assertTrue(month.toString(), month.containsAll(listOf("liuYueYunCheng  70%  平", "幸运色  红")))
+    }
+
+    @Test
+    fun yearReadingThatTheServerFailsOffersRetry() {
+        server.setDispatcher(object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(500)
+        })
+        val year = reading("17_liunian", ElrevanAnalysisYearActivity::class.java, "重試")
+        assertTrue(year.toString(), year.contains("重試"))
     }
 }
