@@ -24,7 +24,7 @@ import oms.mmc.app.almanac.copy.gm.nl.BR;
 /**
  * Binds the yunshi_fragment_mingpan layout; its four data-binding blocks come in as included bindings of the
  * scrolled column (binding_1). Its variables (isExpand, vm) are kept for the code that
- * reads them back; the layout binds no expressions, so executeBindings has nothing to write.
+ * reads them back; the layout binds no expressions, so executeBindings only runs the four blocks' bindings.
  */
 public class YunshiFragmentMingpanBindingImpl extends YunshiFragmentMingpanBinding {
 
@@ -99,6 +99,10 @@ public class YunshiFragmentMingpanBindingImpl extends YunshiFragmentMingpanBindi
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
+        blockPan.invalidateAll();
+        blockWuXing.invalidateAll();
+        blockDaYun.invalidateAll();
+        blockLiuNian.invalidateAll();
         requestRebind();
     }
 
@@ -108,6 +112,18 @@ public class YunshiFragmentMingpanBindingImpl extends YunshiFragmentMingpanBindi
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (blockPan.hasPendingBindings()) {
+            return true;
+        }
+        if (blockWuXing.hasPendingBindings()) {
+            return true;
+        }
+        if (blockDaYun.hasPendingBindings()) {
+            return true;
+        }
+        if (blockLiuNian.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -155,6 +171,10 @@ public class YunshiFragmentMingpanBindingImpl extends YunshiFragmentMingpanBindi
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        executeBindingsOn(blockPan);
+        executeBindingsOn(blockWuXing);
+        executeBindingsOn(blockDaYun);
+        executeBindingsOn(blockLiuNian);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -16,6 +16,8 @@ import com.talvavan.pay.model.RecordModel
 import com.velviria.almanac.base.api.ApiClient
 import com.velviria.almanac.fate.FateServer
 import com.velviria.almanac.fate.R
+import com.velviria.almanac.fate.bean.Pan
+import com.google.gson.Gson
 import com.velviria.almanac.fate.activity.ShenShaExplainActivity
 import com.velviria.almanac.fate.dialog.ExplainDialog
 import org.junit.Assert.assertEquals
@@ -79,6 +81,17 @@ class MingPanFragmentTest {
         assertTrue(view.findViewById<View>(R.id.percentView).height >= 30)
         val scroll = view.findViewById<ViewGroup>(R.id.scrollView)
         assertTrue(scroll.findViewById<View>(R.id.blockPan) != null && scroll.findViewById<View>(R.id.llShenSha) != null)
+    }
+
+    @Test
+    fun chartFlushesItsPillarsBlockWithTheScreen() {
+        val (_, chart) = open()
+        val pillars = listOf("壬申", "癸卯", "甲子", "乙丑").joinToString(",") {
+            """{"tianGan":{"value":"${it[0]}"},"diZhi":{"value":"${it[1]}"}}"""
+        }
+        chart.viewBinding.blockPan.data = Gson().fromJson("""{"siZhu":[$pillars]}""", Pan::class.java)
+        chart.viewBinding.executePendingBindings()
+        assertEquals("壬", chart.requireView().findViewById<TextView>(R.id.tvGanYear).text.toString())
     }
 
     @Test
