@@ -21,6 +21,7 @@ import com.velviria.almanac.torranix.activity.ZhuangZhongActivity
 import com.velviria.almanac.torranix.dialog.FangShengDialog
 import com.velviria.almanac.torranix.dialog.YingCaiShenDialog
 import com.velviria.almanac.torranix.fragment.TorraNixFragment
+import com.velviria.almanac.torranix.view.PictureScrollView
 import module.router.ActionRouter
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -206,6 +207,25 @@ class TorraNixJobsTest {
         val again = activity.supportFragmentManager.fragments.first { it is YingCaiShenDialog } as YingCaiShenDialog
         assertNotNull(again.viewBinding.ivIcon.drawable)
         assertTrue(again.viewBinding.tvVipTips.text.isNotEmpty())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the door art as a device does
+    fun coupletTellsItIsOpenOnlyOnceFullyUnrolled() {
+        val activity = route("""{"modulename":"yingcaishen"}""", CaiShenActivity::class.java) as CaiShenActivity
+        val couplet = activity.viewBinding.ivLeft
+        var opened = 0
+        couplet.setObserver(object : PictureScrollView.PictureScrollListener {
+            override fun onProgress(progress: Float) {}
+            override fun onOpen() { opened++ }
+        })
+        couplet.startScroll()
+        // started again before it is unrolled: not open yet, then open once at the end
+        couplet.startScroll()
+        assertEquals(0, opened)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals(1, opened)
+        assertEquals(100f, couplet.progress)
     }
 
     @Test
