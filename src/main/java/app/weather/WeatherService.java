@@ -173,7 +173,7 @@ public interface WeatherService extends IProvider {
     long getCacheAge(Context context, String code, String source);
 
     /**
-     * Keyed by city id, while setUpdateTime takes no city id.
+     * Keyed by the city's name, as its weather was saved under, while setUpdateTime takes no city.
      */
     long getUpdateTime(String cityId);
 
