@@ -61,13 +61,7 @@ public class FyHomeActivityTest {
         assertEquals(FyHomeActivity.class.getName(), intent.getComponent().getClassName());
 
         Activity home = Robolectric.buildActivity(FyHomeActivity.class, intent).setup().get();
-        ListView list = home.findViewById(R.id.fy_dadefuyun_listview);
-        // The out and in animations run as the screen is drawn; the list is filled in between.
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 10 && list.getAdapter().getCount() == 0; i++) {
-            home.getWindow().getDecorView().draw(canvas);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
+        ListView list = filledCharmList(home);
         // ext_data 5 is box 4, which shows the charms of box 6 (type 7): the user's copy by its name.
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("太岁符", ((TextView) ((android.view.ViewGroup) row).getChildAt(0)).getText().toString());
@@ -110,12 +104,7 @@ public class FyHomeActivityTest {
         KeyValueStore.INSTANCE.putString("fy_payed_dalroza", "[{\"type\":7,\"id\":0,\"fuName\":\"太岁符\"}]");
         ModuleRouter.INSTANCE.routeModule(RuntimeEnvironment.getApplication(), "dalroza", "{\"data\":\"0\"}", false, () -> kotlin.Unit.INSTANCE);
         Activity home = Robolectric.buildActivity(FyHomeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        ListView homeList = home.findViewById(R.id.fy_dadefuyun_listview);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 10 && homeList.getAdapter().getCount() == 0; i++) {
-            home.getWindow().getDecorView().draw(canvas);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
+        ListView homeList = filledCharmList(home);
         View homeRow = homeList.getAdapter().getView(0, null, homeList);
         assertEquals("太岁符", ((TextView) ((android.view.ViewGroup) homeRow).getChildAt(0)).getText().toString());
 
@@ -157,5 +146,16 @@ public class FyHomeActivityTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         HighLightView guide = new HighLightView(activity).setIntercept(false);
         assertFalse(guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
+    }
+
+    /** The home's charm list once filled: the out and in animations run as the screen is drawn, the list is filled in between. */
+    private static ListView filledCharmList(Activity home) {
+        ListView list = home.findViewById(R.id.fy_dadefuyun_listview);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10 && list.getAdapter().getCount() == 0; i++) {
+            home.getWindow().getDecorView().draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        return list;
     }
 }
