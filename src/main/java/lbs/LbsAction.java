@@ -99,7 +99,8 @@ public class LbsAction extends BaseLocationClient {
         notifyLocationResult(context, result, ILocationClient.RESULT.SUCCESS);
     }
 
-    private static boolean hasPermission(Context context) {
+    /** Whether coarse or fine location is granted; the weather service answers its permission check from it. */
+    public static boolean hasPermission(Context context) {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }

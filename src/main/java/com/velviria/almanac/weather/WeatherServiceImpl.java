@@ -1,14 +1,12 @@
 package com.velviria.almanac.weather;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageManager;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import callback.AlarmCallback;
+import lbs.LbsAction;
 import callback.ForecastCallback;
 import callback.LocationCallback;
 import callback.WeatherCallback;
@@ -324,8 +322,7 @@ public class WeatherServiceImpl implements WeatherService {
     // 判断是否允许定位
     @Override
     public boolean isLocationPermitted(Context context) {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return LbsAction.hasPermission(context);
     }
 
     // 检查通知是否开启
